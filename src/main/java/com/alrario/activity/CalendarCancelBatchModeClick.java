@@ -1,0 +1,41 @@
+package com.alrario.activity;
+
+import android.view.View;
+
+final class CalendarCancelBatchModeClick implements View.OnClickListener {
+
+	final SalaryInDetailCalendarActivity activity;
+
+	CalendarCancelBatchModeClick(SalaryInDetailCalendarActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Restores the normal calendar layout. This is the toggle's leave path, with the navigation
+	 * views also shown again.
+	 */
+	public final void onClick(View v) {
+		activity.batchText.setVisibility(View.VISIBLE);
+		activity.detailText.setVisibility(View.GONE);
+		activity.btnOk.setVisibility(View.GONE);
+		activity.backButton.setVisibility(View.VISIBLE);
+		activity.backView.setVisibility(View.VISIBLE);
+		activity.monthText.setVisibility(View.VISIBLE);
+		activity.leftRightLayout.setVisibility(View.VISIBLE);
+		activity.goTodayText.setVisibility(View.VISIBLE);
+		activity.bottomItemLayout.setVisibility(View.VISIBLE);
+		activity.bottomItem2Layout.setVisibility(View.GONE);
+		// Mode is cleared before the adapter reads it, so the adapter leaves batch mode.
+		activity.multiSelect = false;
+		activity.btnOk.setVisibility(View.GONE);
+		activity.topTitleLayout.setVisibility(View.VISIBLE);
+		activity.calendarAdapter.c = 0;
+		SalaryInDetailCalendarActivity.access$5200(activity);
+		boolean multiSelect = activity.multiSelect;
+		activity.calendarAdapter.a(Boolean.valueOf(multiSelect));
+		int selectedPosition = activity.selectedPosition;
+		activity.calendarAdapter.a(selectedPosition);
+		activity.calendarAdapter.notifyDataSetChanged();
+	}
+}

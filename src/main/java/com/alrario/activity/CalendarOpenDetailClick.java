@@ -1,0 +1,25 @@
+package com.alrario.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class CalendarOpenDetailClick implements View.OnClickListener {
+
+	final SalaryInDetailCalendarActivity activity;
+
+	CalendarOpenDetailClick(SalaryInDetailCalendarActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public final void onClick(View vv) {
+		Intent intent = new Intent();
+		Class<SalaryInDetailActivity> targetClass = SalaryInDetailActivity.class;
+		// Uses the activity's stored context to build the launch intent.
+		intent.setClass(activity.context, targetClass);
+		activity.startActivity(intent);
+		// The red-dot flag is cleared after launching, so opening the detail screen marks it as
+		// seen.
+		activity.preferences.a("isCalendarDetailRed", false);
+	}
+}

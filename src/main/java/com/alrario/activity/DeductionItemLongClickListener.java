@@ -1,0 +1,27 @@
+package com.alrario.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alrario.gai.entity.DedAdd;
+
+/**
+ * Long press passes the deduction's item key to dataSummaryActivity.deleteItem.
+ */
+final class DeductionItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    
+    final dataSummaryActivity activity;
+    
+    DeductionItemLongClickListener(dataSummaryActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> parent, View view,
+            int position, long id) {
+        dataSummaryActivity.deleteItem(activity,
+                ((DedAdd) activity.dedAdds.get(position)).item);
+        // Returning false reports the long press as not consumed.
+        return false;
+    }
+}

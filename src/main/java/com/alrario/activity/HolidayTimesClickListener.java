@@ -1,0 +1,24 @@
+package com.alrario.activity;
+
+import android.view.View;
+
+final class HolidayTimesClickListener
+    implements android.view.View.OnClickListener
+{
+
+    HolidayTimesClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    {
+        super();
+		this.activity = salarytimessetupactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Passes holidayTimesText with true, as the normal and weekend rate fields do. The otType
+        // fields pass false.
+        Salary_times_setup_Activity.access$3900(activity, activity.holidayTimesText, true);
+    }
+    final Salary_times_setup_Activity activity;
+
+}

@@ -1,0 +1,28 @@
+package com.alrario.activity;
+
+import com.alrario.gai.sync.ResultCallback;
+
+final class InviteResultCallback
+    implements ResultCallback
+{
+
+    InviteResultCallback(InviterDialogClickListener inviterdialogclicklistener)
+    {
+        super();
+		this.owner = inviterdialogclicklistener;
+    }
+
+    @Override
+    public final void onResult(int i, String s, Object obj)
+    {
+        // Only result code 0 shows the code and stores it under "Inviter". Any other code leaves
+        // the label with the text set before sending.
+        if(i==0)
+        {
+            owner.owner.inviterText.setText(owner.owner.inviterCode);
+            owner.owner.preferences.putString("Inviter", owner.owner.inviterCode);
+        }
+    }
+    
+    final InviterDialogClickListener owner;
+}

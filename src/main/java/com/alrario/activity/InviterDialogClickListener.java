@@ -1,0 +1,32 @@
+package com.alrario.activity;
+
+import android.content.DialogInterface;
+
+import com.alrario.gai.sync.SoapRequest;
+
+final class InviterDialogClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    InviterDialogClickListener(SetupActivity setupactivity)
+    {
+        super();
+		this.owner = setupactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        owner.inviterCode = owner.inviterInput.getText().toString().toUpperCase();
+        // The code is upper-cased, and only a six-character code is sent. Any other length is
+        // ignored and leaves the label unchanged.
+        if(owner.inviterCode.length() == 6)
+        {
+        	owner.inviterText.setText("更新中...");
+        	SoapRequest request=owner.syncHelper.requestFactory.createInviterRequest(owner.inviterCode);
+	        owner.syncHelper.sendRequest(request, true, "更新中...", new InviteResultCallback(this));
+        }
+    }
+
+    final  SetupActivity owner;
+}

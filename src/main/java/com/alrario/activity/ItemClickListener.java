@@ -1,0 +1,53 @@
+package com.alrario.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+final class ItemClickListener
+    implements android.view.View.OnClickListener
+{
+
+    ItemClickListener(WorkShiftAdapter adapter, int position)
+    {
+        super();
+		this.adapter = adapter;
+		this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // suppressClick swallows exactly one click and then resets itself.
+        if(adapter.suppressClick)
+        {
+        	adapter.suppressClick = false;
+            return;
+        }
+        Intent intent = new Intent();
+        switch(view.getId())
+        {
+        // shiftType is parsed with Integer.valueOf, so it must be a numeric string. The context
+        // must be an Activity to start this for a result with request code 0.
+        case R.id.LL_time1:
+            intent.setClass(adapter.context,SalaryWorkTypeSelectActivity.class);
+            intent.putExtra("shiftType", Integer.valueOf(((SalaryRecord)adapter.items.get(position)).shiftType));
+            intent.putExtra("position", position);
+            intent.putExtra("txt_date", ((SalaryRecord)adapter.items.get(position)).date);
+            ((Activity)adapter.context).startActivityForResult(intent, 0);
+			return;
+            case R.id.LL_time2:
+            {
+        	adapter.items.get(position);
+        	break;
+            }
+            case R.id.LL_time3:
+            {
+        	adapter.items.get(position);
+        	break;
+            }
+        }
+    }
+    final WorkShiftAdapter adapter;
+    final int position;
+}

@@ -1,0 +1,22 @@
+package com.alrario.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class MinutesTouchListener implements View.OnTouchListener {
+	final DataSummaryOvertimeActivity activity;
+	
+	MinutesTouchListener(DataSummaryOvertimeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Input type 0 keeps the system keyboard hidden; returning false still lets the field take
+	 * focus.
+	 */
+	public final boolean onTouch(final View v, final MotionEvent keyEvent) {
+		activity.hoursTouched = true;
+		activity.hoursEdit.setInputType(0);
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.alrario.activity;
+
+import android.view.View;
+
+final class OtType2ClickListener
+    implements android.view.View.OnClickListener
+{
+
+    OtType2ClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    {
+        super();
+		this.activity = salarytimessetupactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Passes otType2Text with false, like the other otType fields. The three rate fields pass
+        // true instead.
+        Salary_times_setup_Activity.access$3900(activity, activity.otType2Text, false);
+    }
+    final Salary_times_setup_Activity activity;
+}

@@ -1,0 +1,25 @@
+package com.alrario.activity;
+
+import android.view.View;
+
+final class OtType3ClickListener
+    implements android.view.View.OnClickListener
+{
+
+    OtType3ClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    {
+        super();
+		this.activity = salarytimessetupactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Passes otType3Text with false, like the other otType fields. The three rate fields pass
+        // true instead.
+        Salary_times_setup_Activity.access$3900(activity, activity.otType3Text, false);
+    }
+    final Salary_times_setup_Activity activity;
+
+
+}

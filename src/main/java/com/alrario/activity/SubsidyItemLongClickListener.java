@@ -1,0 +1,27 @@
+package com.alrario.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alrario.gai.entity.SubAdd;
+
+/**
+ * Long press passes the subsidy's item key to dataSummaryActivity.deleteItem.
+ */
+final class SubsidyItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    
+    final dataSummaryActivity activity;
+    
+    SubsidyItemLongClickListener(dataSummaryActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> parent, View view,
+            int position, long id) {
+        dataSummaryActivity.deleteItem(activity,
+                ((SubAdd) activity.subAdds.get(position)).item);
+        // Returning false reports the long press as not consumed.
+        return false;
+    }
+}

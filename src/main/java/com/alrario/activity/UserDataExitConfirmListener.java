@@ -1,0 +1,21 @@
+package com.alrario.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Saves the salary settings before the activity finishes.
+ */
+final class UserDataExitConfirmListener implements DialogInterface.OnClickListener {
+	
+	final userDataSetActivity activity;
+	
+	UserDataExitConfirmListener(userDataSetActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.saveSalarySettings();
+		activity.finish();
+	}
+}

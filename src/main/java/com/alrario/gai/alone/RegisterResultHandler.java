@@ -1,0 +1,43 @@
+package com.alrario.gai.alone;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dalvario.dgq.net.ResponseListener;
+import com.alrario.gai.base.BaseApp;
+
+final class RegisterResultHandler implements ResponseListener {
+    final User_reg_add_Activity activity;
+
+    RegisterResultHandler(User_reg_add_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(int status, String message, Object data) {
+        User_reg_add_Activity.dismissLoadingDialog(activity);
+        if (status == 0) {
+            activity.userManager.put("is_new_login", false);
+            activity.preferences.put("mobile", activity.phoneNum);
+            BaseApp.userSession.syncProfileFromJson(data);
+            activity.userDao.updateFlag("good", "post", BaseApp.userSession.activated);
+            activity.settingsDao.updateFlag(BaseApp.userSession.activated);
+            activity.statDao.refreshFlag(BaseApp.userSession.activated);
+            BaseApp.userSession.loadUser();
+            BaseApp.getInstance().putCacheObject("MineFragmentOnResume", true);
+            User_reg_add_Activity.finishRegistration(activity);
+        } else if (status == -9) {
+            Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT).show();
+        } else if (status == -1) {
+            User_reg_add_Activity.openMainPage(activity);
+        } else {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onFailure(int status, String message, Object data) {
+        User_reg_add_Activity.dismissLoadingDialog(activity);
+        Log.i("TAG", "状态---->" + status + "\n消息------>" + message + "\n结果------>" + data.toString());
+    }
+}

@@ -1,0 +1,53 @@
+package com.alrario.gai.bill;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.alrario.gai.adapter.FactoryInfoAdapter;
+
+import java.util.ArrayList;
+
+final class SearchFactoryHandler extends Handler {
+
+	final SearchFactoryActivity activity;
+
+	SearchFactoryHandler(SearchFactoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 0:
+			// An empty query leaves the existing heading text unchanged.
+			if (!activity.searchEdit.getText().toString().equals("")) {
+				activity.resultCountView.setText("你搜到了这些公司");
+			}
+
+			activity.progressBar.setVisibility(View.INVISIBLE);
+			activity.resultList.setVisibility(View.VISIBLE);
+			activity.emptyLayout.setVisibility(View.GONE);
+			activity.pendingData = msg.obj;
+			activity.factories = new ArrayList();
+			activity.factories = activity.locationHelper
+					.parseFactories(activity.pendingData);
+			// onFactoriesLoaded runs before locationReady is set, so it still sees the earlier
+			// flag value.
+			activity.onFactoriesLoaded();
+			activity.locationReady = true;
+			activity.factoryAdapter = new FactoryInfoAdapter(
+					activity.context, activity.factories,
+					activity.isEmptyQuery);
+			activity.resultList.setAdapter(activity.factoryAdapter);
+
+			break;
+		// Any other message hides the list and shows the empty layout.
+		default:
+			activity.progressBar.setVisibility(View.INVISIBLE);
+			activity.resultList.setVisibility(View.GONE);
+			activity.emptyLayout.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.alrario.gai.calender;
+
+import android.view.View;
+
+final class BackClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final CalenderActivity activity;
+
+    BackClickListener(CalenderActivity calenderactivity)
+    {
+        activity = calenderactivity;
+    }
+
+    /**
+     * Same as CloseClickListener: finishes with no result.
+     */
+    @Override
+    public final void onClick(View view)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,157 @@
+package com.alrario.gai.calender;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+
+import java.util.Calendar;
+
+/**
+ * One month page of the calendar pager. The page number maps to a month through
+ * CalendarUtils.getMonthCalendar.
+ */
+public final class CalendarPageFragment extends Fragment
+{
+    /**
+     * The weekday header starts on Sunday, matching MonthInfo's first-weekday offset where Sunday
+     * is 0.
+     */
+    public final class WeekdayHeaderAdapter extends BaseAdapter
+    {
+
+        private Activity activity;
+        int dayNames[] = {
+            R.string.Sun, R.string.Mon, R.string.Tue, R.string.Wed, R.string.Thu, R.string.Fri, R.string.Sat
+        };
+
+        @Override
+        public final int getCount()
+        {
+            return dayNames.length;
+        }
+
+        @Override
+        public final Object getItem(int i)
+        {
+            return Integer.valueOf(dayNames[i]);
+        }
+
+        @Override
+        public final long getItemId(int i)
+        {
+            return (long)i;
+        }
+
+        @Override
+        public final View getView(int i, View view, ViewGroup viewgroup)
+        {
+            LinearLayout linearlayout = new LinearLayout(activity);
+            TextView textview = new TextView(activity);
+            textview.setFocusable(false);
+            textview.setBackgroundColor(0);
+            linearlayout.setOrientation(1);
+            // 17 is Gravity.CENTER. The 1 above is LinearLayout.VERTICAL.
+            textview.setGravity(17);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+            ((Integer)getItem(i)).intValue();
+            // -7829368 is Color.GRAY. The background set earlier is replaced by the resource
+            // color.
+            textview.setTextColor(-7829368);
+            textview.setBackgroundColor(getResources().getColor(R.color.cal_title_text_6));
+            textview.setText(((Integer)getItem(i)).intValue());
+            linearlayout.addView(textview, layoutparams);
+            return linearlayout;
+        }
+
+        public WeekdayHeaderAdapter(Activity activity1)
+        {
+            activity = activity1;
+        }
+    }
+
+
+    private int page;
+    private Calendar calendar;
+    private Context context;
+    CalendarGridViewAdapter adapter;
+    /**
+     * Static and shared by every page. Each newInstance call overwrites it, so the listener passed
+     * to the most recently created page receives all events.
+     */
+    static CalendarSelectionListener listener;
+
+    public CalendarPageFragment()
+    {
+    }
+
+    /**
+     * newInstance must run before onCreate, which calls listener without a null check.
+     */
+    public static Fragment newInstance(int i, CalendarSelectionListener calendarselectionlistener)
+    {
+        CalendarPageFragment calendarpagefragment = new CalendarPageFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("page", i);
+        calendarpagefragment.setArguments(bundle);
+        listener = calendarselectionlistener;
+        return calendarpagefragment;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        page = getArguments().getInt("page");
+        calendar = CalendarUtils.getMonthCalendar(page);
+        context = getActivity().getApplicationContext();
+        adapter = new CalendarGridViewAdapter(getActivity(), calendar, context);
+        // Reports every newly built adapter. The listener therefore holds the adapter of whichever
+        // page was created last, not necessarily the visible one.
+        listener.onAdapterChanged(adapter);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        ViewGroup rootView = (ViewGroup)layoutinflater.inflate(R.layout.calendar_view, viewgroup, false);
+        GridView headerGrid = (GridView)rootView.findViewById(R.id.gridview);
+        WeekdayHeaderAdapter headerAdapter = new WeekdayHeaderAdapter(getActivity());
+        int i = Color.parseColor("#EBEBEB");
+        int j = getResources().getColor(R.color.jjb_color_FFFFFF);
+        setupGrid(headerGrid, headerAdapter, i);
+        GridView dayGrid = (GridView)rootView.findViewById(R.id.calendarView);
+        setupGrid(dayGrid, adapter, j);
+        dayGrid.setOnItemClickListener(new CalendarItemClickListener(this));
+        return rootView;
+    }
+
+    /**
+     * Lays out seven equal columns and shifts them right by half the leftover width. For a width
+     * of 1080: 1080/7 = 154, 154*7 = 1078, padding 1.
+     */
+    private void setupGrid(GridView gridview, BaseAdapter baseadapter, int i)
+    {
+        gridview.setNumColumns(7);
+        // 16 is Gravity.CENTER_VERTICAL.
+        gridview.setGravity(16);
+        gridview.setVerticalSpacing(1);
+        gridview.setHorizontalSpacing(1);
+        gridview.setBackgroundColor(i);
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
+        i = display.getWidth() / 7;
+        gridview.setPadding((display.getWidth() - i * 7) / 2, 0, 0, 0);
+        gridview.setAdapter(baseadapter);
+    }
+}

@@ -1,0 +1,12 @@
+package com.alrario.gai.calender;
+
+/**
+ * Receives each newly built page adapter, plus day taps identified by grid cell position.
+ */
+public interface CalendarSelectionListener
+{
+
+    public abstract void onAdapterChanged(CalendarGridViewAdapter calendargridviewadapter);
+
+    public abstract void onDaySelected(int i, CalendarGridViewAdapter calendargridviewadapter);
+}

@@ -1,0 +1,24 @@
+package com.alrario.gai.calender;
+
+import android.view.View;
+
+final class CloseClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final CalenderActivity activity;
+
+    CloseClickListener(CalenderActivity calenderactivity)
+    {
+        activity = calenderactivity;
+    }
+
+    /**
+     * Finishes the activity without setting a result.
+     */
+    @Override
+    public final void onClick(View view)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,60 @@
+package com.alrario.gai.calender;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alrario.gai.dbmanager.OP_type;
+
+final class HourItemClickListener implements AdapterView.OnItemClickListener {
+    final Hour_select owner;
+
+    HourItemClickListener(Hour_select owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The cell text is an hour count such as "1.5". For example, that gives 90 minutes, so
+        // hour 1 and min 30.
+        String hourStr = owner.cellAdapter.getCell(position).split("\\;")[1];
+        owner.selectHourCell(position);
+        String currentTime;
+        int tempFloat;
+        int hour;
+        int min;
+        // The operation is logged only on the first tap after wheelReady is set.
+        if (owner.wheelReady) {
+            owner.dbManager.logOperation("059",OP_type.onClick);
+            owner.wheelReady = false;
+        }
+        if(owner.recordType.equalsIgnoreCase("overtime")){
+            tempFloat = (int) (Float.parseFloat(hourStr)* 60);
+            hour =  tempFloat/ 60;
+            min =  tempFloat%60;
+            owner.hourText= String.valueOf(hour);
+            owner.minText= String.valueOf(min);
+            owner.dataChanged = true;
+            currentTime = String.valueOf(tempFloat);
+            String hourValue = String.valueOf(hour);
+            owner.otRecord.otHours = hourValue;
+            // otMinutes holds the total minutes (90 in the example above), not the leftover
+            // minutes.
+            owner.otRecord.otMinutes = currentTime;
+            owner.timeTitleTotalText.setText(owner.hourText + "小时" + owner.minText + "分钟");
+        }else{
+            tempFloat = (int) (Float.parseFloat(hourStr)* 60);
+            hour =  tempFloat/ 60;
+            min =  tempFloat%60;
+            owner.leaveHourText= String.valueOf(hour);
+            owner.leaveMinText= String.valueOf(min);
+            owner.dataChanged = true;
+            currentTime = String.valueOf(tempFloat);
+            String hourValue = String.valueOf(hour);
+            owner.otRecord.leaveHours = hourValue;
+            // leaveMinutes likewise holds the total minutes.
+            owner.leaveRecord.leaveMinutes = currentTime;
+            owner.timeTitleTotalText.setText(owner.leaveHourText + "小时" + owner.leaveMinText + "分钟");
+        }
+
+    }
+}

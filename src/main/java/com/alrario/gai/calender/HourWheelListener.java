@@ -1,0 +1,18 @@
+package com.alrario.gai.calender;
+
+import com.alrario.gai.wheel.widget.OnWheelChangedListener;
+
+/**
+ * Holds the owner but does nothing when the wheel value changes.
+ */
+final class HourWheelListener implements OnWheelChangedListener {
+    final Hour_select owner;
+
+    HourWheelListener(Hour_select out) {
+        owner = out;
+    }
+
+    @Override
+    public final void onChanged(int oldValue, int newValue) {
+    }
+}

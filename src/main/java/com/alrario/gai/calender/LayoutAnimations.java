@@ -1,0 +1,117 @@
+package com.alrario.gai.calender;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LayoutAnimationController;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Factories for layout animations applied to a container's children in normal order (setOrder 0).
+ * Each child is delayed by the given fraction of the animation's duration.
+ */
+public final class LayoutAnimations
+{
+
+    public static LayoutAnimationController fadeInAnimation()
+    {
+        Animation animation = new AlphaAnimation(0.0F, 1.0F);
+        animation.setDuration(500L);
+        LayoutAnimationController layoutanimationcontroller = new LayoutAnimationController(animation);
+        layoutanimationcontroller.setOrder(0);
+        return layoutanimationcontroller;
+    }
+
+    /**
+     * Fades in while sliding down from one parent height above over 500 ms. TranslateAnimation
+     * type 2 is relative to the parent.
+     */
+    public static LayoutAnimationController fadeSlideDownAnimation()
+    {
+        // false means each child animation keeps its own interpolator.
+        Object obj = new AnimationSet(false);
+        Animation animation = new AlphaAnimation(0.0F, 1.0F);
+        animation.setDuration(500L);
+        ((AnimationSet) (obj)).addAnimation(animation);
+        animation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, -1F, 2, 0.0F);
+        animation.setDuration(500L);
+        ((AnimationSet) (obj)).addAnimation(animation);
+        // With a 0.5 delay on 500 ms, each child starts 250 ms after the previous one.
+        obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
+        ((LayoutAnimationController) (obj)).setOrder(0);
+        return ((LayoutAnimationController) (obj));
+    }
+
+    /**
+     * Same as the slide-down version, but starts one parent height below and runs over 300 ms.
+     */
+    public static LayoutAnimationController fadeSlideUpAnimation()
+    {
+        Object obj = new AnimationSet(false);
+        Animation animation = new AlphaAnimation(0.0F, 1.0F);
+        animation.setDuration(300L);
+        ((AnimationSet) (obj)).addAnimation(animation);
+        animation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 1.0F, 2, 0.0F);
+        animation.setDuration(300L);
+        ((AnimationSet) (obj)).addAnimation(animation);
+        obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
+        ((LayoutAnimationController) (obj)).setOrder(0);
+        return ((LayoutAnimationController) (obj));
+    }
+
+    /**
+     * Type 1 is relative to the view itself, so each child starts one of its own widths to the
+     * left.
+     */
+    public static LayoutAnimationController fadeSlideFromLeftAnimation()
+    {
+        Object obj = new AnimationSet(false);
+        Animation animation = new AlphaAnimation(0.0F, 1.0F);
+        animation.setDuration(300L);
+        ((AnimationSet) (obj)).addAnimation(animation);
+        animation = new TranslateAnimation(1, -1F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+        animation.setDuration(300L);
+        ((AnimationSet) (obj)).addAnimation(animation);
+        obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
+        ((LayoutAnimationController) (obj)).setOrder(0);
+        return ((LayoutAnimationController) (obj));
+    }
+
+    /**
+     * Starts one own width to the right and runs over 500 ms.
+     */
+    public static LayoutAnimationController fadeSlideFromRightAnimation()
+    {
+        Object obj = new AnimationSet(false);
+        Animation animation = new AlphaAnimation(0.0F, 1.0F);
+        animation.setDuration(500L);
+        ((AnimationSet) (obj)).addAnimation(animation);
+        animation = new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+        animation.setDuration(500L);
+        ((AnimationSet) (obj)).addAnimation(animation);
+        obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
+        ((LayoutAnimationController) (obj)).setOrder(0);
+        return ((LayoutAnimationController) (obj));
+    }
+
+    /**
+     * "L" gives 90 degrees; any other value, including lowercase "l", gives -90. Children start 20
+     * ms apart (0.1 of 200 ms).
+     */
+    public static LayoutAnimationController flipAnimation(String s)
+    {
+        float f;
+        if(s.equals("L"))
+        {
+            f = 90F;
+        } else
+        {
+            f = -90F;
+        }
+        Animation animation = new FlipAnimation(f);
+        animation.setDuration(200L);
+        LayoutAnimationController layoutanimationcontroller = new LayoutAnimationController(animation, 0.1F);
+        layoutanimationcontroller.setOrder(0);
+        return layoutanimationcontroller;
+    }
+}

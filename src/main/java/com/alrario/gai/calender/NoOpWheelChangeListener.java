@@ -1,0 +1,23 @@
+package com.alrario.gai.calender;
+
+import com.alrario.gai.wheel.widget.OnWheelChangedListener;
+
+final class NoOpWheelChangeListener
+    implements OnWheelChangedListener
+{
+
+    final HourSelectActivity activity;
+
+    NoOpWheelChangeListener(HourSelectActivity hourselectactivity)
+    {
+        activity = hourselectactivity;
+    }
+
+    /**
+     * Accepts wheel changes and does nothing with them.
+     */
+    @Override
+    public final void onValueChanged(int i, int j)
+    {
+    }
+}

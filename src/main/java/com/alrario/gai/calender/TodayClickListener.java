@@ -1,0 +1,24 @@
+package com.alrario.gai.calender;
+
+import android.view.View;
+
+final class TodayClickListener implements android.view.View.OnClickListener
+{
+    final CalenderActivity activity;
+
+    TodayClickListener(CalenderActivity calenderactivity)
+    {
+        activity = calenderactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // If the page changes, the posted page-change runnable runs after initialPage is set to
+        // 500. It then takes the equal-page branch and leaves cycleIndex unchanged.
+        activity.viewPager.setCurrentItem(500);
+        activity.initialPage = 500;
+        activity.updateMonthView();
+        activity.updateSalaryInfo();
+    }
+}

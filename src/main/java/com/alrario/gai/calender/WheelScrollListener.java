@@ -1,0 +1,25 @@
+package com.alrario.gai.calender;
+
+import com.alrario.gai.wheel.widget.OnWheelClickListener;
+import com.alrario.gai.wheel.widget.WheelView;
+
+final class WheelScrollListener
+    implements OnWheelClickListener
+{
+
+    final HourSelectActivity activity;
+
+    WheelScrollListener(HourSelectActivity hourselectactivity)
+    {
+        activity = hourselectactivity;
+    }
+
+    /**
+     * Animates the wheel to the tapped item index instead of jumping straight to it.
+     */
+    @Override
+    public final void onWheelScrolled(WheelView wheelview, int i)
+    {
+        wheelview.setCurrentItem(i, true);
+    }
+}

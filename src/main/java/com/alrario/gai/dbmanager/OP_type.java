@@ -1,0 +1,7 @@
+package com.alrario.gai.dbmanager;
+
+public enum OP_type {
+    onResume,
+    onPause,
+    onClick
+}

@@ -1,0 +1,11 @@
+package com.alrario.gai.entity;
+
+/**
+ * City entry; code, status and sort are all strings, so they compare as text.
+ */
+public class CityInfo {
+    public String name;
+    public String code;
+    public String status;
+    public String sort;
+}

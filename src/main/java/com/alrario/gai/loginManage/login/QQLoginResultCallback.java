@@ -1,0 +1,28 @@
+package com.alrario.gai.loginManage.login;
+
+import com.alrario.gai.loginManage.model.LoginInfo;
+import com.alrario.gai.sync.ResultCallback;
+
+final class QQLoginResultCallback implements ResultCallback {
+    final QQUserInfoHandler parent;
+    QQLoginResultCallback(QQUserInfoHandler parent) {
+        this.parent = parent;
+    }
+    @Override
+    public final void onResult(int code, String message, Object data) {
+        if (code == 0) {
+            LoginInfo loginInfo = this.parent.manager.sessionHelper.parseLoginResult(data);
+            if (loginInfo == null) {
+                this.parent.callback.showContent();
+                this.parent.callback.showProgress("登录失败");
+            } else if (loginInfo.checkBackup == 1) {
+                this.parent.callback.bindItem(loginInfo, 2);
+            } else {
+                this.parent.manager.dataManager.saveLogin(Boolean.valueOf(true), Boolean.valueOf(true), loginInfo.userId, loginInfo.nickname, loginInfo.authToken, "2", "");
+                this.parent.callback.showHint(2);
+            }
+        } else {
+            this.parent.callback.showProgress(message);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.alrario.gai.promote;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+
+/**
+ * 填写邀请码
+ */
+final class ExchangeCodeClickListener implements View.OnClickListener {
+    final Promote_record activity;
+
+    ExchangeCodeClickListener(Promote_record activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // The dialog is not cancelable, so it closes only through the cancel button or a
+        // successful submit.
+        AlertDialog alertdialog = (new android.app.AlertDialog.Builder(activity.mContext)).create();
+        alertdialog.setCancelable(false);
+        View dialogView = LayoutInflater.from(activity.mContext).inflate(R.layout.jjb_hong_bao_exchange_code_dialog, null);
+        alertdialog.setView(dialogView);
+        if(alertdialog != null)
+            alertdialog.show();
+        // The content is replaced with a fresh inflation after show, so the fields below are found
+        // through alertdialog.findViewById rather than dialogView.
+        alertdialog.getWindow().setContentView(R.layout.jjb_hong_bao_exchange_code_dialog);
+        // Value 4 asks for the soft keyboard to be shown while this window is focused.
+        activity.getWindow().setSoftInputMode(4);
+        InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+        inputmethodmanager.showSoftInput(dialogView, 0);
+        inputmethodmanager.toggleSoftInput(0, 2);
+        // Stored on the activity so that ConfirmClickListener can read the typed code.
+        activity.inviterInput = (EditText)alertdialog.findViewById(R.id.et_Inviter);
+        TextView confrimText = (TextView)alertdialog.findViewById(R.id.btn_inviter_confrim);
+        TextView cancelText = (TextView)alertdialog.findViewById(R.id.btn_inviter_cancle);
+        cancelText.setOnClickListener(new CancelClickListener(this, alertdialog));
+        confrimText.setOnClickListener(new ConfirmClickListener(this, alertdialog));
+    }
+}

@@ -1,0 +1,23 @@
+package com.alrario.gai.user_info;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens Backup_remind_setup_Activity with an explicit intent and leaves this screen on the back
+ * stack.
+ */
+final class BackupRemindSetupOpenClickListener implements View.OnClickListener {
+    final Backup_remind_Activity activity;
+
+    BackupRemindSetupOpenClickListener(Backup_remind_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(activity.activity, Backup_remind_setup_Activity.class);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.alrario.gai.user_info;
+
+import com.alrario.gai.sync.ResultCallback;
+
+/**
+ * Handles the register response. onResult is empty, so the result, message and payload are all
+ * ignored.
+ */
+final class RegisterCallback implements ResultCallback {
+    final RegisterClickListener outer;
+
+    RegisterCallback(RegisterClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onResult(int result, String message, Object object) {
+    }
+}

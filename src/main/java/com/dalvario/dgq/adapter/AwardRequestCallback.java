@@ -1,0 +1,39 @@
+package com.dalvario.dgq.adapter;
+
+import android.widget.Toast;
+
+import com.dalvario.dgq.net.ResponseListener;
+
+/**
+ * Dismisses the loading dialog on both outcomes. Only code 0 removes the claimed row and refreshes
+ * the list.
+ */
+final class AwardRequestCallback
+  implements ResponseListener
+{
+  final QuestRewardAdapter.QuestRewardClickListener parent;
+
+  AwardRequestCallback(QuestRewardAdapter.QuestRewardClickListener paramQuestRewardClickListener)
+  {
+    this.parent = paramQuestRewardClickListener;
+  }
+
+  @Override
+  public final void onFailure(int paramInt, String paramString, Object paramObject)
+  {
+    this.parent.adapter.loadingDialog.dismissDialog();
+  }
+
+  @Override
+  public final void onSuccess(int paramInt, String paramString, Object paramObject)
+  {
+    this.parent.adapter.loadingDialog.dismissDialog();
+    if (paramInt == 0)
+    {
+      Toast.makeText(this.parent.adapter.context, "领取奖励成功", 0).show();
+      // Removes by the index captured when the row was bound.
+      this.parent.rewards.remove(this.parent.position);
+      this.parent.adapter.listView.refresh();
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.dalvario.dgq.adapter;
+
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.net.ResponseListener;
+
+final class DeletePostCallback implements ResponseListener {
+	final DeletePostDialogListener parent;
+
+	DeletePostCallback(DeletePostDialogListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+		// The result code is not checked before the item is removed.
+		this.parent.parent.adapter.menuDialog.hideLoading();
+		// The server message shows first, then a fixed success toast.
+		BaseApp.showToast((CharSequence) paramString);
+		if (this.parent.parent.adapter.moreDialog.isShowing()) {
+			this.parent.parent.adapter.moreDialog.cancel();
+		}
+		// Removes the index captured when the delete button was bound.
+		this.parent.parent.adapter.dynamics.remove(this.parent.parent.position);
+		BaseApp.showToast((CharSequence) "删除成功!");
+		this.parent.parent.adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+		this.parent.parent.adapter.menuDialog.hideLoading();
+		// The failure toast appears only while moreDialog is showing. Otherwise only the loading
+		// is hidden.
+		if ((this.parent.parent.adapter.moreDialog != null)
+				&& (this.parent.parent.adapter.moreDialog.isShowing())) {
+			BaseApp.showToast((CharSequence) "删除失败，请刷新再试");
+			this.parent.parent.adapter.moreDialog.cancel();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.dalvario.dgq.adapter;
+
+import com.dalvario.dgq.net.ResponseListener;
+import com.alrario.gai.base.BaseApp;
+
+/**
+ * Handles the result of a request started from a BlockConfirmListener, and reaches the adapter
+ * through that listener.
+ */
+final class DialogCallback implements ResponseListener {
+    final BlockConfirmListener outer;
+
+    DialogCallback(BlockConfirmListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, String message, Object result) {
+        PostedAdapter.dismissLoading(this.outer.adapter);
+        BaseApp.showToast(message);
+        if (this.outer.adapter.actionDialog.isShowing()) {
+            this.outer.adapter.actionDialog.cancel();
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, String message, Object result) {
+        // The loading indicator is dismissed before the null check, so it closes even when there
+        // is no action dialog.
+        PostedAdapter.dismissLoading(this.outer.adapter);
+        if (this.outer.adapter.actionDialog == null || !this.outer.adapter.actionDialog.isShowing()) {
+            return;
+        }
+        this.outer.adapter.actionDialog.cancel();
+    }
+}

@@ -1,0 +1,134 @@
+package com.dalvario.dgq.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dalvario.dgq.base.DeviceInfo;
+import com.dalvario.dgq.easemob.hxchat.utils.ListUtil;
+import com.dalvario.dgq.entity.DownLoadInfo;
+import com.alrario.gai.base.BaseApp;
+
+/**
+ * Handles download messages for DownLoadAppAdapter, on the looper of the thread that built it.
+ * Finished and failed items leave downloadList, and the queue is re-cached under "downList" each
+ * time.
+ */
+final class DownloadHandler2 extends Handler
+{
+	final DownLoadAppAdapter adapter;
+	final DownLoadAppAdapter.DownLoadViewHolder holder;
+
+	DownloadHandler2(DownLoadAppAdapter paramDownLoadAppAdapter, DownLoadAppAdapter.DownLoadViewHolder paramDownLoadViewHolder)
+	{
+		this.adapter = paramDownLoadAppAdapter;
+		this.holder = paramDownLoadViewHolder;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage)
+	{
+		int i = 0;
+		int j;
+		switch (paramMessage.what)
+		{
+			case 801:
+			{
+				// A missing "prog" counts as 0, so only an explicit 100 finishes the item and
+				// advances the queue.
+				int prog = paramMessage.getData().getInt("prog", 0);
+				Object localObject1 = paramMessage.obj;
+				DownLoadInfo localDownLoadInfo;
+				// A null obj becomes an empty DownLoadInfo, so the removal and lookups below never
+				// dereference null.
+				if (localObject1 != null)
+					localDownLoadInfo = (DownLoadInfo)localObject1;
+				else
+					localDownLoadInfo = new DownLoadInfo();
+				if (prog == 100)
+				{
+					if (ListUtil.containsItem(this.adapter.downloadList, localDownLoadInfo))
+						this.adapter.downloadList.remove(localDownLoadInfo);
+					// The queue is cached right after the removal, so a restored cache never holds
+					// the finished item.
+					BaseApp.getInstance().putCacheObject("downList", this.adapter.downloadList);
+					if (this.adapter.downloadList.size() > 0)
+					{
+						// find the next queued download in the displayed list
+						j = 0;
+						while (j < this.adapter.downloads.size()
+								&& ((DownLoadInfo)this.adapter.downloads.get(j)).app_id != ((DownLoadInfo)this.adapter.downloadList.get(0)).app_id)
+							j++;
+						// If the queue head is not among the displayed downloads, j is -1 and no
+						// next download is started.
+						if (j >= this.adapter.downloads.size())
+							j = -1;
+						if (j >= 0)
+							this.adapter.downloader.startDownload((DownLoadInfo)this.adapter.downloadList.get(0), "", this.adapter.handler, j);
+					}
+				}
+				this.adapter.notifyDataSetChanged();
+				break;
+			}
+			case 803:
+			{
+				Object localObject2 = paramMessage.obj;
+				DownLoadInfo localDownLoadInfo;
+				if (localObject2 != null)
+					localDownLoadInfo = (DownLoadInfo)localObject2;
+				else
+					localDownLoadInfo = new DownLoadInfo();
+				// The message text depends on connectivity at the moment of failure.
+				String msg = DeviceInfo.isNetworkConnected() ? "下载失败，请重新下载" : "网络连接失败，请检查网络";
+				Toast.makeText(this.adapter.context, msg, Toast.LENGTH_LONG).show();
+				// A failed item leaves the queue like a finished one, so the next queued item can
+				// start.
+				if (ListUtil.containsItem(this.adapter.downloadList, localDownLoadInfo))
+					this.adapter.downloadList.remove(localDownLoadInfo);
+				BaseApp.getInstance().putCacheObject("downList", this.adapter.downloadList);
+				if (this.adapter.downloadList.size() > 0)
+				{
+					j = 0;
+					while (j < this.adapter.downloads.size()
+							&& ((DownLoadInfo)this.adapter.downloads.get(j)).app_id != ((DownLoadInfo)this.adapter.downloadList.get(0)).app_id)
+						j++;
+					if (j >= this.adapter.downloads.size())
+						j = -1;
+					if (j >= 0)
+						this.adapter.downloader.startDownload((DownLoadInfo)this.adapter.downloadList.get(0), "", this.adapter.handler, j);
+				}
+				break;
+			}
+			case 804:
+			{
+				String str = null;
+				if (paramMessage.obj != null)
+					str = (String)paramMessage.obj;
+				// Search by identifier. i ends as the matching row, or -1 when none matches or the
+				// list is empty.
+				for (; ; )
+				{
+					if (i >= this.adapter.downloads.size())
+					{
+						i = -1;
+						break;
+					}
+					if (((DownLoadInfo) this.adapter.downloads.get(i)).identifier.equals(str))
+						break;
+					i++;
+				}
+
+				// Only status 0 rows are submitted, then set to 1, so a repeated 804 for the same
+				// identifier submits once.
+				if (i >= 0 && ((DownLoadInfo) this.adapter.downloads.get(i)).status == 0) {
+					this.adapter.submitDownloadInfo((DownLoadInfo) this.adapter.downloads.get(i));
+					((DownLoadInfo) this.adapter.downloads.get(i)).status = 1;
+					this.adapter.notifyDataSetChanged();
+				}
+				break;
+			}
+			default:
+				break;
+		}
+	}
+}

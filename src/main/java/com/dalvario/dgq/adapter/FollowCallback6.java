@@ -1,0 +1,34 @@
+package com.dalvario.dgq.adapter;
+
+import com.dalvario.dgq.entity.message.Them;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.net.ResponseListener;
+
+/**
+ * Settles an optimistic follow. Success marks the item followed and redraws the list.
+ */
+final class FollowCallback6 implements ResponseListener {
+	final Them them;
+	final ThemListAdapter adapter;
+
+	FollowCallback6(ThemListAdapter adapter, Them them) {
+		this.adapter = adapter;
+		this.them = them;
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, String message, Object data) {
+		them.isFollow = 1;
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public final void onFailure(int statusCode, String message, Object data) {
+		// Failure only resets the flag, without a redraw. message must be non-null for the
+		// blacklist check.
+		them.isFollow = 0;
+		if (message.equals("你已经被加入黑名单!")) {
+			BaseApp.showToast("你已被TA加入黑名单!");
+		}
+	}
+}

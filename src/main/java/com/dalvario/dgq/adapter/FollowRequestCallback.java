@@ -1,0 +1,54 @@
+package com.dalvario.dgq.adapter;
+
+import android.graphics.Color;
+
+import com.dalvario.dgq.entity.RankDatas;
+import com.dalvario.dgq.net.ResponseListener;
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+
+/**
+ * Updates the row's views in place and records the result in the model, so later rebinds keep the
+ * follow state.
+ */
+final class FollowRequestCallback
+  implements ResponseListener
+{
+  final RankingAdapter adapter;
+  final RankDatas datas;
+  final ItemHolder holder;
+
+  FollowRequestCallback(RankingAdapter paramRankingAdapter, RankDatas paramRankDatas, ItemHolder paramItemHolder)
+  {
+    this.adapter = paramRankingAdapter;
+    this.datas = paramRankDatas;
+    this.holder = paramItemHolder;
+  }
+
+  @Override
+  public final void onFailure(int paramInt, String paramString, Object paramObject)
+  {
+    // A failure resets the row to not-followed. paramString must be non-null, and one exact
+    // blacklist message from the server also shows a toast.
+    this.datas.isFollow = 0;
+    if (paramString.equals("你已经被加入黑名单!"))
+      BaseApp.showToast((CharSequence)"你已被TA加入黑名单!");
+  }
+
+  @Override
+  public final void onSuccess(int paramInt, String paramString, Object paramObject)
+  {
+    // Only code 0 marks the user as followed. The rebind below redraws the row from isFollow
+    // either way.
+    switch (paramInt)
+    {
+    default:
+      this.holder.setVisibility2(R.id.iv_rank_add, 0);
+      break;
+    case 0:
+      this.datas.isFollow = 1;
+      this.holder.setVisibility2(R.id.iv_rank_add, 0).setBackgroundResource2(R.id.ll_rank_add_attention, R.drawable.dgq_attention_gray_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.attention_sccusse).setTextColor2(R.id.tv_rank_attention, Color.parseColor("#888888")).setText2(R.id.tv_rank_attention, "已关注");
+    }
+    this.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,60 @@
+package com.dalvario.dgq.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dalvario.dgq.entity.PostDetail;
+import com.dalvario.dgq.net.ResponseListener;
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+
+/**
+ * Follow result handler for the feed adapter. It updates the holder's follow button in place.
+ */
+final class FollowStateCallback implements ResponseListener {
+    final PostFeedAdapter host;
+    final PostDetail detail;
+    final PostFeedAdapter.ViewHolder holder;
+    FollowStateCallback(PostFeedAdapter host, PostDetail detail, PostFeedAdapter.ViewHolder holder) {
+        this.host = host;
+        this.detail = detail;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, String message, Object result) {
+        // statusCode 0 sets is_follow to 1 and shows the grey followed style. Any other code stops
+        // the spinner and shows the message as a long toast (1 is LENGTH_LONG).
+        switch (statusCode) {
+            case 0: {
+                this.detail.is_follow = 1;
+                this.holder.compileProgress.setVisibility(View.GONE);
+                this.holder.compileIcon.setVisibility(View.VISIBLE);
+                this.holder.compileLayout.setBackgroundResource(R.drawable.dgq_attention_gray_shape);
+                this.holder.compileIcon.setImageResource(R.drawable.attention_sccusse);
+                this.holder.compileText.setTextColor(Color.parseColor("#888888"));
+                this.holder.compileText.setText("已关注");
+                break;
+            }
+            default: {
+                this.holder.compileProgress.setVisibility(View.GONE);
+                this.holder.compileIcon.setVisibility(View.VISIBLE);
+                Toast.makeText(this.host.context, message, 1).show();
+                break;
+            }
+        }
+        // The redraw runs after both branches.
+        this.host.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onFailure(int statusCode, String message, Object result) {
+        // Failure hides the spinner without touching the icon. Only the blacklist message gets a
+        // toast.
+        this.holder.compileProgress.setVisibility(View.GONE);
+        if (message.equals("你已经被加入黑名单!")) {
+            BaseApp.showToast("你已被TA加入黑名单!");
+        }
+    }
+}

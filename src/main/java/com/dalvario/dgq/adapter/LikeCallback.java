@@ -1,0 +1,26 @@
+package com.dalvario.dgq.adapter;
+
+import com.dalvario.dgq.entity.PostDanymic;
+import com.dalvario.dgq.net.ResponseListener;
+
+final class LikeCallback implements ResponseListener {
+	final PostDanymic postData;
+	final DynamicListAdapter adapter;
+
+	LikeCallback(DynamicListAdapter adapter, PostDanymic postData) {
+		this.adapter = adapter;
+		this.postData = postData;
+	}
+
+	@Override
+	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+		// Only code 0 sets goodstatus. Nothing is redrawn here and failures are ignored.
+		if (paramInt == 0) {
+			this.postData.goodstatus = 1;
+		}
+	}
+
+	@Override
+	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+	}
+}

@@ -1,0 +1,28 @@
+package com.dalvario.dgq.adapter;
+
+import android.view.View;
+
+import com.dalvario.dgq.widget.ConfirmDialog;
+
+final class MusicPermissionListener implements ConfirmDialog.ActionSheetListener {
+	final DynamicListAdapter.MusicClickListener holderOwner;
+
+	MusicPermissionListener(DynamicListAdapter.MusicClickListener holderOwner) {
+		this.holderOwner = holderOwner;
+	}
+
+	@Override
+	public final void onItemClick(int paramInt) {
+		switch (paramInt) {
+		default:
+			break;
+		// Option 0 shows the play icon and hides pause. It registers the music task and stores
+		// musicIsFirst as false in the app cache.
+		case 0:
+			this.holderOwner.holder.playIcon.setVisibility(View.VISIBLE);
+			this.holderOwner.holder.pauseIcon.setVisibility(View.GONE);
+			this.holderOwner.adapter.registerMusicTask(this.holderOwner.dynamic);
+			this.holderOwner.adapter.app.putCacheObject("musicIsFirst", Boolean.valueOf(false));
+		}
+	}
+}

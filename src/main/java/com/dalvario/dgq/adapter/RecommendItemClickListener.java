@@ -1,0 +1,71 @@
+package com.dalvario.dgq.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalvario.forum.FoundHeRecommandActivity;
+import com.dalvario.dgq.entity.JobCompanyData;
+import com.dalvario.dgq.entity.JobRecommandMan;
+import com.dalvario.dgq.entity.enums.OpType;
+import com.dalvario.dgq.net.JsonUtil;
+import com.alrario.gai.base.BaseApp;
+
+import java.util.List;
+
+/**
+ * Opens the recommender detail screen for a tapped entry in a posting's nested list.
+ */
+final class RecommendItemClickListener implements AdapterView.OnItemClickListener {
+    final JobCompanyAdapter adapter;
+    final JobCompanyData companyData;
+
+    RecommendItemClickListener(JobCompanyAdapter adapter, JobCompanyData companyData) {
+	this.adapter = adapter;
+	this.companyData = companyData;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	adapter.imageHelper.logEvent("290", OpType.onClick);
+	List<JobRecommandMan> recommenders = companyData.recommenderListindex;
+	// Positions index recommenderListindex, so taps past its end do nothing, even when more has
+	// loaded the full list.
+	if (recommenders.size() > position) {
+	    JobRecommandMan recommendInfo = recommenders.get(position);
+	    // These writes go into the list entry itself, so they remain on it afterwards.
+	    recommendInfo.company = adapter.company;
+	    recommendInfo.salary = adapter.salary;
+	    recommendInfo.ageRequirement = companyData.ageRequirement;
+	    recommendInfo.companyImage = adapter.companyImage;
+
+	    // The entry is cached both as an object and as JSON under separate keys, and "rid" is
+	    // stored in prefs, before the screen starts.
+	    BaseApp.getInstance().putCacheObject("jobRecommandMan",
+		    recommendInfo);
+	    adapter.prefs.setInt("rid", recommendInfo.id);
+	    String applPro = JsonUtil.toJson(recommendInfo);
+	    BaseApp.getInstance().putCacheObject("applPro", applPro);
+
+	    Intent it = new Intent();
+	    it.setClass(adapter.context, FoundHeRecommandActivity.class);
+	    // id, city and recommendRequirement come from adapter fields holding the last bound row's
+	    // values.
+	    it.putExtra("id", adapter.recommendId);
+	    it.putExtra("sexId", recommendInfo.sexId);
+	    it.putExtra("uid", recommendInfo.uid);
+	    it.putExtra("city", adapter.city);
+	    it.putExtra("recommenderDesc", recommendInfo.recommenderDesc);
+	    it.putExtra("realPicFull", recommendInfo.realPicFull);
+	    it.putExtra("realname", recommendInfo.realname);
+	    it.putExtra("relaPicFull", recommendInfo.realPicStatus);
+	    it.putExtra("recommendType", recommendInfo.recommendType);
+	    it.putExtra("sexControl", recommendInfo.sexControl);
+	    it.putExtra("recommendFee", recommendInfo.recommendFee);
+	    it.putExtra("recommenderMessage",
+		    recommendInfo.recommenderMessage);
+	    it.putExtra("recommendRequirement", adapter.recommendRequirement);
+	    adapter.context.startActivity(it);
+	}
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalvario.dgq.adapter;
+
+import com.dalvario.dgq.net.ResponseListener;
+
+final class RemoveItemCallback implements ResponseListener {
+	final DynamicListAdapter adapter;
+	final int actionType; // 操作类型，构造时固定为1
+	final int position;
+
+	RemoveItemCallback(DynamicListAdapter adapter, int paramInt) {
+		this.adapter = adapter;
+		this.actionType = 1;
+		this.position = paramInt;
+	}
+
+	@Override
+	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+		// Removal needs code 0 and a non-null payload. Anything else shows the server message.
+		if ((paramInt == 0) && (paramObject != null)) {
+			// actionType is always 1, so this branch runs whenever the outer check passes.
+			if (this.actionType == 1) {
+				this.adapter.dynamics.remove(this.position);
+				this.adapter.notifyDataSetChanged();
+			}
+		} else {
+			this.adapter.menuDialog.showMessage(paramString);
+		}
+	}
+
+	@Override
+	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+		this.adapter.menuDialog.showMessage(paramString);
+	}
+}

@@ -1,0 +1,33 @@
+package com.dalvario.dgq.adapter;
+
+import com.dalvario.dgq.net.ResponseListener;
+
+final class ReportCallback implements ResponseListener {
+	final int position;
+	final DynamicListAdapter adapter;
+
+	ReportCallback(DynamicListAdapter adapter, int paramInt) {
+		this.adapter = adapter;
+		this.position = paramInt;
+	}
+
+	@Override
+	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+		if (paramInt == 0) {
+			// On code 0 the post at the index captured at creation is removed, then the thanks
+			// message shows.
+			this.adapter.dynamics.remove(this.position);
+			this.adapter.notifyDataSetChanged();
+			adapter.menuDialog.showMessage("举报成功，我们会尽快处理；"
+					+ "感谢您让打工圈更加安静和谐。");
+		} else {
+			// Non-zero codes and failures both show the server message.
+			this.adapter.menuDialog.showMessage(paramString);
+		}
+	}
+
+	@Override
+	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+		this.adapter.menuDialog.showMessage(paramString);
+	}
+}

@@ -1,0 +1,44 @@
+package com.dalvario.dgq.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Bound to one page's holder. Only a completed load hides that page's progress bar. Started,
+ * failed and cancelled loads do nothing.
+ */
+final class SelectPictureLoadingListener implements ImageLoadingListener
+{
+	final SelectPicturePagerAdapter adapter;
+	final SelectPicturePagerAdapter.SelectPictureHolder holder;
+
+	SelectPictureLoadingListener(SelectPicturePagerAdapter paramSelectPicturePagerAdapter, SelectPicturePagerAdapter.SelectPictureHolder paramSelectPictureHolder)
+	{
+		this.adapter = paramSelectPicturePagerAdapter;
+		this.holder = paramSelectPictureHolder;
+	}
+
+	@Override
+	public final void onLoadingCancelled(String paramString, View paramView)
+	{
+	}
+
+	@Override
+	public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+	{
+		this.holder.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+	{
+	}
+
+	@Override
+	public final void onLoadingStarted(String paramString, View paramView)
+	{
+	}
+}

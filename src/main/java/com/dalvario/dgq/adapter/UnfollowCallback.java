@@ -1,0 +1,40 @@
+package com.dalvario.dgq.adapter;
+
+import com.dalvario.dgq.entity.UidInfo;
+import com.dalvario.dgq.net.ResponseListener;
+import com.alrario.activity.R;
+
+/**
+ * Outcome of an unfollow request. Both paths hide the spinner and rebind the list.
+ */
+final class UnfollowCallback
+  implements ResponseListener
+{
+  final FriendsAdapter adapter;
+  final ItemHolder holder;
+  final UidInfo user;
+
+  UnfollowCallback(FriendsAdapter paramFriendsAdapter, ItemHolder paramItemHolder, UidInfo paramUidInfo)
+  {
+    this.adapter = paramFriendsAdapter;
+    this.holder = paramItemHolder;
+    this.user = paramUidInfo;
+  }
+
+  @Override
+  public final void onSuccess(int code, String msg, Object data)
+  {
+    this.holder.setVisibility2(R.id.pb_attention_my, 8);
+    this.adapter.notifyDataSetChanged();
+  }
+
+  @Override
+  public final void onFailure(int code, String msg, Object data)
+  {
+    // Only isFollow is restored on failure. status stays as the click handler left it.
+    this.user.isFollow = 1;
+
+    this.holder.setVisibility2(R.id.pb_attention_my, 8);
+    this.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,33 @@
+package com.dalvario.dgq.adapter;
+
+import com.dalvario.dgq.entity.PostDanymic;
+import com.dalvario.dgq.net.ResponseListener;
+import com.alrario.gai.base.BaseApp;
+
+final class UnfollowCallback2 implements ResponseListener {
+	final PostDanymic postData;
+	final DynamicListAdapter adapter;
+
+	UnfollowCallback2(DynamicListAdapter adapter, PostDanymic postData) {
+		this.adapter = adapter;
+		this.postData = postData;
+	}
+	@Override
+	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+		// Only code 0 acts. The default branch is listed first but ends with its own break.
+		switch (paramInt) {
+		default:
+			break;
+		case 0:
+			this.postData.isFollow = 0;
+			// Message 217 goes to eventHandler only after isFollow is cleared.
+			this.adapter.eventHandler.sendEmptyMessage(217);
+		}
+	}
+
+	@Override
+	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+		// Failures only toast the server message.
+		BaseApp.showToast((CharSequence) paramString);
+	}
+}

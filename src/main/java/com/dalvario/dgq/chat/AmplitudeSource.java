@@ -1,0 +1,5 @@
+package com.dalvario.dgq.chat;
+
+public interface AmplitudeSource {
+	double getAmplitude();
+}

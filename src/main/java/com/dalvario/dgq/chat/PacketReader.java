@@ -1,0 +1,22 @@
+package com.dalvario.dgq.chat;
+
+import java.io.InputStream;
+
+/**
+ * 读取Socket服务器端发送来的消息的4字节长度头
+ */
+public final class PacketReader {
+	public static int readLength(InputStream inputStream) {
+		int length = 0;
+		try {
+			byte[] buf = new byte[4];
+			inputStream.read(buf);
+			for (int i = 0; i < 4; i++) {
+				length += (buf[i] & 0xff) << (3 - i) * 8;
+			}
+		} catch (Exception e) {
+			length = 0;
+		}
+		return length;
+	}
+}

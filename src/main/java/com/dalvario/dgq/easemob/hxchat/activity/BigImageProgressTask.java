@@ -1,0 +1,19 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+final class BigImageProgressTask implements Runnable {
+    final BigImageLoader holder;
+    final String percentText;
+    final int progress;
+
+    BigImageProgressTask(BigImageLoader h, String pt, int p) {
+        holder = h;
+        percentText = pt;
+        progress = p;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // For example, percentText "下载: " and progress 42 gives "下载: 42%".
+        holder.activity.progressDialog.setMessage(percentText + progress + "%");
+    }
+}

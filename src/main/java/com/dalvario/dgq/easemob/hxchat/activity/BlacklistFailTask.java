@@ -1,0 +1,20 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+import android.widget.Toast;
+
+import com.alrario.activity.R;
+
+final class BlacklistFailTask implements Runnable {
+    final BlacklistAddTask task;
+
+    BlacklistFailTask(BlacklistAddTask t) {
+        this.task = t;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.task.dialog.dismiss();
+        // 0 is Toast.LENGTH_SHORT. Runs on the UI thread.
+        Toast.makeText(this.task.activity.getApplicationContext(), R.string.Move_into_blacklist_failure, 0).show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class ChatKeyListener implements View.OnKeyListener {
+    final ChatActivity activity;
+
+    ChatKeyListener(ChatActivity a) {
+        this.activity = a;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Key 4 is KEYCODE_BACK. Back with an open popup closes it and the keyboard. It returns
+        // false in every case, so the event still propagates.
+        if (keyCode != 4 || this.activity.popupWindow == null || !this.activity.popupWindow.isShowing()) {
+            return false;
+        }
+        this.activity.popupWindow.dismiss();
+        ChatActivity.hideSoftKeyboard(this.activity);
+        return false;
+    }
+}

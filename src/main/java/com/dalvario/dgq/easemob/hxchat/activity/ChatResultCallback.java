@@ -1,0 +1,27 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+import com.dalvario.dgq.net.JsonUtil;
+import com.dalvario.dgq.net.ResponseListener;
+
+final class ChatResultCallback implements ResponseListener {
+    final ChatActivity activity;
+
+    ChatResultCallback(ChatActivity a) {
+        this.activity = a;
+    }
+
+    @Override // com.dalvario.dgq.net.ResponseListener
+    public final void onSuccess(int statusCode, String result, Object blob) {
+        this.activity.appliedPositionId = JsonUtil.getInt(blob, "results");
+        // A result of 0 never counts as applied, even when positionId is also 0.
+        if (this.activity.appliedPositionId != 0 && this.activity.appliedPositionId == this.activity.positionId && this.activity.applyText != null) {
+            this.activity.applyText.setText("已提交资料");
+        }
+    }
+
+    @Override // com.dalvario.dgq.net.ResponseListener
+    public final void onFailure(int statusCode, String result, Object blob) {
+        // Clears any earlier value so a stale match cannot remain.
+        this.activity.appliedPositionId = 0;
+    }
+}

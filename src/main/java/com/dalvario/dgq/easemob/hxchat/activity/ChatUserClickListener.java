@@ -1,0 +1,23 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+import android.view.View;
+
+import com.dalvario.dgq.easemob.hxchat.domain.DgqUserInfo;
+
+/**
+ * Binds one user to a click, so each view passes its own user to handleUserClick.
+ */
+final class ChatUserClickListener implements View.OnClickListener {
+    final ChatActivity activity;
+    final DgqUserInfo user;
+
+    ChatUserClickListener(ChatActivity a, DgqUserInfo u) {
+        this.activity = a;
+        this.user = u;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        ChatActivity.handleUserClick(this.activity, this.user);
+    }
+}

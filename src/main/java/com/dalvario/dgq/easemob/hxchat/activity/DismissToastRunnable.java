@@ -1,0 +1,23 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+import android.widget.Toast;
+
+/**
+ * Closes the activity's progress dialog, then shows the unblock runnable's message; duration 1 is
+ * Toast.LENGTH_LONG.
+ */
+final class DismissToastRunnable implements Runnable
+{
+  final UnblockGroupRunnable unblockRunnable;
+
+  DismissToastRunnable(UnblockGroupRunnable runnable)
+  {
+    this.unblockRunnable = runnable;
+  }
+
+  @Override
+  public final void run() {
+    this.unblockRunnable.activity.progressDialog.dismiss();
+    Toast.makeText(this.unblockRunnable.activity.getApplicationContext(), this.unblockRunnable.message, 1).show();
+  }
+}

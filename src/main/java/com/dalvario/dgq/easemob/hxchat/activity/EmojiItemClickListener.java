@@ -1,0 +1,53 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalvario.dgq.easemob.hxchat.domain.HxAttrType;
+import com.dalvario.dgq.util.EmojiData;
+import com.alrario.gai.base.BaseApp;
+
+final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
+    final ChatActivity activity;
+
+    EmojiItemClickListener(ChatActivity a) {
+        this.activity = a;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+        // Big-emotion mode sends the tag at once as a message, but only when userId is nonzero;
+        // otherwise the tap does nothing.
+        if (this.activity.bigEmotionMode) {
+            String emotionString = EmojiData.emojiTags[position];
+            if (BaseApp.userSession.userId != 0) {
+                this.activity.sendText(emotionString, HxAttrType.bgiemo, null);
+                return;
+            }
+            return;
+        }
+        this.activity.inputEditText.setFocusable(true);
+        this.activity.inputEditText.setFocusableInTouchMode(true);
+        this.activity.inputEditText.requestFocus();
+        // In @ mode the cursor first moves past the mention; a mention length of 5 puts it at 6.
+        if (this.activity.atMode) {
+            this.activity.inputEditText.setSelection(this.activity.atMentionLength + 1);
+        }
+        String symbol = BaseApp.emojiNameList.get(position);
+        if (!(this.activity.inputEditText == null || TextUtils.isEmpty(symbol))) {
+            int i2 = this.activity.inputEditText.getSelectionStart();
+            // Inserts at the cursor. setText resets the cursor, so it is set again after the
+            // symbol: cursor 3 plus a 4-char symbol gives 7.
+            Editable et = this.activity.inputEditText.getText().insert(i2, symbol);
+            this.activity.inputEditText.setText(et);
+            Editable ea = this.activity.inputEditText.getText();
+            if (ea instanceof Spannable) {
+                Selection.setSelection((Spannable) ea, i2 + symbol.length());
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+import android.content.Intent;
+
+import com.dalvario.dgq.easemob.hxchat.domain.GroupInfo;
+import com.dalvario.dgq.net.ResponseListener;
+
+final class GroupEnterCallback implements ResponseListener {
+    final PublicGroupItemClickListener parentListener;
+    final int position;
+
+    GroupEnterCallback(PublicGroupItemClickListener l, int p) {
+        this.parentListener = l;
+        this.position = p;
+    }
+
+    @Override // com.dalvario.dgq.net.ResponseListener
+    public final void onSuccess(int statusCode, String result, Object blob) {
+        this.parentListener.activity.progressDialog.dismiss();
+        // The position was captured at tap time, so the size check guards against a list that
+        // shrank meanwhile. If this check fails, or chat login is inactive, nothing opens and no
+        // message shows.
+        if (ChatLoginManager.isLoggedIn() && this.parentListener.activity.groups.size() > this.position) {
+            Intent intent = new Intent(this.parentListener.activity.context, ChatActivity.class);
+            intent.putExtra("chatType", 2);
+            intent.putExtra("groupId", ((GroupInfo) this.parentListener.activity.groups.get(this.position)).groupId);
+            intent.putExtra("groupName", ((GroupInfo) this.parentListener.activity.groups.get(this.position)).name);
+            intent.putExtra("isEntryAgain", 1);
+            this.parentListener.activity.startActivity(intent);
+        }
+    }
+
+    @Override // com.dalvario.dgq.net.ResponseListener
+    public final void onFailure(int statusCode, String result, Object blob) {
+        this.parentListener.activity.progressDialog.dismiss();
+        this.parentListener.activity.showLongToast(result);
+    }
+}

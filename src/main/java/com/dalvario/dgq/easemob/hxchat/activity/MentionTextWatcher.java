@@ -1,0 +1,51 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+final class MentionTextWatcher implements TextWatcher {
+    final ChatActivity activity;
+
+    MentionTextWatcher(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The send button replaces the more button while any text is present.
+        if (!TextUtils.isEmpty(s)) {
+            activity.moreButton.setVisibility(View.GONE);
+            activity.sendButton.setVisibility(View.VISIBLE);
+        } else {
+            activity.moreButton.setVisibility(View.VISIBLE);
+            activity.sendButton.setVisibility(View.GONE);
+        }
+
+        if (activity.atMode) {
+            String text = s.toString();
+            // In at-mode the text must contain "@" with ":" after it, or substring throws. atstr
+            // runs from "@" through ":". With atMentionLength 5, "@abcd:" (6 chars) is kept, while
+            // a longer one drops the mention and clears the input.
+            String atstr = text.substring(text.indexOf("@"), text.indexOf(":") + 1);
+            if (atstr.length() > activity.atMentionLength + 1) {
+                // 当前@已删除
+                activity.atMode = false;
+                activity.atMentionLength = 0;
+                activity.inputEditText.setText("");
+            } else {
+                activity.updateAtMention();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.view.AutoListView;
+
+/**
+ * Pull-to-refresh uses the same loader as load-more, passing onRefresh so results can tell the two
+ * apart.
+ */
+final class PublicGroupsRefreshListener implements AutoListView.OnRefreshListener {
+    final PublicGroupsActivity activity;
+
+    PublicGroupsRefreshListener(PublicGroupsActivity a) {
+        this.activity = a;
+    }
+
+    @Override // com.dalvario.dgq.view.AutoListView.OnRefreshListener
+    public final void onRefresh() {
+        PublicGroupsActivity.loadGroups(this.activity, ListenerType.onRefresh);
+    }
+}

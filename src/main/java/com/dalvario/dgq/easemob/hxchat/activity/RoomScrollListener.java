@@ -1,0 +1,32 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+import android.widget.AbsListView;
+
+final class RoomScrollListener
+  implements AbsListView.OnScrollListener
+{
+  final PublicChatRoomsActivity activity;
+
+  RoomScrollListener(PublicChatRoomsActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onScrollStateChanged(AbsListView view, int scrollState)
+  {
+    // Acts only once scrolling stops (0 is SCROLL_STATE_IDLE) and a room key is set.
+    if ((scrollState != 0) || (this.activity.roomKey == null)) {
+      return;
+    }
+    view.getLastVisiblePosition();
+    if ((this.activity.firstLoad) && (!this.activity.joining)) {
+      this.activity.listView.getCount();
+    }
+  }
+
+  @Override
+  public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  {
+  }
+}

@@ -1,0 +1,20 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+final class ShowUnblockedRunnable implements Runnable
+{
+  final BlockGroupRunnable blockRunnable;
+
+  ShowUnblockedRunnable(BlockGroupRunnable runnable)
+  {
+    this.blockRunnable = runnable;
+  }
+
+  @Override
+  public final void run() {
+    // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden row keeps its layout space.
+    this.blockRunnable.activity.blockedView.setVisibility(0);
+    this.blockRunnable.activity.unblockedView.setVisibility(4);
+
+    this.blockRunnable.activity.progressDialog.dismiss();
+  }
+}

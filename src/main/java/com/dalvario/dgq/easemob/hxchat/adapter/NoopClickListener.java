@@ -1,0 +1,17 @@
+package com.dalvario.dgq.easemob.hxchat.adapter;
+
+import android.view.View;
+
+/**
+ * Consumes clicks and does nothing with them.
+ */
+final class NoopClickListener implements View.OnClickListener {
+	final ChatMessageAdapter adapter;
+
+	NoopClickListener(ChatMessageAdapter chatmessageadapter) {
+		adapter = chatmessageadapter;
+	}
+
+	public final void onClick(View view) {
+	}
+}

@@ -1,0 +1,25 @@
+package com.dalvario.dgq.login;
+
+import com.dalvario.dgq.net.ResponseListener;
+import com.alrario.gai.base.BaseApp;
+
+final class ActivateCallback implements ResponseListener {
+    final RegisterTwoActivity activity;
+
+    ActivateCallback(RegisterTwoActivity registerTwoActivity) {
+        this.activity = registerTwoActivity;
+    }
+
+    @Override
+    public final void onSuccess(int code, String message, Object rawData) {
+        if (code==0) {
+            activity.userModel.parseImConfig(rawData);
+            BaseApp.userSession.refresh();
+            activity.getCount2();
+        }
+    }
+
+    @Override
+    public final void onFailure(int i, String s, Object obj) {
+    }
+}

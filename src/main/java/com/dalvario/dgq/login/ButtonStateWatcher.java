@@ -1,0 +1,27 @@
+package com.dalvario.dgq.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.alrario.activity.R;
+
+final class ButtonStateWatcher implements TextWatcher {
+    final RegisterOneActivity activity;
+
+    ButtonStateWatcher(RegisterOneActivity paramRegisterOneActivity) {
+        this.activity = paramRegisterOneActivity;
+    }
+
+    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    public final void afterTextChanged(Editable paramEditable) {
+        if (this.activity.passwordEdit.getText().toString().trim().length() == 0) // No password. Cancel
+            this.activity.nextButton.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
+        else if ((this.activity.phoneEdit.getText().toString().trim().length() != 0) && (this.activity.codeEdit.getText().toString().trim().length() != 0)) // Phone and verification code fine. Blue button
+            this.activity.nextButton.setBackgroundResource(R.drawable.dgq_bg_btn_blue);
+    }
+}

@@ -1,0 +1,51 @@
+package com.dalvario.dgq.login;
+
+import com.dalvario.dgq.net.ResponseListener;
+import com.alrario.gai.base.BaseApp;
+
+/**
+ * 请求登录结果Callback。
+ */
+final class QqInterResultCallback implements ResponseListener {
+
+    private final QqInterHandler handler;
+
+    QqInterResultCallback(QqInterHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onSuccess(int code, String replyMsg, Object data) {
+        handler.activity.progressDialog.dismiss();
+        switch (code) {
+            case 0:
+                BaseApp.userSession.saveFromResponse(data);
+                handler.activity.notifyLoginChanged();
+                // Reads cidbind through settings, not NetClient as the other login paths do.
+                final int cidbind = handler.activity.settings.optJsonInt(data, "cidbind");
+                handler.activity.appHelper.putInt("cidbind", cidbind);
+                handler.activity.showShortToast(replyMsg);
+                handler.activity.refreshUserData();
+                handler.activity.dbHelper.save("good", "post", BaseApp.userSession.uid);
+                handler.activity.dataCache.loadFor(BaseApp.userSession.uid);
+                handler.activity.cacheStore.refreshFor(BaseApp.userSession.uid);
+                // The source check compares a class name string, ignoring case and allowing null.
+                if (null != handler.activity.fromActivity && handler.activity.fromActivity.equalsIgnoreCase("FrontCoverActivity")) {
+                    handler.activity.enterFromCover();
+                }
+                // The static finishLogin() closes the flow, not this activity's finish().
+                LoginQQInterActivity.finishLogin();
+                break;
+            default:
+                // Any nonzero code only shows the message.
+                handler.activity.showShortToast(replyMsg);
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMsg, Object data) {
+        handler.activity.progressDialog.dismiss();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.dalvario.dgq.main;
+
+import com.dalvario.dgq.net.ResponseListener;
+
+final class MainCidBindCallback implements ResponseListener {
+
+    MainCidBindCallback(MainFragmentActivity mainfragmentactivity) {
+        activity = mainfragmentactivity;
+    }
+
+    public final void onSuccess(int i, String s, Object obj) {
+        // cidbind is set to 1 only on code 0; failures leave it unchanged.
+        if (i == 0) {
+            activity.prefs.putInt("cidbind", 1);
+        }
+    }
+
+    public final void onFailure(int i, String s, Object obj) {
+    }
+
+    final MainFragmentActivity activity;
+}

@@ -1,0 +1,73 @@
+package com.dalvario.dgq.main;
+
+import android.content.Context;
+
+import com.easemob.EMValueCallBack;
+import com.dalvario.dgq.easemob.applib.helper.BaseHelper;
+import com.dalvario.dgq.easemob.hxchat.db.DbInitializerTwo;
+import com.dalvario.dgq.easemob.hxchat.db.DbManager;
+import com.dalvario.dgq.easemob.hxchat.domain.User;
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+final class MainContactsLoadCallback implements EMValueCallBack {
+	/**
+	 * obj must be a List of user names. A duplicate name leaves a single map entry.
+	 */
+	public final void onSuccess(Object obj) {
+		List<String> list = (List<String>) obj;
+		Context context = BaseHelper.getInstance().getContext();
+		HashMap<String, User> hashmap = new HashMap<String, User>();
+        for(String username : list){
+            User user = new User();
+            user.setUsername(username);
+            MainFragmentActivity.access$5400(username, user);
+            hashmap.put(username, user);
+        }
+        // Four fixed entries are put after the server names, so a fixed entry replaces any contact
+        // with the same name.
+        User localUser = new User();
+        localUser.setUsername("item_new_friends");
+        localUser.setNick(context.getString(R.string.Application_and_notify));
+        hashmap.put("item_new_friends", localUser);
+        User localUser2 = new User();
+        String username = context.getString(R.string.group_chat);
+        localUser2.setUsername("item_groups");
+        localUser2.setNick(username);
+        localUser2.setHeader("");
+        hashmap.put("item_groups", localUser2);
+        User localUser3 = new User();
+        String username2 = context.getString(R.string.chat_room);
+        localUser3.setUsername("item_chatroom");
+        localUser3.setNick(username2);
+        localUser3.setHeader("");
+        hashmap.put("item_chatroom", localUser3);
+        User localUser4 = new User();
+        String username3 = context.getString(R.string.robot_chat);
+        localUser4.setUsername("item_robots");
+        localUser4.setNick(username3);
+        localUser4.setHeader("");
+        hashmap.put("item_robots", localUser4);
+        
+        // The map is published to BaseApp before the database is set up and written.
+        BaseApp.getInstance().setUsers(hashmap);
+        new DbInitializerTwo(context);
+        
+        // The saved list is a copy of the map's values at this point.
+        ArrayList<User> localArrayList = new ArrayList<User>(hashmap.values());
+        DbManager.getInstance().saveContacts(localArrayList);
+        // The flag is set only after the save. Done is reported only if chat is synced too.
+        BaseHelper.getInstance().setContactsSynced(true);
+        
+        if (BaseHelper.getInstance().isChatSynced())
+        	BaseHelper.getInstance().notifySyncDone();
+	}
+
+	public final void onError(int i, String s) {
+		BaseHelper.getInstance().setContactsSynced(false);
+	}
+}

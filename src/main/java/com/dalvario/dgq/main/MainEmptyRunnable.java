@@ -1,0 +1,17 @@
+package com.dalvario.dgq.main;
+
+/**
+ * Running this does no work; it only holds the listener.
+ */
+final class MainEmptyRunnable implements Runnable {
+
+    MainEmptyRunnable(
+            MainFragmentActivity.ConnectionListener connectionlistener) {
+        listener = connectionlistener;
+    }
+
+    public final void run() {
+    }
+
+    final MainFragmentActivity.ConnectionListener listener;
+}

@@ -1,0 +1,28 @@
+package com.dalvario.dgq.main;
+
+import com.dalvario.dgq.easemob.hxchat.activity.GroupsActivity;
+import com.dalvario.dgq.easemob.hxchat.utils.LastMessageFormatter;
+
+final class MainGroupRefreshTask implements Runnable {
+
+    MainGroupRefreshTask(
+            MainFragmentActivity.GroupChangeListener groupchangelistener) {
+        wrapper = groupchangelistener;
+    }
+
+    /**
+     * The dot is always refreshed. GroupsActivity is resumed only when unusedCounter is 0 and its
+     * class name is the top activity.
+     */
+    public final void run() {
+        wrapper.activity.updateMessageDot();
+        if (wrapper.activity.unusedCounter == 0
+                && LastMessageFormatter.getTopActivityName(
+                        wrapper.activity).equals(
+                        GroupsActivity.class.getName()))
+            GroupsActivity.instance
+                    .onResume();
+    }
+
+    final MainFragmentActivity.GroupChangeListener wrapper;
+}

@@ -1,0 +1,26 @@
+package com.dalvario.dgq.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class MainMessageHandler extends Handler {
+
+    MainMessageHandler(MainFragmentActivity mainfragmentactivity) {
+        this.activity = mainfragmentactivity;
+    }
+
+    /**
+     * Only what == 0 triggers work; any other message is ignored.
+     */
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+        case 0:
+            MainFragmentActivity.access$5000(activity);
+            return;
+        default:
+            return;
+        }
+    }
+
+    final MainFragmentActivity activity;
+}

@@ -1,0 +1,46 @@
+package com.dalvario.dgq.main;
+
+import android.content.Intent;
+
+import com.dalvario.forum.New_Rev;
+import com.dalvario.dgq.base.DeviceInfo;
+import com.dalvario.dgq.net.JsonUtil;
+import com.dalvario.dgq.net.ResponseListener;
+
+import org.json.JSONObject;
+
+final class MainNoticeCallback implements ResponseListener {
+
+    MainNoticeCallback(MainFragmentActivity mainfragmentactivity) {
+        this.activity = mainfragmentactivity;
+    }
+
+    /**
+     * Nothing happens when isGaiApp() is true. The result code i is not checked.
+     */
+    public final void onSuccess(int i, String s, Object obj) {
+        JSONObject jsonresults = null;
+        if (!DeviceInfo.isGaiApp()) {
+            jsonresults = JsonUtil.getJsonObject(obj, "results");
+            int j = JsonUtil.getInt(jsonresults, "status");
+            // Only status 100 or 200 opens New_Rev. The status is sent under the key spelled
+            // statu.
+            if (j == 100 || j == 200) {
+                String s1 = JsonUtil.getString(jsonresults, "url");
+                String s2 = JsonUtil.getString(jsonresults, "content");
+                Intent intent = new Intent();
+                intent.putExtra("content", s2);
+                intent.putExtra("url", s1);
+                intent.putExtra("statu", j);
+                intent.setClass(activity.context, New_Rev.class);
+                // Request code 200 marks this result when it comes back to the activity.
+                activity.startActivityForResult(intent, 200);
+            }
+        }
+    }
+
+    public final void onFailure(int i, String s, Object obj) {
+    }
+
+    final MainFragmentActivity activity;
+}

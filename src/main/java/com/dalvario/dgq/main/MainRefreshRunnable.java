@@ -1,0 +1,17 @@
+package com.dalvario.dgq.main;
+
+final class MainRefreshRunnable implements Runnable {
+
+    MainRefreshRunnable(MainFragmentActivity mainfragmentactivity) {
+        activity = mainfragmentactivity;
+    }
+
+    /**
+     * Wraps updateMessageDot so it can be posted as a Runnable.
+     */
+    public final void run() {
+        activity.updateMessageDot();
+    }
+
+    final MainFragmentActivity activity;
+}

@@ -1,0 +1,27 @@
+package com.dalvario.dgq.main;
+
+import com.dalvario.dgq.net.ResponseListener;
+
+final class MainTaskCallback implements ResponseListener {
+
+    MainTaskCallback(MainFragmentActivity mainfragmentactivity) {
+        this.activity = mainfragmentactivity;
+    }
+
+    /**
+     * Records are cleared only for result code 0. Any other code, or a failure, keeps them.
+     */
+    public final void onSuccess(int i, String s, Object obj) {
+        if (i != 0) {
+            return;
+        } else {
+            activity.logger.clearRecords();
+            return;
+        }
+    }
+
+    public final void onFailure(int i, String s, Object obj) {
+    }
+
+    final MainFragmentActivity activity;
+}

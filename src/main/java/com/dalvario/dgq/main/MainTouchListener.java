@@ -1,0 +1,21 @@
+package com.dalvario.dgq.main;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class MainTouchListener implements View.OnTouchListener {
+
+    MainTouchListener(MainFragmentActivity mainfragmentactivity) {
+        activity = mainfragmentactivity;
+    }
+
+    /**
+     * Returning false lets the view still handle the touch after access$5000 runs.
+     */
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        MainFragmentActivity.access$5000(activity);
+        return false;
+    }
+
+    final MainFragmentActivity activity;
+}

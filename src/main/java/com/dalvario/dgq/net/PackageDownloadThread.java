@@ -1,0 +1,119 @@
+package com.dalvario.dgq.net;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dalvario.dgq.util.FileUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+final class PackageDownloadThread extends Thread {
+	final DownloadManager manager;
+	final Handler handler;
+	final String packageName;
+	final String downloadUrl;
+	final String tag;
+
+	PackageDownloadThread(DownloadManager manager, Handler handler,String packageName,String downloadUrl, String tag) {
+		this.manager = manager;
+		this.handler = handler;
+		this.packageName = packageName;
+		this.downloadUrl = downloadUrl;
+		this.tag = tag;
+	}
+	@Override
+	public final void run() {
+		int prog = 0;
+		Handler handler = this.handler;
+		String fileName = FileUtil.getFileName(packageName);
+		String savePath = "";
+	    try {  
+	        URL url = new URL(downloadUrl);  
+	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
+	        InputStream is = conn.getInputStream();  
+	        conn.setConnectTimeout(3000);
+	        conn.setReadTimeout(3000);
+	        int filesize = conn.getContentLength();
+	        savePath =  manager.saveDir + "/" + fileName;
+	        manager.savePath = savePath;
+	        File file = new File(savePath);  
+	        FileOutputStream fos = new FileOutputStream(file);  
+	        byte[] bu = new byte[1024];
+	        int len = 0;
+	        int total = 0;
+	        int oldprog = 0;
+	        if(manager.notifying){
+	        	Message msg1 = new Message();
+	        	msg1.what = 1000;
+	        	msg1.obj = 0;
+	        	manager.handler.sendMessage(msg1);
+	        }
+	        while((len=is.read(bu)) != -1){  
+	            fos.write(bu,0,len);
+	            total += len;
+	            prog = (total*100)/filesize;
+	            if(prog!=oldprog){
+	            	if(manager.notifying){
+	            		Message msg2 = new Message();
+	            		msg2.what = 1001;
+	            		msg2.obj = prog;
+	            		manager.handler.sendMessage(msg2);
+	            	}
+		            if(handler!=null){
+		            	Message msg3 = new Message();
+		              	Bundle b = new Bundle();
+		            	b.putString("tag",tag);
+		            	b.putString("savePath", savePath);
+		            	b.putInt("prog", prog);
+		            	msg3.setData(b);
+		            	msg3.what = 800;
+		            	handler.sendMessage(msg3);
+		            }
+	            }
+	            oldprog = prog;
+	        }
+            is.close();
+	        fos.close();
+	        if(manager.notifying){
+	        	Message msg4 = new Message();
+	        	msg4.what = 1002;
+	        	msg4.obj = prog;
+	        	manager.handler.sendMessage(msg4);
+	        }
+            if(handler!=null){
+            	Message msg5 = new Message();
+            	Bundle b = new Bundle();
+            	b.putString("tag",tag);
+            	b.putString("savePath", savePath);
+            	b.putInt("prog", prog);
+            	msg5.setData(b);
+            	msg5.what = 801;
+            	handler.sendMessage(msg5);
+            }
+	    }
+	    catch(Exception e){  
+	        if(manager.notifying){
+	        	Message msg6 = new Message();
+	        	msg6.what = 1003;
+	        	msg6.obj = prog;
+	        	manager.handler.sendMessage(msg6);
+	        }
+	        if(handler!=null){
+            	Message msg7 = new Message();
+            	Bundle b = new Bundle();
+            	b.putString("tag",tag);
+            	b.putString("savePath", savePath);
+            	b.putInt("prog", prog);
+            	msg7.setData(b);
+            	msg7.what = 803;
+            	handler.sendMessage(msg7);
+            }
+	        e.printStackTrace();
+	    }
+	}
+}

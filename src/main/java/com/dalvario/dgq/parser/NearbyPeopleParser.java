@@ -1,0 +1,7 @@
+package com.dalvario.dgq.parser;
+
+/**
+ * This class has no members and does no parsing.
+ */
+public final class NearbyPeopleParser {
+}

@@ -1,0 +1,67 @@
+package com.dalvario.dgq.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Records the stored name for one sent file and reports the batch once every file is done.
+ */
+final class QiniuUploadListener implements com.qiniu.android.b.o {
+	final PictureUploader owner;
+	final File file;
+	final String md5;
+	final Handler handler;
+	final String domain;
+
+	QiniuUploadListener(PictureUploader paramPictureUploader, File paramFile,
+			String paramString, Handler paramHandler, String domainStr) {
+		this.owner = paramPictureUploader;
+		this.file = paramFile;
+		this.md5 = paramString;
+		this.handler = paramHandler;
+		this.domain = domainStr;
+	}
+
+	@Override
+	public void a(String key,
+			com.qiniu.android.http.o paramResponseInfo,
+			JSONObject paramJSONObject) {
+		file.getAbsolutePath();
+		// Keyed by the local file's MD5, so it overwrites the "" placed by PictureUploader. The
+		// value uses the server md5 passed in.
+		owner.resultMap.put(PictureUploader.fileMd5(file),
+				md5 + ".jpg");
+		Message localMessage = new Message();
+		localMessage.what = 222;
+		handler.sendMessage(localMessage);
+		// The joined string is rebuilt from scratch on every completion. Only the call that finds
+		// no "" left invokes onResult.
+		if (owner.joinBuffer.length() > 0)
+			owner.joinBuffer.delete(0, owner.joinBuffer.length());
+
+		// Only report once every selected file has its stored name
+		boolean flag = true;
+		for (Map.Entry localObject : owner.resultMap.entrySet()) {
+			if (!localObject.getValue().equals("")) {
+				continue;
+			}
+			flag = false;
+		}
+		if (flag) {
+			for (int i = 0; i < owner.md5List.size(); i++) {
+				String str = (String) owner.resultMap
+						.get(owner.md5List.get(i));
+				if (owner.joinBuffer.length() > 0) {
+					owner.joinBuffer.append(",");
+				}
+				owner.joinBuffer.append(str);
+			}
+			owner.callback.onResult(owner.joinBuffer.toString(), domain);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.dalvario.dgq.widget;
+
+import android.view.MotionEvent;
+
+/**
+ * Every method returns false, so neither end allows over-scroll and no over-scroll touch is
+ * consumed.
+ */
+final class NoOpScrollOverListener implements
+		ScrollOverListView.ScrollOverListener {
+	final ScrollOverListView view;
+
+	NoOpScrollOverListener(ScrollOverListView paramScrollOverListView) {
+		this.view = paramScrollOverListView;
+	}
+
+	@Override
+	public final boolean canOverScrollTop() {
+		return false;
+	}
+
+	@Override
+	public final boolean onTopOverTouch(MotionEvent paramMotionEvent) {
+		return false;
+	}
+
+	@Override
+	public final boolean onBottomOverTouch(MotionEvent paramMotionEvent) {
+		return false;
+	}
+
+	@Override
+	public boolean canOverScrollBottom() {
+		return false;
+	}
+}

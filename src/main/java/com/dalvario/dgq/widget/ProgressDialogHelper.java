@@ -1,0 +1,207 @@
+package com.dalvario.dgq.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dalvario.dgq.base.DeviceInfo;
+import com.alrario.activity.R;
+
+/**
+ * 等待对话框帮助类 ProgressDialogHelper
+ * helper=new ProgressDialogHelper(this); helper.showProgress("请求加载中...");
+ * helper.showDialog("XXX",false,true,false);
+ * 
+ */
+public final class ProgressDialogHelper {
+
+	/**
+	 * 上下文对象
+	 */
+	private Context context;
+
+	/**
+	 * dialog对象
+	 */
+	private Dialog dialog;
+
+	/**
+	 * 当前状态
+	 */
+	private int state = 0;
+
+	/**
+	 * dialog 内部padding数
+	 */
+	private int paddingPx = 0;
+	
+	/**
+	 * dialog 显示时间（毫秒）
+	 */
+	private int timeoutMs=2000;
+	
+	/**
+	 * dialog 颜色下标
+	 */
+	private int colorIndex=0;
+	
+	/**
+	 * dialog 颜色数组
+	 */
+	String[] colors={"#7f000000","#dc001d52","#dcff4a41"};
+	
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param paramContext
+	 */
+	public ProgressDialogHelper(Context paramContext) {
+		this.context = paramContext;
+		this.state = 0;
+		paddingPx = DeviceInfo.dipToPx(50.0F);
+	}
+
+	/**
+	 * 是否有对话框
+	 */
+	public boolean isShowing() {
+		if (dialog == null)
+			return false;
+		else
+			return dialog.isShowing();
+	}
+
+	/**
+	 * 显示加载类信息
+	 * 
+	 * @param paramString
+	 *            参数
+	 */
+	public Dialog showProgress(String paramString) {
+		// Only some entry points set the colour; showStaticMessage keeps whatever index an earlier
+		// call left, initially 0.
+		colorIndex=1;
+		return showDialog(paramString, true, true, true);
+	}	
+
+	/**
+	 * 显示消息 点击屏幕或手机返回键关闭 超时自动关闭 无动画
+	 * 
+	 * @param paramString
+	 */
+	public Dialog showMessage(String paramString) {
+		colorIndex=1;
+		return showDialog(paramString, true, true, false);
+	}
+
+	/**
+	 * 显示消息 点击屏幕或手机返回键关闭 超时自动关闭 无动画
+	 * 
+	 * @param paramString
+	 */
+	public Dialog showMessageInfo(String paramString) {
+		colorIndex=1;
+		return showDialog(paramString, true, true, false);
+	}
+
+	/**
+	 * 显示消息 不可取消 超时自动关闭 有动画
+	 * 
+	 * @param paramString
+	 */
+	public Dialog showStaticMessage(String paramString) {
+		return showDialog(paramString, false, true, true);
+	}
+
+	/**
+	 * 显示消息
+	 * 
+	 * @param paramString
+	 */
+	public Dialog showStaticMessageInfo(String paramString) {
+		return showDialog(paramString, false, true, true);
+	}
+
+	/**
+	 * 提示框
+	 * 
+	 * @param paramMsg
+	 * @param paramCancel
+	 * @param paramAnim
+	 * @param paramClick
+	 */
+	public Dialog showDialog(String paramMsg, boolean paramCancel,
+			boolean paramClick, boolean paramAnim) {
+		// Each call builds a new Dialog and replaces the field, so dismissDialog only reaches the
+		// most recent one.
+		dialog = new Dialog(context, R.style.dialog);
+		// Any exception here is swallowed and the dialog is still returned, possibly unshown.
+		try {
+
+			View binder = LayoutInflater.from(context).inflate(
+					R.layout.dgq_progress_dialog, null);
+
+			TextView textView = (TextView) binder.findViewById(R.id.tv_msg);
+			ProgressBar progressBar = (ProgressBar) binder
+					.findViewById(R.id.progressBar);
+			binder.findViewById(R.id.image_noty);
+			LinearLayout ll_dialog=(LinearLayout) binder.findViewById(R.id.ll_dialog);
+			// colorIndex must stay within colors, that is 0 to 2.
+			ll_dialog.setBackgroundColor(Color.parseColor(colors[colorIndex]));
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.setContentView(binder);
+			textView.setText(paramMsg);
+
+			if (paramAnim) {
+				progressBar.setVisibility(View.VISIBLE);
+			} else {
+				progressBar.setVisibility(View.GONE);
+			}
+			
+			//提示框 窗口显示timeout 自动关闭
+			if(paramClick){
+				// Total time and interval are both timeoutMs. After 2000 ms onFinish calls
+				// dismissDialog on whatever dialog the helper then holds.
+				new DismissTimer(this, timeoutMs, timeoutMs).start();
+			}
+			dialog.setCancelable(paramCancel);
+			// paramClick drives the timer, closing on outside touch and back-key handling;
+			// paramCancel drives cancelability and closing on inside touch.
+			dialog.setCanceledOnTouchOutside(paramClick);
+			binder.setOnKeyListener(new DialogKeyListener(this, paramClick));
+			binder.setOnTouchListener(new DialogTouchListener(this, paramCancel));
+
+			
+			if (dialog != null && (!dialog.isShowing())) {
+				dialog.show();
+			}
+		} catch (Exception paramE) {
+
+		}
+
+		return dialog;
+	}
+
+	/**
+	 * 关闭对话框
+	 */
+	public void dismissDialog() {
+		try {
+			// The field is cleared only after a shown dialog is dismissed; an unshown one stays
+			// referenced.
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+				dialog = null;
+			}
+		} catch (Exception e) {
+
+		}
+	}
+}

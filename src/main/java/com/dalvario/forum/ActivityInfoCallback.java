@@ -1,0 +1,32 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.net.ResponseListener;
+
+final class ActivityInfoCallback implements ResponseListener {
+	final GodUploadPhotoActivity activity;
+
+	ActivityInfoCallback(GodUploadPhotoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(int paramInt, String paramString,Object paramObject) {
+		// A non-empty info list means an existing entry, so the button reads update. Otherwise it
+		// reads publish.
+		activity.infos = activity.configManager.parseInfos(activity.infos, paramObject);
+		if (activity.infos.size() > 0) {
+			activity.shareButton.setText("更新");
+			// chatImagePath holds the progress text here, not a file path.
+			activity.chatImagePath = "正在更新照片...";
+			activity.describe = "更新成功!";
+		} else {
+			activity.shareButton.setText("发布");
+			activity.chatImagePath = "正在发布照片...";
+			activity.describe = "发布成功!";
+		}
+	}
+
+	@Override
+	public final void onFailure(int paramInt, String paramString,Object paramObject) {
+	}
+}

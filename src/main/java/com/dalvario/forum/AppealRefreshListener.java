@@ -1,0 +1,18 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.view.AutoListView;
+
+final class AppealRefreshListener implements
+		AutoListView.OnRefreshListener {
+	final AppealMineActivity activity;
+
+	AppealRefreshListener(AppealMineActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public final void onRefresh() {
+		ListenerType onRefresh = ListenerType.onRefresh;
+	}
+}

@@ -1,0 +1,21 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.util.PictureUploader;
+
+final class AvatarUrlListener implements PictureUploader.UploadCallback {
+	final SetIEditorialActivity activity;
+
+	AvatarUrlListener(SetIEditorialActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public final void onValueChanged(String path, String data) {
+		if (path != null && !path.equals("")) {
+			HttpHelper.send(ApiClient.updateAvatar(path),
+					new AvatarUploadCallback(AvatarUrlListener.this));
+		}
+	}
+}

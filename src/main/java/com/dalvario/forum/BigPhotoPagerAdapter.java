@@ -1,0 +1,41 @@
+package com.dalvario.forum;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * Pager adapter that shows one ImageView for each entry of the activity's bitmaps array.
+ */
+final class BigPhotoPagerAdapter extends PagerAdapter {
+	final BigPhotoActivity activity;
+
+	BigPhotoPagerAdapter(BigPhotoActivity context) {
+		this.activity = context;
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		// A page is keyed by its own view, because instantiateItem returns the ImageView it added.
+		return arg0 == arg1;
+	}
+
+	@Override
+	public int getCount() {
+		// bitmaps must be set before the pager asks for the count.
+		return activity.bitmaps.length;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		ImageView child = new ImageView(activity);
+		child.setImageBitmap(activity.bitmaps[position]);
+		container.addView(child);
+		return child;
+	}
+}

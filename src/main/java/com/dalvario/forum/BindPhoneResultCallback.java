@@ -1,0 +1,35 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.net.ResponseListener;
+import com.alrario.gai.base.BaseApp;
+
+/**
+ * Shows the server message, updates the stored mobile value and closes the screen.
+ */
+final class BindPhoneResultCallback implements ResponseListener {
+	final BundPhoneActivity activity;
+
+	BindPhoneResultCallback(BundPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int status, String message, Object exObject) {
+		activity.dismissLoading();
+		activity.showLongToast(message);
+		if (activity.isBind) {
+			// isBind selects the stored value: the bound number, or "0" when isBind is false.
+			BaseApp.userSession.putValue("mobile", activity.bindNumber);
+		} else {
+			BaseApp.userSession.putValue("mobile", "0");
+		}
+
+		activity.finish();
+	}
+
+	@Override
+	public void onFailure(int status, String message, Object exObject) {
+		activity.showLongToast(message);
+		activity.dismissLoading();
+	}
+}

@@ -1,0 +1,35 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.net.ObjectResponseListener;
+
+final class ChannelDetailsCallback implements ObjectResponseListener {
+	final ChannelDetailsActivity activity;
+
+	ChannelDetailsCallback(ChannelDetailsActivity context) {
+		this.activity = context;
+	}
+
+	@Override
+	public void onSuccess(int status, String message, Object exObject) {
+		// handleDetail runs for status 0 and for both data callbacks, including onFailureData.
+		if (status == 0)
+			activity.handleDetail(exObject);
+	}
+
+	@Override
+	public void onFailure(int status, String message, Object exObject) {
+		// A failure reported with a status only shows the message.
+		activity.showShortToast(message);
+	}
+
+	@Override
+	public void onSuccessData(Object exObject) {
+		activity.handleDetail(exObject);
+
+	}
+
+	@Override
+	public void onFailureData(Object exObject) {
+		activity.handleDetail(exObject);
+	}
+}

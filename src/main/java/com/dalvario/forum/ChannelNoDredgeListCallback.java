@@ -1,0 +1,33 @@
+package com.dalvario.forum;
+
+import java.util.List;
+
+import com.dalvario.dgq.net.ResponseListener;
+
+/**
+ * Hands the list given at construction to setThemList on status 0. Nothing happens otherwise.
+ */
+final class ChannelNoDredgeListCallback implements ResponseListener {
+	final ChannelDetailsNoDredgeActivity activity;
+	final List list;
+
+	ChannelNoDredgeListCallback(ChannelDetailsNoDredgeActivity activity,
+			List list) {
+		this.activity = activity;
+		this.list = list;
+	}
+
+	@Override
+	public void onSuccess(int status, String message, Object exObject) {
+		switch (status) {
+			case 0:
+				activity.setThemList(list, exObject);
+				break;
+		}
+	}
+
+	@Override
+	public void onFailure(int status, String message, Object exObject) {
+
+	}
+}

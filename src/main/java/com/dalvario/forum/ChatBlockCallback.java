@@ -1,0 +1,34 @@
+package com.dalvario.forum;
+
+import android.graphics.Color;
+
+import com.dalvario.dgq.net.ResponseListener;
+import com.alrario.gai.base.BaseApp;
+
+final class ChatBlockCallback implements ResponseListener {
+	final ChatBlockDialogListener parent;
+
+	ChatBlockCallback(ChatBlockDialogListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onSuccess(int status, String message, Object exObject) {
+		// Status 0 records the block locally under the current user and disables the button.
+		if (status == 0) {
+			parent.activity.blockManager.addEntry(
+					BaseApp.userSession.userId, parent.activity.uid);
+			parent.activity.blacklistButton.setEnabled(false);
+			parent.activity.blacklistButton.setText("\u5df2\u5c4f\u853d");
+			parent.activity.blacklistButton.setBackgroundColor(Color
+					.parseColor("#cccccc"));
+		}
+		// The toast is shown for every status.
+		parent.activity.showShortToast("\u5c4f\u853d\u6210\u529f");
+	}
+
+	@Override
+	public void onFailure(int status, String message, Object exObject) {
+		parent.activity.showLongToast(message);
+	}
+}

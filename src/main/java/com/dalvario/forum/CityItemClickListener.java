@@ -1,0 +1,43 @@
+package com.dalvario.forum;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+
+final class CityItemClickListener implements AdapterView.OnItemClickListener {
+    final SearchCityActivity activity;
+
+    CityItemClickListener(SearchCityActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Name and code are read from the row's own text views, not from an adapter item.
+        TextView textView = (TextView) view.findViewById(R.id.name);
+        TextView textView2 = (TextView) view.findViewById(R.id.number);
+        String charSequence = textView.getText().toString();
+        String charSequence2 = textView2.getText().toString();
+        Intent intent = this.activity.getIntent();
+        this.activity.flag = intent.getBooleanExtra("iscFrist", false);
+        this.activity.selectedIndex = intent.getIntExtra("posttype", 0);
+        // With the flag set, the chosen city opens the company list and this screen stays.
+        // Otherwise the choice returns to the caller with code 1001.
+        if (this.activity.flag) {
+            Intent intent2 = new Intent();
+            intent2.setClass(this.activity, CompanyListActivity.class);
+            intent2.putExtra("name", charSequence);
+            intent2.putExtra("code", charSequence2);
+            this.activity.startActivity(intent2);
+            return;
+        }
+        // The launching intent is reused, so its original extras go back alongside name and code.
+        intent.putExtra("name", charSequence);
+        intent.putExtra("code", charSequence2);
+        this.activity.setResult(1001, intent);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.net.ResponseListener;
+
+import java.util.ArrayList;
+
+final class CityListCallback implements ResponseListener {
+    final SearchCityActivity activity;
+
+    CityListCallback(SearchCityActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onSuccess(int i, String str, Object obj) {
+        this.activity.cities = new ArrayList<>();
+        this.activity.cityLoader.parse(obj);
+        // Parsed cities are narrowed by the index letters and lastKey before they are shown.
+        this.activity.cities = this.activity.cityLoader.filter(this.activity.letterListView.letters, this.activity.lastKey);
+        this.activity.cityAdapter(this.activity.cities);
+        // The loading bar is hidden (8 = GONE) only after the adapter is filled.
+        this.activity.loadingBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onFailure(int i, String str, Object obj) {
+    }
+}

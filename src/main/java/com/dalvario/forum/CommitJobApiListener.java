@@ -1,0 +1,37 @@
+package com.dalvario.forum;
+
+/**
+ * Handles the job-submission reply for CommitJobDataActivity.
+ */
+final class CommitJobApiListener implements
+		com.dalvario.dgq.net.ResponseListener {
+	final com.dalvario.forum.CommitJobDataActivity activity;
+
+	CommitJobApiListener(
+			com.dalvario.forum.CommitJobDataActivity paramCommitJobDataActivity) {
+		this.activity = paramCommitJobDataActivity;
+	}
+
+	@Override
+	public void onSuccess(int paramInt, String paramString, Object paramObject) {
+
+		activity.showShortToast("提交成功");
+		activity.interviewEntity = com.dalvario.dgq.net.JsonUtil
+				.parseObject(paramObject,
+						com.dalvario.dgq.entity.InterViewEntity.class);
+		// The parsed entity is cached under "applItem" before the next screen opens, then this
+		// screen closes.
+		activity.app.putCacheObject("applItem", activity.interviewEntity);
+		activity.openActivity(ApplRecomProgressActivity.class);
+		activity.finish();
+	}
+
+	@Override
+	public void onFailure(int paramInt, String paramString,
+			Object paramObject) {
+
+		// On failure the server message is shown and the screen stays open.
+		activity.showShortToast(paramString);
+	}
+
+}

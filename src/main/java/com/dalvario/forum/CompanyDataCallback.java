@@ -1,0 +1,38 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.net.ObjectResponseListener;
+
+final class CompanyDataCallback implements ObjectResponseListener {
+    final JobCompanyActivity activity;
+
+    CompanyDataCallback(JobCompanyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(int code, String msq, Object obj) {
+        // A nonzero code is dropped silently; only code 0 reaches handleCompanyData.
+        if (code == 0) {
+            JobCompanyActivity.handleCompanyData(activity, obj);
+        }
+    }
+
+    @Override
+    public final void onFailure(int code, String msq, Object obj) {
+        // 加载失败
+    }
+
+    @Override
+    public final void onSuccessData(Object obj) {
+        JobCompanyActivity.handleCompanyData(activity, obj);
+    }
+
+    /**
+     * Failure data goes to the same handler as success data, so the handler also receives error
+     * payloads.
+     */
+    @Override
+    public final void onFailureData(Object obj) {
+        JobCompanyActivity.handleCompanyData(activity, obj);
+    }
+}

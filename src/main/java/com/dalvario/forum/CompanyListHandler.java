@@ -1,0 +1,40 @@
+package com.dalvario.forum;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+/**
+ * Receives company results posted to CompanyListActivity. Only what 0 is handled.
+ */
+final class CompanyListHandler extends Handler {
+	final com.dalvario.forum.CompanyListActivity activity;
+
+	CompanyListHandler(com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
+		this.activity = paramCompanyListActivity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		switch (paramMessage.what) {
+		default:
+			return;
+		case 0:
+			// obj holds the raw response. It is kept in pendingData before parsing.
+			activity.pendingData = paramMessage.obj;
+			activity.searchProgress.setVisibility(8);
+			List<com.dalvario.dgq.entity.Company> localList = com.dalvario.dgq.parser.TopicParser2
+					.parseCompanies(activity.pendingData);
+			// The list is replaced, not appended. The new count becomes the last page size.
+			activity.companies.clear();
+			activity.companies.addAll(localList);
+			activity.companyListView
+					.setLastPageSize(localList.size());
+			activity.companyAdapter.setListType(0);
+			activity.companyAdapter.notifyDataSetChanged();
+		}
+	}
+
+}

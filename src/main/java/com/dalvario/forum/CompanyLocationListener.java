@@ -1,0 +1,21 @@
+package com.dalvario.forum;
+
+import com.baidu.location.BDLocation;
+
+/**
+ * Holds the company list activity. Its single callback has an empty body.
+ */
+final class CompanyLocationListener implements
+		com.baidu.location.a_2 {
+	final com.dalvario.forum.CompanyListActivity activity;
+
+	CompanyLocationListener(
+			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
+		this.activity = paramCompanyListActivity;
+	}
+
+	@Override
+	public void a(BDLocation paramBDLocation) {
+
+	}
+}

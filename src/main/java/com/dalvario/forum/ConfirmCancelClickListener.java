@@ -1,0 +1,18 @@
+package com.dalvario.forum;
+
+import android.view.View;
+
+final class ConfirmCancelClickListener implements View.OnClickListener {
+    final SetIEditorialActivity activity;
+
+    ConfirmCancelClickListener(SetIEditorialActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Sends the blacklist action first, then closes the arrow dialog.
+        this.activity.blackList();
+        this.activity.arrowDialog.cancel();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalvario.forum;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Adds nothing to the base Handler, so messages sent here have no effect.
+ */
+final class CreateTopicHandler extends Handler {
+	final com.dalvario.forum.CreateTopicSelectTypeActivity activity;
+
+	CreateTopicHandler(
+			com.dalvario.forum.CreateTopicSelectTypeActivity paramCreateTopicSelectTypeActivity) {
+		this.activity = paramCreateTopicSelectTypeActivity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+	}
+}

@@ -1,0 +1,22 @@
+package com.dalvario.forum;
+
+final class CreateTopicPickCallback implements
+		com.dalvario.dgq.util.PictureUploader.UploadCallback {
+	final com.dalvario.forum.CreateTopicSelectTypeActivity activity;
+
+	CreateTopicPickCallback(
+			com.dalvario.forum.CreateTopicSelectTypeActivity paramCreateTopicSelectTypeActivity) {
+		this.activity = paramCreateTopicSelectTypeActivity;
+	}
+
+	/**
+	 * The second path is ignored. uploadIcon is set before the preview is shown.
+	 */
+	@Override
+	public void onPathPicked(String paramString1, String paramString2) {
+		activity.selectedImage = paramString1;
+		activity.uploadIcon = true;
+		activity.showSelectedImage();
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.dalvario.forum;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class CreditWebChromeClient extends WebChromeClient {
+	final com.dalvario.forum.CreditWebView activity;
+
+	CreditWebChromeClient(com.dalvario.forum.CreditWebView paramCreditWebView) {
+		this.activity = paramCreditWebView;
+	}
+
+	/**
+	 * Copies each received page title into titleText, replacing the previous one.
+	 */
+	@Override
+	public void onReceivedTitle(WebView paramWebView,
+			String paramString) {
+
+		activity.titleText.setText(paramString);
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.dalvario.forum;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class CreditWebHandler extends Handler {
+	final com.dalvario.forum.CreditWebView activity;
+
+	CreditWebHandler(com.dalvario.forum.CreditWebView paramCreditWebView) {
+		this.activity = paramCreditWebView;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		
+		// Only what 0 is handled. Its obj must be a String, or the cast throws.
+		switch (paramMessage.what) {
+		default:
+			return;
+		case 0:
+			String str = (String) paramMessage.obj;
+			// Each message starts a new thread.
+			new Thread(new CreditWebTask(activity, str)).start();
+			return;
+
+		}
+	}
+
+}

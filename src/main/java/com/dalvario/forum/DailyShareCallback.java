@@ -1,0 +1,46 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.JjbPostDetail;
+import com.dalvario.dgq.net.ResponseListener;
+import com.dalvario.dgq.parser.PostDetailParser;
+import com.alrario.gai.base.BaseApp;
+
+final class DailyShareCallback implements ResponseListener {
+    final RegistrationBeforeActivity activity;
+
+    DailyShareCallback(RegistrationBeforeActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onSuccess(int i, String str, Object obj) {
+        this.activity.postDetail = new JjbPostDetail();
+        this.activity.postDetail = PostDetailParser.parseExtraInfo(this.activity.postDetail, obj);
+        // Any running timer is cancelled first so repeated replies never leave two countdowns
+        // going.
+        if (this.activity.countDownTimer != null) {
+            this.activity.countDownTimer.cancel();
+        }
+        // A status of -1 starts a countdown, 1 shows the take-share text and 2 shows "ended". Any
+        // other value leaves both views unchanged.
+        this.activity.takeState = this.activity.postDetail.daily_share_status;
+        if (this.activity.takeState == -1) {
+            // The end time arrives in seconds and the timer takes milliseconds, e.g. 3600 becomes
+            // 3600000.
+            this.activity.countDownTimer = this.activity.new ShareCountDownTimer(this.activity.postDetail.daily_share_endtime * 1000);
+            this.activity.countDownTimer.start();
+        } else if (this.activity.takeState == 1) {
+            this.activity.takeShareText.setVisibility(0);
+            this.activity.taskTimeText.setVisibility(8);
+        } else if (this.activity.takeState == 2) {
+            this.activity.takeShareText.setVisibility(8);
+            this.activity.taskTimeText.setVisibility(0);
+            this.activity.taskTimeText.setText("活动已结束");
+        }
+    }
+
+    @Override
+    public final void onFailure(int i, String str, Object obj) {
+        BaseApp.showToast((CharSequence) str);
+    }
+}

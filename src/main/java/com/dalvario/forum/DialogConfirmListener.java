@@ -1,0 +1,36 @@
+package com.dalvario.forum;
+
+import android.graphics.Color;
+import android.view.View;
+
+final class DialogConfirmListener implements
+		View.OnClickListener {
+	final SetIEditorialTwoActivity activity;
+	final int mode;
+
+	DialogConfirmListener(SetIEditorialTwoActivity mainActivity, int selectMode) {
+		activity = mainActivity;
+		mode = selectMode;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (this.mode == 1) {
+			this.activity.updateCompleteness(this.activity.residingText
+					.getText().toString());
+			this.activity.residingText.setTextColor(Color
+					.parseColor("#444444"));
+			this.activity.province =this.activity.residingCityInit;
+			this.activity.city =this.activity.residingProvinceInit;
+			this.activity.residingCity = this.activity.residingCityInit;
+			this.activity.residingProvince = this.activity.residingProvinceInit;
+			this.activity.residingText.setText(this.activity.residingProvince
+					+ "  " + this.activity.residingCity);
+		} else {
+			this.activity.birthCity = this.activity.residingCityInit;
+			this.activity.birthProvince = this.activity.residingProvinceInit;
+			this.activity.getCount2();
+		}
+		this.activity.cityDialog.cancel();
+	}
+}

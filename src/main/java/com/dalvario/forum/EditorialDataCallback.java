@@ -1,0 +1,34 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.net.ObjectResponseListener;
+
+/**
+ * Success and failure payloads both go to editorialdata. A plain onFailure does nothing, so the
+ * screen stays as it was.
+ */
+final class EditorialDataCallback implements ObjectResponseListener {
+    final SetIEditorialActivity activity;
+
+    EditorialDataCallback(SetIEditorialActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onSuccessData(Object obj) {
+        this.activity.editorialdata(obj);
+    }
+
+    @Override
+    public final void onFailureData(Object obj) {
+        this.activity.editorialdata(obj);
+    }
+
+    @Override
+    public final void onSuccess(int i, String str, Object obj) {
+        this.activity.editorialdata(obj);
+    }
+
+    @Override
+    public final void onFailure(int i, String str, Object obj) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalvario.forum;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class ExamineBigImgOneKeyListener implements View.OnKeyListener {
+    final ExamineBigImgOneActivity activity;
+
+    ExamineBigImgOneKeyListener(ExamineBigImgOneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Key code 4 is Back. An open popup is dismissed and its state reset, and returning false
+        // lets Back keep propagating.
+        if (keyCode == 4) {
+            if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
+                this.activity.popupWindow.dismiss();
+                ExamineBigImgOneActivity.resetPopupState(this.activity);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,53 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.net.ResponseListener;
+import com.alrario.gai.base.BaseApp;
+
+final class FollowCallback2 implements ResponseListener {
+    final SetIEditorialActivity activity;
+
+    FollowCallback2(SetIEditorialActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onSuccess(int i, String str, Object obj) {
+        // On code 0 the spinner is hidden and the button restored, then the whole follow row is
+        // hidden.
+        switch (i) {
+            case 0:
+                this.activity.showShortToast("关注成功");
+                this.activity.addAttentionProgress.setVisibility(8);
+                this.activity.addAttentionText.setVisibility(0);
+                this.activity.addAttentionLayout.setClickable(true);
+                // userInfo may be null here, so only an existing entry is marked as followed.
+                if (this.activity.userInfo != null) {
+                    this.activity.userInfo.isFollow = 1;
+                }
+                this.activity.lineView.setVisibility(8);
+                this.activity.addAttentionLayout.setVisibility(8);
+                // For posts, position, uid and isAttention are left in appHelper for another
+                // screen to read.
+                if (this.activity.isPost) {
+                    this.activity.appHelper.put("position", this.activity.position);
+                    this.activity.appHelper.put("uid", this.activity.uid);
+                    this.activity.appHelper.put("isAttention", true);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onFailure(int i, String str, Object obj) {
+        this.activity.addAttentionProgress.setVisibility(8);
+        this.activity.addAttentionText.setVisibility(0);
+        this.activity.addAttentionLayout.setClickable(true);
+        // Only this exact server message is reworded. Other failures just restore the button.
+        if (str.equals("你已经被加入黑名单!")) {
+            BaseApp.showToast((CharSequence) "你已被TA加入黑名单!");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.location.LocationHelper;
+
+final class FoundJobLocationCallback implements LocationHelper.LocationCallback {
+    final FoundJobRefreshListener listener;
+
+    FoundJobLocationCallback(FoundJobRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onLocated(String index, String location, String city, String province) {
+        this.listener.activity.cityName = city;
+        if (this.listener.activity.listenerBound) {
+            FoundJobActivity.reloadJobs(this.listener.activity, index, location);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalvario.forum;
+
+import android.content.Intent;
+
+import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
+import com.dalvario.dgq.easemob.hxchat.activity.ChatLoginManager;
+import com.dalvario.dgq.net.ResponseListener;
+
+/**
+ * 添加群用户回调
+ */
+final class GroupJoinCallback implements ResponseListener {
+	/**
+	 * Reaches the activity through the click listener that made it.
+	 */
+	final GroupItemClickListener listener;
+	final int position;
+
+	GroupJoinCallback(GroupItemClickListener groupItemClickListener,
+			int position) {
+		this.listener = groupItemClickListener;
+		this.position = position;
+	}
+
+	@Override
+	public final void onSuccess(int code, String msg, Object data) {
+		listener.activity.progressDialog.dismiss();
+		// The size check guards position in case the list shrank before the response came back.
+		// Without a chat login, no chat opens.
+		if (ChatLoginManager.isLoggedIn2()
+				&& listener.activity.groups.size() > position) {
+			Intent localIntent = new Intent(listener.activity.context24,
+					ChatActivity.class);
+			// Opens the group chat with chatType 2, the group id and name, and isEntryAgain 1.
+			localIntent.putExtra("chatType", 2);
+			localIntent.putExtra("groupId",
+					listener.activity.groups.get(position).groupId);
+			localIntent.putExtra("groupName",
+					listener.activity.groups.get(position).name);
+			localIntent.putExtra("isEntryAgain", 1);
+			listener.activity.startActivity(localIntent);
+		}
+	}
+
+	@Override
+	public final void onFailure(int code, String msg, Object data) {
+		listener.activity.progressDialog.dismiss();
+		listener.activity.showLongToast(msg);
+	}
+}

@@ -1,0 +1,29 @@
+package com.dalvario.forum;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class HideDialogKeyListener2 implements
+		android.view.View.OnKeyListener {
+	final com.dalvario.forum.CompanyListActivity activity;
+
+	HideDialogKeyListener2(
+			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
+		this.activity = paramCompanyListActivity;
+	}
+
+	@Override
+	public boolean onKey(View paramView, int paramInt,
+			KeyEvent paramKeyEvent) {
+		// Key code 4 is the back key. A second event finds the popup hidden, so
+		// onBindPopupDismissed runs once.
+		if ((paramInt == 4)
+				&& (activity.bindPopup != null)
+				&& (activity.bindPopup.isShowing())) {
+			activity.bindPopup.dismiss();
+			com.dalvario.forum.CompanyListActivity.onBindPopupDismissed(activity);
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.dalvario.forum;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Closes bindPopup when a touch lands on the view.
+ */
+final class HideDialogTouchListener2 implements
+		android.view.View.OnTouchListener {
+	final com.dalvario.forum.CompanyListActivity activity;
+
+	HideDialogTouchListener2(
+			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
+		this.activity = paramCompanyListActivity;
+	}
+
+	@Override
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		if ((activity.bindPopup != null)
+				&& (activity.bindPopup.isShowing())) {
+			activity.bindPopup.dismiss();
+			com.dalvario.forum.CompanyListActivity.onBindPopupDismissed(activity);
+		}
+		// Returning false leaves the touch unconsumed.
+		return false;
+	}
+
+}

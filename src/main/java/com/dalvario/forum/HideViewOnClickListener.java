@@ -1,0 +1,19 @@
+package com.dalvario.forum;
+
+import android.view.View;
+
+final class HideViewOnClickListener implements View.OnClickListener {
+	final SetIEditorialActivity activity;
+	final View targetView;
+
+	HideViewOnClickListener(SetIEditorialActivity mainActivity,
+			View view) {
+		this.activity = mainActivity;
+		this.targetView = view;
+	}
+
+	@Override
+	public final void onClick(View clickedView) {
+		targetView.setVisibility(View.GONE);
+	}
+}

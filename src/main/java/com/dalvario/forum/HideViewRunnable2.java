@@ -1,0 +1,19 @@
+package com.dalvario.forum;
+
+import android.view.View;
+
+final class HideViewRunnable2 implements Runnable {
+    final RegistrationBeforeActivity activity;
+    final View view;
+
+    HideViewRunnable2(RegistrationBeforeActivity activity2, View view2) {
+        this.activity = activity2;
+        this.view = view2;
+    }
+
+    @Override
+    public final void run() {
+        // 8 is View.GONE, so the view also gives up its layout space.
+        this.view.setVisibility(8);
+    }
+}

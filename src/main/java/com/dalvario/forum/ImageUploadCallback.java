@@ -1,0 +1,22 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.util.PictureUploader;
+
+final class ImageUploadCallback implements PictureUploader.UploadCallback {
+	final PhotoWallActivity activity;
+
+	ImageUploadCallback(PhotoWallActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onUploadComplete(String uploadState, String urlPrefix) {
+		// A null or empty upload result sends no add-photo request, so UploadResultCallback2 never
+		// runs.
+		if ((uploadState != null) && (!uploadState.equals(""))) {
+			String url = ApiClient.addPhoto(uploadState);
+			HttpHelper.send(url, new UploadResultCallback2(this));
+		}
+	}
+}

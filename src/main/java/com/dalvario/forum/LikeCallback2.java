@@ -1,0 +1,30 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.net.ResponseListener;
+
+final class LikeCallback2 implements ResponseListener {
+    final SetIEditorialActivity activity;
+
+    LikeCallback2(SetIEditorialActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onSuccess(int i, String str, Object obj) {
+        // On success the count is raised locally rather than fetched again, then the animation
+        // plays.
+        if (i == 0) {
+            this.activity.likeTaText.setText("明天再赞");
+            this.activity.userCenterGoodNum++;
+            this.activity.likeNumberText.setText("" + this.activity.userCenterGoodNum);
+            this.activity.showAnima();
+        }
+    }
+
+    @Override
+    public final void onFailure(int i, String str, Object obj) {
+        // A failure also resets uid to 0.
+        this.activity.showShortToast();
+        this.activity.uid = 0;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.net.ObjectResponseListener;
+
+final class ListenerTypeCallback2 implements ObjectResponseListener {
+	final SetIEditorialActivity activity;
+	final ListenerType type;
+
+	ListenerTypeCallback2(SetIEditorialActivity mainActivity,
+			ListenerType listener) {
+		this.activity = mainActivity;
+		this.type = listener;
+	}
+
+	@Override
+	public final void onSuccessData(Object obj) {
+		this.activity.handleTolkResult(obj, this.type);
+	}
+
+	@Override
+	public final void onFailureData(Object obj) {
+		this.activity.handleTolkResult(obj, this.type);
+	}
+
+	@Override
+	public void onSuccess(int code, String msg, Object obj) {
+		this.activity.handleTolkResult(obj, this.type);
+	}
+
+	@Override
+	public void onFailure(int code, String msg, Object obj) {
+	}
+}

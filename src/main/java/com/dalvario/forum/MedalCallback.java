@@ -1,0 +1,38 @@
+package com.dalvario.forum;
+
+import android.util.Log;
+
+import com.dalvario.dgq.net.ObjectResponseListener;
+
+/**
+ * Every payload path, failure data included, goes to getGodMedalList. onFailure shows the server
+ * message.
+ */
+final class MedalCallback implements ObjectResponseListener {
+    final AllMedalActivity activity;
+
+    MedalCallback(AllMedalActivity allMedalActivity) {
+        this.activity = allMedalActivity;
+    }
+
+    @Override
+    public final void onSuccess(int i, String str, Object obj) {
+        this.activity.getGodMedalList(obj);
+    }
+
+    @Override
+    public final void onFailure(int i, String str, Object obj) {
+        this.activity.showShortToast(str);
+        Log.i("TAG", "SHIABAI");
+    }
+
+    @Override
+    public final void onSuccessData(Object obj) {
+        this.activity.getGodMedalList(obj);
+    }
+
+    @Override
+    public final void onFailureData(Object obj) {
+        this.activity.getGodMedalList(obj);
+    }
+}

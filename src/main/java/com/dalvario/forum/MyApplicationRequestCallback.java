@@ -1,0 +1,40 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.net.ObjectResponseListener;
+
+final class MyApplicationRequestCallback implements ObjectResponseListener {
+    final JobMyApplicationActivity activity;
+    final ListenerType listenerType;
+
+    MyApplicationRequestCallback(JobMyApplicationActivity activity, ListenerType listenerType) {
+        this.activity = activity;
+        this.listenerType = listenerType;
+    }
+
+    @Override
+    public final void onSuccess(int code, String msq, Object obj) {
+        // Loading is set true before results are shown. Only onFailure sets it false, and
+        // onSuccessData leaves it unchanged.
+        activity.listState.setLoading(true);
+        activity.showApplications(obj, listenerType);
+    }
+
+    @Override
+    public final void onFailure(int code, String msq, Object obj) {
+        // Failure skips showApplications entirely and only clears the loading flag.
+        activity.listState.setLoading(false);
+    }
+
+    @Override
+    public final void onSuccessData(Object obj) {
+        activity.showApplications(obj, listenerType);
+    }
+
+    @Override
+    public final void onFailureData(Object obj) {
+        // Failure data is still shown, just like success data.
+        activity.listState.setLoading(true);
+        activity.showApplications(obj, listenerType);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.view.AutoListView;
+
+final class MyAttentionLoadMoreListener implements AutoListView.OnLoadMoreListener {
+
+    final MyAttentionActivity activity;
+
+    MyAttentionLoadMoreListener(final MyAttentionActivity activity) {
+        this.activity = activity;
+    }
+
+    /** 上拉滚动更多 */
+    @Override
+    public void onLoadMore() {
+        // Pull-up requests more data through loadData tagged onload rather than onRefresh.
+        activity.loadData(ListenerType.onload);
+    }
+
+}

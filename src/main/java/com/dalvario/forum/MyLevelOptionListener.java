@@ -1,0 +1,41 @@
+package com.dalvario.forum;
+
+import android.content.Intent;
+
+import com.dalvario.jobcircle.util.DesCipher;
+import com.dalvario.dgq.widget.ConfirmDialog;
+import com.alrario.gai.base.BaseApp;
+
+import org.json.JSONObject;
+
+final class MyLevelOptionListener implements ConfirmDialog.ActionSheetListener {
+	final SetIEditorialActivity activity;
+
+	MyLevelOptionListener(SetIEditorialActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public final void onOptionSelected(int optionInt) {
+		switch (optionInt) {
+		case 0:// 我的等级
+			try {
+				Intent intent = new Intent();
+				JSONObject jsonObject = new JSONObject();
+				jsonObject.put("session", BaseApp.userSession.session);
+				jsonObject.put("uid", BaseApp.userSession.uid);
+				String json = jsonObject.toString();
+				String url = "http://api.sample-host.example/index.php?m=Dgq&c=Order&json=1&data="
+						+ DesCipher.encrypt(json);
+				intent.setClass(activity.context50,
+						WebviewActivity.class);
+				intent.putExtra("loadurl", url);
+				intent.putExtra("webView_title", "我的等级");
+				activity.context50.startActivity(intent);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.parser.TopicParser2;
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.net.ResponseListener;
+
+final class NewbieResultListener implements ResponseListener {
+	
+	final NewbieActivity activity;
+	final ListenerType type;
+	
+	NewbieResultListener(NewbieActivity activity,ListenerType type){
+		this.activity = activity;
+		this.type = type;
+	}
+
+	@Override
+	public void onSuccess(int code, String message, Object res) {
+		// Only code 0 counts as success; any other code ends loading as failed, the same as a
+		// transport failure.
+		if (code == 0) {
+			activity.listView.onLoadComplete(true);
+			if (type == ListenerType.onRefresh) {
+				activity.topicList.clear();
+			}
+			activity.topicList = TopicParser2.parseTolkInfoItems(res);
+			// The page size reported to the list view is the size of the newly parsed list.
+			activity.listView.setLastPageSize(activity.topicList.size());
+			activity.adapter.notifyDataSetChanged();
+		}else {
+			activity.listView.onLoadComplete(false);
+		}
+	}
+
+	@Override
+	public void onFailure(int code, String message, Object res) {
+		activity.listView.onLoadComplete(false);
+	}
+	
+}

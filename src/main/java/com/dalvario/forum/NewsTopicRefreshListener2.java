@@ -1,0 +1,22 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.view.AutoListView;
+
+/**
+ * Pull-to-refresh counterpart of NewsTopicLoadMoreListener2, also going through loadAdapter.
+ */
+final class NewsTopicRefreshListener2 implements AutoListView.OnRefreshListener{
+	
+	final NewsTopicActivity activity;
+
+	NewsTopicRefreshListener2(NewsTopicActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+	    activity.loadAdapter(ListenerType.onRefresh);
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.net.ResponseListener;
+
+final class NymphAndGodResultListener implements ResponseListener {
+
+	final NymphAndGodActivity activity;
+
+	NymphAndGodResultListener(NymphAndGodActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int code, String message, Object res) {
+		activity.dispatchRequest(res);
+	}
+
+	/**
+	 * Failures are ignored; only a success response reaches dispatchRequest.
+	 */
+	@Override
+	public void onFailure(int code, String message, Object res) {
+
+	}
+}

@@ -1,0 +1,44 @@
+package com.dalvario.forum;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dalvario.dgq.entity.TakeImageInfo;
+import com.dalvario.dgq.entity.enums.PhotoOrCamera;
+import com.dalvario.dgq.entity.enums.TakeImageType;
+
+final class PhotoChooserClickListener implements DialogInterface.OnClickListener {
+	final SetIEditorialTwoActivity activity;
+	final CharSequence[] items;
+
+	PhotoChooserClickListener(SetIEditorialTwoActivity mainActivity, CharSequence[] choices) {
+		activity = mainActivity;
+		items = choices;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent();
+		if (items[which].equals("相册")) {
+			activity.app.bindDataHelper(activity.dataHelper);
+			TakeImageActivity.pickMode = 20;
+			TakeImageInfo info = new TakeImageInfo();
+			info.takeImageType = TakeImageType.isPost;
+			info.imageOutputPath = "headImage";
+			info.photoOrCamera = PhotoOrCamera.photo;
+			TakeImageActivity.pickMode = 20;
+			intent.setClass(activity.context51, TakeImageActivity.class);
+			intent.putExtra("takeimageinfo", info);
+			activity.context51.startActivity(intent);
+		}else if (items[which].equals("相机")) {
+			TakeImageInfo info = new TakeImageInfo();
+			info.takeImageType = TakeImageType.isPost;
+			info.imageOutputPath = "headImage";
+			info.photoOrCamera = PhotoOrCamera.camera;
+			TakeImageActivity.pickMode = 10;
+			intent.setClass(activity.context51, TakeImageActivity.class);
+			intent.putExtra("takeimageinfo", info);
+			activity.context51.startActivity(intent);
+		}
+	}
+}

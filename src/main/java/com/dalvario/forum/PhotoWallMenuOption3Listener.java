@@ -1,0 +1,21 @@
+package com.dalvario.forum;
+
+import android.view.View;
+
+/**
+ * Forwards menu index 3 for this position to access$4000, then cancels the dialog.
+ */
+final class PhotoWallMenuOption3Listener implements View.OnClickListener {
+	final PhotoWallActivity activity;
+	final int position;
+
+	PhotoWallMenuOption3Listener(PhotoWallActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+
+	public final void onClick(View view) {
+		PhotoWallActivity.access$4000(activity, position, 3);
+		activity.alertDialog.cancel();
+	}
+}

@@ -1,0 +1,22 @@
+package com.dalvario.forum;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PictureSelectHandler extends Handler {
+	final PictureSlelectActivity activity;
+
+	PictureSelectHandler(PictureSlelectActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Any message, whatever its what code, dismisses progressDialog2 and runs both follow-up
+	 * calls.
+	 */
+	public final void handleMessage(Message message) {
+		activity.progressDialog2.dismiss();
+		PictureSlelectActivity.access$4100(activity);
+		PictureSlelectActivity.access$4200(activity);
+	}
+}

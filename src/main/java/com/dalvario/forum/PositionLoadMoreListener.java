@@ -1,0 +1,21 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.view.AutoListView;
+
+final class PositionLoadMoreListener implements
+		AutoListView.OnLoadMoreListener {
+	final SetIEditorialActivity activity;
+	final int position;
+
+	PositionLoadMoreListener(SetIEditorialActivity mainActivity,
+			int position2) {
+		this.activity = mainActivity;
+		this.position = position2;
+	}
+
+	@Override
+	public final void onLoadMore() {
+		activity.loadTolkPage(ListenerType.onload, position);
+	}
+}

@@ -1,0 +1,52 @@
+package com.dalvario.forum;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalvario.dgq.entity.TakeImageInfo;
+import com.dalvario.dgq.entity.enums.PhotoOrCamera;
+import com.dalvario.dgq.entity.enums.TakeImageType;
+
+/**
+ * Opens the picker in camera mode. Index 0 takes a post/head image and any other index a
+ * background image.
+ */
+final class PostCameraClickListener implements View.OnClickListener {
+    final SetIEditorialActivity activity;
+    final int index;
+
+    PostCameraClickListener(SetIEditorialActivity activity2, int i) {
+        this.activity = activity2;
+        this.index = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.pictureDialog != null && this.activity.pictureDialog.isShowing()) {
+            this.activity.pictureDialog.cancel();
+        }
+        Intent intent = new Intent();
+        // The activity's handler is registered on the app before the picker starts.
+        this.activity.app.setHandler(this.activity.handler);
+        if (this.index == 0) {
+            TakeImageInfo takeImageInfo = new TakeImageInfo();
+            takeImageInfo.takeImageType = TakeImageType.isPost;
+            takeImageInfo.imageOutputPath = "headImage";
+            takeImageInfo.photoOrCamera = PhotoOrCamera.camera;
+            // pickMode is static and shared, so it is set to 10 (camera here) on every launch.
+            TakeImageActivity.pickMode = 10;
+            intent.setClass(this.activity.context50, TakeImageActivity.class);
+            intent.putExtra("takeimageinfo", takeImageInfo);
+            this.activity.context50.startActivity(intent);
+            return;
+        }
+        TakeImageInfo takeImageInfo2 = new TakeImageInfo();
+        takeImageInfo2.takeImageType = TakeImageType.bgOutImage;
+        takeImageInfo2.imageOutputPath = "bgOutImage";
+        takeImageInfo2.photoOrCamera = PhotoOrCamera.camera;
+        TakeImageActivity.pickMode = 10;
+        intent.setClass(this.activity.context50, TakeImageActivity.class);
+        intent.putExtra("takeimageinfo", takeImageInfo2);
+        this.activity.context50.startActivity(intent);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.util.PictureUploader;
+
+final class PostSelectCallbackA implements PictureUploader.UploadCallback {
+	final PostActivity activity;
+
+	PostSelectCallbackA(PostActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onUploadComplete(String status, String msg) {
+		// The result is ignored while isUploading is set. The loading alert is cancelled in both
+		// cases.
+		if (!activity.isUploading) {
+			activity.imageUrlPrefix = msg;
+			activity.uploadCount = 1;
+			activity.publishPost(status);
+		}
+		activity.loadingAlert.cancel();
+	}
+}

@@ -1,0 +1,26 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.wxapi.WXShareHelper;
+
+final class PostShareDialogCallbackWithFinish implements WXShareHelper.ShareListener {
+	final PostActivity activity;
+
+	PostShareDialogCallbackWithFinish(PostActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onResult(int status) {
+		// 0 and -1 both call access$3900 before acting, while -2 and other codes do nothing.
+		switch (status) {
+		case 0:
+			PostActivity.access$3900(activity);
+			activity.onShareResult("wxfriends");
+			break;
+		case -1:
+			PostActivity.access$3900(activity);
+			activity.finish();
+			break;
+		case -2:
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package com.dalvario.forum;
+
+import android.content.Intent;
+
+import com.dalvario.dgq.parser.PostDetailParser2;
+import com.dalvario.dgq.entity.JjbPostDetail;
+import com.dalvario.dgq.net.ResponseListener;
+
+/**
+ * Unlike PostSubmitResultCallback, selected pictures and imageList are left alone. Only
+ * "postOutImage" is removed.
+ */
+final class PostSubmitSwitchCallback implements ResponseListener {
+	final PostActivity activity;
+
+	PostSubmitSwitchCallback(PostActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onSuccess(int errno, String errmsg,
+			Object data) {
+		PostActivity.access$8900(activity);
+		switch (errno) {
+		case 0:
+			activity.draftKey = "post_ok";
+			if (activity.isFromChannelPush) {
+				PostActivity.access$4500(activity);
+			}
+			if ((activity.isFromMine) && (activity.tid != 0)) {
+				Intent intent = new Intent();
+				intent.setClass(activity, PostListActivity.class);
+				intent.putExtra("tid", activity.tid);
+				activity.startActivity(intent);
+			}
+			activity.appHelper.remove("postOutImage");
+			activity.appHelper.putBoolean("isFirstPost", false);
+			activity.appHelper.putBoolean("anonymity_post", true);
+			PostDetailParser2 parser = activity.postDataHelper;
+			JjbPostDetail postDetailInfo = PostDetailParser2.parsePostDetail(data);
+			if (postDetailInfo != null) {
+				if ((postDetailInfo.images != null)
+						&& (postDetailInfo.images.image != null)) {
+					// imagePath changes only when both images and images.image are present.
+					activity.imagePath = postDetailInfo.images.image;
+				}
+				activity.threadId = postDetailInfo.thid;
+				if ((activity.isSpaceSelected) && (activity.isFriendsSelected)) {
+					PostActivity.access$3800(activity);
+				} else if ((activity.isSpaceSelected) && (!activity.isFriendsSelected)) {
+					PostActivity.access$3900(activity);
+				} else if ((!activity.isSpaceSelected) && (activity.isFriendsSelected)) {
+					PostActivity.access$4000(activity);
+				}
+				activity
+						.showLongToast("你的帖子已成功发布！一大波赞正在赶来……");
+				// Both branches finish. With the selector not View.VISIBLE and a non-zero tid,
+				// access$6800 runs first.
+				if ((activity.channelSelectLayout.getVisibility() != 0)
+						&& (activity.tid != 0)) {
+					PostActivity.access$6800(activity,
+							"你的帖子已成功发布！一大波赞正在赶来……");
+					activity.finish();
+				} else {
+					activity.finish();
+				}
+			} else {
+				activity.finish();
+			}
+
+			break;
+		// Any non-zero errno passed to onSuccess is shown as a short toast.
+		default:
+			activity.showToast(errmsg);
+		}
+	}
+
+	public void onFailure(int errno, String errmsg,
+			Object data) {
+		PostActivity.access$8900(activity);
+		activity.showToast(errmsg);
+	}
+}

@@ -1,0 +1,35 @@
+package com.dalvario.forum;
+
+import android.view.View;
+
+import com.alrario.activity.R;
+
+class RankingManTabListener implements View.OnClickListener {
+	final RankingActivity activity;
+
+	RankingManTabListener(final RankingActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		activity.womenButtonTwo
+				.setBackgroundResource(R.drawable.ranking_women_noselect);
+		activity.manButtonTwo.setBackgroundResource(R.drawable.ranking_man);
+		activity.womenButtonTwo.setTextColor(activity.getResources().getColor(
+				R.color.dgq_color_888888));
+		activity.manButtonTwo.setTextColor(activity.getResources().getColor(
+				R.color.dgq_white));
+		// secondTabType is what the sex load and refresh listeners read at call time to pick 0 or
+		// 1.
+		activity.secondTabType = 1;
+		activity.setUpListView(activity.rankAdapter, activity.listViewTwo, activity.rankList);
+		// My rank is shown only when the user's gender is 1.
+		if (activity.gender == 1) {
+			activity.myRankLayout.setVisibility(View.VISIBLE);
+		} else {
+			activity.myRankLayout.setVisibility(View.GONE);
+		}
+		activity.rankAdapter.setDefaultIcon(1);
+	}
+
+}

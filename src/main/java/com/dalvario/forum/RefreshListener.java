@@ -1,0 +1,18 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.view.AutoListView;
+
+final class RefreshListener implements
+		AutoListView.OnRefreshListener {
+	final SetIEditorialActivity activity;
+
+	RefreshListener(SetIEditorialActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public final void onRefresh() {
+		activity.loadPostPage(ListenerType.onRefresh);
+	}
+}

@@ -1,0 +1,20 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.view.AutoListView;
+
+final class RegistrationLoadMoreListener implements AutoListView.OnLoadMoreListener {
+    final RegistrationResultActivity activity;
+
+    RegistrationLoadMoreListener(RegistrationResultActivity registrationResultActivity) {
+        this.activity = registrationResultActivity;
+    }
+
+    /**
+     * Load-more hook for the result list. The body only reads the onload type into a local.
+     */
+    @Override
+    public final void onLoad() {
+        ListenerType listenerType = ListenerType.onload;
+    }
+}

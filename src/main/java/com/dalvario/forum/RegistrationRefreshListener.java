@@ -1,0 +1,21 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.view.AutoListView;
+
+final class RegistrationRefreshListener implements AutoListView.OnRefreshListener {
+    final RegistrationResultActivity activity;
+
+    RegistrationRefreshListener(RegistrationResultActivity registrationResultActivity) {
+        this.activity = registrationResultActivity;
+    }
+
+    /**
+     * Pull-to-refresh hook for the result list. The body only reads the onRefresh type into a
+     * local.
+     */
+    @Override
+    public final void onRefresh() {
+        ListenerType listenerType = ListenerType.onRefresh;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.Photo;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.util.PictureUploader;
+
+/**
+ * position must still index activity.photos when the upload finishes, since the photo id is read
+ * then.
+ */
+final class ReplaceImageCallback implements PictureUploader.UploadCallback {
+	final PhotoWallActivity activity;
+	final int position;
+
+	ReplaceImageCallback(PhotoWallActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+
+	public final void onUploadComplete(String uploadUrl, String urlPrefix) {
+		if ((uploadUrl != null) && (!uploadUrl.equals(""))) {
+			String url = ApiClient.updatePhoto(((Photo) activity.photos.get(position)).id, uploadUrl);
+			HttpHelper.send(url, new ReplaceResultCallback(this));
+		} else {
+			activity.loadingDialog.dismiss();
+			activity.showToast("图片替换失败");
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.dalvario.forum;
+
+import android.view.View;
+
+final class ShowMenuClickListener implements View.OnClickListener {
+    final SetIEditorialActivity activity;
+
+    ShowMenuClickListener(SetIEditorialActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Menu button. It only delegates to getCount2.
+        this.activity.getCount2();
+    }
+}

@@ -1,0 +1,45 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.parser.NymphParser;
+import com.dalvario.dgq.entity.NymphOrGodThemeData;
+import com.dalvario.dgq.net.ResponseListener;
+import com.dalvario.dgq.util.DateFormatUtil;
+
+final class ThemeListCallback implements ResponseListener {
+	final GodUploadPhotoActivity activity;
+
+	ThemeListCallback(GodUploadPhotoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+		// The list is cleared first, so the parse result replaces the old entries rather than
+		// adding to them.
+		this.activity.themes.clear();
+		this.activity.themes = NymphParser.parseThemes(this.activity.themes,
+				paramObject);
+		// The size check keeps get(qi) in bounds. If qi is past the list, the texts and example
+		// image stay as they were.
+		if (this.activity.themes.size() > this.activity.qi) {
+			// startDate and endDate are in seconds and are shown joined as "start~end".
+			String str1 = DateFormatUtil
+					.formatDateFromSeconds(((NymphOrGodThemeData) this.activity.themes
+							.get(this.activity.qi)).startDate);
+			String str2 = DateFormatUtil
+					.formatDateFromSeconds(((NymphOrGodThemeData) this.activity.themes
+							.get(this.activity.qi)).endDate);
+			this.activity.activityTimeText.setText(str1 + "~" + str2);
+			this.activity.activityDescText
+					.setText(((NymphOrGodThemeData) this.activity.themes
+							.get(this.activity.qi)).content);
+			GodUploadPhotoActivity.loadExampleImage(this.activity,((NymphOrGodThemeData) this.activity.themes
+							.get(this.activity.qi)).demo,this.activity.expImage);
+		}
+
+	}
+
+	@Override
+	public final void onFailure(int paramInt, String paramString,Object paramObject) {
+	}
+}

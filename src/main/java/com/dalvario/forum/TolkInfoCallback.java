@@ -1,0 +1,31 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.parser.PostDetailParser2;
+import com.dalvario.dgq.entity.JjbTolkInfo;
+import com.dalvario.dgq.net.ResponseListener;
+
+final class TolkInfoCallback implements ResponseListener {
+	final AddFriendActivity activity;
+
+	TolkInfoCallback(AddFriendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(int code, String msg, Object data) {
+		// Only code 0 updates companyStatus. Any other code leaves it unchanged.
+		if (code == 0) {
+			JjbTolkInfo paramObject = new JjbTolkInfo();
+			activity.model = new PostDetailParser2();
+			// The JjbTolkInfo made above is replaced by the parsed one, and only its status is
+			// kept.
+			paramObject = PostDetailParser2
+					.parseTolkInfo(data);
+			activity.companyStatus = paramObject.status;
+		}
+	}
+
+	@Override
+	public final void onFailure(int code, String msg, Object data) {
+	}
+}

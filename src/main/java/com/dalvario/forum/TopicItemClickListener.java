@@ -1,0 +1,35 @@
+package com.dalvario.forum;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalvario.dgq.entity.JjbTolkInfo;
+
+final class TopicItemClickListener implements AdapterView.OnItemClickListener {
+	final SetIEditorialActivity activity;
+
+	TopicItemClickListener(SetIEditorialActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (position > 0) {
+			int p = position-1;
+
+			JjbTolkInfo tolkinfo = activity.tolkList.get(p);
+			activity.tolkAdapter.removeItem(p);
+			activity.statisticsHelper.record(tolkinfo.tid);
+			tolkinfo.status = 0;
+			activity.tolkAdapter.notifyDataSetChanged();
+			if ((activity.tolkList.get(p)).binding != 1 || (activity.tolkList.get(p)).companyStatus != -1) {
+				Intent intent = new Intent();
+				intent.setClass(activity.context50, TopicStatusAcivity.class);
+				intent.putExtra("tid", tolkinfo.tid);
+				activity.context50.startActivity(intent);
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.util.PictureUploader;
+
+final class TopicManagerNameListener implements PictureUploader.UploadCallback {
+
+    private final TopicManagerActivity activity;
+
+    TopicManagerNameListener(TopicManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Stores the upload result in pendingImagePath before submitTopicEdit is called.
+     */
+    @Override
+    public final void onChanged(String s, String s2) {
+        activity.pendingImagePath = s;
+        activity.submitTopicEdit();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.entity.enums.I1008Show;
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.view.AutoListView;
+
+/**
+ * Refresh handler for the recommended topics list.
+ */
+final class TopicRecommendRefreshListener implements AutoListView.OnRefreshListener {
+
+    private final TopicRecommendActivity activity;
+
+    TopicRecommendRefreshListener(TopicRecommendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        I1008Show index = I1008Show.index;
+        ListenerType onRefresh = ListenerType.onRefresh;
+    }
+}

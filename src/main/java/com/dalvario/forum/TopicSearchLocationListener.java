@@ -1,0 +1,29 @@
+package com.dalvario.forum;
+
+import android.util.Log;
+
+import com.dalvario.dgq.location.LocationHelper;
+
+/**
+ * Location callback for the search screen.
+ */
+final class TopicSearchLocationListener implements LocationHelper.LocationCallback {
+
+    private final TopicSearchActivity activity;
+
+    TopicSearchLocationListener(TopicSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLocated(String lat, String lng, String city, String s3) {
+        activity.companyQuery = lat;
+        activity.topicQuery = lng;
+        activity.userId = city;
+        Log.i("gps", "reved lat:" + activity.companyQuery + " lng:" + activity.topicQuery + " city:" + city);
+        // The first callback turns searching on, and later ones leave it true. Until then the text
+        // watcher ignores typing.
+        if (!activity.searching)
+            activity.searching = true;
+    }
+}

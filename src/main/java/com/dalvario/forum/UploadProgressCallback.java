@@ -1,0 +1,24 @@
+package com.dalvario.forum;
+
+import com.dalvario.dgq.util.PictureUploader;
+
+final class UploadProgressCallback implements PictureUploader.UploadCallback {
+	final GodUploadPhotoActivity activity;
+
+	UploadProgressCallback(GodUploadPhotoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onUploaded(String shareUrl, String photoPath) {
+		// Only a non-empty shareUrl closes the loading dialog and rewires the share button.
+		// Otherwise the dialog stays up.
+		if ((shareUrl != null) && (!shareUrl.equals(""))) {
+			activity.loadingDialog.dismiss();
+			activity.showShortToast("上传成功");
+			activity.shareButton
+					.setOnClickListener(activity.new UploadClickListener(shareUrl));
+			GodUploadPhotoActivity.onPhotoUploaded(activity, shareUrl);
+		}
+	}
+}
