@@ -94,7 +94,7 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 		if (itemType.equalsIgnoreCase("sub_day_shift") || 
 				itemType.equalsIgnoreCase("sub_night_shift") ||
 				itemType.equalsIgnoreCase("sub_middle_shift")) {
-			dayWheel.setAdapter(new ArrayWheelAdapter(this,
+			dayWheel.setAdapter(new ArrayWheelAdapter<String>(this,
 					 AppConstants.dayNumbers), "");
 			 int curItem = 0;
 			 if (itemType.equalsIgnoreCase("sub_day_shift")) {
@@ -121,10 +121,10 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 			 
 			 // Both callbacks receive this activity so that wheel events can update its fields and
 			 // views.
-			 LoadCallback loadCallback = new LoadCallback(this);
-			 dayWheel.addLoadCallback(loadCallback);
-			 AgreeCallback agreeCallback = new AgreeCallback(this);
-			 dayWheel.addAgreeCallback(agreeCallback);
+			 ShiftValueWheelListener loadCallback = new ShiftValueWheelListener(this);
+			 dayWheel.addChangingListener(loadCallback);
+			 WheelItemSelectedListener agreeCallback = new WheelItemSelectedListener(this);
+			 dayWheel.addClickingListener(agreeCallback);
 		}else if (itemType.equalsIgnoreCase("ded_compassionate_leave")) {
 			
 		} else if (itemType.equalsIgnoreCase("ded_sick_leave")) {

@@ -14,7 +14,7 @@ import com.alrario.gai.sync.BackupManager;
 import com.alrario.gai.util.AppConstants;
 import com.alrario.gai.util.PrefsStore;
 import com.alrario.gai.wheel.widget.WheelView;
-import com.alrario.gai.wheel.widget.a.c;
+import com.alrario.gai.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * 工资日期选择
@@ -103,7 +103,7 @@ public class SalaryDayFromToActivity extends JJBBaseActivity {
 		}
 		
 		WheelView wheelView = (WheelView) findViewById(R.id.day_wheel);
-		wheelView.a(new c(this, AppConstants.shiftDayLabels),
+		wheelView.setAdapter(new ArrayWheelAdapter<String>(this, AppConstants.shiftDayLabels),
 				"");
 		wheelView.setVisibleItems(3);
 		// Wheel items are zero-based while startDate is a 1-based day, so day 1 maps to index 0.
@@ -113,8 +113,8 @@ public class SalaryDayFromToActivity extends JJBBaseActivity {
 		cycleDateText.setText(AppConstants.shiftDayLabels[startDate-1]);
 		
 		wheelView
-				.a(new SalaryDayWheelListener(this));
-		wheelView.a(new SalaryDayScrollListener(this,
+				.addClickingListener(new SalaryDayWheelListener(this));
+		wheelView.addChangingListener(new SalaryDayScrollListener(this,
 				wheelView));
 
 		inputTextLayout.setOnClickListener(new SalaryDayShowListener(this));

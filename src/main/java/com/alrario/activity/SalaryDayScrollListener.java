@@ -18,7 +18,7 @@ SalaryDayScrollListener(SalaryDayFromToActivity activity, WheelView wheelView)
 }
 
 	@Override
-	public final void onWheelScrollFinished(int preNum, int newNum)
+	public final void onChanged(int preNum, int newNum)
 	{
 		// Ignored while pendingLoad is set; pendingSave is held only during the update below.
 		if (!activity.pendingLoad)

@@ -14,7 +14,7 @@ SalaryDayWheelListener(SalaryDayFromToActivity activity)
 }
 
 	@Override
-	public final void onWheelChanged(WheelView wheel, int newValue)
+	public final void onItemClicked(WheelView wheel, int newValue)
 	{
 		// True animates the move to newValue instead of jumping there.
 		wheel.setCurrentItem(newValue, true);

@@ -10,7 +10,7 @@ final class ShiftValueWheelListener implements OnWheelChangedListener {
 	    activity = data;
 	}
 	@Override
-	public final void onValueChanged(int oldValue, int newValue) {
+	public final void onChanged(int oldValue, int newValue) {
 		// The passed values are ignored in favour of the wheel's current item. dayNumbers needs an
 		// entry for every wheel position.
 		String day = AppConstants.dayNumbers[activity.dayWheel.getCurrentItem()];

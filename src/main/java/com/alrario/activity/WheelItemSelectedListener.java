@@ -12,7 +12,7 @@ final class WheelItemSelectedListener implements OnWheelClickListener {
 
 
 	@Override
-	public final void onItemSelected(WheelView wheel, int position) {
+	public final void onItemClicked(WheelView wheel, int position) {
 		// A tap makes the tapped item current, the same as scrolling to it.
 		wheel.setCurrentItem(position, true);
 	}

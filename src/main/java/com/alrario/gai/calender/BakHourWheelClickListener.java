@@ -12,7 +12,7 @@ final class BakHourWheelClickListener
     }
 
     @Override
-    public final void onClick(final WheelView wView, final int wIdex) {
+    public final void onItemClicked(final WheelView wView, final int wIdex) {
         wView.setCurrentItem(wIdex, true);
     }
 }

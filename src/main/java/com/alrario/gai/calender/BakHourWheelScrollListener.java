@@ -11,11 +11,11 @@ final class BakHourWheelScrollListener
     }
 
     @Override
-    public final void onScrollStarted() {
+    public final void onScrollingStarted() {
         owner.resultChanged = true;
     }
 
     @Override
-    public final void onScrollFinished() {
+    public final void onScrollingFinished() {
     }
 }

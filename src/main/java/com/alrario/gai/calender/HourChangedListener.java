@@ -20,7 +20,7 @@ final class HourChangedListener
      * combined time.
      */
     @Override
-    public final void onValueChanged(int i, int j)
+    public final void onChanged(int i, int j)
     {
         j = activity.hourWheel.getCurrentItem();
         // The minute wheel gives an index into minuteValues, not a minute count.

@@ -15,7 +15,7 @@ final class HourWheelClickListener
      * Tapping an item scrolls the wheel to it with animation.
      */
     @Override
-    public final void onClick(final WheelView wView, final int wIdex) {
+    public final void onItemClicked(final WheelView wView, final int wIdex) {
         wView.setCurrentItem(wIdex, true);
     }
 }

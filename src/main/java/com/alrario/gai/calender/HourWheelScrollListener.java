@@ -11,11 +11,11 @@ final class HourWheelScrollListener
     }
 
     @Override
-    public final void onScrollStarted() {
+    public final void onScrollingStarted() {
         owner.dataChanged = true;
     }
 
     @Override
-    public final void onScrollFinished() {
+    public final void onScrollingFinished() {
     }
 }

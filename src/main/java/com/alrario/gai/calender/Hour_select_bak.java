@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.alrario.activity.R;
 import com.alrario.gai.base.JJBBaseActivity;
-import com.alrario.gai.utils.Constants;
+import com.alrario.gai.util.AppConstants;
 import com.alrario.gai.wheel.widget.WheelView;
 
 import java.util.ArrayList;
@@ -516,14 +516,14 @@ public class Hour_select_bak extends JJBBaseActivity implements
 		WheelView hour = (WheelView) findViewById(R.id.hour);
 		com.alrario.gai.wheel.widget.adapters.HourWheelAdapter hourAdapter = new com.alrario.gai.wheel.widget.adapters.HourWheelAdapter(
 				this);
-		hour.setViewAdapter(hourAdapter, "小时");
+		hour.setAdapter(hourAdapter, "小时");
 		hour.setVisibleItems(3);
 
 		// Mins
 		WheelView mins = (WheelView) findViewById(R.id.mins);
 		com.alrario.gai.wheel.widget.adapters.ArrayWheelAdapter<String> minutesAdapter = new com.alrario.gai.wheel.widget.adapters.ArrayWheelAdapter<String>(
-				this, Constants.minuteLabels);
-		mins.setViewAdapter(minutesAdapter, " 分");
+				this, AppConstants.minuteLabels);
+		mins.setAdapter(minutesAdapter, " 分");
 		mins.setCyclic(true); // Align Cyclic of HOURS and MINUTES
 		int minute = 0;
 		mins.setVisibleItems(3);
@@ -531,8 +531,8 @@ public class Hour_select_bak extends JJBBaseActivity implements
 		hour.setCurrentItem(hours);
 		// If several labels match, the last one wins. If none matches, the minute wheel stays on
 		// index 0.
-		for (int i = 0; i < Constants.minuteLabels.length; i++) {
-			if (Constants.minuteLabels[i].equals(totalMinutes + "")) {
+		for (int i = 0; i < AppConstants.minuteLabels.length; i++) {
+			if (AppConstants.minuteLabels[i].equals(totalMinutes + "")) {
 				minute = i;
 			}
 		}
@@ -540,7 +540,7 @@ public class Hour_select_bak extends JJBBaseActivity implements
 		// Reads the values back from the wheels, so hoursStr and minutesStr hold exactly what the
 		// wheels show.
 		hoursStr = Integer.toString(hour.getCurrentItem());
-		minutesStr = Constants.minuteLabels[mins.getCurrentItem()];
+		minutesStr = AppConstants.minuteLabels[mins.getCurrentItem()];
 		// Attach listener
 		setWheelListener(mins);
 		setWheelListener(hour);

@@ -17,7 +17,7 @@ final class NoOpWheelChangeListener
      * Accepts wheel changes and does nothing with them.
      */
     @Override
-    public final void onValueChanged(int i, int j)
+    public final void onChanged(int i, int j)
     {
     }
 }

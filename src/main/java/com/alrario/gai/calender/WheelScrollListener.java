@@ -18,7 +18,7 @@ final class WheelScrollListener
      * Animates the wheel to the tapped item index instead of jumping straight to it.
      */
     @Override
-    public final void onWheelScrolled(WheelView wheelview, int i)
+    public final void onItemClicked(WheelView wheelview, int i)
     {
         wheelview.setCurrentItem(i, true);
     }

@@ -14,15 +14,15 @@ final class WheelScrollStateListener
     }
 
     @Override
-    public final void onScrollFinished()
+    public final void onScrollingFinished()
     {
     }
 
     /**
-     * Only sets the scrolling flag; onScrollFinished leaves it as it is.
+     * Only sets the scrolling flag; onScrollingFinished leaves it as it is.
      */
     @Override
-    public final void onScrollStarted()
+    public final void onScrollingStarted()
     {
         activity.scrolling = true;
     }
