@@ -2,7 +2,7 @@ package com.alrario.gai.entity;
 
 public class PositionNameInfo {
     /**
-     * pid and sort are ints, unlike the string sort in CityInfo.
+     * pid and sort are ints, unlike the string sort in com.dalvario.dgq.entity.CityInfo.
      */
     public int pid;
     public String positionName;

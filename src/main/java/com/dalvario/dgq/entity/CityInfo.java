@@ -1,4 +1,4 @@
-package com.alrario.gai.entity;
+package com.dalvario.dgq.entity;
 
 /**
  * City entry; code, status and sort are all strings, so they compare as text.
@@ -8,4 +8,5 @@ public class CityInfo {
     public String code;
     public String status;
     public String sort;
+    public int city_id;
 }
