@@ -31,9 +31,9 @@ final class BasicOvertimeKeypadListener implements View.OnClickListener {
             // Confirming an empty field saves 0.0 and closes the screen.
             if (temp.equalsIgnoreCase(""))temp = "0.0";
 			if (activity.type.equalsIgnoreCase("basic")) {
-				activity.dbHelper.saveBasic(activity.month, Float.parseFloat(temp));
+				activity.dbHelper.updateBaseSalary(activity.month, Float.parseFloat(temp));
 			}else if (activity.type.equalsIgnoreCase("overtime")){
-				activity.dbHelper.saveOvertime(activity.month, Float.parseFloat(temp));
+				activity.dbHelper.setMonthOt(activity.month, Float.parseFloat(temp));
 			}
             activity.finish();
         }else if (s.contains("clear")){

@@ -32,7 +32,7 @@ final class BasicOvertimeSecondKeypadListener implements View.OnClickListener {
 				float tempfinal = Float.parseFloat(temp);
 				// Hours are stored as minutes, so "1.5" saves 90.0.
 				tempfinal = tempfinal*60;
-				activity.dbHelper.saveArrangeMinutes(activity.month, tempfinal);
+				activity.dbHelper.setArrangeMins(activity.month, tempfinal);
 			}
 			activity.finish();
         }else if (s.contains("clear")){

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.keboard.widget.KeyBoardNum;
 import com.alrario.gai.util.NumberRounder;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 
 /**
  * Edits one monthly value chosen by the "txt" extra: basic salary ("basic"), overtime pay
@@ -21,6 +22,7 @@ import com.alrario.gai.util.NumberRounder;
  * lets the user type one on the custom keypad.
  */
 public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements View.OnClickListener{
+	SalaryDbManager dbHelper;
 	private View backView;
 	private ImageView redDotView;
 	private Button backButton;
@@ -72,6 +74,7 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dbHelper = SalaryDbManager.getInstance(this);
         setContentView(R.layout.jjb_my_ot_sum_two_basic_overtime);
         initViews();
         initData();
@@ -135,7 +138,7 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 			redDotView.setVisibility(View.INVISIBLE);
 		}
 		if (type.equalsIgnoreCase("basic")) {
-			basicAutoState = AttendanceDataQuery.getBasicAutoState(month);
+			basicAutoState = dbHelper.getAutoGetBase(month);
 			basicAmount = intent.getFloatExtra("basictxt", 0f);
 			titleText.setText("记月工资编辑");
 			manualText.setText("基本工资(元/月)");
@@ -162,7 +165,7 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 			manualNumEdit.setText(""+basicAmount);
 		} else if (type.equalsIgnoreCase("overtime")) {
 			currentMonth = intent.getIntExtra("cur_mon", 0);
-			overtimeAutoState = AttendanceDataQuery.getOvertimeAutoState(month);
+			overtimeAutoState = dbHelper.getAutoGetOt(month);
 			basicAmount = intent.getFloatExtra("overtimetxt", 0f);
 			titleText.setText("加班工资编辑");
 			manualText.setText("加班工资合计(元)");
@@ -182,8 +185,8 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 			manualNumEdit.setText(""+basicAmount);
 		} else if (type.equalsIgnoreCase("arrange")) {
 			//arrange
-			arrangeAutoState = AttendanceDataQuery.getArrangeAutoState(month);
-			arrangeType = AttendanceDataQuery.getArrangeType(month);
+			arrangeAutoState = dbHelper.getAutoGetArrange(month);
+			arrangeType = dbHelper.getArrangeType(month);
 			basicAmount = intent.getFloatExtra("arrangetxt", 0f);
 			tipText.setVisibility(View.GONE);
 			autoLayout.setVisibility(View.GONE);
@@ -219,7 +222,7 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 				arrangeAutoOff = true;
 				arrangeAutoImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.jjb_off));
 				arrangeNumLayout.setVisibility(View.VISIBLE);
-				arrangeMinutes = AttendanceDataQuery.getArrangeMinutes(month);
+				arrangeMinutes = dbHelper.getArrangeMins(month);
 				// Stored minutes are converted to hours and rounded, e.g. 90 minutes becomes 1.5.
 				arrangeHoursEdit.setText(""+ NumberRounder.round((float)arrangeMinutes/60));
 			}
@@ -273,19 +276,19 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 						autoText.setText("自动获取基本工资");
 						// Basic salary is computed from the end date alone; overtime pay uses both
 						// dates.
-						float number = AttendanceDataQuery.getAutoBasicSalary(this.endDate);
+						float number = dbHelper.getBaseSalaryByDate(this.endDate);
 						manualNumEdit.setText(String.valueOf(number));
 						basicAutoState = 1;
-						AttendanceDataQuery.setBasicAutoState(month, 1);
-						AttendanceDataQuery.setBasicSalary(month, number);
+						dbHelper.setAutoGetBase(month, 1);
+						dbHelper.updateBaseSalary(month, number);
 					} else if (this.type.equalsIgnoreCase("overtime")) {
 						tipText.setText(this.getResources().getString(R.string.overtime_on_tip));
 						autoText.setText("自动获取加班工资");
-						float number = AttendanceDataQuery.getAutoOvertimeSalary(this.startDate, this.endDate);		//自动获取加班的工资
+						float number = dbHelper.getMonthOtHours(this.startDate, this.endDate);		//自动获取加班的工资
 						manualNumEdit.setText(String.valueOf(number));
 						overtimeAutoState = 1;
-						AttendanceDataQuery.setOvertimeAutoState(month, 1);
-						AttendanceDataQuery.setOvertimeSalary(month, number);
+						dbHelper.setAutoGetOt(month, 1);
+						dbHelper.setMonthOt(month, number);
 					}
 				} else {
 					//关闭自动获取基本工资
@@ -295,17 +298,17 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 					if (this.type.equalsIgnoreCase("basic")) {
 						tipText.setText(this.getResources().getString(R.string.basic_off_tip));
 						autoText.setText("自动获取基本工资");
-						float number = AttendanceDataQuery.getBasicSalary(month);
+						float number = dbHelper.getMonthBaseSalary(month);
 						manualNumEdit.setText(String.valueOf(number));
 						basicAutoState = 0;
-						AttendanceDataQuery.setBasicAutoState(month, 0);
+						dbHelper.setAutoGetBase(month, 0);
 					} else if (this.type.equalsIgnoreCase("overtime")) {
 						tipText.setText(this.getResources().getString(R.string.overtime_off_tip));
 						autoText.setText("自动获取加班工资");
-						float number = AttendanceDataQuery.getOvertimeSalary(month);
+						float number = dbHelper.getMonthOt(month);
 						manualNumEdit.setText(String.valueOf(number));
 						overtimeAutoState = 0;	
-						AttendanceDataQuery.setOvertimeAutoState(month, 0);
+						dbHelper.setAutoGetOt(month, 0);
 					}
 				}
 				break;
@@ -327,7 +330,7 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
         	case R.id.tv_my_ot_sum_two_basic_overtime_arrange_auto_image:    /*  调休默认获取的开关  */
 				// This is read with the state from before the toggle, since arrangeAutoState is
 				// updated only afterwards.
-				arrangeMinutes = AttendanceDataQuery.getAutoArrangeMinutes(arrangeAutoState, month);
+				arrangeMinutes = dbHelper.getArrangeMinsByAuto(arrangeAutoState, month);
 				if (arrangeAutoOff) {
 					arrangeAutoOff = false;
 					arrangeTipText.setText(this.getResources().getString(
@@ -339,7 +342,7 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 					// The raw minute count goes into the field here, while its layout is hidden.
 					arrangeHoursEdit.setText("" + arrangeMinutes);
 					arrangeAutoState = 1;
-					AttendanceDataQuery.setArrangeAutoState(month, arrangeAutoState);
+					dbHelper.setAutoGetArrange(month, arrangeAutoState);
 				} else {
 					arrangeAutoOff = true;
 					arrangeTipText.setText(this.getResources().getString(
@@ -353,7 +356,7 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 					float hour = (float) arrangeMinutes / 60;
 					arrangeHoursEdit.setText(String.valueOf(hour));
 					arrangeAutoState = 0;
-					AttendanceDataQuery.setArrangeAutoState(month, arrangeAutoState);
+					dbHelper.setAutoGetArrange(month, arrangeAutoState);
 				}
 				// Closes the options list and keypad so that only one popup is open after the
 				// switch changes.
@@ -387,25 +390,25 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 				arrangeOptionsLayout.setVisibility(View.GONE);
 				arrangeContentText.setText("不抵扣");
 				arrangeType = 3;
-				AttendanceDataQuery.setArrangeType(month, arrangeType);
+				dbHelper.setArrangeType(month, arrangeType);
 				break;
 			case R.id.tv_ot_sum_two_basic_overtime_arrange_content1:	    /*调休种类*/
 				arrangeOptionsLayout.setVisibility(View.GONE);
 				arrangeContentText.setText("抵扣周末加班");
 				arrangeType = 1;
-				AttendanceDataQuery.setArrangeType(month, arrangeType);
+				dbHelper.setArrangeType(month, arrangeType);
 				break;
 			case R.id.tv_ot_sum_two_basic_overtime_arrange_content2:
 				arrangeOptionsLayout.setVisibility(View.GONE);
 				arrangeContentText.setText("抵扣平时加班");
 				arrangeType = 0;
-				AttendanceDataQuery.setArrangeType(month, arrangeType);
+				dbHelper.setArrangeType(month, arrangeType);
 				break;
 			case R.id.tv_ot_sum_two_basic_overtime_arrange_content3:
 				arrangeOptionsLayout.setVisibility(View.GONE);
 				arrangeContentText.setText("抵扣正班（1倍）");
 				arrangeType = 4;
-				AttendanceDataQuery.setArrangeType(month, arrangeType);
+				dbHelper.setArrangeType(month, arrangeType);
 				break;
         }
     }

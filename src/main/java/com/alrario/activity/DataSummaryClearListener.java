@@ -20,7 +20,7 @@ final class DataSummaryClearListener implements ConfirmDialog.ActionSheetListene
 	public final void onActionSelected(int index) {
 		switch (index) {
 			case 0:
-				activity.dbHelper.saveItem(0, text, activity.monthKey);
+				activity.dbHelper.setItemChecked(0, text, activity.monthKey);
 				activity.reloadLists();
 				activity.updateShiftAndWage();
 				break;

@@ -3,7 +3,8 @@ package com.alrario.activity;
 import com.dalvario.dgq.widget.ConfirmDialog;
 
 /**
- * Index 0 deletes the month's data for this account book. Other indices do nothing.
+ * Index 0 replaces the month's data for this account book with a copy of the previous month's.
+ * Other indices do nothing.
  */
 final class DataSummaryDeleteListener implements ConfirmDialog.ActionSheetListener {
 	
@@ -17,7 +18,7 @@ final class DataSummaryDeleteListener implements ConfirmDialog.ActionSheetListen
 	public final void onActionSelected(int index) {
 		switch (index) {
 			case 0:
-				activity.dbHelper.deleteMonthData(activity.monthOffset,
+				activity.dbHelper.copyPreviousMonthSummary(activity.monthOffset,
 						activity.workTimeType);
 				// Lists and totals reload after the delete so the screen drops the removed data.
 				activity.reloadLists();

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.keboard.widget.KeyBoardNum;
 import com.alrario.gai.util.NumberRounder;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 
 /**
  * Dialog that takes a deduction percentage for compassionate or sick leave and shows the resulting
  * amount.
  */
 public class DataSummaryDialogDialogActivity extends JJBBaseActivity implements View.OnClickListener{
+	SalaryDbManager dbHelper;
 	private TextView tipText;				//提示文字
 	private TextView contentText;	
 	private TextView dialogTitleText;
@@ -46,6 +48,7 @@ public class DataSummaryDialogDialogActivity extends JJBBaseActivity implements 
 		// This must run before any content is set, or the framework throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        dbHelper = SalaryDbManager.getInstance(this);
         setContentView(R.layout.jjb_my_ot_sum_two_basic_dialog_dialog);
         initViews();
         initData();
@@ -76,15 +79,15 @@ public class DataSummaryDialogDialogActivity extends JJBBaseActivity implements 
 			dialogTitleText.setText("请输入扣除百分比：");
 			// The basic salary auto state decides whether the automatic or the manual base amount
 			// is used. Any state other than 1 or 0 leaves baseAmount at 0, so every result is 0.
-			compType = AttendanceDataQuery.getBasicAutoState(month);
+			compType = dbHelper.getAutoGetBase(month);
 			if (compType == 1) {
-				baseAmount = AttendanceDataQuery.getAutoBaseAmount(month);
+				baseAmount = dbHelper.getBaseSalaryByDate(month);
 				contentText.setText(""+NumberRounder.round(baseAmount));
 			} else if (compType == 0) {
-				baseAmount = AttendanceDataQuery.getManualBaseAmount(month);
+				baseAmount = dbHelper.getMonthBaseSalary(month);
 				contentText.setText(""+NumberRounder.round(baseAmount));
 			}
-			deduction = AttendanceDataQuery.getCompassionateLeavePercent(month,accountBook);
+			deduction = dbHelper.getDedCompassionateLeavePercentage(month,accountBook);
 			inputEdit.setText(""+deduction);
 			// Puts the cursor after the text just set.
 			inputEdit.setSelection((""+deduction).length());
@@ -95,15 +98,15 @@ public class DataSummaryDialogDialogActivity extends JJBBaseActivity implements 
 		} else if (type.equalsIgnoreCase("ded_sick_leave")) {				//病假
 			tipText.setText(this.getResources().getString(R.string.sick_tip));
 			dialogTitleText.setText("请输入扣除百分比：");
-			compType = AttendanceDataQuery.getBasicAutoState(month);
+			compType = dbHelper.getAutoGetBase(month);
 			if (compType == 1) {
-				baseAmount = AttendanceDataQuery.getAutoBaseAmount(month);
+				baseAmount = dbHelper.getBaseSalaryByDate(month);
 				contentText.setText(""+NumberRounder.round(baseAmount));
 			} else if (compType == 0) {
-				baseAmount = AttendanceDataQuery.getManualBaseAmount(month);
+				baseAmount = dbHelper.getMonthBaseSalary(month);
 				contentText.setText(""+NumberRounder.round(baseAmount));
 			}
-			deduction = AttendanceDataQuery.getSickLeavePercent(month,accountBook);
+			deduction = dbHelper.getDedSickLeavePercentage(month,accountBook);
 			inputEdit.setText(""+deduction);
 			inputEdit.setSelection((""+deduction).length());
 			resultText.setText(""+NumberRounder.round(yuanHour));

@@ -14,6 +14,7 @@ import com.alrario.gai.util.AppConstants;
 import com.alrario.gai.util.NumberRounder;
 import com.alrario.gai.wheel.widget.WheelView;
 import com.alrario.gai.wheel.widget.adapters.ArrayWheelAdapter;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 
 /**
  * This screen edits one monthly shift or leave item. Shift items use a day count and a daily
@@ -22,6 +23,7 @@ import com.alrario.gai.wheel.widget.adapters.ArrayWheelAdapter;
  */
 public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements View.OnClickListener 
 {
+	SalaryDbManager shiftDataManager;
 	private View backView;
 	private Button backButton;
 	private Button arrangeOkButton;
@@ -83,6 +85,7 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		shiftDataManager = SalaryDbManager.getInstance(this);
 		setContentView(R.layout.jjb_my_ot_sum_two_shift);
 		
 		// initViews must run first because initData writes to every view it looks up.
@@ -98,11 +101,11 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 					 AppConstants.dayNumbers), "");
 			 int curItem = 0;
 			 if (itemType.equalsIgnoreCase("sub_day_shift")) {
-				curItem = AttendanceDataQuery.getDayShiftCustomDays(month,accountBook);
+				curItem = shiftDataManager.getSubDayShiftDays(month,accountBook);
 			}else if (itemType.equalsIgnoreCase("sub_night_shift")) {
-				curItem = AttendanceDataQuery.getNightShiftCustomDays(month,accountBook);
+				curItem = shiftDataManager.getSubNightShiftDays(month,accountBook);
 			}else if (itemType.equalsIgnoreCase("sub_middle_shift")) {
-				curItem = AttendanceDataQuery.getMiddleShiftCustomDays(month,accountBook);
+				curItem = shiftDataManager.getSubMiddleShiftDays(month,accountBook);
 			}
 			 // This maps the stored day count to its index in AppConstants.dayNumbers. If no entry
 			 // matches, the raw count itself is used as the wheel index.
@@ -183,7 +186,7 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 		if (itemType.equalsIgnoreCase("sub_day_shift")) 
 		{
 			//获取当月的白班状态
-			dayShiftFlag = AttendanceDataQuery.getDayShiftAutoFlag(month,accountBook);
+			dayShiftFlag = shiftDataManager.getSubDayShiftAuto(month,accountBook);
 			if (dayShiftFlag == 1) 
 			{
 				tipText.setText(getResources().getString(R.string.day_on_tip));
@@ -191,7 +194,7 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 				autoImage.setBackgroundResource(R.drawable.jjb_on);
 				isOn = true;
 				//根据日历条件查询当月白班天数
-				dayCount = AttendanceDataQuery.countDayShiftDays(startDate, endDate, accountBook);
+				dayCount = shiftDataManager.countShift1Days(startDate, endDate, accountBook);
 			} else 
 			{
 				tipText.setText(getResources().getString(R.string.day_off_tip));
@@ -200,15 +203,15 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 				autoImage.setBackgroundResource(R.drawable.jjb_off);
 				isOn = false;
 				//获取当月的白班表里自定义维护的天数
-				dayCount = AttendanceDataQuery.getDayShiftCustomDays(month,accountBook);
+				dayCount = shiftDataManager.getSubDayShiftDays(month,accountBook);
 			}
 			//获取当月的白班表里自定义维护的金额
-			dayAmount = AttendanceDataQuery.getDayShiftAmount(month,accountBook);
+			dayAmount = shiftDataManager.getSubDayShiftYuanDay(month,accountBook);
 		} 
 		else if (itemType.equalsIgnoreCase("sub_night_shift"))
 		{
 			//获取当月的夜班状态
-			nightShiftFlag = AttendanceDataQuery.getNightShiftAutoFlag(month,accountBook);
+			nightShiftFlag = shiftDataManager.getSubNightShiftAuto(month,accountBook);
 			if (nightShiftFlag == 1) 
 			{
 				tipText.setText(getResources().getString(R.string.night_on_tip));
@@ -216,7 +219,7 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 				autoImage.setBackgroundResource(R.drawable.jjb_on);
 				isOn = true;
 				//根据日历条件查询当月夜班天数
-				dayCount = AttendanceDataQuery.countNightShiftDays(startDate, endDate, accountBook);
+				dayCount = shiftDataManager.countShift3Days(startDate, endDate, accountBook);
 			} 
 			else 
 			{
@@ -226,14 +229,14 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 				autoImage.setBackgroundResource(R.drawable.jjb_off);
 				isOn = false;
 				//获取当月的夜班表里自定义维护的天数
-				dayCount = AttendanceDataQuery.getNightShiftCustomDays(month,accountBook);
+				dayCount = shiftDataManager.getSubNightShiftDays(month,accountBook);
 			}
 			//获取当月的夜班表里自定义维护的单价
-			dayAmount = AttendanceDataQuery.getNightShiftAmount(month,accountBook);
+			dayAmount = shiftDataManager.getSubNightShiftYuanDay(month,accountBook);
 		}else if (itemType.equalsIgnoreCase("sub_middle_shift")) 
 		{
 			//获取当月的中班状态
-			middleShiftFlag = AttendanceDataQuery.getMiddleShiftAutoFlag(month,accountBook);
+			middleShiftFlag = shiftDataManager.getSubMiddleShiftAuto(month,accountBook);
 			if (middleShiftFlag == 1) 
 			{
 				tipText.setText(getResources().getString(R.string.middle_on_tip));
@@ -241,7 +244,7 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 				autoImage.setBackgroundResource(R.drawable.jjb_on);
 				isOn = true;
 				//根据日历条件查询当月中班天数
-				dayCount = AttendanceDataQuery.countMiddleShiftDays(startDate, endDate, accountBook);
+				dayCount = shiftDataManager.countShift2Days(startDate, endDate, accountBook);
 			}
 			else 
 			{
@@ -251,24 +254,24 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 				autoImage.setBackgroundResource(R.drawable.jjb_off);
 				isOn = false;
 				//获取当月的中班表里自定义维护的天数
-				dayCount = AttendanceDataQuery.getMiddleShiftCustomDays(month,accountBook);
+				dayCount = shiftDataManager.getSubMiddleShiftDays(month,accountBook);
 				
 			}
 			//获取当月的中班表里自定义维护的单价
-			dayAmount = AttendanceDataQuery.getMiddleShiftAmount(month,accountBook);
+			dayAmount = shiftDataManager.getSubMiddleShiftYuanDay(month,accountBook);
 		}
 		else if (itemType.equalsIgnoreCase("ded_compassionate_leave")) 
 		{
 			tipText.setVisibility(View.GONE);
 			//获取当月的事假状态
-			compassionateFlag = AttendanceDataQuery.getCompassionateLeaveAutoFlag(month,accountBook);
+			compassionateFlag = shiftDataManager.getDedCompassionateLeaveAuto(month,accountBook);
 			if (compassionateFlag == 1) 
 			{
 				arrangeNumLayout.setVisibility(View.GONE);
 				autoImage.setBackgroundResource(R.drawable.jjb_on);
 				leaveOn = true;
 				//根据日历条件查询当月事假小时数
-				leaveMinutes = AttendanceDataQuery.countCompassionateLeaveMinutes(startDate, endDate, accountBook);
+				leaveMinutes = shiftDataManager.sumLeaveMinsOfLeaveType1(startDate, endDate, accountBook);
 				
 			} 
 			else 
@@ -278,22 +281,22 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 				autoImage.setBackgroundResource(R.drawable.jjb_off);
 				leaveOn = false;
 				//获取当月的事假表里自定义维护时数				
-				leaveMinutes = AttendanceDataQuery.getCompassionateLeaveCustomMinutes(month,accountBook);
+				leaveMinutes = shiftDataManager.getDedCompassionateLeaveMins(month,accountBook);
 			}
 			//获取当月的事假表里自定义维护的时薪
-			hourlyRate = AttendanceDataQuery.getCompassionateLeaveHourlyRate(month,accountBook);
+			hourlyRate = shiftDataManager.getCompassionateLeaveDeduction(month,accountBook);
 		}else if (itemType.equalsIgnoreCase("ded_sick_leave")) 
 		{
 			tipText.setVisibility(View.GONE);
 			//获取当月的病假状态
-			sickFlag = AttendanceDataQuery.getSickLeaveAutoFlag(month,accountBook);
+			sickFlag = shiftDataManager.getDedSickLeaveAuto(month,accountBook);
 			if (sickFlag == 1) 
 			{
 				arrangeNumLayout.setVisibility(View.GONE);
 				autoImage.setBackgroundResource(R.drawable.jjb_on);
 				leaveOn = true;
 				//根据日历条件查询当月病假小时数
-				leaveMinutes = AttendanceDataQuery.countSickLeaveMinutes(startDate, endDate, accountBook);
+				leaveMinutes = shiftDataManager.sumLeaveMinsOfLeaveType2(startDate, endDate, accountBook);
 			} else 
 			{
 				arrangeNumText.setText("本月病假小时数");
@@ -301,10 +304,10 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 				autoImage.setBackgroundResource(R.drawable.jjb_off);
 				leaveOn = false;
 				//获取当月的病假表里自定义维护时数
-				leaveMinutes = AttendanceDataQuery.getSickLeaveCustomMinutes(month,accountBook);
+				leaveMinutes = shiftDataManager.getDedSickLeaveMins(month,accountBook);
 			}
 			//获取当月的病假表里自定义维护的时薪
-			hourlyRate = AttendanceDataQuery.getSickLeaveHourlyRate(month,accountBook);
+			hourlyRate = shiftDataManager.getSickLeaveDeduction(month,accountBook);
 		}
 		
 		// 显示任务的数据
@@ -427,15 +430,15 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 							tipText.setText(getResources().getString(R.string.day_off_tip));
 							// Switching to manual reloads the custom days stored for the month.
 							// Switching back recounts from the calendar range.
-							dayCount = AttendanceDataQuery.getDayShiftCustomDays(month,accountBook);
+							dayCount = shiftDataManager.getSubDayShiftDays(month,accountBook);
 						}else if (itemType.equalsIgnoreCase("sub_night_shift")) 
 						{
 							tipText.setText(getResources().getString(R.string.night_off_tip));
-							dayCount = AttendanceDataQuery.getNightShiftCustomDays(month,accountBook);
+							dayCount = shiftDataManager.getSubNightShiftDays(month,accountBook);
 						}else if (itemType.equalsIgnoreCase("sub_middle_shift")) 
 						{
 							tipText.setText(getResources().getString(R.string.middle_off_tip));
-							dayCount = AttendanceDataQuery.getMiddleShiftCustomDays(month,accountBook);
+							dayCount = shiftDataManager.getSubMiddleShiftDays(month,accountBook);
 						}
 					} 
 					else 
@@ -449,17 +452,17 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 						{
 							tipText.setText(getResources().getString(R.string.day_on_tip));
 							arrangeNumText.setText("本月白班天数（天）");
-							dayCount = AttendanceDataQuery.countDayShiftDays(startDate, endDate, accountBook);
+							dayCount = shiftDataManager.countShift1Days(startDate, endDate, accountBook);
 						}else if (itemType.equalsIgnoreCase("sub_night_shift")) 
 						{
 							tipText.setText(getResources().getString(R.string.night_on_tip));
 							arrangeNumText.setText("本月夜班天数（天）");
-							dayCount = AttendanceDataQuery.countNightShiftDays(startDate, endDate, accountBook);
+							dayCount = shiftDataManager.countShift3Days(startDate, endDate, accountBook);
 						}else if (itemType.equalsIgnoreCase("sub_middle_shift")) 
 						{
 							tipText.setText(getResources().getString(R.string.middle_on_tip));
 							arrangeNumText.setText("本月中班天数（天）");
-							dayCount = AttendanceDataQuery.countMiddleShiftDays(startDate, endDate, accountBook);
+							dayCount = shiftDataManager.countShift2Days(startDate, endDate, accountBook);
 						}
 					}
 				}
@@ -468,14 +471,14 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 				if (itemType.equalsIgnoreCase("sub_day_shift")) 
 				{
 					arrangeNumText.setText("本月白班天数（天）");
-					AttendanceDataQuery.setDayShiftAutoFlag(month, onOffFlag, accountBook);
+					shiftDataManager.setSubDayShiftAuto(month, onOffFlag, accountBook);
 				}else if (itemType.equalsIgnoreCase("sub_night_shift")) 
 				{
 					arrangeNumText.setText("本月夜班天数（天）");
-					AttendanceDataQuery.setNightShiftAutoFlag(month, onOffFlag, accountBook);
+					shiftDataManager.setSubNightShiftAuto(month, onOffFlag, accountBook);
 				}else if (itemType.equalsIgnoreCase("sub_middle_shift")) 
 				{
-					AttendanceDataQuery.setMiddleShiftAutoFlag(month, onOffFlag, accountBook);
+					shiftDataManager.setSubMiddleShiftAuto(month, onOffFlag, accountBook);
 					arrangeNumText.setText("本月中班天数（天）");
 				}
 				else if (itemType.equalsIgnoreCase("ded_compassionate_leave")) 
@@ -489,17 +492,17 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 						// leaveOnOffFlag is stored at once on each toggle. The minutes are then
 						// reloaded from the source that matches the new state.
 						leaveOnOffFlag = 0;
-						AttendanceDataQuery.setCompassionateLeaveAutoFlag(month, leaveOnOffFlag, accountBook);
+						shiftDataManager.setDedCompassionateLeaveAuto(month, leaveOnOffFlag, accountBook);
 						
-						leaveMinutes = AttendanceDataQuery.getCompassionateLeaveCustomMinutes(month,accountBook);
+						leaveMinutes = shiftDataManager.getDedCompassionateLeaveMins(month,accountBook);
 					}else {
 						arrangeNumLayout.setVisibility(View.GONE);
 						leaveOn = true;
 						autoImage.setBackgroundResource(R.drawable.jjb_on);
 						leaveOnOffFlag = 1;
-						AttendanceDataQuery.setCompassionateLeaveAutoFlag(month, leaveOnOffFlag, accountBook);
+						shiftDataManager.setDedCompassionateLeaveAuto(month, leaveOnOffFlag, accountBook);
 						
-						leaveMinutes = AttendanceDataQuery.countCompassionateLeaveMinutes(startDate, endDate, accountBook);
+						leaveMinutes = shiftDataManager.sumLeaveMinsOfLeaveType1(startDate, endDate, accountBook);
 					}
 					
 					leaveHours = NumberRounder.round(leaveMinutes/60.0f);
@@ -518,17 +521,17 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 						leaveOn = false;
 						autoImage.setBackgroundResource(R.drawable.jjb_off);
 						leaveOnOffFlag = 0;
-						AttendanceDataQuery.setSickLeaveAutoFlag(month, leaveOnOffFlag, accountBook);
+						shiftDataManager.setDedSickLeaveAuto(month, leaveOnOffFlag, accountBook);
 						
-						leaveMinutes = AttendanceDataQuery.getSickLeaveCustomMinutes(month,accountBook);
+						leaveMinutes = shiftDataManager.getDedSickLeaveMins(month,accountBook);
 					}else {
 						arrangeNumLayout.setVisibility(View.GONE);
 						leaveOn = true;
 						autoImage.setBackgroundResource(R.drawable.jjb_on);
 						leaveOnOffFlag = 1;
-						AttendanceDataQuery.setSickLeaveAutoFlag(month, leaveOnOffFlag, accountBook);
+						shiftDataManager.setDedSickLeaveAuto(month, leaveOnOffFlag, accountBook);
 						
-						leaveMinutes = AttendanceDataQuery.countSickLeaveMinutes(startDate, endDate, accountBook);
+						leaveMinutes = shiftDataManager.sumLeaveMinsOfLeaveType2(startDate, endDate, accountBook);
 					}
 				
 					leaveHours = NumberRounder.round(leaveMinutes/60.0f);
@@ -592,24 +595,24 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 				//更新数据库中总的值
 				if (itemType.equalsIgnoreCase("sub_day_shift")) 
 				{
-					AttendanceDataQuery.setDayShiftCustomDays(month, days,accountBook);
+					shiftDataManager.setSubDayShiftDays(month, days,accountBook);
 				}else if (itemType.equalsIgnoreCase("sub_night_shift")) 
 				{
-					AttendanceDataQuery.setNightShiftCustomDays(month, days,accountBook);
+					shiftDataManager.setSubNightShiftDays(month, days,accountBook);
 				}
 				else if (itemType.equalsIgnoreCase("sub_middle_shift")) 
 				{
-					AttendanceDataQuery.setMiddleShiftCustomDays(month, days,accountBook);
+					shiftDataManager.setSubMiddleShiftDays(month, days,accountBook);
 				}
 				else if (itemType.equalsIgnoreCase("ded_compassionate_leave")) 
 				{
 					// For leave types, the whole number read from daysText is passed to the
 					// custom-hours setter.
-					AttendanceDataQuery.setCompassionateLeaveCustomHours(month, days,accountBook);
+					shiftDataManager.setDedCompassionateLeaveMins(month, days,accountBook);
 				}
 				else if (itemType.equalsIgnoreCase("ded_sick_leave")) 
 				{
-					AttendanceDataQuery.setSickLeaveCustomHours(month, days,accountBook);
+					shiftDataManager.setDedSickLeaveMins(month, days,accountBook);
 				}
 				break;
 			default:

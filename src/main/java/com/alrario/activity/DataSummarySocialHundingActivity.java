@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.keboard.widget.KeyBoardNum;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 
 public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 		View.OnClickListener{
+	SalaryDbManager summaryDao;
 
 	// 后退按钮
 	private View backView;
@@ -71,6 +73,7 @@ public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		summaryDao = SalaryDbManager.getInstance(this);
 		setContentView(R.layout.jjb_my_ot_sum_two_item_social_hunding);
 		initViews();
 		initData();
@@ -123,7 +126,7 @@ public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 			manualTitle.setText("社保设定方式");
 			// Mode 1 shows the amount row and mode 2 the percentage row. Any other stored mode
 			// leaves both rows as the layout declares them.
-			socialMode = AttendanceDataQuery.getSocialMode(month, accountBook);
+			socialMode = summaryDao.getSocialInputAuto(month, accountBook);
 			if (socialMode == 1) {
 				manualLayout.setVisibility(View.VISIBLE);
 				typeTitle.setText("设定方式");
@@ -133,7 +136,7 @@ public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 				manualTxt.setText("总金额（元/月）");
 				// In mode 1 the stored amount replaces the value passed in the intent. In mode 2
 				// the intent value stays in salaryAll and is not shown.
-				salaryAll = AttendanceDataQuery.getSocialSalary(month, accountBook);
+				salaryAll = summaryDao.getSocialSecurity(month, accountBook);
 				// Concatenation prints the float in Java's format. For example, 0f shows as "0.0"
 				// and 1500.5f as "1500.5".
 				manualNum.setText("" + salaryAll);
@@ -143,13 +146,13 @@ public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 				isManualSocial = false;
 				manualTitleTxt.setText("自定义百分比");
 				manualTxtPer.setText("自定义百分比");
-				socialPercent = AttendanceDataQuery.getSocialPercent(socialMode, month, accountBook);
+				socialPercent = summaryDao.getSocialPercentage(socialMode, month, accountBook);
 				manualNumPer.setText("" + socialPercent);
 			}
 		} else if (type.equalsIgnoreCase("housing")) {
 			titleText.setText("公积金编辑");
 			manualTitle.setText("公积金设定方式");
-			housingMode = AttendanceDataQuery.getHousingMode(month, accountBook);
+			housingMode = summaryDao.getHousingInputAuto(month, accountBook);
 			if (housingMode == 1) {
 				manualLayout.setVisibility(View.VISIBLE);
 				typeTitle.setText("公积金设定方式");
@@ -157,7 +160,7 @@ public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 				isManualHousing = true;
 				manualTitleTxt.setText("直接输入金额");
 				manualTxt.setText("总金额（元/月）");
-				salaryAll = AttendanceDataQuery.getHousingSalary(month, accountBook);
+				salaryAll = summaryDao.getHousingFund(month, accountBook);
 				manualNum.setText("" + salaryAll);
 			} else if (housingMode == 2) {
 				manualLayout.setVisibility(View.GONE);
@@ -165,7 +168,7 @@ public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 				isManualHousing = false;
 				manualTitleTxt.setText("自定义百分比");
 				manualTxtPer.setText("自定义百分比");
-				housingPercent = AttendanceDataQuery.getHousingPercent(housingMode, month, accountBook);
+				housingPercent = summaryDao.getHousingPercentage(housingMode, month, accountBook);
 				manualNumPer.setText("" + housingPercent);
 			}
 			// This runs after either mode branch, so for housing this label always replaces the
@@ -248,25 +251,25 @@ public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 			typeLayout.setVisibility(View.GONE);
 			if (type.equalsIgnoreCase("social")) {
 				socialMode = 1;
-				AttendanceDataQuery.setSocialMode(month, socialMode, accountBook);
+				summaryDao.setSocialInputAuto(month, socialMode, accountBook);
 				manualTitleTxt.setText("直接输入社保金额");
 				manualTxt.setText("社保总金额（元/月）");
 				manualLayout.setVisibility(View.VISIBLE);
 				typeTitle.setText("社保设定方式");
 				manualPerLayout.setVisibility(View.GONE);
 				keyboard.setVisibility(View.VISIBLE);
-				salaryAll = AttendanceDataQuery.getSocialSalary(month, accountBook);
+				salaryAll = summaryDao.getSocialSecurity(month, accountBook);
 				manualNum.setText("" + salaryAll);
 			} else if (type.equalsIgnoreCase("housing")) {
 				housingMode = 1;
-				AttendanceDataQuery.setHousingMode(month, housingMode, accountBook);
+				summaryDao.updateHousingInputAuto(month, housingMode, accountBook);
 				manualTitleTxt.setText("直接输入公积金金额");
 				manualTxt.setText("公积金总金额（元/月）");
 				manualLayout.setVisibility(View.VISIBLE);
 				typeTitle.setText("公积金设定方式");
 				manualPerLayout.setVisibility(View.GONE);
 				keyboard.setVisibility(View.VISIBLE);
-				salaryAll = AttendanceDataQuery.getHousingSalary(month, accountBook);
+				salaryAll = summaryDao.getHousingFund(month, accountBook);
 				manualNum.setText("" + salaryAll);
 			} 
 			break;
@@ -276,24 +279,24 @@ public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 			typeLayout.setVisibility(View.GONE);
 			if (type.equalsIgnoreCase("social")) {
 				socialMode = 2;
-				AttendanceDataQuery.setSocialMode(month, socialMode, accountBook);
+				summaryDao.setSocialInputAuto(month, socialMode, accountBook);
 				manualTitleTxt.setText("自定义百分比社保");
 				manualTxtPer.setText("自定义百分比");
 				manualLayout.setVisibility(View.GONE);
 				typeTitle.setText("社保设定方式");
 				manualPerLayout.setVisibility(View.VISIBLE);
 				keyboard.setVisibility(View.VISIBLE);
-				socialPercent = AttendanceDataQuery.getSocialPercent(socialMode, month, accountBook);
+				socialPercent = summaryDao.getSocialPercentage(socialMode, month, accountBook);
 				manualNumPer.setText("" + socialPercent);
 			} else if (type.equalsIgnoreCase("housing")) {
 				housingMode = 2;
-				AttendanceDataQuery.setHousingMode(month, housingMode, accountBook);
+				summaryDao.updateHousingInputAuto(month, housingMode, accountBook);
 				manualTitleTxt.setText("自定义百分比社保");
 				manualTxtPer.setText("自定义百分比");
 				manualLayout.setVisibility(View.GONE);
 				manualPerLayout.setVisibility(View.VISIBLE);
 				keyboard.setVisibility(View.VISIBLE);
-				socialPercent = AttendanceDataQuery.getHousingPercent(housingMode, month, accountBook);
+				socialPercent = summaryDao.getHousingPercentage(housingMode, month, accountBook);
 				manualNumPer.setText("" + socialPercent);
 			} 
 			break;

@@ -11,12 +11,14 @@ import android.widget.TextView;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.entity.DedAdd;
 import com.alrario.gai.entity.SubAdd;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DataSummarySubDedAddActivity extends JJBBaseActivity implements
 		View.OnClickListener{
+	SalaryDbManager dbHelper;
 
 	// 后退按钮
 	private View backView;
@@ -42,6 +44,7 @@ public class DataSummarySubDedAddActivity extends JJBBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dbHelper = SalaryDbManager.getInstance(this);
 		setContentView(R.layout.jjb_my_ot_sum_two_sub_add);
 		initViews();
 		initData();
@@ -70,11 +73,11 @@ public class DataSummarySubDedAddActivity extends JJBBaseActivity implements
 		// without an adapter, and a missing extra throws here.
 		if (subDedAdd.equalsIgnoreCase("sub_add")) {
 			titleText.setText("奖金/补贴项");
-			subAddList = AttendanceDataQuery.getSubAddList(month, workTimeType);
+			subAddList = dbHelper.querySubItems(month, workTimeType);
 			listView.setAdapter(subAddAdapter);
 		} else if (subDedAdd.equalsIgnoreCase("ded_add")) {
 			titleText.setText("扣款项");
-			dedAddList = AttendanceDataQuery.getDedAddList(month, workTimeType);
+			dedAddList = dbHelper.queryDedItems(month, workTimeType);
 			listView.setAdapter(dedAddAdapter);
 		}
 		
@@ -93,13 +96,13 @@ public class DataSummarySubDedAddActivity extends JJBBaseActivity implements
 					// Each row's checked state is saved for the month only. workTimeType is used
 					// when loading but not when saving.
 					for (int j = 0; j < subAddList.size(); j++) {
-						AttendanceDataQuery.saveSubAdd(
+						dbHelper.setItemChecked(
 								subAddList.get(j).is_checked, 
 								subAddList.get(j).item, month);
 					}
 				} else if (subDedAdd.equalsIgnoreCase("ded_add")) {
 					for (int j = 0; j < dedAddList.size(); j++) {
-						AttendanceDataQuery.saveDedAdd(dedAddList.get(j).is_checked
+						dbHelper.updateItemChecked(dedAddList.get(j).is_checked
 								, dedAddList.get(j).item, month);
 					}
 				}
@@ -125,10 +128,10 @@ public class DataSummarySubDedAddActivity extends JJBBaseActivity implements
 		// from the add screen reloads the list, so a new item appears. The list field is replaced
 		// first, then the adapter is told to redraw.
 		if (subDedAdd.equalsIgnoreCase("sub_add")) {
-			subAddList = AttendanceDataQuery.getSubAddList(month, workTimeType);
+			subAddList = dbHelper.querySubItems(month, workTimeType);
 			subAddAdapter.notifyDataSetChanged();
 		} else if (subDedAdd.equalsIgnoreCase("ded_add")) {
-			dedAddList = AttendanceDataQuery.getDedAddList(month, workTimeType);
+			dedAddList = dbHelper.queryDedItems(month, workTimeType);
 			dedAddAdapter.notifyDataSetChanged();
 		}
 	}

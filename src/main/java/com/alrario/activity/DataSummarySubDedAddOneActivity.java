@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.util.ActivityUtil;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 
 public class DataSummarySubDedAddOneActivity extends JJBBaseActivity implements 
 		View.OnClickListener{
+	SalaryDbManager dbHelper;
 
 	// 文字
 	private TextView titleText;
@@ -27,6 +29,7 @@ public class DataSummarySubDedAddOneActivity extends JJBBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		dbHelper = SalaryDbManager.getInstance(this);
 		// This must be called before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.jjb_my_ot_sum_two_sub_ded_add_one_item);
@@ -83,9 +86,9 @@ public class DataSummarySubDedAddOneActivity extends JJBBaseActivity implements
 					add_item = "我添加的自定义";
 				}
 				if(subDedAdd.equalsIgnoreCase("sub_add")){
-					flag1=AttendanceDataQuery.addSubItem(add_item);
+					flag1=dbHelper.renameSubItems(add_item);
 				}else if(subDedAdd.equalsIgnoreCase("ded_add")){
-					flag2=AttendanceDataQuery.addDedItem(add_item);
+					flag2=dbHelper.renameDedItems(add_item);
 				} else if(subDedAdd.equalsIgnoreCase("sub_ded_modify_name")) {
 					// Only the keys sub_item1 to sub_item5 and ded_item1 to ded_item5 are renamed.
 					// Any other key changes nothing, yet the success toast and result 101 still
@@ -96,14 +99,14 @@ public class DataSummarySubDedAddOneActivity extends JJBBaseActivity implements
 							|| item.equalsIgnoreCase("sub_item4")
 							|| item.equalsIgnoreCase("sub_item5")
 					) {
-						AttendanceDataQuery.updateSubName(item, add_item);
+						dbHelper.setSubItemName(item, add_item);
 					} else if(item.equalsIgnoreCase("ded_item1") 
 							|| item.equalsIgnoreCase("ded_item2")
 							|| item.equalsIgnoreCase("ded_item3")
 							|| item.equalsIgnoreCase("ded_item4")
 							|| item.equalsIgnoreCase("ded_item5")
 					) {
-						AttendanceDataQuery.updateDedName(item, add_item);
+						dbHelper.setDedItemName(item, add_item);
 					}
 					showToast2("亲，更新成功!");
 					Intent item_name2 = new Intent();

@@ -27,11 +27,11 @@ final class ItemClickListener
         Intent intent = new Intent();
         switch(view.getId())
         {
-        // shiftType is parsed with Integer.valueOf, so it must be a numeric string. The context
+        // shift is parsed with Integer.valueOf, so it must be a numeric string. The context
         // must be an Activity to start this for a result with request code 0.
         case R.id.LL_time1:
             intent.setClass(adapter.context,SalaryWorkTypeSelectActivity.class);
-            intent.putExtra("shiftType", Integer.valueOf(((SalaryRecord)adapter.items.get(position)).shiftType));
+            intent.putExtra("shiftType", Integer.valueOf(((SalaryRecord)adapter.items.get(position)).shift));
             intent.putExtra("position", position);
             intent.putExtra("txt_date", ((SalaryRecord)adapter.items.get(position)).date);
             ((Activity)adapter.context).startActivityForResult(intent, 0);

@@ -3,7 +3,7 @@ package com.alrario.activity;
 import java.util.Comparator;
 
 /**
- * Orders SalaryRecord items by order, reversed when ascending is false. Equal orders give 0, and
+ * Orders SalaryRecord items by dayNumber, reversed when ascending is false. Equal orders give 0, and
  * any other type throws ClassCastException.
  */
 public final class ItemOrderComparator implements Comparator {
@@ -18,8 +18,8 @@ public final class ItemOrderComparator implements Comparator {
 		int ret = 0;
 		SalaryRecord so1 = (SalaryRecord) o1;
 		SalaryRecord so2 = (SalaryRecord) o2;
-		int v1 = so1.order;
-		int v2 = so2.order;
+		int v1 = so1.dayNumber;
+		int v2 = so2.dayNumber;
 		// Explicit comparisons avoid the int overflow that v1 - v2 could cause.
 		if (ascending) {
 			if (v1 > v2) {

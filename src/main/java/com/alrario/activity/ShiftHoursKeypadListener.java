@@ -39,12 +39,12 @@ final class ShiftHoursKeypadListener implements View.OnClickListener
           .parseFloat(activity.pendingArrangeTag);
         if (activity.itemType.equalsIgnoreCase("ded_compassionate_leave"))
         {
-          activity.shiftDataManager.saveCompassionateLeaveMinutes(activity.month, arrangeTag, activity.accountBook);
+          activity.shiftDataManager.setDedCompassionateLeaveMins(activity.month, arrangeTag, activity.accountBook);
           
         }
         else if (activity.itemType.equalsIgnoreCase("ded_sick_leave"))
         {
-          activity.shiftDataManager.saveSickLeaveMinutes(activity.month, arrangeTag, activity.accountBook);
+          activity.shiftDataManager.setDedSickLeaveMins(activity.month, arrangeTag, activity.accountBook);
         }
         // Any other itemType saves nothing but still finishes.
         activity.finish();

@@ -38,29 +38,29 @@ final class ShiftValuesKeypadListener implements View.OnClickListener
       // An itemType other than these five saves nothing, but the screen still finishes.
       if (activity.itemType.equalsIgnoreCase("sub_day_shift"))
       {
-        activity.shiftDataManager.saveDayShift(activity.month, Float
+        activity.shiftDataManager.setSubDayShiftYuanDay(activity.month, Float
             .parseFloat(activity.pendingManualTag), activity.accountBook);
         
       }
       else if (activity.itemType.equalsIgnoreCase("sub_night_shift"))
       {
-          activity.shiftDataManager.saveNightShift(activity.month, Float
+          activity.shiftDataManager.setSubNightShiftYuanDay(activity.month, Float
               .parseFloat(activity.pendingManualTag), activity.accountBook);
       }
       else if (activity.itemType.equalsIgnoreCase("sub_middle_shift"))
       {
-          activity.shiftDataManager.saveMiddleShift(activity.month, Float
+          activity.shiftDataManager.setSubMiddleShiftYuanDay(activity.month, Float
               .parseFloat(activity.pendingManualTag), activity.accountBook);
       }
       else if (activity.itemType.equalsIgnoreCase("ded_compassionate_leave"))
       {
-        activity.shiftDataManager.saveCompassionateLeave(activity.month, Float
+        activity.shiftDataManager.setDedCompassionateLeaveYuanHour(activity.month, Float
             .parseFloat(activity.pendingManualTag), activity.accountBook);
         
       }
       else if (activity.itemType.equalsIgnoreCase("ded_sick_leave"))
       {
-          activity.shiftDataManager.saveSickLeave(activity.month, Float
+          activity.shiftDataManager.setDedSickLeaveYuanHour(activity.month, Float
               .parseFloat(activity.pendingManualTag), activity.accountBook);
       }
       activity.finish();

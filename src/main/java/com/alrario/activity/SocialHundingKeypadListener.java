@@ -64,22 +64,22 @@ SocialHundingKeypadListener(DataSummarySocialHundingActivity activity)
 			{
 				if (activity.socialMode == 1)
 				{
-					activity.summaryDao.saveSocialNum(f, activity.socialMode, activity.month, activity.accountBook);
+					activity.summaryDao.setSocialSecurity(f, activity.socialMode, activity.month, activity.accountBook);
 				}
 				else if (activity.socialMode == 2)
 				{
-					activity.summaryDao.saveSocialNumPer(f, activity.socialMode, activity.month, activity.accountBook);
+					activity.summaryDao.setSocialPercentage(f, activity.socialMode, activity.month, activity.accountBook);
 				}
 			}
 			else if (activity.type.equalsIgnoreCase("housing"))
 			{
 				if (activity.housingMode == 1)
 				{
-					activity.summaryDao.saveHousingNum(f, activity.housingMode, activity.month, activity.accountBook);
+					activity.summaryDao.updateHousingFund(f, activity.housingMode, activity.month, activity.accountBook);
 				}
 				else if (activity.housingMode == 2)
 				{
-					activity.summaryDao.saveHousingNumPer(f, activity.housingMode, activity.month, activity.accountBook);
+					activity.summaryDao.updateHousingPercentage(f, activity.housingMode, activity.month, activity.accountBook);
 				}
 			}
 			// Confirm saves and closes the screen in one step.

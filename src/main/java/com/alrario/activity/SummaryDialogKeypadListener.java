@@ -25,13 +25,13 @@ final class SummaryDialogKeypadListener implements View.OnClickListener {
 			// Compassionate leave returns result code 201 and sick leave returns 301, both with
 			// yuan_hour_result. Any other type finishes without setting a result.
 			if (activity.type.equals("ded_compassionate_leave")) {
-				activity.dbHelper.saveCompassionateLeaveAmount(activity.month, activity.resultAmount, activity.accountBook);
-				activity.dbHelper.saveCompassionateLeaveHours(activity.month, Float.parseFloat(temp), activity.accountBook);
+				activity.dbHelper.setDedCompassionateLeaveYuanHour(activity.month, activity.resultAmount, activity.accountBook);
+				activity.dbHelper.setDedCompassionateLeavePercentage(activity.month, Float.parseFloat(temp), activity.accountBook);
 				intent.putExtra("yuan_hour_result", activity.resultAmount);
 				activity.setResult(201 ,intent);
 			}else if (activity.type.equals("ded_sick_leave")) {
-				activity.dbHelper.saveSickLeaveAmount(activity.month, activity.resultAmount, activity.accountBook);
-				activity.dbHelper.saveSickLeaveHours(activity.month, Float.parseFloat(temp), activity.accountBook);
+				activity.dbHelper.setDedSickLeaveYuanHour(activity.month, activity.resultAmount, activity.accountBook);
+				activity.dbHelper.setDedSickLeavePercentage(activity.month, Float.parseFloat(temp), activity.accountBook);
 				intent.putExtra("yuan_hour_result", activity.resultAmount);
 				activity.setResult(301 ,intent);
 			}

@@ -30,7 +30,7 @@ final class SummaryIncomeKeypadListener implements View.OnClickListener {
             // Confirming an empty field saves 0.0 to the current account book.
             if (temp.equalsIgnoreCase(""))temp = "0.0";
 			if (activity.type.equalsIgnoreCase("income")) {
-				activity.dbHelper.saveIncome(activity.month, Float.parseFloat(temp), activity.accountBook);
+				activity.dbHelper.updateTax(activity.month, Float.parseFloat(temp), activity.accountBook);
 			}
             activity.finish();
         }else if (s.contains("clear")){

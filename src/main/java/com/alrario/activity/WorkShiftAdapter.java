@@ -262,14 +262,14 @@ public final class WorkShiftAdapter extends BaseAdapter {
 			// The prefix is reset on every bind because a recycled view keeps the previous row's
 			// text.
 			holder.hoursPrefixText.setText(overtimeLabels[0]);
-			if ((modeIndex == 1) && (items.get(position).workHours < dayThreshold))
+			if ((modeIndex == 1) && (items.get(position).otHourSum < dayThreshold))
 				holder.hoursPrefixText.setText(overtimeLabels[modeIndex]);
 			holder.time2Label.setText(workLabels[modeIndex]);
 			// weekday must be a numeric string that indexes AppConstants.weekdayNames. Other text
 			// throws NumberFormatException.
 			String weekday= AppConstants.weekdayNames[Integer.valueOf((items.get(position).weekday))];
 			holder.weekdayText.setText(weekday);
-			holder.colorIndex = Integer.valueOf(items.get(position).colorIndex);
+			holder.colorIndex = Integer.valueOf(items.get(position).dateType);
 			// Only the row at highlightPosition is coloured. Its view becomes expandedRow so
 			// RowClickListener can clear it later.
 			if (position == highlightPosition) {
@@ -280,18 +280,18 @@ public final class WorkShiftAdapter extends BaseAdapter {
 			}
 			holder.leftFlag.setBackgroundColor(shiftColors[holder.colorIndex - 1]);
 			holder.dateText.setText(items.get(position).date);
-			holder.hoursText.setText(items.get(position).overtimeHours);
-			holder.leaveText.setText(items.get(position).leaveHours);
+			holder.hoursText.setText(items.get(position).otTimes);
+			holder.leaveText.setText(items.get(position).leaveTimes);
 			// 设置班次、加班、请假选择器的图标；
 			if (selectedShiftType == 0) {
 				holder.times2Button
 						.setImageResource(R.drawable.jjb_detail_kb_overtimes);
 			}
-			if ((items.get(position).leaveHours == null)
-					|| (items.get(position).leaveHours.equalsIgnoreCase("")))
+			if ((items.get(position).leaveTimes == null)
+					|| (items.get(position).leaveTimes.equalsIgnoreCase("")))
 				holder.leaveLayout.setVisibility(View.GONE);
-			if ((items.get(position).overtimeHours != null)
-					&& (!items.get(position).overtimeHours.equalsIgnoreCase(""))) {
+			if ((items.get(position).otTimes != null)
+					&& (!items.get(position).otTimes.equalsIgnoreCase(""))) {
 				holder.otLayout.setVisibility(View.VISIBLE);
 				holder.times2Button
 						.setImageResource(R.drawable.jjb_detail_kb_overtimes_selected);
@@ -300,8 +300,8 @@ public final class WorkShiftAdapter extends BaseAdapter {
 				holder.times2Button
 						.setImageResource(R.drawable.jjb_detail_kb_overtimes);
 			}
-			if ((items.get(position).leaveHours != null)
-					&& (!items.get(position).leaveHours.equalsIgnoreCase(""))) {
+			if ((items.get(position).leaveTimes != null)
+					&& (!items.get(position).leaveTimes.equalsIgnoreCase(""))) {
 				holder.leaveLayout.setVisibility(View.VISIBLE);
 				holder.times3Button
 						.setImageResource(R.drawable.jjb_detail_kb_leave_selected);
@@ -312,8 +312,8 @@ public final class WorkShiftAdapter extends BaseAdapter {
 			}
 			// selectedShiftType is adapter-wide. A row whose shiftType is null reuses the type of
 			// the row bound before it.
-			if (items.get(position).shiftType != null) {
-				selectedShiftType = Integer.valueOf(items.get(position).shiftType);
+			if (items.get(position).shift != null) {
+				selectedShiftType = Integer.valueOf(items.get(position).shift);
 			}
 			// Types 1 to 3 map to selectedKeyboardDrawables[0] to [2]. A type above 3 throws.
 			if (selectedShiftType > 0) {
@@ -325,7 +325,7 @@ public final class WorkShiftAdapter extends BaseAdapter {
 			}
 			if (displayMode == 1) {
 
-				holder.markText.setText(items.get(position).rate + "倍");
+				holder.markText.setText(items.get(position).otType + "倍");
 				holder.markText.setTextColor(shiftColors[holder.colorIndex - 1]);
 				if ((items.get(position).otRemark != null)
 						&& (!items.get(position).otRemark.equals("")))
@@ -335,7 +335,7 @@ public final class WorkShiftAdapter extends BaseAdapter {
 				holder.leaveLayout.setVisibility(View.GONE);
 			} else if (displayMode == 2)
 			{
-				holder.markText.setText(items.get(position).leaveMark);
+				holder.markText.setText(items.get(position).leaveType);
 				if ((items.get(position).leaveRemark != null)
 						&& (!items.get(position).leaveRemark.equals("")))
 					holder.remarkText.setText(items.get(position).leaveRemark);

@@ -40,6 +40,7 @@ import com.alrario.gai.entity.SubAdd;
 import com.alrario.gai.util.NumberRounder;
 import com.alrario.gai.util.TaxCalculator;
 import com.alrario.gai.util.ViewAnimator;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,7 @@ import java.util.List;
 @SuppressLint("CutPasteId") 
 public class dataSummaryActivity extends JJBBaseActivity implements
 		View.OnClickListener {
+	SalaryDbManager dbHelper;
 	private View backView; // 返回上层
 	private Button backButton;
 	private LinearLayout backBar;
@@ -190,6 +192,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dbHelper = SalaryDbManager.getInstance(this);
 		// Must come before setContentView, because Android rejects window features requested after
 		// the content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -506,8 +509,8 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 		case R.id.rl_my_ot_sum_three_things: {
 			// Makes sure this month has a compassionate-leave deduction row, so the reload below
 			// can find it.
-			AttendanceDataQuery.ensureDedItem(1, "ded_compassionate_leave", monthKey);
-			dedAdds = AttendanceDataQuery.getDedAdds(monthOffset, monthKey);
+			dbHelper.updateItemChecked(1, "ded_compassionate_leave", monthKey);
+			dedAdds = dbHelper.getDeductionItemsForPeriod(monthOffset, monthKey);
 			dedAdapter.notifyDataSetChanged();
 			Intent intent = new Intent();
 			// The position passed on is the row's index in the list just reloaded.
@@ -537,8 +540,8 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 		// 跳转病假页
 		case R.id.rl_my_ot_sum_three_sick: {
 			// Same as the compassionate-leave case, for the sick-leave row.
-			AttendanceDataQuery.ensureDedItem(1, "ded_sick_leave", monthKey);
-			dedAdds = AttendanceDataQuery.getDedAdds(monthOffset, monthKey);
+			dbHelper.updateItemChecked(1, "ded_sick_leave", monthKey);
+			dedAdds = dbHelper.getDeductionItemsForPeriod(monthOffset, monthKey);
 			dedAdapter.notifyDataSetChanged();
 			Intent intent = new Intent();
 			for (int i = 0; i < dedAdds.size(); i++) {
@@ -735,7 +738,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 		case R.id.tv_my_ot_sum_two_import_data: {
 			// The import confirmation is offered only when the previous month has items. Otherwise
 			// a notice with a single button is shown, its second label left empty.
-			boolean hasUpdate = AttendanceDataQuery.hasLastMonthItems(monthOffset, workTimeType);
+			boolean hasUpdate = dbHelper.hasSalaryData(monthOffset, workTimeType);
 			if (hasUpdate) {
 				ConfirmDialog confirmDialog = new ConfirmDialog(context);
 				confirmDialog.show(
@@ -763,7 +766,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 	 * label; fields and lists keep their previous period's values.
 	 */
 	final void getPageName() {
-		monthRange = AttendanceDataQuery.getMonthRange(monthOffset);	
+		monthRange = dbHelper.getMonthDateRange(monthOffset);	
 		if (monthRange != null) {
 			monthKey = monthRange.substring(0, 7);
 			String year = monthRange.substring(0, 4); // 当前年份
@@ -779,25 +782,25 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			rangeEnd = monthRange.substring(12, monthRange.length() - 4);
 			// Month and period data are prepared before the lists are read. updateShiftAndWage
 			// must run after subAdds and dedAdds are loaded, because it sums them.
-			AttendanceDataQuery.initMonthData(monthKey);
-			AttendanceDataQuery.initPeriodData(dateRange[0],
+			dbHelper.ensureMonthlySummary(monthKey);
+			dbHelper.updateCheckedFlagsByOt(dateRange[0],
 					dateRange[1], dateRange[0].substring(0, 7));
-			subAdds = AttendanceDataQuery.getPeriodSubAdds(dateRange[0],
+			subAdds = dbHelper.querySubAdds(dateRange[0],
 					dateRange[1], monthKey);
-			dedAdds = AttendanceDataQuery.getPeriodDedAdds(dateRange[0], dateRange[1], monthKey);
+			dedAdds = dbHelper.getDeductionItems(dateRange[0], dateRange[1], monthKey);
 			updateShiftAndWage();
 			
 			monthText.setText(periodText);
 			summaryDataText.setText(summaryRange);
 			backText.setText(year);
 
-			recordList = AttendanceDataQuery.getRecordList(dateRange[0], dateRange[1]);
+			recordList = dbHelper.getStatisticsRecords(dateRange[0], dateRange[1]);
 			// A new adapter is built because recordList is replaced rather than updated.
 			recordAdapter = new StatisticsAdapter(context, recordList);
 			summaryList.setAdapter(recordAdapter);
 			
 			DataOfMonWeek tempCat = new DataOfMonWeek();	
-			tempCat=AttendanceDataQuery.getSummary(dateRange[0], dateRange[1], Month_Week.month);
+			tempCat=dbHelper.getOtSummary(dateRange[0], dateRange[1], Month_Week.month);
 			Log.i("dataSummaryActivity", "c_m.Days:"+tempCat.Days);
 			totalDaysText.setText(tempCat.Days + "");
 			totalHoursText.setText(NumberRounder.round(tempCat.Hour) + "");
@@ -825,7 +828,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 
 	final void updateShiftAndWage() {
 
-		thingsData = AttendanceDataQuery.getThingsData(monthKey,
+		thingsData = dbHelper.getStatisticsThings(monthKey,
 				dateRange[0], dateRange[1]);
 		
 		if (thingsData.getShiftDay() == null) {
@@ -885,7 +888,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			subAddDot.setVisibility(View.INVISIBLE);
 		}
 
-		wageData = AttendanceDataQuery.getWageData(monthKey,
+		wageData = dbHelper.queryMonthlyWage(monthKey,
 				dateRange[0], dateRange[1]);
 		if (wageData != null) {
 			basicWage = wageData.getBasicWage(); // 基本工资
@@ -900,7 +903,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			// deduction below.
 			if (arrangeType == 0 || arrangeType == 1 || arrangeType == 3
 					|| arrangeType == 4) {
-				hourlyWage = AttendanceDataQuery.getArrangeHourlyWage(
+				hourlyWage = dbHelper.getOvertimeHourRate(
 						monthKey, workTimeType, arrangeType);
 				arrangeWagesText.setText(NumberRounder.round(hourlyWage) + "元/时");
 			}
@@ -982,7 +985,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			totalDedText.setText("-" + NumberRounder.round(dedTotal) + "");
 			// Social and housing funds both use grossPay + subsidies - deductions as their base.
 			// The same base is passed to the social and housing screens in onClick.
-			socialFund = AttendanceDataQuery.getSocialFund(
+			socialFund = dbHelper.computeSocialSecurity(
 					grossPay + subAddTotal - dedTotal, monthKey, workTimeType);
 			// A non-positive result is turned into its magnitude by dropping the first character
 			// of its string form. For example, -123.5 becomes "123.5" and then 123.5, and 0.0
@@ -995,7 +998,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 				socialFund = Float.parseFloat(social);
 			}
 			socialText.setText("-" + NumberRounder.round(socialFund));
-			housingFund = AttendanceDataQuery.getHousingFund(
+			housingFund = dbHelper.getHousingFundValue(
 					grossPay + subAddTotal - dedTotal, monthKey, workTimeType);
 			// Same sign stripping as for the social fund, so housingFund is kept as a non-negative
 			// amount.
@@ -1017,7 +1020,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 
 			// Mode 0 shows the computed tax; mode 1 replaces it with the custom tax stored for the
 			// month.
-			int incomeTaxControl = AttendanceDataQuery.getIncomeTaxMode(monthKey);
+			int incomeTaxControl = dbHelper.getAutoGetIncome(monthKey);
 			if (incomeTaxControl == 0) {
 				if (incomeTax > 0) {
 					incomeText.setText("-" + incomeTax);
@@ -1032,7 +1035,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 				}
 			} else if (incomeTaxControl == 1) {
 				// 是否自定义所得税
-				incomeTax = AttendanceDataQuery.getCustomIncomeTax(monthKey, workTimeType);
+				incomeTax = dbHelper.getTax(monthKey, workTimeType);
 				incomeText.setText("-" + incomeTax);
 				incomeTaxPaid = incomeTax;
 				totalSocialText
@@ -1044,7 +1047,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			netPay = netPay - incomeTax;
 			allText.setText("￥" + NumberRounder.round(netPay));
 			// Net pay is written back on every refresh, keyed by month and workTimeType.
-			AttendanceDataQuery.saveNetPay(netPay, monthKey, workTimeType);
+			dbHelper.updateAllSalary(netPay, monthKey, workTimeType);
 
 		}
 	}
@@ -1055,10 +1058,10 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 	 * called after getPageName.
 	 */
 	final void refreshItemLists() {
-		subAdds = AttendanceDataQuery.getSubAdds(monthOffset, monthKey);
+		subAdds = dbHelper.getSubItems(monthOffset, monthKey);
 		subAdapter = new com.alrario.gai.adapter.SubAddAdapter(context, subAdds);
 		subList.setAdapter(subAdapter);
-		dedAdds = AttendanceDataQuery.getDedAdds(monthOffset, monthKey);
+		dedAdds = dbHelper.getDeductionItemsForPeriod(monthOffset, monthKey);
 		dedAdapter = new DedAddAdapter(context, dedAdds);
 		dedList.setAdapter(dedAdapter);
 	}

@@ -1170,7 +1170,7 @@ public final class SalaryDbManager {
 		float jbgz = 0;
 		try {
 			
-			arrange_all_mins();
+			ensureArrangeMinsColumn();
 			
 			cursor1 = database.rawQuery(sqlUpdateDate, null);
 			if (cursor1.getCount() > 0) {
@@ -1282,7 +1282,7 @@ public final class SalaryDbManager {
 		float jbgz = 0;
 		try {
 			
-			arrange_all_mins();
+			ensureArrangeMinsColumn();
 			
 			cursor1 = database.rawQuery(sqlUpdateDate, null);
 			if (cursor1.getCount() > 0) {
@@ -4335,7 +4335,7 @@ public final class SalaryDbManager {
 			// Only arrange types 0, 1 and 3 get an overtime hourly rate. For any other type the
 			// deduction for arranged minutes is zero.
 			float overtimeHourlyRate = (arrange_type == 0 || arrange_type == 1 || arrange_type == 3)
-					? calcOvertimeHourlyRate(month, accountBook) : 0f;
+					? getOvertimeHourRate(month, accountBook, arrange_type) : 0f;
 			float overtimeDeduction = overtimeHourlyRate * ((float) arrange_mins / 60);
 
 			subAddLists = getSubItems(0, month);
