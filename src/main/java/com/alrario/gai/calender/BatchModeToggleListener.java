@@ -49,8 +49,8 @@ final class BatchModeToggleListener implements View.OnClickListener
         // grid redraws with the new mode, the selection and the cleared flags.
         activity.updateBatchMode();
         activity.gridAdapter.setMultiSelect(Boolean.valueOf(activity.isMultiSelect));
-        activity.gridAdapter.selectPosition(activity.selectedIndex);
-        activity.gridAdapter.selectedFlags = 0;
+        activity.gridAdapter.toggleSelection(activity.selectedIndex);
+        activity.gridAdapter.lastVisibleDay = 0;
         activity.gridAdapter.notifyDataSetChanged();
     }
 }

@@ -21,8 +21,8 @@ final class CalendarItemClickListener implements AdapterView.OnItemClickListener
                 fragment.adapter.cellVisibility.length > position &&
                 fragment.adapter.cellVisibility[position])
         {
-            // Clears the adapter's selection flags before reporting the day.
-            fragment.adapter.selectedFlags = 0;
+            // Resets the adapter's first-row hiding state before reporting the day.
+            fragment.adapter.lastVisibleDay = 0;
             CalendarPageFragment.listener.onDaySelected(position, fragment.adapter);
         }
     }

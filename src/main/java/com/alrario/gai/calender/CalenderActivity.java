@@ -116,7 +116,7 @@ public class CalenderActivity extends FragmentActivity implements CalendarSelect
         hoursText = (TextView) findViewById(R.id.tv_jjb_calendar_hours);
         detailLayout = (LinearLayout) findViewById(R.id.ll_item_ot_detail);
 
-        workDb = SalaryDbManager.getInstance(context);
+        workDb = SalaryDbManager.getInstance(this);
 
         Calendar calendar = Calendar.getInstance();
         monthTitle = calendar.get(Calendar.YEAR) + "-" + CalendarUtils.formatTwoDigits(calendar.get(Calendar.MONTH) + 1);
@@ -213,6 +213,29 @@ public class CalenderActivity extends FragmentActivity implements CalendarSelect
         String showCycle = "本考勤周期（" + salaryCycle.dataFromMonth + "月" + salaryCycle.dataFromDay + "日-" + salaryCycle.dataToMonth + "月" + salaryCycle.dataToDay + "日）";
 
         cycleText.setText(showCycle);
+    }
+
+    /**
+     * Reloads the shown grid's records when batch mode is switched.
+     */
+    final void updateBatchMode() {
+        gridAdapter.loadData();
+    }
+
+    /**
+     * Redraws the shown grid with its stored records.
+     */
+    final void updateMonthView() {
+        gridAdapter.loadData();
+        gridAdapter.lastVisibleDay = 0;
+        gridAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Opens the hour editor for the days picked in batch mode.
+     */
+    final void refreshCalendar() {
+        openHourSelect(selectedIndex);
     }
 
     /**

@@ -31,8 +31,8 @@ final class ExitBatchModeClickListener implements View.OnClickListener
         activity.topTitleLayout.setVisibility(View.VISIBLE);
         activity.updateBatchMode();
         activity.gridAdapter.setMultiSelect(Boolean.valueOf(activity.isMultiSelect));
-        activity.gridAdapter.selectPosition(activity.selectedIndex);
-        activity.gridAdapter.selectedFlags = 0;
+        activity.gridAdapter.toggleSelection(activity.selectedIndex);
+        activity.gridAdapter.lastVisibleDay = 0;
         activity.gridAdapter.notifyDataSetChanged();
     }
 }

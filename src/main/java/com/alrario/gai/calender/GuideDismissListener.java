@@ -12,7 +12,7 @@ final class GuideDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Turns off the first-run guide flag, then hides the guide.
-        owner.prefStore.putBoolean("is_first_hour_guide", false);
+        owner.prefStore.put("is_first_hour_guide", false);
         owner.guideLayout.setVisibility(View.GONE);
         owner.guideLayout.clearFocus();
     }

@@ -17,17 +17,17 @@ final class HourDeleteConfirmListener
     public final void onDialogButton(final int value) {
         switch(value) {
         case 0:
-            owner.owner.copyRecord.overtimeHours = "0";
-            owner.owner.copyRecord.leaveHours = "0";
+            owner.owner.copyRecord.otHour = "0";
+            owner.owner.copyRecord.leaveMins = "0";
             owner.owner.copyRecord.remark = "";
-            owner.owner.copyRecord.shiftType = 0;
-            owner.owner.copyRecord.overtimeMinutes = "0";
+            owner.owner.copyRecord.shift = 0;
+            owner.owner.copyRecord.otMinute = "0";
             owner.owner.copyRecord.leaveRemark = "";
             owner.owner.copyRecord.leaveTypeId = 0;
             owner.owner.copyRecord.save();
 
             if(owner.owner.isFromDetail) {
-                final Intent intent = new Intent().setClass(owner.owner.activityContext, SalaryInDetailCalendarActivity.class);
+                final Intent intent = new Intent().setClass(owner.owner.context95, SalaryInDetailCalendarActivity.class);
                 intent.putExtra("pos_clicked", owner.owner.clickedPos);
                 intent.putExtra("leave_type", owner.owner.leaveRecord.leaveType);
                 owner.owner.setResult(100, intent);

@@ -17,15 +17,15 @@ final class HourItemClickListener implements AdapterView.OnItemClickListener {
         // The cell text is an hour count such as "1.5". For example, that gives 90 minutes, so
         // hour 1 and min 30.
         String hourStr = owner.cellAdapter.getCell(position).split("\\;")[1];
-        owner.selectHourCell(position);
+        owner.selectShift(position);
         String currentTime;
         int tempFloat;
         int hour;
         int min;
-        // The operation is logged only on the first tap after wheelReady is set.
-        if (owner.wheelReady) {
-            owner.dbManager.logOperation("059",OP_type.onClick);
-            owner.wheelReady = false;
+        // The operation is logged only on the first tap after firstSelect is set.
+        if (owner.firstSelect) {
+            owner.dbManager9.logOperationNoRemark("059", OP_type.onClick);
+            owner.firstSelect = false;
         }
         if(owner.recordType.equalsIgnoreCase("overtime")){
             tempFloat = (int) (Float.parseFloat(hourStr)* 60);
@@ -36,10 +36,10 @@ final class HourItemClickListener implements AdapterView.OnItemClickListener {
             owner.dataChanged = true;
             currentTime = String.valueOf(tempFloat);
             String hourValue = String.valueOf(hour);
-            owner.otRecord.otHours = hourValue;
-            // otMinutes holds the total minutes (90 in the example above), not the leftover
+            owner.otRecord.otHour = hourValue;
+            // otMinute holds the total minutes (90 in the example above), not the leftover
             // minutes.
-            owner.otRecord.otMinutes = currentTime;
+            owner.otRecord.otMinute = currentTime;
             owner.timeTitleTotalText.setText(owner.hourText + "小时" + owner.minText + "分钟");
         }else{
             tempFloat = (int) (Float.parseFloat(hourStr)* 60);
@@ -50,9 +50,9 @@ final class HourItemClickListener implements AdapterView.OnItemClickListener {
             owner.dataChanged = true;
             currentTime = String.valueOf(tempFloat);
             String hourValue = String.valueOf(hour);
-            owner.otRecord.leaveHours = hourValue;
-            // leaveMinutes likewise holds the total minutes.
-            owner.leaveRecord.leaveMinutes = currentTime;
+            owner.otRecord.leaveHour = hourValue;
+            // leaveMins likewise holds the total minutes.
+            owner.leaveRecord.leaveMins = currentTime;
             owner.timeTitleTotalText.setText(owner.leaveHourText + "小时" + owner.leaveMinText + "分钟");
         }
 

@@ -15,9 +15,9 @@ final class HourLeaveTabListener
 
     @Override
     public final void onClick(final View v) {
-        owner.dbManager.recordOperation("057", OP_type.onClick);
+        owner.dbManager9.logOperationNoRemark("057", OP_type.onClick);
         owner.recordType = "leave";
-        Hour_select.access$4200(owner, owner.autoSelect);
+        Hour_select.reloadRecord(owner, owner.autoSelect);
         owner.leaveLabel.setTextColor(owner.getResources().getColor(R.color.jjb_color_399cff));
         owner.leaveDownArrow.setVisibility(View.VISIBLE);
         owner.otDownArrow.setVisibility(View.INVISIBLE);

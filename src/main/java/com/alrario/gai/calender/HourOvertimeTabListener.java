@@ -15,9 +15,9 @@ final class HourOvertimeTabListener
 
     @Override
     public final void onClick(final View v) {
-        owner.dbManager.recordOperation("055", OP_type.onClick);
+        owner.dbManager9.logOperationNoRemark("055", OP_type.onClick);
         owner.recordType = "overtime";
-        Hour_select.access$4200(owner, owner.autoSelect);
+        Hour_select.reloadRecord(owner, owner.autoSelect);
         owner.otLabel.setTextColor(owner.getResources().getColor(R.color.jjb_color_399cff));
         owner.otDownArrow.setVisibility(View.VISIBLE);
         owner.leaveDownArrow.setVisibility(View.INVISIBLE);

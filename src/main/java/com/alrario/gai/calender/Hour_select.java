@@ -110,7 +110,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	PrefsStore prefStore;
 	boolean showGzOtRedDot;
 	private boolean firstShow=true;
-	private boolean firstSelect=true;
+	boolean firstSelect=true;
 	
 	@Override
 	protected final void initViews() {
@@ -763,7 +763,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	 * true shows the hour grid and hides the wheel keyboard, false does the reverse. Both paths
 	 * rebuild the wheels and replace the grid adapter with a new one.
 	 */
-	private void showWheel(boolean autoOn){
+	void showWheel(boolean autoOn){
 		if(autoOn){
 			gridView.setVisibility(View.VISIBLE);
 			wheelKbLayout.setVisibility(View.GONE);	
@@ -783,7 +783,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	/**
 	 * Remembers the chosen cell, highlights it and refreshes the grid.
 	 */
-	private void selectShift(int selectedPos){
+	void selectShift(int selectedPos){
 		selectedShift =selectedPos;
 		cellAdapter.selectCell(selectedPos);
 		cellAdapter.notifyDataSetChanged();

@@ -13,17 +13,17 @@ final class KeyboardToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.dbManager.logOperation("080",OP_type.onClick);
+        owner.dbManager9.logOperationNoRemark("080", OP_type.onClick);
         // Switching keyboards resets the displayed total to 0 hours 0 minutes.
         owner.timeTitleTotalText.setText("0小时0分钟");
         if (owner.autoSelect) {
             owner.autoSelect = false;
             // The label is set to match the mode just switched to.
-            owner.switchKeyboard(owner.autoSelect);
+            owner.showWheel(owner.autoSelect);
             owner.rollerRecordText.setText("分钟键盘");
         } else {
             owner.autoSelect = true;
-            owner.switchKeyboard(owner.autoSelect);
+            owner.showWheel(owner.autoSelect);
             owner.rollerRecordText.setText("小时键盘");
 
 

@@ -24,6 +24,6 @@ final class OpenDetailClickListener
         activity.startActivity(intent);
         // The isCalendarDetailRed flag is cleared on every click. startActivity returns at once,
         // so this runs before the detail screen appears.
-        activity.dataHolder.putBoolean("isCalendarDetailRed", false);
+        activity.dataHolder.put("isCalendarDetailRed", false);
     }
 }

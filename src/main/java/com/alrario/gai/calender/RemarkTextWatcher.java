@@ -16,7 +16,7 @@ final class RemarkTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         String text = editable.toString();
-        owner.otRecord.otRemark = text.replace("'", "");
+        owner.otRecord.remark = text.replace("'", "");
     }
 
     @Override

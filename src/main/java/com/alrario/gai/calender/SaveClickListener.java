@@ -22,14 +22,14 @@ final class SaveClickListener implements View.OnClickListener {
             owner.showToast("备注最多30个字");
         }
         else {
-            // saveInput runs before the dataChanged check, so pending input is taken into account
+            // fillCopyRecord runs before the dataChanged check, so pending input is taken into account
             // when saving.
-            owner.saveInput();
+            Hour_select.fillCopyRecord(owner);
             Intent intent;
             if (owner.dataChanged) {
                 // In multi-select mode the same record is written to every selected day.
                 if (owner.isMultiSelect) {
-                    owner.copyRecord.saveForDays(owner.selectedDays);
+                    owner.copyRecord.saveDates(owner.selectedDays);
                 } else {
                     owner.copyRecord.save();
                 }
@@ -37,7 +37,7 @@ final class SaveClickListener implements View.OnClickListener {
                 owner.dataChanged = false;
             }
             if (owner.isFromDetail) {
-                intent = (new Intent()).setClass(owner.activityContext, SalaryInDetailCalendarActivity.class);
+                intent = (new Intent()).setClass(owner.context95, SalaryInDetailCalendarActivity.class);
                 intent.putExtra("pos_clicked", owner.clickedPos);
                 intent.putStringArrayListExtra("selectDayStr", owner.selectedDays);
                 intent.putExtra("leave_type", owner.leaveRecord.leaveType);
@@ -45,16 +45,16 @@ final class SaveClickListener implements View.OnClickListener {
                 // the selected days.
                 owner.setResult(100, intent);
             } else {
-                intent = (new Intent()).setClass(owner.activityContext, MainFragmentActivity.class);
-                intent.putExtra("ot_hour", owner.copyRecord.otHours);
-                intent.putExtra("ot_salary", owner.copyRecord.otSalary);
+                intent = (new Intent()).setClass(owner.context95, MainFragmentActivity.class);
+                intent.putExtra("ot_hour", owner.copyRecord.otHour);
+                intent.putExtra("ot_salary", owner.copyRecord.otMoney);
                 intent.putExtra("display_type_temp", owner.recordType);
                 intent.putExtra("leave_type", owner.leaveRecord.leaveType);
                 // -1 is Activity.RESULT_OK.
                 owner.setResult(-1, intent);
             }
-            // cleanUp runs before finish.
-            owner.cleanUp();
+            // hideKeyboard runs before finish.
+            Hour_select.hideKeyboard(owner);
             owner.finish();
         }
     }
