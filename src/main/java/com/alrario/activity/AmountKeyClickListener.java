@@ -21,7 +21,7 @@ final class AmountKeyClickListener implements View.OnClickListener {
 			activity.amountTouched = false;
 			activity.amountEdit.setText("");
 		}
-		String key = activity.amountKeyboard.getKeyText(v.getId());
+		String key = activity.amountKeyboard.getKeyValue(v.getId());
 		String amount = activity.amountEdit.getText().toString().trim();
 		if (key.contains("confirm")) {
 			activity.amountEdit.setText(amount);

@@ -17,7 +17,7 @@ final class BasicOvertimeKeypadListener implements View.OnClickListener {
 			activity.flag = false ;
 			activity.manualNumEdit.setText("");
 		}
-        String s = activity.basicKeyboard.getKeyText(v.getId());
+        String s = activity.basicKeyboard.getKeyValue(v.getId());
         String temp = "";
 		// For any type other than basic or overtime, editing starts from empty text.
 		if (activity.type.equalsIgnoreCase("basic") ||

@@ -16,7 +16,7 @@ final class BasicOvertimeSecondKeypadListener implements View.OnClickListener {
 			activity.flag = false ;
 			activity.arrangeHoursEdit.setText("");
 		}
-        String s = activity.arrangeKeyboard.getKeyText(v.getId());
+        String s = activity.arrangeKeyboard.getKeyValue(v.getId());
         String temp = "";
 		// Text is read only for type arrange; otherwise editing starts from empty text.
 		if (activity.type.equalsIgnoreCase("arrange")) {

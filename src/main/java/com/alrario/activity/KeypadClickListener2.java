@@ -20,7 +20,7 @@ final class KeypadClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String charText = activity.keyBoard.getKeyText(view.getId());
+		String charText = activity.keyBoard.getKeyValue(view.getId());
 		if (activity.hourSalaryItemClicked) {
 			userDataSetActivity.inputHourlyKey(activity, charText, activity.perHourText);
 		} else {

@@ -21,7 +21,7 @@ final class MinutesKeyClickListener implements View.OnClickListener {
 			activity.hoursTouched = false;
 			activity.hoursEdit.setText("");
 		}
-		String key = activity.hoursKeyboard.getKeyText(v.getId());
+		String key = activity.hoursKeyboard.getKeyValue(v.getId());
 		String amount = activity.hoursEdit.getText().toString().trim();
 		if(key.contains("confirm")){
 			activity.hoursEdit.setText(amount);

@@ -13,14 +13,14 @@ final class SummaryDialogKeypadListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View v) {
-        String s = activity.keyboard.getKeyText(v.getId());
+        String s = activity.keyboard.getKeyValue(v.getId());
         // Text is always read, whatever the type.
         String temp = activity.inputEdit.getText().toString().trim();
 
         if (s.contains("confirm")){
             // Confirming an empty field uses "0.00" for both the result and the saved hours.
             if (temp.equalsIgnoreCase(""))temp = "0.00";
-			activity.bundleResult(temp);
+			DataSummaryDialogDialogActivity.updateResult(activity, temp);
 			Intent intent = activity.getIntent();
 			// Compassionate leave returns result code 201 and sick leave returns 301, both with
 			// yuan_hour_result. Any other type finishes without setting a result.
@@ -44,9 +44,9 @@ final class SummaryDialogKeypadListener implements View.OnClickListener {
             if(!temp.equalsIgnoreCase("")){
                 String temptp = temp.substring(0,temp.length()-1) ;
                 activity.inputEdit.setText(temptp);
-                // bundleResult is called after each delete so the result follows the shortened
+                // updateResult is called after each delete so the result follows the shortened
                 // text.
-                activity.bundleResult(temptp);
+                DataSummaryDialogDialogActivity.updateResult(activity, temptp);
                 activity.inputEdit.setSelection(temptp.length());
             }
         }else if (s.contains(".")){
@@ -78,12 +78,12 @@ final class SummaryDialogKeypadListener implements View.OnClickListener {
                     if (tp.matches("^[1-9]\\d*$")) {
                     	activity.inputEdit.setText(tp);
                     	activity.inputEdit.setSelection(tp.length());
-                        activity.bundleResult(tp);
+                        DataSummaryDialogDialogActivity.updateResult(activity, tp);
                     }else{
                     	String tempinit = tp.replaceAll("^(0+)", "");
                     	activity.inputEdit.setText(tempinit);
                     	activity.inputEdit.setSelection(tempinit.length());
-                        activity.bundleResult(tempinit);
+                        DataSummaryDialogDialogActivity.updateResult(activity, tempinit);
                     }
                 }
             }

@@ -17,7 +17,7 @@ final class SummaryIncomeKeypadListener implements View.OnClickListener {
 			activity.flag = false ;
 			activity.inputEdit.setText("");
 		}
-        String s = activity.keyboard.getKeyText(v.getId());
+        String s = activity.keyboard.getKeyValue(v.getId());
         String temp = "";
 		// For any type other than income, editing starts from empty text.
 		if (activity.type.equalsIgnoreCase("income") ) {

@@ -12,7 +12,7 @@ final class ValueKeyClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(final View v) {
-		String key = activity.keyboard.getKeyText(v.getId());
+		String key = activity.keyboard.getKeyValue(v.getId());
 		String value = activity.valueEdit.getText().toString().trim();
 		if (key.contains("confirm")) {
 			activity.valueEdit.setText(value);
@@ -29,14 +29,14 @@ final class ValueKeyClickListener implements View.OnClickListener {
 			if (activity.valueType.equalsIgnoreCase("subsidies")
 					|| activity.valueType.equalsIgnoreCase("deduction")) {
 				float v1 = Float.parseFloat(value);
-				activity.dataHelper.setItemValue(
-						activity.itemKey, v1, activity.year, activity.month);
+				activity.dataHelper.setColumnValue(
+						activity.itemKey, v1, activity.month, activity.accountBook);
 			} else if (activity.valueType.equalsIgnoreCase("social")) {
 				activity.dataHelper.setSocialSecurity(value,
-						activity.year, activity.month);
+						activity.month, activity.accountBook);
 			} else if (activity.valueType.equalsIgnoreCase("housing")) {
 				activity.dataHelper.setHousingFund(value,
-						activity.year, activity.month);
+						activity.month, activity.accountBook);
 			}
 			activity.finish();
 			
