@@ -144,6 +144,13 @@ public class CCalender extends FrameLayout {
 		}
 	}
 
+	/**
+	 * Called after every scroll of the list; the open row is already handled by the scroll
+	 * listener, so nothing more is needed here.
+	 */
+	void onListScrolled() {
+	}
+
 	public void setOnItemRefresListener(OnItemRefreshListener listener) {
 		refreshListener = listener;
 	}

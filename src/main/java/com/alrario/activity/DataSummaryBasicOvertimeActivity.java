@@ -15,6 +15,7 @@ import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.keboard.widget.KeyBoardNum;
 import com.alrario.gai.util.NumberRounder;
 import com.alrario.gai.dbmanager.SalaryDbManager;
+import com.alrario.gai.util.PrefsStore;
 
 /**
  * Edits one monthly value chosen by the "txt" extra: basic salary ("basic"), overtime pay
@@ -128,7 +129,7 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 		endDate = monthRange.substring(12, 22);
 		
 		//是否显示红点
-		showRedDot = Preferences.getBoolean(
+		showRedDot = new PrefsStore().get(
 				"is_first_basic_overtime_red_dot", true);
 		// The dot stays visible until the arrange type row is first tapped, which clears the
 		// preference.
@@ -375,7 +376,7 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 			case R.id.rl_my_ot_sum_two_basic_overtime_arrange_type:
 				//只用于调休
 				redDotView.setVisibility(View.INVISIBLE);
-				Preferences.putBoolean("is_first_basic_overtime_red_dot", false);
+				new PrefsStore().put("is_first_basic_overtime_red_dot", false);
 				// The keypad is closed so it never overlaps the options list.
 				if (arrangeOptionsLayout.getVisibility() == View.VISIBLE) {
 					arrangeOptionsLayout.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ final class DataSummaryClearListener implements ConfirmDialog.ActionSheetListene
 		switch (index) {
 			case 0:
 				activity.dbHelper.setItemChecked(0, text, activity.monthKey);
-				activity.reloadLists();
+				activity.refreshItemLists();
 				activity.updateShiftAndWage();
 				break;
 		}

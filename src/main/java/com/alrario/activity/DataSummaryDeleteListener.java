@@ -21,7 +21,7 @@ final class DataSummaryDeleteListener implements ConfirmDialog.ActionSheetListen
 				activity.dbHelper.copyPreviousMonthSummary(activity.monthOffset,
 						activity.workTimeType);
 				// Lists and totals reload after the delete so the screen drops the removed data.
-				activity.reloadLists();
+				activity.refreshItemLists();
 				activity.updateShiftAndWage();
 				break;
 		}

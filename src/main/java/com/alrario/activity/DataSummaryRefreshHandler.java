@@ -21,14 +21,14 @@ final class DataSummaryRefreshHandler extends Handler {
 		if (msg.what == 0) {
 			activity.getPageName();
 		} else if (msg.what == 1) {
-			activity.reloadLists();
+			activity.refreshItemLists();
 			activity.updateShiftAndWage();
 			// Each section's expanded flag comes from preferences and counts as expanded when the
 			// key is unset.
-			activity.addExpanded = activity.preferences.getBoolean("add_item_control", true);
-			activity.dedExpanded = activity.preferences.getBoolean("ded_item_control", true);
-			activity.subExpanded = activity.preferences.getBoolean("sub_item_control", true);
-			activity.socialExpanded = activity.preferences.getBoolean("social_item_control", true);
+			activity.addExpanded = activity.preferences.get("add_item_control", true);
+			activity.dedExpanded = activity.preferences.get("ded_item_control", true);
+			activity.subExpanded = activity.preferences.get("sub_item_control", true);
+			activity.socialExpanded = activity.preferences.get("social_item_control", true);
 			// Expanded shows the content with a downward arrow, while collapsed hides it with an
 			// upward arrow.
 			if (activity.addExpanded) {
@@ -65,19 +65,19 @@ final class DataSummaryRefreshHandler extends Handler {
 			
 			// Each red dot shows until its is_first_ key is stored as false. An unset key counts
 			// as true.
-			if (activity.preferences.getBoolean("is_first_tiaoxiu", true)) {
+			if (activity.preferences.get("is_first_tiaoxiu", true)) {
 				activity.tiaoxiuRedDot.setVisibility(View.VISIBLE);
 			} else {
 				activity.tiaoxiuRedDot.setVisibility(View.GONE);
 			}
 			
-			if (activity.preferences.getBoolean("is_first_things", true)) {
+			if (activity.preferences.get("is_first_things", true)) {
 				activity.thingsRedDot.setVisibility(View.VISIBLE);
 			} else {
 				activity.thingsRedDot.setVisibility(View.GONE);
 			}
 			
-			if (activity.preferences.getBoolean("is_first_sick", true)) {
+			if (activity.preferences.get("is_first_sick", true)) {
 				activity.sickRedDot.setVisibility(View.VISIBLE);
 			} else {
 				activity.sickRedDot.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.keboard.widget.KeyBoardNum;
 import com.alrario.gai.dbmanager.SalaryDbManager;
+import com.alrario.gai.util.PrefsStore;
 
 public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 		View.OnClickListener{
@@ -112,7 +113,7 @@ public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
     	salaryAll = intent.getFloatExtra("social_housing_salary_all", 0.00f);
     	// This defaults to true, so the red dot shows until the user first opens the mode chooser,
     	// which stores false.
-    	showRedDot = SpUtil.getBoolean("is_first_social_hunding_red_dot", true);
+    	showRedDot = new PrefsStore().get("is_first_social_hunding_red_dot", true);
     	if(showRedDot) {
     		manualTitleRedDot.setVisibility(View.VISIBLE);
     	} else {
@@ -214,7 +215,7 @@ public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 			break;
 		case R.id.gz_right_arrow:
 		case R.id.tv_ot_sum_two_item_social_hunding_manual_title_txt:
-			SpUtil.putBoolean("is_first_social_hunding_red_dot", false);
+			new PrefsStore().put("is_first_social_hunding_red_dot", false);
 			manualTitleRedDot.setVisibility(View.INVISIBLE);
 			// The mode chooser and keyboard are never shown together here, because opening one
 			// hides the other.

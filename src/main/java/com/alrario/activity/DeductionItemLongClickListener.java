@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.alrario.gai.entity.DedAdd;
 
 /**
- * Long press passes the deduction's item key to dataSummaryActivity.deleteItem.
+ * Long press passes the deduction's item key to dataSummaryActivity.showDeleteDialog.
  */
 final class DeductionItemLongClickListener implements AdapterView.OnItemLongClickListener {
     
@@ -19,7 +19,7 @@ final class DeductionItemLongClickListener implements AdapterView.OnItemLongClic
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view,
             int position, long id) {
-        dataSummaryActivity.deleteItem(activity,
+        activity.showDeleteDialog(
                 ((DedAdd) activity.dedAdds.get(position)).item);
         // Returning false reports the long press as not consumed.
         return false;

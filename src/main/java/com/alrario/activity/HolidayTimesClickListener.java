@@ -17,7 +17,7 @@ final class HolidayTimesClickListener
     {
         // Passes holidayTimesText with true, as the normal and weekend rate fields do. The otType
         // fields pass false.
-        Salary_times_setup_Activity.access$3900(activity, activity.holidayTimesText, true);
+        Salary_times_setup_Activity.selectField(activity, activity.holidayTimesText, true);
     }
     final Salary_times_setup_Activity activity;
 

@@ -16,45 +16,45 @@ final class KeypadClickListener
     @Override
     public final void onClick(View view)
     {
-        // When clearOnNextKey is set, the field is emptied before this key is applied, so currText
+        // When inputActive is set, the field is emptied before this key is applied, so currText
         // below starts empty.
-        if(activity.clearOnNextKey)
+        if(activity.inputActive)
         {
-            Salary_times_setup_Activity.access$4600(activity);
-            activity.currentInput.setText("");
+            Salary_times_setup_Activity.resetInputActive(activity);
+            activity.selectedView.setText("");
         }
         String selectedNumber = activity.keyBoard.getKeyValue(view.getId());
         int cursorCol;
-        String currText = activity.currentInput.getText().toString().trim();
+        String currText = activity.selectedView.getText().toString().trim();
         cursorCol = currText.indexOf(".");
         if(selectedNumber.contains("confirm"))
         {
             // 0 is VISIBLE and 4 is INVISIBLE, so the action panel replaces the keyboard.
-            activity.actionPanel.setVisibility(0);
+            activity.notesLayout.setVisibility(0);
             activity.keyBoard.setVisibility(4);
             // A trailing dot after one digit is dropped, so "5." becomes "5". currText still holds
             // "5.", which Float.valueOf parses.
             if(currText.length() == 2 && cursorCol == 1)
-                activity.currentInput.setText(currText.substring(0, cursorCol));
-            // An empty field restores originalValue. A zero normal, weekend or holiday rate is
+                activity.selectedView.setText(currText.substring(0, cursorCol));
+            // An empty field restores lastText. A zero normal, weekend or holiday rate is
             // refused, restored and reported with a toast.
             if(currText.equals(""))
-                activity.currentInput.setText(activity.originalValue);
+                activity.selectedView.setText(activity.lastText);
             else
-            if(Float.valueOf(currText).floatValue() == 0.0F && (activity.currentInput == activity.normalTimesText || activity.currentInput == activity.weekendTimesText || activity.currentInput == activity.holidayTimesText))
+            if(Float.valueOf(currText).floatValue() == 0.0F && (activity.selectedView == activity.normalTimesText || activity.selectedView == activity.weekendTimesText || activity.selectedView == activity.holidayTimesText))
             {
-                activity.currentInput.setText(activity.originalValue);
-                Toast.makeText(activity.context, "\u52A0\u73ED\u500D\u6570\u4E0D\u80FD\u4E3A0\u54E6\uFF01", 1000).show();
+                activity.selectedView.setText(activity.lastText);
+                Toast.makeText(activity.selfRef, "\u52A0\u73ED\u500D\u6570\u4E0D\u80FD\u4E3A0\u54E6\uFF01", 1000).show();
             } else
             {
-                Salary_times_setup_Activity.access$5200(activity);
+                Salary_times_setup_Activity.updateLinkedValue(activity);
             }
             return;
         }
         if(selectedNumber.contains("clear"))
         {
             if(!currText.equalsIgnoreCase(""))
-                activity.currentInput.setText("");
+                activity.selectedView.setText("");
             return;
         }
         // With an empty field, del does nothing.
@@ -63,7 +63,7 @@ final class KeypadClickListener
             if(!currText.equalsIgnoreCase(""))
             {
                 selectedNumber = currText.substring(0, currText.length() - 1);
-                activity.currentInput.setText(selectedNumber);
+                activity.selectedView.setText(selectedNumber);
                 return;
             }
         } else
@@ -75,13 +75,13 @@ final class KeypadClickListener
                 if(!currText.equalsIgnoreCase("") && !currText.contains("."))
                 {
                     selectedNumber = currText + ".";
-                    activity.currentInput.setText(selectedNumber);
+                    activity.selectedView.setText(selectedNumber);
                     return;
                 }
             } else
             {
                 cursorCol = currText.indexOf(".");
-                if(!activity.decimalMode)
+                if(!activity.isTimesField)
                 {
                     // Digits are accepted while at most one digit follows the dot. "1.2" takes
                     // another digit (1 + 3 > 3), but "1.25" does not (1 + 3 = 4).
@@ -92,17 +92,17 @@ final class KeypadClickListener
                         if(cursorCol < 0 && currText.length() > 2 || cursorCol > 3)
                             return;
                         currText = currText + selectedNumber;
-                        activity.regex = "^[1-9]\\d*$";
+                        activity.timesPattern = "^[1-9]\\d*$";
                         // Text that isn't a plain number without a leading zero has its leading
                         // zeros stripped. "05" becomes "5", and "00" becomes "0.0".
-                        if(!currText.matches(activity.regex))
+                        if(!currText.matches(activity.timesPattern))
                         {
                             // 去掉前导 0，全为 0 时显示 0.0
                             selectedNumber = currText.replaceAll("^(0+)", "");
-                            activity.currentInput.setText(selectedNumber.isEmpty() ? "0.0" : selectedNumber);
+                            activity.selectedView.setText(selectedNumber.isEmpty() ? "0.0" : selectedNumber);
                         } else
                         {
-                            activity.currentInput.setText(currText);
+                            activity.selectedView.setText(currText);
                         }
                     }
                 } else
@@ -115,13 +115,13 @@ final class KeypadClickListener
                         currText = "0.0";
                     // In decimal mode a zero rate is still shown, but a toast warns about it.
                     if(currText.equals("0.0") || currText.equals("0"))
-                        if(activity.currentInput == activity.normalTimesText || activity.currentInput == activity.weekendTimesText || activity.currentInput == activity.holidayTimesText)
-                            Toast.makeText(activity.context, "\u52A0\u73ED\u500D\u6570\u4E0D\u80FD\u4E3A0\u54E6\uFF01", 1000).show();
-                    activity.currentInput.setText(currText);
+                        if(activity.selectedView == activity.normalTimesText || activity.selectedView == activity.weekendTimesText || activity.selectedView == activity.holidayTimesText)
+                            Toast.makeText(activity.selfRef, "\u52A0\u73ED\u500D\u6570\u4E0D\u80FD\u4E3A0\u54E6\uFF01", 1000).show();
+                    activity.selectedView.setText(currText);
                 }
                 // Reached for every digit key not stopped by the length returns above, including
                 // digits refused for too many decimals.
-                Salary_times_setup_Activity.access$5200(activity);
+                Salary_times_setup_Activity.updateLinkedValue(activity);
             }
         }
     }

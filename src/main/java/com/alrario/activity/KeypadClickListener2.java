@@ -21,14 +21,14 @@ final class KeypadClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		String charText = activity.keyBoard.getKeyValue(view.getId());
-		if (activity.hourSalaryItemClicked) {
-			userDataSetActivity.inputHourlyKey(activity, charText, activity.perHourText);
+		if (activity.isHourSalaryItemClicked) {
+			userDataSetActivity.handleKeyInput(activity, charText, activity.perHourText);
 		} else {
 			// dataChanging starts a fresh entry. Otherwise editing continues from the field's
 			// current text.
 			if (activity.dataChanging) {
 				activity.salaryInput = "";
-				userDataSetActivity.clearSalaryInput(activity);
+				userDataSetActivity.clearFirstInput(activity);
 			} else {
 				activity.salaryInput = activity.basicSalaryText.getText().toString().trim();
 			}
@@ -50,16 +50,16 @@ final class KeypadClickListener2 implements View.OnClickListener {
 				activity.salaryDisplayLayout.setVisibility(View.VISIBLE);
 				activity.salaryDisplayBg.setVisibility(View.VISIBLE);
 				activity.hourLayout.setVisibility(View.VISIBLE);
-				activity.refreshSalaryDisplay();
-				// payType 0 shows the next button. Otherwise payModeView is visible only when
+				userDataSetActivity.markDataChanged(activity);
+				// payType 0 shows the next button. Otherwise changeFromWhenLayout is visible only when
 				// payMode is "1".
 				if (activity.payType == 0) {
 					activity.nextButton.setVisibility(View.VISIBLE);
 				} else {
 					if (activity.payMode.equalsIgnoreCase("1")) {
-						activity.payModeView.setVisibility(View.VISIBLE);
+						activity.changeFromWhenLayout.setVisibility(View.VISIBLE);
 					} else {
-						activity.payModeView.setVisibility(View.INVISIBLE);
+						activity.changeFromWhenLayout.setVisibility(View.INVISIBLE);
 					}
 					activity.getPageName();
 				}
@@ -130,7 +130,7 @@ final class KeypadClickListener2 implements View.OnClickListener {
 				// Empty input gives an hourly rate of 0, and hourSalary stays "0".
 				activity.hourlyInput = 0;
 			}
-			activity.refreshSalaryDisplay();
+			userDataSetActivity.markDataChanged(activity);
 			if (hourSalary.equalsIgnoreCase("")) {
 				activity.updateOvertimePay(Float.valueOf("0").floatValue());
 			} else {

@@ -17,7 +17,7 @@ final class NormalTimesClickListener
     {
         // Passes normalTimesText with true, as the weekend and holiday rate fields do. The otType
         // fields pass false.
-        Salary_times_setup_Activity.access$3900(activity, activity.normalTimesText, true);
+        Salary_times_setup_Activity.selectField(activity, activity.normalTimesText, true);
     }
     final Salary_times_setup_Activity activity;
 }

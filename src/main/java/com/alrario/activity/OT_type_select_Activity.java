@@ -81,6 +81,7 @@ public class OT_type_select_Activity extends JJBBaseActivity {
 	}
 
 	final class LeaveTypeAdapter extends BaseAdapter {
+		final OT_type_select_Activity activity = OT_type_select_Activity.this;
 		private Context context;
 		List<Map<String, Object>> items;
 		HashMap<String, Boolean> checkedMap = new HashMap<String, Boolean>();
@@ -186,6 +187,7 @@ public class OT_type_select_Activity extends JJBBaseActivity {
 	}
 
 	final class OvertimeAdapter extends BaseAdapter {
+		final OT_type_select_Activity activity = OT_type_select_Activity.this;
 		private Context context;
 		List<Map<String, Object>> items;
 		HashMap<String, Boolean> checkedMap = new HashMap<String, Boolean>();

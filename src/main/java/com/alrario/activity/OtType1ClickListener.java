@@ -17,7 +17,7 @@ final class OtType1ClickListener
     {
         // Passes otType1Text with false, like the other otType fields. The three rate fields pass
         // true instead.
-        Salary_times_setup_Activity.access$3900(activity, activity.otType1Text, false);
+        Salary_times_setup_Activity.selectField(activity, activity.normalOvertimeText, false);
     }
     final Salary_times_setup_Activity activity;
 }

@@ -17,7 +17,7 @@ final class OtType2ClickListener
     {
         // Passes otType2Text with false, like the other otType fields. The three rate fields pass
         // true instead.
-        Salary_times_setup_Activity.access$3900(activity, activity.otType2Text, false);
+        Salary_times_setup_Activity.selectField(activity, activity.weekendOvertimeText, false);
     }
     final Salary_times_setup_Activity activity;
 }

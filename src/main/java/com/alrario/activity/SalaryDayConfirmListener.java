@@ -21,17 +21,17 @@ SalaryDayConfirmListener(SalaryDayFromToActivity activity)
 		{
 			if (activity.cycleType.equalsIgnoreCase("1"))
 			{
-				// salaryDay must be set before saveSalaryCycle, which is given only the cycle
+				// startDay must be set before updateStartDay, which is given only the cycle
 				// type.
-				activity.dbManager4.salaryDay = "" + activity.startDate;
-				activity.dbManager4.saveSalaryCycle(activity.cycleType);
+				activity.dbManager4.startDay = "" + activity.startDate;
+				activity.dbManager4.updateStartDay(activity.cycleType);
 				activity.finish();
 			}
 		}
 		else if (activity.fromActivity.equalsIgnoreCase("from_setup_activity"))
 		{
-			activity.dbManager4.salaryDay = "" + activity.startDate;
-			activity.dbManager4.saveSalaryCycle(activity.cycleType);
+			activity.dbManager4.startDay = "" + activity.startDate;
+			activity.dbManager4.updateStartDay(activity.cycleType);
 			activity.finish();
 		}
 	}

@@ -16,7 +16,7 @@ final class SalaryInDetailContentInitThread extends Thread {
 
 	public final void run() {
 		Log.i("zhy", "before init content view thread if ==== " + this.getId());
-		SalaryInDetailActivity.access$4900(activity);
+		SalaryInDetailActivity.initContentView(activity);
 		Log.i("zhy", "thread if ==== " + this.getId());
 		activity.handler.sendEmptyMessage(101);
 	}

@@ -36,8 +36,8 @@ final class SalaryInDetailHandler extends Handler {
 				break;
 			case 101:
 				// Data is loaded: bind both lists
-				activity.holidayCalendar.bindData(activity.context, activity.holidayList, activity.dbManager, 2);
-				activity.overtimeCalendar.bindData(activity.context, activity.overtimeList, activity.dbManager, 1);
+				activity.holidayCalendar.bindData(activity.context83, activity.holidayList, activity.dbManager5, 2);
+				activity.overtimeCalendar.bindData(activity.context83, activity.overtimeList, activity.dbManager5, 1);
 				activity.overtimeCalendar.refreshList();
 				activity.holidayCalendar.refreshList();
 				// From here on, sort messages act on the salary list.

@@ -15,19 +15,19 @@ final class SalaryInDetailNextPeriodClick implements View.OnClickListener {
 		// The offset never rises above 0; at 0 this click does nothing.
 		if (activity.queryOffset < 0) {
 			activity.queryOffset++;
-			activity.pageIndex++;
+			activity.monthOffset++;
 			// The extra activity step runs only once the page index has passed 0.
-			if (activity.pageIndex > 0) {
-				SalaryInDetailActivity.access$4800(activity);
+			if (activity.monthOffset > 0) {
+				SalaryInDetailActivity.resetMonthOffset(activity);
 			}
-			String date = activity.dbManager.a(activity.queryOffset);
+			String date = activity.dbManager5.getMonthDateRange(activity.queryOffset);
 			// The period comes as "start--end"; show month.day of both ends
 			String[] info = date.split("--");
 			String[] split1 = info[0].split("-");
 			String[] split2 = info[1].split("-");
 			String s = split1[1] + "." + split1[2] + "-" + split2[1] + "." + split2[2];
 			activity.dateText.setText(s);
-			activity.getPageName();
+			activity.refreshData();
 		}
 	}
 }

@@ -14,8 +14,8 @@ final class SalaryInDetailPreviousPeriodClick implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Offset and page index always move together; nothing here stops them going lower.
 		activity.queryOffset--;
-		activity.pageIndex--;
-		String date = activity.dbManager.a(activity.queryOffset);
+		activity.monthOffset--;
+		String date = activity.dbManager5.getMonthDateRange(activity.queryOffset);
 		// The period comes as "start--end"; show month.day of both ends
 		String[] info = date.split("--");
 		String[] split1 = info[0].split("-");
@@ -24,6 +24,6 @@ final class SalaryInDetailPreviousPeriodClick implements View.OnClickListener {
 		String s = split1[1] + "." + split1[2] + "-" + split2[1] + "." + split2[2];
 
 		activity.dateText.setText(s);
-		activity.getPageName();
+		activity.refreshData();
 	}
 }

@@ -53,6 +53,10 @@ public class Salary_times_setup_Activity extends JJBBaseActivity {
 	Context selfRef;
 	
 	Boolean isTimesField;
+	/**
+	 * userDataSetActivity reads the multipliers back under result code 40.
+	 */
+	int resultCode = 40;
 
 	/**
 	 * 选中一个输入框并显示键盘

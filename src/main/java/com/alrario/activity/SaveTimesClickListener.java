@@ -19,18 +19,18 @@ final class SaveTimesClickListener
         Intent intent = new Intent();
         // The field texts are stored on the activity and returned as extras. salary_times_revised
         // "1" marks them as new values.
-        activity.timesNormal = activity.normalTimesText.getText().toString();
-        activity.timesWeekend = activity.weekendTimesText.getText().toString();
-        activity.timesHoliday = activity.holidayTimesText.getText().toString();
-        intent.putExtra("times_normal", activity.timesNormal);
-        intent.putExtra("times_weekend", activity.timesWeekend);
-        intent.putExtra("times_holiday", activity.timesHoliday);
-        activity.otTypeGz1 = activity.otType1Text.getText().toString();
-        activity.otTypeGz2 = activity.otType2Text.getText().toString();
-        activity.otTypeGz3 = activity.otType3Text.getText().toString();
-        intent.putExtra("ot_type_gz1", activity.otTypeGz1);
-        intent.putExtra("ot_type_gz2", activity.otTypeGz2);
-        intent.putExtra("ot_type_gz3", activity.otTypeGz3);
+        activity.normalTimes = activity.normalTimesText.getText().toString();
+        activity.weekendTimes = activity.weekendTimesText.getText().toString();
+        activity.holidayTimes = activity.holidayTimesText.getText().toString();
+        intent.putExtra("times_normal", activity.normalTimes);
+        intent.putExtra("times_weekend", activity.weekendTimes);
+        intent.putExtra("times_holiday", activity.holidayTimes);
+        activity.normalOtType = activity.normalOvertimeText.getText().toString();
+        activity.weekendOtType = activity.weekendOvertimeText.getText().toString();
+        activity.holidayOtType = activity.holidayOvertimeText.getText().toString();
+        intent.putExtra("ot_type_gz1", activity.normalOtType);
+        intent.putExtra("ot_type_gz2", activity.weekendOtType);
+        intent.putExtra("ot_type_gz3", activity.holidayOtType);
         intent.putExtra("salary_times_revised", "1");
         // setResult comes before finish, so the caller receives these extras with the activity's
         // resultCode.

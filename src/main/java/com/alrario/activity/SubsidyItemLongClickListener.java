@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.alrario.gai.entity.SubAdd;
 
 /**
- * Long press passes the subsidy's item key to dataSummaryActivity.deleteItem.
+ * Long press passes the subsidy's item key to dataSummaryActivity.showDeleteDialog.
  */
 final class SubsidyItemLongClickListener implements AdapterView.OnItemLongClickListener {
     
@@ -19,7 +19,7 @@ final class SubsidyItemLongClickListener implements AdapterView.OnItemLongClickL
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view,
             int position, long id) {
-        dataSummaryActivity.deleteItem(activity,
+        activity.showDeleteDialog(
                 ((SubAdd) activity.subAdds.get(position)).item);
         // Returning false reports the long press as not consumed.
         return false;

@@ -17,7 +17,7 @@ final class WeekendTimesClickListener
     {
         // Passes weekendTimesText with true, as the normal and holiday rate fields do. The otType
         // fields pass false.
-        Salary_times_setup_Activity.access$3900(activity, activity.weekendTimesText, true);
+        Salary_times_setup_Activity.selectField(activity, activity.weekendTimesText, true);
     }
     final Salary_times_setup_Activity activity;
 }

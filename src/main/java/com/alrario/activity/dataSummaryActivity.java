@@ -38,6 +38,7 @@ import com.alrario.gai.entity.StatisticsThingsData;
 import com.alrario.gai.entity.StatisticsWageData;
 import com.alrario.gai.entity.SubAdd;
 import com.alrario.gai.util.NumberRounder;
+import com.alrario.gai.util.PrefsStore;
 import com.alrario.gai.util.TaxCalculator;
 import com.alrario.gai.util.ViewAnimator;
 import com.alrario.gai.dbmanager.SalaryDbManager;
@@ -52,6 +53,7 @@ import java.util.List;
 public class dataSummaryActivity extends JJBBaseActivity implements
 		View.OnClickListener {
 	SalaryDbManager dbHelper;
+	PrefsStore preferences;
 	private View backView; // 返回上层
 	private Button backButton;
 	private LinearLayout backBar;
@@ -183,16 +185,17 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 	 * 弹出删除项目确认框
 	 */
 	void showDeleteDialog(String item) {
-		// On confirm, the item key goes to ItemDeleteConfirmListener.
+		// On confirm, the item key goes to DataSummaryClearListener.
 		ConfirmDialog confirmDialog = new ConfirmDialog(context);
 		confirmDialog.show("删除项目", "是否需要删除本项目", "确定", "放弃",
-				new ItemDeleteConfirmListener(dataSummaryActivity.this, item));
+				new DataSummaryClearListener(dataSummaryActivity.this, item));
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		dbHelper = SalaryDbManager.getInstance(this);
+		preferences = new PrefsStore();
 		// Must come before setContentView, because Android rejects window features requested after
 		// the content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -88,7 +88,7 @@ public class DedAddAdapter extends BaseAdapter {
 			
 		}else{
 			// Other items show item_value unchanged, prefixed with a minus sign.
-			String itemValue = dedAdds.get(position).item_value;
+			String itemValue = String.valueOf(dedAdds.get(position).item_value);
 			holder.itemValue.setText("-"+itemValue);
 			
 		}

@@ -744,7 +744,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		if (salaryData.otDate != null) {
 			today = salaryData.otDate;
 		}
-		this.dao_setting = this.dao_setting.setting_load(modeSetMain);
+		this.dao_setting = this.dao_setting.load(modeSetMain);
 		this.setting_int = this.dao_setting.userSet;
 		this.SalarySetFlage = this.dao_setting.userSet;
 		this.is_summary_set_init = netHelper.getInt("is_summary_set_"
@@ -986,7 +986,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		// today now holds yesterday's date. Shift edits and the Hour_select screens opened from
 		// the tables therefore act on yesterday's record until refreshTodayData runs again.
 		today = salaryData.otDate;
-		this.dao_setting = this.dao_setting.setting_load(modeSetMain);
+		this.dao_setting = this.dao_setting.load(modeSetMain);
 		this.setting_int = this.dao_setting.userSet;
 		this.SalarySetFlage = this.dao_setting.userSet;
 		this.is_summary_set_init = netHelper.getInt("is_summary_set_"
