@@ -25,7 +25,7 @@ final class CalendarBatchModeToggleClick implements View.OnClickListener {
 		// Entering hides month navigation and shows the batch bar and the prompt, then the
 		// overtime tip.
 		if (!activity.multiSelect) {
-			activity.dbHelper.a("087", OP_type.onClick);
+			activity.dbHelper.logOperationNoRemark("087", OP_type.onClick);
 			activity.multiSelect = true;
 			activity.batchText.setVisibility(View.GONE);
 			activity.detailText.setVisibility(View.VISIBLE);
@@ -48,13 +48,13 @@ final class CalendarBatchModeToggleClick implements View.OnClickListener {
 			activity.bottomItem2Layout.setVisibility(View.GONE);
 			activity.btnOk.setVisibility(View.GONE);
 			activity.topTitleLayout.setVisibility(View.VISIBLE);
-			activity.calendarAdapter.c = 0;
+			activity.calendarAdapter.selectedCount = 0;
 		}
-		SalaryInDetailCalendarActivity.access$5200(activity);
+		activity.clearSelectedPosition();
 		Boolean multiSelect = activity.multiSelect;
-		activity.calendarAdapter.a(multiSelect);
+		activity.calendarAdapter.setMultiSelect(multiSelect);
 		int selectedPosition = activity.selectedPosition;
-		activity.calendarAdapter.a(selectedPosition);
+		activity.calendarAdapter.selectPosition(selectedPosition);
 		activity.calendarAdapter.notifyDataSetChanged();
 	}
 }

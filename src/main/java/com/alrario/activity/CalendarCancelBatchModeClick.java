@@ -30,12 +30,12 @@ final class CalendarCancelBatchModeClick implements View.OnClickListener {
 		activity.multiSelect = false;
 		activity.btnOk.setVisibility(View.GONE);
 		activity.topTitleLayout.setVisibility(View.VISIBLE);
-		activity.calendarAdapter.c = 0;
-		SalaryInDetailCalendarActivity.access$5200(activity);
+		activity.calendarAdapter.selectedCount = 0;
+		activity.clearSelectedPosition();
 		boolean multiSelect = activity.multiSelect;
-		activity.calendarAdapter.a(Boolean.valueOf(multiSelect));
+		activity.calendarAdapter.setMultiSelect(Boolean.valueOf(multiSelect));
 		int selectedPosition = activity.selectedPosition;
-		activity.calendarAdapter.a(selectedPosition);
+		activity.calendarAdapter.selectPosition(selectedPosition);
 		activity.calendarAdapter.notifyDataSetChanged();
 	}
 }

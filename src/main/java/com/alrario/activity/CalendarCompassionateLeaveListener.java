@@ -20,8 +20,8 @@ final class CalendarCompassionateLeaveListener implements ConfirmDialog.ActionSh
 	public final void onDialogAction(int i) {
 		switch (i) {
 			case 0:
-				activity.preferences.a("is_first_com", false);
-				String string = activity.dbHelper.a(0);
+				activity.prefs.put("is_first_com", false);
+				String string = activity.dbHelper.getMonthDateRange(0);
 				String month = "";
 				if (string != null) {
 					// Keeps the first seven characters, the yyyy-MM prefix. A null string leaves
@@ -29,14 +29,14 @@ final class CalendarCompassionateLeaveListener implements ConfirmDialog.ActionSh
 					month = string.substring(0, 7);
 				}
 				String originalMonth = month;
-				activity.dbHelper.j(originalMonth);
+				activity.dbHelper.ensureMonthlySummary(originalMonth);
 
 				String com = "ded_compassionate_leave";
-				activity.dbHelper.b(1, com, originalMonth);
+				activity.dbHelper.updateItemChecked(1, com, originalMonth);
 
 				Intent intent = new Intent();
 				new DedAdd();
-				DedAdd dedAdd = activity.dbHelper.m(originalMonth);
+				DedAdd dedAdd = activity.dbHelper.getCompassionateLeaveDeduction(originalMonth);
 				// The editor opens only when the month's deduction row is this item; otherwise the
 				// click ends silently.
 				if (dedAdd.item.equalsIgnoreCase(com)) {

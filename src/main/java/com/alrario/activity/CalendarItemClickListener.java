@@ -14,6 +14,6 @@ final class CalendarItemClickListener implements AdapterView.OnItemClickListener
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only the position is forwarded; the view and the row id are not used.
-		SalaryInDetailCalendarActivity.access$4100(activity, position);
+		activity.onDayClicked(position);
 	}
 }

@@ -13,6 +13,6 @@ final class CalendarRefreshClick implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Forwards the click; all of the work is done by the activity.
-		SalaryInDetailCalendarActivity.access$5400(activity);
+		activity.openHourSelectWithoutPosition();
 	}
 }

@@ -90,7 +90,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	 */
 	private static int monthOffset = 0;// 基准日期和即将显示日期—月份置间距(负数为前，正数为后)
 
-	private static int weekOffset = 0;// 基准日期和即将显示日期—星期置间距(负数为前，正数为后)
+	static int weekOffset = 0;// 基准日期和即将显示日期—星期置间距(负数为前，正数为后)
 
 	private int todayYear = 0;
 	private int todayMonth = 0;
@@ -192,12 +192,12 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		gestureDetector = new GestureDetector(this);
 		backupManager = new BackupManager(context);
 		backupManager.startAutoBackup();
-		dbManager6 = new SalaryBillDao(mContext);
+		dbManager6 = new SalaryBillDao(context);
 		prefs = new PrefsStore();
 		initCalendar();// 初始化日历
 		getPageName();// 初始化页面加班数据以及事假数据和薪资
 		// 判断第6部是否要显示引导页
-		isFirstGuideSix = prefs.getBoolean("is_first_guide_six",
+		isFirstGuideSix = prefs.get("is_first_guide_six",
 				true);
 		CalendarFirstGuideDismissClick isFirstGuideSixl = new CalendarFirstGuideDismissClick(this);
 		if (isFirstGuideSix) {
@@ -232,7 +232,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	 */
 	final void getPageName() {
 	    DataOfMonWeek monWeekData = new  DataOfMonWeek();
-		monWeekData = attendanceDataQuery.queryMonthWeek(
+		monWeekData = dbHelper.getOtSummaryByCalendar(
 			Month_Week.month, WEEK_TYPE, weekOffset1);
 
 		hoursText.setText(NumberRounder.round(monWeekData.Hour.floatValue())
@@ -480,10 +480,10 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 				// The leave hint dialog appears only while the "is_first_com" preference is still
 				// true.
 				if (data.getStringExtra("leave_type").equalsIgnoreCase("事假")) {
-					boolean isFirstCom = sharedPrefs.getBoolean(
+					boolean isFirstCom = prefs.get(
 							"is_first_com", true);
 					if (isFirstCom) {
-						new ConfirmDialog(mContext).show("事假设置",
+						new ConfirmDialog(context).show("事假设置",
 								"记录事假后需要设置方能生效，设置路径为：统计——>记月工资——>底部“+扣款”勾选事假，并设置扣款即可。",
 								"立即设置", "下次设置",
 								new CalendarCompassionateLeaveListener(
