@@ -13,7 +13,7 @@ final class CalendarFirstGuideDismissClick implements View.OnClickListener {
 
 	public final void onClick(View vv) {
 		// Records the guide as seen, then hides its overlay grid.
-		activity.prefs.a("is_first_guide_six", false);
+		activity.prefs.put("is_first_guide_six", false);
 		activity.gridContainer.setVisibility(View.GONE);
 		activity.gridContainer.clearFocus();
 	}

@@ -20,6 +20,6 @@ final class CalendarOpenDetailClick implements View.OnClickListener {
 		activity.startActivity(intent);
 		// The red-dot flag is cleared after launching, so opening the detail screen marks it as
 		// seen.
-		activity.preferences.a("isCalendarDetailRed", false);
+		activity.prefs.put("isCalendarDetailRed", false);
 	}
 }

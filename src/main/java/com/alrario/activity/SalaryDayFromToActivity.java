@@ -37,6 +37,13 @@ public class SalaryDayFromToActivity extends JJBBaseActivity {
 	
 	RelativeLayout startInputBoard;
 	boolean pendingSave = false, pendingLoad = false, dateChanged = false;
+
+	/**
+	 * Records that the wheel moved the start day of the salary month.
+	 */
+	final void updateMonthLary() {
+		dateChanged = true;
+	}
  
 	@Override
 	protected final void initViews() {

@@ -15,7 +15,7 @@ SalaryHourKeypadListener(SalaryHourActivity activity)
 	@Override
 	public final void onClick(View v)
 	{
-		String c = activity.keyBoard.getKey(v.getId());
+		String c = activity.keyBoard.getKeyValue(v.getId());
 		String t = activity.baseHourText.getText().toString().trim();
 
 		if (c.contains("confirm"))

@@ -21,6 +21,7 @@ import com.alrario.gai.calender.CalendarAdapter;
 import com.alrario.gai.calender.Hour_select;
 import com.alrario.gai.calender.LayoutAnimations;
 import com.alrario.gai.dbmanager.SalaryBillDao;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 import com.alrario.gai.entity.DataOfMonWeek;
 import com.alrario.gai.entity.Month_Week;
 import com.alrario.gai.sync.BackupManager;
@@ -114,6 +115,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	private boolean isFirstGuideSix;
 
 	private SalaryBillDao dbManager6;
+	SalaryDbManager dbHelper;
 
 	// 当前选中行的position
 	int selectedPosition = -1;
@@ -193,6 +195,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		backupManager = new BackupManager(context);
 		backupManager.startAutoBackup();
 		dbManager6 = new SalaryBillDao(context);
+		dbHelper = SalaryDbManager.getInstance(context);
 		prefs = new PrefsStore();
 		initCalendar();// 初始化日历
 		getPageName();// 初始化页面加班数据以及事假数据和薪资
@@ -551,8 +554,8 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	 * 点击日历中的某一天：点到上/下月的日期时翻页，否则记录选中日期并进入加班选择或更新批量状态
 	 */
 	void onDayClicked(int position) {
-		int monthStart = calendarAdapter.getCurrentMonthStart();
-		int monthEnd = calendarAdapter.getCurrentMonthEnd();
+		int monthStart = calendarAdapter.getFirstWeekEnd();
+		int monthEnd = calendarAdapter.getMonthEnd();
 		selectedPosition = position;
 		if (!multiSelect) {
 			// Outside multi-select, a click on a cell from the previous or next month flips the
@@ -579,7 +582,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		// nothing.
 		if (monthStart <= position + 7 && position <= monthEnd - 7) {
 			// The day number is the part of the cell text before the first ';'.
-			String day = calendarAdapter.getDateByPosition(position).split("\\;")[0];
+			String day = calendarAdapter.getCellData(position).split("\\;")[0];
 			String year = calendarAdapter.getSelectedYear();
 			String month = calendarAdapter.getSelectedMonth();
 			calendarAdapter.selectPosition(position);

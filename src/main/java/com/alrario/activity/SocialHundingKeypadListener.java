@@ -22,7 +22,7 @@ SocialHundingKeypadListener(DataSummarySocialHundingActivity activity)
 	@Override
 	public final void onClick(View v)
 	{
-		String c = activity.keyboard.getKey(v.getId());
+		String c = activity.keyboard.getKeyValue(v.getId());
 
 		EditText etFocused = null;
 		if (activity.type.equalsIgnoreCase("social"))

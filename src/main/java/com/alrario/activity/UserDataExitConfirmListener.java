@@ -15,7 +15,7 @@ final class UserDataExitConfirmListener implements DialogInterface.OnClickListen
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.saveSalarySettings();
+		activity.updateView();
 		activity.finish();
 	}
 }

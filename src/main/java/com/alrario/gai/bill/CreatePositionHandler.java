@@ -44,7 +44,7 @@ final class CreatePositionHandler extends Handler {
 			// result is returned.
 			activity.pending = msg.obj;
 			activity.categoryId = PositionNameParser.parsePid(activity.pending);
-			activity.getPageName();
+			activity.saveAndOpenBill();
 			break;
 		default:
 			// Any other code clears the list with an empty adapter, so no stale rows stay visible.

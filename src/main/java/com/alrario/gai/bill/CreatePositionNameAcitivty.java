@@ -18,6 +18,7 @@ import com.alrario.gai.entity.PositionNameInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alrario.gai.dbmanager.UserSession;
 
 /**
  * 创建对应的岗位信息
@@ -119,7 +120,7 @@ public class CreatePositionNameAcitivty extends JJBBaseActivity implements View.
 	 * 保存岗位名称并返回到工资单主界面
 	 */
 	final void saveAndOpenBill() {
-		dbManager.savePositionName(keyword, categoryId);
+		new UserSession(this).updatePosition(keyword, categoryId);
 		Intent intent = new Intent();
 		intent.setClass(this, SalaryBillActivity.class);
 		this.startActivity(intent);

@@ -131,7 +131,7 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 		} else {
 			c = -(currentMonth - month + ((currentYear - year) * 12));
 		}
-		attendanceCycle = salaryDbManager.getAttendanceCycle(c);
+		attendanceCycle = salaryDbManager.getMonthDateRange(c);
 		if (attendanceCycle != null) {
 			// Expects "start--end", with each side as year-month-day joined by "-". Only month.day
 			// is shown, so year-03-21--year-04-20 becomes "03.21-04.20".
@@ -144,16 +144,16 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 			cycleText.setText("工资未设置");
 		}
 		// 获取数据库中是否已经存在对应的数据
-		SalaryBillItem item = billDao.loadBill(year, defaultYear, month, defaultMonth);
+		SalaryBillItem item = billDao.getBill(year, defaultYear, month, defaultMonth);
 		// Keeps the loaded values in preferences, and the save button reads them back from there.
-		preferences.putValue("money", item.money);
-		preferences.putValue("imagePath", item.image);
-		preferences.putValue("company", item.company);
-		preferences.putValue("citycode", item.citycode);
-		preferences.putValue("cid", item.cid);
-		preferences.putValue("pid", item.pid);
-		preferences.putValue("city", item.city);
-		preferences.putValue("position", item.position);
+		preferences.put("money", item.money);
+		preferences.put("imagePath", item.image);
+		preferences.put("company", item.company);
+		preferences.put("citycode", item.citycode);
+		preferences.put("cid", item.cid);
+		preferences.put("pid", item.pid);
+		preferences.put("city", item.city);
+		preferences.put("position", item.position);
 		// 第一次工资单，图片默认为jjb_iv_cam
 		savedMoney = item.money;
 		moneyInput.setText(savedMoney);
@@ -244,7 +244,7 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 			// onActivityResult matches the result code, not these request codes, so the called
 			// screens must reply with 100, 2001 or 3001.
 			startActivityForResult(intent1, 100);
-			salaryDbManager.logOperation("065", OP_type.onClick);
+			salaryDbManager.logOperationNoRemark("065", OP_type.onClick);
 			break;
 		case R.id.rl_salary_bill_info_creat_company:
 			Intent intent2 = new Intent();
@@ -313,14 +313,14 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 			}
 			// The bill is saved with city, company, codes, position and image taken from the
 			// preferences written in initData, not from the fields read above.
-			int citycode = preferences.getValue("citycode", 131);
-			String cid = preferences.getValue("cid", "");
-			String company = preferences.getValue("company", "");
-			String imagePath = preferences.getValue("imagePath", "");
-			preferences.getValue("money", "0");
-			String city = preferences.getValue("city", "北京");
-			String position = preferences.getValue("position", "普工");
-			int pid = preferences.getValue("pid", 2);
+			int citycode = preferences.get("citycode", 131);
+			String cid = preferences.get("cid", "");
+			String company = preferences.get("company", "");
+			String imagePath = preferences.get("imagePath", "");
+			preferences.get("money", "0");
+			String city = preferences.get("city", "北京");
+			String position = preferences.get("position", "普工");
+			int pid = preferences.get("pid", 2);
 			String date = "";
 			// The month is zero-padded to two digits, so month 3 gives "year-03" and month 11
 			// gives "year-11".
@@ -330,7 +330,7 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 				date = year + "-0" + month;
 			}
 			// 获取当月工资
-			float salary = salaryDbManager.getSalary(date, "1");
+			float salary = salaryDbManager.getAllSalary(date, "1");
 			billDao.saveBill(year, month, inputMoney, city, company, citycode, cid, position, pid, imagePath,
 					String.valueOf(salary));
 			// The PK screen opens only when the amount differs from the one loaded at start.

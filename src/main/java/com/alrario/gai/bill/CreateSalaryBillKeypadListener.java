@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.view.View;
 
 import com.alrario.activity.R;
+import com.alrario.gai.util.PrefsStore;
 
 /**
  * Keys are matched by label substring in this order: confirm, clear, del, dot; any other label is
@@ -19,7 +20,7 @@ final class CreateSalaryBillKeypadListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String key = this.activity.keyboard.getKeyLabel(view.getId());
+		String key = this.activity.keyboard.getKeyValue(view.getId());
 		String text = this.activity.moneyInput.getText().toString().trim();
 
 		if (key.contains("confirm")) {
@@ -27,7 +28,7 @@ final class CreateSalaryBillKeypadListener implements View.OnClickListener {
 			if (text.equalsIgnoreCase("")) {
 				text = "0";
 			}
-			this.activity.preferences.put("money", text);
+			new PrefsStore().put("money", text);
 			this.activity.keyboard.setVisibility(4);
 			this.activity.saveButton.setBackgroundColor(this.activity.getResources().getColor(
 					R.color.blue5));

@@ -24,6 +24,6 @@ final class PositionItemClickListener implements AdapterView.OnItemClickListener
 		TextView post_id = (TextView) view.findViewById(R.id.tv_search_postion_pid);
 		activity.keyword = position_name.getText().toString().trim();
 		activity.categoryId = Integer.parseInt(post_id.getText().toString());
-		activity.getPageName();
+		activity.saveAndOpenBill();
 	}
 }

@@ -26,6 +26,8 @@ import com.alrario.gai.util.ActivityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dalvario.forum.SearchCityActivity;
+import com.alrario.gai.dbmanager.UserSession;
 
 /**
  * Screen for finding a factory in the current city. Choosing or creating one saves it through
@@ -94,7 +96,7 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 			String prompt = activity.locationPrompt;
 			activity.locationPrompted = true;
 			activity.confirmDialog.show(0, prompt, "需要", "不需要",
-					new CitySwitchDialogListener(activity));
+					new SearchFactoryMenuListener(activity));
 		}
 	}
 
@@ -250,7 +252,7 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 	 * finishes.
 	 */
 	final void returnResult(String keyword, int cityCode, String cityName,String address) {
-		dbManager.saveFactory(keyword, cityCode, cityName, address);
+		new UserSession(this).updateLocation(keyword, cityCode, cityName, address);
 		if(!fromSetFactory){
 			Intent intent = new Intent();
 			intent.setClass(this, CreatePositionNameAcitivty.class);

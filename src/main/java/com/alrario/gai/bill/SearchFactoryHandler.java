@@ -28,14 +28,14 @@ final class SearchFactoryHandler extends Handler {
 
 			activity.progressBar.setVisibility(View.INVISIBLE);
 			activity.resultList.setVisibility(View.VISIBLE);
-			activity.emptyLayout.setVisibility(View.GONE);
+			activity.resultLayout.setVisibility(View.GONE);
 			activity.pendingData = msg.obj;
 			activity.factories = new ArrayList();
 			activity.factories = activity.locationHelper
 					.parseFactories(activity.pendingData);
-			// onFactoriesLoaded runs before locationReady is set, so it still sees the earlier
+			// onLocationResult runs before locationReady is set, so it still sees the earlier
 			// flag value.
-			activity.onFactoriesLoaded();
+			SearchFactoryActivity.onLocationResult(activity);
 			activity.locationReady = true;
 			activity.factoryAdapter = new FactoryInfoAdapter(
 					activity.context, activity.factories,
@@ -47,7 +47,7 @@ final class SearchFactoryHandler extends Handler {
 		default:
 			activity.progressBar.setVisibility(View.INVISIBLE);
 			activity.resultList.setVisibility(View.GONE);
-			activity.emptyLayout.setVisibility(View.VISIBLE);
+			activity.resultLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.alrario.gai.bill;
 import android.content.Intent;
 
 import com.dalvario.dgq.widget.ConfirmDialog;
+import com.dalvario.forum.SearchCityActivity;
 
 final class SearchFactoryMenuListener implements ConfirmDialog.ActionSheetListener {
 
@@ -19,7 +20,7 @@ final class SearchFactoryMenuListener implements ConfirmDialog.ActionSheetListen
 		switch (position) {
 		case 0:
 			Intent intent = new Intent();
-			intent.setClass(activity.context, SearchCityActivity.class);
+			intent.setClass(activity, SearchCityActivity.class);
 			activity.startActivityForResult(intent, 1000);
 			break;
 		}

@@ -28,6 +28,7 @@ import com.alrario.gai.util.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dalvario.forum.SearchCityActivity;
 
 /**
  * 定薪：修改厂名

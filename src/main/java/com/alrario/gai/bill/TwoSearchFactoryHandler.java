@@ -33,8 +33,8 @@ final class TwoSearchFactoryHandler extends Handler {
 			activity.factories = new ArrayList();
 			activity.factories = activity.locationHelper
 					.parseFactories(activity.pendingData);
-			// onFactoriesLoaded runs before locationReady is set to true.
-			activity.onFactoriesLoaded();
+			// onLocationResult runs before locationReady is set to true.
+			TwoSearchFactoryActivity.onLocationResult(activity);
 			activity.locationReady = true;
 			// A new adapter is built for each result, passing isEmptyQuery.
 			activity.factoryAdapter = new FactoryInfoAdapter(
