@@ -56,6 +56,8 @@ import com.alrario.activity.dataSummaryActivity;
 import com.alrario.gai.dbmanager.LocalDataDao;
 import com.alrario.gai.dbmanager.OtDetailStore;
 import com.alrario.gai.dbmanager.OvertimeSetting;
+import com.alrario.gai.dbmanager.SalaryDbManager;
+import com.alrario.gai.dbmanager.UserSession;
 import com.alrario.gai.entity.CheckAppRev;
 import com.alrario.gai.entity.DataOfMonWeek;
 import com.alrario.gai.entity.Month_Week;
@@ -77,6 +79,8 @@ import java.util.Timer;
 public final class SalaryMainFragment extends BaseFragment implements OnClickListener {
 
 	static Context staticContext;
+	UserSession dbManager;
+	SalaryDbManager salaryDao;
 
 	/**
 	 * Every refresh sets this back to "1", so the month labels and overtime texts are used.
@@ -260,7 +264,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	OnClickListener guideOneClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			netHelper.setBoolean("is_first_type_guide_one", false);
+			netHelper.put("is_first_type_guide_one", false);
 			guideOneHint.clearAnimation();
 			guideOneHint.clearFocus();
 			guideOneHint.setVisibility(View.INVISIBLE);
@@ -281,7 +285,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	OnClickListener guideTwoClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			netHelper.setBoolean("is_first_type_guide_two", false);
+			netHelper.put("is_first_type_guide_two", false);
 			guideTwoHint.clearAnimation();
 			guideTwoHint.clearFocus();
 			guideTwoHint.setVisibility(View.INVISIBLE);
@@ -302,8 +306,8 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		@Override
 		public void onClick(View v) {
 			// The last step clears both four and five, so neither reappears.
-			netHelper.setBoolean("is_first_type_guide_four", false);
-			netHelper.setBoolean("is_first_type_guide_five", false);
+			netHelper.put("is_first_type_guide_four", false);
+			netHelper.put("is_first_type_guide_five", false);
 			guideFourImage.clearAnimation();
 			guideLayout.setVisibility(View.GONE);
 		}
@@ -500,6 +504,8 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		prefHelper = PrefsHelper.getInstance();
 		salaryData = new OtDetailStore(staticContext);
 		dao_setting = new OvertimeSetting(staticContext);
+		dbManager = new UserSession(staticContext);
+		salaryDao = SalaryDbManager.getInstance(staticContext);
 		dao1 = new LocalDataDao();
 		loginHelper = new LoginHelper(staticContext);
 		loader = new NetClient(context);
@@ -549,23 +555,23 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		ringID = soundPool.load(getActivity(), R.raw.record_ring, 1);
 
-		dbManager.load();
+		dbManager.loadUser();
 		count1 = dao1.countOtRecords();
 		if (count1 > 0) {
 			if (!appHelper.getBoolean("first_backup", false)) {
 				// Until showFirstBackupDialog has run once (it stores first_backup), this counter
 				// is set back to 4 on every launch. The increment below then brings it to 5 for
 				// users who have records and are not logged in.
-				netHelper.setInt("old_new_dialog", 4);
+				netHelper.put("old_new_dialog", 4);
 			}
 
-			int tmpInt = netHelper.getInt("old_or_new", 0);
+			int tmpInt = netHelper.get("old_or_new", 0);
 
 			if (tmpInt == 1) {
 
-				if (!dbManager.isLogin) {
+				if (!dbManager.loggedIn) {
 
-					int num = netHelper.getInt("old_new_dialog", 0);
+					int num = netHelper.get("old_new_dialog", 0);
 
 					num += 1;
 
@@ -575,28 +581,28 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 						showFirstBackupDialog();
 					}
 
-					netHelper.setInt("old_new_dialog", num);
+					netHelper.put("old_new_dialog", num);
 				}
 			} else if (tmpInt == 2) {
 
-				if (!dbManager.isLogin) {
+				if (!dbManager.loggedIn) {
 
-					int num = netHelper.getInt("old_new_dialog", 0);
+					int num = netHelper.get("old_new_dialog", 0);
 
 					num += 1;
 					if (num == AppConstants.warnThreshold) {
 						showFirstBackupDialog();
 					}
 
-					netHelper.setInt("old_new_dialog", num);
+					netHelper.put("old_new_dialog", num);
 				}
 			}
 		}
 
 		// This is skipped on launches where the backup counter stands at exactly 5, which is where
 		// the reset and increment above leave it whenever they both ran.
-		if (netHelper.getInt("old_new_dialog", 0) != 5) {
-			int cntTmp = netHelper.getInt("SHARE_CNT", 0);
+		if (netHelper.get("old_new_dialog", 0) != 5) {
+			int cntTmp = netHelper.get("SHARE_CNT", 0);
 			cntTmp += 1;
 			// The warning opens only on the launch where the count equals
 			// AppConstants.dailyWorkHours exactly. The stored count keeps rising afterwards, so
@@ -608,7 +614,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 						SalaryDetailShareWarningActivity.class);
 				startActivityForResult(intent, 0);
 			}
-			netHelper.setInt("SHARE_CNT", cntTmp);
+			netHelper.put("SHARE_CNT", cntTmp);
 		}
 
 		SoapRequest configRequest = syncManager.requestBuilder.buildConfigRequest();
@@ -629,13 +635,13 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 				});
 
 		// default_close defaults to true, so only a stored false opens ResumeSafeActivity.
-		if (!netHelper.getBoolean("default_close", true)) {
+		if (!netHelper.get("default_close", true)) {
 			startActivity(new Intent(context, ResumeSafeActivity.class));
 		}
 
 		// The forum dot shows until the forum entry is first tapped, which stores the flag as
 		// false.
-		if (netHelper.getBoolean("is_first_icn_bbs_red_dot", true)) {
+		if (netHelper.get("is_first_icn_bbs_red_dot", true)) {
 			bbsRedDot.setVisibility(View.VISIBLE);
 		} else {
 			bbsRedDot.setVisibility(View.INVISIBLE);
@@ -708,9 +714,9 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	 * 当其他页面数据有改动时，回到当前页面同步本地数据
 	 */
 	private void syncLocalData() {
-		dbManager.load();
+		dbManager.loadUser();
 		if (count1 > 0) {
-			String salaryMonth = salaryDao.getSalaryMonth(0);
+			String salaryMonth = salaryDao.getMonthDateRange(0);
 			String yearMonth = "";
 			if (salaryMonth != null)
 				yearMonth = salaryMonth.substring(0, 7);
@@ -718,7 +724,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 			// as a float.
 			if (!salaryData.otMinute.equals("")) {
 				float Minute = Float.parseFloat(salaryData.otMinute);
-				salaryDao.saveMonthOtMinute(yearMonth, Minute,
+				salaryDao.setMonthOtMins(yearMonth, Minute,
 						modeSetMain);
 			}
 
@@ -747,7 +753,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		this.dao_setting = this.dao_setting.load(modeSetMain);
 		this.setting_int = this.dao_setting.userSet;
 		this.SalarySetFlage = this.dao_setting.userSet;
-		this.is_summary_set_init = netHelper.getInt("is_summary_set_"
+		this.is_summary_set_init = netHelper.get("is_summary_set_"
 				+ modeSetMain, 0);
 
 		TextView[] tvArr = { popDayText, popMiddleText, popNightText };
@@ -804,11 +810,11 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		DataOfMonWeek dataMD;
 		DataOfMonWeek weekData;
 		if (modeSetMain.equalsIgnoreCase("1")) {
-			dataMD = salaryDao.getMonthWeekData(
+			dataMD = salaryDao.getOtSummaryByRange(
 					Month_Week.month, modeSetMain);
 			String[] arrTmp = dataMD.M_day_from.split("-");
 			String[] monthToArr = dataMD.M_day_to.split("-");
-			weekData = salaryDao.getMonthWeekData(
+			weekData = salaryDao.getOtSummaryByRange(
 					Month_Week.week, modeSetMain);
 			String[] arrTmpWeek = weekData.W_day_from.split("-");
 			String[] arrTmpWeekTo = weekData.W_day_to.split("-");
@@ -835,7 +841,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		// Rounded totals are split at the decimal point so a missing fraction can be shown as
 		// ".0". For example, "1234.5" becomes "1234.5元" and "1234" becomes "1234.0元".
 		String[] xiecaotmp = ("" + NumberRounder.roundToString(salaryDao
-				.getMonthTotalSalary(year_month, modeSetMain))).split("\\.");
+				.getAllSalary(year_month, modeSetMain))).split("\\.");
 		// modeSetMain was set to "1" at the top of this method, so dataMD and weekData come from
 		// the month branch and are non-null here.
 		String[] workarr = ("" + NumberRounder.roundToString(dataMD.Salary
@@ -989,7 +995,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		this.dao_setting = this.dao_setting.load(modeSetMain);
 		this.setting_int = this.dao_setting.userSet;
 		this.SalarySetFlage = this.dao_setting.userSet;
-		this.is_summary_set_init = netHelper.getInt("is_summary_set_"
+		this.is_summary_set_init = netHelper.get("is_summary_set_"
 				+ modeSetMain, 0);
 
 		TextView[] dishLayArr = { popDayText, popMiddleText, popNightText };
@@ -1048,11 +1054,11 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		DataOfMonWeek dataMD;
 		DataOfMonWeek weekData;
 		if (modeSetMain.equalsIgnoreCase("1")) {
-			dataMD = salaryDao.getMonthWeekData(
+			dataMD = salaryDao.getOtSummaryByRange(
 					Month_Week.month, modeSetMain);
 			String[] arrTmp = dataMD.M_day_from.split("-");
 			String[] monthToArr = dataMD.M_day_to.split("-");
-			weekData = salaryDao.getMonthWeekData(
+			weekData = salaryDao.getOtSummaryByRange(
 					Month_Week.week, modeSetMain);
 			String[] arrTmpWeek = weekData.W_day_from.split("-");
 			String[] arrTmpWeekTo = weekData.W_day_to.split("-");
@@ -1075,7 +1081,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		}
 
 		String[] xiecaotmp = ("" + NumberRounder.roundToString(salaryDao
-				.getMonthTotalSalary(year_month, modeSetMain))).split("\\.");
+				.getAllSalary(year_month, modeSetMain))).split("\\.");
 		String[] workarr = ("" + NumberRounder.roundToString(dataMD.Salary
 				.floatValue())).split("\\.");
 
@@ -1219,7 +1225,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	}
 
 	final void refreshFeedbackDot() {
-		if (netHelper.getBoolean("FeedbackReply", false)) {
+		if (netHelper.get("FeedbackReply", false)) {
 			setupRedDot.setVisibility(View.VISIBLE);
 		} else {
 			setupRedDot.setVisibility(View.INVISIBLE);
@@ -1281,7 +1287,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		modeSetMain = "1";
 		refreshUnsavedCount();
 
-		if (!dbManager.isLogin) {
+		if (!dbManager.loggedIn) {
 			// The flag is cleared before the dialog shows, so the gift dialog appears at most once
 			// while this preference is kept, even if it is dismissed.
 			isfirsthongbao = prefHelper.getBoolean("isfirsthongbao3", true);
@@ -1330,13 +1336,13 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		}
 		// User info is fetched on every resume.
 		backuper.fetchUserInfo();
-		is_first_type_guide_one = netHelper.getBoolean(
+		is_first_type_guide_one = netHelper.get(
 				"is_first_type_guide_one", true);
-		is_first_type_guide_two = netHelper.getBoolean(
+		is_first_type_guide_two = netHelper.get(
 				"is_first_type_guide_two", true);
-		this.is_first_type_guide_four = netHelper.getBoolean(
+		this.is_first_type_guide_four = netHelper.get(
 				"is_first_type_guide_four", true);
-		is_first_type_guide_five = netHelper.getBoolean(
+		is_first_type_guide_five = netHelper.get(
 				"is_first_type_guide_five", false);
 		// The guide steps run in the order one, two, four, five. Each step's listener stores its
 		// own flag as false and rebinds every guide view to the next step, so the first flag still
@@ -1418,7 +1424,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 				true);
 		// A login is also attempted when the local record says logged in but the app session does
 		// not.
-		if ((dbManager.isLogin
+		if ((dbManager.loggedIn
 				&& !BaseApp.isLoggedIn()) || isLogined) {
 			if (dbManager.loginType
 					.equalsIgnoreCase("1")) {
@@ -1442,8 +1448,8 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	 */
 	protected void requestBackup(boolean isSelClickBtn) {
 
-		dbManager.load();
-		isLoginForNet = dbManager.isLogin;
+		dbManager.loadUser();
+		isLoginForNet = dbManager.loggedIn;
 		// When not logged in, a button press asks first. Any other call goes straight to the login
 		// screen with a toast.
 		if (!isLoginForNet) {
@@ -1494,14 +1500,14 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		if (switchRequest == -1) {
 			if (resultIntent.getStringExtra("leave_type")
 					.equalsIgnoreCase("事假")
-					&& netHelper.getBoolean("is_first_com", true)) {
+					&& netHelper.get("is_first_com", true)) {
 				dialog.showWithTitle("事假设置",
 						"记录事假后需要设置方能生效，设置路径为：统计——>记月工资——>底部“+扣款”勾选事假，并设置扣款即可。",
 						"立即设置", "下次设置", new ConfirmDialogListener() {
 
 							@Override
 							public void onClickOK(View v) {
-								netHelper.setBoolean("is_first_com", false);
+								netHelper.put("is_first_com", false);
 								openActivity(userDataSetActivity.class);
 							}
 						});
@@ -1689,8 +1695,8 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 			requestBackup(true);
 			break;
 		case R.id.tv_hongbao:
-			int numberCount = netHelper.getInt("myPromoteCountServer", 0);
-			int IDCount = netHelper.getInt("IDCountServer", 103466);
+			int numberCount = netHelper.get("myPromoteCountServer", 0);
+			int IDCount = netHelper.get("IDCountServer", 103466);
 			// The reward grows by 1.25 for each promoted user on a base of 10 and stops at 20. For
 			// example, 0 promotions give 10.0, 4 give 15.0, and 8 or more give 20.0.
 			float moneyFloat = numberCount * 1.25f + 10;
@@ -1699,7 +1705,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 			}
 			// Logged-in users see the reward page with the computed amount. Others get a prompt
 			// that leads to login.
-			if (dbManager.isLogin) {
+			if (dbManager.loggedIn) {
 				intent = new Intent();
 				intent.setClass(staticContext, HongbaoIntroductionAcitivity.class);
 				intent.putExtra("moneyFloat", moneyFloat);
@@ -1895,10 +1901,10 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		case R.id.icn_bbs:
 		case R.id.btn_bbs:
 			statisticsHelper.onEvent("153", OpType.onClick);
-			netHelper.setBoolean(
+			netHelper.put(
 					"is_first_icn_bbs_red_dot", false);
 			bbsRedDot.setVisibility(View.INVISIBLE);
-			dbManager.load();
+			dbManager.loadUser();
 			if (BaseApp.isLoggedIn()) {
 				BaseApp.userSession.refresh();
 				intent = new Intent();
