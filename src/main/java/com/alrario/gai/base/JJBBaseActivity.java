@@ -1,0 +1,54 @@
+package com.alrario.gai.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+
+/**
+ * 记加班页面的基类：查找控件(initViews)、加载数据(initData)、提示与跳转
+ */
+public abstract class JJBBaseActivity extends FragmentActivity {
+
+	protected Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		SysApplication.getInstance().addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		SysApplication.getInstance().removeActivity(this);
+		super.onDestroy();
+	}
+
+	/** 查找控件 */
+	protected abstract void initViews();
+
+	/** 加载数据、设置监听 */
+	protected abstract void initData();
+
+	public void showToast2(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public void openActivity(Class<?> clazz) {
+		openActivityWithExtras(clazz, null);
+	}
+
+	public void openActivity(Class<?> clazz, Bundle bundle) {
+		openActivityWithExtras(clazz, bundle);
+	}
+
+	public void openActivityWithExtras(Class<?> clazz, Bundle bundle) {
+		Intent intent = new Intent(this, clazz);
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		startActivity(intent);
+	}
+}

@@ -1,0 +1,60 @@
+package com.dalvario.dgq.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+
+import com.alrario.gai.base.SysApplication;
+
+/**
+ * 社区页面的基类：查找控件(initView)、加载数据(initData)、提示与跳转
+ */
+public abstract class BaseActivity extends FragmentActivity {
+
+	protected Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		SysApplication.getInstance().addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		SysApplication.getInstance().removeActivity(this);
+		super.onDestroy();
+	}
+
+	/** 查找控件 */
+	protected abstract void initView();
+
+	/** 加载数据、设置监听 */
+	protected abstract void initData();
+
+	public void showShortToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public void showLongToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
+	}
+
+	public void showToast(String text) {
+		showShortToast(text);
+	}
+
+	public void openActivity(Class<?> clazz) {
+		openActivity(clazz, null);
+	}
+
+	public void openActivity(Class<?> clazz, Bundle bundle) {
+		Intent intent = new Intent(this, clazz);
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		startActivity(intent);
+	}
+}

@@ -1,0 +1,5 @@
+package com.dalvario.dgq.entity.enums;
+
+public enum NymphEnums {
+	nymph, tries, honey
+}
