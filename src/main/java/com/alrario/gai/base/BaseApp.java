@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.dalvario.dgq.entity.enums.MusicPlayerStatus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +30,11 @@ public class BaseApp extends Application {
 	public static String packageName = "";
 	/** 聊天当前用户ID */
 	public static String currentChatUserId = "";
+
+	/** 当前页面的类名 */
+	public String shortClassName = "";
+	/** 音乐播放状态 */
+	private MusicPlayerStatus musicPlayerStatus = MusicPlayerStatus.stop;
 
 	public Notification notification;
 	public NotificationManager notificationManager;
@@ -58,6 +65,14 @@ public class BaseApp extends Application {
 
 	public static void showToast(CharSequence text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public final MusicPlayerStatus getMusicPlayerStatus() {
+		return musicPlayerStatus;
+	}
+
+	public final void setMusicPlayerStatus(MusicPlayerStatus musicPlayerStatus) {
+		this.musicPlayerStatus = musicPlayerStatus;
 	}
 
 	public final void putCacheObject(String key, Object value) {

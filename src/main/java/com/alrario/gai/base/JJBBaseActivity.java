@@ -6,17 +6,24 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
+import com.alrario.gai.util.PrefsStore;
+
 /**
  * 记加班页面的基类：查找控件(initViews)、加载数据(initData)、提示与跳转
  */
 public abstract class JJBBaseActivity extends FragmentActivity {
 
 	protected Context context;
+	/** 记加班的设置（share_prefers） */
+	protected PrefsStore preferences;
+	protected int screenWidth;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		preferences = new PrefsStore();
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		SysApplication.getInstance().addActivity(this);
 	}
 

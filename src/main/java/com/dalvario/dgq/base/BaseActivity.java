@@ -3,10 +3,13 @@ package com.dalvario.dgq.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
+import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.base.SysApplication;
+import com.dalvario.dgq.util.PrefsHelper;
 
 /**
  * 社区页面的基类：查找控件(initView)、加载数据(initData)、提示与跳转
@@ -14,11 +17,25 @@ import com.alrario.gai.base.SysApplication;
 public abstract class BaseActivity extends FragmentActivity {
 
 	protected Context context;
+	protected BaseApp app;
+	/** 社区的设置（dgq_sp）；preferences 与 appHelper 是同一个对象 */
+	protected PrefsHelper appHelper;
+	protected PrefsHelper preferences;
+	protected int screenWidth;
+	protected int screenHeight;
+	protected float screenDensity;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		app = BaseApp.getInstance();
+		appHelper = PrefsHelper.getInstance();
+		preferences = appHelper;
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
+		screenDensity = dm.density;
 		SysApplication.getInstance().addActivity(this);
 	}
 

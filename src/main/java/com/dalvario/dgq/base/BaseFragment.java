@@ -1,15 +1,39 @@
 package com.dalvario.dgq.base;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alrario.gai.base.BaseApp;
+import com.alrario.gai.util.PrefsStore;
+import com.dalvario.dgq.util.PrefsHelper;
+
 /**
  * 主界面各页的基类：查找控件(onViewClick)、加载数据(initData)、提示与跳转
  */
 public abstract class BaseFragment extends Fragment {
+
+	protected Context context;
+	protected BaseApp app;
+	/** 社区的设置（dgq_sp） */
+	protected PrefsHelper appHelper;
+	/** 记加班的设置（share_prefers） */
+	protected PrefsStore netHelper;
+	protected int screenWidth;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
+		app = BaseApp.getInstance();
+		appHelper = PrefsHelper.getInstance();
+		netHelper = new PrefsStore();
+		screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+	}
 
 	/** 查找控件、设置点击 */
 	protected abstract void onViewClick(View view);
