@@ -22,7 +22,7 @@ final class FrontCoverHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case 0:
-				activity.preferences.putBoolean("uuidSyncedMySQL", true);
+				activity.preferences.put("uuidSyncedMySQL", true);
 				break;
 			case 1:
 				if (activity.isPirated) {
@@ -30,10 +30,10 @@ final class FrontCoverHandler extends Handler {
 					// nothing opens.
 					removeMessages(msg.what);
 					return;
-				} else if (!activity.hasShown) {
-					// Status "2" is reset to "1" before the main screen opens.
-					if (activity.dbHelper.getStatus().equalsIgnoreCase("2")) {
-						activity.dbHelper.setStatus("1");
+				} else if (!activity.coverHandled) {
+					// Account book "2" is reset to "1" before the main screen opens.
+					if (activity.dbHelper.getAccountBook().equalsIgnoreCase("2")) {
+						activity.dbHelper.updateAccountBook("1");
 					}
 					activity.openActivity(MainFragmentActivity.class);
 					activity.finish();
@@ -43,9 +43,9 @@ final class FrontCoverHandler extends Handler {
 				removeMessages(msg.what);
 				break;
 			case 3:
-				frontCoverActivity.checkAppUpdate(activity);
-				// Pending what 1 messages are dropped, so they cannot open the main screen during
-				// the update check.
+				frontCoverActivity.markCoverHandled(activity);
+				// Pending what 1 messages are dropped, so they cannot open the main screen a
+				// second time after the tap.
 				removeMessages(1);
 				break;
 		}

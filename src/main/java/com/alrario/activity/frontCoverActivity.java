@@ -197,7 +197,7 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 				channelIcon.setVisibility(View.GONE);
 			}
 			
-			frontCoverEnabled = preferences.getBoolean("frontCover_enable", false);
+			frontCoverEnabled = preferences.get("frontCover_enable", false);
 			
 			imageShowType = deployInfo.frontcover_imageshow;
 			String remotePath = deployInfo.frontcover_remotepath;
@@ -241,29 +241,29 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 				return;
 			
 			//缓存2014、2015、2016上班日数据到数据库
-			if(!preferences.getBoolean("holiday_str_2014", false)){
+			if(!preferences.get("holiday_str_2014", false)){
 				// Each year's flag stores the save result, so a failed save is tried again on the
 				// next launch.
-				boolean flag = dbHelper.saveHolidays(AppConstants.holidays2014);
-				preferences.setBoolean("holiday_str_2014", flag);
+				boolean flag = dbHelper.insertHolidays(AppConstants.holidays2014);
+				preferences.put("holiday_str_2014", flag);
 			}
-			if(!preferences.getBoolean("holiday_str_2015", false)){
-				boolean flag = dbHelper.saveHolidays(AppConstants.holidays2015);
-				preferences.setBoolean("holiday_str_2015", flag);
+			if(!preferences.get("holiday_str_2015", false)){
+				boolean flag = dbHelper.insertHolidays(AppConstants.holidays2015);
+				preferences.put("holiday_str_2015", flag);
 			}
-			if(!preferences.getBoolean("holiday_str_2016", false)){
-				boolean flag = dbHelper.saveHolidays(AppConstants.holidays2016);
-				preferences.setBoolean("holiday_str_2016", flag);
+			if(!preferences.get("holiday_str_2016", false)){
+				boolean flag = dbHelper.insertHolidays(AppConstants.holidays2016);
+				preferences.put("holiday_str_2016", flag);
 			}
 			
 			// isfirst defaults to true, so a fresh install takes this branch. The flag is cleared
 			// straight away, so later launches auto-advance.
-			isFirstLaunch =  preferences.getBoolean("isfirst", true);
+			isFirstLaunch =  preferences.get("isfirst", true);
 
 			//非第一次登陆直接进入主界面
 			if (isFirstLaunch) {
 				/* 清空第一次登陆的标识位 */
-				preferences.setBoolean("isfirst", false);
+				preferences.put("isfirst", false);
 				// No timer is set on first launch; the screen stays until tv_old or tv_new is
 				// tapped.
 				defaultBackground.setVisibility(View.GONE);
@@ -335,24 +335,24 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 			// On first launch, a background tap does nothing more; the user must choose old or
 			// new.
 			if(isFirstLaunch)return;
-			BaseApp.userSession.load();
+			BaseApp.dbManager.loadUser();
 			String url = deployInfo.frontcover_webview_url;
 			int isHongbao = deployInfo.frontcover_hongbao_flag;
 			String title = deployInfo.frontcover_webview_title;
 			// The [jjb_uid] placeholder is replaced with the current uid before the URL is used.
 			if(url != null && url.contains("[jjb_uid]")){
-				url = url.replace("[jjb_uid]", BaseApp.userInfo.uid);
+				url = url.replace("[jjb_uid]", BaseApp.dbManager.userId);
 			}
 			// Flag 0 opens the red-packet introduction for a logged-in user; a logged-out user
 			// gets a toast and the main screen. Any other flag follows the configured URL.
 			if(isHongbao == 0){
 				if(BaseApp.isLoggedIn()){
-				statsHelper.onEvent("339", OpType.onClick);
+				statsHelper.logOperation("339", OpType.onClick);
 				float hongbaoMoney = 0;
 				int IDCountServer = 103466; 
-				int myPromoteCountServer = preferences.getInt("myPromoteCountServer", 0);
+				int myPromoteCountServer = preferences.get("myPromoteCountServer", 0);
 				// 103466 is kept when the preference is missing.
-				IDCountServer = preferences.getInt("IDCountServer", 103466);
+				IDCountServer = preferences.get("IDCountServer", 103466);
 				float temp = 10.00f;
 				float plusMore = 1.25f; 
 				// Amount is 10 plus 1.25 per promotion, capped at 20. For example, 4 promotions
@@ -401,17 +401,17 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 		case R.id.tv_old:
 			// The old-user choice stores old_or_new 1 and goes to login; the new-user choice
 			// stores 2 and goes to the main screen.
-			preferences.setBoolean("isFirstClick", true);
+			preferences.put("isFirstClick", true);
 			intent.setClass(context, Loging_Activity.class);
 			BaseApp.loginFrom = LoginFrom.frontCoverActivity;
-			preferences.setInt("old_or_new", 1);
+			preferences.put("old_or_new", 1);
 			startActivity(intent);
 			finish();
 			break;
 		case R.id.tv_new:
-			preferences.setBoolean("isFirstClick", true);
+			preferences.put("isFirstClick", true);
 			intent.setClass(context, MainFragmentActivity.class);
-			preferences.setInt("old_or_new", 2);
+			preferences.put("old_or_new", 2);
 			startActivity(intent);
 			finish();
 			break;

@@ -175,7 +175,7 @@ public class FrontCoverActivity extends BaseActivity implements View.OnClickList
 				regText.setVisibility(View.GONE);
 			} else {
 				// 设置开启过后就不再是第一次开启app
-				appHelper.putBoolean("isFirstIn",
+				appHelper.setBoolean("isFirstIn",
 						false);
 				coverBitmap = BitmapUtils
 						.decodeRawResource(ctx, R.drawable.login_bg);

@@ -11,7 +11,7 @@ final class MainCidBindCallback implements ResponseListener {
     public final void onSuccess(int i, String s, Object obj) {
         // cidbind is set to 1 only on code 0; failures leave it unchanged.
         if (i == 0) {
-            activity.prefs.putInt("cidbind", 1);
+            activity.prefs.setInt("cidbind", 1);
         }
     }
 

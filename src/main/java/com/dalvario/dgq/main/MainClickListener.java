@@ -9,10 +9,10 @@ final class MainClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click runs access$5000, whichever view it came from.
+     * Every click runs togglePostPopup, whichever view it came from.
      */
     public final void onClick(View view) {
-        MainFragmentActivity.access$5000(activity);
+        MainFragmentActivity.togglePostPopup(activity);
     }
 
     final MainFragmentActivity activity;

@@ -25,7 +25,7 @@ final class MainContactsLoadCallback implements EMValueCallBack {
         for(String username : list){
             User user = new User();
             user.setUsername(username);
-            MainFragmentActivity.access$5400(username, user);
+            MainFragmentActivity.setUserHeader(username, user);
             hashmap.put(username, user);
         }
         // Four fixed entries are put after the server names, so a fixed entry replaces any contact

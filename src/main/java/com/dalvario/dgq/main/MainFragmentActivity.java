@@ -227,7 +227,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 				// A status of 0, or no status extra at all, also clears the user session; any
 				// other status only hides the message dot.
 				if (isCallBack == 0) {
-					BaseApp.userSession.clearSession();
+					BaseApp.userSession.logout();
 				}
 			} else if (action.equals("reddot")) {
 				refreshRedDot();

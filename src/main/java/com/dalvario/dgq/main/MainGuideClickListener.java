@@ -18,17 +18,17 @@ final class MainGuideClickListener implements View.OnClickListener {
      * well.
      */
     public final void onClick(View view) {
-        activity.logger.recordOp("132", OpType.onClick);
+        activity.logger.logOperation("132", OpType.onClick);
         if (BaseApp.isLoggedIn()) {
-            activity.prefs.putBoolean("is_first_type_guide_one", false);
-            // Toggle: an open popup is dismissed with access$3900(0). Otherwise access$3900(1)
+            activity.prefs.setBoolean("is_first_type_guide_one", false);
+            // Toggle: an open popup is dismissed with dispatchPageAction(0). Otherwise dispatchPageAction(1)
             // runs and the post animation starts.
             if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
                 activity.popupWindow.dismiss();
-                MainFragmentActivity.access$3900(activity, 0);
+                MainFragmentActivity.dispatchPageAction(activity, 0);
                 return;
             } else {
-                MainFragmentActivity.access$3900(activity, 1);
+                MainFragmentActivity.dispatchPageAction(activity, 1);
                 // Fill-after keeps the end frame, and clearing first restarts the animation from
                 // its start.
                 activity.postAnimation.setFillAfter(true);

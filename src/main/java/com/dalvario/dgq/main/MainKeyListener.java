@@ -13,7 +13,7 @@ final class MainKeyListener implements View.OnKeyListener {
         // 4 is KEYCODE_BACK. onKey fires on both down and up, and returning false leaves back
         // handling intact.
         if (i == 4)
-            MainFragmentActivity.access$5000(activity);
+            MainFragmentActivity.togglePostPopup(activity);
         return false;
     }
 

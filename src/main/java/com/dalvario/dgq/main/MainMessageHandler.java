@@ -15,7 +15,7 @@ final class MainMessageHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
         case 0:
-            MainFragmentActivity.access$5000(activity);
+            MainFragmentActivity.togglePostPopup(activity);
             return;
         default:
             return;

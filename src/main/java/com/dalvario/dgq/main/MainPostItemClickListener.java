@@ -20,7 +20,7 @@ final class MainPostItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         switch (i) {
         case 0:
-            activity.logger.recordOp("133", OpType.onClick);
+            activity.logger.logOperation("133", OpType.onClick);
             Intent intent = new Intent();
             intent.setClass(activity.context, PostActivity.class);
             // Row 0 sends 10, row 1 sends 20, and so on. isfrommine is true for every row.
@@ -32,7 +32,7 @@ final class MainPostItemClickListener implements AdapterView.OnItemClickListener
             activity.handler.sendEmptyMessageDelayed(0, 2000L);
             return;
         case 1:
-            activity.logger.recordOp("134", OpType.onClick);
+            activity.logger.logOperation("134", OpType.onClick);
             Intent intent1 = new Intent();
             intent1.setClass(activity.context, PostActivity.class);
             intent1.putExtra("the_type", 20);
@@ -41,7 +41,7 @@ final class MainPostItemClickListener implements AdapterView.OnItemClickListener
             activity.handler.sendEmptyMessageDelayed(0, 2000L);
             return;
         case 2:
-            activity.logger.recordOp("135", OpType.onClick);
+            activity.logger.logOperation("135", OpType.onClick);
             Intent intent2 = new Intent();
             intent2.setClass(activity.context, PostActivity.class);
             intent2.putExtra("the_type", 30);
@@ -50,7 +50,7 @@ final class MainPostItemClickListener implements AdapterView.OnItemClickListener
             activity.handler.sendEmptyMessageDelayed(0, 2000L);
             return;
         case 3:
-            activity.logger.recordOp("136", OpType.onClick);
+            activity.logger.logOperation("136", OpType.onClick);
             Intent intent3 = new Intent();
             intent3.setClass(activity.context, PostActivity.class);
             intent3.putExtra("the_type", 40);

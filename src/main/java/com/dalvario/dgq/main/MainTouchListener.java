@@ -10,10 +10,10 @@ final class MainTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Returning false lets the view still handle the touch after access$5000 runs.
+     * Returning false lets the view still handle the touch after togglePostPopup runs.
      */
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        MainFragmentActivity.access$5000(activity);
+        MainFragmentActivity.togglePostPopup(activity);
         return false;
     }
 
