@@ -1,0 +1,99 @@
+// Stand-in for the Easemob chat SDK (com.easemob.chat): the chat groups, kept in memory. A group is made
+// when it is first reached by its id (the app's own server hands the ids out), with that user as its
+// owner and first member; a group message goes to all its members who have not turned it off.
+package com.easemob.chat;
+
+import com.easemob.EMGroupChangeListener;
+import com.easemob.exceptions.EaseMobException;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EMGroupManager {
+    private static final EMGroupManager instance = new EMGroupManager();
+
+    private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
+    private final List<EMGroupChangeListener> listeners = new ArrayList<EMGroupChangeListener>();
+
+    public static EMGroupManager getInstance() {
+        return instance;
+    }
+
+    synchronized EMGroup group(String groupId) {
+        EMGroup group = groups.get(groupId);
+        if (group == null) {
+            group = new EMGroup(groupId, EMChatManager.getInstance().getCurrentUser());
+            groups.put(groupId, group);
+        }
+        return group;
+    }
+
+    public void loadAllGroups() {
+    }
+
+    /** The groups the logged-in user is a member of. */
+    public synchronized List<EMGroup> getAllGroups() {
+        String me = EMChatManager.getInstance().getCurrentUser();
+        List<EMGroup> mine = new ArrayList<EMGroup>();
+        for (EMGroup group : groups.values()) {
+            if (group.members.contains(me)) {
+                mine.add(group);
+            }
+        }
+        return mine;
+    }
+
+    /** The group, if the logged-in user is a member of it. */
+    public synchronized EMGroup getGroup(String groupId) {
+        EMGroup group = groups.get(groupId);
+        return group != null && group.members.contains(EMChatManager.getInstance().getCurrentUser()) ? group : null;
+    }
+
+    public EMGroup getGroupFromServer(String groupId) throws EaseMobException {
+        if (EMChatManager.getInstance().getCurrentUser().length() == 0) {
+            throw new EaseMobException("not logged in");
+        }
+        return group(groupId);
+    }
+
+    public synchronized void createOrUpdateLocalGroup(EMGroup group) {
+        groups.put(group.getGroupId(), group);
+    }
+
+    public void removeUserFromGroup(String groupId, String username) throws EaseMobException {
+        EMGroup group;
+        synchronized (this) {
+            group = groups.get(groupId);
+            if (group == null || !group.members.remove(username)) {
+                throw new EaseMobException(username + " is not in group " + groupId);
+            }
+        }
+        if (username.equals(EMChatManager.getInstance().getCurrentUser())) {
+            for (EMGroupChangeListener listener : new ArrayList<EMGroupChangeListener>(listeners)) {
+                listener.onUserRemoved(groupId, group.getGroupName());
+            }
+        }
+    }
+
+    public synchronized void blockGroupMessage(String groupId) throws EaseMobException {
+        EMGroup group = group(groupId);
+        String me = EMChatManager.getInstance().getCurrentUser();
+        if (!group.blockedBy.contains(me)) {
+            group.blockedBy.add(me);
+        }
+    }
+
+    public synchronized void unblockGroupMessage(String groupId) throws EaseMobException {
+        group(groupId).blockedBy.remove(EMChatManager.getInstance().getCurrentUser());
+    }
+
+    public synchronized void addGroupChangeListener(EMGroupChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    public synchronized void removeGroupChangeListener(EMGroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+}
