@@ -2,8 +2,9 @@ package com.dalvario.dgq.qrcode;
 
 import android.graphics.Bitmap;
 
-import com.google.zxing.c;
-import com.google.zxing.common.b;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 public final class QrBitmapFactory {
 
@@ -11,17 +12,18 @@ public final class QrBitmapFactory {
 		Bitmap bitmap = null;
 		try {
 			// make BitMatrix via ZXing
-			c writer = new c();
-			b matrix = writer.a(key,
-					com.google.zxing.a_2.a);
+			MultiFormatWriter writer = new MultiFormatWriter();
+			// no size given: one pixel per module
+			BitMatrix matrix = writer.encode(key,
+					BarcodeFormat.QR_CODE, 0, 0);
 			// remember width and height
-			int width = matrix.a;
-			int height = matrix.b;
+			int width = matrix.getWidth();
+			int height = matrix.getHeight();
 			// now set pixels
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
-					if (matrix.a(x, y)) {
+					if (matrix.get(x, y)) {
 						// set pixel to black where the matrix bit is set
 						pixels[y * width + x] = 0xff000000;
 					}

@@ -4,10 +4,15 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.util.Log;
 
+import com.dalvario.dgq.base.UrlConfig;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.RequestManager;
 import com.alrario.gai.base.BaseApp;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +30,7 @@ import java.util.Map;
 public final class PictureUploader {
 
 	public static PictureUploader instance;
-	com.qiniu.android.b.r uploader;
+	UploadManager uploader;
 	private RequestManager database;
 	UploadCallback callback;
 	/**
@@ -43,9 +48,11 @@ public final class PictureUploader {
 	boolean cancelled;
 
 	public PictureUploader() {
-		com.qiniu.android.b.a_2 config = new com.qiniu.android.b.a_2.a_3()
-				.c().d().e().f().a().b().g();
-		uploader = new com.qiniu.android.b.r(config);
+		Zone zone = new Zone(new ServiceAddress(UrlConfig.server("http://upload.qiniu.com")),
+				new ServiceAddress(UrlConfig.server("http://up.qiniu.com")));
+		Configuration config = new Configuration.Builder()
+				.chunkSize(256 * 1024).putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).zone(zone).recorder(null).build();
+		uploader = new UploadManager(config);
 		database = new RequestManager(BaseApp.getInstance());
 	}
 

@@ -8,10 +8,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
 /**
  * Records the stored name for one sent file and reports the batch once every file is done.
  */
-final class QiniuUploadListener implements com.qiniu.android.b.o {
+final class QiniuUploadListener implements UpCompletionHandler {
 	final PictureUploader owner;
 	final File file;
 	final String md5;
@@ -28,8 +31,8 @@ final class QiniuUploadListener implements com.qiniu.android.b.o {
 	}
 
 	@Override
-	public void a(String key,
-			com.qiniu.android.http.o paramResponseInfo,
+	public void complete(String key,
+			ResponseInfo paramResponseInfo,
 			JSONObject paramJSONObject) {
 		file.getAbsolutePath();
 		// Keyed by the local file's MD5, so it overwrites the "" placed by PictureUploader. The
