@@ -112,16 +112,16 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 			fragment.loadFinished = false;
 			fragment.endMarkAdded = false;
 		}
-		list.addAll(PostDetailParser2.parsePosts(new ArrayList(), result));
+		list.addAll(PostDetailParser2.parsePostDetails(new ArrayList(), result));
 		// Below 13 items only the load-complete callback runs. Nothing is inserted and the adapter
 		// is not notified in this branch.
 		if (list.size() < 13) {
 			listView.onLoadComplete();
 		} else {
 			if (!fragment.endMarkAdded) {
-				List<JjbPostDetail> ads = PostDetailParser2.parseAds(
+				List<JjbPostDetail> ads = PostDetailParser2.parseAdPostDetails(
 						new ArrayList<JjbPostDetail>(), result);
-				List<JjbTolkInfo> topics = PostDetailParser2.parseTopics(
+				List<JjbTolkInfo> topics = PostDetailParser2.parseRecommendTowntalks(
 						new ArrayList<JjbTolkInfo>(), result);
 				// The topic row aims five rows before the end. With 20 posts it goes at index 15.
 				// This is taken before any ad is inserted.
@@ -328,7 +328,7 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 			final ListenerType listenerType) {
 
 		// The list's pager picks the page id from the listener type.
-		HttpHelper.doRequest(ApiClient.listHotThreads(listView.pager.getPageID(listenerType)),
+		HttpHelper.send(ApiClient.listHotThreads(listView.pager.getPageID(listenerType)),
 				new PostListCallback(this, listView, adapter, postList, listenerType));
 	}
 

@@ -53,6 +53,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.login.LoginActivity;
 import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.main.OnTestFragmentListener;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.DataManager;
 import com.dalvario.dgq.net.HttpHelper;
@@ -131,11 +132,11 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		// The host must be a MainFragmentActivity; the casts below throw otherwise.
 		super.onCreate(savedInstanceState);
 		((MainFragmentActivity) getActivity())
-				.setHListener(new MainFragmentActivity.OnTestListener() {
+				.setOnTestListener(new MainFragmentActivity.OnTestListener() {
 				});
 
 		((MainFragmentActivity) getActivity())
-				.setFListener(new MainFragmentActivity.OnTestFragmentListener() {
+				.setFListener(new OnTestFragmentListener() {
 					@Override
 					public void onFragmentReSet(Fragment me,
 							Fragment primeFragment, Fragment backupFragment) {
@@ -334,7 +335,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	void loadHotTopics(ListenerType type) {
-		HttpHelper.send(ApiClient.listHotTopics(), new HotTopicsCallback(this, type));
+		HttpHelper.send(ApiClient.listIndexSet(1), new HotTopicsCallback(this, type));
 	}
 
 	void onHotTopicsLoaded(ListenerType type, Object data) {
@@ -350,7 +351,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			topicList.clear();
 			topicList.addAll(recommendList);
 		}
-		pendingList = TopicParser2.parseTopicList(pendingList, data);
+		pendingList = TopicParser2.parseJjbTopics(pendingList, data);
 		// Move the first five pending topics into the shown list
 		if (!hasRefreshCache && pendingList.size() > 6) {
 			// More than six are required, so at least two always stay pending; eight pending
@@ -369,7 +370,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		// Only the first non-empty slide response is applied; an empty one leaves firstPage set so
 		// a later response can still fill the slide show.
 		if (firstPage) {
-			List<TopicDetail> slides = TopicParser2.parseSlideDetails(new ArrayList<TopicDetail>(), data);
+			List<TopicDetail> slides = TopicParser2.parseAdTopics(new ArrayList<TopicDetail>(), data);
 			if (slides.size() > 0) {
 				firstPage = false;
 				slideShowView.setSlides(slides, topicCache);
@@ -378,7 +379,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	void loadMyTopics(ListenerType type) {
-		HttpHelper.send(ApiClient.listMyTopics(1, 300), new MyTopicsCallback(this, type));
+		HttpHelper.send(ApiClient.listTownTalkUsers(1, 300), new MyTopicsCallback(this, type));
 	}
 
 	void onMyTopicsLoaded(ListenerType type, Object data) {
@@ -387,7 +388,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			recommendList.clear();
 		}
 		ArrayList<JjbTopicEntity> list = new ArrayList<JjbTopicEntity>();
-		ArrayList<JjbTopicEntity> parsedList = topicService.parseRecommendList(list, data);
+		ArrayList<JjbTopicEntity> parsedList = topicService.parseTopicEntities(list, data);
 		List<JjbTopicEntity> cachedList = topicCache.getCachedTopics();
 		// Cached topics go first, only on refresh; showTopnum records how many leading entries
 		// came from the cache, else 0.
@@ -404,7 +405,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	void loadSlideShow() {
-		HttpHelper.send(ApiClient.listSlideShow(), new SlideShowCallback(this));
+		HttpHelper.send(ApiClient.getTownTalkTopImage(), new SlideShowCallback(this));
 	}
 
 	@Override

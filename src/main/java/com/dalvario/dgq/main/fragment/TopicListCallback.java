@@ -1,0 +1,36 @@
+package com.dalvario.dgq.main.fragment;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.net.ResponseListener;
+
+/**
+ * 话题首页列表：推荐话题；刷新时再取我的话题和轮播图
+ */
+final class TopicListCallback implements ResponseListener {
+
+	final TopicFragment fragment;
+	final ListenerType type;
+
+	TopicListCallback(TopicFragment fragment, ListenerType type) {
+		this.fragment = fragment;
+		this.type = type;
+	}
+
+	@Override
+	public final void onSuccess(int code, String msg, Object data) {
+		if (code == 0) {
+			fragment.onHotTopicsLoaded(type, data);
+		}
+		if (type == ListenerType.onRefresh) {
+			fragment.loadMyTopics(type);
+			fragment.loadSlideShow();
+		}
+		fragment.topicListView.onRefreshComplete();
+	}
+
+	@Override
+	public final void onFailure(int code, String msg, Object data) {
+		fragment.topicListView.onRefreshComplete();
+		fragment.showToast(msg);
+	}
+}
