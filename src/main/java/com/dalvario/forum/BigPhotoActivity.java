@@ -58,10 +58,10 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
 	 * selected.
 	 */
 	static void showPhotoPager(BigPhotoActivity activity) {
-		PhotoPagerAdapter adapter = new PhotoPagerAdapter(activity);
+		BigPhotoPagerAdapter adapter = new BigPhotoPagerAdapter(activity);
 		activity.photoPager.setAdapter(adapter);
 		activity.photoPager.setCurrentItem(activity.position);
-		activity.photoPager.setOnPageChangeListener(new PhotoPageChangeListener(activity));
+		activity.photoPager.setOnPageChangeListener(new BigPhotoPageChangeListener(activity));
 	}
 
 	@Override

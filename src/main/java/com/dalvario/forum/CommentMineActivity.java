@@ -105,7 +105,7 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 		// different pages.
 		int pageId = listView.pageInfo.getPageID(type);
 		String apiString = ApiClient.listCommentMine(pageId);
-		HttpHelper.send(apiString, new CommentMineDataCallback(this, type));
+		HttpHelper.send(apiString, new CommentMineCallback(this, type));
 	}
 
 	/** 载入接口完成之后的处理 **/

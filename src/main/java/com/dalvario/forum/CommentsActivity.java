@@ -238,7 +238,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	private boolean fromPost = false;
 	/** 封号id*/
 	int targetUid = 0;
-	private CountDownTimer roomNotifyTimer = new RoomNotifyCountDown(this);
+	private CountDownTimer roomNotifyTimer = new HideTipTimer(this);
 
 	static void loadComments(CommentsActivity activity, ListenerType type, int max) {
 		if (type == ListenerType.onRefresh) {
@@ -273,7 +273,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			if (activity.fromMyComments && activity.commentCount > 0 && activity.commentCount < 31
 					&& type == ListenerType.onRefresh || activity.needsRefresh) {
 				activity.needsRefresh = false;
-				activity.listView.postDelayed(new ScrollToReplyRunnable(activity), 100L);
+				activity.listView.postDelayed(new ScrollToTopRunnable(activity), 100L);
 			}
 			if (activity.fromMyComments && activity.commentsList.size() > 0) {
 				activity.replyHandler.reply(0);
@@ -1002,7 +1002,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 				int sort = this.replySort;
 				ApiRequest request = ApiClient.addThreadPost(this.thid, content, sort, "", "");
 				loadingDialog.showStaticMessage("正在提交回复...");
-				HttpHelper.send(request, new ReplyCallback(this));
+				HttpHelper.send(request, new CommentReplyCallback(this));
 				break;
 			}
 			if (content.equals("") || content.toString() == null) {

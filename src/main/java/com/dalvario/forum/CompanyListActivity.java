@@ -111,7 +111,7 @@ import java.util.List;
 		activity.searching = true;
 		HttpHelper.send(searchAll ? ApiClient.searchCompany("\"\"", activity.cityName)
 				: ApiClient.searchCompany(activity.keyword, activity.cityName),
-				new CompanySearchListener(activity, searchAll));
+				new CompanySearchApiListener(activity, searchAll));
 	}
 
 	// 带上话题信息返回或进入帖子列表
@@ -201,7 +201,7 @@ import java.util.List;
 		} else {
 			int tid = activity.topicId;
 			activity.hideSoftInput();
-			HttpHelper.send(ApiClient.bindTopic(tid), new BindTopicListener(activity, tid));
+			HttpHelper.send(ApiClient.bindTopic(tid), new BindCompanyApiListener(activity, tid));
 		}
 	}
 

@@ -133,7 +133,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
         }
 
         // Location lookup starts here and is stopped in onDestroy.
-        presenter = new LocationHelper(new JjbPostInfoCallback(NewPostActivity.this));
+        presenter = new LocationHelper(new NewPostInfoCallback(NewPostActivity.this));
         presenter.start();
         listView.setXListViewListener(new NewPostRefreshListener(this));
         backButton.setOnClickListener(this);

@@ -40,7 +40,7 @@ public class NewbieActivity extends BaseActivity {
 		// The page to request comes from the list's own pagination for the given listener type, so
 		// refresh and load-more share this one request path.
 		HttpHelper.send(ApiClient.getNewbieTopicList(activity.listView.pagination.getPageID(type)),
-				new NewbieTopicCallback(activity, type));
+				new NewbieResultListener(activity, type));
 	}
 
 	@Override
@@ -72,11 +72,11 @@ public class NewbieActivity extends BaseActivity {
 		// 自定义刷新
 		listView.setOnRefreshListener(new NewbieRefreshListener(this));
 		// 自定义加载
-		listView.setOnLoadListener(new NewbieLoadListener(this));
+		listView.setOnLoadListener(new NewbieLoadMoreListener(this));
 		// 初始化数据
 		listView.initLoad();
 		listView.setAdapter(adapter);
-		backButton.setOnClickListener(new NewbieBackClickListener(this));
+		backButton.setOnClickListener(new NewbieFinishClickListener(this));
 	}
 
 	@Override

@@ -173,7 +173,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 	private void loadComments() {
 		String murl = ApiClient.getAnnouncementContent(pkid);
-		HttpHelper.send(murl, new NoticeContentCallback(this));
+		HttpHelper.send(murl, new NoticeResultListener(this));
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class PhotoWallActivity extends BaseActivity implements
 		// position must be a valid index into photos; the listener receives both it and the action
 		// code, so handlePhotoAction can act once the full image has loaded.
 		String fullPhoto = activity.photos.get(position).fullPhoto;
-		ImageLoader.getInstance().loadImage(fullPhoto, new FullPhotoLoadListener(activity, action, position));
+		ImageLoader.getInstance().loadImage(fullPhoto, new PhotoWallImageLoadListener(activity, action, position));
 	}
 
 	/**
@@ -103,10 +103,10 @@ public class PhotoWallActivity extends BaseActivity implements
 		unusedText.setVisibility(View.GONE);
 		// Each row carries the tapped position, and the rows map to action codes 0 to 3 in
 		// handlePhotoAction.
-		bigPhotoText.setOnClickListener(new ViewBigPhotoListener(activity, position));
-		avatarText.setOnClickListener(new SetAvatarListener(activity, position));
-		replaceText.setOnClickListener(new ReplacePhotoListener(activity, position));
-		deleteText.setOnClickListener(new DeletePhotoListener(activity, position));
+		bigPhotoText.setOnClickListener(new PhotoWallMenuOption0Listener(activity, position));
+		avatarText.setOnClickListener(new PhotoWallMenuOption1Listener(activity, position));
+		replaceText.setOnClickListener(new PhotoWallMenuOption2Listener(activity, position));
+		deleteText.setOnClickListener(new PhotoWallMenuOption3Listener(activity, position));
 	}
 
 	/**
@@ -264,7 +264,7 @@ public class PhotoWallActivity extends BaseActivity implements
 			// The server id is used for the delete, not the grid position.
 			int id = activity.photos.get(position).id;
 			Log.i("TAG", id + "删除的id");
-			HttpHelper.send(ApiClient.deletePhoto(id), new DeletePhotoCallback(activity));
+			HttpHelper.send(ApiClient.deletePhoto(id), new DeleteResultCallback(activity));
 			break;
 		default:
 			break;

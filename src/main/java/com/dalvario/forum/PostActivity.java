@@ -193,7 +193,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	private String recommendIcon;
 	private String recommendTownTalk;
 
-	public Handler uiHandler = new PostUiHandler(this);
+	public Handler uiHandler = new PostImageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -338,7 +338,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 
 		focusView = contentEditText;
 		contentEditText.setText("");
-		contentEditText.addTextChangedListener(new PostContentWatcher(this));
+		contentEditText.addTextChangedListener(new PostTextWatcher(this));
 		// The colour is picked once per screen and returned as "color" in finishWithResult.
 		colorTag = randomColors[random.nextInt(randomColors.length)];
 
@@ -495,19 +495,19 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 						.getNoticeDetail(noticePkid);
 				getverifyCodeReq.markSent();
 				getverifyCodeReq.setTag("小丸子正在全力加载...");
-				HttpHelper.send(getverifyCodeReq, new NoticeLoadCallback(this));
+				HttpHelper.send(getverifyCodeReq, new PostNetCallback(this));
 			}
 		}
 		networkDialog = new ConfirmDialog(appContext);
 		postDataHelper = new PostDetailParser2();
 		// 开启定位，获取当前城市名称
-		locationHelper = new LocationHelper(new PostLocationListener(this));
+		locationHelper = new LocationHelper(new PostTagCallback(this));
 		locationHelper.start();
-		contentEditText.setOnTouchListener(new ContentTouchListener(this));
+		contentEditText.setOnTouchListener(new ScrollTouchListener(this));
 		// 将表情按钮与editText绑定起来
 		emoticonsView.setEditText(contentEditText);
 
-		imageGrid.setOnItemClickListener(new PictureItemClickListener(this));
+		imageGrid.setOnItemClickListener(new PictureGridItemClickListener(this));
 
 		longPostText.setOnClickListener(this);
 		contentEditText.setOnClickListener(this);
@@ -537,7 +537,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		photoTakeLayout.setOnClickListener(this);
 		emotionsLayout.setOnClickListener(this);
 		keyboardLayout.setOnClickListener(this);
-		contentEditText.addTextChangedListener(new PublishButtonWatcher(this));
+		contentEditText.addTextChangedListener(new PostTextWatcher2(this));
 		loadMusicInfo();
 		if (photoView.getVisibility() == 0 || previewBitmap != null) {
 			contentEditText.setLines(4);
@@ -721,7 +721,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 						uploadCount = 1;
 						isUploading = false;
 						showUploadDialog();
-						PictureUploader.getInstance().uploadFiles(longImagePaths, uploadHandler, fromActivity, new NoticeUploadCallback(this));
+						PictureUploader.getInstance().uploadFiles(longImagePaths, uploadHandler, fromActivity, new PostUploadCallback(this));
 					} else {
 						submitPost("");
 					}
@@ -770,7 +770,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 							isUploading = false;
 							showUploadDialog();
 							Log.i("tag", "sList---------" + imagePaths);
-							PictureUploader.getInstance().uploadFiles(imagePaths, uploadHandler, "", new PostUploadCallback(this));
+							PictureUploader.getInstance().uploadFiles(imagePaths, uploadHandler, "", new PostSelectCallbackA(this));
 						} else {
 							publishPost("");
 						}
@@ -809,7 +809,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 							uploadCount = 1;
 							isUploading = false;
 							showUploadDialog();
-							PictureUploader.getInstance().uploadFiles(imagePaths, uploadHandler, "", new TypedPostUploadCallback(this));
+							PictureUploader.getInstance().uploadFiles(imagePaths, uploadHandler, "", new PostSelectCallbackB(this));
 						} else {
 							publishPost("");
 						}
@@ -856,7 +856,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 							&& connectivityManager.getNetworkInfo(
 									ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
 						networkDialog.showWithTitle("温馨提示", "你目前处于手机流量状态！",
-								"继续播放", "取消播放", new MobileDataPlayListener(this));
+								"继续播放", "取消播放", new MusicFirstListener(this));
 					} else {
 						toggleMusicPlay();
 					}
@@ -901,7 +901,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.tv_post_rewrite:// 重写置顶公告
 			confirmDialog.show("是否确认重写该公告？确认后，当前内容将被清空！",
-					"确认", "取消", new RewriteConfirmListener(this));
+					"确认", "取消", new NoticeRewriteListener(this));
 			break;
 		case R.id.tv_post_remusicdelete:// 删除音乐
 			// In recommend mode this button means "pick another", and this screen finishes right
@@ -1015,14 +1015,14 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					pubIconSelector.setVisibility(View.INVISIBLE);
 					longPostIconSelector.setVisibility(View.INVISIBLE);
 				}
-				pubModeLayout.setOnClickListener(new PubModeClickListener(this,
+				pubModeLayout.setOnClickListener(new SwitchToTextModeListener(this,
 						pubTextSelector, longPostTextSelector, pubIconSelector,
 						longPostIconSelector));
-				longModeLayout.setOnClickListener(new LongModeClickListener(this,
+				longModeLayout.setOnClickListener(new SwitchToLongModeListener(this,
 						pubTextSelector, longPostTextSelector, pubIconSelector,
 						longPostIconSelector));
 				viewSelectMode.setFocusableInTouchMode(true); 
-				viewSelectMode.setOnKeyListener(new ModePopupKeyListener(this));
+				viewSelectMode.setOnKeyListener(new BackKeyListener(this));
 			}
 			break;
 		case R.id.tv_post_space_one: // 点击第一个空间按钮
@@ -1068,7 +1068,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				confirmDialog.showWithTitle(
 						"匿名提示",
 						"发匿名帖没有工钱和经验奖励。为保证隐身，匿名帖不在动态和个人中心显示！",
-						"确定", "取消", new AnonymityConfirmListener(this));
+						"确定", "取消", new AnonymityOptionListener(this));
 			}
 			break;
 		default:
@@ -1152,7 +1152,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			successMessage = "你的帖子已成功发布！一大波赞正在赶来……";
 		}
 		
-		HttpHelper.send(request, new LongPostPublishCallback(this));
+		HttpHelper.send(request, new PostSubmitCallback(this));
 	}
 
 	/** 开始播放或暂停音乐 */
@@ -1183,7 +1183,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		}
 		// 触发歌曲播放
 		if (musicPlayCount == 1) {
-			new Thread(new MusicInitRunnable(this)).start();
+			new Thread(new PostSongPlayRunnable(this)).start();
 		} else {
 			musicPlayerHelper.togglePlay();
 		}
@@ -1215,7 +1215,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			} else {
 				contentEditText.setLines(7);
 				ImageLoader.getInstance().loadImage(musicPicLink,
-						new MusicCoverLoadingListener(this));
+						new PostImageLoadListener(this));
 			}
 		}
 	}
@@ -1328,7 +1328,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				uploadedUrls.add(imaegUrl);
 			}
 		}
-		HttpHelper.send(request, new PostPublishCallback(this));
+		HttpHelper.send(request, new PostSubmitResultCallback(this));
 	}
 
 	/** 发送带封面图片的发帖请求(音乐、推荐频道) */
@@ -1343,16 +1343,16 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		} else {
 			imagePath = "";
 		}
-		HttpHelper.send(request, new RecommendPublishCallback(this));
+		HttpHelper.send(request, new PostSubmitSwitchCallback(this));
 	}
 
 	/** 分享完成后上报分享结果 */
 	public final void onShareResult(String result) {
 		// The share result is reported to the server, a thank-you toast is shown, and then
-		// ShareFinishThread is started.
-		HttpHelper.send(ApiClient.reportShare(1, result, null), new ShareReportCallback(this));
+		// PostFinishTimer is started.
+		HttpHelper.send(ApiClient.reportShare(1, result, null), new PostStatCallback(this));
 		showToast("感谢你的分享，帮助打工圈更快的成长！");
-		new ShareFinishThread(this).start();
+		new PostFinishTimer(this).start();
 	}
 
 	@Override
@@ -1619,7 +1619,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 
 	Handler uploadHandler = new UploadProgressHandler(this);
 
-	Runnable uploadRunnable = new UploadTimeoutRunnable(this);
+	Runnable uploadRunnable = new PostInitRunnable(this);
 
 	private void showUploadDialog() {
 		loadingAlert = new AlertDialog.Builder(appContext).create();
@@ -1647,7 +1647,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		int progress = 100 / total;
 		uploadProgressNum.setText("正在上传图片1/" + total);
 		uploadProgressBar.setProgress(progress);
-		uploadCancelIcon.setOnClickListener(new UploadCancelListener(this));
+		uploadCancelIcon.setOnClickListener(new PostCancelClickListener(this));
 	}
 
 	boolean isUploading;
@@ -1817,7 +1817,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		shareUrl = ApiClient.getShareUrl(0, tid, threadId);
 		shareLink = QqShareHelper.buildShareLink(1, shareUrl);
 		weChatShareHelper.shareWebPage(true, shareLink, musicInfoAddTitle, postContent,
-				compressedBitmap, new WeChatShareCallback(this));
+				compressedBitmap, new PostShareDialogCallback(this));
 	}
 
 	/** 分享到QQ空间 */
@@ -1825,7 +1825,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		shareUrl = ApiClient.getShareUrl(0, tid, threadId);
 		shareLink = QqShareHelper.buildShareLink(1, shareUrl);
 		postShareHelper.share(this, shareLink, musicInfoAddTitle, postContent,
-				imagePath, new QzoneShareCallback(this));
+				imagePath, new PostShareImageCallback(this));
 	}
 
 	/** 分享到朋友圈 */
@@ -1847,7 +1847,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		shareUrl = ApiClient.getShareUrl(0, tid, threadId);
 		shareLink = QqShareHelper.buildShareLink(1, shareUrl);
 		weChatShareHelper.shareWebPage(true, shareLink, musicInfoAddTitle, postContent,
-				compressedBitmap, new MomentsShareCallback(this));
+				compressedBitmap, new PostShareDialogCallbackWithFinish(this));
 	}
 
 	/** 按屏幕宽度缩放图片，并回收原图 */

@@ -482,7 +482,7 @@ public class PostListActivity extends BaseActivity implements
 			// The same icon URL is loaded a second time so the blurred header background can be
 			// built from it.
 			ImageLoader.getInstance().loadImage(iconUrl,
-					new BlurImageListener(activity));
+					new PostListImageListener(activity));
 			if (activity.postType == 1) {
 				activity.enterIcon.setVisibility(View.VISIBLE);
 				activity.enterIcon.setImageResource(R.drawable.music_type);

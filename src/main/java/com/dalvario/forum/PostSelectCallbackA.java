@@ -9,7 +9,7 @@ final class PostSelectCallbackA implements PictureUploader.UploadCallback {
 		this.activity = activity;
 	}
 
-	public void onUploadComplete(String status, String msg) {
+	public void onResult(String status, String msg) {
 		// The result is ignored while isUploading is set. The loading alert is cancelled in both
 		// cases.
 		if (!activity.isUploading) {

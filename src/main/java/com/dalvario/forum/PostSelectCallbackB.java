@@ -9,7 +9,7 @@ final class PostSelectCallbackB implements PictureUploader.UploadCallback {
 		this.activity = activity;
 	}
 
-	public void onUploadComplete(String status, String msg) {
+	public void onResult(String status, String msg) {
 		// While isUploading is set the result is dropped. loadingAlert is cancelled either way.
 		if (!activity.isUploading) {
 			activity.imageUrlPrefix = msg;

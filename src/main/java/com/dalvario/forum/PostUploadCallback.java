@@ -13,7 +13,7 @@ final class PostUploadCallback implements PictureUploader.UploadCallback {
 	}
 
 	@Override
-	public final void onUploadFinished(String imageUrls, String urlPrefix) {
+	public final void onResult(String imageUrls, String urlPrefix) {
 		// isUploading is set by cancel or by message 223 and suppresses submission. The alert
 		// closes either way.
 		if (activity.isUploading == false) {

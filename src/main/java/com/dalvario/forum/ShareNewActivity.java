@@ -105,13 +105,13 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 	Context activityContext;
 
 	static void requestThreadAction(ShareNewActivity activity, int id) {
-		HttpHelper.send(ApiClient.threadAction(1, id), new ThreadActionCallback(activity, id));
+		HttpHelper.send(ApiClient.threadAction(1, id), new ShieldResultCallback2(activity, id));
 	}
 
 	static void shareQzone(ShareNewActivity activity) {
 		activity.shareHelper.shareToQzone(activity, activity.shareContent,
 				activity.shareTownTalk, activity.shareMessage, activity.shareImage,
-				new QzoneShareListener(activity));
+				new ShareQzoneStatusListener(activity));
 	}
 
 	static void shareQq(ShareNewActivity activity) {
@@ -121,7 +121,7 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	static void requestUserState(ShareNewActivity activity) {
-		HttpHelper.send(ApiClient.getUserState(), new UserStateCallback(activity));
+		HttpHelper.send(ApiClient.getUserState(), new EmptyResultCallback(activity));
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 	static void showBlockConfirm(ShareNewActivity activity) {
 		activity.blockDialog.showConfirm(
 				"爱是熟知，恨也是熟知，你确定让他滚粗吗？屏蔽后无法解除！！！",
-				new BlockConfirmListener(activity));
+				new DeleteThreadListener(activity));
 	}
 
 	/**

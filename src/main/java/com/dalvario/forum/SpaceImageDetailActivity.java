@@ -59,7 +59,7 @@ public class SpaceImageDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-    	imageView.setOnTransformListener(new SpaceImageDetailCloseListener(this));
+    	imageView.setOnTransformListener(new SpaceImageCloseListener(this));
     	imageView.playExitTransform();
     }
 

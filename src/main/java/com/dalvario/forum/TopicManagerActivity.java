@@ -293,7 +293,7 @@ public class TopicManagerActivity extends BaseActivity implements View.OnClickLi
 			// 重置上传的取消状态
 			PictureUploader.getInstance().setCancelled(false);
 			PictureUploader.getInstance().uploadFile(cachedImagePath, handler,
-				new NameListener(this));
+				new TopicManagerNameListener(this));
 			uploading = true;
 			imageId = 0;
 		}

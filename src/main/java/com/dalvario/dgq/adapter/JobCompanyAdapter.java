@@ -276,10 +276,10 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 	    case R.id.btn_pause:
 		imageHelper.logEvent("300", OpType.onClick);
 		BaseApp.getInstance();
-		// Sends the current status. PauseStatusCallback receives the reply together with this
+		// Sends the current status. CompanyPauseCallback receives the reply together with this
 		// row's holder and data.
 		ApiRequest.send(ApiParams.switchJobStatus(BaseApp.userSession.uid, companyData.id, companyData.status),
-			new PauseStatusCallback(JobCompanyAdapter.this, holder, companyData));
+			new CompanyPauseCallback(JobCompanyAdapter.this, holder, companyData));
 		break;
 	    case R.id.btn_delete:
 		imageHelper.logEvent("301", OpType.onClick);
