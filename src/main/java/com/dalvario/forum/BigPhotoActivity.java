@@ -91,7 +91,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
 		model = new EditorialParser();
 		rootLayout.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
-		HttpHelper.send(ApiClient.listUserPhotos(uid),new CacheStore(this));
+		HttpHelper.send(ApiClient.listUserPhotos(uid),new BigPhotoListCallback(this));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.dalvario.dgq.adapter.BigImagePagerAdapter2;
 import com.dalvario.dgq.adapter.BitmapRecycler;
 import com.dalvario.dgq.base.BaseActivity;
-import com.dalvario.dgq.display.DisplayOptions;
+import com.dalvario.dgq.image.ImageLoaderConfig;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatLoginManager;
 import com.dalvario.dgq.entity.NumyphOrMangodInfo;
 import com.dalvario.dgq.util.BitmapUtil;
@@ -486,7 +486,7 @@ public class ExamineBigImgActivity extends BaseActivity implements OnClickListen
 		// A null or empty URL shows the default avatar for the current sex, read from resources
 		// and kept in headBitmap.
 		if (url != null && !url.isEmpty()) {
-			ImageLoader.getInstance().displayImage(url, view, DisplayOptions.getInstance(sex).getOptions(), loadingListener);
+			ImageLoader.getInstance().displayImage(url, view, ImageLoaderConfig.getSizedParams(sex).getOptions(), loadingListener);
 		} else {
 			headBitmap = BitmapUtil.readBitmap(currentContext, DefaultAvatar.getResId(sex));
 			view.setImageBitmap(headBitmap);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.parser.NymphParser;
-import com.dalvario.dgq.display.DisplayOptions;
+import com.dalvario.dgq.image.ImageLoaderConfig;
 import com.dalvario.dgq.entity.NumyphOrMangodInfo;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.HttpHelper;
@@ -118,7 +118,7 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 	 */
 	static void displayBigImage(ImageView view, String url) {
 		// Uses the default display options, not the sex-specific ones the avatar uses.
-		ImageLoader.getInstance().displayImage(url, view, DisplayOptions.getInstance().getOptions(), DisplayOptions.getInstance().getListener());
+		ImageLoader.getInstance().displayImage(url, view, ImageLoaderConfig.getPhotoParams().getOptions(), ImageLoaderConfig.getPhotoParams().getListener());
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 	 * 显示用户头像
 	 */
 	static void displayUserHead(RoundImageView view, String url, int sex) {
-		ImageLoader.getInstance().displayImage(url, view, DisplayOptions.getInstance(sex).getOptions(), DisplayOptions.getInstance(sex).getListener());
+		ImageLoader.getInstance().displayImage(url, view, ImageLoaderConfig.getSizedParams(sex).getOptions(), ImageLoaderConfig.getSizedParams(sex).getListener());
 	}
 
 	@Override

@@ -205,14 +205,14 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 
 		// =========布局填充=========
 		/**=======推荐最新=======*/
-		postList.setOnLoadListener(new NewsTopicPostLoadListener(this));
-		postList.setOnRefreshListener(new NewsTopicPostRefreshListener(this));
+		postList.setOnLoadListener(new NewsTopicLoadMoreListener(this));
+		postList.setOnRefreshListener(new NewsTopicRefreshListener(this));
 		postList.initLoad();
 		postList.setAdapter(recommendAdapter);
 
 		/**=======推荐频道=======*/
-		topicList.setOnLoadListener(new NewsTopicRecommendLoadListener(this));
-		topicList.setOnRefreshListener(new NewsTopicRecommendRefreshListener(this));
+		topicList.setOnLoadListener(new NewsTopicLoadMoreListener2(this));
+		topicList.setOnRefreshListener(new NewsTopicRefreshListener2(this));
 		topicList.initLoad();
 		topicList.setAdapter(recommendAdapter);
 
@@ -220,8 +220,8 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 		final UnOpenChannelAdapter adapter = channelAdapter;
 		final AutoListView listView = unattentionList;
 		final ArrayList<UnOpenChannel> channelLists = channelList;
-		listView.setOnLoadListener(new NewsTopicChannelLoadListener(this, adapter, channelLists));
-		listView.setOnRefreshListener(new NewsTopicChannelRefreshListener(this, adapter, listView, channelLists));
+		listView.setOnLoadListener(new NewsTopicLoadMoreAdapterListener(this, adapter, channelLists));
+		listView.setOnRefreshListener(new NewsTopicRefreshAdapterListener(this, adapter, listView, channelLists));
 		listView.initLoad();
 		listView.setAdapter(adapter);// 设置适配器
 		appHelper.putBoolean("isfrist", false);// 设置为false

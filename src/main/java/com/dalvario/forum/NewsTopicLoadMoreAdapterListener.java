@@ -24,7 +24,7 @@ final class NewsTopicLoadMoreAdapterListener implements AutoListView.OnLoadMoreL
 	
 	@Override
 	public void onLoadMore() {
-		activity.loadUnChannelData(ListenerType.onload);
+		NewsTopicActivity.loadChannelPage(activity, ListenerType.onload);
 	}
 	
 }

@@ -22,7 +22,7 @@ final class NewsTopicLoadMoreListener implements AutoListView.OnLoadMoreListener
 	public void onLoadMore() {
         Log.i("onLoad 7", "=========");
         I1008Show news = I1008Show.news;
-      	activity.loadNewsAdapter(ListenerType.onload);
+      	NewsTopicActivity.loadPostPage(activity, ListenerType.onload);
 	}
 	
 }

@@ -17,7 +17,7 @@ final class NewsTopicLoadMoreListener2 implements AutoListView.OnLoadMoreListene
 
 	@Override
 	public void onLoadMore() {
-    	activity.loadAdapter(ListenerType.onload);
+    	NewsTopicActivity.loadTopicPage(activity, ListenerType.onload);
 	}
 	
 }

@@ -26,7 +26,7 @@ final class NewsTopicRefreshAdapterListener implements AutoListView.OnRefreshLis
 
 	@Override
 	public void onRefresh() {
-		activity.loadUnChannelData(ListenerType.onRefresh);
+		NewsTopicActivity.loadChannelPage(activity, ListenerType.onRefresh);
 	}
 
 }

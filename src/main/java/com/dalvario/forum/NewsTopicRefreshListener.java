@@ -20,7 +20,7 @@ final class NewsTopicRefreshListener implements AutoListView.OnRefreshListener{
 	public void onRefresh() {
 		 //下拉刷新
 	     I1008Show news = I1008Show.news;
-	     activity.loadNewsAdapter(ListenerType.onRefresh);
+	     NewsTopicActivity.loadPostPage(activity, ListenerType.onRefresh);
 	}
 	
 }

@@ -16,7 +16,7 @@ final class NewsTopicRefreshListener2 implements AutoListView.OnRefreshListener{
 
 	@Override
 	public void onRefresh() {
-	    activity.loadAdapter(ListenerType.onRefresh);
+	    NewsTopicActivity.loadTopicPage(activity, ListenerType.onRefresh);
 	}
 	
 }

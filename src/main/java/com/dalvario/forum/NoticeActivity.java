@@ -109,7 +109,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 	static void confirmDelete(NoticeActivity activity) {
 		activity.confirmDialog.showConfirm("是否确认删除该公告？删除后，将不可恢复！",
-				"删除", "取消", new NoticeDeleteConfirmListener(activity));
+				"删除", "取消", new NoticeDialogItemListener(activity));
 	}
 
 	@Override

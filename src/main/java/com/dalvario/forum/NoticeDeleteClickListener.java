@@ -13,7 +13,7 @@ final class NoticeDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the activity's dialog, then dismisses the menu this item belongs to.
-		activity.showDialog();
+		NoticeActivity.confirmDelete(activity);
 		activity.menuDialog.cancel();
 	}
 	

@@ -1816,7 +1816,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		}
 		shareUrl = ApiClient.getShareUrl(0, tid, threadId);
 		shareLink = QqShareHelper.buildShareLink(1, shareUrl);
-		weChatShareHelper.shareWebPage(true, shareLink, musicInfoAddTitle, postContent,
+		weChatShareHelper.shareWebpage(true, shareLink, musicInfoAddTitle, postContent,
 				compressedBitmap, new PostShareDialogCallback(this));
 	}
 
@@ -1846,7 +1846,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		}
 		shareUrl = ApiClient.getShareUrl(0, tid, threadId);
 		shareLink = QqShareHelper.buildShareLink(1, shareUrl);
-		weChatShareHelper.shareWebPage(true, shareLink, musicInfoAddTitle, postContent,
+		weChatShareHelper.shareWebpage(true, shareLink, musicInfoAddTitle, postContent,
 				compressedBitmap, new PostShareDialogCallbackWithFinish(this));
 	}
 

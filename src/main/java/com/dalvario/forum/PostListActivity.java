@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import com.dalvario.dgq.adapter.NoticeAdapter;
 import com.dalvario.dgq.adapter.PostedAdapter;
-import com.dalvario.dgq.adapter.PraiseAnimBitmapRecycler;
+import com.dalvario.dgq.adapter.BitmapRecycler;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.parser.PostDetailParser2;
@@ -443,7 +443,7 @@ public class PostListActivity extends BaseActivity implements
 	}
 
 	static void requestTopicItem(PostListActivity activity, int id) {
-		HttpHelper.send(ApiClient.getTopicItem(id), new TopicItemCallback(
+		HttpHelper.send(ApiClient.listTownTalkUserThreads(id, 1), new PostListResultCallback(
 				activity));
 	}
 
@@ -605,8 +605,8 @@ public class PostListActivity extends BaseActivity implements
 	}
 
 	static void requestTopicInfo(PostListActivity activity) {
-		HttpHelper.send(ApiClient.getTopicInfo(activity.tid),
-				new TopicInfoCallback(activity));
+		HttpHelper.send(ApiClient.getTownTalkDetail(activity.tid),
+				new PostListInfoCallback(activity));
 	}
 
 	@Override
@@ -1514,7 +1514,7 @@ public class PostListActivity extends BaseActivity implements
 		}
 	}
 
-	private PraiseAnimBitmapRecycler praiseAdapter = new com.dalvario.dgq.adapter.PraiseAnimBitmapRecycler();
+	private BitmapRecycler praiseAdapter = new BitmapRecycler();
 	LinearLayout emptyView;
 
 	final void updateDesc() {

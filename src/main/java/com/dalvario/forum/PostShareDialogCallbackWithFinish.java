@@ -2,14 +2,14 @@ package com.dalvario.forum;
 
 import com.dalvario.dgq.wxapi.WXShareHelper;
 
-final class PostShareDialogCallbackWithFinish implements WXShareHelper.ShareListener {
+final class PostShareDialogCallbackWithFinish implements WXShareHelper.ShareCallback {
 	final PostActivity activity;
 
 	PostShareDialogCallbackWithFinish(PostActivity activity) {
 		this.activity = activity;
 	}
 
-	public void onResult(int status) {
+	public void onShareResult(int status) {
 		// 0 and -1 both call access$3900 before acting, while -2 and other codes do nothing.
 		switch (status) {
 		case 0:

@@ -2,7 +2,7 @@ package com.dalvario.forum;
 
 import com.dalvario.dgq.location.LocationHelper;
 
-final class PostTagCallback implements com.dalvario.dgq.location.LocationHelper.Locator.LocationCallback {
+final class PostTagCallback implements com.dalvario.dgq.location.LocationHelper.LocationCallback {
 	final PostActivity activity;
 
 	PostTagCallback(PostActivity activity) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalvario.dgq.adapter.RecommendTopicAdapter;
 import com.dalvario.dgq.base.BaseActivity;
-import com.dalvario.dgq.data.parser.TopicParser;
+import com.dalvario.dgq.parser.TopicParser2;
 import com.dalvario.dgq.entity.TopicDetail;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
@@ -47,7 +47,7 @@ public class RecommendTopicActivity extends BaseActivity implements View.OnClick
 	private TextView searchButton;
 	private String keyword;
 	private NetClient dataRequest;
-	private TopicParser topicRequest;
+	private TopicParser2 topicRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class RecommendTopicActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected final void initData() {
 		dataRequest = new NetClient();
-		topicRequest = new TopicParser();
+		topicRequest = new TopicParser2();
 		listView.setRefreshMode(ALVRefreshMode.BOTH);
 		// The header is added before setAdapter; older ListView versions throw if a header is
 		// added after the adapter is set.
@@ -120,7 +120,7 @@ public class RecommendTopicActivity extends BaseActivity implements View.OnClick
 	protected final void applyTopicResult(ListenerType listenerType, Object data){
 		if (listenerType.equals(ListenerType.onRefresh))
 			topics.clear();
-		topics = TopicParser.parseTopicDetails(topics, data);
+		topics = TopicParser2.parseTopicDetails(topics, data);
 		itemCount = topics.size();
 		listView.setPageSize(topics.size());
 	}

@@ -117,7 +117,7 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 	static void shareQq(ShareNewActivity activity) {
 		activity.shareHelper.shareToQq(activity, activity.shareContent,
 				activity.shareTownTalk, activity.shareMessage, activity.shareImage,
-				new QqShareListener(activity));
+				new ShareQqStatusListener(activity));
 	}
 
 	static void requestUserState(ShareNewActivity activity) {

@@ -3,7 +3,7 @@ package com.dalvario.forum;
 import android.content.Intent;
 
 import com.dalvario.dgq.base.UrlConfig;
-import com.dalvario.dgq.http.JsonHelper;
+import com.dalvario.dgq.net.RequestManager;
 import com.dalvario.dgq.net.ResponseListener;
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
@@ -26,7 +26,7 @@ final class WebviewRewardCallback implements ResponseListener {
         // page.
         activity.rewardButton.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
         activity.rewardButton.setEnabled(false);
-        int money = JsonHelper.optIntFromJson(data, "money");
+        int money = RequestManager.optIntFromJson(data, "money");
         // The balance is stored only when it is positive. Zero or missing money leaves the session
         // value as it was.
         if (money > 0) {

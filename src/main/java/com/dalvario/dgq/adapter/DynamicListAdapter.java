@@ -1146,7 +1146,7 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 						DynamicListAdapter.this, dynamic, position));
 				pinbiText.setOnClickListener(new CommentClickListener(
 						DynamicListAdapter.this, position, dynamic));
-				jubaoText.setOnClickListener(new ReportMenuClickListener(
+				jubaoText.setOnClickListener(new com.dalvario.dgq.adapter.ItemClickListener(
 						DynamicListAdapter.this, position, dynamic));
 				noteText.setOnClickListener(new DetailClickListener(
 						DynamicListAdapter.this, dynamic));
@@ -1217,7 +1217,7 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 											"你目前处于手机流量状态！",
 											"继续播放",
 											"取消播放",
-											new MusicPermissionListener(this));
+											new MusicPermissionListener(DynamicListAdapter.this, this));
 
 						} else {
 
@@ -1647,14 +1647,14 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 	void shieldPost(int position, int id) {
 		// This sends a shield request with kind 1 for the given id. ShieldCallback receives the
 		// row position.
-		HttpHelper.send(ApiClient.shield(1, id), new ShieldCallback(this, position));
+		HttpHelper.send(ApiClient.addBan(1, id), new RemoveItemCallback(this, position));
 	}
 
 	void toggleFollow(PostDanymic dynamic) {
 		// This toggles following by uid. ToggleFollowCallback receives the post so it can update
 		// its state.
-		HttpHelper.send(ApiClient.toggleFollowUser(dynamic.uid),
-				new ToggleFollowCallback(this, dynamic));
+		HttpHelper.send(ApiClient.unfollowUser(dynamic.uid),
+				new UnfollowCallback2(this, dynamic));
 	}
 
 	public final void showReportDialog(int position, PostDanymic dynamic) {

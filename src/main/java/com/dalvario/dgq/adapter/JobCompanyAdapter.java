@@ -14,12 +14,12 @@ import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
 import com.dalvario.dgq.entity.JobCompanyData;
 import com.dalvario.dgq.entity.JobRecommandMan;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.dgq.http.ApiParams;
-import com.dalvario.dgq.http.ApiRequest;
 import com.dalvario.dgq.util.PrefsHelper;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.view.AutoListViewWithScrollView;
 import com.dalvario.dgq.widget.ConfirmDialog;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 
@@ -278,7 +278,7 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 		BaseApp.getInstance();
 		// Sends the current status. CompanyPauseCallback receives the reply together with this
 		// row's holder and data.
-		ApiRequest.send(ApiParams.switchJobStatus(BaseApp.userSession.uid, companyData.id, companyData.status),
+		HttpHelper.send(ApiClient.switchPositionStatus(BaseApp.userSession.uid, companyData.id, companyData.status),
 			new CompanyPauseCallback(JobCompanyAdapter.this, holder, companyData));
 		break;
 	    case R.id.btn_delete:

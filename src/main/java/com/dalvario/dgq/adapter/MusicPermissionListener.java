@@ -5,9 +5,11 @@ import android.view.View;
 import com.dalvario.dgq.widget.ConfirmDialog;
 
 final class MusicPermissionListener implements ConfirmDialog.ActionSheetListener {
-	final DynamicListAdapter.MusicClickListener holderOwner;
+	final DynamicListAdapter adapter;
+	final DynamicListAdapter.ItemClickListener holderOwner;
 
-	MusicPermissionListener(DynamicListAdapter.MusicClickListener holderOwner) {
+	MusicPermissionListener(DynamicListAdapter adapter, DynamicListAdapter.ItemClickListener holderOwner) {
+		this.adapter = adapter;
 		this.holderOwner = holderOwner;
 	}
 
@@ -21,8 +23,8 @@ final class MusicPermissionListener implements ConfirmDialog.ActionSheetListener
 		case 0:
 			this.holderOwner.holder.playIcon.setVisibility(View.VISIBLE);
 			this.holderOwner.holder.pauseIcon.setVisibility(View.GONE);
-			this.holderOwner.adapter.registerMusicTask(this.holderOwner.dynamic);
-			this.holderOwner.adapter.app.putCacheObject("musicIsFirst", Boolean.valueOf(false));
+			this.adapter.registerMusicTask(this.holderOwner.dynamic);
+			this.adapter.app.putCacheObject("musicIsFirst", Boolean.valueOf(false));
 		}
 	}
 }
