@@ -1,0 +1,16 @@
+package com.dalvario.dgq.entity;
+
+/**
+ * 城市
+ */
+public class CityModel {
+	private String city;
+
+	public CityModel(String city) {
+		this.city = city;
+	}
+
+	public String getCity() {
+		return city;
+	}
+}
