@@ -142,9 +142,9 @@ public class AllMedalActivity extends BaseActivity implements View.OnClickListen
 			emptyView.setText("TA还未获得勋章");
 		}
 		myMedalGrid
-				.setOnItemClickListener(new MyMedalClickListener(this));
+				.setOnItemClickListener(new MedalItemClickListener(this));
 		allMedalGrid
-				.setOnItemClickListener(new AllMedalClickListener(this));
+				.setOnItemClickListener(new MedalItemClickListener2(this));
 		backButton.setOnClickListener(this);
 
 	}

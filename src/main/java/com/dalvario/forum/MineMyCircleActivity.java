@@ -106,14 +106,14 @@ public class MineMyCircleActivity extends BaseActivity implements
     static void loadExchangeRecords(MineMyCircleActivity activity, ExchangeRecordAdapter adapter,
             AutoListView view, List list, ListenerType type) {
         HttpHelper.send(ApiClient.exchangeRecordList(view.pageHelper.getPageID(type)),
-                new MyCircleRecordResponseListener(activity, view, adapter, list, type));
+                new MineMyCircleLoadListener(activity, view, adapter, list, type));
     }
 
     // 请求工钱明细
     static void loadWagesDetails(MineMyCircleActivity activity, WagesDetailAdapter adapter,
             AutoListView view, List list, ListenerType type) {
         HttpHelper.send(ApiClient.wagesDetailList(view.pageHelper.getPageID(type)),
-                new MyCircleWagesResponseListener(activity, view, adapter, list, type));
+                new MyCircleRequestCallback(activity, view, adapter, list, type));
     }
 
     // 把返回的兑换记录填入列表

@@ -122,7 +122,7 @@ public class NymphAndGodActivity extends BaseActivity implements
             if (BaseApp.isLoggedIn()) {
                 ArrayList<NumyphOrMangodInfo> list = activity.infoList;
                 HttpHelper.send(ApiClient.getUserUpload(activity.themeFsid),
-                        new NymphAndGodUploadListener(activity, list));
+                        new NymphAndGodDataListener(activity, list));
             }
         } else {
             activity.bindList(activity.infoList);

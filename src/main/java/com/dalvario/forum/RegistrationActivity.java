@@ -585,17 +585,17 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 	 * Both the runnable and the handler are built around this activity, and checkRunnable is
 	 * removed again in onDestroy.
 	 */
-	Runnable checkRunnable = new RegistrationRunnable(this);
+	Runnable checkRunnable = new RegistrationTextSwitchTask(this);
 
-	Handler resultHandler = new RegistrationHandler(this);
+	Handler resultHandler = new RegistrationDownloadHandler(this);
 
 	/**
-	 * This dialog only confirms. The real work happens in FirstDownloadTipListener, which gets the
+	 * This dialog only confirms. The real work happens in RegistrationDownloadDialogListener, which gets the
 	 * same item and slot position.
 	 */
 	final void showFirstDownloadTip(final DownLoadInfo item, final int position) {
 		dialog.showConfirm("温馨提示", "下载安装后，需返回本页打开才会奖励抽奖次数", "确定", "",
-				new FirstDownloadTipListener(this, item, position));
+				new RegistrationDownloadDialogListener(this, item, position));
 	}
 
 	/**
@@ -663,7 +663,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			request = ApiClient.actionDevice1149(BaseApp.userSession.uid, data.app_id);
 		}
 		// The callback gets the item and slot position so it can update that slot.
-		requestManager.send(request, new DownloadStateCallback(this, data, position));
+		requestManager.send(request, new RegistrationDownloadStatusCallback(this, data, position));
 	}
 
 	@Override

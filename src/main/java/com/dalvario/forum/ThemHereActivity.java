@@ -61,7 +61,7 @@ public class ThemHereActivity extends BaseActivity implements View.OnClickListen
 	void loadThemList(ThemListAdapter adapter, AutoListView listView, List list, ListenerType type) {
 		// The ranking request carries no page id; only the topic id is sent.
 		HttpHelper.send(ApiClient.getTalentRanking(topicId),
-				new ThemHereDataCallback(this, listView, adapter, list, type));
+				new ThemHereTopicDataCallback(this, listView, adapter, list, type));
 	}
 
 	static void showUidList(FriendsAdapter adapter, AutoListView listView, List list, ListenerType type,

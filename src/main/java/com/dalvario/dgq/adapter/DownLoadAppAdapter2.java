@@ -138,13 +138,13 @@ public final class DownLoadAppAdapter2 extends BaseListAdapter {
 		// list.
 		ApiRequest api = null;
 		if(info.status == -1)
-			api = ApiClient.searchCompanies(uid, info.app_id);
+			api = ApiClient.actionDevice1154(uid, info.app_id);
 		else if(info.status == 0)
-			api = ApiClient.updateUserField(uid, info.app_id);
+			api = ApiClient.actionDevice1147(uid, info.app_id);
 		else if(info.status == 1){
-			api = ApiClient.updateUserInfoField(uid, info.app_id);
+			api = ApiClient.actionDevice1148(uid, info.app_id);
 		}else if(info.status == 2){
-			api = ApiClient.sendSms(uid, info.app_id);
+			api = ApiClient.actionDevice1149(uid, info.app_id);
 		}
 
 		infoLoader.send(api, new DownLoadCallback(this));

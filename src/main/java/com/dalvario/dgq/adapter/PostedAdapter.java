@@ -1567,7 +1567,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
                             if (BaseApp.userInfo.isLogin) {
                                 if (DeviceInfo.isNetworkConnected()) {
                                     if (detail.goodstatus == 0) {
-                                        HttpHelper.send(ApiClient.addGood(detail.thid), new GoodCallback(PostedAdapter.this,
+                                        HttpHelper.send(ApiClient.addGood(detail.thid), new LikeCallback2(PostedAdapter.this,
                                                 detail, holder.goodText, holder.goodButton, itemView));
                                     }
                                 }
@@ -1589,7 +1589,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
                             if (BaseApp.userInfo.isLogin) {
                                 if (DeviceInfo.isNetworkConnected()) {
                                     if (detail.goodstatus == 0) {
-                                        HttpHelper.send(ApiClient.addGood(detail.thid), new GoodCallback(PostedAdapter.this,
+                                        HttpHelper.send(ApiClient.addGood(detail.thid), new LikeCallback2(PostedAdapter.this,
                                                 detail, holder.goodNewText, holder.goodNewButton, itemView));
                                     }
                                 }

@@ -11,7 +11,7 @@ public class NumyphOrMangodInfo {
 	public String minPicFull;
 	public int minWidth;
 	public int minHeight;
-	public int currScore;// 当前分数
+	public double currScore;// 当前分数
 	public int member;// 打分人数
 	public int gradeNumber;
 	public int isGrade;// 0:可以打分
