@@ -461,7 +461,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 				// townId is stored before the town talk request because that request is built from
 				// it.
 				activity.townId = other.tid;
-				HttpHelper.send(ApiClient.getTownTalk(activity.townId), new TownTalkCallback(activity));
+				HttpHelper.send(ApiClient.getTownTalkDetail(activity.townId), new TownTalkCallback(activity));
 			} else if (type == SearchAndInviteType.fellow) {
 				activity.fellowHometownText.setText(other.towntalk);
 				activity.fellowHometownNumText.setText("" + other.members);

@@ -137,7 +137,7 @@ public class AttentionDiaLogAcivity extends BaseActivity implements View.OnClick
 					startActivityForResult(intent, 400);
 				}else{
 					// 加入话题
-					HttpHelper.send(ApiClient.joinTownTalk(topicId), new AttentionCallback(this));
+					HttpHelper.send(ApiClient.joinTownTalk(topicId), new AttentionDialogCallback(this));
 				}
 				
 			} else if (attentionMode == 1) {

@@ -192,7 +192,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	private int pageIndex = 0;
 	boolean isLoading = false;
 	int currentPage = 1;
-	final Handler uiHandler = new ProfileHandler(this);
+	final Handler handler = new AvatarHandler(this);
 
 	/**
 	 * 处理动态列表的返回结果
@@ -502,7 +502,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		activity.likeAnimaLayout.startAnimation(activity.likeAnimation);
 		// The animation layout is hidden again 1500 ms after it starts, on the thread that called
 		// this.
-		new Handler().postDelayed(new HideLikeAnimaRunnable(activity), 1500L);
+		new Handler().postDelayed(new HideLayoutRunnable(activity), 1500L);
 	}
 
 	/**
@@ -510,7 +510,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	 */
 	static void confirmBlacklist(SetIEditorialActivity activity) {
 		activity.tipDialog.showConfirm("是否关进小黑屋!!!",
-				new BlacklistConfirmListener(activity));
+				new BlacklistMenuListener(activity));
 	}
 
 	static void addToBlacklist(SetIEditorialActivity activity) {

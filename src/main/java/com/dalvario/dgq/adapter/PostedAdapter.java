@@ -69,6 +69,7 @@ import com.dalvario.dgq.view.drawable.AvatarBitmaps;
 import com.dalvario.dgq.view.drawable.RankHighlight;
 import com.dalvario.dgq.widget.ConfirmDialog;
 import com.dalvario.dgq.widget.ProgressDialogHelper;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
@@ -91,7 +92,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
     private DownloadFileHelper packageFileFinder;
     private PrefsHelper prefsHelper2;
     List<JjbPostDetail> downloadList;
-    private PostImageLoadingListener imageListener;
+    private ImageLoadingListener imageListener;
     Handler downloadCallback;
     BaseApp app;
     PrefsHelper appSettings;
@@ -139,7 +140,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
      * substring is sent unchanged.
      */
     void reportDownloadComplete(String url) {
-        HttpHelper.send(ApiClient.reportDownload(url.replace("from=lc&down_complete=0", "down_complete=1")),
+        HttpHelper.send(ApiClient.requestByUrl(url.replace("from=lc&down_complete=0", "down_complete=1")),
                 new DownloadReportCallback(this));
     }
 
@@ -302,7 +303,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
         }
     }
 
-    public final void setImageListener(PostImageLoadingListener listener) {
+    public final void setImageListener(ImageLoadingListener listener) {
         this.imageListener = listener;
     }
 

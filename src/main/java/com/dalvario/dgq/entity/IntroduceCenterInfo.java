@@ -9,5 +9,5 @@ public class IntroduceCenterInfo {
 	public String title;
 	public String content;
 	public List<MedalData> mList;
-	public List<TopicGroupImage> pList;
+	public List<Photo> pList;
 }
