@@ -27,7 +27,7 @@ final class DailyShareCallback implements ResponseListener {
         if (this.activity.takeState == -1) {
             // The end time arrives in seconds and the timer takes milliseconds, e.g. 3600 becomes
             // 3600000.
-            this.activity.countDownTimer = this.activity.new ShareCountDownTimer(this.activity.postDetail.daily_share_endtime * 1000);
+            this.activity.countDownTimer = this.activity.new SignCountDownTimer(this.activity.postDetail.daily_share_endtime * 1000);
             this.activity.countDownTimer.start();
         } else if (this.activity.takeState == 1) {
             this.activity.takeShareText.setVisibility(0);

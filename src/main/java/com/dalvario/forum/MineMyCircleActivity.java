@@ -472,7 +472,7 @@ public class MineMyCircleActivity extends BaseActivity implements
 
     final class PlaceholderTask extends AsyncTask {
 
-        private PlaceholderTask() {
+        PlaceholderTask() {
         }
 
         @Override

@@ -11,8 +11,8 @@ final class MineMyCircleLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each run creates a new LoadTask bound to this activity and executes it.
-        MineMyCircleActivity.LoadTask loadTask = activity.new LoadTask();
+        // Each run creates a new PlaceholderTask bound to this activity and executes it.
+        MineMyCircleActivity.PlaceholderTask loadTask = activity.new PlaceholderTask();
         loadTask.execute();
     }
 

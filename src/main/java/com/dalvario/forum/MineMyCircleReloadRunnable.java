@@ -14,9 +14,9 @@ final class MineMyCircleReloadRunnable implements
 
     @Override
     public final void run() {
-        // Same as the load runnable: every run builds and executes a new LoadTask for the
+        // Same as the load runnable: every run builds and executes a new PlaceholderTask for the
         // activity.
-        MineMyCircleActivity.LoadTask loadTask = activity.new LoadTask();
+        MineMyCircleActivity.PlaceholderTask loadTask = activity.new PlaceholderTask();
         loadTask.execute();
     }
 

@@ -39,7 +39,7 @@ import com.dalvario.dgq.entity.Photo;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.MyMsgType;
-import com.dalvario.dgq.getui.PushTags;
+import com.dalvario.dgq.getui.PushTagHelper;
 import com.dalvario.dgq.image.ImageConfig;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.net.ApiClient;
@@ -429,7 +429,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 													: age > 30 && age <= 40 ? "31_40"
 															: "40_"),
 					"tagAff_" + activity.affectiveStatus };
-			PushTags.setTags(activity.context50, tags);
+			PushTagHelper.setTags(activity.context50, tags);
 		} catch (Exception e) {
 		}
 	}

@@ -25,7 +25,7 @@ import com.dalvario.dgq.net.VolleyListener;
 import com.dalvario.dgq.share.QqShareHelper;
 import com.dalvario.dgq.util.BitmapUtil;
 import com.dalvario.dgq.util.FileSizeUtil;
-import com.dalvario.dgq.util.QqShareListener;
+import com.dalvario.dgq.share.ShareCallback;
 import com.dalvario.dgq.wxapi.WXShareHelper;
 import com.dalvario.dgq.wxapi.WXShareListener;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
@@ -331,7 +331,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 			}
 			// false sends to a WeChat chat and true to Moments. getCount2 runs now, so the bitmap
 			// is read from disk before the share starts.
-			wxShareHelper.share(false, url, towntalk, message, getCount2(), new WXShareListener() {
+			wxShareHelper.shareWebpage(false, url, towntalk, message, getCount2(), new WXShareListener() {
 				@Override
 				public void onFailed() {
 				}
@@ -366,7 +366,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 				message = tireTemp;
 				image = null;
 			}
-			wxShareHelper.share(true, url, towntalk, message, getCount2(), new WXShareListener() {
+			wxShareHelper.shareWebpage(true, url, towntalk, message, getCount2(), new WXShareListener() {
 				@Override
 				public void onFailed() {
 				}
@@ -392,10 +392,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 				statisticsHelper.recordEvent("272",OpType.onClick);
 			}
 			// Only completion is reported. Other outcomes of a QQ share send no report.
-			qqShareHelper.shareToQq(this, url, towntalk, message, image,new QqShareListener() {
+			qqShareHelper.shareToQQ(this, url, towntalk, message, image,new ShareCallback() {
 				@Override
-				public void onComplete() {
-					reportShare(0,shareLink);
+				public void onShareResult(int status, String msg, Bundle data, Bitmap result) {
+					if (status == 0) {
+						reportShare(0,shareLink);
+					}
 				}
 			});
 			break;
@@ -409,10 +411,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 			} else if (fromWhere.equalsIgnoreCase("WebviewCreditActivity")) {
 				statisticsHelper.recordEvent("273",OpType.onClick);
 			}
-			qqShareHelper.shareToQzone(this, url, towntalk, message, image,new QqShareListener() {
+			qqShareHelper.shareToQzone(this, url, towntalk, message, image,new ShareCallback() {
 				@Override
-				public void onComplete() {
-					reportShare(1,shareLink);
+				public void onShareResult(int status, String msg, Bundle data, Bitmap result) {
+					if (status == 0) {
+						reportShare(1,shareLink);
+					}
 				}
 			});
 			break;

@@ -22,7 +22,7 @@ final class ShareTaskResultCallback implements ResponseListener {
                 // shareStatus 1 completes the timed task: the button is disabled and the countdown
                 // cancelled. -1 shows a toast; other values change nothing.
                 if (activity.shareStatus == 1) {
-                    activity.showResultDialog("恭喜你，完成本次限时任务，获得一次抽奖机会，最高可中：", "立即抽奖");
+                    ShareTaskActivity.showRewardDialog(activity, "恭喜你，完成本次限时任务，获得一次抽奖机会，最高可中：", "立即抽奖");
                     activity.startText.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
                     activity.startText.setText("已完成");
                     activity.startText.setClickable(false);

@@ -15,7 +15,7 @@ final class TownTalkCallback implements ResponseListener {
 
 	@Override
 	public void onSuccess(int code, String message, Object data) {
-		activity.companyStatus = JsonUtil.optInt(JsonUtil.getField(data, "results"), "status");
+		activity.companyStatus = JsonUtil.getInt(data, "status");
 	}
 
 	@Override

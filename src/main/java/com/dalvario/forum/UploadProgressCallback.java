@@ -17,7 +17,7 @@ final class UploadProgressCallback implements PictureUploader.UploadCallback {
 			activity.loadingDialog.dismiss();
 			activity.showShortToast("上传成功");
 			activity.shareButton
-					.setOnClickListener(activity.new UploadClickListener(shareUrl));
+					.setOnClickListener(activity.new ButtonClickListener(shareUrl));
 			GodUploadPhotoActivity.onPhotoUploaded(activity, shareUrl);
 		}
 	}
