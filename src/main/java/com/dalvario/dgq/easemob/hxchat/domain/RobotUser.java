@@ -1,0 +1,7 @@
+package com.dalvario.dgq.easemob.hxchat.domain;
+
+/**
+ * A robot chat account (table robots).
+ */
+public class RobotUser extends User {
+}
