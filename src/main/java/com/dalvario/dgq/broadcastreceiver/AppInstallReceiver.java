@@ -20,9 +20,9 @@ public class AppInstallReceiver extends BroadcastReceiver {
 			if (packageName != null) {
 				packageName = packageName.substring(packageName
 						.indexOf(":") + 1, packageName.length());
-				ListUtil.send("regHandler", 804, packageName);
+				ListUtil.sendHandlerMessage("regHandler", 804, packageName);
 				// 下载中心应用安装成功;
-				ListUtil.send("downAppAdapater", 804, packageName);
+				ListUtil.sendHandlerMessage("downAppAdapater", 804, packageName);
 			}
 		}
 		if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
@@ -31,7 +31,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
 		}
 		if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
 			if (DeviceInfo.isNetworkConnected()) {
-				ListUtil.send("topicFragmentHandler", 202, null);
+				ListUtil.sendHandlerMessage("topicFragmentHandler", 202, null);
 			}
 		}
 	}

@@ -60,7 +60,7 @@ final class ChatRoomChangeHandler implements EMChatRoomChangeListener {
     //发送透传消息
     private void sendJoinCmd(String roomID,String mbID){
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
-        helper.dgqUserData =  ListUtil.buildDgqUserData();
+        helper.dgqUserData =  ListUtil.currentUserJson();
         CmdMessageBody cmdBody = new CmdMessageBody("action_cmd_send_myinfo");
         message.setReceipt(mbID);//接收者 即接收action
         message.setAttribute("dgquser", helper.dgqUserData);//发送的用户的信息
@@ -91,7 +91,7 @@ final class ChatRoomChangeHandler implements EMChatRoomChangeListener {
         if(uindex >= 0){
             if(userInfos.get(uindex).isAdmin == 1){
                userInfos.remove(uindex);
-               userInfos = ListUtil.distinctCopy(userInfos);
+               userInfos = ListUtil.dedupe(userInfos);
                if(userInfos.size() > 1){
                    userInfos.get(0).isAdmin =1;
                }

@@ -107,14 +107,14 @@ public final class HxChatHelper extends BaseHelper {
     }
 
     public Map<String, User> getUsers() {
-        if (getSession() != null && users == null) {
+        if (getUsername() != null && users == null) {
             users = ((ChatModel) model).getUsers();
         }
         return users;
     }
 
     public Map<String, RobotUser> getRobotUsers() {
-        if (getSession() != null && robotUsers == null) {
+        if (getUsername() != null && robotUsers == null) {
             robotUsers = ((ChatModel) model).getRobotUsers();
         }
         return robotUsers;

@@ -102,7 +102,7 @@ final class MessageEventListener implements EMEventListener {
                      else
                          userinfos= new ArrayList<DgqUserInfo>();
                      userinfos.add(userInfo);
-                     userinfos = ListUtil.distinct(userinfos);
+                     userinfos = ListUtil.dedupe(userinfos);
                      BaseApp.getInstance().putCacheObject(roomID,userinfos);
                      ListUtil.sendHandlerMessage("chatActivityHandle",1000,userInfo);
                      

@@ -69,7 +69,7 @@ import com.dalvario.forum.SignPicsActivity;
 import com.dalvario.dgq.adapter.EmoteAdapter;
 import com.dalvario.dgq.adapter.EmoteAdapter2;
 import com.dalvario.dgq.base.BaseActivity;
-import com.dalvario.dgq.easemob.applib.controller.BaseHelper;
+import com.dalvario.dgq.easemob.applib.helper.BaseHelper;
 import com.dalvario.dgq.easemob.applib.model.DbOpenHelper;
 import com.dalvario.dgq.easemob.hxchat.HxChatHelper;
 import com.dalvario.dgq.easemob.hxchat.adapter.ChatMessageAdapter;
@@ -900,7 +900,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				roomUsers.add(userInfo);
 			}
 			// The list is sorted after the adapter is created and assigned back to the field.
-			roomUsers = ListUtil.sortUsers(roomUsers);
+			roomUsers = ListUtil.sortAdminFirst(roomUsers);
 
 		} else {
 			linTop.setVisibility(View.GONE);
@@ -1507,11 +1507,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				if (adapter != null) {
 					runOnUiThread(new NewMessageRunnable(this));
 				}
-				BaseHelper.getInstance().getNotifier().onChatMessage(message);
+				BaseHelper.getInstance().getNotifier().playSound(message);
 				return;
 			}
 			// 否则进行通知
-			BaseHelper.getInstance().getNotifier().onNewMessage(message);
+			BaseHelper.getInstance().getNotifier().notifyMessage(message);
 			return;
 		}
 		// The delivery and read acknowledgements fall through to the receipt redraw below.
@@ -1825,7 +1825,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			adapter.refresh();
 		}
 
-		((HxChatHelper) HxChatHelper.getInstance()).pushActivity(this);
+		((HxChatHelper) HxChatHelper.getInstance()).addActivity(this);
 		// This registration is paired with unregisterEventListener in onStop. pushActivity is
 		// likewise paired with popActivity there, so events reach this screen only while it is
 		// started.
@@ -1850,7 +1850,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onStop() {
 		EMChatManager.getInstance().unregisterEventListener(this);
-		((HxChatHelper) HxChatHelper.getInstance()).popActivity(this);
+		((HxChatHelper) HxChatHelper.getInstance()).removeActivity(this);
 		super.onStop();
 	}
 

@@ -23,7 +23,7 @@ import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.EMLog;
-import com.dalvario.dgq.easemob.applib.controller.BaseHelper;
+import com.dalvario.dgq.easemob.applib.helper.BaseHelper;
 import com.dalvario.dgq.easemob.hxchat.HxChatHelper;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
 import com.dalvario.dgq.easemob.hxchat.domain.DgqUserInfo;
@@ -234,7 +234,7 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
     /**
      * Builds the one-line preview for each message type. An unknown type is logged and yields "".
      */
-    private static String getMessageSummary(EMMessage message, Context context) {
+    public static String getMessageSummary(EMMessage message, Context context) {
 		String digest = "";
 
         switch (message.getType()) {

@@ -14,7 +14,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.VoiceMessageBody;
 import com.easemob.util.EMLog;
-import com.dalvario.dgq.easemob.applib.controller.BaseHelper;
+import com.dalvario.dgq.easemob.applib.helper.BaseHelper;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
 import com.alrario.activity.R;
 

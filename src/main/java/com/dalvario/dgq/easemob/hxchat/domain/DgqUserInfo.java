@@ -20,4 +20,7 @@ public class DgqUserInfo implements Serializable {
 	public int rank;
 
 	public int is_waiter;
+
+	/** 1 for the admins of a chat room. */
+	public int isAdmin;
 }
