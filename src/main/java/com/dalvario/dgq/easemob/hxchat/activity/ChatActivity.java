@@ -284,7 +284,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 * 关注或取消关注用户
 	 */
 	void followUser(DgqUserInfo info) {
-		HttpHelper.send(ApiClient.followUser(info.uid), new FollowCallback(this, info));
+		HttpHelper.send(ApiClient.followUser(info.uid), new ChatFollowListener(this, info));
 	}
 
 	/**
@@ -1234,7 +1234,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				pd.setMessage(getString(R.string.Is_moved_into_blacklist));
 				pd.setCanceledOnTouchOutside(false);
 				pd.show();
-				new Thread(new AddToBlacklistTask(this, from, pd)).start();
+				new Thread(new BlacklistAddTask(this, from, pd)).start();
 			} else if (conversation.getMsgCount() > 0) {
 				adapter.refresh();
 				setResult(RESULT_OK);
@@ -1469,7 +1469,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.ll_take_job:
 		case R.id.btn_take_job:
 			BaseApp.getInstance();
-			HttpHelper.send(ApiClient.getRecommenderStatus(BaseApp.userSession.uid), new TakeJobCallback(this));
+			HttpHelper.send(ApiClient.getRecommenderStatus(BaseApp.userSession.uid), new RecommenderStatusCallback(this));
 			break;
 		case R.id.btn_file: // 点击文件图标
 			Intent intent3;
@@ -1805,7 +1805,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		HttpHelper.send(ApiClient.getConfig(), new ConfigCallback(this));
+		HttpHelper.send(ApiClient.getConfig(), new ChatResultCallback(this));
 		jobApplied = false;
 
 		// This reads the invite text cached under room id plus uid when a chat-room share was
@@ -2100,12 +2100,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		txtNickname.setText(info.nickname);
 		Intent intent = new Intent();
 		// 关注
-		txtAttention.setOnClickListener(new UserItemClickListener2(this, info));
+		txtAttention.setOnClickListener(new ChatUserClickListener(this, info));
 		txtReport.setOnClickListener(new EmptyClickListener(this));
 		// 档案
 		txtCheck.setOnClickListener(new ProfileOpenListener(this, intent, info));
 		// 踢人
-		txtKick.setOnClickListener(new KickClickListener(this));
+		txtKick.setOnClickListener(new EmptyClickListener2(this));
 		// At
 		txtAt.setOnClickListener(new MentionClickListener(this, info));
 		mgv.setFocusableInTouchMode(true);
@@ -2139,12 +2139,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		public final void onUserRemoved(String groupId, String groupName) {
 			// Group callbacks can arrive off the main thread, so the handling is posted to the UI
 			// thread.
-			ChatActivity.this.runOnUiThread(new UserRemovedTask(this, groupId));
+			ChatActivity.this.runOnUiThread(new UserRemovedTask(ChatActivity.this, groupId));
 		}
 
 		@Override
 		public final void onGroupDestroy(String groupId, String groupName) {
-			ChatActivity.this.runOnUiThread(new GroupDestroyTask(this, groupId));
+			ChatActivity.this.runOnUiThread(new GroupDestroyTask(ChatActivity.this, groupId));
 		}
 	}
 
