@@ -112,6 +112,11 @@ public class ShowBigImage extends BaseActivity {
         }
         photoView.setOnClickListener(new ShowBigImageCloseListener(this));
     }
+    /** The big picture is shown: going back reports RESULT_OK. */
+    static void onImageLoaded(ShowBigImage activity) {
+        activity.loaded = true;
+    }
+
     @Override
     public void onBackPressed() {
         // RESULT_OK is returned only when loaded is true; otherwise no result is set.

@@ -103,7 +103,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	 * Message id to the Timer polling that message's transfer progress. Hashtable makes each
 	 * single call synchronized.
 	 */
-	private Map<String, Timer> pendingTimers = new Hashtable<String, Timer>();
+	Map<String, Timer> pendingTimers = new Hashtable<String, Timer>();
 
 	/**
 	 * The context must be an Activity, because it is cast. This constructor fills username, while
@@ -145,7 +145,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 
 	/** Refreshes the send status of the given row on the UI thread. */
 	static void postSendStatusUpdate(ChatMessageAdapter adapter, EMMessage message, ViewHolder holder) {
-		adapter.activity.runOnUiThread(new SendStatusUpdateRunnable(adapter, message, holder));
+		adapter.activity.runOnUiThread(new MessageStatusRunnable(adapter, message, holder));
 	}
 
 	@Override
@@ -716,7 +716,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 						}
 						Timer timer = new Timer();
 						pendingTimers.put(message.getMsgId(), timer);
-						VideoProgressTask task = new VideoProgressTask(this, holder, message, timer);
+						ImageProgressTask task = new ImageProgressTask(this, holder, message, timer);
 						timer.schedule(task, 0L, 500L);
 						break;
 					default:
@@ -764,7 +764,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 						}
 						Timer timer = new Timer();
 						pendingTimers.put(message.getMsgId(), timer);
-						FileProgressTask task = new FileProgressTask(this, holder, message, timer);
+						ImageProgressTask task = new ImageProgressTask(this, holder, message, timer);
 						timer.schedule(task, 0L, 500L);
 						break;
 					default:
