@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dalvario.forum.PostActivity;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.customCamera.customview.PopupDialog;
+import com.dalvario.dgq.customCamera.model.TagModel;
 import com.dalvario.dgq.customCamera.customview.TagDeleteDialog;
 import com.dalvario.dgq.customCamera.customview.TipDialog;
 import com.dalvario.dgq.customCamera.tagview.TagInfo;
@@ -31,7 +32,7 @@ import java.util.List;
  * Screen that previews the captured image under a title bar; long-pressing a tag asks whether to
  * delete it.
  */
-public class ActivityAddTags extends BaseActivity implements View.OnClickListener, View.OnTouchListener, TagDeleteDialog.DeleteConfirmListener, TagView.TagLongClickListener {
+public class ActivityAddTags extends BaseActivity implements View.OnClickListener, View.OnTouchListener, TagDeleteDialog.DeleteConfirmListener, TagView.TagLongClickListener, PopupDialog.TagPickListener {
     private int imageHeight;
     private int imageWidth;
 
@@ -163,11 +164,45 @@ public class ActivityAddTags extends BaseActivity implements View.OnClickListene
                 Log.i("WXCH", "takeImageInfo.imageOutputPath:" + takeImageInfo.imageOutputPath);
                 Log.i("WXCH", "imagePath:" + takeImageInfo.imageOutputPath);
                 PreferenceUtil.save(takeImageInfo.imageOutputPath, imagePath);
+                // The tags go with the picture to the screen that shows them.
+                TagShowHolder.imagePath = imagePath;
+                TagShowHolder.tagModels.clear();
+                for (TagInfo tagInfo : mTagInfos) {
+                    TagModel model = new TagModel();
+                    model.text = tagInfo.text;
+                    model.posX = tagInfo.x;
+                    model.posY = tagInfo.y;
+                    TagShowHolder.tagModels.add(model);
+                }
 
                 hostActivity.finish();
                 finish();
                 break;
+            // A tap on the picture offers the tags for the spot tapped.
+            case R.id.image:
+                if (popupDialog == null) {
+                    popupDialog = PopupDialog.show(presetTags, this, this);
+                }
+                break;
         }
+    }
+
+    /** The chosen tag goes where the picture was tapped. */
+    @Override
+    public final void onTagPicked(String tag) {
+        popupDialog = null;
+        TagInfo tagInfo = new TagInfo();
+        tagInfo.text = tag;
+        tagInfo.x = imageWidth > 0 ? touchX / imageWidth : 0f;
+        tagInfo.y = imageHeight > 0 ? touchY / imageHeight : 0f;
+        TagView tagView = new TagView(this, tagInfo, this);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.leftMargin = (int) touchX;
+        params.topMargin = (int) touchY;
+        tagContainer.addView(tagView, params);
+        tagViews.add(tagView);
+        mTagInfos.add(tagInfo);
+        tagCount++;
     }
 
     public Bitmap bitmap;
@@ -230,6 +265,7 @@ public class ActivityAddTags extends BaseActivity implements View.OnClickListene
         if (isOk) {
             tagCount--;
             tagViews.remove(selectedTagView);
+            mTagInfos.remove(((TagView) selectedTagView).getTagInfo());
             tagContainer.removeView(selectedTagView);
         }
 
