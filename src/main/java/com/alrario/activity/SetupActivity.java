@@ -455,7 +455,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 				} else {
 					dbHelper.logOperation("014",
 							OP_type.onClick);
-					SoapRequest request = apiClient.requestBuilder.buildCheckVersion();
+					SoapRequest request = apiClient.requestBuilder.buildCheckAppRevRequest();
 					apiClient.postWithDialogOptions(request, true,
 							true, "正在检查新版本...", new SetupVersionCallback(
 									this));

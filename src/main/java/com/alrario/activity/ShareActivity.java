@@ -11,18 +11,18 @@ import android.widget.GridView;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.d;
-import com.tencent.mm.sdk.openapi.e;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.dbmanager.OP_type;
 import com.alrario.gai.dbmanager.SalaryDbManager;
 import com.alrario.gai.share.ShareHelper;
-import com.alrario.gai.wxapi.WxUtil;
+import com.dalvario.dgq.wxapi.BitmapCompressor;
 
 /**
  * 分享界面, 使用户选择一项分享方式
  */
-public class ShareActivity extends JJBBaseActivity implements e {
+public class ShareActivity extends JJBBaseActivity implements IWXAPIEventHandler {
 
     private Context context;
     SalaryDbManager statsLogger;
@@ -32,7 +32,7 @@ public class ShareActivity extends JJBBaseActivity implements e {
     ShareHelper shareHelper;
     GridView shareGrid;
 
-    d wxApi;
+    IWXAPI wxApi;
     private String appId = "";
 
     int[] shareIcons = new int[] {R.drawable.jjb_share_qq, R.drawable.jjb_share_qq_zone,
@@ -46,13 +46,13 @@ public class ShareActivity extends JJBBaseActivity implements e {
             WXMediaMessage message = new WXMediaMessage(webpage);
             message.title = "\u549a\u549a\u549a\uff0c\u624b\u673a\u8bb0\u52a0\u73ed\u9001\u7ea2\u5305\u4f60\u4fe1\u4e0d\u4fe1\uff01";
             message.description = "\u4e0b\u8f7d\u5b89\u88c5\u5c31\u53ef\u4ee5\u6536\u5230\u7ea2\u5305\uff0c\u5c31\u8fd9\u4e48\u795e\u5947\u3002";
-            message.thumbData = WxUtil.bitmapToBytes(BitmapFactory.decodeResource(activity.getResources(),
+            message.thumbData = BitmapCompressor.toThumbBytes(BitmapFactory.decodeResource(activity.getResources(),
                     R.drawable.ic_launcher));
-            com.tencent.mm.sdk.openapi.g.a_2 req = new com.tencent.mm.sdk.openapi.g.a_2();
-            req.a = "webpage" + System.currentTimeMillis();
-            req.b = message;
-            req.c = timeline ? 1 : 0;
-            activity.wxApi.a(req);
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = "webpage" + System.currentTimeMillis();
+            req.message = message;
+            req.scene = timeline ? 1 : 0;
+            activity.wxApi.sendReq(req);
             if (timeline) {
                 activity.statsLogger.recordOperation("026", OP_type.onClick);
             } else {
@@ -101,8 +101,8 @@ public class ShareActivity extends JJBBaseActivity implements e {
         } else {
             appId = "YOUR_WX_APP_ID";
         }
-        wxApi = com.tencent.mm.sdk.openapi.i.a(this, appId, true);
-        wxApi.a(appId);
+        wxApi = WXAPIFactory.createWXAPI(this, appId, true);
+        wxApi.registerApp(appId);
 
         // gridView
         shareGrid.setSelector(new ColorDrawable(0));// 设置gridView选中效果为透明
@@ -111,7 +111,7 @@ public class ShareActivity extends JJBBaseActivity implements e {
     }
 
     @Override
-    public final void a(com.tencent.mm.sdk.openapi.b resp) {
+    public final void onResp(com.tencent.mm.sdk.openapi.BaseResp resp) {
         finish();
 
     }

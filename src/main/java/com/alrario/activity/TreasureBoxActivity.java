@@ -15,7 +15,7 @@ import com.alrario.gai.base.DeviceUtil;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.dbmanager.OP_type;
 import com.alrario.gai.dbmanager.SalaryDbManager;
-import com.alrario.gai.download.ApkDownloader;
+import com.alrario.gai.net.DownloadManager;
 
 /**
  * 工具箱类
@@ -58,8 +58,8 @@ public class TreasureBoxActivity extends JJBBaseActivity implements
 	}
 
 	static void downloadComprehensive(TreasureBoxActivity activity) {
-		new ApkDownloader(activity)
-				.download(AppConfig.comprehensiveApkUrl,
+		new DownloadManager(activity)
+				.startDownload(AppConfig.comprehensiveApkUrl,
 				"\u6b63\u5728\u4e0b\u8f7d\u7efc\u5408\u5de5\u65f6\u5236,\u6210\u529f\u540e\u5c06\u81ea\u52a8\u5b89\u88c5");
 		activity.statsLogger.recordOperation("042", OP_type.onClick);
 	}

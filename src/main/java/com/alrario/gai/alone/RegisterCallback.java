@@ -15,11 +15,11 @@ final class RegisterCallback implements ResultCallback {
         if (errorCode == 0) {
             try {
                 activity.preferences.put("mobile", activity.phoneNum);
-                LoginInfo loginInfo = activity.accountHelper.parseLoginInfo(result);
+                LoginInfo loginInfo = activity.accountHelper.parseLoginResult(result);
                 if (loginInfo == null) {
                     activity.showToast2("注册失败");
                 } else {
-                    activity.dbManager.saveLogin(true, true, loginInfo.userId, loginInfo.userName, loginInfo.userToken, "1", "");
+                    activity.dbManager.saveLogin(true, true, loginInfo.userId, loginInfo.nickname, loginInfo.authToken, "1", "");
                     User_reg_add_Activity.openMainPage(activity);
                 }
                 if (activity.redirectAfterRegister) {

@@ -34,7 +34,7 @@ import com.alrario.gai.base.DeviceUtil;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.sync.ApiRequester;
 import com.alrario.gai.sync.SoapRequest;
-import com.alrario.gai.sync.SyncClient;
+import com.alrario.gai.util.PrefsStore;
 
 /**
  * Second registration step: collects nickname and sex, then registers. The phone-number flow uses
@@ -70,7 +70,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 	private ImConfigParser apiRequest;
 	ApiRequester accountHelper;
 	private Context context89;
-	private SyncClient registerHelper;
+	private com.alrario.gai.sync.ApiClient registerHelper;
 	
 	String fromSource;
 	String loginType;
@@ -154,7 +154,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 		userDao = new SqliteNumberStore();
 		settingsDao = new SqliteMessageStore();
 		statDao = new DataStoreImpl();
-		registerHelper = new SyncClient(context89);
+		registerHelper = new com.alrario.gai.sync.ApiClient(context89);
 		accountHelper = new ApiRequester(context89);
 		apiRequest = new ImConfigParser();
 
@@ -220,7 +220,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 		case R.id.tv_jjb_user_reg_add_male:
 		case R.id.rl_jjb_user_reg_add_male:
 			sex = 1;
-			isFirstChanceSex = AttentionCallback.getBoolean("is_first_chance_sex", true);
+			isFirstChanceSex = new PrefsStore().get("is_first_chance_sex", true);
 			maleIcon.setBackgroundResource(R.drawable.jjb_reg_men_down);
 			femaleIcon.setBackgroundResource(R.drawable.jjb_reg_women);
 			maleSelectIcon.setImageDrawable(getResources().getDrawable(
@@ -234,7 +234,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 		case R.id.tv_jjb_user_reg_add_female:
 		case R.id.rl_jjb_user_reg_add_female:
 			sex = 0;
-			isFirstChanceSex = AttentionCallback.getBoolean("is_first_chance_sex", true);
+			isFirstChanceSex = new PrefsStore().get("is_first_chance_sex", true);
 			maleIcon.setBackgroundResource(R.drawable.jjb_reg_men);
 			femaleIcon.setBackgroundResource(R.drawable.jjb_reg_women_down);
 			maleSelectIcon.setImageDrawable(getResources().getDrawable(
@@ -269,7 +269,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 					// Any exception from building or posting the SOAP request is only printed, and
 					// the screen stays as it is.
 					try {
-						SoapRequest request1 = registerHelper.accountRequest.buildRegisterRequest(phoneNum, password, nickName, verifyCode);
+						SoapRequest request1 = registerHelper.requestBuilder.buildRegisterRequest(phoneNum, password, nickName, verifyCode);
 						registerHelper.postWithDialog(request1, true, "正在注册...", new RegisterCallback(
 								User_reg_add_Activity.this));
 					} catch (Exception e) {

@@ -149,7 +149,7 @@ public final class BackupManager {
 			SoapRequest request = new SoapRequest();
 			request.uid = requestBuilder.uid;
 			request.methodName = "JJB_API";
-			request.soapObject = new org.ksoap2.a.h(requestBuilder.namespace, request.methodName);
+			request.soapObject = new org.ksoap2.serialization.SoapObject(requestBuilder.namespace, request.methodName);
 			List<DBOtDetial> otList = requestBuilder.dao.getOtDetails();
 			if (otList != null && otList.size() != 0) {
 				String listJson = requestBuilder.gson.toJson(otList);
@@ -166,7 +166,7 @@ public final class BackupManager {
 				// CredentialHasher.hash, and sent as a single "Data" property. The server never
 				// sees the individual keys.
 				String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
-				request.soapObject.b("Data", data);
+				request.soapObject.addProperty("Data", data);
 			} else {
 				// When the local list is null or empty, the request is null. It is still passed to
 				// the post call.
@@ -196,7 +196,7 @@ public final class BackupManager {
 			   request = new SoapRequest();
 			   request.uid = requestBuilder.uid;
 			   request.methodName = "JJB_API";
-			   request.soapObject = new org.ksoap2.a.h(requestBuilder.namespace, request.methodName);
+			   request.soapObject = new org.ksoap2.serialization.SoapObject(requestBuilder.namespace, request.methodName);
 			   List<Map<String,Object>> otSettingList = requestBuilder.dao.getOtSettings();
 			   if (otSettingList != null && otSettingList.size() != 0) {
 				   String listJson = requestBuilder.gson.toJson(otSettingList);
@@ -208,7 +208,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("OTSettingList", listJson);
 				   requestBuilder.params.put("dgq_uid", BaseApp.dgqAccount.uid);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
-				   request.soapObject.b("Data", data);
+				   request.soapObject.addProperty("Data", data);
 			   } else {
 				   request = null;
 			   }
@@ -219,7 +219,7 @@ public final class BackupManager {
 			   request = new SoapRequest();
 			   request.uid = requestBuilder.uid;
 			   request.methodName = "JJB_API";
-			   request.soapObject = new org.ksoap2.a.h(requestBuilder.namespace, request.methodName);
+			   request.soapObject = new org.ksoap2.serialization.SoapObject(requestBuilder.namespace, request.methodName);
 			   List<Map<String,Object>> otTypeSettingList = requestBuilder.dao.getOtTypeSettings();
 			   if (otTypeSettingList != null && otTypeSettingList.size() != 0) {
 				   String listJson = requestBuilder.gson.toJson(otTypeSettingList);
@@ -231,7 +231,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("OTTypeSettingList", listJson);
 				   requestBuilder.params.put("dgq_uid", BaseApp.dgqAccount.uid);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
-				   request.soapObject.b("Data", data);
+				   request.soapObject.addProperty("Data", data);
 			   } else {
 				   request = null;
 			   }
@@ -242,7 +242,7 @@ public final class BackupManager {
 			   request = new SoapRequest();
 			   request.uid = requestBuilder.uid;
 			   request.methodName = "JJB_API";
-			   request.soapObject = new org.ksoap2.a.h(requestBuilder.namespace, request.methodName);
+			   request.soapObject = new org.ksoap2.serialization.SoapObject(requestBuilder.namespace, request.methodName);
 			   List<Map<String,Object>> otTypeSettingLogList = requestBuilder.dao.getOtTypeSettingLogs();
 			   if (otTypeSettingLogList != null && otTypeSettingLogList.size() != 0) {
 				   String listJson = requestBuilder.gson.toJson(otTypeSettingLogList);
@@ -254,7 +254,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("OTTypeSettingLogList", listJson);
 				   requestBuilder.params.put("dgq_uid", BaseApp.dgqAccount.uid);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
-				   request.soapObject.b("Data", data);
+				   request.soapObject.addProperty("Data", data);
 			   } else {
 				   request = null;
 			   }
@@ -265,8 +265,8 @@ public final class BackupManager {
 			   request = new SoapRequest();
 			   request.uid = requestBuilder.uid;
 			   request.methodName = "JJB_API";
-			   request.soapObject = new org.ksoap2.a.h(requestBuilder.namespace, request.methodName);
-			   List<Map<String,Object>> msDetailList = requestBuilder.dao.getMsDetails();
+			   request.soapObject = new org.ksoap2.serialization.SoapObject(requestBuilder.namespace, request.methodName);
+			   List<Map<String,Object>> msDetailList = requestBuilder.dao.getMonthlySalarySummaries();
 			   if (msDetailList != null && msDetailList.size() != 0) {
 				   String listJson = requestBuilder.gson.toJson(msDetailList);
 				   requestBuilder.params.clear();
@@ -277,7 +277,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("MSDetailList", listJson);
 				   requestBuilder.params.put("dgq_uid", BaseApp.dgqAccount.uid);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
-				   request.soapObject.b("Data", data);
+				   request.soapObject.addProperty("Data", data);
 			   } else {
 				   request = null;
 			   }
@@ -288,8 +288,8 @@ public final class BackupManager {
 			   request = new SoapRequest();
 			   request.uid = requestBuilder.uid;
 			   request.methodName = "JJB_API";
-			   request.soapObject = new org.ksoap2.a.h(requestBuilder.namespace, request.methodName);
-			   List<Map<String,Object>> dedItemList = requestBuilder.dao.getMonthlyDedItems();
+			   request.soapObject = new org.ksoap2.serialization.SoapObject(requestBuilder.namespace, request.methodName);
+			   List<Map<String,Object>> dedItemList = requestBuilder.dao.getDedItems();
 			   if (dedItemList != null && dedItemList.size() != 0) {
 				   String listJson = requestBuilder.gson.toJson(dedItemList);
 				   requestBuilder.params.clear();
@@ -300,7 +300,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("UID", BaseApp.dbManager.uid);
 				   requestBuilder.params.put("MonthlyDedItemList", listJson);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
-				   request.soapObject.b("Data", data);
+				   request.soapObject.addProperty("Data", data);
 			   } else {
 				   request = null;
 			   }
@@ -311,8 +311,8 @@ public final class BackupManager {
 			   request = new SoapRequest();
 			   request.uid = requestBuilder.uid;
 			   request.methodName = "JJB_API";
-			   request.soapObject = new org.ksoap2.a.h(requestBuilder.namespace, request.methodName);
-			   List<Map<String,Object>> addItemList = requestBuilder.dao.getMonthlyAddItems();
+			   request.soapObject = new org.ksoap2.serialization.SoapObject(requestBuilder.namespace, request.methodName);
+			   List<Map<String,Object>> addItemList = requestBuilder.dao.getSubItems();
 			   if (addItemList != null && addItemList.size() != 0) {
 				   String listJson = requestBuilder.gson.toJson(addItemList);
 				   requestBuilder.params.clear();
@@ -322,7 +322,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("UID", BaseApp.dbManager.uid);
 				   requestBuilder.params.put("MonthlyAddItemList", listJson);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
-				   request.soapObject.b("Data", data);
+				   request.soapObject.addProperty("Data", data);
 			   } else {
 				   request = null;
 			   }
@@ -333,8 +333,8 @@ public final class BackupManager {
 			   request = new SoapRequest();
 			   request.uid = requestBuilder.uid;
 			   request.methodName = "JJB_API";
-			   request.soapObject = new org.ksoap2.a.h(requestBuilder.namespace, request.methodName);
-			   List<Map<String,Object>> opLogList = requestBuilder.dao.getUserOpLogs();
+			   request.soapObject = new org.ksoap2.serialization.SoapObject(requestBuilder.namespace, request.methodName);
+			   List<Map<String,Object>> opLogList = requestBuilder.dao.getOpLogs();
 			   if (opLogList != null && opLogList.size() != 0) {
 				   String listJson = requestBuilder.gson.toJson(opLogList);
 				   requestBuilder.params.clear();
@@ -344,7 +344,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("UID", BaseApp.dbManager.uid);
 				   requestBuilder.params.put("UserOPLogList", listJson);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
-				   request.soapObject.b("Data", data);
+				   request.soapObject.addProperty("Data", data);
 			   } else {
 				   request = null;
 			   }

@@ -5,7 +5,7 @@ package com.alrario.gai.sync;
  */
 public final class SoapRequest {
 	/** 用于访问服务端的请求对象 */
-	public org.ksoap2.a.h soapObject = null;
+	public org.ksoap2.serialization.SoapObject soapObject = null;
 
 	/** 命名空间地址 */
 	public String namespace = "http://worktime-sync.example/";

@@ -20,7 +20,7 @@ final class DownloadClickListener implements View.OnClickListener {
 		
 		// Clears "is_reminder" before the storage check, so it is cleared even when storage is
 		// unavailable.
-		activity.utils.putBoolean("is_reminder", false);
+		activity.utils.setBoolean("is_reminder", false);
 		
 		String state = Environment.getExternalStorageState();
 		// Downloading needs mounted external storage. Otherwise only a toast is shown.
@@ -31,7 +31,7 @@ final class DownloadClickListener implements View.OnClickListener {
 				// page closes.
 				if (!activity.hasStarted) {
 					activity.dbHelper.logOperation("017", OP_type.onClick);
-					activity.downloader.download(activity.appRev.apkDownloadUrl, "正在下载...");
+					activity.downloader.startDownload(activity.appRev.apkDownloadUrl, "正在下载...");
 					activity.downloadButton.setText("正在下载...");
 					activity.finish();
 				}

@@ -8,13 +8,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalvario.dgq.http.DgqApi;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.NetClient;
 import com.alrario.activity.R;
 import com.alrario.gai.base.DeviceUtil;
 import com.alrario.gai.base.JJBBaseActivity;
-import com.alrario.gai.net.ApiClient;
+import com.alrario.gai.sync.ApiClient;
 import com.alrario.gai.sync.SoapRequest;
 
 /**
@@ -101,7 +100,7 @@ public class UserRegisterTwoActivity extends JJBBaseActivity implements View.OnC
 		
         // The first code goes through DgqApi/HttpHelper; resends go through registerService
         // instead.
-        HttpHelper.send(DgqApi.requestPasscode(phoneNum), new DgqChoiceListener(UserRegisterTwoActivity.this));
+        HttpHelper.send(com.dalvario.dgq.net.ApiClient.requestPasscode(phoneNum), new DgqChoiceListener(UserRegisterTwoActivity.this));
 
 		backView.setOnClickListener(this);
 		backButton.setOnClickListener(this);

@@ -21,6 +21,7 @@ import com.alrario.gai.entity.FeedbackHistoryData;
 import com.alrario.gai.sync.ApiClient;
 import com.alrario.gai.sync.ApiRequester;
 import com.alrario.gai.sync.SoapRequest;
+import com.alrario.gai.util.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class User_Feedback_HistoryActivity extends JJBBaseActivity implements
 		adapter = new HistoryAdapter();
 		historyList.setAdapter(adapter);
 		// Stores false under "FeedbackReply" as soon as the history page opens.
-		AttentionCallback.saveFlag("FeedbackReply",false);
+		new PrefsStore().put("FeedbackReply",false);
 
 		SoapRequest soapRequest = apiClient.requestBuilder
 				.fetchUserInfo();

@@ -144,7 +144,7 @@ public class User_reg_phoneNum_Activity extends JJBBaseActivity implements
 				networkOk = DeviceUtil.isNetworkConnected(context);
 				if (networkOk) {
 					phoneNumber = phoneEdit.getText().toString();
-					soapRequest201 = apiClient.requestBuilder.buildSmsRequest(
+					soapRequest201 = apiClient.requestBuilder.buildSendCodeRequest(
 							phoneNumber, smsType);
 					apiClient.postWithDialog(soapRequest201, true, "正在发送验证码...",
 							new PhoneRegMessageCallback(this));

@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	EditText phoneEdit, passwordEdit;
 	Button loginButton;
 	private TextView lostPasswordView;
-	private com.tencent.connect.a_2 qqLoginApi;
+	private com.tencent.connect.UserInfo qqLoginApi;
 	IUiListener qqLoginListener = new QqAuthCallback(this); // qq登录回调
 	RoundImageView qqLoginView;
 
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		if (avatar == null || avatar.equals("")) {
 			BaseApp.userInfo.put("avatar", activity.avatarPath);
 		}
-		ImageLoader.getInstance().loadImage(avatar, new AvatarLoadListener(activity));
+		ImageLoader.getInstance().loadImage(avatar, new LoginImageLoadingListener(activity));
 	}
 
 	static int resetRetryFlag(LoginActivity activity) {
@@ -269,9 +269,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	 */
 	public final void getCount2() {
 		if (tencentAuth != null && tencentAuth.isSessionValid()) {
-			QqUserInfoListener listener = new QqUserInfoListener(this);
-			qqLoginApi = new com.tencent.connect.a_2(tencentAuth.getQQToken());
-			qqLoginApi.a(listener);
+			QqLoginListener listener = new QqLoginListener(this);
+			qqLoginApi = new com.tencent.connect.UserInfo(tencentAuth.getQQToken());
+			qqLoginApi.getUserInfo(listener);
 		}
 	}
 
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		// hand QQ authorization results back to the SDK listener
 		if (requestCode == 10100) {
 			if (resultCode == 10101) {
-				com.tencent.connect.common.a_2.a(data, qqLoginListener);
+				Tencent.handleResultData(data, qqLoginListener);
 			}
 		} else if (requestCode == 10102) {
 			if (resultCode == 10101) {
@@ -296,8 +296,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		super.onDestroy();
 	}
 
-	class QqLoginListener implements IUiListener {
-		private QqLoginListener() {
+	class JsonUiListener implements IUiListener {
+		JsonUiListener() {
 		}
 
 		@Override

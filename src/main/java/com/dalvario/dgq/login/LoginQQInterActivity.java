@@ -63,7 +63,7 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 		if (avatar == null || avatar.equals("")) {
 			BaseApp.userSession.put("avatar", activity.avatarUrl);
 		}
-		ImageLoader.getInstance().loadImage(avatar, new AvatarLoadListener(activity));
+		ImageLoader.getInstance().loadImage(avatar, new QqInterImageListener(activity));
 	}
 
 	static void connectSocket(LoginQQInterActivity activity) {

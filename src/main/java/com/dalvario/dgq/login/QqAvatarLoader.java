@@ -3,7 +3,7 @@ package com.dalvario.dgq.login;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import com.dalvario.dgq.share.BitmapDownloader;
+import com.dalvario.dgq.share.ShareUtils;
 import com.dalvario.dgq.util.BitmapUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -38,7 +38,7 @@ final class QqAvatarLoader extends Thread {
                 // When the loader returns nothing, the bitmap is downloaded directly and put in
                 // the memory cache for the next load.
                 if (bitmap == null) {
-                    bitmap = BitmapDownloader.getBitmap(listener.activity.avatarPath);
+                    bitmap = ShareUtils.fetchBitmap(listener.activity.avatarPath);
                     ImageLoader.getInstance().getMemoryCache().put(listener.activity.avatarPath, bitmap);
                 }
                 // userName receives the saved file path, which LoginResultCallback later sends as

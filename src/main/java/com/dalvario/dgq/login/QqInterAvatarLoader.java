@@ -3,7 +3,7 @@ package com.dalvario.dgq.login;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import com.dalvario.dgq.share.BitmapDownloader;
+import com.dalvario.dgq.share.ShareUtils;
 import com.dalvario.dgq.util.BitmapUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -37,7 +37,7 @@ final class QqInterAvatarLoader extends Thread {
                 bitmap = ImageLoader.getInstance().loadImageSync(listener.activity.avatarUrl);
                 // On a loader miss, the bitmap is downloaded directly and put in the memory cache.
                 if (bitmap == null) {
-                    bitmap = BitmapDownloader.getBitmap(listener.activity.avatarUrl);
+                    bitmap = ShareUtils.fetchBitmap(listener.activity.avatarUrl);
                     ImageLoader.getInstance().getMemoryCache().put(listener.activity.avatarUrl, bitmap);
                 }
                 String avatarPath = BitmapUtils.saveBitmapToAppDir(bitmap, true);

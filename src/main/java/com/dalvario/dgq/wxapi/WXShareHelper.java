@@ -11,21 +11,21 @@ import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.d;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.g;
-import com.tencent.mm.sdk.openapi.i;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 
 /**
  * @Descrption 分享类
  */
-public final class WXShareHelper implements e {
+public final class WXShareHelper implements IWXAPIEventHandler {
 	/** 微信分享的上下文 */
 	private Context context;
 	/** 请求的sdk提供的接口 */
-	private d api;
+	private IWXAPI api;
 	/** 微信分享的回调Handler */
 	Handler handler;
 	/** appId */
@@ -83,9 +83,9 @@ public final class WXShareHelper implements e {
 						.setHandler(handler);
 			}
 
-			api = i.a(context, appId, true);
+			api = WXAPIFactory.createWXAPI(context, appId, true);
 
-			api.a(appId);
+			api.registerApp(appId);
 
 			// 构造网页分享对象
 			WXWebpageObject webpage = new WXWebpageObject();
@@ -115,22 +115,22 @@ public final class WXShareHelper implements e {
 				msg.thumbData = BitmapCompressor.toThumbBytes(localBitmap);
 			}
 
-			g.a_2 req = new g.a_2();
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// Prefix plus current milliseconds, so calls made in different milliseconds get
 			// different values.
-			req.a = "webpage"
+			req.transaction = "webpage"
 					+ String.valueOf(System.currentTimeMillis());
-			req.b = msg;
-			req.c = paramIsFriendd ? 1 : 0;
+			req.message = msg;
+			req.scene = paramIsFriendd ? 1 : 0;
 
-			api.a(req);
+			api.sendReq(req);
 		} catch (Exception paramE) {
 
 		}
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.openapi.b paramB) {
+	public void onResp(com.tencent.mm.sdk.openapi.BaseResp paramB) {
 
 	}
 
@@ -166,5 +166,13 @@ public final class WXShareHelper implements e {
 	 */
 	public static interface ShareCallback {
 		public void onShareResult(int errorCode);
+	}
+
+	/** 分享结果回调（同ShareCallback） */
+	public static interface ShareResultListener extends ShareCallback {
+	}
+
+	/** 分享结果回调（同ShareCallback） */
+	public static interface ShareListener extends ShareCallback {
 	}
 }

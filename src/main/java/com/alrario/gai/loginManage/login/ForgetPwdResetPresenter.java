@@ -56,7 +56,7 @@ public final class ForgetPwdResetPresenter {
 			if (!networkAvailable) {
 				callback.showProgress("请检查您的网络连接！");
 			} else {
-				SoapRequest request = requester.requestBuilder.verifyCodeRequest(
+				SoapRequest request = requester.requestBuilder.buildSendCodeRequest(
 						phoneNumber, 1);
 				requester.postWithDialog(request, true, "正在发送验证码...",
 						new SendCodeCallback(this, callback));
@@ -89,7 +89,7 @@ public final class ForgetPwdResetPresenter {
 			if (!networkAvailable) {
 				callback.showProgress("请检查您的网络连接！");
 			} else {
-				SoapRequest request = requester.requestBuilder.resetPasswordRequest(
+				SoapRequest request = requester.requestBuilder.buildResetPwdRequest(
 						phoneNumber, randNum, pwd1);
 				requester.postWithDialog(request, true, "正在重置密码...",
 						new ResetPasswordCallback(this, callback));

@@ -45,7 +45,7 @@ public final class ForgetPwdSendCode {
 			if (!networkAvailable) {
 				callback.showProgress("请检查您的网络连接！");
 			} else {
-				SoapRequest request = requester.requestBuilder.verifyCodeRequest(
+				SoapRequest request = requester.requestBuilder.buildSendCodeRequest(
 						phoneNumber, type);
 				requester.postWithDialog(request, true, "正在发送验证码...",
 						new OpenNextPageCallback(this, callback));

@@ -92,7 +92,7 @@ public final class LoginService {
                 if (!DeviceUtil.isNetworkConnected(context)) {
                     callback.showProgress("请检查您的网络连接！");
                 } else {
-                    SoapRequest soapRequest = this.accountService.requestBuilder.buildVerifyCodeRequest(phoneNum, type);
+                    SoapRequest soapRequest = this.accountService.requestBuilder.buildSendCodeRequest(phoneNum, type);
                     this.accountService.postWithDialog(soapRequest, true, "正在发送验证码...", new VerifyCodeCallback(this, phoneNum, password, callback));
                 }
             } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.alrario.gai.loginManage.login;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import com.dalvario.dgq.share.BitmapDownloader;
+import com.dalvario.dgq.share.ShareUtils;
 import com.dalvario.dgq.util.BitmapUtils;
 
 import org.json.JSONException;
@@ -24,7 +24,7 @@ final class QQAvatarDownloadThread extends Thread {
                 this.uiListener.manager.qqAvatarUrl = jsonObject.getString("figureurl_qq_2");
                 Bitmap bitmap = this.uiListener.manager.imageCache.getCachedBitmap(this.uiListener.manager.qqAvatarUrl);
                 if (bitmap == null) {
-                    bitmap = BitmapDownloader.download(this.uiListener.manager.qqAvatarUrl);
+                    bitmap = ShareUtils.fetchBitmap(this.uiListener.manager.qqAvatarUrl);
                     this.uiListener.manager.imageCache.saveToDisk(this.uiListener.manager.qqAvatarUrl, bitmap, Boolean.valueOf(true));
                 }
                 this.uiListener.manager.avatarPath = BitmapUtils.saveBitmapToAppDir(bitmap, Boolean.valueOf(true));

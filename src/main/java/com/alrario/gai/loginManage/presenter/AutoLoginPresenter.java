@@ -11,7 +11,7 @@ import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.base.DeviceUtil;
 import com.alrario.gai.base.LoginFrom;
 import com.alrario.gai.dbmanager.OP_type;
-import com.alrario.gai.loginManage.model.LoginEntry;
+import com.alrario.gai.loginManage.model.LoginInfo;
 import com.alrario.gai.loginManage.login.LoginService;
 import com.alrario.gai.loginManage.view.RegisterView;
 import com.alrario.gai.share.ShareHelper;
@@ -110,7 +110,7 @@ public final class AutoLoginPresenter implements ViewCallback {
     }
 
     @Override
-    public void bindItem(LoginEntry item, int resKey) {
+    public void bindItem(LoginInfo item, int resKey) {
         // never returns
         while (true) {}
     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import com.dalvario.callback.ViewCallback;
-import com.alrario.gai.loginManage.model.LoginEntry;
+import com.alrario.gai.loginManage.model.LoginInfo;
 import com.alrario.gai.loginManage.login.ForgetPwdResetPresenter;
 import com.alrario.gai.loginManage.view.ForgetPwdTwoView;
 
@@ -82,7 +82,7 @@ public final class ForgetPwdPresenter implements ViewCallback {
 	}
 
 	@Override
-	public void bindItem(LoginEntry item, int resKey) {
+	public void bindItem(LoginInfo item, int resKey) {
 
 	}
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.dalvario.callback.ViewCallback;
 import com.alrario.gai.alone.LoginHelper;
-import com.alrario.gai.loginManage.model.LoginEntry;
+import com.alrario.gai.loginManage.model.LoginInfo;
 import com.alrario.gai.loginManage.login.LoginManager;
 import com.alrario.gai.loginManage.view.LoginView;
 
@@ -87,7 +87,7 @@ public final class LoginPresenter implements ViewCallback {
 	}
 
 	@Override
-	public void bindItem(LoginEntry item, int resKey) {
+	public void bindItem(LoginInfo item, int resKey) {
 		model.loadOvertimeData(item, resKey, this);
 	}
 

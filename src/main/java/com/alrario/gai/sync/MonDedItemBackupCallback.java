@@ -1,0 +1,22 @@
+package com.alrario.gai.sync;
+
+import com.alrario.gai.entity.BackupTables;
+
+/**
+ * 月度扣款项备份的结果：成功时把本地对应记录标为已备份。
+ */
+final class MonDedItemBackupCallback implements ResultCallback {
+
+    final BackupManager owner;
+
+    MonDedItemBackupCallback(BackupManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(int errorCode, String errorMessage, Object result) {
+        if (errorCode == 0) {
+            owner.databaseManager.markBackedUp(BackupTables.monDedItem);
+        }
+    }
+}
