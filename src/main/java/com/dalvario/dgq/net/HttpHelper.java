@@ -3,6 +3,7 @@ package com.dalvario.dgq.net;
 import android.content.Context;
 
 import com.dalvario.dgq.base.DeviceInfo;
+import com.dalvario.dgq.base.UrlConfig;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -145,11 +146,12 @@ public final class HttpHelper {
 		}
 
 		// Send request
+		String url = UrlConfig.server(request.getUrl());
 		if (method == null || method.equals("post")) {
-			client.post(appContext, request.getUrl(), part, paramsMap, null,
+			client.post(appContext, url, part, paramsMap, null,
 					responseHandler);
 		} else {
-			client.get(appContext, request.getUrl(), part, paramsMap,
+			client.get(appContext, url, part, paramsMap,
 					responseHandler);
 		}
 

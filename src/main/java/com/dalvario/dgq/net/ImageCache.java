@@ -1,5 +1,6 @@
 package com.dalvario.dgq.net;
 
+import com.dalvario.dgq.base.UrlConfig;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -209,7 +210,7 @@ public class ImageCache {
 		try {
 			String type = FileUtil.getFileExtension(url);
 			// 实例化与网络的HTTP连接，获取download的图片流
-			HttpURLConnection conn = (HttpURLConnection) new URL(url)
+			HttpURLConnection conn = (HttpURLConnection) new URL(UrlConfig.server(url))
 					.openConnection();
 			conn.setReadTimeout(5 * 1000);
 			if (conn.getResponseCode() == 200) {

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.net;
 
+import com.dalvario.dgq.base.UrlConfig;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +33,7 @@ final class InfoDownloadThread extends Thread {
 		String fileName = FileUtil.getFileName(info.identifier);
 		String savePath = "";
 	    try {  
-	        URL url = new URL(info.app_url);  
+	        URL url = new URL(UrlConfig.server(info.app_url));  
 	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
 	        InputStream is = conn.getInputStream();  
 	        conn.setReadTimeout(5000);

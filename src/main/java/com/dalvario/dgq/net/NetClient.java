@@ -127,7 +127,7 @@ public final class NetClient {
 		HttpClient client = new DefaultHttpClient(httpParams);
 		ResponseResult ret = new ResponseResult();
 		try {
-			HttpPost post = new HttpPost(urlStr);
+			HttpPost post = new HttpPost(UrlConfig.server(urlStr));
 			post.setHeader("Cookie",
 					"PHPSESSID=" + BaseApp.getCurrentUserName());
 			post.setHeader("Connection", "Keep-Alive");

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.net;
 
+import com.dalvario.dgq.base.UrlConfig;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,7 +34,7 @@ final class PackageDownloadThread extends Thread {
 		String fileName = FileUtil.getFileName(packageName);
 		String savePath = "";
 	    try {  
-	        URL url = new URL(downloadUrl);  
+	        URL url = new URL(UrlConfig.server(downloadUrl));  
 	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
 	        InputStream is = conn.getInputStream();  
 	        conn.setConnectTimeout(3000);

@@ -151,7 +151,7 @@ public final class RequestManager {
 		   String errorInfo = "";
 
 		   try {
-		       post = new HttpPost(request.getUrl());
+		       post = new HttpPost(UrlConfig.server(request.getUrl()));
 		       post.setHeader("Cookie", "PHPSESSID=" + BaseApp.getCurrentUserName());
 			   post.setHeader("Connection", "Keep-Alive");
 			   // Paired with the Content-Encoding check below; readStream inflates only when the

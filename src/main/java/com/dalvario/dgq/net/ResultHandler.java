@@ -27,7 +27,7 @@ public final class ResultHandler extends Handler {
 			if (status < -200) {
 				callback.onFailure(status, message, data);
 			} else {
-				callback.onResponse(status, message, data);
+				callback.onSuccess(status, message, data);
 			}
 		}
 	}

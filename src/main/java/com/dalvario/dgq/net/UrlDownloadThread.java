@@ -1,5 +1,6 @@
 package com.dalvario.dgq.net;
 
+import com.dalvario.dgq.base.UrlConfig;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +33,7 @@ final class UrlDownloadThread extends Thread {
 		String fileName = FileUtil.getFileName(url);
 		String savePath = "";
 	    try {  
-	        URL url1 = new URL(url);
+	        URL url1 = new URL(UrlConfig.server(url));
 	        HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
 	        InputStream is = conn.getInputStream();
 	        conn.setConnectTimeout(3000);

@@ -1,6 +1,13 @@
 package com.dalvario.dgq.parser;
 
+import com.dalvario.dgq.base.UrlConfig;
+import com.dalvario.dgq.net.HttpListener;
 import com.dalvario.dgq.util.PrefsHelper;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,5 +42,25 @@ public final class ImConfigParser {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * POSTs data to url as the form field "data"; the listener gets the answer's text, or null
+	 * when the request failed.
+	 */
+	public final void request(String url, String data, final HttpListener listener) {
+		RequestParams params = new RequestParams();
+		params.put("data", data);
+		new AsyncHttpClient().post(UrlConfig.server(url), params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				listener.onLoadingComplete(responseBody == null ? null : new String(responseBody));
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				listener.onLoadingComplete(null);
+			}
+		});
 	}
 }

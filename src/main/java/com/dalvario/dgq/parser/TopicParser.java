@@ -46,6 +46,16 @@ public final class TopicParser {
 		return list;
 	}
 
+	public static List<TopicGroupImage> parseGroupImages(
+			List<TopicGroupImage> list, Object response) {
+		return parseTopicGroupImages(list, response);
+	}
+
+	public static List<TopicGroupImage> parseImages(
+			List<TopicGroupImage> list, Object response) {
+		return parseTopicGroupImages(list, response);
+	}
+
 	/**
 	 * JjbTolkInfo列表
 	 * 

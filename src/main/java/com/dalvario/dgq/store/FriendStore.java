@@ -78,4 +78,12 @@ public interface FriendStore {
      */
     public void updateFriendState(int fuid, int myuid);
 
+
+    /** 删除与某好友的对话记录 */
+    public void deleteFriend(int myuid, int fuid);
+
+    /** 记下刚发出的单聊消息：对方资料与最后一条消息 */
+    public void recordSingleChat(int fuid, String avatar, String content, String time, String feeling,
+                                 String nickname, int myuid, int rank, int isWaiter, int sex, int isJob,
+                                 int position);
 }

@@ -1,0 +1,7 @@
+package com.dalvario.dgq.parser.impl;
+
+/**
+ * An empty final class that declares no fields or methods.
+ */
+public final class TopicParser {
+}
