@@ -1,0 +1,436 @@
+// Stand-in for the app's own servers (the community API, the action API, the uploads and the backup's SOAP
+// service): one small HTTP server on loopback that keeps what the app sends and answers from it.
+//
+// A request's fields are read from its query, its form, multipart or JSON body, or its SOAP call; a field
+// holding JSON, or JSON enciphered with the app's DesCipher, is opened into its own fields. The resource is
+// named by the path without its last word (jll_topic/add -> jll_topic), by the "action" field, or by the SOAP
+// method and its ApiCode; the last word says what to do:
+//   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it;
+//   update/edit/set/move/...                   merges the fields into the records they name and answers them;
+//   del/delete/remove/cancel/kill/unset        removes the records they name;
+//   login                                      answers the registered record whose shared fields all match;
+//   anything else (list, get, detail, ...)     answers the stored records that match the request's fields.
+// A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
+// anything, and answers the resource's records.
+// Answers are JSON holding the result under both envelopes the clients read: {status, msg, data} and
+// {errorCode, errorStr, results} (0 and "" when done); SOAP calls get that JSON as the text of
+// <MethodResult> in a SOAP 1.1 answer.
+package stubserver;
+
+import com.dalvario.jobcircle.util.DesCipher;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public final class ReplacementServer implements HttpHandler {
+    private static String baseUrl;
+
+    /** Fields that say how a request was sent, not what it is about: never compared. */
+    private static final List<String> TRANSPORT = java.util.Arrays.asList("data", "Data", "sign", "reqKey",
+            "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset");
+
+    /** Fields every request of the app carries (who sends it, from which build). */
+    private static final List<String> COMMON = java.util.Arrays.asList("device", "is_jjb", "system_version",
+            "version", "referer", "usrid", "uid", "channel", "os", "platform");
+
+    private final Map<String, List<JSONObject>> store = new LinkedHashMap<String, List<JSONObject>>();
+    /** The resources whose records were made by a registration. */
+    private final List<String> accounts = new ArrayList<String>();
+    private int nextId = 1;
+
+    /** Starts the server once per process and points the app at it (system property app.server). */
+    public static synchronized String start() {
+        if (baseUrl == null) {
+            try {
+                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                server.createContext("/", new ReplacementServer());
+                server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+                    Thread thread = new Thread(runnable, "replacement-server");
+                    thread.setDaemon(true);
+                    return thread;
+                }));
+                // The server's dispatcher thread takes the daemon state of the thread that starts it.
+                Thread starter = new Thread(server::start);
+                starter.setDaemon(true);
+                starter.start();
+                starter.join();
+                baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+            } catch (IOException | InterruptedException e) {
+                throw new IllegalStateException("replacement server does not start", e);
+            }
+            System.setProperty("app.server", baseUrl);
+        }
+        return baseUrl;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            type = type == null ? "" : type;
+            JSONObject fields = new JSONObject();
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                parseForm(query, fields);
+            }
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            String soapMethod = null;
+            if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type, fields);
+            } else if (type.contains("xml")) {
+                soapMethod = parseSoap(body, fields);
+            } else if (type.contains("json")) {
+                merge(new JSONObject(new String(body, StandardCharsets.UTF_8)), fields);
+            } else if (body.length > 0) {
+                parseForm(new String(body, StandardCharsets.UTF_8), fields);
+            }
+            open(fields);
+
+            String resource;
+            String verb;
+            if (soapMethod != null) {
+                resource = soapMethod + "/" + fields.optString("ApiCode");
+                verb = "";
+            } else if (fields.has("action")) {
+                resource = "action/" + fields.opt("action");
+                verb = "";
+            } else {
+                int slash = path.lastIndexOf('/');
+                verb = slash < 0 ? "" : path.substring(slash + 1);
+                resource = slash < 0 ? path : path.substring(0, slash);
+                if (kind(verb) == null) {
+                    resource = path;
+                    verb = "";
+                }
+            }
+            JSONObject answer = answer(resource, verb, fields);
+            send(exchange, soapMethod, answer);
+        } catch (Exception e) {
+            byte[] text = e.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, text.length);
+            exchange.getResponseBody().write(text);
+            exchange.close();
+        }
+    }
+
+    /** What a request's last word asks for: add, update, delete, login, get; null if it is no word. */
+    private static String kind(String verb) {
+        String v = verb.toLowerCase();
+        if (!v.matches("[a-z][a-z0-9_]*")) {
+            return null;
+        }
+        if (v.contains("login")) {
+            return "login";
+        }
+        if (v.startsWith("del") || v.contains("delete") || v.contains("remove") || v.contains("cancel")
+                || v.contains("kill") || v.startsWith("unset")) {
+            return "delete";
+        }
+        if (v.contains("update") || v.contains("edit") || v.contains("modify") || v.startsWith("set")
+                || v.startsWith("move")) {
+            return "update";
+        }
+        if (v.contains("list") || v.contains("status") || v.contains("info") || v.contains("detail")
+                || v.startsWith("get") || v.startsWith("query") || v.contains("search") || v.contains("seach")) {
+            return "get";
+        }
+        if (v.startsWith("add") || v.startsWith("insert") || v.startsWith("create") || v.contains("reg")
+                || v.startsWith("save") || v.startsWith("apply") || v.startsWith("send") || v.startsWith("report")
+                || v.startsWith("follow") || v.startsWith("share")) {
+            return "add";
+        }
+        return "get";
+    }
+
+    private synchronized JSONObject answer(String resource, String verb, JSONObject fields) throws JSONException {
+        List<JSONObject> records = store.get(resource);
+        if (records == null) {
+            records = new ArrayList<JSONObject>();
+            store.put(resource, records);
+        }
+        String kind = verb.length() == 0 ? null : kind(verb);
+        if (kind == null) {
+            if (fields.length() > 0) {
+                records.add(stored(fields));
+            }
+            return done(new JSONArray(records));
+        }
+        switch (kind) {
+        case "add":
+            JSONObject record = stored(fields);
+            records.add(record);
+            if (verb.toLowerCase().contains("reg") && !accounts.contains(resource)) {
+                accounts.add(resource);
+            }
+            return done(record);
+        case "update":
+            JSONArray updated = new JSONArray();
+            for (JSONObject r : records) {
+                if (named(r, fields)) {
+                    merge(fields, r);
+                    updated.put(r);
+                }
+            }
+            return done(updated.length() == 1 ? updated.get(0) : updated);
+        case "delete":
+            for (Iterator<JSONObject> it = records.iterator(); it.hasNext(); ) {
+                if (named(it.next(), fields)) {
+                    it.remove();
+                }
+            }
+            return done("");
+        case "login":
+            for (String account : accounts) {
+                for (JSONObject r : store.get(account)) {
+                    if (matches(r, fields) && sharesDetail(r, fields)) {
+                        return done(r);
+                    }
+                }
+            }
+            return failed("no account with these details");
+        default:
+            JSONArray found = new JSONArray();
+            for (JSONObject r : records) {
+                if (matches(r, fields)) {
+                    found.put(r);
+                }
+            }
+            return done(verb.contains("list") || found.length() != 1 ? found : found.get(0));
+        }
+    }
+
+    private JSONObject stored(JSONObject fields) throws JSONException {
+        JSONObject record = new JSONObject();
+        merge(fields, record);
+        for (String name : TRANSPORT) {
+            record.remove(name);
+        }
+        if (!record.has("id")) {
+            record.put("id", nextId++);
+        }
+        return record;
+    }
+
+    /** A record matches when every field it shares with the request has the same value. */
+    private static boolean matches(JSONObject record, JSONObject fields) {
+        for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+            String name = it.next();
+            if (!TRANSPORT.contains(name) && record.has(name)
+                    && !record.opt(name).toString().equals(fields.opt(name).toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the request shares a field with the record beyond those every request of the app carries. */
+    private static boolean sharesDetail(JSONObject record, JSONObject fields) {
+        for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+            String name = it.next();
+            if (!TRANSPORT.contains(name) && !COMMON.contains(name) && record.has(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A record is named by a request that shares an id field (id, or a name ending in id) with it, all equal. */
+    private static boolean named(JSONObject record, JSONObject fields) {
+        boolean shared = false;
+        for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+            String name = it.next();
+            if (name.toLowerCase().endsWith("id") && record.has(name)) {
+                if (!record.opt(name).toString().equals(fields.opt(name).toString())) {
+                    return false;
+                }
+                shared = true;
+            }
+        }
+        return shared;
+    }
+
+    private static JSONObject done(Object result) throws JSONException {
+        return envelope(0, "", result);
+    }
+
+    private static JSONObject failed(String message) throws JSONException {
+        return envelope(1, message, "");
+    }
+
+    private static JSONObject envelope(int status, String message, Object result) throws JSONException {
+        JSONObject answer = new JSONObject();
+        answer.put("status", status);
+        answer.put("msg", message);
+        answer.put("data", result);
+        answer.put("errorCode", status);
+        answer.put("errorStr", message);
+        answer.put("results", result);
+        return answer;
+    }
+
+    private static void send(HttpExchange exchange, String soapMethod, JSONObject answer) throws IOException {
+        String text;
+        if (soapMethod != null) {
+            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+            text = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\""
+                    + "http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><" + soapMethod + "Response><"
+                    + soapMethod + "Result>" + answer.toString().replace("&", "&amp;").replace("<", "&lt;")
+                    .replace(">", "&gt;") + "</" + soapMethod + "Result></" + soapMethod
+                    + "Response></soap:Body></soap:Envelope>";
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            text = answer.toString();
+        }
+        // Qiniu's client takes an answer without a request id for one that did not come from its server.
+        exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    // Reading requests
+
+    private static void parseForm(String form, JSONObject fields) throws Exception {
+        for (String pair : form.split("&")) {
+            if (pair.length() == 0) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            fields.put(name, value);
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String type, JSONObject fields) throws JSONException {
+        Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+        if (!m.find()) {
+            return;
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(m.group(1)))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                fields.put(name.group(1), file.group(1));
+                fields.put(name.group(1) + "_size", content.length());
+            } else {
+                fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1),
+                        StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Reads the SOAP call's properties into fields and answers the method's name. */
+    private static String parseSoap(byte[] body, JSONObject fields) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body));
+        Element soapBody = (Element) document.getElementsByTagNameNS("*", "Body").item(0);
+        Element call = firstElement(soapBody);
+        for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                fields.put(n.getLocalName(), n.getTextContent());
+            }
+        }
+        return call.getLocalName();
+    }
+
+    private static Element firstElement(Element parent) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    /** Opens each field that holds a JSON object, plain or enciphered with DesCipher, into its own fields. */
+    private static void open(JSONObject fields) throws JSONException {
+        for (String name : new ArrayList<String>(keys(fields))) {
+            Object value = fields.opt(name);
+            if (!(value instanceof String)) {
+                continue;
+            }
+            String text = ((String) value).trim();
+            if (text.matches("([0-9a-fA-F]{2}){8,}")) {
+                try {
+                    text = DesCipher.decryptHex(text).trim();
+                } catch (Exception e) {
+                    continue;
+                }
+            }
+            if (text.startsWith("{")) {
+                try {
+                    merge(new JSONObject(text), fields);
+                } catch (JSONException e) {
+                    // not JSON after all: the field stays as it came
+                }
+            }
+        }
+    }
+
+    private static List<String> keys(JSONObject object) {
+        List<String> names = new ArrayList<String>();
+        for (Iterator<String> it = object.keys(); it.hasNext(); ) {
+            names.add(it.next());
+        }
+        return names;
+    }
+
+    private static void merge(JSONObject from, JSONObject to) throws JSONException {
+        for (String name : keys(from)) {
+            to.put(name, from.get(name));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
