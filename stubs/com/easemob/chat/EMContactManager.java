@@ -41,6 +41,10 @@ public class EMContactManager {
         }
     }
 
+    public synchronized List<String> getBlackListUsernames() {
+        return new ArrayList<String>(blackList(EMChatManager.getInstance().getCurrentUser()));
+    }
+
     public synchronized void saveBlackList(List<String> usernames) {
         List<String> list = blackList(EMChatManager.getInstance().getCurrentUser());
         list.clear();

@@ -2,6 +2,8 @@
 // files where they are: the remote address of a file is its local path.
 package com.easemob.chat;
 
+import com.easemob.EMCallBack;
+
 import java.io.File;
 
 public abstract class FileMessageBody extends MessageBody {
@@ -23,6 +25,16 @@ public abstract class FileMessageBody extends MessageBody {
 
     public String getRemoteUrl() {
         return localUrl;
+    }
+
+    /** Hears how the file's download goes: the file is already in place, so it is done at once. */
+    public void setDownloadCallback(EMCallBack callback) {
+        if (new File(localUrl).exists()) {
+            callback.onProgress(100, null);
+            callback.onSuccess();
+        } else {
+            callback.onError(-1, "no file " + localUrl);
+        }
     }
 
     public String getSecret() {
