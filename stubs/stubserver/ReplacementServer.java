@@ -2,9 +2,9 @@
 // service): one small HTTP server on loopback that keeps what the app sends and answers from it.
 //
 // A request's fields are read from its query, its form, multipart or JSON body, or its SOAP call; a field
-// holding JSON, or JSON enciphered with the app's DesCipher, is opened into its own fields. The resource is
-// named by the path without its last word (jll_topic/add -> jll_topic), by the "action" field, or by the SOAP
-// method and its ApiCode; the last word says what to do:
+// holding JSON (plain, enciphered with the app's DesCipher, or in Base64 as CredentialHasher writes it) is
+// opened into its own fields. The resource is named by the path without its last word (jll_topic/add ->
+// jll_topic), by the "action" field, or by the SOAP method and its ApiCode; the last word says what to do:
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it;
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
@@ -12,9 +12,9 @@
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records.
-// Answers are JSON holding the result under both envelopes the clients read: {status, msg, data} and
-// {errorCode, errorStr, results} (0 and "" when done); SOAP calls get that JSON as the text of
-// <MethodResult> in a SOAP 1.1 answer.
+// Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
+// {errorCode, errorStr, results} (0 and "" when done), and "result" as JSON text; a SOAP call gets that JSON
+// as the text of <MethodResult> in a SOAP 1.1 answer.
 package stubserver;
 
 import com.dalvario.jobcircle.util.DesCipher;
@@ -38,6 +38,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -292,6 +293,7 @@ public final class ReplacementServer implements HttpHandler {
         answer.put("errorCode", status);
         answer.put("errorStr", message);
         answer.put("results", result);
+        answer.put("result", String.valueOf(result));
         return answer;
     }
 
@@ -386,7 +388,7 @@ public final class ReplacementServer implements HttpHandler {
         return null;
     }
 
-    /** Opens each field that holds a JSON object, plain or enciphered with DesCipher, into its own fields. */
+    /** Opens each field that holds a JSON object (plain, enciphered with DesCipher, or in Base64) into its own fields. */
     private static void open(JSONObject fields) throws JSONException {
         for (String name : new ArrayList<String>(keys(fields))) {
             Object value = fields.opt(name);
@@ -400,6 +402,8 @@ public final class ReplacementServer implements HttpHandler {
                 } catch (Exception e) {
                     continue;
                 }
+            } else if (text.matches("[A-Za-z0-9+/]{8,}={0,2}") && text.length() % 4 == 0) {
+                text = new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8).trim();
             }
             if (text.startsWith("{")) {
                 try {
