@@ -32,10 +32,9 @@ public class EMChatManager {
     private final Map<String, List<EMMessage>> inboxes = new HashMap<String, List<EMMessage>>();
     private final Map<String, EMChatRoom> chatRooms = new HashMap<String, EMChatRoom>();
     private final Map<EMEventListener, List<EMNotifierEvent.Event>> eventListeners = new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>();
-    private final List<EMChatRoomChangeListener> chatRoomListeners = new ArrayList<EMChatRoomChangeListener>();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private final EMChatOptions chatOptions = new EMChatOptions();
-    private String currentUser;
+    private volatile String currentUser;
 
     public static EMChatManager getInstance() {
         return instance;
@@ -77,13 +76,14 @@ public class EMChatManager {
         }
     }
 
-    synchronized boolean isLoggedIn() {
+    boolean isLoggedIn() {
         return currentUser != null;
     }
 
     /** The logged-in user's name, or "" when nobody is logged in. */
-    public synchronized String getCurrentUser() {
-        return currentUser != null ? currentUser : "";
+    public String getCurrentUser() {
+        String user = currentUser;
+        return user != null ? user : "";
     }
 
     public boolean updateCurrentUserNick(String nick) {
@@ -326,8 +326,8 @@ public class EMChatManager {
         connectionListeners.remove(listener);
     }
 
-    public synchronized void addChatRoomChangeListener(EMChatRoomChangeListener listener) {
-        chatRoomListeners.add(listener);
+    /** One user is logged in at a time, so nobody else comes to or leaves a room while he is in it: nothing to hear. */
+    public void addChatRoomChangeListener(EMChatRoomChangeListener listener) {
     }
 
     // Chat rooms

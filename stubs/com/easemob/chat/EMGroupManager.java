@@ -1,6 +1,7 @@
-// Stand-in for the Easemob chat SDK (com.easemob.chat): the chat groups, kept in memory. A group is made
-// when it is first reached by its id (the app's own server hands the ids out), with that user as its
-// owner and first member; a group message goes to all its members who have not turned it off.
+// Stand-in for the Easemob chat SDK (com.easemob.chat): the chat groups, kept in memory. The app's own server
+// hands out the groups and who is in them: a group is made when it is first reached by its id, with that
+// user as its owner, and each user who reaches it is a member. A group message goes to all its members
+// who have not turned it off.
 package com.easemob.chat;
 
 import com.easemob.EMGroupChangeListener;
@@ -21,11 +22,15 @@ public class EMGroupManager {
         return instance;
     }
 
+    /** The group; the logged-in user who reaches it is one of its members. */
     synchronized EMGroup group(String groupId) {
+        String me = EMChatManager.getInstance().getCurrentUser();
         EMGroup group = groups.get(groupId);
         if (group == null) {
-            group = new EMGroup(groupId, EMChatManager.getInstance().getCurrentUser());
+            group = new EMGroup(groupId, me);
             groups.put(groupId, group);
+        } else if (me.length() > 0 && !group.members.contains(me)) {
+            group.members.add(me);
         }
         return group;
     }
