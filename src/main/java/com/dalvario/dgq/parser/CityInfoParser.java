@@ -80,5 +80,12 @@ public final class CityInfoParser
        // On failure the cities collected so far are still returned.
        return dates;
     }
-   
+
+    /**
+     * The cities under the given index letters, as parseCities gives them.
+     */
+    public final List<CityInfo> filter(String[] letters, String name)
+    {
+        return parseCities(letters, name);
+    }
 }

@@ -21,6 +21,6 @@ final class CancelClickListener implements View.OnClickListener {
 		// Posts -1, the same code CancelKeyListener sends, so the handler sees button and back-key
 		// cancels alike.
 		this.handler.sendEmptyMessage(-1);
-		this.dialog.cancel();
+		this.dialog.dismiss();
 	}
 }

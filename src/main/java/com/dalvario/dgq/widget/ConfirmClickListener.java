@@ -21,6 +21,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 		// Posts 0 for confirm. Both cancel paths in this package post -1, so handlers can branch
 		// on zero.
 		this.handler.sendEmptyMessage(0);
-		this.dialog.cancel();
+		this.dialog.dismiss();
 	}
 }
