@@ -181,8 +181,7 @@ public final class RequestManager {
 				   // throws, and the whole request ends as -500.
 				   for (int i = 0; i < request.getRecords().size(); i++) {
 					   
-					   Map<String, String> dd = new HashMap<String, String>();
-					   dd = (Map<String, String>) request.getRecords().get(i);
+					   Map<String, Object> dd = request.getRecords().get(i);
 					   	String aa = dd.get("imageName").toString();
 					   	String imagePath = dd.get("imagePath").toString();
 					   	FileBody bin = new FileBody(new File(

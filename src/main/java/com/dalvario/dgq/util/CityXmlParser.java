@@ -49,14 +49,10 @@ public final class CityXmlParser {
 					continue;
 				}
 				if ("province".equals(parser.getName())) {
-					province = new ProvinceModel();
-					province.setProvince(parser.getAttributeValue(null, "name"));
-					province.setCity_list(new ArrayList<CityModel>());
+					province = new ProvinceModel(parser.getAttributeValue(null, "name"), new ArrayList<CityModel>());
 					provinces.add(province);
 				} else if ("city".equals(parser.getName()) && province != null) {
-					CityModel city = new CityModel();
-					city.setCity(parser.getAttributeValue(null, "name"));
-					province.getCity_list().add(city);
+					province.getCity_list().add(new CityModel(parser.getAttributeValue(null, "name")));
 				}
 			}
 		} catch (IOException e) {

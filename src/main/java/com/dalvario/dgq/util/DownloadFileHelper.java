@@ -25,20 +25,16 @@ public final class DownloadFileHelper {
 	 * callers download it first.
 	 */
 	public MyFile findFile(String packageName) {
-		MyFile result = new MyFile();
 		File[] files = dir.listFiles();
-		if (files == null || packageName == null) {
-			return result;
-		}
-		for (File file : files) {
-			PackageInfo info = context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
-			if (info != null && packageName.equals(info.packageName)) {
-				result.setPackageName(info.packageName);
-				result.setFilePath(file.getPath());
-				break;
+		if (files != null && packageName != null) {
+			for (File file : files) {
+				PackageInfo info = context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
+				if (info != null && packageName.equals(info.packageName)) {
+					return new MyFile(file.getPath(), info.packageName);
+				}
 			}
 		}
-		return result;
+		return new MyFile(null, null);
 	}
 
 	public MyFile findByPackage(String packageName) {

@@ -7,8 +7,8 @@ import java.io.File;
  */
 public final class FileSizeUtil {
 
-	/** 文件的字节数，文件不存在时为0 */
+	/** 文件的字节数，见FileUtil.getFileSize */
 	public static long getFileSize(File file) {
-		return file.exists() ? file.length() : 0;
+		return FileUtil.getFileSize(file);
 	}
 }

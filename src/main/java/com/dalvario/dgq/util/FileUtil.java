@@ -29,6 +29,11 @@ public class FileUtil {
 	 *            文件夹名
 	 * @return 文件对象
 	 */
+	/** 日志标签：类名 */
+	public static String className(Class<?> cls) {
+		return cls.getSimpleName();
+	}
+
 	public static File getStorageDir(Context context, String name) {
 		File file = null;
 		try {

@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Paint.FontMetrics;
 import android.graphics.Rect;
-import android.support.v4.view.ViewCompat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -144,7 +143,7 @@ final class PullRefreshHeaderDrawer {
 		this.subText = subText;
 		this.direction = direction;
 		this.state = state;
-		ViewCompat.postInvalidateOnAnimation(view);
+		view.postInvalidateOnAnimation();
 	}
 
 	/**
@@ -216,7 +215,7 @@ final class PullRefreshHeaderDrawer {
 
 				drawIcon(canvas, y);
 
-				ViewCompat.postInvalidateOnAnimation(view);
+				view.postInvalidateOnAnimation();
 			} else {
 				endTime = 0;
 				return;

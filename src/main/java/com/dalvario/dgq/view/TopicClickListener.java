@@ -45,7 +45,7 @@ final class TopicClickListener implements MyViewPage.PageClickListener {
 			topic=slideShowView.topics.get(slideShowView.currentIndex);
 		}
 		// The click is recorded before dispatch, so unknown types and null urls are still counted.
-		this.slideShowView.statistics.record("179", OpType.onClick);
+		this.slideShowView.statistics.logOperation("179", OpType.onClick);
 		
 		//分类处理类型
 		switch (topic.type) {
