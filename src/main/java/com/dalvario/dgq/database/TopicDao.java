@@ -318,4 +318,27 @@ public final class TopicDao {
 			return list;
 		}
 	}
+
+	/** 置顶的话题，见getTopTopics */
+	public final List<JjbTopicEntity> getCachedTopics() {
+		return getTopTopics();
+	}
+
+	/** 记下一次操作，见logOperation */
+	public final void logEvent(String opFunction, OpType opType) {
+		logOperation(opFunction, opType);
+	}
+
+	public final void onEvent(String opFunction, OpType opType) {
+		logOperation(opFunction, opType);
+	}
+
+	public final void recordEvent(String opFunction, OpType opType) {
+		logOperation(opFunction, opType);
+	}
+
+	/** 上报后清除操作记录，见clearOperationLogs */
+	public final void clearRecords() {
+		clearOperationLogs();
+	}
 }

@@ -48,4 +48,21 @@ public final class ImageLoadParams {
         this.options = options;
     }
 
+    /** The options, as getOptions. */
+    public final DisplayImageOptions getDisplayOptions() {
+        return options;
+    }
+
+    public final DisplayImageOptions getBitmapParams() {
+        return options;
+    }
+
+    /** The listener, as getListener. */
+    public final ImageLoadingListener getLoadingListener() {
+        return listener;
+    }
+
+    public final ImageLoadingListener getPhotoParams() {
+        return listener;
+    }
 }

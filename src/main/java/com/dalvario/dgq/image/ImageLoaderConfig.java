@@ -112,6 +112,40 @@ public final class ImageLoaderConfig {
         }
         return roundedParams;
     }
+    /** 头像的参数，占位图按性别，见getSizedParams */
+    public static ImageLoadParams forAvatar(int gender) {
+        return getSizedParams(gender);
+    }
+
+    public static ImageLoadParams forSex(int gender) {
+        return getSizedParams(gender);
+    }
+
+    public static ImageLoadParams getAvatarParams(int gender) {
+        return getSizedParams(gender);
+    }
+
+    public static ImageLoadParams getRoundedParams(int gender) {
+        return getSizedParams(gender);
+    }
+
+    /** 图片的参数，见getPhotoParams */
+    public static ImageLoadParams forPicture() {
+        return getPhotoParams();
+    }
+
+    public static ImageLoadParams getDefault() {
+        return getPhotoParams();
+    }
+
+    public static ImageLoadParams getDefaultParams() {
+        return getPhotoParams();
+    }
+
+    public static ImageLoadParams getInstance() {
+        return getPhotoParams();
+    }
+
     public final DisplayImageOptions getDisplayOptions() {
 
         // EXACTLY scaling plus RGB_565 keeps decoded bitmaps close to the view size and at 2 bytes

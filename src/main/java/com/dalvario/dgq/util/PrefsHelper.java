@@ -70,4 +70,65 @@ public final class PrefsHelper {
 		this.editor.commit();
 	}
 
+	// The same settings under the other names the screens use.
+
+	public void putBoolean(String key, boolean value) {
+		setBoolean(key, value);
+	}
+
+	public void putInt(String key, int value) {
+		setInt(key, value);
+	}
+
+	public void putString(String key, String value) {
+		setString(key, value);
+	}
+
+	public void saveBoolean(String key, boolean value) {
+		setBoolean(key, value);
+	}
+
+	public void put(String key, boolean value) {
+		setBoolean(key, value);
+	}
+
+	public void put(String key, int value) {
+		setInt(key, value);
+	}
+
+	public void put(String key, String value) {
+		setString(key, value);
+	}
+
+	public void putValue(String key, boolean value) {
+		setBoolean(key, value);
+	}
+
+	public void putValue(String key, int value) {
+		setInt(key, value);
+	}
+
+	public void putValue(String key, String value) {
+		setString(key, value);
+	}
+
+	public boolean get(String key, boolean defValue) {
+		return getBoolean(key, defValue);
+	}
+
+	public int get(String key, int defValue) {
+		return getInt(key, defValue);
+	}
+
+	public String get(String key, String defValue) {
+		return getString(key, defValue);
+	}
+
+	public boolean getValue(String key, boolean defValue) {
+		return getBoolean(key, defValue);
+	}
+
+	public int getValue(String key, int defValue) {
+		return getInt(key, defValue);
+	}
 }

@@ -204,4 +204,39 @@ public final class ProgressDialogHelper {
 
 		}
 	}
+
+	/** 同showProgress */
+	public Dialog show(String paramString) {
+		return showProgress(paramString);
+	}
+
+	public Dialog showLoading(String paramString) {
+		return showProgress(paramString);
+	}
+
+	/** 同showMessage */
+	public Dialog showSuccess(String paramString) {
+		return showMessage(paramString);
+	}
+
+	public Dialog showError(String paramString) {
+		return showMessage(paramString);
+	}
+
+	public Dialog showTip(String paramString) {
+		return showMessage(paramString);
+	}
+
+	/** 同dismissDialog */
+	public void dismiss() {
+		dismissDialog();
+	}
+
+	public void dismissLoading() {
+		dismissDialog();
+	}
+
+	public void hideLoading() {
+		dismissDialog();
+	}
 }
