@@ -47,6 +47,7 @@ public class JjbPostDetail {
 	
 	public int topTime;
 	public String appPackage;//应用包名
+	public int adid;// 广告id
 	public String download_url;//存储的下载地址
 	public String  min_version;	//最小可安装版本
 	public String  max_version;	//最大可安装版本

@@ -2,8 +2,8 @@ package com.dalvario.dgq.location;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.a_2;
-import com.baidu.location.d_2;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.dalvario.dgq.util.PrefsHelper;
 import com.alrario.gai.base.BaseApp;
 
@@ -16,7 +16,7 @@ public final class LocationHelper {
 	private String coorType = "gcj02";
 	private LocationClientOption.LocationMode locationMode = LocationClientOption.LocationMode.Hight_Accuracy;
 	
-	public d_2 locationClient;
+	public LocationClient locationClient;
 	public LocationReceiver   receiver;
 	/*当前城市、地址*/
 	String city,district;
@@ -47,45 +47,45 @@ public final class LocationHelper {
 		this.callback = callback;
 		maxRequests = requests;
 		
-		locationClient = new d_2(BaseApp.getContext());
+		locationClient = new LocationClient(BaseApp.getContext());
 		receiver = new LocationReceiver(this.callback);
-		locationClient.b(receiver);
+		locationClient.registerLocationListener(receiver);
 		
 		LocationClientOption option = new LocationClientOption();
-		option.a(locationMode);
+		option.setLocationMode(locationMode);
 		
 		// The value is lowercased before checking. Anything other than gcj02, bd09 or bd09ll is
 		// never assigned.
 		String tempcoor = coorType.toLowerCase();
 		if (tempcoor.equals("gcj02") || tempcoor.equals("bd09") || tempcoor.equals("bd09ll"))
-			option.a = tempcoor;
+			option.setCoorType(tempcoor);
 		
-		option.d = scanSpan;
+		option.setScanSpan(scanSpan);
 		
 		if (needAddress)
-			option.b = "all";
+			option.setAddrType("all");
 		else
-			option.b = "noaddr";
-		locationClient.a(option);
+			option.setAddrType("noaddr");
+		locationClient.setLocOption(option);
 	}
 	
 	public final void start() {
 		// The started flag keeps repeated start() or stop() calls from reaching the client twice
 		// in a row.
 		if (!started) {
-			locationClient.b();
+			locationClient.start();
 			started = true;
 		}
 	}
 	
 	public final void stop() {
 		if (started) {
-			locationClient.c();
+			locationClient.stop();
 			started = false;
 		}
 	}
 
-	final class LocationReceiver implements a_2 {
+	final class LocationReceiver implements BDLocationListener {
 
 		LocationCallback callback;
 
@@ -94,29 +94,29 @@ public final class LocationHelper {
 		}
 
 		@Override
-		public final void a(BDLocation location) {
+		public final void onReceiveLocation(BDLocation location) {
 			try {
-				time = location.b();
-				locType = location.h();
-				latitude = location.c();
-				longitude = location.d();
-				radius = location.f();
+				time = location.getTime();
+				locType = location.getLocType();
+				latitude = location.getLatitude();
+				longitude = location.getLongitude();
+				radius = location.getRadius();
 				
 				// 61：GPS 定位结果，161：网络定位结果
-				if (location.h() == 61) {
+				if (location.getLocType() == 61) {
 					// Speed, satellite count and direction update only on a type 61 result. Other
 					// types keep the previous values.
-					speed = location.e();
-					satelliteCount = location.i();
-					direction = location.j();
-					district = location.m();
-				}else if (location.h() == 161) {
-					district = location.m();
-					networkType = location.u();
+					speed = location.getSpeed();
+					satelliteCount = location.getSatelliteNumber();
+					direction = location.getDirection();
+					district = location.getDistrict();
+				}else if (location.getLocType() == 161) {
+					district = location.getDistrict();
+					networkType = location.getOperators();
 				}
 				// district is set only for types 61 and 161. For any other type, the value from an
 				// earlier callback carries over.
-				city = location.n();
+				city = location.getCity();
 				
 				if (city != null && !city.equalsIgnoreCase("")) {
 					// For example, "北京市" becomes "北京" and is saved as gpsCity. A name without 市,

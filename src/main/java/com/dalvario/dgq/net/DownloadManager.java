@@ -144,4 +144,18 @@ public final class DownloadManager {
 		}
 		Log.i("TAG", "the end");
 	}
+
+	/** 见downloadNext */
+	public final void download(DownLoadInfo info, String notifyText, Handler mHandler, int tag) {
+		downloadNext(info, notifyText, mHandler, tag);
+	}
+
+	public final void startDownload(DownLoadInfo info, String notifyText, Handler mHandler, int tag) {
+		downloadNext(info, notifyText, mHandler, tag);
+	}
+
+	/** 见downloadFromUrl */
+	public final void startDownload(String url, String notifyText) {
+		downloadFromUrl(url, notifyText);
+	}
 }

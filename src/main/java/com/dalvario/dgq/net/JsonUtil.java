@@ -227,4 +227,8 @@ public final class JsonUtil {
 		}
 		return null;
 	}
+
+	public static String getStringField(Object data, String key) {
+		return getString(data, key);
+	}
 }

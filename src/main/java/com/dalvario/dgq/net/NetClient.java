@@ -1,5 +1,7 @@
 package com.dalvario.dgq.net;
 
+import android.content.Context;
+
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.base.UrlConfig;
 import com.dalvario.jobcircle.util.ContentParser;
@@ -91,6 +93,29 @@ public final class NetClient {
 			executor.execute(main);
 		}
 
+	}
+
+	public NetClient(Context context) {
+		this();
+	}
+
+	/** 见HttpHelper.send */
+	public static void send(ApiRequest request, ResponseListener listener) {
+		HttpHelper.send(request, listener);
+	}
+
+	/** 见optJsonString */
+	public static String getString(Object jo, String key) {
+		return optJsonString(jo, key);
+	}
+
+	public static String getJsonString(Object jo, String key) {
+		return optJsonString(jo, key);
+	}
+
+	/** 见optJsonInt */
+	public static int getInt(Object jo, String key) {
+		return optJsonInt(jo, key);
 	}
 
 	public static String optJsonString(Object jo, String key) {

@@ -63,4 +63,9 @@ public final class AboutMineParser
         }
         return dates;
     }
+
+    public static List<AboutMineAgo> parseList(final List<AboutMineAgo> dates, final Object value)
+    {
+        return parseAboutMineAgos(dates, value);
+    }
 }

@@ -88,4 +88,9 @@ public final class CityInfoParser
     {
         return parseCities(letters, name);
     }
+
+    public final void parse(Object results)
+    {
+        parseResults(results);
+    }
 }

@@ -55,4 +55,8 @@ public final class CommentsParser
 		}
 		return counts;
 	}
+
+	public final static List<CommentsData> parseCommentList(final List<CommentsData> dates, final Object value) {
+		return parseComments(dates, value);
+	}
 }

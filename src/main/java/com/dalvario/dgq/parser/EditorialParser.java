@@ -98,4 +98,17 @@ public final class EditorialParser {
 		}
 		return str;
 	}
+
+	public static EditorialEntity parse(Object response, EditorialEntity editorialEntity) {
+		return parseEditorial(response, editorialEntity);
+	}
+
+	public static EditorialEntity parseEntity(Object response, EditorialEntity editorialEntity) {
+		return parseEditorial(response, editorialEntity);
+	}
+
+	public static List<IntroduceCenterInfo> buildIntroList(List<IntroduceCenterInfo> list,
+			EditorialEntity editorialEntity) {
+		return buildIntroduceItems(list, editorialEntity);
+	}
 }

@@ -124,4 +124,8 @@ public final class JobParser {
 		}
 		return jobRecommandMan;
 	}
+
+	public static List<JobData> parseJobs(List<JobData> list, Object response) {
+		return parseJobList(list, response);
+	}
 }

@@ -85,4 +85,15 @@ public final class NymphParser {
 		return JsonUtil.parseObject(jsonObj, NumyphOrMangodInfo.class);
 	}
 
+	public final ArrayList<NumyphOrMangodInfo> parseInfos(ArrayList<NumyphOrMangodInfo> nymphs, Object obj) {
+		return mergeNymphs(nymphs, obj);
+	}
+
+	public static List<NymphOrGodThemeData> parseThemeList(List<NymphOrGodThemeData> themes, Object jsonObj) {
+		return parseThemes(themes, jsonObj);
+	}
+
+	public static NumyphOrMangodInfo parseUploadInfo(Object jsonObj) {
+		return parseNymph(jsonObj);
+	}
 }

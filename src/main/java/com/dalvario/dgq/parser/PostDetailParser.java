@@ -47,5 +47,14 @@ public final class PostDetailParser
         }
         return infoData;
     }
-    
+
+    public static List<JjbPostDetail> parsePostList(final List<JjbPostDetail> dates, final Object value)
+    {
+        return parsePostDetails(dates, value);
+    }
+
+    public static JjbPostDetail parsePostDetail(JjbPostDetail infoData, Object value)
+    {
+        return parseExtraInfo(infoData, value);
+    }
 }

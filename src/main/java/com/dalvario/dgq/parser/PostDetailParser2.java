@@ -106,5 +106,12 @@ public final class PostDetailParser2 {
 		}
 		return tolkInfoDetails;
 	}
-	
+
+	public static List<JjbPostDetail> parse(List<JjbPostDetail> postDetails, Object jsonObj) {
+		return parsePostDetails(postDetails, jsonObj);
+	}
+
+	public static List<JjbPostDetail> appendPosts(List<JjbPostDetail> postDetails, Object jsonObj) {
+		return parsePostDetails(postDetails, jsonObj);
+	}
 }

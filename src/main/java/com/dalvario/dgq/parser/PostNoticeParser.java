@@ -168,5 +168,16 @@ public final class PostNoticeParser {
 		} catch (Exception e) {
 		}
 	}
-	
+
+	public final List<PostNoticeData> parse(List<PostNoticeData> notices, Object jsonObj) {
+		return parseNotices(notices, jsonObj);
+	}
+
+	public final List<PostNoticeData> parseNoticeList(List<PostNoticeData> notices, Object jsonObj) {
+		return parseNotices(notices, jsonObj);
+	}
+
+	public static CommentsHead parserHeader(Object jsonObj) {
+		return parseCommentsHead(jsonObj);
+	}
 }

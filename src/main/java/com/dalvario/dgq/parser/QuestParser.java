@@ -17,6 +17,9 @@ public final class QuestParser {
 	public List<String> typeKeys = new ArrayList<String>();
 	public List<QuestReward> filteredRewards = new ArrayList<QuestReward>();
 	public List<QuestReward> allRewards = new ArrayList<QuestReward>();
+	/** The sorted categories and their rewards under the names the reward screen reads. */
+	public List<String> titles = categoryNames;
+	public List<QuestReward> rewards = filteredRewards;
 
 	/**
 	 * This order fixes the output order. Keys not listed here never reach categoryNames or
@@ -106,5 +109,9 @@ public final class QuestParser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	public final void parse(Object response) {
+		parseQuests(response);
 	}
 }

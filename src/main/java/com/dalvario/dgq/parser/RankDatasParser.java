@@ -19,4 +19,9 @@ public final class RankDatasParser
         }
         return dates;
     }
+
+    public static List<RankDatas> parseRankList(final List<RankDatas> dates, final Object value)
+    {
+        return parseRankDatas(dates, value);
+    }
 }

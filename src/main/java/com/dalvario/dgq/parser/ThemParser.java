@@ -85,4 +85,18 @@ public final class ThemParser
         return dates;
     }
 
+    public static List<Them> parseThemList(final List<Them> dates, final Object value)
+    {
+        return parseThems(dates, value);
+    }
+
+    public static List<UidInfo> parseUidList(final List<UidInfo> dates, final Object value)
+    {
+        return parseUidInfos(dates, value);
+    }
+
+    public static List<UidInfo> parseUsers(final List<UidInfo> dates, final Object value)
+    {
+        return parseUidInfos(dates, value);
+    }
 }

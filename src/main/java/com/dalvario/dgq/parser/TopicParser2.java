@@ -409,4 +409,16 @@ public final class TopicParser2 {
 		return towntalkLimit;
 	}
 
+	public static List<TopicDetail> parseTopics(List<TopicDetail> topicDetails, Object jsonObj) {
+		return parseTopicDetails(topicDetails, jsonObj);
+	}
+
+	public final TopicDetail parseTopicDetail(Object jsonObj) {
+		return parseHometown(jsonObj);
+	}
+
+	public final List<TopicDetail> parseTopicList(List<TopicDetail> topicInfos, Object jsonObj,
+			TopicDetail topDetail, ListenerType listenerType) {
+		return mergeTopicDetails(topicInfos, jsonObj, topDetail, listenerType);
+	}
 }

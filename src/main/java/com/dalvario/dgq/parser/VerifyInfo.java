@@ -9,6 +9,9 @@ public final class VerifyInfo
 
     public String hint = "";
     public String verify = "";
+    /** The verify code again, as the register and password screens read it. */
+    public String verifyCode = "";
+    public String verifyServer = "";
     private PrefsHelper prefs;
 
     public VerifyInfo()
@@ -24,8 +27,15 @@ public final class VerifyInfo
             // optString gives "" when "verify" is absent. On a parse failure the previous value
             // stays.
             verify = jsonObject.optString("verify");
+            verifyCode = verify;
+            verifyServer = verify;
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public final void parse(final Object value)
+    {
+        parseVerify(value);
     }
 }

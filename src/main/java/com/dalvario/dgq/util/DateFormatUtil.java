@@ -263,4 +263,19 @@ public final class DateFormatUtil {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		return sdf.format(date);
 	}
+
+	/** 秒级时间戳的日期，见formatDateFromSeconds */
+	public static String format(int timeStamp) {
+		return formatDateFromSeconds(String.valueOf(timeStamp));
+	}
+
+	/** 见formatMonthDayTime */
+	public static String formatDateAt(int timeStamp, int goneDays) {
+		return formatMonthDayTime(timeStamp, goneDays);
+	}
+
+	/** 见formatElapsedTime */
+	public static String formatTime(long timeStamp) {
+		return formatElapsedTime(timeStamp);
+	}
 }

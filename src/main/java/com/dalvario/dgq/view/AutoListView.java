@@ -234,6 +234,10 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		onLoadComplete(true);
 	}
 
+	public void onRefreshComplete() {
+		onLoadComplete(true);
+	}
+
 	public void onLoadFinished(boolean success) {
 		onLoadComplete(success);
 	}

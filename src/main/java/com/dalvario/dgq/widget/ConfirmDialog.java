@@ -179,6 +179,18 @@ public final class ConfirmDialog {
 		show(type, message, ok, cancel, listener);
 	}
 
+	public void showDialog(String message, ActionSheetListener listener) {
+		show(message, listener);
+	}
+
+	public void showConfirm(String message, String ok, String cancel, ActionSheetListener listener) {
+		show(message, ok, cancel, listener);
+	}
+
+	public void showDialog(int type, String message, String ok, ActionSheetListener listener) {
+		showNoticeDialog(type, message, ok, listener);
+	}
+
 	/** 只有一个按钮 */
 	public void showNoticeDialog(int type, String message, String ok, ActionSheetListener listener) {
 		show(type, message, ok, "", listener);

@@ -142,4 +142,9 @@ public final class AvatarBitmaps {
 		return sex == 0 ? R.drawable.defult_women
 				: R.drawable.defult_man;
 	}
+
+	/** 图片占位图，见postPhotoBitmap */
+	public static Bitmap defaultPicture(Context context) {
+		return postPhotoBitmap(context);
+	}
 }

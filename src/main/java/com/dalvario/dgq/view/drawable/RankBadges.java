@@ -52,4 +52,9 @@ public final class RankBadges {
 			textView.setText("Lv" + level);
 		}
 	}
+
+	/** 见setRankView */
+	public static void showRank(int level, TextView textView) {
+		setRankView(level, textView);
+	}
 }

@@ -114,6 +114,16 @@ public class FavorLayout extends RelativeLayout {
 		layoutParams.topMargin = originY - iconHeight - this.dpToPx(7);
 	}
 
+	/** 见setOrigin */
+	public final void setPosition(int x, int y) {
+		setOrigin(x, y);
+	}
+
+	/** 见burst */
+	public final void addFavor() {
+		burst();
+	}
+
 	// 爆裂
 	public final void burst() {
 		for (int i = 0; i < 12; i++) {
