@@ -337,6 +337,11 @@ public final class TopicDao {
 		logOperation(opFunction, opType);
 	}
 
+	/** 待上报的操作记录，见getOperationLogs */
+	public final List<Map<String, Object>> getEventData() {
+		return getOperationLogs();
+	}
+
 	/** 上报后清除操作记录，见clearOperationLogs */
 	public final void clearRecords() {
 		clearOperationLogs();

@@ -1457,6 +1457,11 @@ public final class ApiClient {
         }
     }
 
+    /** The usage log to upload, as buildUserListJson: null when there is nothing to send. */
+    public static String buildSignature(List<Map<String, Object>> logs) {
+        return buildUserListJson(logs);
+    }
+
     public static String buildVisitJson(int index, int townTalkId, int threadId) {
         HashMap payload = new HashMap();
         byte isJjb;
