@@ -58,7 +58,7 @@ public final class ApiClient {
         }
 
         params.put("is_jjb", Integer.valueOf(isJjb));
-        params.put("device", BaseApp.userSession.deviceToken);
+        params.put("device", BaseApp.userSession.deviceId);
         params.put("system_version", clientVersion);
         return params;
     }
@@ -91,7 +91,7 @@ public final class ApiClient {
         headers.put("Clientversion", clientVersion);
         headers.put("Devicetype", Integer.valueOf(3));
         headers.put("Requesttime", DateFormatUtil.randomTimestamp());
-        headers.put("Devicetoken", BaseApp.userSession.deviceToken);
+        headers.put("Devicetoken", BaseApp.userSession.deviceId);
         headers.put("Isdebug", Integer.valueOf(0));
         headers.put("Userid", BaseApp.userSession.uid);
         headers.put("Logintime", BaseApp.userSession.loginTime);
@@ -121,7 +121,7 @@ public final class ApiClient {
 
     public static ApiRequest logVisit(String lat, String lng, String city, String address) {
         HashMap params = new HashMap();
-        params.put("device", BaseApp.userSession.deviceToken);
+        params.put("device", BaseApp.userSession.deviceId);
         params.put("uid", BaseApp.userSession.uid);
         params.put("lat", lat);
         params.put("lng", lng);
@@ -137,7 +137,7 @@ public final class ApiClient {
 
     public static ApiRequest addDevice() {
         HashMap params = new HashMap();
-        params.put("device_token", BaseApp.userSession.deviceToken);
+        params.put("device_token", BaseApp.userSession.deviceId);
         params.put("device_id", DeviceInfo.getAndroidId());
         params.put("imsi", DeviceInfo.getImsi());
         params.put("mac", DeviceInfo.getMacAddress2());
@@ -192,7 +192,7 @@ public final class ApiClient {
         Map params = commonParams();
         params.put("jll_app_id", Integer.valueOf(appId));
         params.put("status", Integer.valueOf(status));
-        params.put("device", BaseApp.userSession.deviceToken);
+        params.put("device", BaseApp.userSession.deviceId);
         params.put("app_key", adKey);
         params.put("app_name", appName);
         params.put("app_package", appPackage);
@@ -778,7 +778,7 @@ public final class ApiClient {
         Map params = commonParams();
         params.put("jll_app_id", Integer.valueOf(appId));
         params.put("status", Integer.valueOf(status));
-        params.put("device", BaseApp.userSession.deviceToken);
+        params.put("device", BaseApp.userSession.deviceId);
         params.put("app_key", adKey);
         params.put("app_name", appName);
         params.put("app_package", appPackage);
@@ -822,7 +822,7 @@ public final class ApiClient {
     public static ApiRequest listHotThreads(int page) {
         Map params = commonParams();
         params.put("page", Integer.valueOf(page));
-        params.put("device", BaseApp.userSession.deviceToken);
+        params.put("device", BaseApp.userSession.deviceId);
         params.put("action_type", Integer.valueOf(1));
         params.put("action", "show_list");
         params.put("product_version", "1.0");
@@ -1214,7 +1214,7 @@ public final class ApiClient {
 
     public static ApiRequest addShareLog(int type, String shareType, String taskType) {
         Map params = commonParams();
-        params.put("device", BaseApp.userSession.deviceToken);
+        params.put("device", BaseApp.userSession.deviceId);
         params.put("type", Integer.valueOf(type));
         params.put("share_type", shareType);
         if(taskType != null && !"".equals(taskType)) {
@@ -1444,7 +1444,7 @@ public final class ApiClient {
 
             payload.clear();
             payload.put("action", Integer.valueOf(20000));
-            payload.put("device", BaseApp.userSession.deviceToken);
+            payload.put("device", BaseApp.userSession.deviceId);
             payload.put("is_jjb", Integer.valueOf(isJjb));
             payload.put("os", "ARD");
             payload.put("channel", DeviceInfo.getUmengChannel());
@@ -1474,14 +1474,14 @@ public final class ApiClient {
         }
 
         payload.clear();
-        payload.put("device", BaseApp.userSession.deviceToken);
+        payload.put("device", BaseApp.userSession.deviceId);
         payload.put("uid", BaseApp.userSession.uid);
         payload.put("type", Integer.valueOf(2));
         payload.put("index", Integer.valueOf(index));
         payload.put("tid", Integer.valueOf(townTalkId));
         payload.put("thid", Integer.valueOf(threadId));
         payload.put("is_jjb", Integer.valueOf(isJjb));
-        payload.put("sellId", BaseApp.dbManager.sellId);
+        payload.put("sellId", BaseApp.dbManager.userId);
         payload.put("lf", "qq");
         payload.put("action", Integer.valueOf(1));
         if(gson == null) {
@@ -1653,11 +1653,11 @@ public final class ApiClient {
         }
 
         payload.clear();
-        payload.put("device", BaseApp.userSession.deviceToken);
+        payload.put("device", BaseApp.userSession.deviceId);
         payload.put("uid", BaseApp.userSession.uid);
         payload.put("version", clientVersion);
         payload.put("is_jjb", Integer.valueOf(isJjb));
-        payload.put("session", BaseApp.userSession.session);
+        payload.put("session", BaseApp.userSession.sessionId);
         if(gson == null) {
             gson = new Gson();
         }

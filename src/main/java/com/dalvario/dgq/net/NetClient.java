@@ -169,7 +169,7 @@ public final class NetClient {
 									.forName("UTF-8")));
 			// 添加sign
 			String time = DateFormatUtil.randomTimestamp();
-			String userid = String.valueOf(BaseApp.userSession.userId);
+			String userid = String.valueOf(BaseApp.userSession.uid);
 			String token = "SIGN_SALT_PLACEHOLDER";
 			// craft the signature
 			String sign = null;

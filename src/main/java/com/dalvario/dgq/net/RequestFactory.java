@@ -20,7 +20,7 @@ public final class RequestFactory {
 		String time = DateFormatUtil.randomTimestamp();
 		request.setUrl(UrlConfig.apiUrl);
 		String json = encodeParams(params);
-		String sign = ContentParser.digest(json+time+BaseApp.userSession.userId+request.getSecret());
+		String sign = ContentParser.digest(json+time+BaseApp.userSession.uid+request.getSecret());
 		request.setEncryptedData(ContentParser.digest(json));
 		request.setStatusKey("status");
 		request.setMsgKey("msg");
@@ -29,7 +29,7 @@ public final class RequestFactory {
 			params.put("data", json);
 			params.put("reqKey", request.getSecret());
 			params.put("sign", sign);
-		    params.put("usrid", BaseApp.userSession.userId+"");
+		    params.put("usrid", BaseApp.userSession.uid+"");
 		    params.put("time", time);
 		}
 
@@ -50,7 +50,7 @@ public final class RequestFactory {
 		bodyParams.put("referer", DeviceInfo.getUmengChannel());
 		bodyParams.put("version", version);
 		bodyParams.put("is_jjb", jjbFlag);
-		bodyParams.put("usrid", BaseApp.userSession.userId);
+		bodyParams.put("usrid", BaseApp.userSession.uid);
 		return bodyParams;
 	}
 	private static String encodeParams(Map<String,Object> map) {

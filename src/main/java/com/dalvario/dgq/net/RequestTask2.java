@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.dalvario.jobcircle.util.DesCipher;
 
-import org.apache.http.HttpException;
 
 import java.util.List;
 
@@ -53,7 +52,7 @@ final class RequestTask2 implements Runnable {
 					callback.sendMessage(msg);
 				}
 			}
-		} catch (HttpException e) {
+		} catch (Exception e) {
 			if (callback != null) {
 				Bundle bundle = new Bundle();
 				Message msg = new Message();
