@@ -285,7 +285,7 @@ public final class RequestManager {
 	 
 			    case -4:
 			    	//session失效，登录状态改变
-			    	BaseApp.userSession.onSessionExpired();
+			    	BaseApp.userSession.logout();
 			    	// Falls through to the end, returning -4 with the message and empty data.
 			    	break;
 			    default:

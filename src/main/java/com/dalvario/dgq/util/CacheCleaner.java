@@ -49,7 +49,7 @@ public final class CacheCleaner
                 {
                     if(cacheSize>1024)
                     {
-                        ((BaseActivity) context).showProgress("已清除"+(cacheSize/1024)+"MB缓存");
+                        ((BaseActivity) context).showShortToast("已清除"+(cacheSize/1024)+"MB缓存");
                         Toast.makeText(context, "已清除"+(cacheSize/1024)+"MB缓存",
                                 Toast.LENGTH_SHORT).show();
 
