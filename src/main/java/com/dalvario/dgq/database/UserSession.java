@@ -25,6 +25,8 @@ public final class UserSession {
 	public int sex;
 	/** 是否已登录 */
 	public boolean loggedIn;
+	/** loggedIn under the name the screens read */
+	public boolean isLogin;
 	/** 登录密码 */
 	public String password = "";
 
@@ -103,6 +105,7 @@ public final class UserSession {
 				this.mobile = "0";
 				this.sex = 2;
 				this.loggedIn = false;
+				this.isLogin = false;
 				this.password = "";
 				this.avatarUrl = "";
 
@@ -134,6 +137,7 @@ public final class UserSession {
 				this.mobile = jb.optString("mobile");
 				this.sex = jb.optInt("sex");
 				this.loggedIn = jb.optBoolean("isLogin", false);
+				this.isLogin = this.loggedIn;
 				this.password = jb.optString("pwd");
 				this.avatarUrl = jb.optString("fullAvatar");
 				this.bindingTid = jb.optInt("bindingTid");
@@ -263,5 +267,49 @@ public final class UserSession {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	// The same login fields under the other names the screens use.
+
+	public final void put(String key, int value) {
+		setLoginInt(key, value);
+	}
+
+	public final void put(String key, String value) {
+		setLoginString(key, value);
+	}
+
+	public final void putInt(String key, int value) {
+		setLoginInt(key, value);
+	}
+
+	public final void putString(String key, String value) {
+		setLoginString(key, value);
+	}
+
+	public final void putValue(String key, String value) {
+		setLoginString(key, value);
+	}
+
+	public final void setValue(String key, String value) {
+		setLoginString(key, value);
+	}
+
+	public final void save(String key, String value) {
+		setLoginString(key, value);
+	}
+
+	/** 重新读取登录信息，见loadLoginInfo */
+	public final void refresh() {
+		loadLoginInfo();
+	}
+
+	/** 见saveLoginResult */
+	public final void saveFromResponse(Object result) {
+		saveLoginResult(result);
+	}
+
+	public final void saveUser(Object result) {
+		saveLoginResult(result);
 	}
 }
