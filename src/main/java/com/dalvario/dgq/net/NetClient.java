@@ -1,5 +1,7 @@
 package com.dalvario.dgq.net;
 
+import android.content.Context;
+
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.base.UrlConfig;
 import com.dalvario.jobcircle.util.ContentParser;
@@ -93,6 +95,29 @@ public final class NetClient {
 
 	}
 
+	public NetClient(Context context) {
+		this();
+	}
+
+	/** 见HttpHelper.send */
+	public static void send(ApiRequest request, ResponseListener listener) {
+		HttpHelper.send(request, listener);
+	}
+
+	/** 见optJsonString */
+	public static String getString(Object jo, String key) {
+		return optJsonString(jo, key);
+	}
+
+	public static String getJsonString(Object jo, String key) {
+		return optJsonString(jo, key);
+	}
+
+	/** 见optJsonInt */
+	public static int getInt(Object jo, String key) {
+		return optJsonInt(jo, key);
+	}
+
 	public static String optJsonString(Object jo, String key) {
 		String ret = null;
 		if (jo != null) {
@@ -144,7 +169,7 @@ public final class NetClient {
 									.forName("UTF-8")));
 			// 添加sign
 			String time = DateFormatUtil.randomTimestamp();
-			String userid = String.valueOf(BaseApp.userSession.userId);
+			String userid = String.valueOf(BaseApp.userSession.uid);
 			String token = "SIGN_SALT_PLACEHOLDER";
 			// craft the signature
 			String sign = null;

@@ -181,8 +181,7 @@ public final class RequestManager {
 				   // throws, and the whole request ends as -500.
 				   for (int i = 0; i < request.getRecords().size(); i++) {
 					   
-					   Map<String, String> dd = new HashMap<String, String>();
-					   dd = (Map<String, String>) request.getRecords().get(i);
+					   Map<String, Object> dd = request.getRecords().get(i);
 					   	String aa = dd.get("imageName").toString();
 					   	String imagePath = dd.get("imagePath").toString();
 					   	FileBody bin = new FileBody(new File(
@@ -286,7 +285,7 @@ public final class RequestManager {
 	 
 			    case -4:
 			    	//session失效，登录状态改变
-			    	BaseApp.userSession.onSessionExpired();
+			    	BaseApp.userSession.logout();
 			    	// Falls through to the end, returning -4 with the message and empty data.
 			    	break;
 			    default:
