@@ -331,7 +331,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	@Override
 	public void onStart() {
 		// 注册广播接收器。
-		app.context.registerReceiver(redDotReceiver, filterReddot);
+		app.getApplicationContext().registerReceiver(redDotReceiver, filterReddot);
 		super.onStart();
 	}
 
@@ -340,7 +340,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		// Local data is backed up before the receiver is removed. Usage events are sent only when
 		// buildSignature returns non-null, and the response is ignored.
 		syncLocalData();
-		app.context.unregisterReceiver(redDotReceiver);
+		app.getApplicationContext().unregisterReceiver(redDotReceiver);
 		String nativeString = com.dalvario.dgq.net.ApiClient
 				.buildSignature(statisticsHelper.getEventData());
 		if (nativeString != null) {
@@ -840,11 +840,11 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 
 		// Rounded totals are split at the decimal point so a missing fraction can be shown as
 		// ".0". For example, "1234.5" becomes "1234.5元" and "1234" becomes "1234.0元".
-		String[] xiecaotmp = ("" + NumberRounder.roundToString(salaryDao
+		String[] xiecaotmp = ("" + NumberRounder.round(salaryDao
 				.getAllSalary(year_month, modeSetMain))).split("\\.");
 		// modeSetMain was set to "1" at the top of this method, so dataMD and weekData come from
 		// the month branch and are non-null here.
-		String[] workarr = ("" + NumberRounder.roundToString(dataMD.Salary
+		String[] workarr = ("" + NumberRounder.round(dataMD.Salary
 				.floatValue())).split("\\.");
 
 		String allWorkSaral = xiecaotmp[0];
@@ -1080,9 +1080,9 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 			weekData = null;
 		}
 
-		String[] xiecaotmp = ("" + NumberRounder.roundToString(salaryDao
+		String[] xiecaotmp = ("" + NumberRounder.round(salaryDao
 				.getAllSalary(year_month, modeSetMain))).split("\\.");
-		String[] workarr = ("" + NumberRounder.roundToString(dataMD.Salary
+		String[] workarr = ("" + NumberRounder.round(dataMD.Salary
 				.floatValue())).split("\\.");
 
 		String allWorkSaral = xiecaotmp[0];
