@@ -39,7 +39,7 @@ import com.dalvario.dgq.entity.Photo;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.MyMsgType;
-import com.dalvario.dgq.getui.PushTags;
+import com.dalvario.dgq.getui.PushTagHelper;
 import com.dalvario.dgq.image.ImageConfig;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.net.ApiClient;
@@ -192,7 +192,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	private int pageIndex = 0;
 	boolean isLoading = false;
 	int currentPage = 1;
-	final Handler uiHandler = new ProfileHandler(this);
+	final Handler handler = new AvatarHandler(this);
 
 	/**
 	 * 处理动态列表的返回结果
@@ -429,7 +429,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 													: age > 30 && age <= 40 ? "31_40"
 															: "40_"),
 					"tagAff_" + activity.affectiveStatus };
-			PushTags.setTags(activity.context50, tags);
+			PushTagHelper.setTags(activity.context50, tags);
 		} catch (Exception e) {
 		}
 	}
@@ -502,7 +502,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		activity.likeAnimaLayout.startAnimation(activity.likeAnimation);
 		// The animation layout is hidden again 1500 ms after it starts, on the thread that called
 		// this.
-		new Handler().postDelayed(new HideLikeAnimaRunnable(activity), 1500L);
+		new Handler().postDelayed(new HideLayoutRunnable(activity), 1500L);
 	}
 
 	/**
@@ -510,7 +510,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	 */
 	static void confirmBlacklist(SetIEditorialActivity activity) {
 		activity.tipDialog.showConfirm("是否关进小黑屋!!!",
-				new BlacklistConfirmListener(activity));
+				new BlacklistMenuListener(activity));
 	}
 
 	static void addToBlacklist(SetIEditorialActivity activity) {
