@@ -31,7 +31,7 @@ final class AmountKeyClickListener implements View.OnClickListener {
 			if (amount.equalsIgnoreCase("")) {
 				amount = "0.0";
 			}
-			activity.dataHelper.setOvertimePay(activity.recordId,
+			activity.dataHelper.setMonthOt(activity.recordId,
 					Float.parseFloat(amount));
 		} else if (key.contains("clear")) {
 			activity.amountEdit.setText("");

@@ -33,7 +33,7 @@ final class MinutesKeyClickListener implements View.OnClickListener {
 			float mins = Float.parseFloat(amount);
 			// The field holds hours and the store takes minutes, e.g. "1.5" gives 90.0.
 			mins = 60 * mins;
-			activity.dataHelper.setOvertimeMinutes(activity.recordId, mins, activity.overtimeType);
+			activity.dataHelper.setMonthOtMins(activity.recordId, mins, activity.overtimeType);
 
 		} else if (key.contains("clear")) {
 			activity.hoursEdit.setText("");
