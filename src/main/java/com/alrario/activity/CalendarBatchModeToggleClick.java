@@ -21,7 +21,7 @@ final class CalendarBatchModeToggleClick implements View.OnClickListener {
 	 * position to the adapter, then redrawing.
 	 */
 	public final void onClick(View vv) {
-		activity.statsHelper.a("170", OpType.onClick);
+		activity.statsHelper.recordEvent("170", OpType.onClick);
 		// Entering hides month navigation and shows the batch bar and the prompt, then the
 		// overtime tip.
 		if (!activity.multiSelect) {

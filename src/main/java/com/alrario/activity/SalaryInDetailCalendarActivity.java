@@ -22,6 +22,7 @@ import com.alrario.gai.calender.Hour_select;
 import com.alrario.gai.calender.LayoutAnimations;
 import com.alrario.gai.dbmanager.SalaryBillDao;
 import com.alrario.gai.dbmanager.SalaryDbManager;
+import com.dalvario.dgq.database.TopicDao;
 import com.alrario.gai.entity.DataOfMonWeek;
 import com.alrario.gai.entity.Month_Week;
 import com.alrario.gai.sync.BackupManager;
@@ -116,6 +117,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 
 	private SalaryBillDao dbManager6;
 	SalaryDbManager dbHelper;
+	TopicDao statsHelper;
 
 	// 当前选中行的position
 	int selectedPosition = -1;
@@ -196,6 +198,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		backupManager.startAutoBackup();
 		dbManager6 = new SalaryBillDao(context);
 		dbHelper = SalaryDbManager.getInstance(context);
+		statsHelper = new TopicDao();
 		prefs = new PrefsStore();
 		initCalendar();// 初始化日历
 		getPageName();// 初始化页面加班数据以及事假数据和薪资

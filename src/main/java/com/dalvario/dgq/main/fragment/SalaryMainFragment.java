@@ -56,6 +56,7 @@ import com.alrario.activity.dataSummaryActivity;
 import com.alrario.gai.dbmanager.LocalDataDao;
 import com.alrario.gai.dbmanager.OtDetailStore;
 import com.alrario.gai.dbmanager.OvertimeSetting;
+import com.dalvario.dgq.database.TopicDao;
 import com.alrario.gai.dbmanager.SalaryDbManager;
 import com.alrario.gai.dbmanager.UserSession;
 import com.alrario.gai.entity.CheckAppRev;
@@ -81,6 +82,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	static Context staticContext;
 	UserSession dbManager;
 	SalaryDbManager salaryDao;
+	TopicDao statisticsHelper;
 
 	/**
 	 * Every refresh sets this back to "1", so the month labels and overtime texts are used.
@@ -506,6 +508,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		dao_setting = new OvertimeSetting(staticContext);
 		dbManager = new UserSession(staticContext);
 		salaryDao = SalaryDbManager.getInstance(staticContext);
+		statisticsHelper = new TopicDao();
 		dao1 = new LocalDataDao();
 		loginHelper = new LoginHelper(staticContext);
 		loader = new NetClient(context);
