@@ -24,9 +24,9 @@ final class KeypadClickListener2 implements View.OnClickListener {
 		if (activity.isHourSalaryItemClicked) {
 			userDataSetActivity.handleKeyInput(activity, charText, activity.perHourText);
 		} else {
-			// dataChanging starts a fresh entry. Otherwise editing continues from the field's
-			// current text.
-			if (activity.dataChanging) {
+			// The first key after opening starts a fresh entry. Otherwise editing continues from
+			// the field's current text.
+			if (activity.firstInput) {
 				activity.salaryInput = "";
 				userDataSetActivity.clearFirstInput(activity);
 			} else {
