@@ -1,0 +1,94 @@
+package com.alrario.gai.calender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.gai.dbmanager.OtDetailStore;
+import com.alrario.gai.dbmanager.OvertimeStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalenderActivityTest {
+
+	static boolean clickButton(android.view.View v, String text) {
+		if (v instanceof android.widget.Button && text.equals(((android.widget.Button) v).getText().toString())) {
+			return v.performClick();
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (clickButton(g.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** A day picked on the calendar gets its overtime hours from the hour picker; clearing the day removes them. */
+	@Test
+	public void overtimeRecordedForADayAndCleared() throws Exception {
+		OvertimeStore.fresh();
+		ActivityController<CalenderActivity> controller = Robolectric.buildActivity(CalenderActivity.class).setup();
+		CalenderActivity calendar = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// Tap today on the page that shows it.
+		String today = com.alrario.gai.util.DateUtil.today();
+		GridView grid = null;
+		int day = -1;
+		for (int i = 0; i < calendar.viewPager.getChildCount(); i++) {
+			GridView g = (GridView) calendar.viewPager.getChildAt(i).findViewById(R.id.calendarView);
+			CalendarGridViewAdapter days = (CalendarGridViewAdapter) g.getAdapter();
+			for (int j = 0; j < days.getCount(); j++) {
+				days.getView(j, null, null);
+				if (days.cellVisibility[j] && today.equals(days.getDateString(j))) {
+					grid = g;
+					day = j;
+				}
+			}
+		}
+		grid.performItemClick(null, day, day);
+		ShadowActivity shadowCalendar = shadowOf(calendar);
+		Intent pick = shadowCalendar.getNextStartedActivityForResult().intent;
+		String date = pick.getStringExtra("txt_date");
+
+		// 2 hours from the hour grid, then save.
+		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pick).setup().get();
+		int cell = -1;
+		for (int i = 0; i < hours.cellAdapter.getCount() && cell < 0; i++) {
+			if (hours.cellAdapter.getCell(i).split(";")[1].equals("2")) {
+				cell = i;
+			}
+		}
+		hours.gridView.performItemClick(null, cell, cell);
+		hours.findViewById(R.id.btn_save).performClick();
+		assertTrue(hours.isFinishing());
+		OtDetailStore day2 = new OtDetailStore(calendar).loadDay(date);
+		assertEquals(2f, Float.parseFloat(day2.otHour), 0.001f);
+
+		shadowCalendar.receiveResult(pick, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());
+		assertEquals("2.0", ((TextView) calendar.findViewById(R.id.tv_jjb_calendar_hours)).getText().toString());
+
+		// Clearing the day from the hour picker takes the hours off again.
+		Hour_select again = Robolectric.buildActivity(Hour_select.class, pick).setup().get();
+		again.deleteIcon.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0f, Float.parseFloat(new OtDetailStore(calendar).loadDay(date).otHour), 0.001f);
+	}
+}

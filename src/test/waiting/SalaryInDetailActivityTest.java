@@ -1,0 +1,50 @@
+package com.alrario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alrario.gai.dbmanager.OtDetailStore;
+import com.alrario.gai.dbmanager.OvertimeStore;
+import com.alrario.gai.util.DateUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalaryInDetailActivityTest {
+
+	/** The detail of the period lists the day's overtime; the arrows move to the previous period and back. */
+	@Test
+	public void periodDetailListsOvertimeAndMovesBetweenPeriods() throws Exception {
+		OvertimeStore.fresh();
+		// Two hours today, stored as the hour picker stores them.
+		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
+		day.otHour = "2.0";
+		day.otMinute = "120.0";
+		day.save();
+
+		SalaryInDetailActivity a = Robolectric.buildActivity(SalaryInDetailActivity.class).setup().get();
+		for (int i = 0; i < 50 && a.overtimeList.isEmpty(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, a.overtimeList.size());
+		assertEquals(DateUtil.today(), a.overtimeList.get(0).date);
+		assertEquals(2f, Float.parseFloat(a.overtimeList.get(0).otHour), 0.001f);
+
+		String period = a.dateText.getText().toString();
+		a.findViewById(R.id.salary_in_detail_btn_arrow_r).performClick();
+		assertEquals(-1, a.queryOffset);
+		assertNotEquals(period, a.dateText.getText().toString());
+		a.findViewById(R.id.salary_in_detail_btn_arrow_l).performClick();
+		assertEquals(0, a.queryOffset);
+		assertEquals(period, a.dateText.getText().toString());
+	}
+}

@@ -1,0 +1,39 @@
+package com.alrario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.widget.TextView;
+
+import com.alrario.gai.dbmanager.OtDetailStore;
+import com.alrario.gai.dbmanager.OvertimeStore;
+import com.alrario.gai.util.DateUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalaryInDetailCalendarActivityTest {
+
+	/** The detail calendar totals the period's overtime hours; the month arrows change the shown month. */
+	@Test
+	public void calendarTotalsThePeriodAndTurnsMonths() throws Exception {
+		OvertimeStore.fresh();
+		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
+		day.otHour = "2.0";
+		day.otMinute = "120.0";
+		day.save();
+
+		SalaryInDetailCalendarActivity a = Robolectric.buildActivity(SalaryInDetailCalendarActivity.class).setup().get();
+		assertEquals("2.0", ((TextView) a.findViewById(R.id.tv_jjb_calendar_hours)).getText().toString());
+
+		String month = ((TextView) a.findViewById(R.id.tv_month)).getText().toString();
+		a.findViewById(R.id.ib_right).performClick();
+		assertNotEquals(month, ((TextView) a.findViewById(R.id.tv_month)).getText().toString());
+		a.findViewById(R.id.tv_goToday).performClick();
+		assertEquals(month, ((TextView) a.findViewById(R.id.tv_month)).getText().toString());
+	}
+}

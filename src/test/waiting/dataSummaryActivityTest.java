@@ -1,0 +1,45 @@
+package com.alrario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alrario.gai.dbmanager.OvertimeStore;
+import com.alrario.gai.dbmanager.SalaryDbManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class dataSummaryActivityTest {
+
+	/** The month's summary shows take-home pay from the pay, insurance and tax set for the month, and keeps it. */
+	@Test
+	public void summaryShowsTakeHomePay() throws Exception {
+		SalaryDbManager db = OvertimeStore.fresh();
+		String month = db.getMonthDateRange(0).substring(0, 7);
+		db.ensureMonthlySummary(month);
+		db.setAutoGetBase(month, 0);
+		db.updateBaseSalary(month, 8000f);
+		db.setAutoGetOt(month, 0);
+		db.setMonthOt(month, 1000f);
+		db.setSocialInputAuto(month, 1, "1");
+		db.setSocialSecurity(500f, 1, month, "1");
+
+		// Opened as the overtime tab's statistics button does.
+		android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+				dataSummaryActivity.class).putExtra("from_circleView_statistic", "from_statistic");
+		Activity a = Robolectric.buildActivity(dataSummaryActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+		// 8000 + 1000 - 500 insurance = 8500, less 445 tax.
+		assertEquals(8055f, db.getAllSalary(month, "1"), 0.01f);
+	}
+}
