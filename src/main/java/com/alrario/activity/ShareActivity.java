@@ -54,9 +54,9 @@ public class ShareActivity extends JJBBaseActivity implements IWXAPIEventHandler
             req.scene = timeline ? 1 : 0;
             activity.wxApi.sendReq(req);
             if (timeline) {
-                activity.statsLogger.recordOperation("026", OP_type.onClick);
+                activity.statsLogger.logOperationNoRemark("026", OP_type.onClick);
             } else {
-                activity.statsLogger.recordOperation("027", OP_type.onClick);
+                activity.statsLogger.logOperationNoRemark("027", OP_type.onClick);
             }
         } catch (Exception ignored) {}
     }

@@ -44,7 +44,7 @@ public class TreasureBoxActivity extends JJBBaseActivity implements
 		activity.isFirst = false;
 		intent.putExtra("is_first", activity.isFirst);
 		activity.startActivity(intent);
-		activity.statsLogger.recordOperation("044", OP_type.onClick);
+		activity.statsLogger.logOperationNoRemark("044", OP_type.onClick);
 	}
 
 	static void openWorkingCircleDownload(TreasureBoxActivity activity) {
@@ -54,14 +54,14 @@ public class TreasureBoxActivity extends JJBBaseActivity implements
 		activity.isFirst = false;
 		intent.putExtra("is_first", activity.isFirst);
 		activity.startActivity(intent);
-		activity.statsLogger.recordOperation("038", OP_type.onClick);
+		activity.statsLogger.logOperationNoRemark("038", OP_type.onClick);
 	}
 
 	static void downloadComprehensive(TreasureBoxActivity activity) {
 		new DownloadManager(activity)
 				.startDownload(AppConfig.comprehensiveApkUrl,
 				"\u6b63\u5728\u4e0b\u8f7d\u7efc\u5408\u5de5\u65f6\u5236,\u6210\u529f\u540e\u5c06\u81ea\u52a8\u5b89\u88c5");
-		activity.statsLogger.recordOperation("042", OP_type.onClick);
+		activity.statsLogger.logOperationNoRemark("042", OP_type.onClick);
 	}
 
 	static void openBaiduDownload(TreasureBoxActivity activity) {
@@ -71,7 +71,7 @@ public class TreasureBoxActivity extends JJBBaseActivity implements
 		activity.isFirst = false;
 		intent.putExtra("is_first", activity.isFirst);
 		activity.startActivity(intent);
-		activity.statsLogger.recordOperation("045", OP_type.onClick);
+		activity.statsLogger.logOperationNoRemark("045", OP_type.onClick);
 	}
 
 	@Override

@@ -169,7 +169,7 @@ public final class ShareHelper {
             sharedTencent = Tencent.createInstance(DeviceInfo.isGaiApp() ? "YOUR_QQ_APP_ID" : "YOUR_QQ_APP_ID_2", this.context);
         }
 
-        sharedTencent.a(this.activity, scope);
+        sharedTencent.login(this.activity, scope);
     }
 
 
@@ -182,14 +182,14 @@ public final class ShareHelper {
 
         @Override
         public void onError(UiError e) {
-            // Here "msg" carries e.c rather than the message field.
-            ShareUtils.showToast(activity, "onError: " + e.c);
+            // Here "msg" carries e.errorDetail rather than the message field.
+            ShareUtils.showToast(activity, "onError: " + e.errorDetail);
             ShareUtils.dismissDialog();
             status = -1;
             message = "登录失败";
             Bundle bundle = new Bundle();
             bundle.putInt("status", status);
-            bundle.putString("msg", e.c);
+            bundle.putString("msg", e.errorDetail);
             if (callbackHandler != null) {
                 Message message = new Message();
                 message.obj = null;

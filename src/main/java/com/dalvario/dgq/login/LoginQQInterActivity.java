@@ -27,8 +27,8 @@ import org.json.JSONObject;
 public class LoginQQInterActivity extends QueueActivity implements View.OnClickListener {
 	private static String appId ;
 	static boolean needLogout = false;
-	public static com.tencent.tauth.c tencent;
-	private com.tencent.connect.a_2 userInfoClient;
+	public static com.tencent.tauth.Tencent tencent;
+	private com.tencent.connect.UserInfo userInfoClient;
 	private Context context;
 	private String appIdCache = "";// QQ登陆APPID
 	String accessToken = "", expiresIn = "";
@@ -40,7 +40,7 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 	public MessageStore dataCache;
 	public FriendStore cacheStore;
 	NetClient settings;
-	com.tencent.tauth.b listener = new QqInterCallback(this);
+	com.tencent.tauth.IUiListener listener = new QqInterCallback(this);
     Handler handler = new QqInterHandler(this);
 
 	static int resetLoginCode(LoginQQInterActivity activity) {
@@ -90,8 +90,8 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 			String openId = jsonObject.getString("openid");
 			if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expires)
 					&& !TextUtils.isEmpty(openId)) {
-				tencent.a(accessToken, expires);
-				tencent.a(openId);
+				tencent.setAccessToken(accessToken, expires);
+				tencent.setOpenId(openId);
 			}
 		} catch (Exception e) {
 		}
@@ -125,15 +125,15 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 		}
 		appId=appIdCache;
 		if (tencent == null) {
-	      tencent = com.tencent.tauth.c.a(appId, this);
+	      tencent = com.tencent.tauth.Tencent.createInstance(appId, this);
 	    }
-		if (!tencent.a()) {
-	        tencent.a(this, "all", listener);
+		if (!tencent.isSessionValid()) {
+	        tencent.login(this, "all", listener);
 	        needLogout=false;
 	    }
 		else if (needLogout) {
 	        tencent.logout(this);
-	   		tencent.a(this, "all", listener);
+	   		tencent.login(this, "all", listener);
 	   		needLogout=false;
 	   	} else {
 	   	  tencent.logout(this);
@@ -144,10 +144,10 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 	* 获取用户资料
 	*/
 	public final void getItems() {
-		if ((tencent != null) && tencent.a()) {
+		if ((tencent != null) && tencent.isSessionValid()) {
 	        QqInterListener qqListener = new QqInterListener(this);
-	        userInfoClient = new com.tencent.connect.a_2(tencent.c());
-	        userInfoClient.a(qqListener);
+	        userInfoClient = new com.tencent.connect.UserInfo(tencent.getQQToken());
+	        userInfoClient.getUserInfo(qqListener);
 		}
 	}
 	
@@ -156,7 +156,7 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 10100) {
 			if (resultCode == 10101) {
-				com.tencent.connect.common.a_2.a(data, listener);
+				com.tencent.tauth.Tencent.handleResultData(data, listener);
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}

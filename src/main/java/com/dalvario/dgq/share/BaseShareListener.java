@@ -2,10 +2,10 @@ package com.dalvario.dgq.share;
 
 import org.json.JSONObject;
 
-public class BaseShareListener implements com.tencent.tauth.b {
+public class BaseShareListener implements com.tencent.tauth.IUiListener {
 
 	@Override
-	public final void a(Object response) {
+	public final void onComplete(Object response) {
 		// Casts without a check, so a response that is not a JSONObject throws ClassCastException.
 		handleJson((JSONObject) response);
 	}
@@ -16,13 +16,13 @@ public class BaseShareListener implements com.tencent.tauth.b {
 	
 
 	@Override
-	public void a(com.tencent.tauth.d error) {
+	public void onError(com.tencent.tauth.UiError error) {
 
 	}
 
 
 	@Override
-	public void a() {
+	public void onCancel() {
 
 	}
 

@@ -8,7 +8,7 @@ import android.os.Message;
  * Uses the same status mapping as QzoneListener, but never logs an operation, whatever
  * sourceActivity holds.
  */
-final class QqListener implements com.tencent.tauth.b {
+final class QqListener implements com.tencent.tauth.IUiListener {
 	final ShareHandler outer;
 
 	QqListener(ShareHandler shareHandler) {
@@ -16,7 +16,7 @@ final class QqListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		outer.outer.status = -1;
 		outer.outer.message = "分享取消";
 		
@@ -36,7 +36,7 @@ final class QqListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onComplete(Object arg0) {
 		outer.outer.status = 0;
 		outer.outer.message = "分享成功";
 		
@@ -54,7 +54,7 @@ final class QqListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d error) {
+	public void onError(com.tencent.tauth.UiError error) {
 		outer.outer.status = -1;
 		outer.outer.message = "分享失败";
 		

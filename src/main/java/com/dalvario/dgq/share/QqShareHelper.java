@@ -33,7 +33,7 @@ public final class QqShareHelper {
 	/**
 	 * Static, so every helper shares one instance.
 	 */
-	static public com.tencent.tauth.c tencent;
+	static public com.tencent.tauth.Tencent tencent;
 	/**
 	 * Binds to the Looper of the thread that builds this helper, so the share calls run there.
 	 * Building a helper on a thread without a Looper throws.
@@ -56,7 +56,7 @@ public final class QqShareHelper {
 		// The instance is built only once, with the first helper's appId and activity. Later
 		// helpers reuse it even if their appId differs.
 		if (tencent == null)
-			tencent = com.tencent.tauth.c.a(currentAppId, hostActivity);
+			tencent = com.tencent.tauth.Tencent.createInstance(currentAppId, hostActivity);
 	    opLogger = new TopicDao();
 	}
 
@@ -180,8 +180,8 @@ public final class QqShareHelper {
 	 */
 	public void login(String scope) {
 		if (tencent == null)
-			tencent = com.tencent.tauth.c.a(currentAppId, context);
-		tencent.a(hostActivity, scope);
+			tencent = com.tencent.tauth.Tencent.createInstance(currentAppId, context);
+		tencent.login(hostActivity, scope);
 	}
 
 

@@ -10,7 +10,7 @@ import com.dalvario.dgq.entity.enums.OpType;
  * Maps the outcome to status -1 on cancel or error and 0 on success. The result goes to
  * callbackHandler with a null obj.
  */
-final class QzoneListener implements com.tencent.tauth.b {
+final class QzoneListener implements com.tencent.tauth.IUiListener {
 	final ShareHandler outer;
 
 	QzoneListener(ShareHandler shareHandler) {
@@ -18,7 +18,7 @@ final class QzoneListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		// These fields live on the shared helper, so the next outcome overwrites them.
 		outer.outer.status = -1;
 		outer.outer.message = "分享取消";
@@ -38,7 +38,7 @@ final class QzoneListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d error) {
+	public void onError(com.tencent.tauth.UiError error) {
 		outer.outer.status = -1;
 		outer.outer.message = "分享失败";
 		
@@ -56,7 +56,7 @@ final class QzoneListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onComplete(Object arg0) {
 		// Logs operation 212 only when sourceActivity equals AddFriendActivity. The null check
 		// keeps equals from being called on null.
 		if(outer.outer.sourceActivity != null && !outer.outer.sourceActivity.equals("") && outer.outer.sourceActivity.equals("AddFriendActivity"))

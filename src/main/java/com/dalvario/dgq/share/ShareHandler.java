@@ -20,13 +20,13 @@ final class ShareHandler extends Handler{
 			if (response != null) {
 				Bundle bundle= (Bundle) response;
 				// Reads outer.activity when handled, not when posted.
-				QqShareHelper.tencent.b(outer.activity, bundle, new QzoneListener(this));
+				QqShareHelper.tencent.shareToQzone(outer.activity, bundle, new QzoneListener(this));
 			}
 			break;
 		case 101:
 			if (response != null) {
 				Bundle bundle= (Bundle) response;
-				QqShareHelper.tencent.a(outer.activity, bundle, new QqListener(this));
+				QqShareHelper.tencent.shareToQQ(outer.activity, bundle, new QqListener(this));
 			}
 			break;
 

@@ -102,7 +102,7 @@ public final class LoginService {
     }
 
     public final void fetchQQUserInfo(ShareHelper shareHelper, ViewCallback callback) {
-        shareHelper.requestUserInfo(new QQInfoCallback(this, callback));
+        shareHelper.login(new QQInfoCallback(this, callback));
     }
 
     public final void fetchLoginData() {

@@ -52,7 +52,7 @@ public final class AutoLoginPresenter implements ViewCallback {
     public void startLogin(Context ctx) {
         // The operation is recorded before the network check, so a click is logged even when
         // offline.
-        loginModel.opRecorder.saveOperation("007", OP_type.onClick);
+        loginModel.dbHelper.logOperationNoRemark("007", OP_type.onClick);
         if (DeviceUtil.isNetworkConnected(ctx)) {
             loginModel.fetchQQUserInfo(model, this);
         } else {
@@ -86,7 +86,7 @@ public final class AutoLoginPresenter implements ViewCallback {
 
     @Override
     public void hideProgress() {
-        view.getPageName();
+        view.dismissDialog();
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ForgetPwdFirstPresenter implements ViewCallback {
 	 * The number is read from the view on each call and stored before the request is built.
 	 */
 	public void sendVerifyCode(int type) {
-		String phoneNum = view.getPageName();
+		String phoneNum = view.getPhoneNum();
 		model.setPhoneNumber(phoneNum);
 		model.sendVerifyCode(type, this);
 	}

@@ -45,7 +45,7 @@ public final class ForgetPwdPresenter implements ViewCallback {
 
 	@Override
 	public void showToast(String message) {
-		view.getPageName();
+		view.showToast(message);
 	}
 
 	@Override
@@ -64,11 +64,11 @@ public final class ForgetPwdPresenter implements ViewCallback {
 	}
 
 	/**
-	 * SendCodeCallback calls this after a code is sent. It only reads the page name.
+	 * SendCodeCallback calls this after a code is sent: the resend countdown starts.
 	 */
 	@Override
 	public void showEmpty() {
-        view.getPageName();
+        view.startResendTimer();
 	}
 
 	@Override

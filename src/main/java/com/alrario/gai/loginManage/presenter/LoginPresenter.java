@@ -40,7 +40,7 @@ public final class LoginPresenter implements ViewCallback {
     }
 
     public void login() {
-        phoneNum = view.getPageName();
+        phoneNum = view.getAccount();
         phonePass = view.getPassword();
         model.loginWithPhone(phoneNum, phonePass, this);
     }
@@ -111,7 +111,7 @@ public final class LoginPresenter implements ViewCallback {
 	}
 
 	public void loginWithType(int type) {
-		model.loadUserData(type, this);
+		model.loginByType(type, this);
 	}
 
 }

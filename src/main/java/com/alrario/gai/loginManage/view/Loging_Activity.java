@@ -39,7 +39,7 @@ public class Loging_Activity extends JJBBaseActivity implements View.OnClickList
 	private ProgressDialogHelper dialogHelper;
 	String fromType = "jjb_type";
 	private LoginPresenter presenter;
-	private com.tencent.tauth.b tencent;
+	private com.tencent.tauth.IUiListener tencent;
 	private String fromWhere = "";
 
 	/** Called when the activity is first created. */
@@ -223,7 +223,7 @@ public class Loging_Activity extends JJBBaseActivity implements View.OnClickList
 		// runs when data and tencent are both non-null.
 		if (requestCode == 10100) {// 跟qq登录有关系
 			if (resultCode == 10101 && data != null && tencent != null) {
-				com.tencent.connect.common.a_2.a(data, tencent);
+				com.tencent.tauth.Tencent.handleResultData(data, tencent);
 			}
 		} else if (requestCode == 10102 && resultCode == 10101) {
 			presenter.cancelLogin();
