@@ -247,7 +247,7 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
 			if (firstLoad) {
 				firstLoad = false;
 
-				String activityUrl = preferences.getString("activityURL", "");
+				String activityUrl = preferences.get("activityURL", "");
 
 				if (!BBSWebview.this.url.startsWith(activityUrl)) {
 					view.loadUrl(BBSWebview.this.url);

@@ -20,7 +20,7 @@ HongbaoExchangeCallback(HongbaoExchangeActivity activity)
 		// either way.
 		if (code != -1)
 		{
-			activity.prefs.putInt("isMobileFeeSubmited", code);
+			activity.preferences.put("isMobileFeeSubmited", code);
 			activity.finish();
 		}
 		activity.showToast2(message);

@@ -22,11 +22,11 @@ HongbaoIntroductionHandler(HongbaoIntroductionAcitivity activity)
 			// 100 marks the share as done: stores the flag, hides the share layout and shows
 			// bonusAmount plus 10, so 5 shows as 15.
 			case 100:
-				activity.preferenceStore.putBoolean("isHongbaoShare", true);
+				activity.preferenceStore.put("isHongbaoShare", true);
 				activity.inviteHelper.onShareSuccess();
 				activity.shareLayout.setVisibility(View.GONE);
-				activity.refreshShareState();
-				activity.promoteCount = activity.preferenceStore.getInt("myPromoteCountServer", 0);
+				activity.inviteHelper.fetchServerRecords();
+				activity.promoteCount = activity.preferenceStore.get("myPromoteCountServer", 0);
 				activity.moneyAmount = activity.bonusAmount + 10;
 				activity.inviteMoneyText.setText("" + activity.moneyAmount);
 				break;

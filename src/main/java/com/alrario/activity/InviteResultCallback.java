@@ -20,7 +20,7 @@ final class InviteResultCallback
         if(i==0)
         {
             owner.owner.inviterText.setText(owner.owner.inviterCode);
-            owner.owner.preferences.putString("Inviter", owner.owner.inviterCode);
+            owner.owner.preferences.put("Inviter", owner.owner.inviterCode);
         }
     }
     

@@ -17,14 +17,14 @@ final class InviterDialogClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        owner.inviterCode = owner.inviterInput.getText().toString().toUpperCase();
+        owner.inviterCode = owner.inviteEdit.getText().toString().toUpperCase();
         // The code is upper-cased, and only a six-character code is sent. Any other length is
         // ignored and leaves the label unchanged.
         if(owner.inviterCode.length() == 6)
         {
         	owner.inviterText.setText("更新中...");
-        	SoapRequest request=owner.syncHelper.requestFactory.createInviterRequest(owner.inviterCode);
-	        owner.syncHelper.sendRequest(request, true, "更新中...", new InviteResultCallback(this));
+        	SoapRequest request=owner.apiClient.requestBuilder.buildInviterRequest(owner.inviterCode);
+	        owner.apiClient.postWithDialog(request, true, "更新中...", new InviteResultCallback(this));
         }
     }
 

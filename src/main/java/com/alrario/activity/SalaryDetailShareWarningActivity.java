@@ -56,7 +56,7 @@ public class SalaryDetailShareWarningActivity extends JJBBaseActivity implements
 		switch (view.getId()) {
 		case R.id.btn_yes:{ //直接Share
 			// Sharing closes the page without setting a result.
-			shareHelper.startShare(SalaryDetailShareWarningActivity.this, null, null);
+			shareHelper.shareToQzone(SalaryDetailShareWarningActivity.this, null, null);
 			SalaryDetailShareWarningActivity.this.finish();
 			break;
 		}

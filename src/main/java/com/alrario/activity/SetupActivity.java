@@ -61,6 +61,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 	String extraText = "";
 	private ImageView companyArrow, bindingPhoneArrow, companyDot;
 	EditText inviteEdit = null;// 邀请人帐号
+	String inviterCode;
 	private String companyName;// 公司名称
 	private TextView companyLabel;
 	private ConfirmDialog confirmDialog;
@@ -153,7 +154,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 		scoreContainer.setVisibility(View.GONE);
 		// This defaults to true, so protection shows as off until a password screen reports
 		// otherwise.
-		passwordClosed = preferences.getBoolean("default_close",
+		passwordClosed = preferences.get("default_close",
 				true);
 
 		if (passwordClosed) {
@@ -181,16 +182,16 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 		} else {
 			salaryDot.setVisibility(View.INVISIBLE);
 		}
-		inviterText.setText(preferences.getString("Inviter",
+		inviterText.setText(preferences.get("Inviter",
 				""));
 
 		// The score dot stays hidden once the rating row has been tapped.
-		if (!preferences.getBoolean("is_first_score_dot", true)) {
+		if (!preferences.get("is_first_score_dot", true)) {
 			scoreDot.setVisibility(View.GONE);
 		}
-		// This flag lives in commonUtil, not preferences. It is cleared when the company row is
+		// This flag lives in prefsHelper, not preferences. It is cleared when the company row is
 		// tapped.
-		if (commonUtil.getBoolean("is_first_company_banding", true)) {
+		if (prefsHelper.getBoolean("is_first_company_banding", true)) {
 			companyDot.setVisibility(View.VISIBLE);
 		} else {
 			companyDot.setVisibility(View.GONE);
@@ -222,7 +223,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (preferences.getBoolean("FeedbackReply",
+		if (preferences.get("FeedbackReply",
 				false)) {
 			feedbackDot.setVisibility(View.VISIBLE);
 		} else {
@@ -294,7 +295,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 				if (setClose) {
 					passwordClosed = false;
 					passwordToggle.setBackgroundResource(R.drawable.jjb_on);
-					preferences.putBoolean("default_close", false);
+					preferences.put("default_close", false);
 				} else {
 					passwordClosed = true;
 					passwordToggle.setBackgroundResource(R.drawable.jjb_off);
@@ -304,7 +305,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 				// closeok defaults to true, so a result without the extra counts as closed.
 				setClose = data.getBooleanExtra("closeok", true);
 				if (setClose) {
-					preferences.putBoolean("default_close", true);
+					preferences.put("default_close", true);
 					passwordClosed = true;
 					passwordToggle.setBackgroundResource(R.drawable.jjb_off);
 				} else {
@@ -376,7 +377,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 			openActivity(ChatManageActivity.class);
 			break;
 		case R.id.rl_company_banding:
-			commonUtil.putBoolean("is_first_company_banding",
+			prefsHelper.setBoolean("is_first_company_banding",
 					false);
 			companyDot.setVisibility(View.GONE);
 			// Users who are not logged in go to the login screen with type 0 instead of the
@@ -401,7 +402,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 			goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(goToMarket);
-			preferences.putBoolean("is_first_score_dot", false);
+			preferences.put("is_first_score_dot", false);
 			scoreDot.setVisibility(View.GONE);
 			break;
 		case R.id.RL_change_bg:// 修改背景

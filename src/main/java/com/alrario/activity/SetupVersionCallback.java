@@ -2,6 +2,7 @@ package com.alrario.activity;
 
 import android.content.Intent;
 
+import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.sync.ResultCallback;
 import com.alrario.gai.user_info.New_RevActivity;
 
@@ -19,9 +20,9 @@ final class SetupVersionCallback implements ResultCallback {
     @Override
     public final void onResult(int returnCode, String returnText, Object data) {
         // Any non-negative code carries version data, so it is parsed before the branches below
-        // read versionInfo.
+        // read checkAppRev.
         if (returnCode >= 0) {
-            activity.versionInfo = activity.versionParser.parse(data);
+            activity.checkAppRev = activity.apiRequester.parseAppRev(data);
         }
         
         // Code 0 only shows a toast and returns.
@@ -32,7 +33,7 @@ final class SetupVersionCallback implements ResultCallback {
         
         if (returnCode == 1) {
             // Newer version available: store it and open New_RevActivity
-            activity.baseApp.saveValue("checkAppRev", activity.versionInfo);
+            BaseApp.getInstance().putCacheObject("checkAppRev", activity.checkAppRev);
             Intent intent = new Intent();
             intent.putExtra("resultData", data.toString());
             intent.setClass(activity.context, New_RevActivity.class);

@@ -13,6 +13,8 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.dbmanager.OP_type;
 import com.alrario.gai.dbmanager.SalaryDbManager;

@@ -15,16 +15,16 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 goes to QQ, 1 to SMS, 2 to WeChat with false and 3 to WeChat with true. Other
+        // Position 0 goes to QQ, 1 to Qzone, 2 to WeChat with false and 3 to WeChat with true. Other
         // positions do nothing, and this order must match shareIcons.
         if (position == 0) {
             ShareActivity.shareToQq(activity);
         } else if (position == 1) {
-            ShareActivity.shareToSms(activity);
+            ShareActivity.shareToQzone(activity);
         } else if (position == 3) {
-            ShareActivity.shareToWeChat(activity, true);
+            ShareActivity.shareToWeixin(activity, true);
         } else if (position == 2) {
-            ShareActivity.shareToWeChat(activity, false);
+            ShareActivity.shareToWeixin(activity, false);
         }
     }
 }

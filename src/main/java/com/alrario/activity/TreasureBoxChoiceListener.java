@@ -10,8 +10,8 @@ final class TreasureBoxChoiceListener implements DialogInterface.OnClickListener
 
     final TreasureBoxActivity activity;
     /**
-     * Fixed at construction: 0 calls download360, 1 downloadBaidu, 2 comprehensiveDownload and 3
-     * showDgqDownload.
+     * Fixed at construction, as TreasureBoxActivity.onClick passes it: 0 opens the 360 market, 1
+     * the working-circle download, 2 downloads the comprehensive app and 3 opens the Baidu market.
      */
     final int index;
 
@@ -27,16 +27,16 @@ final class TreasureBoxChoiceListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         switch (index) {
             case 0:
-                activity.download360();
+                TreasureBoxActivity.open360Download(activity);
                 break;
             case 1:
-                activity.downloadBaidu();
+                TreasureBoxActivity.openWorkingCircleDownload(activity);
                 break;
             case 2:
-                activity.comprehensiveDownload();
+                TreasureBoxActivity.downloadComprehensive(activity);
                 break;
             case 3:
-                activity.showDgqDownload();
+                TreasureBoxActivity.openBaiduDownload(activity);
                 break;
         }
     }

@@ -20,12 +20,12 @@ final class RegisterCallback implements ResultCallback {
                     activity.showToast2("注册失败");
                 } else {
                     activity.dbManager.saveLogin(true, true, loginInfo.userId, loginInfo.nickname, loginInfo.authToken, "1", "");
-                    User_reg_add_Activity.openMainPage(activity);
+                    activity.goToMain();
                 }
-                if (activity.redirectAfterRegister) {
-                    activity.getPageName();
+                if (activity.isRegDgq) {
+                    activity.registerAccount();
                 } else {
-                    User_reg_add_Activity.openMainPage(activity);
+                    activity.goToMain();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

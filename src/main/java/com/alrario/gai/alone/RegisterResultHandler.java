@@ -15,7 +15,7 @@ final class RegisterResultHandler implements ResponseListener {
 
     @Override
     public final void onSuccess(int status, String message, Object data) {
-        User_reg_add_Activity.dismissLoadingDialog(activity);
+        activity.dismissLoadingDialog();
         if (status == 0) {
             activity.userManager.put("is_new_login", false);
             activity.preferences.put("mobile", activity.phoneNum);
@@ -25,11 +25,11 @@ final class RegisterResultHandler implements ResponseListener {
             activity.statDao.refreshFlag(BaseApp.userSession.activated);
             BaseApp.userSession.loadUser();
             BaseApp.getInstance().putCacheObject("MineFragmentOnResume", true);
-            User_reg_add_Activity.finishRegistration(activity);
+            activity.loginSocketAndGoToMain();
         } else if (status == -9) {
             Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT).show();
         } else if (status == -1) {
-            User_reg_add_Activity.openMainPage(activity);
+            activity.goToMain();
         } else {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
@@ -37,7 +37,7 @@ final class RegisterResultHandler implements ResponseListener {
 
     @Override
     public final void onFailure(int status, String message, Object data) {
-        User_reg_add_Activity.dismissLoadingDialog(activity);
+        activity.dismissLoadingDialog();
         Log.i("TAG", "状态---->" + status + "\n消息------>" + message + "\n结果------>" + data.toString());
     }
 }

@@ -17,7 +17,7 @@ final class InviterCallback implements ResultCallback {
      */
     public void onResult(int i, String s, Object obj) {
         if(i == 0) {
-            confirmClickListener.exchangeClickListener.activity.preferences.putString("Inviter", inviter);
+            confirmClickListener.exchangeClickListener.activity.preferences.put("Inviter", inviter);
             confirmClickListener.exchangeClickListener.activity.inviteCodeText.setText((new StringBuilder("推荐人:")).append(inviter).toString());
             if(confirmClickListener.dialog != null && confirmClickListener.dialog.isShowing())
                 confirmClickListener.dialog.cancel();

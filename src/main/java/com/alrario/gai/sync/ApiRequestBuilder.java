@@ -167,6 +167,12 @@ public final class ApiRequestBuilder {
 		return finish();
 	}
 
+	/** 已分享红包 */
+	public final SoapRequest buildShareDoneRequest() {
+		begin("WS1034");
+		return finish();
+	}
+
 	/** 提交反馈 */
 	public final SoapRequest buildFeedbackRequest(String content, String contact) {
 		begin("WS1040");

@@ -3,6 +3,7 @@ package com.alrario.gai.sync;
 import android.content.Context;
 import android.os.Build;
 
+import com.alrario.gai.entity.CheckAppRev;
 import com.alrario.gai.entity.FeedbackHistoryData;
 import com.alrario.gai.loginManage.model.LoginInfo;
 import com.alrario.gai.util.PrefsStore;
@@ -41,6 +42,11 @@ public final class ApiRequester {
 		client.post(client.requestBuilder.buildPromoteStatusRequest(), new LoadCallback(this));
 	}
 
+	/** 告诉服务端用户已分享红包 */
+	public final void onShareSuccess() {
+		client.post(client.requestBuilder.buildShareDoneRequest(), null);
+	}
+
 	/** 刷新推广计数与红包状态 */
 	public final void fetchServerRecords() {
 		client.post(client.requestBuilder.buildPromoteStatusRequest(), new PromoteStatusRefreshHandler(this));
@@ -69,6 +75,22 @@ public final class ApiRequester {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** 解析检查新版本的返回 */
+	public final CheckAppRev parseAppRev(Object data) {
+		CheckAppRev appRev = new CheckAppRev();
+		try {
+			JSONObject json = new JSONObject(new JSONObject(data.toString()).optString("result"));
+			appRev.Server_App_Rev = json.optString("Server_App_Rev");
+			appRev.newVerDesc = json.optString("newVerDesc");
+			appRev.app_Release_Date = json.optString("app_Release_Date");
+			appRev.apkDownloadUrl = json.optString("apkDownloadUrl");
+			appRev.isMand = json.optInt("isMand");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return appRev;
 	}
 
 	/** 解析反馈历史 */

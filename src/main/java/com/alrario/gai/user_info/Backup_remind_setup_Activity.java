@@ -143,7 +143,7 @@ public class Backup_remind_setup_Activity extends JJBBaseActivity implements Vie
         	alarmTimeEdit.setText("21:00");
         }
         
-        // Scrolling events go to WheelScrollIgnoreListener, which is handed this activity.
+        // Change events also go to WheelScrollIgnoreListener, which is handed this activity.
         addScrollListener(mins);
         addScrollListener(hours);
         
@@ -162,8 +162,8 @@ public class Backup_remind_setup_Activity extends JJBBaseActivity implements Vie
         // fires while they are changing.
         WheelTimeChangeListener wheelTimeChangeListener = 
         	new WheelTimeChangeListener(this, hours, mins);
-        hours.addChangedListener(wheelTimeChangeListener);
-        mins.addChangedListener(wheelTimeChangeListener);
+        hours.addScrollingListener(wheelTimeChangeListener);
+        mins.addScrollingListener(wheelTimeChangeListener);
         
         // Repeats the check above, and also hides the time row while daily reminders are off.
         if(!settings.isRemindEveryday()){
@@ -202,6 +202,6 @@ public class Backup_remind_setup_Activity extends JJBBaseActivity implements Vie
 	}
     
     private void addScrollListener(WheelView wheel){
-        wheel.addScrollingListener(new WheelScrollIgnoreListener(this));
+        wheel.addChangingListener(new WheelScrollIgnoreListener(this));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalvario.dgq.util.PrefsHelper;
 import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.net.DownloadManager;
 import com.alrario.gai.entity.CheckAppRev;
@@ -91,7 +92,7 @@ public class New_RevActivity extends JJBBaseActivity {
 
         // Update details come from appCache under "checkAppRev"; if they are absent, the screen
         // closes.
-        appRev = (CheckAppRev) appCache.get("checkAppRev",false);
+        appRev = (CheckAppRev) BaseApp.getInstance().takeCacheObject("checkAppRev",false);
         downloader = new DownloadManager(context);
         utils = PrefsHelper.getInstance();
 

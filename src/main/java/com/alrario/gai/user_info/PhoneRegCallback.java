@@ -3,8 +3,8 @@ package com.alrario.gai.user_info;
 import com.alrario.gai.sync.ResultCallback;
 
 /**
- * Handles the phone step response. The server message is always shown, and the resend countdown
- * starts only when the result is 0.
+ * Handles the phone step response. The server message is always shown, and the next page opens
+ * only when the result is 0.
  */
 final class PhoneRegCallback implements ResultCallback {
     final User_reg_phoneNum_Activity activity;
@@ -17,6 +17,6 @@ final class PhoneRegCallback implements ResultCallback {
     public final void onResult(int result, String message, Object object) {
         activity.showToast2(message);
         if (result == 0)
-            User_reg_phoneNum_Activity.startResendCountdown(activity);
+            User_reg_phoneNum_Activity.openNextPage(activity);
     }
 }

@@ -43,7 +43,7 @@ public final class QrCodeUtil {
 			plainMatrix = writer.encode(QrCodeText,
 					BarcodeFormat.QR_CODE, imgWidth,
 					imgHeight);
-			System.out.println("w:" + plainMatrix.width + "h:" + plainMatrix.height);
+			System.out.println("w:" + plainMatrix.getWidth() + "h:" + plainMatrix.getHeight());
 			// The UTF-8 charset hint lets non-ASCII text, such as Chinese, be encoded.
 			Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
 			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");

@@ -29,7 +29,7 @@ final class RegisterClickListener implements View.OnClickListener {
 
         // 如果网络不能连接，提示用户检查网络
         activity.networkOk = DeviceUtil
-                .isNetworkConnected(activity.context108);
+                .isNetworkConnected(activity.context);
         // The phone number must be exactly 11 characters, the password at least 6, and the
         // nickname 2 to 8 inclusive. The code field is not checked and may be empty.
         if (!activity.networkOk) {
@@ -56,7 +56,7 @@ final class RegisterClickListener implements View.OnClickListener {
         } else {
             // The request is built from the activity's stored phone number, not from an edit field
             // on this screen.
-            SoapRequest request = activity.apiClient.requestBuilder.register(
+            SoapRequest request = activity.apiClient.requestBuilder.buildRegisterRequest(
                     activity.phoneNumber, pwd, nickname, code);
             String loadingText = "正在注册...";
             activity.apiClient.postWithDialog(request, true,

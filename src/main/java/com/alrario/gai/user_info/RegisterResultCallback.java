@@ -23,7 +23,7 @@ final class RegisterResultCallback implements ResultCallback {
 		
 		if (statusCode == 0) {
 			Intent intent = new Intent();
-			intent.setClass(activity.context106, User_reg_add_Activity.class);
+			intent.setClass(activity.context, User_reg_add_Activity.class);
 			Bundle bundle = new Bundle();
 			// These are the same keys User_reg_phoneNum_Activity sends, so the next page treats
 			// both paths alike.

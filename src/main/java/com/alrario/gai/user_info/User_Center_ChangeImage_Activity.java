@@ -1,9 +1,7 @@
 package com.alrario.gai.user_info;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.alrario.activity.R;
@@ -14,7 +12,6 @@ import com.alrario.gai.base.JJBBaseActivity;
  */
 public class User_Center_ChangeImage_Activity extends JJBBaseActivity {
 
-	SharedPreferences preferences;
 	private View viewLogo;
 	private View changeImage;
 	private View close;
@@ -36,7 +33,6 @@ public class User_Center_ChangeImage_Activity extends JJBBaseActivity {
 
 	@Override
 	protected final void initData() {
-		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		viewLogo.setOnClickListener(new ViewLogoClickListener(this));
 		changeImage.setOnClickListener(new ChangeImageClickListener(this));
 		close.setOnClickListener(new CloseClickListener(this));
@@ -46,7 +42,7 @@ public class User_Center_ChangeImage_Activity extends JJBBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100 && data != null && data.getStringExtra("imagePath") != null) {
-			preferences.edit().putString("userQQLogo", data.getStringExtra("imagePath")).commit();
+			preferences.put("userQQLogo", data.getStringExtra("imagePath"));
 			finish();
 		}
 	}

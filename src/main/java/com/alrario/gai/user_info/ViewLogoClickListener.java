@@ -14,7 +14,7 @@ final class ViewLogoClickListener implements View.OnClickListener {
 	@SuppressWarnings("synthetic-access")
 	@Override
 	public final void onClick(final View v) {
-		final String imagePath = activity.preferences.getString("userQQLogo", "");
+		final String imagePath = activity.preferences.get("userQQLogo", "");
 		// An empty stored "userQQLogo" path opens no viewer.
 		if (imagePath.length() > 0) {
 			final Intent intent = new Intent();

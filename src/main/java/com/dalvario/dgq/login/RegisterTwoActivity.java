@@ -170,9 +170,9 @@ public class RegisterTwoActivity extends BaseActivity implements
 		case R.id.rb_register_male:
 		case R.id.iv_register_male:
 			sex = 1;
-			firstChance = preferences.getBoolean("is_first_chance_sex", true);
+			firstChance = preferences.get("is_first_chance_sex", true);
 			if(firstChance){
-				preferences.putBoolean("is_first_chance_sex", false);
+				preferences.put("is_first_chance_sex", false);
 				showSexDialog(sex);
 			}else{
 				this.maleIcon
@@ -185,9 +185,9 @@ public class RegisterTwoActivity extends BaseActivity implements
 		case R.id.rb_register_female:
 		case R.id.iv_register_female:
 			sex = 0;
-			firstChance = preferences.getBoolean("is_first_chance_sex", true);
+			firstChance = preferences.get("is_first_chance_sex", true);
 			if(firstChance){
-				preferences.putBoolean("is_first_chance_sex", false);
+				preferences.put("is_first_chance_sex", false);
 				showSexDialog(sex);
 			}else{
 				this.maleIcon
@@ -205,7 +205,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 			else if (sex != 1 && sex != 0)
 				this.showLongToast("性别必须填写！");
 			else {
-				boolean ifActive = preferences.getBoolean("isActive", false);
+				boolean ifActive = preferences.get("isActive", false);
 				if (!ifActive) {
 					HttpHelper.send(ApiClient.addDevice(),
 							new ActivateCallback(this));
