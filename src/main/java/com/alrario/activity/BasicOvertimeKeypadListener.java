@@ -17,7 +17,7 @@ final class BasicOvertimeKeypadListener implements View.OnClickListener {
 			activity.flag = false ;
 			activity.manualNumEdit.setText("");
 		}
-        String s = activity.basicKeyboard.getKeyText(v.getId());
+        String s = activity.basicKeyboard.getKeyValue(v.getId());
         String temp = "";
 		// For any type other than basic or overtime, editing starts from empty text.
 		if (activity.type.equalsIgnoreCase("basic") ||
@@ -31,9 +31,9 @@ final class BasicOvertimeKeypadListener implements View.OnClickListener {
             // Confirming an empty field saves 0.0 and closes the screen.
             if (temp.equalsIgnoreCase(""))temp = "0.0";
 			if (activity.type.equalsIgnoreCase("basic")) {
-				activity.dbHelper.saveBasic(activity.month, Float.parseFloat(temp));
+				activity.dbHelper.updateBaseSalary(activity.month, Float.parseFloat(temp));
 			}else if (activity.type.equalsIgnoreCase("overtime")){
-				activity.dbHelper.saveOvertime(activity.month, Float.parseFloat(temp));
+				activity.dbHelper.setMonthOt(activity.month, Float.parseFloat(temp));
 			}
             activity.finish();
         }else if (s.contains("clear")){
