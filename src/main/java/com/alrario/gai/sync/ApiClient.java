@@ -16,6 +16,18 @@ import org.ksoap2.transport.HttpTransportSE;
 /**
  * description：在后台线程里把SoapRequest发给Web Service，回到主线程后把
  * 返回json的status、msg和整段返回交给回调（CallbackHandler）。连接失败时status为-1。
+ * <p>
+ * 请求：SOAP方法JJB_API，唯一参数Data为参数表json的Base64（CredentialHasher），参数表里ApiCode
+ * 区分请求（见ApiRequestBuilder）。返回：方法结果为json文本
+ * {"status":0,"msg":"...","result":"..."}，status 0为成功；result为json文本，登录/注册返回
+ * {"Usr_ID","Nickname","Token","CHK_Bakup"}，下载数据(WS1010)返回备份(WS1011-WS1019)上传的各表：
+ * OTList→OT_Detail、OTSettingList→OT_Setting、OTTypeSettingList→OT_Type_Json、
+ * OTTypeSettingLogList→OT_Type_Log_Json、MSDetailList→MS_Detail、MonthlyAddItemList→
+ * monthly_salary_summary_sub_item、MonthlyDedItemList→monthly_salary_summary_ded_item，另有
+ * Monthly_Standard与User_Info[{"Nickname","Inviter"}]（见OtSyncHandler），反馈历史(WS1041)
+ * 返回[{"Content","Submit_Date","IsReply","Reply_Date","Reply_Content"}]，推广状态(WS1033)返回
+ * {"myPromoteCount","IDCount","isSubmited","isShare"}，新版本(WS1020)status 1时返回
+ * {"Server_App_Rev","newVerDesc","app_Release_Date","apkDownloadUrl","isMand"}。
  */
 public final class ApiClient {
 	/** Web Service地址 */
