@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.dgq.base.BaseNeedLoginActivity;
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.alrario.gai.base.BaseApp;
@@ -219,18 +220,18 @@ public class HongbaoIntroductionAcitivity extends BaseNeedLoginActivity
 		case R.id.ll_gift_invit_qq:
 
 			// Each share or invite row logs a click event with its own id before it acts.
-			OperationLogger.logEvent("340", OpType.onClick);
+			new TopicDao().logOperation("340", OpType.onClick);
 			shareHelper.shareToQq(this, "HongbaoIntroductionAcitivity");
 			break;
 		case R.id.ll_gift_invit_zone:
 
-			OperationLogger.logEvent("341", OpType.onClick);
+			new TopicDao().logOperation("341", OpType.onClick);
 			// The Qzone row passes no handler, unlike the share button above.
 			shareHelper.shareToQzone(this, null , "HongbaoIntroductionAcitivity");
 			break;
 		case R.id.ll_gift_invit_code:
 
-			OperationLogger.logEvent("182", OpType.onClick);
+			new TopicDao().logOperation("182", OpType.onClick);
 			Intent intent = new Intent();
 			intent.setClass(this, PromoteShareActivity.class);
 			startActivity(intent);

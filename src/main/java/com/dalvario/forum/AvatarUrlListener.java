@@ -12,7 +12,7 @@ final class AvatarUrlListener implements PictureUploader.UploadCallback {
 	}
 
 	@Override
-	public final void onValueChanged(String path, String data) {
+	public final void onResult(String path, String data) {
 		if (path != null && !path.equals("")) {
 			HttpHelper.send(ApiClient.updateAvatar(path),
 					new AvatarUploadCallback(AvatarUrlListener.this));

@@ -15,7 +15,7 @@ final class BindPhoneResultCallback implements ResponseListener {
 
 	@Override
 	public void onSuccess(int status, String message, Object exObject) {
-		activity.dismissLoading();
+		BundPhoneActivity.dismissLoading(activity);
 		activity.showLongToast(message);
 		if (activity.isBind) {
 			// isBind selects the stored value: the bound number, or "0" when isBind is false.
@@ -30,6 +30,6 @@ final class BindPhoneResultCallback implements ResponseListener {
 	@Override
 	public void onFailure(int status, String message, Object exObject) {
 		activity.showLongToast(message);
-		activity.dismissLoading();
+		BundPhoneActivity.dismissLoading(activity);
 	}
 }

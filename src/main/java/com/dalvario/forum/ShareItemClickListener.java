@@ -116,9 +116,9 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
                     this.activity.openActivity(Loging_Activity.class, bundle);
                 }
             } else if (position == 1) {
-                ShareNewActivity.access$5600(this.activity);
+                ShareNewActivity.shareQzone(this.activity);
             } else if (position == 2) {
-                ShareNewActivity.access$5700(this.activity);
+                ShareNewActivity.shareQq(this.activity);
             } else if (position == 3) {
                 // Position 3 passes false and position 4 passes true. Each has its own callback,
                 // so the result is recorded as "wx" or "wxfriends".

@@ -15,13 +15,13 @@ final class VerifyCodeCallback implements ResponseListener {
 
 	@Override
 	public void onSuccess(int status, String message, Object exObject) {
-		activity.dismissLoading();
+		BundPhoneActivity.dismissLoading(activity);
 		// Status 0 stores the parsed code in phoneCache. Any other status toasts the message,
 		// resets and disables codeButton, and cancels timer.
 		switch (status) {
 			case 0:
-				activity.model.parse(exObject);
-				activity.phoneCache = activity.model.verifyCode;
+				activity.model.parseVerify(exObject);
+				activity.phoneCache = activity.model.verify;
 				break;
 			default:
 				activity.showShortToast(message);
@@ -36,7 +36,7 @@ final class VerifyCodeCallback implements ResponseListener {
 	@Override
 	public void onFailure(int status, String message, Object exObject) {
 		activity.showShortToast(message);
-		activity.dismissLoading();
+		BundPhoneActivity.dismissLoading(activity);
 		// A failed request also cancels timer, as a non-zero status does.
 		activity.timer.cancel();
 	}

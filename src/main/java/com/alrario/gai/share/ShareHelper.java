@@ -2,6 +2,8 @@ package com.alrario.gai.share;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -162,6 +164,20 @@ public final class ShareHelper {
             userInfoApi.getUserInfo(userInfoListener);
         }
 
+    }
+
+    /**
+     * Opens the QQ group of the given key in the QQ app. Returns false when no QQ app takes it.
+     */
+    public final boolean joinQqGroup(String key) {
+        Intent intent = new Intent();
+        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+        try {
+            this.activity.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public final void loginWithScope(String scope) {

@@ -50,7 +50,7 @@ public final class ApiRequestBuilder {
 		params.put("App_Rev", appVersion);
 		if (BaseApp.dbManager != null) {
 			params.put("Usr_ID", BaseApp.dbManager.userId);
-			params.put("UID", BaseApp.dbManager.uid);
+			params.put("UID", uid);
 		}
 	}
 

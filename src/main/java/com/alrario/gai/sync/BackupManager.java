@@ -88,10 +88,10 @@ public final class BackupManager {
 	 * @param parentHandler   父Handler
 	 */
 	public final void backupIfAllowed(boolean downloadNewRate, ImageView animateBackupButton, boolean isUser, Handler parentHandler, int refreshUiMsgId) {
-		// Unregistered users back up only when isAutoSync is set. They always get downloadNewRate
+		// Users not logged in back up only when the weekly sync is set. They always get downloadNewRate
 		// false and no button, whatever arguments were passed.
-		if(!BaseApp.dbManager.isRegistered){
-			if(BaseApp.dbManager.isAutoSync)
+		if(!BaseApp.dbManager.loggedIn){
+			if(userInfo.isSyncEveryWeek())
 	        {
 	        	Log.i("backup", "未注册用户进入自动同步数据");
 		    	doBackup(false,null,isUser,parentHandler,refreshUiMsgId);	    	
@@ -159,7 +159,7 @@ public final class BackupManager {
 				requestBuilder.params.put("ApiCode", "WS1011");
 				requestBuilder.params.put("App_Rev", requestBuilder.appVersion);
 				requestBuilder.params.put("Usr_ID", BaseApp.dbManager.userId);
-				requestBuilder.params.put("UID", BaseApp.dbManager.uid);
+				requestBuilder.params.put("UID", requestBuilder.uid);
 				requestBuilder.params.put("OTList", listJson);
 				requestBuilder.params.put("dgq_uid", BaseApp.dgqAccount.uid);
 				// The whole params map is serialized to JSON, passed through
@@ -204,7 +204,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("ApiCode", "WS1012");
 				   requestBuilder.params.put("App_Rev", requestBuilder.appVersion);
 				   requestBuilder.params.put("Usr_ID", BaseApp.dbManager.userId);
-				   requestBuilder.params.put("UID", BaseApp.dbManager.uid);
+				   requestBuilder.params.put("UID", requestBuilder.uid);
 				   requestBuilder.params.put("OTSettingList", listJson);
 				   requestBuilder.params.put("dgq_uid", BaseApp.dgqAccount.uid);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
@@ -227,7 +227,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("ApiCode", "WS1013");
 				   requestBuilder.params.put("App_Rev", requestBuilder.appVersion);
 				   requestBuilder.params.put("Usr_ID", BaseApp.dbManager.userId);
-				   requestBuilder.params.put("UID", BaseApp.dbManager.uid);
+				   requestBuilder.params.put("UID", requestBuilder.uid);
 				   requestBuilder.params.put("OTTypeSettingList", listJson);
 				   requestBuilder.params.put("dgq_uid", BaseApp.dgqAccount.uid);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
@@ -250,7 +250,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("ApiCode", "WS1014");
 				   requestBuilder.params.put("App_Rev", requestBuilder.appVersion);
 				   requestBuilder.params.put("Usr_ID", BaseApp.dbManager.userId);
-				   requestBuilder.params.put("UID", BaseApp.dbManager.uid);
+				   requestBuilder.params.put("UID", requestBuilder.uid);
 				   requestBuilder.params.put("OTTypeSettingLogList", listJson);
 				   requestBuilder.params.put("dgq_uid", BaseApp.dgqAccount.uid);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
@@ -273,7 +273,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("ApiCode", "WS1015");
 				   requestBuilder.params.put("App_Rev", requestBuilder.appVersion);
 				   requestBuilder.params.put("Usr_ID", BaseApp.dbManager.userId);
-				   requestBuilder.params.put("UID", BaseApp.dbManager.uid);
+				   requestBuilder.params.put("UID", requestBuilder.uid);
 				   requestBuilder.params.put("MSDetailList", listJson);
 				   requestBuilder.params.put("dgq_uid", BaseApp.dgqAccount.uid);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
@@ -297,7 +297,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("ApiCode", "WS1017");
 				   requestBuilder.params.put("App_Rev", requestBuilder.appVersion);
 				   requestBuilder.params.put("Usr_ID", BaseApp.dbManager.userId);
-				   requestBuilder.params.put("UID", BaseApp.dbManager.uid);
+				   requestBuilder.params.put("UID", requestBuilder.uid);
 				   requestBuilder.params.put("MonthlyDedItemList", listJson);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
 				   request.soapObject.addProperty("Data", data);
@@ -319,7 +319,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("ApiCode", "WS1018");
 				   requestBuilder.params.put("App_Rev", requestBuilder.appVersion);
 				   requestBuilder.params.put("Usr_ID", BaseApp.dbManager.userId);
-				   requestBuilder.params.put("UID", BaseApp.dbManager.uid);
+				   requestBuilder.params.put("UID", requestBuilder.uid);
 				   requestBuilder.params.put("MonthlyAddItemList", listJson);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
 				   request.soapObject.addProperty("Data", data);
@@ -341,7 +341,7 @@ public final class BackupManager {
 				   requestBuilder.params.put("ApiCode", "WS1019");
 				   requestBuilder.params.put("App_Rev", requestBuilder.appVersion);
 				   requestBuilder.params.put("Usr_ID", BaseApp.dbManager.userId);
-				   requestBuilder.params.put("UID", BaseApp.dbManager.uid);
+				   requestBuilder.params.put("UID", requestBuilder.uid);
 				   requestBuilder.params.put("UserOPLogList", listJson);
 				   String data = CredentialHasher.hash(requestBuilder.gson.toJson(requestBuilder.params));
 				   request.soapObject.addProperty("Data", data);

@@ -64,7 +64,7 @@ final class DownloadHandler extends Handler {
 					}
 					if (position1 >= 0) {
 						adapter.downloader
-						.download(adapter.pendingList.get(0), "",
+						.downloadNext(adapter.pendingList.get(0), "",
 								adapter.handler,
 								position1);
 					}
@@ -104,7 +104,7 @@ final class DownloadHandler extends Handler {
 				}
 				if (position1 >= 0) {
 					adapter.downloader
-					.download(adapter.pendingList.get(0), "",
+					.downloadNext(adapter.pendingList.get(0), "",
 							adapter.handler,
 							position1);
 				}

@@ -31,7 +31,7 @@ final class TopicItemClickListener implements View.OnClickListener
 		intent.setClass(adapter.context, PostListActivity.class);
 		intent.putExtra("", topic.tid);
 		intent.putExtra("towntalk", topic.towntalk);
-		intent.putExtra("datetime", DateFormatUtil.formatDateFromSeconds(topic.adddate));
+		intent.putExtra("datetime", DateFormatUtil.formatDateFromSeconds("" + topic.adddate));
 		intent.putExtra("desc", topic.desc);
 		intent.putExtra("author", topic.users.nickname);
 		intent.putExtra("", topic.users.sex);

@@ -41,7 +41,7 @@ public final class TopicListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void convert(ItemHolder holder, Object item, int position) {
+    public final void bindItem(ItemHolder holder, Object item, int position) {
         JjbTolkInfo t = (JjbTolkInfo) item;
         this.holder = holder;
         ImageView iv_topic_icon = (ImageView) holder.findView(R.id.dgq_iv_topic_icon);

@@ -10,7 +10,7 @@ final class AvatarUploadCallback implements PictureUploader.UploadCallback { // 
     }
 
     @Override
-    public final void onUploaded(String imageUrl, String imageName) {
+    public final void onResult(String imageUrl, String imageName) {
         registerCallback.activity.imageUrl = imageUrl;
     }
 }

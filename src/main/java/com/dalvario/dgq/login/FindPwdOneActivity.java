@@ -23,7 +23,7 @@ public class FindPwdOneActivity extends BaseActivity implements OnClickListener 
 	String phone;
 	private NetClient requestHelper;
 	VerifyInfo accountApi;
-	String checkProtocol = "";
+	String lastPhone = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	private static String tencentAppId;
 	private static boolean pendingLogout = false;
 
-	String checkProtocol;
+	String cancelMessage;
 	private Activity activity;
 	private ImageView backView;
 	private ImConfigParser configParser;
@@ -66,8 +66,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 	int retryFlag;
 
-	String defaultProtocolStatus;
-	String protocolMessage;
+	String pendingToken;
+	String pendingOpenId;
 
 	public MessageStore contactDao;
 	public FriendStore messageDao;

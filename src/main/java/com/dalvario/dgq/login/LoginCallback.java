@@ -29,25 +29,25 @@ final class LoginCallback implements ResponseListener {
 			BaseApp.getInstance().putCacheObject("FoundFragment", true);
 			// 登录后标记主题界面需要刷新
 			BaseApp.getInstance().putCacheObject("TopicFragment", true);
-			activity.appHelper.putInt("cidbind", cidbind);
+			activity.appHelper.setInt("cidbind", cidbind);
 			
 			// Only logins started from the front cover take the cover route; every other source
-			// uses enterFromOther().
+			// uses finishLoginInPlace().
 			if (activity.fromContext == FromContext.FrontCoverActivity) {
-				activity.enterFromCover();
+				LoginActivity.finishLoginToMain(activity);
 			} else {
-				activity.enterFromOther();
+				LoginActivity.finishLoginInPlace(activity);
 			}
-			activity.refreshUserData();
-			activity.userDao.save("good", "post", BaseApp.userSession.uid);
-            activity.contactDao.loadFor(BaseApp.userSession.uid);
-            activity.messageDao.refreshFor(BaseApp.userSession.uid);
+			LoginActivity.updateAvatar(activity);
+			activity.userDao.initNumbers("good", "post", BaseApp.userSession.uid);
+            activity.contactDao.clearTempMessages(BaseApp.userSession.uid);
+            activity.messageDao.getFriends(BaseApp.userSession.uid);
              
-            activity.notifyLoginChanged();
+            LoginActivity.sendLoginSocketBroadcast(activity);
             
 			// Cleared only after a successful login, so a failed attempt keeps the first-entry
 			// state.
-			activity.appHelper.putBoolean("isfirstentry", false);
+			activity.appHelper.setBoolean("isfirstentry", false);
 			activity.finish();
 		} else {
 			activity.showShortToast(replyMsg);

@@ -25,20 +25,20 @@ final class LoginResultCallback implements ResponseListener {
             case 0:
                 // Saved first, because the calls below read the session uid.
                 BaseApp.userSession.saveFromResponse(data);
-                handler.activity.notifyLoginChanged();
+                LoginActivity.sendLoginSocketBroadcast(handler.activity);
                 final int cidbind = NetClient.optJsonInt(data, "cidbind");
-                handler.activity.appHelper.putInt("cidbind", cidbind);
+                handler.activity.appHelper.setInt("cidbind", cidbind);
                 handler.activity.showShortToast(replyMsg);
-                handler.activity.refreshUserData();
-                handler.activity.userDao.save("good", "post", BaseApp.userSession.uid);
-                handler.activity.contactDao.loadFor(BaseApp.userSession.uid);
-                handler.activity.messageDao.refreshFor(BaseApp.userSession.uid);
-                // Only the front cover source gets enterFromCover(); the screen finishes in every
+                LoginActivity.updateAvatar(handler.activity);
+                handler.activity.userDao.initNumbers("good", "post", BaseApp.userSession.uid);
+                handler.activity.contactDao.clearTempMessages(BaseApp.userSession.uid);
+                handler.activity.messageDao.getFriends(BaseApp.userSession.uid);
+                // Only the front cover source gets finishLoginToMain(); the screen finishes in every
                 // case.
                 if (handler.activity.fromContext == FromContext.FrontCoverActivity) {
-                    handler.activity.enterFromCover();
+                    LoginActivity.finishLoginToMain(handler.activity);
                 }
-                handler.activity.appHelper.putBoolean("isfirstentry", false);
+                handler.activity.appHelper.setBoolean("isfirstentry", false);
                 handler.activity.finish();
                 break;
             case -6:

@@ -20,9 +20,9 @@ final class QqInterCallback extends BaseShareListener {
 
     @Override
     public void onCancel() {
-        // cancelLogin() runs only when needLogout is set; otherwise cancelling does nothing.
+        // clearNeedLogout() runs only when needLogout is set; otherwise cancelling does nothing.
         if (LoginQQInterActivity.needLogout) {
-            LoginQQInterActivity.cancelLogin();
+            LoginQQInterActivity.clearNeedLogout();
         }
     }
 

@@ -33,7 +33,7 @@ final class QqInterListener implements IUiListener {
 
     @Override
     public void onCancel() {
-        activity.handleLoginCancel();
+        LoginQQInterActivity.clearNeedLogout();
         // openId is overwritten with the cancel text here.
         activity.openId = "登录取消";
         Bundle resp = new Bundle();

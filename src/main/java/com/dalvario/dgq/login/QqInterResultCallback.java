@@ -20,21 +20,20 @@ final class QqInterResultCallback implements ResponseListener {
         switch (code) {
             case 0:
                 BaseApp.userSession.saveFromResponse(data);
-                handler.activity.notifyLoginChanged();
+                LoginQQInterActivity.connectSocket(handler.activity);
                 // Reads cidbind through settings, not NetClient as the other login paths do.
                 final int cidbind = handler.activity.settings.optJsonInt(data, "cidbind");
-                handler.activity.appHelper.putInt("cidbind", cidbind);
+                handler.activity.appHelper.setInt("cidbind", cidbind);
                 handler.activity.showShortToast(replyMsg);
-                handler.activity.refreshUserData();
-                handler.activity.dbHelper.save("good", "post", BaseApp.userSession.uid);
-                handler.activity.dataCache.loadFor(BaseApp.userSession.uid);
-                handler.activity.cacheStore.refreshFor(BaseApp.userSession.uid);
+                LoginQQInterActivity.saveQqAvatar(handler.activity);
+                handler.activity.dbHelper.initNumbers("good", "post", BaseApp.userSession.uid);
+                handler.activity.dataCache.clearTempMessages(BaseApp.userSession.uid);
+                handler.activity.cacheStore.getFriends(BaseApp.userSession.uid);
                 // The source check compares a class name string, ignoring case and allowing null.
                 if (null != handler.activity.fromActivity && handler.activity.fromActivity.equalsIgnoreCase("FrontCoverActivity")) {
-                    handler.activity.enterFromCover();
+                    LoginQQInterActivity.onLoginSuccess(handler.activity);
                 }
-                // The static finishLogin() closes the flow, not this activity's finish().
-                LoginQQInterActivity.finishLogin();
+                handler.activity.finish();
                 break;
             default:
                 // Any nonzero code only shows the message.

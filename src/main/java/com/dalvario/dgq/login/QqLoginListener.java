@@ -38,7 +38,7 @@ final class QqLoginListener implements IUiListener {
 
     @Override
     public void onCancel() {
-        activity.handleLoginCancel();
+        LoginActivity.clearPendingLogout();
         activity.cancelMessage = "登录取消";
         Bundle resp = new Bundle();
         resp.putInt("status", activity.retryFlag);

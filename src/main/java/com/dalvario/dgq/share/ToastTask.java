@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.widget.Toast;
 
 final class ToastTask implements Runnable {
+	/** The toast on screen, shared by all tasks. */
+	static final class ToastHolder {
+		static Toast toast;
+	}
+
 	final Activity activity;
 	final String text;
 

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.dalvario.dgq.base.DeviceInfo;
-import com.tencent.mm.sdk.openapi.d;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.i;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.alrario.gai.base.BaseApp;
 
 /**
  * @Descrption 微信分享回调类
  */
-public class WXEntryActivity extends Activity implements e {
-	private d api;
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+	private IWXAPI api;
 	private String appId = "";
 	private Handler handler;
 
@@ -28,17 +28,17 @@ public class WXEntryActivity extends Activity implements e {
 		} else {
 			appId = "YOUR_WECHAT_APP_ID";
 		}
-		api = i.a(this, appId, false);
+		api = WXAPIFactory.createWXAPI(this, appId, false);
 
-		api.a(getIntent(), this);
+		api.handleIntent(getIntent(), this);
 	}
 
 	/** @Descrption 回调 */
 	@Override
-	public void a(com.tencent.mm.sdk.openapi.b resp) {
+	public void onResp(com.tencent.mm.sdk.openapi.BaseResp resp) {
 
 		// Only 0 passes through as 0. Every other value, listed or not, is reported as -1.
-		switch (resp.a) {
+		switch (resp.errCode) {
 		case 0:
 			sendResult(0);
 			break;
