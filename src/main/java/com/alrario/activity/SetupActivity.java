@@ -18,7 +18,9 @@ import com.dalvario.forum.BundPhoneActivity;
 import com.dalvario.forum.ChatManageActivity;
 import com.dalvario.forum.SetMessageActivity;
 import com.dalvario.forum.SignPicsActivity;
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.entity.enums.OpType;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.base.DeviceUtil;
 import com.alrario.gai.base.JJBBaseActivity;
@@ -75,6 +77,8 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 	int unusedCount = 0;
 	String phone;
 	OvertimeSetting overtimeSetting;
+	SalaryDbManager dbHelper;
+	TopicDao statsHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +150,8 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 		// 获取当前版本号
 		String nowVersion = DeviceUtil.getAppVersion();
 		versionText.setText("当前版本:" + nowVersion);
+		dbHelper = SalaryDbManager.getInstance(context);
+		statsHelper = new TopicDao();
 		backupManager = new BackupManager(context);
 		apiClient = new ApiClient(context);
 		apiRequester = new ApiRequester(context);
@@ -396,7 +402,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.RL_sore:
-			dbHelper.logOperation("054",
+			dbHelper.logOperationNoRemark("054",
 					OP_type.onClick);
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -454,7 +460,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 				if (!networkAvailable) {
 					showToast2("请检查您的网络连接。");
 				} else {
-					dbHelper.logOperation("014",
+					dbHelper.logOperationNoRemark("014",
 							OP_type.onClick);
 					SoapRequest request = apiClient.requestBuilder.buildCheckAppRevRequest();
 					apiClient.postWithDialogOptions(request, true,

@@ -1,5 +1,6 @@
 package com.alrario.gai.alone;
 
+import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.loginManage.model.LoginInfo;
 import com.alrario.gai.sync.ResultCallback;
 
@@ -19,7 +20,7 @@ final class RegisterCallback implements ResultCallback {
                 if (loginInfo == null) {
                     activity.showToast2("注册失败");
                 } else {
-                    activity.dbManager.saveLogin(true, true, loginInfo.userId, loginInfo.nickname, loginInfo.authToken, "1", "");
+                    BaseApp.dbManager.saveLogin(true, true, loginInfo.userId, loginInfo.authToken, loginInfo.nickname, "1", "");
                     activity.goToMain();
                 }
                 if (activity.isRegDgq) {

@@ -30,7 +30,7 @@ final class DownloadClickListener implements View.OnClickListener {
 				// hasStarted prevents a second download from starting. Once a download starts, the
 				// page closes.
 				if (!activity.hasStarted) {
-					activity.dbHelper.logOperation("017", OP_type.onClick);
+					activity.dbHelper.logOperationNoRemark("017", OP_type.onClick);
 					activity.downloader.startDownload(activity.appRev.apkDownloadUrl, "正在下载...");
 					activity.downloadButton.setText("正在下载...");
 					activity.finish();

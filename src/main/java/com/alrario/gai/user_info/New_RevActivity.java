@@ -14,6 +14,7 @@ import com.dalvario.dgq.util.PrefsHelper;
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.base.JJBBaseActivity;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 import com.alrario.gai.net.DownloadManager;
 import com.alrario.gai.entity.CheckAppRev;
 
@@ -55,6 +56,7 @@ public class New_RevActivity extends JJBBaseActivity {
     // 强制更新
     boolean forced = false;
     DownloadManager downloader;
+    SalaryDbManager dbHelper;
 
 
     @Override
@@ -94,6 +96,7 @@ public class New_RevActivity extends JJBBaseActivity {
         // closes.
         appRev = (CheckAppRev) BaseApp.getInstance().takeCacheObject("checkAppRev",false);
         downloader = new DownloadManager(context);
+        dbHelper = SalaryDbManager.getInstance(context);
         utils = PrefsHelper.getInstance();
 
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alrario.activity.R;
 import com.alrario.gai.base.AppConfig;
+import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.sync.ApiClient;
 import com.alrario.gai.sync.ApiRequestBuilder;
@@ -71,13 +72,13 @@ public class person_SetActivity extends JJBBaseActivity {
         apiClient = new ApiClient(appContext);
         requestBuilder = new ApiRequestBuilder(appContext);
 
-        userId = dbManager.userId;
-        nickName = dbManager.nickName;
+        userId = BaseApp.dbManager.userId;
+        nickName = BaseApp.dbManager.nickname;
 
         userIdView.setText(userId);
         nickNameEdit.setText(nickName);
         // A nickname that is already stored is locked. The save control is hidden, and the field
-        // cannot be edited. This throws if dbManager.nickName is null.
+        // cannot be edited. This throws if BaseApp.dbManager.nickname is null.
         if (nickName.length() > 0) {
             saveView.setVisibility(View.INVISIBLE);
             nickNameEdit.setEnabled(false);

@@ -28,7 +28,7 @@ final class LoginDataCallback implements ResultCallback {
                 this.callback.hideProgress();
                 if (saveOK) {
                     Log.i("WXCH", "saveOK:" + saveOK);
-                    this.manager.dataManager.saveLogin(Boolean.valueOf(true), Boolean.valueOf(true), this.info.userId, this.info.nickname, this.info.authToken, this.loginType + "", "男");
+                    this.manager.dataManager.saveLogin(Boolean.valueOf(true), Boolean.valueOf(true), this.info.userId, this.info.authToken, this.info.nickname, this.loginType + "", "男");
                     this.callback.showHint(this.loginType);
                     return;
                 }

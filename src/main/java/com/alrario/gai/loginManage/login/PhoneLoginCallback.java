@@ -30,7 +30,7 @@ final class PhoneLoginCallback implements ResultCallback {
                 Log.i("WXCH", "loginInfo.CHK_Bakup:" + loginInfo.checkBackup);
                 this.callback.bindItem(loginInfo, 1);
             } else {
-                this.manager.dataManager.saveLogin(Boolean.valueOf(true), Boolean.valueOf(true), loginInfo.userId, loginInfo.nickname, loginInfo.authToken, "1", "");
+                this.manager.dataManager.saveLogin(Boolean.valueOf(true), Boolean.valueOf(true), loginInfo.userId, loginInfo.authToken, loginInfo.nickname, "1", "");
                 this.callback.showHint(1);
             }
         } else {

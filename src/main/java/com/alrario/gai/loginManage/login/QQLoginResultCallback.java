@@ -18,7 +18,7 @@ final class QQLoginResultCallback implements ResultCallback {
             } else if (loginInfo.checkBackup == 1) {
                 this.parent.callback.bindItem(loginInfo, 2);
             } else {
-                this.parent.manager.dataManager.saveLogin(Boolean.valueOf(true), Boolean.valueOf(true), loginInfo.userId, loginInfo.nickname, loginInfo.authToken, "2", "");
+                this.parent.manager.dataManager.saveLogin(Boolean.valueOf(true), Boolean.valueOf(true), loginInfo.userId, loginInfo.authToken, loginInfo.nickname, "2", "");
                 this.parent.callback.showHint(2);
             }
         } else {

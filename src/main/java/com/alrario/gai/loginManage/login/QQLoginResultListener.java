@@ -16,7 +16,7 @@ final class QQLoginResultListener implements DataCallback {
                 this.parent.parent.callback.bindItem(loginInfo, 2);
             } else {
                 this.parent.parent.owner.dataManager.saveLogin(Boolean.valueOf(true), Boolean.valueOf(true),
-                        loginInfo.userId, loginInfo.nickname, loginInfo.authToken, "2", "");
+                        loginInfo.userId, loginInfo.authToken, loginInfo.nickname, "2", "");
                 this.parent.parent.callback.showHint(0);
             }
         }
