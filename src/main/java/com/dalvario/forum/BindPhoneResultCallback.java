@@ -19,9 +19,9 @@ final class BindPhoneResultCallback implements ResponseListener {
 		activity.showLongToast(message);
 		if (activity.isBind) {
 			// isBind selects the stored value: the bound number, or "0" when isBind is false.
-			BaseApp.userSession.putValue("mobile", activity.bindNumber);
+			BaseApp.userSession.setLoginString("mobile", activity.bindNumber);
 		} else {
-			BaseApp.userSession.putValue("mobile", "0");
+			BaseApp.userSession.setLoginString("mobile", "0");
 		}
 
 		activity.finish();

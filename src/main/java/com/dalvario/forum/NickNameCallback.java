@@ -19,7 +19,7 @@ final class NickNameCallback implements ResponseListener {
     @Override
     public final void onSuccess(int code, String message, Object rawData) {
         if (code == 0) {
-            BaseApp.userSession.put("nickname", nickName);
+            BaseApp.userSession.setLoginString("nickname", nickName);
             activity.showShortToast("昵称已修改");
             activity.finish();
         } else {

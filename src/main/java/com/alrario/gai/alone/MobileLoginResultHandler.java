@@ -26,14 +26,14 @@ final class MobileLoginResultHandler implements ResponseListener {
 		Log.i("login", content);
 		
 		// Must run first, because the store calls below key on BaseApp.userSession.uid.
-		BaseApp.userSession.syncProfileFromJson(results);
+		BaseApp.userSession.saveLoginResult(results);
 		
 		parent.owner.eventDao.initNumbers("good", "post", BaseApp.userSession.uid);
 		Log.i("UID", "" + BaseApp.userSession.uid);
 		parent.owner.sessionDao.clearTempMessages(BaseApp.userSession.uid);
 		parent.owner.configDao.removeFriend(BaseApp.userSession.uid);
 		BaseApp.getInstance().putCacheObject("MineFragmentOnResume", true);
-		BaseApp.userSession.loadUser();
+		BaseApp.userSession.loadLoginInfo();
 		ChatLoginManager.getInstance().login();
 		if (!TodayStatus.isTodaySign() && !TodayStatus.isShowedTodaySign()) {
 			// Dashes are stripped so the date parses as an int. Any other non-digit left in the

@@ -29,7 +29,7 @@ final class QqLoginCallback implements ResponseListener {
 		owner.loadingDialog.dismissDialog();
 		owner.userManager.setBoolean("is_new_login", false);
 		// Must precede the store calls, which key on the synced uid.
-		BaseApp.userSession.syncProfileFromJson(results);
+		BaseApp.userSession.saveLoginResult(results);
 		
 		Boolean.valueOf(BaseApp.userSession.nickname);
 		Boolean.valueOf(BaseApp.isLoggedIn());
@@ -37,7 +37,7 @@ final class QqLoginCallback implements ResponseListener {
 		owner.sessionDao.clearTempMessages(BaseApp.userSession.uid);
 		owner.configDao.removeFriend(BaseApp.userSession.uid);
 		BaseApp.getInstance().putCacheObject("MineFragmentOnResume", true);
-		BaseApp.userSession.loadUser();
+		BaseApp.userSession.loadLoginInfo();
 		ChatLoginManager.getInstance().login();
 		if (!TodayStatus.isTodaySign() && !TodayStatus.isShowedTodaySign()) {
 			// Dashes are stripped so the date parses as an int, as in the mobile handler.

@@ -19,11 +19,11 @@ final class RegisterResultHandler implements ResponseListener {
         if (status == 0) {
             activity.userManager.put("is_new_login", false);
             activity.preferences.put("mobile", activity.phoneNum);
-            BaseApp.userSession.syncProfileFromJson(data);
-            activity.userDao.updateFlag("good", "post", BaseApp.userSession.activated);
-            activity.settingsDao.updateFlag(BaseApp.userSession.activated);
-            activity.statDao.refreshFlag(BaseApp.userSession.activated);
-            BaseApp.userSession.loadUser();
+            BaseApp.userSession.saveLoginResult(data);
+            activity.userDao.initNumbers("good", "post", BaseApp.userSession.uid);
+            activity.settingsDao.clearTempMessages(BaseApp.userSession.uid);
+            activity.statDao.getFriends(BaseApp.userSession.uid);
+            BaseApp.userSession.loadLoginInfo();
             BaseApp.getInstance().putCacheObject("MineFragmentOnResume", true);
             activity.loginSocketAndGoToMain();
         } else if (status == -9) {

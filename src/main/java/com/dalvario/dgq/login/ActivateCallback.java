@@ -14,7 +14,7 @@ final class ActivateCallback implements ResponseListener {
     public final void onSuccess(int code, String message, Object rawData) {
         if (code==0) {
             activity.userModel.parseImConfig(rawData);
-            BaseApp.userSession.refresh();
+            BaseApp.userSession.loadLoginInfo();
             activity.getCount2();
         }
     }

@@ -99,14 +99,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 	static void finishLoginToMain(LoginActivity activity) {
 		activity.showLongToast("");
-		BaseApp.userInfo.refresh();
+		BaseApp.userSession.loadLoginInfo();
 		activity.openActivity(MainFragmentActivity.class);
 		ChatLoginHelper.getInstance().connect();
 	}
 
 	static void finishLoginInPlace(LoginActivity activity) {
 		activity.showLongToast("");
-		BaseApp.userInfo.refresh();
+		BaseApp.userSession.loadLoginInfo();
 		ChatLoginHelper.getInstance().connect();
 		BaseApp.getInstance().putCacheObject("NymphAndGodActivityOnResume", true);
 	}
@@ -121,10 +121,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 	static void updateAvatar(LoginActivity activity) {
 		activity.app.putCacheObject("bindChanged", true);
-		String avatar = BaseApp.userInfo.avatar;
+		String avatar = BaseApp.userSession.avatarUrl;
 		// fall back to the avatar path kept on this screen when none is stored
 		if (avatar == null || avatar.equals("")) {
-			BaseApp.userInfo.put("avatar", activity.avatarPath);
+			BaseApp.userSession.setLoginString("avatar", activity.avatarPath);
 		}
 		ImageLoader.getInstance().loadImage(avatar, new LoginImageLoadingListener(activity));
 	}

@@ -21,7 +21,7 @@ final class LoginCallback implements ResponseListener {
 		if (code == 0) {
 			// The session must be saved first, because the calls below read
 			// BaseApp.userSession.uid.
-			BaseApp.userSession.saveFromResponse(resultObj);
+			BaseApp.userSession.saveLoginResult(resultObj);
 			final JSONObject result = JsonUtil.getJsonObject(resultObj, "results");
 			// The value stored as "cidbind" comes from "cid" inside "results".
 			final int cidbind = JsonUtil.getInt(result, "cid");

@@ -58,10 +58,10 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 	 */
 	static void saveQqAvatar(LoginQQInterActivity activity) {
 		activity.baseApp.putCacheObject("bindChanged", Boolean.valueOf(true));
-		BaseApp.userSession.refresh();
-		String avatar = BaseApp.userSession.avatar;
+		BaseApp.userSession.loadLoginInfo();
+		String avatar = BaseApp.userSession.avatarUrl;
 		if (avatar == null || avatar.equals("")) {
-			BaseApp.userSession.put("avatar", activity.avatarUrl);
+			BaseApp.userSession.setLoginString("avatar", activity.avatarUrl);
 		}
 		ImageLoader.getInstance().loadImage(avatar, new QqInterImageListener(activity));
 	}
@@ -76,7 +76,7 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 
 	static void onLoginSuccess(LoginQQInterActivity activity) {
 		activity.showLongToast("登录成功！");
-		BaseApp.userSession.refresh();
+		BaseApp.userSession.loadLoginInfo();
 		activity.openActivity(MainFragmentActivity.class);
 	}
 

@@ -24,7 +24,7 @@ final class LoginResultCallback implements ResponseListener {
         switch (code) {
             case 0:
                 // Saved first, because the calls below read the session uid.
-                BaseApp.userSession.saveFromResponse(data);
+                BaseApp.userSession.saveLoginResult(data);
                 LoginActivity.sendLoginSocketBroadcast(handler.activity);
                 final int cidbind = NetClient.optJsonInt(data, "cidbind");
                 handler.activity.appHelper.setInt("cidbind", cidbind);

@@ -19,7 +19,7 @@ final class QqInterResultCallback implements ResponseListener {
         handler.activity.progressDialog.dismiss();
         switch (code) {
             case 0:
-                BaseApp.userSession.saveFromResponse(data);
+                BaseApp.userSession.saveLoginResult(data);
                 LoginQQInterActivity.connectSocket(handler.activity);
                 // Reads cidbind through settings, not NetClient as the other login paths do.
                 final int cidbind = handler.activity.settings.optJsonInt(data, "cidbind");

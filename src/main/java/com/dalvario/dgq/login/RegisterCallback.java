@@ -23,9 +23,9 @@ final class RegisterCallback implements ResponseListener {
     public final void onSuccess(int code, String message, Object rawData) {
         activity.progressDialog.dismiss();
         if (code == 0) {
-            BaseApp.userSession.saveUser(rawData);// 保存用户数据
+            BaseApp.userSession.saveLoginResult(rawData);// 保存用户数据
             if (activity.qqImageUrl != null) {
-                BaseApp.userSession.put("avatar", activity.qqImageUrl);
+                BaseApp.userSession.setLoginString("avatar", activity.qqImageUrl);
                 PictureUploader.getInstance().uploadFile(activity.qqImageUrl, activity.handler, new AvatarUploadCallback(this));
                 ApiRequest updateAvatarReq = ApiClient
                         .updateAvatar(activity.imageUrl);

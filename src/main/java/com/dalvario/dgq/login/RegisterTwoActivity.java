@@ -72,7 +72,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 				Boolean.valueOf(true));
 		BaseApp.getInstance().putCacheObject(
 				"NymphAndGodActivityOnResume", Boolean.valueOf(true));
-		BaseApp.userSession.refresh();
+		BaseApp.userSession.loadLoginInfo();
 		Intent intent = new Intent();
 		intent.setClass(activity, AddAttentionTopic.class);
 		activity.startActivity(intent);
