@@ -2,6 +2,7 @@ package com.dalvario.dgq.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -57,7 +58,7 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 	 * 保存QQ头像并加载
 	 */
 	static void saveQqAvatar(LoginQQInterActivity activity) {
-		activity.baseApp.putCacheObject("bindChanged", Boolean.valueOf(true));
+		BaseApp.getInstance().putCacheObject("bindChanged", Boolean.valueOf(true));
 		BaseApp.userSession.loadLoginInfo();
 		String avatar = BaseApp.userSession.avatarUrl;
 		if (avatar == null || avatar.equals("")) {
@@ -69,7 +70,7 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 	static void connectSocket(LoginQQInterActivity activity) {
 		try {// 连接socket
 			Intent intent = new Intent("needLoginSocket");
-			activity.broadcastManager.sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 		} catch (Exception e) {
 		}
 	}
