@@ -30,7 +30,7 @@ public final class DownloadManager {
         Log.i("downloadPath" , savePath);
 
         Intent intent = new Intent(context, MainFragmentActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notification = new Notification();
         notification.icon = R.drawable.jjb_logo28_28;

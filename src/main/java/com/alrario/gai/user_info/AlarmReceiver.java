@@ -41,16 +41,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 		CharSequence message0 = "点我记加班啦";
 		long when = System.currentTimeMillis();  // 此处参数表示要现实在通知栏上的时间，可以自由改变
 
-		Notification notif = new Notification(R.drawable.ic_launcher, from, when);
 		Context context1 = context.getApplicationContext();
 		Intent notificationIntent = new Intent(context1, MainFragmentActivity.class);
 		// NEW_TASK is required to start an activity from a non-activity context such as this
 		// receiver.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent contentIntent = PendingIntent.getActivity(context1, 0, notificationIntent, 0);
-		notif.defaults = Notification.DEFAULT_SOUND;
-		notif.flags |= Notification.FLAG_AUTO_CANCEL;
-		notif.setLatestEventInfo(context1, message0, message, contentIntent);
+		PendingIntent contentIntent = PendingIntent.getActivity(context1, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+		Notification notif = new Notification.Builder(context1).setSmallIcon(R.drawable.ic_launcher)
+				.setTicker(from).setWhen(when).setContentTitle(message0).setContentText(message)
+				.setContentIntent(contentIntent).setDefaults(Notification.DEFAULT_SOUND)
+				.setAutoCancel(true).build();
 
 		// Fixed id 1, so a new reminder replaces one still showing.
 		nm.notify(1, notif);

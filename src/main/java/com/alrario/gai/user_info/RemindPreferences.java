@@ -151,7 +151,7 @@ public final class RemindPreferences
 		if(!isRemindEveryday())
 		{
 			Intent intent = new Intent(context, AlarmReceiver.class);
-	        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+	        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	        AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		    // 取消提醒
 	        am.cancel(sender);
@@ -213,7 +213,7 @@ public final class RemindPreferences
 		    
 	        // Request code 1000 identifies this PendingIntent. Cancelling and rescheduling this
 	        // alarm both rely on it.
-	        PendingIntent sender = PendingIntent.getBroadcast(context, 1000, intent, 0);
+	        PendingIntent sender = PendingIntent.getBroadcast(context, 1000, intent, PendingIntent.FLAG_IMMUTABLE);
 	        AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 	        // Clears any earlier alarm for this PendingIntent before setting the new time.
 	        am.cancel(sender);
