@@ -1,5 +1,6 @@
 package com.alrario.gai.net;
 
+import com.dalvario.dgq.base.UrlConfig;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -30,7 +31,7 @@ final class DownloadThread extends Thread {
             fileName = downLoadUrl.substring(fidx + 1, len);
         }
         try {
-            httpConnection = (HttpURLConnection) new URL(this.url).openConnection();
+            httpConnection = (HttpURLConnection) new URL(UrlConfig.server(this.url)).openConnection();
             is = httpConnection.getInputStream();
             httpConnection.setReadTimeout(5000);
             int hFileSize = httpConnection.getContentLength();

@@ -1,5 +1,6 @@
 package com.alrario.gai.net;
 
+import com.dalvario.dgq.base.UrlConfig;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -81,7 +82,7 @@ public final class HttpUploader {
 		    HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		    
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
-			HttpPost httppost = new HttpPost(uploadUrl); // 服务器路径
+			HttpPost httppost = new HttpPost(UrlConfig.server(uploadUrl)); // 服务器路径
 			MultipartEntity multipartEntity = new MultipartEntity();
 			/* 要加入多语言编码支持 */
 			multipartEntity.addPart("data", new StringBody(textStr, Charset.forName("UTF-8"))); // 表单值
