@@ -31,9 +31,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		String remindHm = settings.getRemindTime();
 		savedTime = DateUtil.currentHourMinute();
 		
-		// Exact string comparison, so both sides must use the same format; any other minute posts
-		// nothing.
-		if(!remindHm.equals(savedTime))	return;
+		// The remind time is stored as "HH:mm" and the clock reads "HHmm", so the colon is dropped
+		// before comparing; any other minute posts nothing.
+		if(!remindHm.replace(":", "").equals(savedTime))	return;
 		
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence from = "到了记加班的时间了！";
