@@ -15,13 +15,13 @@ final class BindPhoneResultCallback implements ResponseListener {
 
 	@Override
 	public void onSuccess(int status, String message, Object exObject) {
-		activity.dismissLoading();
+		BundPhoneActivity.dismissLoading(activity);
 		activity.showLongToast(message);
 		if (activity.isBind) {
 			// isBind selects the stored value: the bound number, or "0" when isBind is false.
-			BaseApp.userSession.putValue("mobile", activity.bindNumber);
+			BaseApp.userSession.setLoginString("mobile", activity.bindNumber);
 		} else {
-			BaseApp.userSession.putValue("mobile", "0");
+			BaseApp.userSession.setLoginString("mobile", "0");
 		}
 
 		activity.finish();
@@ -30,6 +30,6 @@ final class BindPhoneResultCallback implements ResponseListener {
 	@Override
 	public void onFailure(int status, String message, Object exObject) {
 		activity.showLongToast(message);
-		activity.dismissLoading();
+		BundPhoneActivity.dismissLoading(activity);
 	}
 }
