@@ -22,7 +22,7 @@ final class AnonymityOptionListener implements ConfirmDialog.ActionSheetListener
 		case 0:
 			activity.anonymityIcon
 					.setImageResource(R.drawable.jjb_anonymity_yes);
-			PostActivity.updateAnonymityState(activity);
+			activity.isAnonymous = true;
 			break;
 		}
 	}

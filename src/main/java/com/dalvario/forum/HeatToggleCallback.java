@@ -21,7 +21,7 @@ final class HeatToggleCallback implements ResponseListener {
 		activity.progressBar.setVisibility(View.GONE); // 加载中隐藏
 		if (RetCode == 0) {
 			activity.mark = 1;
-			PostListActivity.applyMark(activity, activity.mark);
+			PostListActivity.sendMarkMessage(activity, activity.mark);
 			
 			activity.addAttentionText.setVisibility(View.GONE);
 			activity.addHotText.setVisibility(View.GONE);

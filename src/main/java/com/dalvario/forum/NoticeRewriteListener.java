@@ -24,7 +24,7 @@ final class NoticeRewriteListener implements ConfirmDialog.ActionSheetListener {
 			intent.putExtra("is_notice_modify", true);
 			intent.putExtra("pkid", activity.noticePkid);
 			intent.putExtra("tid", activity.tid);
-			intent.putExtra("tv_post_list_title", activity.channelTitle);
+			intent.putExtra("tv_post_list_title", activity.musicInfoAddTitle);
 			intent.putExtra("is_rewrite", true);
 			intent.putExtra("from_activity", "notice");
 			activity.startActivity(intent);

@@ -689,7 +689,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 当发帖页为非音乐模式时，进行布局的调整
 	 */
-	private void hideMusicMode() {
+	void hideMusicMode() {
 		reDeleteText.setVisibility(View.INVISIBLE);
 		musicDeleteText.setVisibility(View.INVISIBLE);
 		musicLayout.setVisibility(View.GONE);
@@ -726,7 +726,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 						submitPost("");
 					}
 				} else {
-					showStaticMessage("亲！请至少添加三个文字");
+					showToast("亲！请至少添加三个文字");
 				}
 
 			} else {
@@ -737,7 +737,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				boolean isEmoji = isValidText(inputingContent);
 				if (inputingContent == null || inputingContent.equals("") || !isEmoji) {
 				}else{
-					showStaticMessage("亲，只发表情，让人怎么回呢？写几个字吧~");
+					showToast("亲，只发表情，让人怎么回呢？写几个字吧~");
 					break;
 				}
 				// Recommending needs more than 10 characters. Plain, music and typed posts need
@@ -1573,7 +1573,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 音乐模式下通知音乐播放器停止，并取消所有通知
 	 */
-	private void stopMusicPlayer() {
+	void stopMusicPlayer() {
 		if (postMode == 1) {
 			Object musicPlayerHandlerObj = baseApp.takeCacheObject(
 					"musicPlayerHandler", false);
@@ -1691,7 +1691,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	 * @param longPostDraft
 	 *            false:表示恢复发布帖子草稿 否则：表示恢复长图文草稿
 	 */
-	private void restoreDraft(boolean longPostDraft) {
+	void restoreDraft(boolean longPostDraft) {
 		if (longPostDraft) {
 			String longDraftString = draftStore.get(ContentParser.toKey(tid+"long"));
 			if (longDraftString != null) {
@@ -1924,6 +1924,11 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				imageGrid.setAdapter(imageAdapter);
 			}
 		}
+	}
+
+	/** 模式弹窗关闭后不再保留 */
+	static void onModePopupDismissed(PostActivity activity) {
+		activity.modePopup = null;
 	}
 
 	/** 关闭加载框 */

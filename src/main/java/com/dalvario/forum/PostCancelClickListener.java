@@ -19,7 +19,7 @@ final class PostCancelClickListener implements View.OnClickListener {
 		// isUploading set to true makes PostUploadCallback skip submitting the post.
 		activity.isUploading = true;
 		activity.loadingAlert.cancel();
-		activity.progressDialog.dismiss();
+		activity.loadingDialog.dismiss();
 		PictureUploader.getInstance().setCancelled(true);
 	}
 }

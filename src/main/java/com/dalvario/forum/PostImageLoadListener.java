@@ -27,8 +27,7 @@ final class PostImageLoadListener implements ImageLoadingListener {
 	 */
 	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
-		activity.previewBitmap = PostActivity.access$5500(activity,
-				loadedImage);
+		activity.previewBitmap = activity.scaleToScreenWidth(loadedImage);
 		activity.photoView.setImageBitmap(activity.previewBitmap);
 		activity.postOutImage = BitmapUtils.saveToFile(activity.previewBitmap);
 	}

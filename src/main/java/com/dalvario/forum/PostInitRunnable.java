@@ -12,7 +12,7 @@ final class PostInitRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		PostActivity.loadDraftOnStart(activity);
-		PostActivity.initMusicState(activity);
+		activity.restoreDraft(true);
+		activity.hideMusicMode();
 	}
 }

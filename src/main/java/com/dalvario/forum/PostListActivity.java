@@ -884,7 +884,7 @@ public class PostListActivity extends BaseActivity implements
 	}
 
 	// 获取所有通知
-	private void getItems() {
+	void getItems() {
 		HttpHelper.send(ApiClient.listAnnouncements(tid), new PostListDataCallback2(this));
 	}
 
@@ -902,7 +902,7 @@ public class PostListActivity extends BaseActivity implements
 	/**
 	 * Does nothing if the like-animation layout was not found.
 	 */
-	public final void setFavorStatus(int x, int y) {
+	public final void showLikeAnimation(int x, int y) {
 		if (favorLayout != null) {
 			favorLayout.setPosition(x, y);
 			favorLayout.addFavor();
@@ -926,7 +926,7 @@ public class PostListActivity extends BaseActivity implements
 	 * Every call replaces the listeners and the adapter, and resets the list, so it works as a
 	 * full reload of the news tab.
 	 */
-	private void loadPosts(I1007Show show) {
+	void loadPosts(I1007Show show) {
 		postListView.setOnRefreshListener(new PostListRefreshListener(this,
 				show));
 		postListView
@@ -1249,7 +1249,7 @@ public class PostListActivity extends BaseActivity implements
 				new PostListDataCallback(this, type, show));
 	}
 
-	private void loadPageAndReset(ListenerType type) {
+	void loadPageAndReset(ListenerType type) {
 		// The page id is saved before the request, so the search callback can tell which page it
 		// asked for.
 		curPageId = searchListView.pagination.getPageID(type);
@@ -1498,6 +1498,32 @@ public class PostListActivity extends BaseActivity implements
 		// A new Handler on the calling thread posts HideViewRunnable for this view 500 ms later,
 		// around the time the heat animation should end.
 		mHandler.postDelayed(new HideViewRunnable(this, view2), 500);
+	}
+
+	/** 取消关注频道 */
+	final void respTopicBinding(int tid) {
+		HttpHelper.send(ApiClient.leaveTownTalk(tid), new HotTopicCallback(this));
+	}
+
+	/** 关注状态变化后通知 */
+	final void initTopHeatLayout(int mark) {
+		sendMarkMessage(this, mark);
+	}
+
+	/** 加热箭头动画结束后重新显示火焰 */
+	final void afterArrowAnim() {
+		hotFireIcon.setVisibility(View.VISIBLE);
+	}
+
+	/** 今天已加热 */
+	final void onTopicHeated() {
+		isTodayHeat = 1;
+		topicInfo.isTodayHeat = 1;
+	}
+
+	/** 菜单弹窗关闭后不再保留 */
+	final void onPopupDismissed() {
+		popupWindow = null;
 	}
 
 	final void startFireAnim() {

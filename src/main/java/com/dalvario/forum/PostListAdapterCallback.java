@@ -20,7 +20,7 @@ final class PostListAdapterCallback implements ObjectResponseListener {
 	@Override
 	public final void onSuccess(int RetCode, String ReMsg, Object data) {
 		activity.searchListView.onLoadComplete(true);
-		PostListActivity.updateSearchResult(activity, listenerType, data);
+		PostListActivity.onSearchListLoaded(activity, listenerType, data);
 		// An empty search result never makes emptyView visible. It is only hidden when results
 		// exist.
 		if (activity.postCount == 0) {
@@ -42,14 +42,14 @@ final class PostListAdapterCallback implements ObjectResponseListener {
 	@Override
 	public final void onSuccessData(Object data) {
 		activity.searchListView.onLoadComplete(true);
-		PostListActivity.updateSearchResult(activity, listenerType, data);
+		PostListActivity.onSearchListLoaded(activity, listenerType, data);
 		activity.searchAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public final void onFailureData(Object data) {
 		activity.searchListView.onLoadComplete(true);
-		PostListActivity.updateSearchResult(activity, listenerType, data);
+		PostListActivity.onSearchListLoaded(activity, listenerType, data);
 		activity.searchAdapter.notifyDataSetChanged();
 	}
 }

@@ -27,7 +27,7 @@ final class PostListDataCallback implements ObjectResponseListener {
 		activity.postListView.onLoadComplete(true);
 
 		// postCount is checked only after handlePostListResult has run.
-		PostListActivity.handlePostListResult(activity, listenerType, data);
+		PostListActivity.onPostListLoaded(activity, listenerType, data);
 
 		if (activity.postCount == 0) {
 			if (show == I1007Show.news) {
@@ -59,12 +59,12 @@ final class PostListDataCallback implements ObjectResponseListener {
 	@Override
 	public final void onSuccessData(Object data) {
 		// This path does not end the list's loading indicator.
-		PostListActivity.handlePostListResult(activity, listenerType, data);
+		PostListActivity.onPostListLoaded(activity, listenerType, data);
 	}
 
 	@Override
 	public final void onFailureData(Object data) {
 		activity.postListView.onLoadComplete(true);
-		PostListActivity.handlePostListResult(activity, listenerType, data);
+		PostListActivity.onPostListLoaded(activity, listenerType, data);
 	}
 }

@@ -15,7 +15,7 @@ class PostListDataCallback2 implements ObjectResponseListener {
 
 	@Override
 	public void onSuccess(int code, String msg, Object data) {
-		activity.postPage(data);
+		PostListActivity.onNoticeListLoaded(activity, data);
 	}
 
 	@Override
@@ -24,11 +24,11 @@ class PostListDataCallback2 implements ObjectResponseListener {
 
 	@Override
 	public void onSuccessData(Object data) {
-		activity.postPage(data);
+		PostListActivity.onNoticeListLoaded(activity, data);
 	}
 
 	@Override
 	public void onFailureData(Object data) {
-		activity.postPage(data);
+		PostListActivity.onNoticeListLoaded(activity, data);
 	}
 }

@@ -27,7 +27,7 @@ class PostListImageListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		activity.topReset(loadedImage);
+		PostListActivity.setBlurBackground(activity, loadedImage);
 	}
 
 	@Override

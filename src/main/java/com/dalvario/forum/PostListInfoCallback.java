@@ -17,7 +17,7 @@ class PostListInfoCallback implements ObjectResponseListener {
 	@Override
 	public void onSuccess(int code, String msg, Object data) {
 		activity.topicInfo = PostDetailParser2.parseTolkInfo(data);
-		activity.tolkManager();
+		PostListActivity.bindTopicInfo(activity);
 	}
 
 	@Override
@@ -27,12 +27,12 @@ class PostListInfoCallback implements ObjectResponseListener {
 	@Override
 	public void onSuccessData(Object data) {
 		activity.topicInfo = PostDetailParser2.parseTolkInfo(data);
-		activity.tolkManager();
+		PostListActivity.bindTopicInfo(activity);
 	}
 
 	@Override
 	public void onFailureData(Object data) {
 		activity.topicInfo = PostDetailParser2.parseTolkInfo(data);
-		activity.tolkManager();
+		PostListActivity.bindTopicInfo(activity);
 	}
 }

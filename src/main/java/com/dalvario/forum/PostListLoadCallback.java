@@ -20,6 +20,6 @@ class PostListLoadCallback implements AutoListView.OnLoadMoreListener {
 		Log.i("onLoad", "=========");
 		// Goes through callback with onload only. Reminders and counts are left alone on
 		// load-more.
-		activity.callback(ListenerType.onload);
+		activity.loadPageAndReset(ListenerType.onload);
 	}
 }

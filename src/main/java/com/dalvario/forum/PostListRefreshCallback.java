@@ -17,7 +17,7 @@ final class PostListRefreshCallback implements ResponseListener {
 	public final void onSuccess(int RetCode, String ReMsg, Object data) {
 		// News posts reload only when no search is active. Failures are ignored.
 		if (!activity.isSearching) {
-			PostListActivity.loadNewsPosts(activity, I1007Show.news);
+			activity.loadPosts(I1007Show.news);
 		}
 	}
 

@@ -17,8 +17,8 @@ class PostListRefreshCallback2 implements AutoListView.OnRefreshListener {
 	public void onRefresh() {
 		// Goes through callback instead of loadPage, then refreshes reminders and counts like the
 		// other refresh listener.
-		activity.callback(ListenerType.onRefresh);
-		activity.postReminders();
+		activity.loadPageAndReset(ListenerType.onRefresh);
+		activity.getItems();
 		activity.getCount2();
 	}
 

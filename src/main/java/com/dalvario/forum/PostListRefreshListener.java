@@ -18,7 +18,7 @@ class PostListRefreshListener implements AutoListView.OnRefreshListener {
 		// A refresh reloads the list, then asks again for reminders and counts. Load-more only
 		// fetches the list.
 		activity.loadPage(ListenerType.onRefresh, activity.postListView, show);
-		activity.postReminders();
+		activity.getItems();
 		activity.getCount2();
 	}
 }

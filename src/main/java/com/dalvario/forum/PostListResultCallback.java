@@ -18,7 +18,7 @@ class PostListResultCallback implements ObjectResponseListener {
 	@Override
 	public void onSuccess(int code, String msg, Object data) {
 		if (0 == code) {
-			activity.updateThemList(activity.themList, data);
+			PostListActivity.onStarListLoaded(activity, activity.themList, data);
 		}
 	}
 
@@ -29,11 +29,11 @@ class PostListResultCallback implements ObjectResponseListener {
 
 	@Override
 	public void onSuccessData(Object data) {
-		activity.updateThemList(activity.themList, data);
+		PostListActivity.onStarListLoaded(activity, activity.themList, data);
 	}
 
 	@Override
 	public void onFailureData(Object data) {
-		activity.updateThemList(activity.themList, data);
+		PostListActivity.onStarListLoaded(activity, activity.themList, data);
 	}
 }

@@ -18,7 +18,7 @@ final class PostNetCallback implements ObjectResponseListener {
 	@Override
 	public final void onSuccess(int code, String msg, Object data) {
 		if (code == 0) {
-			PostActivity.handleSubmitSuccess(activity, data);
+			activity.loadNoticeDetail(data);
 		}
 	}
 

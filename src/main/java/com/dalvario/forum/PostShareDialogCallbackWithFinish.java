@@ -13,11 +13,11 @@ final class PostShareDialogCallbackWithFinish implements WXShareHelper.ShareCall
 		// 0 and -1 both call access$3900 before acting, while -2 and other codes do nothing.
 		switch (status) {
 		case 0:
-			PostActivity.access$3900(activity);
+			activity.shareToQzone();
 			activity.onShareResult("wxfriends");
 			break;
 		case -1:
-			PostActivity.access$3900(activity);
+			activity.shareToQzone();
 			activity.finish();
 			break;
 		case -2:

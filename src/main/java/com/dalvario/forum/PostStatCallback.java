@@ -13,7 +13,7 @@ final class PostStatCallback implements ResponseListener {
 	public void onSuccess(int errno, String errmsg,
 			Object data) {
 		// access$3900 runs for any errno, and only errno 0 logs event "247". Failure does nothing.
-		PostActivity.access$3900(activity);
+		activity.shareToQzone();
 		if (errno == 0)
 			activity.statisticsHelper.logEvent("247", OpType.onClick);
 	}

@@ -22,7 +22,7 @@ final class PostSubmitCallback implements ResponseListener {
 
 	public void onSuccess(int errno, String errmsg,
 			Object data) {
-		PostActivity.access$8900(activity);
+		activity.dismissLoading();
 		if (errno == 0) {
 			// Only a post opened from "mine" with a non-zero tid opens its post list.
 			if ((activity.isFromMine) && (activity.tid != 0)) {
@@ -45,10 +45,10 @@ final class PostSubmitCallback implements ResponseListener {
 				intent.setClass(activity.appContext, NoticeActivity.class);
 				intent.putExtra("pkid", pkid);
 				intent.putExtra("tid", activity.tid);
-				intent.putExtra("tv_post_list_title", activity.channelTitle);
+				intent.putExtra("tv_post_list_title", activity.musicInfoAddTitle);
 				activity.appContext.startActivity(intent);
 			}
-			PostActivity.access$9400(activity);
+			activity.stopMusicPlayer();
 			activity.baseApp.putData("imageList", activity.uploadedUrls);
 			activity.appHelper.putBoolean("isFirstPost", false);
 			SelectedPictures.selectedList.clear();
@@ -61,18 +61,18 @@ final class PostSubmitCallback implements ResponseListener {
 				// set, no event is logged.
 				if ((activity.isSpaceSelected) && (activity.isFriendsSelected)) {
 					activity.statisticsHelper.logEvent("243", OpType.onClick);
-					PostActivity.access$3800(activity);
+					activity.shareToMoments();
 				} else if ((activity.isSpaceSelected) && (!activity.isFriendsSelected)) {
 					activity.statisticsHelper.logEvent("244", OpType.onClick);
-					PostActivity.access$3900(activity);
+					activity.shareToQzone();
 				} else if ((!activity.isSpaceSelected) && (activity.isFriendsSelected)) {
 					activity.statisticsHelper.logEvent("245", OpType.onClick);
-					PostActivity.access$4000(activity);
+					activity.shareToWeChat();
 				}
 				activity.showLongToast(activity.successMessage);
 				// uploadCount is reset to 1 before the activity finishes.
 				activity.uploadCount = 1;
-				PostActivity.access$6800(activity, activity.successMessage);
+				activity.finishWithResult(activity.successMessage);
 				activity.finish();
 				return;
 			}
@@ -84,7 +84,7 @@ final class PostSubmitCallback implements ResponseListener {
 
 	public void onFailure(int errno, String errmsg,
 			Object data) {
-		PostActivity.access$8900(activity);
+		activity.dismissLoading();
 		activity.showLongToast(errmsg);
 	}
 }

@@ -19,12 +19,12 @@ final class PostSubmitResultCallback implements ResponseListener {
 
 	public void onSuccess(int errno, String errmsg,
 			Object data) {
-		PostActivity.access$8900(activity);
+		activity.dismissLoading();
 		if (errno == 0) {
 			// "post_ok" replaces the trimmed text that PostTextWatcher stored in draftKey.
 			activity.draftKey = "post_ok";
 			if (activity.isFromChannelPush) {
-				PostActivity.access$4500(activity);
+				activity.saveDraft(activity.draftKey);
 			}
 			if ((activity.isFromMine) && (activity.tid != 0)) {
 				Intent intent = new Intent();
@@ -41,11 +41,11 @@ final class PostSubmitResultCallback implements ResponseListener {
 			if (postDetailInfo != null) {
 				activity.threadId = postDetailInfo.thid;
 				if ((activity.isSpaceSelected) && (activity.isFriendsSelected)) {
-					PostActivity.access$3800(activity);
+					activity.shareToMoments();
 				} else if ((activity.isSpaceSelected) && (!activity.isFriendsSelected)) {
-					PostActivity.access$3900(activity);
+					activity.shareToQzone();
 				} else if ((!activity.isSpaceSelected) && (activity.isFriendsSelected)) {
-					PostActivity.access$4000(activity);
+					activity.shareToWeChat();
 				}
 				activity
 						.showLongToast("你的帖子已成功发布！一大波赞正在赶来……");
@@ -54,8 +54,7 @@ final class PostSubmitResultCallback implements ResponseListener {
 				// access$6800 runs instead of finish.
 				if ((activity.channelSelectLayout.getVisibility() != 0)
 						&& (activity.tid != 0)) {
-					PostActivity.access$6800(activity,
-							"你的帖子已成功发布！一大波赞正在赶来……");
+					activity.finishWithResult("你的帖子已成功发布！一大波赞正在赶来……");
 				} else {
 					activity.finish();
 				}
@@ -68,7 +67,7 @@ final class PostSubmitResultCallback implements ResponseListener {
 	public void onFailure(int errno, String errmsg,
 			Object data) {
 		activity.uploadCount = 1;
-		PostActivity.access$8900(activity);
+		activity.dismissLoading();
 		activity.showLongToast(errmsg);
 	}
 }

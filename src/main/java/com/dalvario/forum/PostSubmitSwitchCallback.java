@@ -19,12 +19,12 @@ final class PostSubmitSwitchCallback implements ResponseListener {
 
 	public void onSuccess(int errno, String errmsg,
 			Object data) {
-		PostActivity.access$8900(activity);
+		activity.dismissLoading();
 		switch (errno) {
 		case 0:
 			activity.draftKey = "post_ok";
 			if (activity.isFromChannelPush) {
-				PostActivity.access$4500(activity);
+				activity.saveDraft(activity.draftKey);
 			}
 			if ((activity.isFromMine) && (activity.tid != 0)) {
 				Intent intent = new Intent();
@@ -45,11 +45,11 @@ final class PostSubmitSwitchCallback implements ResponseListener {
 				}
 				activity.threadId = postDetailInfo.thid;
 				if ((activity.isSpaceSelected) && (activity.isFriendsSelected)) {
-					PostActivity.access$3800(activity);
+					activity.shareToMoments();
 				} else if ((activity.isSpaceSelected) && (!activity.isFriendsSelected)) {
-					PostActivity.access$3900(activity);
+					activity.shareToQzone();
 				} else if ((!activity.isSpaceSelected) && (activity.isFriendsSelected)) {
-					PostActivity.access$4000(activity);
+					activity.shareToWeChat();
 				}
 				activity
 						.showLongToast("你的帖子已成功发布！一大波赞正在赶来……");
@@ -57,8 +57,7 @@ final class PostSubmitSwitchCallback implements ResponseListener {
 				// access$6800 runs first.
 				if ((activity.channelSelectLayout.getVisibility() != 0)
 						&& (activity.tid != 0)) {
-					PostActivity.access$6800(activity,
-							"你的帖子已成功发布！一大波赞正在赶来……");
+					activity.finishWithResult("你的帖子已成功发布！一大波赞正在赶来……");
 					activity.finish();
 				} else {
 					activity.finish();
@@ -76,7 +75,7 @@ final class PostSubmitSwitchCallback implements ResponseListener {
 
 	public void onFailure(int errno, String errmsg,
 			Object data) {
-		PostActivity.access$8900(activity);
+		activity.dismissLoading();
 		activity.showToast(errmsg);
 	}
 }

@@ -38,7 +38,7 @@ final class SwitchToTextModeListener implements View.OnClickListener {
 		activity.richEditor.setVisibility(View.GONE);
 		activity.bottomChannelContainer.setVisibility(View.GONE);
 		activity.longPostText.setBackgroundResource(R.drawable.dgq_post_pub_selector);
-		PostActivity.resetEditorState(activity);
+		activity.restoreDraft(false);
 		// Closing the mode popup also runs onModePopupDismissed, the same follow-up
 		// BackKeyListener uses.
 		if (activity.modePopup != null && activity.modePopup.isShowing()) {

@@ -368,7 +368,7 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 	 * @param favorProgressX
 	 * @param favorProgressY
 	 */
-	public final void setFavorProgress(int favorProgressX, int favorProgressY) {
+	public final void showLikeAnimation(int favorProgressX, int favorProgressY) {
 		// The origin must be set before burst so the animation starts at the given point.
 		favorLayout.setOrigin(favorProgressX, favorProgressY);
 		favorLayout.burst();
