@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.dgq.image.ImageLoaderConfig;
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.NetClient;
@@ -392,7 +393,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
             }
             break;
         case R.id.rl_invite:
-            OperationLogger.log("189", OpType.onClick);
+            new TopicDao().logOperation("189", OpType.onClick);
             Intent intent2 = new Intent();
             intent2.setClass(activityContext, ShareActivity.class);
             intent2.putExtra("from_where", "ChannelDetailsActivity");

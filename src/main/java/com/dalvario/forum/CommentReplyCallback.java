@@ -57,13 +57,13 @@ final class CommentReplyCallback implements ResponseListener {
 
             // 刷新列表并显示成功提示
             activity.commentsAdapter.notifyDataSetChanged();
-            activity.refreshCounts(10);
+            CommentsActivity.sendCountMessage(activity, 10);
             activity.showShortToast("回复成功");
 
             // 处理表情输入框显示状态
             if (activity.emoteInputView.isShown()) {
                 activity.emoteInputView.setVisibility(View.GONE);
-                activity.inputLayout.setVisibility(View.VISIBLE);
+                activity.commentEditBox.setVisibility(View.VISIBLE);
                 activity.keyboardIcon.setVisibility(View.GONE);
             } else {
                 activity.getItems();

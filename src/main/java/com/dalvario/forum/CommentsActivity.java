@@ -245,11 +245,12 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			activity.maxPage = 0;
 		}
 		activity.pageId2 = activity.listView.pageManager.getPageID(type);
-		HttpHelper.send(ApiClient.getCommentList(activity.thid, activity.pageId2, max),
-				new CommentsListCallback(activity, type));
+		HttpHelper.send(ApiClient.listThreadPosts(activity.thid, activity.pageId2, max),
+				new ListenerTypeCallback(activity, type));
 	}
 
-	static void onCommentsLoaded(CommentsActivity activity, ListenerType type, Object result) {
+	final void handleCommentsResult(ListenerType type, Object result) {
+		CommentsActivity activity = this;
 		int endMark = 0;
 		try {
 			String max = NetClient.getJsonString(result, "max");
@@ -258,7 +259,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			}
 			activity.commentsList = CommentsParser.parseCommentList(activity.commentsList, result);
 			CommentsData extraInfo = JsonUtil.parseObject(result, CommentsData.class, "extraInfo");
-			activity.commentsAdapter.setExtraInfo(extraInfo);
+			activity.commentsAdapter.setHighlightComment(extraInfo);
 			activity.commentCount = activity.commentsList.size();
 			if (max != null && !max.equals("")) {
 				activity.maxPage = Integer.valueOf(max);
@@ -531,7 +532,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			this.commentEditText.requestFocus();
 		} else {
 			// 第一次进评论
-			guideShown = SharedPrefs.getBoolean("is_first_type_guide_comments_activity", true);
+			guideShown = appHelper.getBoolean("is_first_type_guide_comments_activity", true);
 			Handler handler = new GuideHandler(this);
 			Message msg = new Message();
 			msg.what = 1;

@@ -19,6 +19,6 @@ final class CommentsLoadMoreListener implements AutoListView.OnLoadMoreListener 
     @Override
     public final void onLoadMore() {
         // 上拉加载更多评论
-        activity.loadComments(ListenerType.onload, activity.sortType);
+        CommentsActivity.loadComments(activity, ListenerType.onload, activity.sortType);
     }
 }

@@ -20,6 +20,6 @@ final class CommentsRefreshListener implements AutoListView.OnRefreshListener {
     @Override
     public final void onRefresh() {
         // 下拉刷新评论列表
-        activity.loadComments(ListenerType.onRefresh, activity.sortType);
+        CommentsActivity.loadComments(activity, ListenerType.onRefresh, activity.sortType);
     }
 }

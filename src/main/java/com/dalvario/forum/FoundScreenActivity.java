@@ -231,9 +231,9 @@ public class FoundScreenActivity extends BaseActivity implements
 			break;
 		case R.id.tv_found_screen_confirm:
 			// All three values are written before the flags are set and the screen closes.
-			appHelper.putInt("screen_sex", sexFilter);
-			appHelper.putBoolean("is_screen_city", cityFilter.booleanValue());
-			appHelper.putInt("screen_online", onlineFilter);
+			appHelper.setInt("screen_sex", sexFilter);
+			appHelper.setBoolean("is_screen_city", cityFilter.booleanValue());
+			appHelper.setInt("screen_online", onlineFilter);
 			// Both flags are static on NewPostActivity, and confirm sets both to true even if no
 			// option changed.
 			NewPostActivity.refreshFlag = true;

@@ -22,8 +22,8 @@ final class GuideHandler extends Handler {
             case 1:
                 // 两个条件都满足时显示引导图并更新首次状态
                 if (activity.firstLoad && activity.guideShown) {
-                    activity.showGuide();
-                    activity.appHelper.putBoolean("is_first_type_guide_comments_activity", false);
+                    CommentsActivity.openReplyBox(activity, false);
+                    activity.appHelper.setBoolean("is_first_type_guide_comments_activity", false);
                 }
                 break;
             default:

@@ -31,7 +31,7 @@ final class LikeCallback implements ResponseListener {
                 int[] counts = CommentsParser.parseCommentCounts(data);
                 activity.goodCount = activity.head.good;
                 activity.goodStatus = counts[1];
-                activity.refreshCounts(0);
+                CommentsActivity.sendCountMessage(activity, 0);
             } catch (Exception e) {
                 // 解析异常忽略，不影响UI流程
             }

@@ -187,7 +187,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_topic:
                 // 点击筛选
                 // 埋点
-                statisticsHelper.recordEvent("124", OpType.onClick);
+                statisticsHelper.logOperation("124", OpType.onClick);
                 // The filter screen stores its choices in preferences; onResume reads them back
                 // when the flags are set.
                 openActivity(FoundScreenActivity.class);

@@ -224,7 +224,7 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 		listView.setOnRefreshListener(new NewsTopicRefreshAdapterListener(this, adapter, listView, channelLists));
 		listView.initLoad();
 		listView.setAdapter(adapter);// 设置适配器
-		appHelper.putBoolean("isfrist", false);// 设置为false
+		appHelper.setBoolean("isfrist", false);// 设置为false
 
 		// =========初始化事件=========
 		newPostTab.setOnClickListener(new PageClickListener(0, viewPager));

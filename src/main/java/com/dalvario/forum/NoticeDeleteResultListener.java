@@ -13,7 +13,7 @@ final class NoticeDeleteResultListener implements ResponseListener {
 	@Override
 	public void onSuccess(int code, String message, Object res) {
 		listener.activity.showShortToast("公告删除成功!");
-		listener.activity.appHelper.saveBoolean("delete_notice", true);
+		listener.activity.appHelper.setBoolean("delete_notice", true);
 		listener.activity.finish();
 	}
 

@@ -169,14 +169,14 @@ public class PhotoWallActivity extends BaseActivity implements
 		// picked file's path is read back from preferences when this activity returns to the
 		// front.
 		if (state == 1) {
-			String imageOutPath = PreferenceUtil.getString(
+			String imageOutPath = appHelper.getString(
 					"photowallOutImage", "");
 			if (!imageOutPath.equals("")) {
 				loadingDialog.showStaticMessage("正在上传照片...");
 				PictureUploader.getInstance().uploadFile(imageOutPath,handler, new ImageUploadCallback(this));
 			}
 		} else if(state ==2){
-			String imageOutPath = PreferenceUtil.getString(
+			String imageOutPath = appHelper.getString(
 					"replaceOutImage", "");
 			if (!imageOutPath.equals("")) {
 				// The position is copied into the callback, so a later change to replacePosition
@@ -228,9 +228,9 @@ public class PhotoWallActivity extends BaseActivity implements
 	protected void onDestroy() {
 		// The saved output paths are removed here, because onResume uploads any non-empty path it
 		// finds and a stale path would be sent again.
-		PreferenceUtil.remove("photowallOutImage");
-		PreferenceUtil.remove("replaceOutImage");
-		PreferenceUtil.remove("outputImage");
+		appHelper.remove("photowallOutImage");
+		appHelper.remove("replaceOutImage");
+		appHelper.remove("outputImage");
 		setContentView(R.layout.dgq_null_act);
 		super.onDestroy();
 	}

@@ -161,7 +161,7 @@ public class PostDynamicActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_found_screen:
                 // 统计动态->添加好友
-                statisticsHelper.recordEvent("124", OpType.onClick);
+                statisticsHelper.logOperation("124", OpType.onClick);
                 openActivity(AddFriendActivity.class);
                 break;
             case R.id.rl_add_post_dt:

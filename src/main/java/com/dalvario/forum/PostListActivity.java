@@ -36,6 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvario.dgq.adapter.NoticeAdapter;
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.adapter.PostedAdapter;
 import com.dalvario.dgq.adapter.BitmapRecycler;
 import com.dalvario.dgq.base.BaseActivity;
@@ -788,7 +789,7 @@ public class PostListActivity extends BaseActivity implements
 		}
 		HttpHelper.send(ApiClient.updateHeat(tid),
 				new PostListRefreshCallback(this));
-		OperationLogger.record(tid);
+		new TopicDao().markTopicRead(tid);
 
 		// When no colour is passed, or an empty one is, this fallback is used.
 		if (color == null || color.length() == 0) {

@@ -17,7 +17,7 @@ final class PostShareImageCallback implements ShareCallback {
 			Bitmap imageBitmap) {
 		// Only status 0 logs event "246". Other results are ignored.
 		if (status == 0) {
-			activity.statisticsHelper.logEvent("246", OpType.onClick);
+			activity.statisticsHelper.logOperation("246", OpType.onClick);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class PostStatCallback implements ResponseListener {
 		// access$3900 runs for any errno, and only errno 0 logs event "247". Failure does nothing.
 		activity.shareToQzone();
 		if (errno == 0)
-			activity.statisticsHelper.logEvent("247", OpType.onClick);
+			activity.statisticsHelper.logOperation("247", OpType.onClick);
 	}
 
 	public void onFailure(int errno, String errmsg,

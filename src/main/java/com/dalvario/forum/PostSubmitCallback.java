@@ -40,7 +40,7 @@ final class PostSubmitCallback implements ResponseListener {
 					JsonUtil.getObject(data, "results");
 					pkid = JsonUtil.getInt(data, "id");
 				}
-				activity.appHelper.putBoolean("add_notice", true);
+				activity.appHelper.setBoolean("add_notice", true);
 				Intent intent = new Intent();
 				intent.setClass(activity.appContext, NoticeActivity.class);
 				intent.putExtra("pkid", pkid);
@@ -50,9 +50,9 @@ final class PostSubmitCallback implements ResponseListener {
 			}
 			activity.stopMusicPlayer();
 			activity.baseApp.putData("imageList", activity.uploadedUrls);
-			activity.appHelper.putBoolean("isFirstPost", false);
+			activity.appHelper.setBoolean("isFirstPost", false);
 			SelectedPictures.selectedList.clear();
-			activity.appHelper.putBoolean("anonymity_post", true);
+			activity.appHelper.setBoolean("anonymity_post", true);
 			PostDetailParser2 parser = activity.postDataHelper;
 			JjbPostDetail postDetailInfo = PostDetailParser2.parsePostDetail(data);
 			if (postDetailInfo != null) {
@@ -60,13 +60,13 @@ final class PostSubmitCallback implements ResponseListener {
 				// Exactly one branch runs when at least one of the two flags is set. With neither
 				// set, no event is logged.
 				if ((activity.isSpaceSelected) && (activity.isFriendsSelected)) {
-					activity.statisticsHelper.logEvent("243", OpType.onClick);
+					activity.statisticsHelper.logOperation("243", OpType.onClick);
 					activity.shareToMoments();
 				} else if ((activity.isSpaceSelected) && (!activity.isFriendsSelected)) {
-					activity.statisticsHelper.logEvent("244", OpType.onClick);
+					activity.statisticsHelper.logOperation("244", OpType.onClick);
 					activity.shareToQzone();
 				} else if ((!activity.isSpaceSelected) && (activity.isFriendsSelected)) {
-					activity.statisticsHelper.logEvent("245", OpType.onClick);
+					activity.statisticsHelper.logOperation("245", OpType.onClick);
 					activity.shareToWeChat();
 				}
 				activity.showLongToast(activity.successMessage);

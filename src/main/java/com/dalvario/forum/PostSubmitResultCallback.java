@@ -32,10 +32,10 @@ final class PostSubmitResultCallback implements ResponseListener {
 				intent.putExtra("tid", activity.tid);
 				activity.startActivity(intent);
 			}
-			activity.appHelper.putBoolean("isFirstPost", false);
+			activity.appHelper.setBoolean("isFirstPost", false);
 			SelectedPictures.clearAll();
 			activity.baseApp.putData("imageList", activity.uploadedUrls);
-			activity.appHelper.putBoolean("anonymity_post", true);
+			activity.appHelper.setBoolean("anonymity_post", true);
 			PostDetailParser2 parser = activity.postDataHelper;
 			JjbPostDetail postDetailInfo = PostDetailParser2.parsePostDetail(data);
 			if (postDetailInfo != null) {

@@ -33,8 +33,8 @@ final class PostSubmitSwitchCallback implements ResponseListener {
 				activity.startActivity(intent);
 			}
 			activity.appHelper.remove("postOutImage");
-			activity.appHelper.putBoolean("isFirstPost", false);
-			activity.appHelper.putBoolean("anonymity_post", true);
+			activity.appHelper.setBoolean("isFirstPost", false);
+			activity.appHelper.setBoolean("anonymity_post", true);
 			PostDetailParser2 parser = activity.postDataHelper;
 			JjbPostDetail postDetailInfo = PostDetailParser2.parsePostDetail(data);
 			if (postDetailInfo != null) {

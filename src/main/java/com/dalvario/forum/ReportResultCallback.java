@@ -23,7 +23,7 @@ final class ReportResultCallback implements ResponseListener {
 			switch (action) {
 			case 1:
 				if (RetCode == 0) {
-					activity.appHelper.putValue("position", activity.position);
+					activity.appHelper.setInt("position", activity.position);
 					activity.showProgress("举报成功，我们会尽快处理；感谢您让打工圈更加安静和谐。");
 				} else {
 					activity.showProgress(ReMsg);
@@ -45,7 +45,7 @@ final class ReportResultCallback implements ResponseListener {
 			switch (action) {
 			case 1:
 				if (RetCode == 0) {
-					activity.appHelper.putValue("position", activity.position);
+					activity.appHelper.setInt("position", activity.position);
 					Intent intent = new Intent();
 					intent.setClass(activity.context, CommentsActivity.class);
 					intent.putExtra("result", "举报成功，我们会尽快处理；感谢您让打工圈更加安静和谐。");

@@ -28,8 +28,8 @@ final class ReportResultCallback2 implements ResponseListener {
             switch (this.type) {
                 case 1:
                     if (code == 0) {
-                        this.activity.appHelper.putValue("position", this.activity.position);
-                        this.activity.appHelper.putValue("thid", this.tid);
+                        this.activity.appHelper.setInt("position", this.activity.position);
+                        this.activity.appHelper.setInt("thid", this.tid);
                         this.activity.showToast("举报成功，我们会尽快处理；感谢您让打工圈更加安静和谐。");
                     } else {
                         this.activity.showToast(msg);
@@ -51,7 +51,7 @@ final class ReportResultCallback2 implements ResponseListener {
                     // From comments, a successful type-1 report returns result code 330 with the
                     // message and closes. Type 2 shows only errors.
                     if (code == 0) {
-                        this.activity.appHelper.putValue("position", this.activity.position);
+                        this.activity.appHelper.setInt("position", this.activity.position);
                         Intent intent = new Intent();
                         intent.setClass(this.activity.activityContext, CommentsActivity.class);
                         intent.putExtra("result", "举报成功，我们会尽快处理；感谢您让打工圈更加安静和谐。");

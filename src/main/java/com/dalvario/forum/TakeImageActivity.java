@@ -133,7 +133,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 				cameraFile.getParentFile().mkdirs();
 				// The path is also stored under "imagePaths", so onActivityResult can still find
 				// it when cameraFile is null or the file does not exist.
-				PreferenceUtil.putString("imagePaths", cameraFile.getAbsolutePath());
+				appHelper.setString("imagePaths", cameraFile.getAbsolutePath());
 				// Request code 2 is the camera branch in onActivityResult.
 				startActivityForResult(
 						new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), 2);
@@ -234,12 +234,12 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 	/** 引导页 */
 	private void showGuide(View view) {
 		// 是否第一次进入
-		firstGuideShown = PreferenceUtil.getBoolean("is_first_type_guide_four_dgq", true);
+		firstGuideShown = appHelper.getBoolean("is_first_type_guide_four_dgq", true);
 		// The preference defaults to true and is cleared right away, so the guide shows only once,
 		// even if it is never tapped.
 		if (firstGuideShown) {
 			view.setVisibility(View.VISIBLE);
-			PreferenceUtil.putBoolean("is_first_type_guide_four_dgq", false);
+			appHelper.setBoolean("is_first_type_guide_four_dgq", false);
 			TakeImageHideClickListener hideClick = new TakeImageHideClickListener(this,view);
 			view.setOnClickListener(hideClick);
 		} else {
@@ -318,7 +318,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 					String filePath = BitmapUtils.saveBitmapToSdcardDataDir(cropBitmap);
 					// The saved file path goes to preferences under the caller's imageOutputPath
 					// key; nothing is returned through setResult.
-					PreferenceUtil.putString(imageInfo.imageOutputPath,filePath);
+					appHelper.setString(imageInfo.imageOutputPath,filePath);
 				}
 				finish();
 				break;
@@ -388,7 +388,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 					if (cameraFile != null && cameraFile.exists())
 						selectedPath = cameraFile.getAbsolutePath();
 					else
-						selectedPath = PreferenceUtil.getString("imagePaths", "");
+						selectedPath = appHelper.getString("imagePaths", "");
 					if (selectedPath != null) {
 						loadImage(selectedPath);
 					} else {
@@ -415,7 +415,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 								cursor.close();
 								// The literal string "null" counts as a missing path.
 								if (picturePath != null && !picturePath.equals("null")) {
-									PreferenceUtil.putString("imagePaths",  picturePath);
+									appHelper.setString("imagePaths",  picturePath);
 								} else {
 									Toast toast = Toast.makeText(this, cantFindPictures, Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);
@@ -430,7 +430,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 									toast.show();
 									picturePath = null;
 								} else {
-									PreferenceUtil.putString("imagePaths", file.getAbsolutePath());
+									appHelper.setString("imagePaths", file.getAbsolutePath());
 									picturePath = file.getAbsolutePath();
 								}
 							}
@@ -444,14 +444,14 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 						if (picturePath != null && !picturePath.equals(""))
 							selectedPath = picturePath;
 						else
-							selectedPath = PreferenceUtil.getString("imagePaths", "");
+							selectedPath = appHelper.getString("imagePaths", "");
 						if (selectedPath != null) {
 							loadImage(selectedPath);
 						} else {
 							finish();
 						}
 					} else {
-						PreferenceUtil.putString(imageInfo.imageOutputPath, picturePath);
+						appHelper.setString(imageInfo.imageOutputPath, picturePath);
 						this.finish();
 					}
 					break;

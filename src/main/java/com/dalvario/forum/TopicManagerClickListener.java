@@ -14,7 +14,7 @@ class TopicManagerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The first-time flag is cleared before the manager screen opens, so later reads see
 		// false.
-		activity.appHelper.putBoolean("isfristmanagertopic", false);
+		activity.appHelper.setBoolean("isfristmanagertopic", false);
 		Intent intent = new Intent(activity.context, TopicManagerActivity.class);
 		intent.putExtra("tid", activity.tid);
 		intent.putExtra("desc", activity.desc);

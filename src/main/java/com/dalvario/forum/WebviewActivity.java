@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvario.dgq.base.BaseActivity;
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.main.MainFragmentActivity;
@@ -153,7 +154,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 			uid = intent.getIntExtra("uid", 0);
 		}
 		if(fromWhere != null && fromWhere.equals("MineFragment")) {
-			OperationLogger.log("241", OpType.onClick);
+			new TopicDao().logOperation("241", OpType.onClick);
 		}
 		loadPage(title);
 		

@@ -338,7 +338,7 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 		switch (view.getId()) {
 		/** 帅哥 */
 		case R.id.ll_found_aipaipai_man:
-			statisticsHelper.record("259", OpType.onClick);
+			statisticsHelper.logOperation("259", OpType.onClick);
 			intent.setClass(context, NymphAndGodActivity.class);
 			// The man panel passes sex 1; the woman panel passes 0.
 			intent.putExtra("sex", 1);
@@ -347,14 +347,14 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 			break;
 		/** 美女 */
 		case R.id.ll_found_aipaipai_women:
-			statisticsHelper.record("260", OpType.onClick);
+			statisticsHelper.logOperation("260", OpType.onClick);
 			intent.setClass(context, NymphAndGodActivity.class);
 			intent.putExtra("sex", 0);
 			startActivity(intent);
 			break;
 
 		case R.id.ll_found_party:
-			statisticsHelper.record("261", OpType.onClick);
+			statisticsHelper.logOperation("261", OpType.onClick);
 			openActivity(NewExerciseActivity.class);
 			break;
 		default:

@@ -389,14 +389,14 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		}
 		ArrayList<JjbTopicEntity> list = new ArrayList<JjbTopicEntity>();
 		ArrayList<JjbTopicEntity> parsedList = topicService.parseTopicEntities(list, data);
-		List<JjbTopicEntity> cachedList = topicCache.getCachedTopics();
+		List<JjbTopicEntity> cachedList = topicCache.getTopTopics();
 		// Cached topics go first, only on refresh; showTopnum records how many leading entries
 		// came from the cache, else 0.
 		if (type == ListenerType.onRefresh && cachedList != null && cachedList.size() != 0) {
 			recommendList.addAll(cachedList);
-			spUtil.putInt("showTopnum", cachedList.size());
+			appHelper.setInt("showTopnum", cachedList.size());
 		} else {
-			spUtil.putInt("showTopnum", 0);
+			appHelper.setInt("showTopnum", 0);
 		}
 		recommendList.addAll(parsedList);
 		topicCount = recommendList.size();
