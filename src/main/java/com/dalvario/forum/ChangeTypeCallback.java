@@ -20,7 +20,7 @@ final class ChangeTypeCallback implements ResponseListener {
             JSONObject results = JsonUtil.optJsonObject(data, "results");
             int changeType = JsonUtil.optJsonInt(results, "changeType");
             if (changeType == 1) {
-                ShareNewActivity.access$6500(this.activity);
+                ShareNewActivity.notifyShared(this.activity);
             }
         }
     }

@@ -13,7 +13,7 @@ final class ChannelDetailsCallback implements ObjectResponseListener {
 	public void onSuccess(int status, String message, Object exObject) {
 		// handleDetail runs for status 0 and for both data callbacks, including onFailureData.
 		if (status == 0)
-			activity.handleDetail(exObject);
+			activity.showNotices(exObject);
 	}
 
 	@Override
@@ -24,12 +24,12 @@ final class ChannelDetailsCallback implements ObjectResponseListener {
 
 	@Override
 	public void onSuccessData(Object exObject) {
-		activity.handleDetail(exObject);
+		activity.showNotices(exObject);
 
 	}
 
 	@Override
 	public void onFailureData(Object exObject) {
-		activity.handleDetail(exObject);
+		activity.showNotices(exObject);
 	}
 }

@@ -21,7 +21,7 @@ final class ChannelMembersCallback implements ResponseListener {
 	public void onSuccess(int status, String message, Object exObject) {
 		switch (status) {
 			case 0:
-				activity.setMembers(list, exObject);
+				activity.showMemberAvatars(list, exObject);
 				break;
 		}
 	}

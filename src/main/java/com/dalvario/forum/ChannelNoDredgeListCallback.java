@@ -21,7 +21,7 @@ final class ChannelNoDredgeListCallback implements ResponseListener {
 	public void onSuccess(int status, String message, Object exObject) {
 		switch (status) {
 			case 0:
-				activity.setThemList(list, exObject);
+				ChannelDetailsNoDredgeActivity.showThemAvatars(activity, list, exObject);
 				break;
 		}
 	}

@@ -15,7 +15,7 @@ final class ChannelNoDredgeVoteCallback implements ResponseListener {
 		// Status 0 marks the channel voted and switches inviteText's label and background.
 		switch (status) {
 			case 0:
-				activity.markVoted();
+				ChannelDetailsNoDredgeActivity.markVoted(activity);
 				activity.inviteText.setText("\u5df2\u6295\u7968");
 				activity.inviteText.setBackgroundDrawable(activity
 						.getResources().getDrawable(R.drawable.dgq_bg_toip_two));

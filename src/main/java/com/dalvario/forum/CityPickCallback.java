@@ -34,7 +34,7 @@ final class CityPickCallback implements
 		}
 		// The city load is skipped while searching is set.
 		if (!activity.searching)
-			com.dalvario.forum.CompanyListActivity.loadCompanies(activity, true);
+			com.dalvario.forum.CompanyListActivity.searchCompanies(activity, true);
 	}
 
 }

@@ -17,6 +17,7 @@ import com.dalvario.dgq.parser.AboutMineParser;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.net.NetClient;
@@ -104,7 +105,7 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 		// The page id comes from the list's own paging state, so a refresh and a load-more ask for
 		// different pages.
 		int pageId = listView.pageInfo.getPageID(type);
-		String apiString = ApiClient.listCommentMine(pageId);
+		ApiRequest apiString = ApiClient.listCommentMine(pageId);
 		HttpHelper.send(apiString, new CommentMineCallback(this, type));
 	}
 

@@ -13,6 +13,6 @@ final class CommentMineLoadMoreListener implements AutoListView.OnLoadMoreListen
 	@Override
 	public void onLoadMore() {
 		// Load-more calls loadData with onload and leaves mode unchanged.
-		activity.loadData(ListenerType.onload);
+		activity.loadCommentMine(ListenerType.onload);
 	}
 }

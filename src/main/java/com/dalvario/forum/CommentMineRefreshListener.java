@@ -15,6 +15,6 @@ final class CommentMineRefreshListener implements AutoListView.OnRefreshListener
 	public void onRefresh() {
 		// Refresh resets mode to 0 before reloading with onRefresh.
 		activity.mode = 0;
-		activity.loadData(ListenerType.onRefresh);
+		activity.loadCommentMine(ListenerType.onRefresh);
 	}
 }

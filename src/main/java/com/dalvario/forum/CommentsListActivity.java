@@ -14,6 +14,7 @@ import com.dalvario.dgq.entity.CommentsList;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.NetClient;
 import com.dalvario.dgq.view.AutoListView;
@@ -87,7 +88,7 @@ public class CommentsListActivity extends BaseActivity implements
 		// The page id depends on the listener type, so refresh and load-more ask for different
 		// pages of likes for threadId.
 		int pageId = listView.pageInfo.getPageID(type);
-		String apiString = ApiClient.listThreadGoods(pageId, threadId);
+		ApiRequest apiString = ApiClient.listThreadGoods(pageId, threadId);
 		HttpHelper.send(apiString, new CommentsListCallback(this, listView,
 				adapter, type));
 	}

@@ -53,7 +53,7 @@ final class CompanyItemClickListener implements
 				if ((activity.inTopicMode) || (!activity.bindCompanyOk)) {
 					activity.showBindPopup();
 				} else {
-					com.dalvario.forum.CompanyListActivity.returnCompanyResult(activity);
+					com.dalvario.forum.CompanyListActivity.openTopic(activity);
 				}
 			} else {
 				activity.bindPopup.dismiss();

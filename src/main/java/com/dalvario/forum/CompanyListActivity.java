@@ -58,7 +58,7 @@ import java.util.List;
 
 	private TextView searchTitle;
 
-	private EditText searchInput;
+	EditText searchInput;
 
 	private TextView cancelText;
 
@@ -88,7 +88,7 @@ import java.util.List;
 	private HttpUploader utilHelper;
 
 	// 隐藏软键盘
-	protected final void hideSoftInput() {
+	protected final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Needs a view with focus, because the window token is taken from the focused view.
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
@@ -200,7 +200,7 @@ import java.util.List;
 			activity.submitCompany(activity.needBind);
 		} else {
 			int tid = activity.topicId;
-			activity.hideSoftInput();
+			activity.hideKeyboard();
 			HttpHelper.send(ApiClient.bindTopic(tid), new BindCompanyApiListener(activity, tid));
 		}
 	}

@@ -24,14 +24,14 @@ final class CompanySearchWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence paramCharSequence,
 			int paramInt1, int paramInt2, int paramInt3) {
 		// The text is read from searchInput, not from the callback arguments.
-		activity.searchText = activity.searchInput.getText()
+		activity.searchInput = activity.searchInput.getText()
 				.toString();
 		// A search runs only for non-empty text once needBind is set, which CityPickCallback does.
 		// It passes false, so results show as a search list.
-		if ((!activity.searchText.equals("")) && (activity.needBind)) {
-			activity.companyAdapter.setKeyword(activity.searchText);
+		if ((!activity.searchInput.equals("")) && (activity.needBind)) {
+			activity.companyAdapter.setKeyword(activity.searchInput);
 			activity.searchProgress.setVisibility(0);
-			com.dalvario.forum.CompanyListActivity.loadCompanies(activity, false);
+			com.dalvario.forum.CompanyListActivity.searchCompanies(activity, false);
 		}
 	}
 }

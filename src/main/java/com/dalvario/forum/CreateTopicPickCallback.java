@@ -13,7 +13,7 @@ final class CreateTopicPickCallback implements
 	 * The second path is ignored. uploadIcon is set before the preview is shown.
 	 */
 	@Override
-	public void onPathPicked(String paramString1, String paramString2) {
+	public void onResult(String paramString1, String paramString2) {
 		activity.selectedImage = paramString1;
 		activity.uploadIcon = true;
 		activity.showSelectedImage();

@@ -71,7 +71,7 @@ public class GroupTopicActivity extends BaseActivity implements View.OnClickList
 			topics.clear();
 		}
 		topics = TopicParser2.appendTolkInfos(topics, data);
-		topicList.onRefreshComplete();
+		topicList.onLoadComplete();
 		adapter.notifyDataSetChanged();
 	}
 

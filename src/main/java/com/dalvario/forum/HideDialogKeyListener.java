@@ -20,7 +20,7 @@ final class HideDialogKeyListener implements android.view.View.OnKeyListener {
 				&& (activity.addPopup != null)
 				&& (activity.addPopup.isShowing())) {
 			activity.addPopup.dismiss();
-			com.dalvario.forum.CompanyListActivity.onAddPopupDismissed(activity);
+			com.dalvario.forum.CompanyListActivity.clearAddPopup(activity);
 		}
 		return false;
 	}

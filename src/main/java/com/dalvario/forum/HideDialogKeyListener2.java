@@ -21,7 +21,7 @@ final class HideDialogKeyListener2 implements
 				&& (activity.bindPopup != null)
 				&& (activity.bindPopup.isShowing())) {
 			activity.bindPopup.dismiss();
-			com.dalvario.forum.CompanyListActivity.onBindPopupDismissed(activity);
+			com.dalvario.forum.CompanyListActivity.clearBindPopup(activity);
 		}
 		return false;
 	}

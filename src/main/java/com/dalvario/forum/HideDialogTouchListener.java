@@ -19,7 +19,7 @@ final class HideDialogTouchListener implements android.view.View.OnTouchListener
 		if ((activity.addPopup != null)
 				&& (activity.addPopup.isShowing())) {
 			activity.addPopup.dismiss();
-			com.dalvario.forum.CompanyListActivity.onAddPopupDismissed(activity);
+			com.dalvario.forum.CompanyListActivity.clearAddPopup(activity);
 		}
 		// Returning false leaves the touch unconsumed, so the view still handles it.
 		return false;

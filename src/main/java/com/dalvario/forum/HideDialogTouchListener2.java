@@ -20,7 +20,7 @@ final class HideDialogTouchListener2 implements
 		if ((activity.bindPopup != null)
 				&& (activity.bindPopup.isShowing())) {
 			activity.bindPopup.dismiss();
-			com.dalvario.forum.CompanyListActivity.onBindPopupDismissed(activity);
+			com.dalvario.forum.CompanyListActivity.clearBindPopup(activity);
 		}
 		// Returning false leaves the touch unconsumed.
 		return false;

@@ -63,7 +63,7 @@ final class ImageScanRunnable implements Runnable {
 			}
 		}
 		cursor.close();
-		PictureSlelectActivity.access$4700(activity);
+		PictureSlelectActivity.clearCheckedPaths(activity);
 		// 272 tells the handler that scanning has finished
 		activity.handler.sendEmptyMessage(272);
 	}

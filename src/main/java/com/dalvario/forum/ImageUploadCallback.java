@@ -1,6 +1,7 @@
 package com.dalvario.forum;
 
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.util.PictureUploader;
 
@@ -11,11 +12,11 @@ final class ImageUploadCallback implements PictureUploader.UploadCallback {
 		this.activity = activity;
 	}
 
-	public final void onUploadComplete(String uploadState, String urlPrefix) {
+	public final void onResult(String uploadState, String urlPrefix) {
 		// A null or empty upload result sends no add-photo request, so UploadResultCallback2 never
 		// runs.
 		if ((uploadState != null) && (!uploadState.equals(""))) {
-			String url = ApiClient.addPhoto(uploadState);
+			ApiRequest url = ApiClient.addPhoto(uploadState);
 			HttpHelper.send(url, new UploadResultCallback2(this));
 		}
 	}

@@ -37,7 +37,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
                 localWindow.findViewById(R.id.tv_jubao_xujiagg).setOnClickListener(this.activity);
             }
         } else if (position == 1) {
-            ShareNewActivity.access$6400(this.activity);
+            ShareNewActivity.showBlockConfirm(this.activity);
         }
     }
 }

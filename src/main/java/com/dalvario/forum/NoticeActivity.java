@@ -18,6 +18,7 @@ import com.dalvario.dgq.entity.CommentsHead;
 import com.dalvario.dgq.entity.EditData;
 import com.dalvario.dgq.image.AvatarOptions;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonHelper;
 import com.dalvario.dgq.net.RequestManager;
@@ -48,7 +49,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	ConfirmDialog confirmDialog;
 	private PostNoticeParser noticeParser;
 	private RequestManager requestManager;
-	private int tid;
+	int tid;
 	String listTitle;
 	private Button backButton;
 	private TextView titleView;
@@ -172,7 +173,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void loadComments() {
-		String murl = ApiClient.getAnnouncementContent(pkid);
+		ApiRequest murl = ApiClient.getAnnouncementContent(pkid);
 		HttpHelper.send(murl, new NoticeResultListener(this));
 	}
 

@@ -14,7 +14,7 @@ final class NoticeDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the activity's dialog, then dismisses the menu this item belongs to.
 		NoticeActivity.confirmDelete(activity);
-		activity.menuDialog.cancel();
+		activity.dialog.cancel();
 	}
 	
 }

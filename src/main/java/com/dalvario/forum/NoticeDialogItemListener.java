@@ -19,7 +19,7 @@ final class NoticeDialogItemListener implements ConfirmDialog.ActionSheetListene
 		switch (index) {
 			case 0:
 				// 删除
-				HttpHelper.send(ApiClient.deleteAnnouncement(activity.noticeId), new NoticeDeleteResultListener(this));
+				HttpHelper.send(ApiClient.deleteAnnouncement(activity.pkid), new NoticeDeleteResultListener(this));
 				break;
 			default:
 				break;

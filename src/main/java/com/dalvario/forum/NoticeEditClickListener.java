@@ -18,12 +18,12 @@ final class NoticeEditClickListener implements View.OnClickListener {
 		// Opens PostActivity flagged as a notice edit; pkid carries the notice id, and
 		// from_activity marks the caller as notice.
 		intent.putExtra("is_notice_modify", true);
-		intent.putExtra("pkid", activity.noticeId);
-		intent.putExtra("tid", activity.noticeEntity.tid);
-		intent.putExtra("tv_post_list_title", activity.title);
+		intent.putExtra("pkid", activity.pkid);
+		intent.putExtra("tid", activity.tid);
+		intent.putExtra("tv_post_list_title", activity.listTitle);
 		intent.putExtra("from_activity", "notice");
 		activity.context.startActivity(intent);
-		activity.menuDialog.cancel();
+		activity.dialog.cancel();
 	}
 	
 }

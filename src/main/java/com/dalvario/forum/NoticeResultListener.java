@@ -15,7 +15,7 @@ final class NoticeResultListener implements ObjectResponseListener {
 		// Through onSuccess the result is bound only for code 0; the data callbacks bind whatever
 		// arrives, failed or not.
 		if (code == 0) {
-			activity.bindResult(res);
+			NoticeActivity.showNotice(activity, res);
 		}
 	}
 
@@ -25,12 +25,12 @@ final class NoticeResultListener implements ObjectResponseListener {
 
 	@Override
 	public void onSuccessData(Object res) {
-		activity.bindResult(res);
+		NoticeActivity.showNotice(activity, res);
 	}
 
 	@Override
 	public void onFailureData(Object res) {
-		activity.bindResult(res);
+		NoticeActivity.showNotice(activity, res);
 	}
 
 }

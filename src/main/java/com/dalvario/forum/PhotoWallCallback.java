@@ -15,7 +15,7 @@ final class PhotoWallCallback implements ObjectResponseListener {
 
 	public final void onSuccess(int code, String message,
 			Object data) {
-		PhotoWallActivity.access$4100(activity, data);
+		PhotoWallActivity.refreshPhotos(activity, data);
 	}
 
 	public final void onFailure(int code, String message,
@@ -24,10 +24,10 @@ final class PhotoWallCallback implements ObjectResponseListener {
 	}
 
 	public final void onSuccessData(Object data) {
-		PhotoWallActivity.access$4100(activity, data);
+		PhotoWallActivity.refreshPhotos(activity, data);
 	}
 
 	public final void onFailureData(Object data) {
-		PhotoWallActivity.access$4100(activity, data);
+		PhotoWallActivity.refreshPhotos(activity, data);
 	}
 }

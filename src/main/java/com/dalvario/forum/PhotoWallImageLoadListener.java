@@ -37,7 +37,7 @@ final class PhotoWallImageLoadListener implements ImageLoadingListener {
 		// 处理大图显示
 		if (loadedImage != null) {
 			// A null bitmap leaves the preview untouched.
-			activity.showPreviewImage(loadedImage, position, index);
+			PhotoWallActivity.handlePhotoAction(activity, loadedImage, position, index);
 		}
 	}
 

@@ -21,10 +21,10 @@ final class PhotoWallItemClickListener implements AdapterView.OnItemClickListene
 		// index 0.
 		if (activity.uid == BaseApp.userSession.uid) {
 			// 处理自己添加照片
-			activity.updateIssuid(position);
+			PhotoWallActivity.showPhotoActionDialog(activity, position);
 		} else {
 			// 预览大图
-			activity.showPreview(position, 0);
+			PhotoWallActivity.loadFullPhoto(activity, position, 0);
 		}
 	}
 }

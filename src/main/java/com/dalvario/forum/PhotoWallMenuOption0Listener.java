@@ -15,7 +15,7 @@ final class PhotoWallMenuOption0Listener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		PhotoWallActivity.access$4000(activity, position, 0);
+		PhotoWallActivity.loadFullPhoto(activity, position, 0);
 		activity.alertDialog.cancel();
 	}
 }

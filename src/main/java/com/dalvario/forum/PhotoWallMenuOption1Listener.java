@@ -15,7 +15,7 @@ final class PhotoWallMenuOption1Listener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		PhotoWallActivity.access$4000(activity, position, 1);
+		PhotoWallActivity.loadFullPhoto(activity, position, 1);
 		activity.alertDialog.cancel();
 	}
 }

@@ -15,7 +15,7 @@ final class PhotoWallMenuOption2Listener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		PhotoWallActivity.access$4000(activity, position, 2);
+		PhotoWallActivity.loadFullPhoto(activity, position, 2);
 		activity.alertDialog.cancel();
 	}
 }

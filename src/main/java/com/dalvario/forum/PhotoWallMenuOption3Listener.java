@@ -15,7 +15,7 @@ final class PhotoWallMenuOption3Listener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		PhotoWallActivity.access$4000(activity, position, 3);
+		PhotoWallActivity.loadFullPhoto(activity, position, 3);
 		activity.alertDialog.cancel();
 	}
 }

@@ -16,7 +16,7 @@ final class PictureSelectHandler extends Handler {
 	 */
 	public final void handleMessage(Message message) {
 		activity.progressDialog2.dismiss();
-		PictureSlelectActivity.access$4100(activity);
-		PictureSlelectActivity.access$4200(activity);
+		PictureSlelectActivity.showImages(activity);
+		PictureSlelectActivity.initPopupDismiss(activity);
 	}
 }

@@ -20,7 +20,7 @@ final class PostControllListener implements ConfirmDialog.ActionSheetListener {
 		// other value does nothing.
 		switch (which) {
 		case 0:
-			PostControllActivity.submitControl(activity, activity.thid,
+			PostControllActivity.submitBlock(activity, activity.thid,
 					activity.controllType);
 			break;
 		case -1:

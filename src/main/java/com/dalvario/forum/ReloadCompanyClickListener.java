@@ -14,7 +14,7 @@ final class ReloadCompanyClickListener implements
 	@Override
 	public void onClick(View paramView) {
 		// Each click calls reloadCompanies on the owning activity.
-		com.dalvario.forum.CompanyListActivity.reloadCompanies(activity);
+		com.dalvario.forum.CompanyListActivity.searchCompanies(activity, true);
 	}
 
 }

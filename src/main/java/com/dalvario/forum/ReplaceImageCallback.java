@@ -2,6 +2,7 @@ package com.dalvario.forum;
 
 import com.dalvario.dgq.entity.Photo;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.util.PictureUploader;
 
@@ -18,9 +19,9 @@ final class ReplaceImageCallback implements PictureUploader.UploadCallback {
 		this.position = position;
 	}
 
-	public final void onUploadComplete(String uploadUrl, String urlPrefix) {
+	public final void onResult(String uploadUrl, String urlPrefix) {
 		if ((uploadUrl != null) && (!uploadUrl.equals(""))) {
-			String url = ApiClient.updatePhoto(((Photo) activity.photos.get(position)).id, uploadUrl);
+			ApiRequest url = ApiClient.updatePhoto(((Photo) activity.photos.get(position)).id, uploadUrl);
 			HttpHelper.send(url, new ReplaceResultCallback(this));
 		} else {
 			activity.loadingDialog.dismiss();

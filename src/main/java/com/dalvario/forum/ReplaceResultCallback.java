@@ -18,13 +18,13 @@ final class ReplaceResultCallback implements ResponseListener {
 		parent.activity.getCount2();
 		parent.activity.photoAdapter.notifyDataSetChanged();
 		parent.activity.showToast("图片替换成功");
-		PhotoWallActivity.access$4800(parent.activity);
+		parent.activity.getCount2();
 		parent.activity.appHelper.remove("replaceOutImage");
 	}
 
 	public final void onFailure(int code, String message, Object data) {
 		parent.activity.showToast("图片替换失败");
-		PhotoWallActivity.access$4800(parent.activity);
+		parent.activity.getCount2();
 		parent.activity.loadingDialog.dismiss();
 		parent.activity.appHelper.remove("replaceOutImage");
 	}

@@ -18,7 +18,7 @@ final class TopicIconDataCallback implements ObjectResponseListener {
     public final void onSuccess(int code, String message, Object data) {
         switch (code) {
             case 0:
-                activity.buildIconData(data);
+                activity.updateImages(data);
                 break;
         }
     }
@@ -31,11 +31,11 @@ final class TopicIconDataCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccessData(Object data) {
-        activity.buildIconData(data);
+        activity.updateImages(data);
     }
 
     @Override
     public final void onFailureData(Object data) {
-        activity.buildIconData(data);
+        activity.updateImages(data);
     }
 }

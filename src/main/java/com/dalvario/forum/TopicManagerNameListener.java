@@ -14,7 +14,7 @@ final class TopicManagerNameListener implements PictureUploader.UploadCallback {
      * Stores the upload result in pendingImagePath before submitTopicEdit is called.
      */
     @Override
-    public final void onChanged(String s, String s2) {
+    public final void onResult(String s, String s2) {
         activity.pendingImagePath = s;
         activity.submitTopicEdit();
     }

@@ -20,7 +20,7 @@ final class UploadResultCallback2 implements ResponseListener {
 		// Only success refreshes the count and the adapter.
 		parent.activity.getCount2();
 		parent.activity.photoAdapter.notifyDataSetChanged();
-		PhotoWallActivity.access$4800(parent.activity);
+		parent.activity.getCount2();
 		parent.activity.appHelper.remove("photowallOutImage");
 		parent.activity.appHelper.remove("outputImage");
 	}
@@ -29,7 +29,7 @@ final class UploadResultCallback2 implements ResponseListener {
 			Object data) {
 		parent.activity.loadingDialog.dismiss();
 		parent.activity.showToast("上传失败，请检查网络状况");
-		PhotoWallActivity.access$4800(parent.activity);
+		parent.activity.getCount2();
 		parent.activity.appHelper.remove("photowallOutImage");
 		parent.activity.appHelper.remove("outputImage");
 	}

@@ -350,11 +350,11 @@ public final class RecommendTopicAdapter extends AutoLoadAdapter
 			{	
 				case R.id.ll_guess_compile:
 				{
-					if(BaseApp.user.isLogin)
+					if(BaseApp.isLoggedIn())
 					{
 					//关注频道
 						loadingDialog.showStaticMessage("");			
-						HttpHelper.doRequest(ApiClient.joinTownTalk(topic.tid), new TopicAttentionCallback(RecommendTopicAdapter.this, position, topic));
+						HttpHelper.send(ApiClient.joinTownTalk(topic.tid), new TopicAttentionCallback(RecommendTopicAdapter.this, position, topic));
 					}	else
 					{
 						intent.setClass(context, Loging_Activity.class);

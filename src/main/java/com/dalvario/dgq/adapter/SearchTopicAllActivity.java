@@ -63,7 +63,7 @@ public class SearchTopicAllActivity extends BaseActivity {
 		dismissProgress("正在搜索...");
 		// One request with the fixed arguments 0 and 20. No load listener is set, so this screen
 		// never asks for more.
-		HttpHelper.doRequest(ApiClient.searchTownTalks(query, 0, 20),
+		HttpHelper.send(ApiClient.searchTownTalks(query, 0, 20),
 				new TopicSearchCallback(this));
 	}
 

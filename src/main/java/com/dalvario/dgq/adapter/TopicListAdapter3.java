@@ -129,11 +129,11 @@ public final class TopicListAdapter3 extends BaseListAdapter{
 			{
 				case R.id.ll_topic_compile:
 				{
-					if(BaseApp.user.isLogin)
+					if(BaseApp.isLoggedIn())
 					{
 						if(topic.mark==0)
 						{
-		                   HttpHelper.doRequest(ApiClient.joinTownTalk(topic.tid), new FollowCallback2(TopicListAdapter3.this, topic));
+		                   HttpHelper.send(ApiClient.joinTownTalk(topic.tid), new FollowCallback2(TopicListAdapter3.this, topic));
 		                    topic.mark=1;
 
 		                    holder.setVisibility2(R.id.ll_topic_compile, View.VISIBLE)

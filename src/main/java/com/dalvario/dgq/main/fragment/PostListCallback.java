@@ -38,12 +38,12 @@ final class PostListCallback implements ResponseListener {
 				FoundFragment.markLoadFinished(fragment);
 			}
 		}
-		listView.onRefreshComplete();
+		listView.onLoadComplete();
 	}
 
 	@Override
 	public final void onFailure(int code, String msg, Object data) {
-		listView.onRefreshComplete();
+		listView.onLoadComplete();
 		fragment.showToast(msg);
 	}
 }

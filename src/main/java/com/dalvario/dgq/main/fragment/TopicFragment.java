@@ -700,7 +700,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 									// Only code 0 stores the hometown and its tid and opens that
 									// list; other codes do nothing.
 									if(code == 0) {
-										int tid = dataManager.optJsonInt(data, "data");
+										int tid = DataManager.optJsonInt(data, "data");
 
 										BaseApp.userSession.putString("hometown", pendingHometownTid);
 										BaseApp.userSession.putInt("hometown_tid", tid);

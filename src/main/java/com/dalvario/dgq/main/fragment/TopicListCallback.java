@@ -25,12 +25,12 @@ final class TopicListCallback implements ResponseListener {
 			fragment.loadMyTopics(type);
 			fragment.loadSlideShow();
 		}
-		fragment.topicListView.onRefreshComplete();
+		fragment.topicListView.onLoadComplete();
 	}
 
 	@Override
 	public final void onFailure(int code, String msg, Object data) {
-		fragment.topicListView.onRefreshComplete();
+		fragment.topicListView.onLoadComplete();
 		fragment.showToast(msg);
 	}
 }
