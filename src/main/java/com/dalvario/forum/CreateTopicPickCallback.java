@@ -16,7 +16,7 @@ final class CreateTopicPickCallback implements
 	public void onResult(String paramString1, String paramString2) {
 		activity.selectedImage = paramString1;
 		activity.uploadIcon = true;
-		activity.showSelectedImage();
+		activity.submitTopic();
 
 	}
 }

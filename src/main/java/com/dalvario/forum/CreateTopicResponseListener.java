@@ -18,8 +18,7 @@ final class CreateTopicResponseListener implements
 		default:
 			return;
 		case 0:
-			com.dalvario.forum.CreateTopicSelectTypeActivity
-					.handleTopicResponse(activity, paramObject);
+			com.dalvario.forum.CreateTopicSelectTypeActivity.fillTopicGroups(activity, paramObject);
 			return;
 
 		}
@@ -39,15 +38,13 @@ final class CreateTopicResponseListener implements
 	@Override
 	public void onSuccessData(Object paramObject) {
 
-		com.dalvario.forum.CreateTopicSelectTypeActivity
-				.handleTopicResponse(activity, paramObject);
+		com.dalvario.forum.CreateTopicSelectTypeActivity.fillTopicGroups(activity, paramObject);
 	}
 
 	@Override
 	public void onFailureData(Object paramObject) {
 
-		com.dalvario.forum.CreateTopicSelectTypeActivity
-				.handleTopicResponse(activity, paramObject);
+		com.dalvario.forum.CreateTopicSelectTypeActivity.fillTopicGroups(activity, paramObject);
 	}
 
 }

@@ -55,7 +55,7 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 	
 	private TextView typeText;
 	private ScrollView descScroll;
-	private ImageView iconView;
+	ImageView iconView;
 	private TextView createButton;
 	EditText descInput;
 	
@@ -249,7 +249,7 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 		}
 	}
 
-	private static void loadIcon(ImageView imageView, String url) {
+	static void loadIcon(ImageView imageView, String url) {
 		if(imageView!=null){
 			ImageLoader.getInstance().displayImage(
 					url,

@@ -19,9 +19,8 @@ final class CreateTopicTypeCallback implements
 		activity.draftDesc = paramString4;
 		activity.draftIcon = paramString3;
 		// The default icon loads only while iconChanged is false.
-		if (!activity.iconChanged)
-			com.dalvario.forum.CreateTopicSelectTypeActivity
-					.loadDefaultIcon(activity);
+		if (!activity.uploadIcon)
+			com.dalvario.forum.CreateTopicSelectTypeActivity.loadIcon(activity.iconView, activity.draftIcon);
 	}
 
 }

@@ -185,6 +185,11 @@ public class ExamineBigImgActivity extends BaseActivity implements OnClickListen
 	 * Runs initView before initData, because initData sets the adapter on viewPager and needs it
 	 * already found.
 	 */
+	/** 菜单弹窗关闭后不再保留 */
+	static void resetPopupState(ExamineBigImgActivity activity) {
+		activity.popupWindow = null;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -154,6 +154,11 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 		ImageLoader.getInstance().displayImage(url, view, ImageLoaderConfig.getSizedParams(sex).getOptions(), ImageLoaderConfig.getSizedParams(sex).getListener());
 	}
 
+	/** 菜单弹窗关闭后不再保留 */
+	static void resetPopupState(ExamineBigImgOneActivity activity) {
+		activity.popupWindow = null;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

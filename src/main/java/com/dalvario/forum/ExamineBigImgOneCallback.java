@@ -19,9 +19,9 @@ final class ExamineBigImgOneCallback implements ObjectResponseListener {
             // info must be set first, because the score view, big image and head all read
             // activity.info.
             this.activity.info = NymphParser.parseNymph(data);
-            ExamineBigImgOneActivity.updateScoreView(this.activity);
-            ExamineBigImgOneActivity.loadBigImage(this.activity.bigImage, this.activity.info.picFull);
-            ExamineBigImgOneActivity.loadUserHead(this.activity.userHead, this.activity.info.users.fullAvatar, this.activity.info.users.sex);
+            this.activity.showInfo();
+            ExamineBigImgOneActivity.displayBigImage(this.activity.bigImage, this.activity.info.picFull);
+            ExamineBigImgOneActivity.displayUserHead(this.activity.userHead, this.activity.info.users.fullAvatar, this.activity.info.users.sex);
         }
     }
 
@@ -36,8 +36,8 @@ final class ExamineBigImgOneCallback implements ObjectResponseListener {
     @Override
     public final void onFailureData(Object data) {
         this.activity.info = NymphParser.parseNymph(data);
-        ExamineBigImgOneActivity.updateScoreView(this.activity);
-        ExamineBigImgOneActivity.loadBigImage(this.activity.bigImage, this.activity.info.picFull);
-        ExamineBigImgOneActivity.loadUserHead(this.activity.userHead, this.activity.info.users.fullAvatar, this.activity.info.users.sex);
+        this.activity.showInfo();
+        ExamineBigImgOneActivity.displayBigImage(this.activity.bigImage, this.activity.info.picFull);
+        ExamineBigImgOneActivity.displayUserHead(this.activity.userHead, this.activity.info.users.fullAvatar, this.activity.info.users.sex);
     }
 }

@@ -25,7 +25,7 @@ final class ExamineBigImgOneHandler extends Handler {
                 this.activity.info.currScore = currScore;
                 this.activity.info.member = member;
                 this.activity.info.isGrade = isGrade;
-                ExamineBigImgOneActivity.updateScoreView(this.activity);
+                this.activity.showInfo();
                 return;
             case 1:
                 double currScore2 = msg.getData().getDouble("score");

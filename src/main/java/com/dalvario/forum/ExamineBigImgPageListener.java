@@ -20,12 +20,12 @@ final class ExamineBigImgPageListener implements ViewPager.OnPageChangeListener 
     public final void onPageScrolled(int positon, float arg1, int arg2) {
         String path;
         if (this.activity.datas.size() > positon) {
-            this.activity.info = this.activity.datas.get(positon);
-            path = this.activity.info.users.fullAvatar;
+            this.activity.currentInfo = this.activity.datas.get(positon);
+            path = this.activity.currentInfo.users.fullAvatar;
             this.activity.arrowButton.setVisibility(0);
             this.activity.commentsButton.setVisibility(0);
             // position receives the entry's user id, not the page index.
-            this.activity.position = this.activity.info.uid;
+            this.activity.position = this.activity.currentInfo.uid;
             this.activity.backButton.setBackgroundResource(R.drawable.dgq_aipaipai_back);
             this.activity.backText.setTextColor(this.activity.getResources().getColor(R.color.dgq_white));
             this.activity.arrowButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.arrow4));
@@ -36,27 +36,27 @@ final class ExamineBigImgPageListener implements ViewPager.OnPageChangeListener 
                 this.activity.backText.setText("男神爱拍拍");
             }
             this.activity.commentsButton.setText("评论");
-            if (this.activity.info.isGrade == 1) {
+            if (this.activity.currentInfo.isGrade == 1) {
                 this.activity.userMarkButton.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
                 this.activity.userMarkButton.setText("已打分");
             } else {
                 this.activity.userMarkButton.setBackgroundResource(R.drawable.dgq_bg_btn_blue);
                 this.activity.userMarkButton.setText("打分");
             }
-            this.activity.nickname.setText(this.activity.info.users.nickname);
-            this.activity.feeling.setText(this.activity.info.member + "人打分");
-            this.activity.userMark.setText(new StringBuilder(String.valueOf(this.activity.info.currScore)).toString());
+            this.activity.nickname.setText(this.activity.currentInfo.users.nickname);
+            this.activity.feeling.setText(this.activity.currentInfo.member + "人打分");
+            this.activity.userMark.setText(new StringBuilder(String.valueOf(this.activity.currentInfo.currScore)).toString());
             // With member 7, the text reports 3 missing scorers. At 10 or more, the rank from top
             // is shown instead.
-            int count = 10 - this.activity.info.member;
+            int count = 10 - this.activity.currentInfo.member;
             if (count > 0) {
                 this.activity.userCountMark.setText("排名：差" + count + "人打分");
             } else {
-                this.activity.userCountMark.setText("排名：" + this.activity.info.top + "名");
+                this.activity.userCountMark.setText("排名：" + this.activity.currentInfo.top + "名");
             }
-            ExamineBigImgActivity.loadUserHead(this.activity, this.activity.userHead, path);
+            this.activity.showUserHead(this.activity.userHead, path);
             // One listener, built for this entry and position, serves all five buttons.
-            ExamineBigImgActivity.ImageControlListener imageControlListener = this.activity.new ImageControlListener(this.activity.info, positon);
+            ExamineBigImgActivity.ImageControlListener imageControlListener = this.activity.new ImageControlListener(this.activity.currentInfo, positon);
             this.activity.commentsButton.setOnClickListener(imageControlListener);
             this.activity.backButton.setOnClickListener(imageControlListener);
             this.activity.userMarkButton.setOnClickListener(imageControlListener);

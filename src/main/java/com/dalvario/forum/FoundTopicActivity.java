@@ -70,6 +70,12 @@ public class FoundTopicActivity extends BaseActivity implements View.OnClickList
 		activity.townLimit = TopicParser2.parseTownLimit(result);
 	}
 
+	// 定位后列出最新的频道，只查一次
+	static void requestTownTopics(FoundTopicActivity activity) {
+		markSearchDone(activity);
+		HttpHelper.send(ApiClient.listNewTownTalks(1), new FoundTopicListCallback(activity));
+	}
+
 	/**
 	 * Always returns true, so a caller can set the flag and report the event as handled in one
 	 * expression.

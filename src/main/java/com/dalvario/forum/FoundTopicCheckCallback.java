@@ -20,7 +20,7 @@ final class FoundTopicCheckCallback implements ResponseListener {
         if (statusCode == 0) {
             // hasNetwork is true only when the check returned status 0.
             this.activity.hasNetwork = true;
-            FoundTopicActivity.handleCheckResult(this.activity, data);
+            FoundTopicActivity.applyTownLimit(this.activity, data);
             if (this.activity.townLimit.check_rank == 1) {
                 this.activity.gradeJudgeIcon.setImageResource(R.drawable.establish_topic_3_004);
             } else {

@@ -16,7 +16,7 @@ final class NewbieLoadMoreListener implements AutoListView.OnLoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		activity.loadlLoadMore(ListenerType.onload);
+		NewbieActivity.loadTopicList(activity, ListenerType.onload);
 	}
 	
 }

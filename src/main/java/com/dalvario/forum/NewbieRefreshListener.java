@@ -17,7 +17,7 @@ final class NewbieRefreshListener implements AutoListView.OnRefreshListener {
 	
 	@Override
 	public void onRefresh() {
-		activity.loadlLoadMore(ListenerType.onRefresh);
+		NewbieActivity.loadTopicList(activity, ListenerType.onRefresh);
 	}
 	
 }

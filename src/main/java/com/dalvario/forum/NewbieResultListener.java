@@ -21,11 +21,11 @@ final class NewbieResultListener implements ResponseListener {
 		if (code == 0) {
 			activity.listView.onLoadComplete(true);
 			if (type == ListenerType.onRefresh) {
-				activity.topicList.clear();
+				activity.tolkInfos.clear();
 			}
-			activity.topicList = TopicParser2.parseTolkInfoItems(res);
+			activity.tolkInfos = TopicParser2.parseTolkInfoItems(res);
 			// The page size reported to the list view is the size of the newly parsed list.
-			activity.listView.setLastPageSize(activity.topicList.size());
+			activity.listView.setLastPageSize(activity.tolkInfos.size());
 			activity.adapter.notifyDataSetChanged();
 		}else {
 			activity.listView.onLoadComplete(false);

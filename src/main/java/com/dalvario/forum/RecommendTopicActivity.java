@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvario.dgq.adapter.RecommendTopicAdapter;
+import com.dalvario.dgq.adapter.TopicListAdapter4;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.parser.TopicParser2;
 import com.dalvario.dgq.entity.TopicDetail;
@@ -38,7 +38,7 @@ public class RecommendTopicActivity extends BaseActivity implements View.OnClick
 	private Button cancelSearch;
 	AutoListView listView;
 	List<TopicDetail> topics;
-	RecommendTopicAdapter adapter;
+	TopicListAdapter4 adapter;
 	Context context;
 	int itemCount;
 	RelativeLayout textLayout;
@@ -89,7 +89,7 @@ public class RecommendTopicActivity extends BaseActivity implements View.OnClick
 				|| (searchEdit.getText().toString().trim().equals(""))) {
 			listView.setVisibility(View.VISIBLE);
 			loadTopics(ListenerType.onRefresh);
-			adapter = new RecommendTopicAdapter(context, topics , listView);
+			adapter = new TopicListAdapter4(context, topics , listView);
 			listView.setOnLoadListener(new RecommendTopicLoadMoreListener(RecommendTopicActivity.this));
 			listView.setOnRefreshListener(new RecommendTopicRefreshListener(RecommendTopicActivity.this));
 			listView.loadFirstPage();
@@ -101,7 +101,7 @@ public class RecommendTopicActivity extends BaseActivity implements View.OnClick
 		searchButton.setOnClickListener(this);
 	}
 
-	private void loadTopics(ListenerType type) {
+	void loadTopics(ListenerType type) {
 		// Requests ten items per page. The page id comes from the list's own tracker for the given
 		// refresh or load-more type.
 		HttpHelper.send(ApiClient.listTownTalkUsers(listView.pageIds.getPageID(type), 10),

@@ -18,8 +18,8 @@ final class RecommendTopicLoadMoreListener implements AutoListView.OnLoadMoreLis
     public void onLoadMore() {
         // Non-blank search text pages through search results; blank or whitespace-only text pages
         // the default topic list.
-        if (activity.searchEditText.getText().toString().trim() != null
-                && !activity.searchEditText.getText().toString().trim().equals("")) {
+        if (activity.searchEdit.getText().toString().trim() != null
+                && !activity.searchEdit.getText().toString().trim().equals("")) {
             activity.searchTopics(ListenerType.onload);
         } else {
             activity.loadTopics(ListenerType.onload);

@@ -18,8 +18,8 @@ final class RecommendTopicRefreshListener implements AutoListView.OnRefreshListe
     public void onRefresh() {
         // Non-blank search text refreshes search results; blank or whitespace-only text refreshes
         // the default topic list.
-        if (activity.searchEditText.getText().toString().trim() != null
-                && !activity.searchEditText.getText().toString().trim().equals("")) {
+        if (activity.searchEdit.getText().toString().trim() != null
+                && !activity.searchEdit.getText().toString().trim().equals("")) {
             activity.searchTopics(ListenerType.onRefresh);
         } else {
             activity.loadTopics(ListenerType.onRefresh);

@@ -154,10 +154,10 @@ public class TopicManagerActivity extends BaseActivity implements View.OnClickLi
 		extendLayout.setOnClickListener(this);
 		addNoticeLayout.setOnClickListener(this);
 
-		loader = new RequestManager(mActivity);
+		loader = new RequestManager(context);
 		postNoticeList = new ArrayList<PostNoticeData>();
 		noticeParser = new PostNoticeParser();
-		noticeAdapter = new NoticeAdapter(mActivity, postNoticeList,"topicmanager");
+		noticeAdapter = new NoticeAdapter(context, postNoticeList,"topicmanager");
 		noticeListView.setAdapter(noticeAdapter);
 
 		Intent intent = getIntent();
@@ -237,13 +237,13 @@ public class TopicManagerActivity extends BaseActivity implements View.OnClickLi
 			break;
 		// 切换频道头像
 		case R.id.rl_topic_icon:
-			Intent intent = new Intent(mActivity, ChangeImageWhiteActivity.class);
+			Intent intent = new Intent(context, ChangeImageWhiteActivity.class);
 			intent.putExtra("tid", topicId);
 			startActivityForResult(intent, 117);
 			break;
 		// 添加公告
 		case R.id.rl_add_notice:
-			Intent intent2 = new Intent(mActivity, PostActivity.class);
+			Intent intent2 = new Intent(context, PostActivity.class);
 			intent2.putExtra("from_activity", "notice");
 			intent2.putExtra("tv_post_list_title", townTalk);
 			intent2.putExtra("tid", topicId);
@@ -332,7 +332,7 @@ public class TopicManagerActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void loadTopicIcon(String logo) {
+	void loadTopicIcon(String logo) {
 		// A null or empty URL, or a missing view, falls to the default icon branch.
 		if (logo != null && !logo.equals("") && iconView != null) {
 			ImageLoader.getInstance().displayImage(logo, iconView, ImageLoaderConfig.getRoundedParams().getBitmapParams(), ImageLoaderConfig.getRoundedParams().getPhotoParams());

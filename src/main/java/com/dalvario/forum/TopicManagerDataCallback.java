@@ -18,7 +18,7 @@ final class TopicManagerDataCallback implements ObjectResponseListener {
     public final void onSuccess(int code, String message, Object data) {
         switch (code) {
             case 0:
-                activity.buildTopicData(data);
+                activity.showNoticeList(data);
                 break;
         }
     }
@@ -30,11 +30,11 @@ final class TopicManagerDataCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccessData(Object data) {
-        activity.buildTopicData(data);
+        activity.showNoticeList(data);
     }
 
     @Override
     public final void onFailureData(Object data) {
-        activity.buildTopicData(data);
+        activity.showNoticeList(data);
     }
 }

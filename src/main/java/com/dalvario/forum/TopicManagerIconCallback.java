@@ -23,7 +23,7 @@ final class TopicManagerIconCallback implements ResponseListener {
                 // reply.
                 data = JsonUtil.getObject(data, "results");
                 String iconFull = JsonUtil.getString(data, "iconFull");
-                activity.updateTopicIcon(iconFull);
+                activity.loadTopicIcon(iconFull);
                 break;
         }
     }

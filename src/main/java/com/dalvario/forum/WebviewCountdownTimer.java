@@ -17,8 +17,8 @@ final class WebviewCountdownTimer extends CountDownTimer {
   @Override
   public void onTick(long millisUntilFinished) {
     activity.countdownSeconds--;
-    activity.rewardButton.setEnabled(false);
-    activity.rewardButton.setText(activity.countdownSeconds
+    activity.adGetMoneyButton.setEnabled(false);
+    activity.adGetMoneyButton.setText(activity.countdownSeconds
         + "秒后领取");
   }
 
@@ -27,9 +27,9 @@ final class WebviewCountdownTimer extends CountDownTimer {
    */
   @Override
   public void onFinish() {
-    activity.rewardButton.setEnabled(true);
-    activity.rewardButton
+    activity.adGetMoneyButton.setEnabled(true);
+    activity.adGetMoneyButton
         .setBackgroundResource(R.drawable.dgq_bg_btn_orange);
-    activity.rewardButton.setText("领取工钱");
+    activity.adGetMoneyButton.setText("领取工钱");
   }
 }

@@ -16,10 +16,10 @@ final class WebviewImagePickDialogListener implements DialogInterface.OnClickLis
   public void onClick(DialogInterface dialog, int which) {
     switch (which) {
       case 0:
-        activity.selectImageFromCamera();
+        activity.takePhoto();
         break;
       case 1:
-        activity.selectImageFromLocal();
+        activity.pickPhoto();
         break;
       default:
         break;

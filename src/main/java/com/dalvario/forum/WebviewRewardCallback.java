@@ -24,8 +24,8 @@ final class WebviewRewardCallback implements ResponseListener {
       case 0:
         // The button is greyed and disabled first, so the reward cannot be claimed again from this
         // page.
-        activity.rewardButton.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
-        activity.rewardButton.setEnabled(false);
+        activity.adGetMoneyButton.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
+        activity.adGetMoneyButton.setEnabled(false);
         int money = RequestManager.optIntFromJson(data, "money");
         // The balance is stored only when it is positive. Zero or missing money leaves the session
         // value as it was.
@@ -37,7 +37,7 @@ final class WebviewRewardCallback implements ResponseListener {
         intent.putExtra("isregesition", 2);
         // rewardMoney must be a decimal integer string, or parseInt throws NumberFormatException.
         intent.putExtra("money", Integer.parseInt
-            (activity.rewardMoney));
+            (activity.adMoney));
         intent.putExtra("num", 0);
         BaseApp.getInstance().putCacheObject(
             "webviewOnResumeUrl",

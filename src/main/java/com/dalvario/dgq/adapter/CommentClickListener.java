@@ -28,6 +28,6 @@ final class CommentClickListener implements View.OnClickListener {
 			this.adapter.moreDialog.cancel();
 		}
 		// Comments open for the bound position and the post's thid.
-		this.adapter.openComments(this.position, this.postData.thid);
+		this.adapter.shieldPost(this.position, this.postData.thid);
 	}
 }

@@ -20,6 +20,6 @@ final class DetailClickListener implements View.OnClickListener {
 				&& (this.adapter.moreDialog.isShowing())) {
 			this.adapter.moreDialog.cancel();
 		}
-		this.adapter.openPostDetail(this.postData);
+		this.adapter.toggleFollow(this.postData);
 	}
 }

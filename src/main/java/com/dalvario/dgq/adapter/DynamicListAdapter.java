@@ -1639,7 +1639,7 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 	 * Before opening a post, this installs a new PostMessageHandler for that post as the app's
 	 * handler. It replaces the one set for any earlier post.
 	 */
-	private void registerMusicTask(PostDanymic dynamic) {
+	void registerMusicTask(PostDanymic dynamic) {
 		refreshHandler = new PostMessageHandler(this, dynamic);
 		app.setHandler(refreshHandler);
 	}

@@ -188,7 +188,7 @@ public final class TolkInfoListAdapter extends AutoLoadAdapter {
 		try {
 			startPos = takeFirstVisible();
 			String key;
-			while (startPos <= takeLastVisible()) {
+			while (startPos <= getLastVisible()) {
 				// The last visible position can pass the end of items, for example at a footer
 				// row, so the walk stops there.
 				if (startPos < items.size()) {

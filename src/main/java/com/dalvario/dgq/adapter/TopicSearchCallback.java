@@ -24,10 +24,10 @@ final class TopicSearchCallback implements ResponseListener{
 		// change nothing.
 		case 0:
 			List<JjbTolkInfo> list2 = TopicParser2.parseTolkInfoList(obj);
-			activity.topics.clear();
-			activity.topics.addAll(list2);
+			activity.items.clear();
+			activity.items.addAll(list2);
 			// The list view is told how many items this page held.
-			activity.autoListView.setLastPageSize(list2.size());
+			activity.listView.setLastPageSize(list2.size());
 			activity.adapter.notifyDataSetChanged();
 			break;
 
