@@ -251,7 +251,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
         binding = intent.getIntExtra("binding", 0);
         towntalk = intent.getStringExtra("towntalk");
         towntalkView.setText(towntalk);
-        noticeAdapter.setTownTalk(towntalk);
+        noticeAdapter.setTitle(towntalk);
         author = intent.getStringExtra("author");
         if (authorView != null) {
             if (!authorView.equals("")) {

@@ -105,7 +105,7 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 		// The page id comes from the list's own paging state, so a refresh and a load-more ask for
 		// different pages.
 		int pageId = listView.pageInfo.getPageID(type);
-		ApiRequest apiString = ApiClient.listCommentMine(pageId);
+		ApiRequest apiString = ApiClient.listSysPosts(pageId);
 		HttpHelper.send(apiString, new CommentMineCallback(this, type));
 	}
 

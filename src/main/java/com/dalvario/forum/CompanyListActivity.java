@@ -109,8 +109,8 @@ import java.util.List;
 		// literal two-quote string instead of the keyword.
 		activity.keyword = activity.searchInput.getText().toString().trim();
 		activity.searching = true;
-		HttpHelper.send(searchAll ? ApiClient.searchCompany("\"\"", activity.cityName)
-				: ApiClient.searchCompany(activity.keyword, activity.cityName),
+		HttpHelper.send(searchAll ? ApiClient.searchCompanies("\"\"", activity.cityName)
+				: ApiClient.searchCompanies(activity.keyword, activity.cityName),
 				new CompanySearchApiListener(activity, searchAll));
 	}
 
@@ -201,7 +201,7 @@ import java.util.List;
 		} else {
 			int tid = activity.topicId;
 			activity.hideKeyboard();
-			HttpHelper.send(ApiClient.bindTopic(tid), new BindCompanyApiListener(activity, tid));
+			HttpHelper.send(ApiClient.updateCompany(tid), new BindCompanyApiListener(activity, tid));
 		}
 	}
 

@@ -24,12 +24,12 @@ final class CompanySearchWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence paramCharSequence,
 			int paramInt1, int paramInt2, int paramInt3) {
 		// The text is read from searchInput, not from the callback arguments.
-		activity.searchInput = activity.searchInput.getText()
+		activity.keyword = activity.searchInput.getText()
 				.toString();
 		// A search runs only for non-empty text once needBind is set, which CityPickCallback does.
 		// It passes false, so results show as a search list.
-		if ((!activity.searchInput.equals("")) && (activity.needBind)) {
-			activity.companyAdapter.setKeyword(activity.searchInput);
+		if ((!activity.keyword.equals("")) && (activity.needBind)) {
+			activity.companyAdapter.setKeyword(activity.keyword);
 			activity.searchProgress.setVisibility(0);
 			com.dalvario.forum.CompanyListActivity.searchCompanies(activity, false);
 		}

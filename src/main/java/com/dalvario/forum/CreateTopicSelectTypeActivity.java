@@ -272,7 +272,7 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 			iCom = new Intent(context, TopicTypeDailogActivity.class);
 			// The dialog receives groupNames through appHelper and answers with result 929 and a
 			// position.
-			appHelper.put("topictypename", groupNames);
+			CacheStore.put("topictypename", groupNames);
 			startActivityForResult(iCom, 929);
 			break;
 		case R.id.fl_cretate_topic_icon:
@@ -283,7 +283,7 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 			}else{
 				iCom = new Intent(context,ChangeImageWhiteActivity.class);
 				iCom.putExtra("position", selectedGroup);
-				appHelper.put("topic_group", topicGroups);
+				CacheStore.put("topic_group", topicGroups);
  				startActivityForResult(iCom, 116);
 
 			}

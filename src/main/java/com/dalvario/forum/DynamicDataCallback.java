@@ -39,7 +39,7 @@ final class DynamicDataCallback implements ObjectResponseListener {
 					activity.progressDialog.show(activity.appHelper.getValue("postnumber", 0) + "条新动态");
 				}
 			} else {
-				activity.appHelper.setInt("postnumber_frist", true);	
+				activity.appHelper.setBoolean("postnumber_frist", true);	
 			}
 		} 
 	}

@@ -39,7 +39,7 @@ public class NewbieActivity extends BaseActivity {
 	static void loadTopicList(NewbieActivity activity, ListenerType type) {
 		// The page to request comes from the list's own pagination for the given listener type, so
 		// refresh and load-more share this one request path.
-		HttpHelper.send(ApiClient.getNewbieTopicList(activity.listView.pagination.getPageID(type)),
+		HttpHelper.send(ApiClient.listNewTownTalks(activity.listView.pagination.getPageID(type)),
 				new NewbieResultListener(activity, type));
 	}
 

@@ -1139,15 +1139,15 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			isSpaceSelected = false;
 			if(isNoticeModify == true){//修改公告
 				loadingDialog.show("正在修改公告...");
-				request = ApiClient.modifyNotice(noticePkid, richEditorContent);
+				request = ApiClient.updateAnnouncement(noticePkid, richEditorContent);
 				successMessage = "你的公告已经修改完成";
 			}else{
 				loadingDialog.show("正在发布公告...");
-				request = ApiClient.publishNotice(tid, richEditorContent);
+				request = ApiClient.addAnnouncement(tid, richEditorContent);
 	 			successMessage = "你的公告已经发布完成";
 			}
 		} else {
-			request = ApiClient.publishLongPost(tid, province, city, locationName, richEditorContent, imageNames);
+			request = ApiClient.addLongThread(tid, province, city, locationName, richEditorContent, imageNames);
 			loadingDialog.show("正在发布帖子...");
 			successMessage = "你的帖子已成功发布！一大波赞正在赶来……";
 		}
@@ -1235,18 +1235,18 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			// (tid 0), channel 1 is sent instead.
 			if (isAnonymous) {
 				if (tid != 0) {
-					postRequest = ApiClient.publishPost(1, tid, province, city, locationName, postMode,
+					postRequest = ApiClient.addTownThread(1, tid, province, city, locationName, postMode,
 							postContent, imageNames);
 				} else {
-					postRequest = ApiClient.publishPost(1, 1, province, city, locationName,
+					postRequest = ApiClient.addTownThread(1, 1, province, city, locationName,
 							postMode, postContent, imageNames);
 				}
 			} else {
 				if (tid != 0) {
-					postRequest = ApiClient.publishPost(0, tid, province, city, locationName, postMode,
+					postRequest = ApiClient.addTownThread(0, tid, province, city, locationName, postMode,
 							postContent, imageNames);
 				} else {
-					postRequest = ApiClient.publishPost(0, 1, province, city, locationName,
+					postRequest = ApiClient.addTownThread(0, 1, province, city, locationName,
 							postMode, postContent, imageNames);
 				}
 			}
@@ -1259,24 +1259,24 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			int songId = Integer.parseInt(musicInfo.songId);
 			if (isAnonymous) {
 				if (tid != 0) {
-					postRequest2 = ApiClient.publishMusicPost(1, tid, province, city, locationName, 1,
+					postRequest2 = ApiClient.addThreadMusic(1, tid, province, city, locationName, 1,
 							postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
 				} else {
-					postRequest2 = ApiClient.publishMusicPost(1, 1, province, city,locationName, postMode,
+					postRequest2 = ApiClient.addThreadMusic(1, 1, province, city,locationName, postMode,
 							postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
 				}
 			} else {
 				if (tid != 0) {
-					postRequest2 = ApiClient.publishMusicPost(0, tid, province, city, locationName,
+					postRequest2 = ApiClient.addThreadMusic(0, tid, province, city, locationName,
 							postMode, postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
 				} else {
-					postRequest2 = ApiClient.publishMusicPost(0, 1, province, city, locationName,
+					postRequest2 = ApiClient.addThreadMusic(0, 1, province, city, locationName,
 							postMode, postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
@@ -1289,18 +1289,18 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			ApiRequest postRequest3;
 			if (isAnonymous) {
 				if (tid != 0) {
-					postRequest3 = ApiClient.publishPost(1, tid, province, city, locationName, postMode,
+					postRequest3 = ApiClient.addTownThread(1, tid, province, city, locationName, postMode,
 							postContent, imageNames);
 				} else {
-					postRequest3 = ApiClient.publishPost(0, 1, province, city, locationName,
+					postRequest3 = ApiClient.addTownThread(0, 1, province, city, locationName,
 							postMode, postContent, imageNames);
 				}
 			} else {
 				if (tid != 0) {
-					postRequest3 = ApiClient.publishPost(0, tid, province, city, locationName,
+					postRequest3 = ApiClient.addTownThread(0, tid, province, city, locationName,
 							postMode, postContent, imageNames);
 				} else {
-					postRequest3 = ApiClient.publishPost(0, 1, province, city, locationName,
+					postRequest3 = ApiClient.addTownThread(0, 1, province, city, locationName,
 							postMode, postContent, imageNames);
 				}
 			}
@@ -1350,7 +1350,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	public final void onShareResult(String result) {
 		// The share result is reported to the server, a thank-you toast is shown, and then
 		// PostFinishTimer is started.
-		HttpHelper.send(ApiClient.reportShare(1, result, null), new PostStatCallback(this));
+		HttpHelper.send(ApiClient.addShareLog(1, result, null), new PostStatCallback(this));
 		showToast("感谢你的分享，帮助打工圈更快的成长！");
 		new PostFinishTimer(this).start();
 	}
@@ -1814,17 +1814,17 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		} else {
 			compressedBitmap = BitmapUtils.loadBitmap(photoFilePath);
 		}
-		shareUrl = ApiClient.getShareUrl(0, tid, threadId);
-		shareLink = QqShareHelper.buildShareLink(1, shareUrl);
+		shareUrl = ApiClient.buildVisitJson(0, tid, threadId);
+		shareLink = QqShareHelper.getShareUrl(1, shareUrl);
 		weChatShareHelper.shareWebpage(true, shareLink, musicInfoAddTitle, postContent,
 				compressedBitmap, new PostShareDialogCallback(this));
 	}
 
 	/** 分享到QQ空间 */
 	void shareToQzone() {
-		shareUrl = ApiClient.getShareUrl(0, tid, threadId);
-		shareLink = QqShareHelper.buildShareLink(1, shareUrl);
-		postShareHelper.share(this, shareLink, musicInfoAddTitle, postContent,
+		shareUrl = ApiClient.buildVisitJson(0, tid, threadId);
+		shareLink = QqShareHelper.getShareUrl(1, shareUrl);
+		postShareHelper.shareToQzone(this, shareLink, musicInfoAddTitle, postContent,
 				imagePath, new PostShareImageCallback(this));
 	}
 
@@ -1844,8 +1844,8 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		} else {
 			compressedBitmap = BitmapUtils.loadBitmap(photoFilePath);
 		}
-		shareUrl = ApiClient.getShareUrl(0, tid, threadId);
-		shareLink = QqShareHelper.buildShareLink(1, shareUrl);
+		shareUrl = ApiClient.buildVisitJson(0, tid, threadId);
+		shareLink = QqShareHelper.getShareUrl(1, shareUrl);
 		weChatShareHelper.shareWebpage(true, shareLink, musicInfoAddTitle, postContent,
 				compressedBitmap, new PostShareDialogCallbackWithFinish(this));
 	}

@@ -49,7 +49,7 @@ public class PostControllActivity extends BaseActivity implements View.OnClickLi
 	static void submitBlock(PostControllActivity activity, int targetId, int type) {
 		// The request takes the type first and the target id second, and the callback keeps the
 		// type to report the result.
-		HttpHelper.send(ApiClient.block(type, targetId), new ShieldResultCallback(activity, type));
+		HttpHelper.send(ApiClient.addBan(type, targetId), new ShieldResultCallback(activity, type));
 	}
 
 	@Override

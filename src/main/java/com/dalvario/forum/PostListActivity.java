@@ -360,7 +360,7 @@ public class PostListActivity extends BaseActivity implements
 		activity.postNoticeList.clear();
 		activity.postNoticeList = activity.noticeParser.parse(
 				activity.postNoticeList, data);
-		activity.noticeAdapter.setTownTalk(activity.towntalk);
+		activity.noticeAdapter.setTitle(activity.towntalk);
 		activity.noticeAdapter.notifyDataSetChanged();
 	}
 
@@ -473,7 +473,7 @@ public class PostListActivity extends BaseActivity implements
 			activity.hotCount.setText("" + activity.heatNum);
 			// The notice adapter gets the plain topic name. The "老乡" suffix added below reaches
 			// only the post adapter and the back title.
-			activity.noticeAdapter.setTownTalk(activity.towntalk);
+			activity.noticeAdapter.setTitle(activity.towntalk);
 			activity.loadAvatar(activity.hostAvatar, activity.avatar);
 			ImageView iconView = activity.topicIcon;
 			String iconUrl = activity.fullIcon;

@@ -105,7 +105,7 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 	Context activityContext;
 
 	static void requestThreadAction(ShareNewActivity activity, int id) {
-		HttpHelper.send(ApiClient.threadAction(1, id), new ShieldResultCallback2(activity, id));
+		HttpHelper.send(ApiClient.addBan(1, id), new ShieldResultCallback2(activity, id));
 	}
 
 	static void shareQzone(ShareNewActivity activity) {
@@ -115,13 +115,13 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	static void shareQq(ShareNewActivity activity) {
-		activity.shareHelper.shareToQq(activity, activity.shareContent,
+		activity.shareHelper.shareToQQ(activity, activity.shareContent,
 				activity.shareTownTalk, activity.shareMessage, activity.shareImage,
 				new ShareQqStatusListener(activity));
 	}
 
 	static void requestUserState(ShareNewActivity activity) {
-		HttpHelper.send(ApiClient.getUserState(), new EmptyResultCallback(activity));
+		HttpHelper.send(ApiClient.getUserCenterInfo(activity.uid), new EmptyResultCallback(activity));
 	}
 
 	/**

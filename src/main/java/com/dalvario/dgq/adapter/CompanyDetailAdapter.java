@@ -30,7 +30,7 @@ public final class CompanyDetailAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final void convert(ItemHolder holder, Object item, int position) {
+	public final void bindItem(ItemHolder holder, Object item, int position) {
 		JobCompanyDetail detail = (JobCompanyDetail) item;
 		TextView gps = (TextView) holder.findView(R.id.company_position_gps);
 		GrivdViewWithScrollView photoWall = (GrivdViewWithScrollView) holder.findView(R.id.gv_photo_wall);

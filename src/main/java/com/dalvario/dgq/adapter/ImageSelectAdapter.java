@@ -215,7 +215,7 @@ public final class ImageSelectAdapter extends BaseAdapter {
 						// under request code 225.
 						Intent intent = new Intent(
 								MediaStore.ACTION_IMAGE_CAPTURE);
-						Uri imageUri = ((AlbumActivity) activity).getCaptureUri();
+						Uri imageUri = ((AlbumActivity) activity).createImageUri();
 						if (imageUri != null) {
 							intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 						}

@@ -35,7 +35,7 @@ public final class InterViewAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public void bindView(ItemHolder holder, Object obj, int position) {
+	public void bindItem(ItemHolder holder, Object obj, int position) {
 
 		final InterViewEntity entity = (InterViewEntity) obj;
 

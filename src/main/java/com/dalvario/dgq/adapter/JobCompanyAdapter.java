@@ -63,7 +63,7 @@ public final class JobCompanyAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindView(ItemHolder holder, Object obj, int position) {
+    public final void bindItem(ItemHolder holder, Object obj, int position) {
 	final JobCompanyData companyData = (JobCompanyData) obj;
 	Button btnFoundHeChat = (Button) holder.findView(R.id.btn_found_he_chat);
 	Button btnPause = (Button) holder.findView(R.id.btn_pause);

@@ -17,7 +17,7 @@ public final class JobManHeaderAdapter extends BaseListAdapter
   }
 
   @Override
-  public final void bind(ItemHolder paramItemHolder, Object paramObject, int paramInt)
+  public final void bindItem(ItemHolder paramItemHolder, Object paramObject, int paramInt)
   {
     JobRecommandMan localJobRecommandMan = (JobRecommandMan)paramObject;
     paramItemHolder.setVisibility2(R.id.ll_confine, 0);

@@ -44,7 +44,7 @@ public final class JobManageAdapter extends BaseListAdapter
   }
 
   @Override
-  public final void bind(ItemHolder paramItemHolder, Object paramObject, int paramInt)
+  public final void bindItem(ItemHolder paramItemHolder, Object paramObject, int paramInt)
   {
     JobData localJobData = (JobData)paramObject;
     RelativeLayout localRelativeLayout = (RelativeLayout)paramItemHolder.findView(R.id.rl_appl_item_all);

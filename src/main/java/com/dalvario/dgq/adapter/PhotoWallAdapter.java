@@ -17,7 +17,7 @@ public final class PhotoWallAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void convert(ItemHolder holder, Object item, int position) {
+    public final void bindItem(ItemHolder holder, Object item, int position) {
         String url = (String) item;
         ImageView iv_photo = (ImageView) holder.findView(R.id.iv_photo_wall_photo);
         String path = url.toString();

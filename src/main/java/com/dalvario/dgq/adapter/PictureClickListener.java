@@ -40,14 +40,14 @@ final class PictureClickListener implements View.OnClickListener {
 				return;
 			}
          Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-         Uri uri = PictureSlelectActivity.getCount2().getItems();
+         Uri uri = PictureSlelectActivity.getInstance().getItems();
          // With a null Uri the capture intent is sent without EXTRA_OUTPUT.
          if (uri != null)
          {
              intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
          }
          // 调用相机拍照
-         PictureSlelectActivity.getCount2().startActivityForResult(intent, 201);
+         PictureSlelectActivity.getInstance().startActivityForResult(intent, 201);
       }
       else{
 
