@@ -48,7 +48,7 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener 
 	Button exitButton;
 	TextView titleText;
 	private LinearLayout totalMoneyLayout;
-	private TextView totalMoneyText;
+	TextView totalMoneyText;
 
 	//页面加载
 	private WebView webView;

@@ -60,7 +60,8 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 	Button exitButton;
 	private Button retryButton;
 	Button  adGetMoneyButton;
-	private TextView  adBackText ,adMoneyText,totalMoneyText;
+	private TextView  adBackText ,adMoneyText;
+	TextView totalMoneyText;
 	private RelativeLayout headLayout,adLayout;
 	private LinearLayout errorLayout,loadingLayout,totalMoneyLayout;
 	private boolean loadError = false;
