@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.adapter.TopicListAdapter2;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.JjbTolkInfo;
@@ -31,6 +32,7 @@ import java.util.List;
  */
 public class MainPostPushActivity extends BaseActivity implements
 		View.OnClickListener {
+	TopicDao statisticsHelper = new TopicDao();
 
 	private Button backButton;
 	private TextView titleView;

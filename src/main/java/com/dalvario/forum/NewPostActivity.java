@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.adapter.PostFeedAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.PostDetail;
@@ -25,6 +26,7 @@ import java.util.List;
  * 显示最新帖子
  */
 public class NewPostActivity extends BaseActivity implements View.OnClickListener{
+	TopicDao statisticsHelper = new TopicDao();
 
     /**
      * Static, so these flags are shared by every instance and outlive this activity. Only

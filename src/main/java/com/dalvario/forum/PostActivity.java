@@ -30,6 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.adapter.PictureSelectAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.base.DeviceInfo;
@@ -83,6 +84,7 @@ import java.util.Random;
  */
 @SuppressLint({ "SdCardPath", "CutPasteId" })
 public class PostActivity extends BaseActivity implements OnClickListener {
+	TopicDao statisticsHelper = new TopicDao();
 	// One entry is picked at random per screen as colorTag.
 	private static final String[] randomColors = { "#99ce7e", "#95d0de",
 			"#bbb4d6", "#d6a7c9", "#7a7fb6", "#ec89a5", "#8388a6", "#ffc871",

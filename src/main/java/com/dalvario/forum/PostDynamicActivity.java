@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.adapter.DynamicListAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.parser.PostDanymicParser;
@@ -35,6 +36,7 @@ import java.util.List;
  */
 @SuppressLint("HandlerLeak")
 public class PostDynamicActivity extends BaseActivity implements View.OnClickListener {
+	TopicDao statisticsHelper = new TopicDao();
     private Button backButton;
     private TextView titleText;
     private FavorLayout favorLayout;

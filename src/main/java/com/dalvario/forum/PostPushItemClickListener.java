@@ -19,7 +19,7 @@ final class PostPushItemClickListener implements AdapterView.OnItemClickListener
         JjbTolkInfo topic = (JjbTolkInfo) activity.items.get(position);
         activity.listAdapter.removeItem(position);
         // The tap is recorded and the item's status set to 0 before the adapter redraws.
-        activity.statisticsHelper.logOperation(topic.tid);
+        activity.statisticsHelper.markTopicRead(topic.tid);
         topic.status = 0;
         activity.listAdapter.notifyDataSetChanged();
         JjbTolkInfo currentTopic = (JjbTolkInfo) activity.items.get(position);

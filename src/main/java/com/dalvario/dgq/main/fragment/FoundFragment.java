@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.forum.NewExerciseActivity;
 import com.dalvario.forum.NymphAndGodActivity;
 import com.dalvario.dgq.adapter.BitmapRecycler;
@@ -42,6 +43,7 @@ import java.util.List;
  * a MainFragmentActivity, because onCreate casts to it.
  */
 public final class FoundFragment extends BaseFragment implements View.OnClickListener {
+	TopicDao statisticsHelper = new TopicDao();
 	/** 父容器 */
 	private View rootView;
 	/** 头部 */
