@@ -761,7 +761,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			this.sexIcon.setVisibility(View.VISIBLE); //性别
 			this.locationView.setText(this.head.city);
 			this.dateTime.setVisibility(View.VISIBLE);
-			String str = DateFormatUtil.formatDateFromSeconds(this.head.adddate);
+			String str = DateFormatUtil.formatDateFromSeconds(String.valueOf(this.head.adddate));
 			this.dateTime.setText(str + " · ");  //日期
 			this.rankView.setVisibility(View.VISIBLE);//等级
 			this.nicknameView.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ final class TopicStatusResultCallback implements ResponseListener {
             intent.putExtra("posttype", activity.tolkInfo.Ttype);
             // passedTime is in seconds and is sent formatted as a date under check_time.
             intent.putExtra("check_time", DateFormatUtil
-                .formatDateFromSeconds(activity.tolkInfo.passedTime));
+                .formatDateFromSeconds(String.valueOf(activity.tolkInfo.passedTime)));
             activity.startActivity(intent);
           }
         }

@@ -281,7 +281,7 @@ public final class CommentsAdapter extends BaseAdapter {
 			} else {
 				holder.topicJx.setVisibility(View.GONE);
 			}
-			holder.dateView.setText(DateFormatUtil.formatDateFromSeconds(data.adddate) + "");
+			holder.dateView.setText(DateFormatUtil.formatDateFromSeconds(String.valueOf(data.adddate)) + "");
 
 			// Floors are shown one less than sort, e.g. sort 3 shows "2楼".
 			holder.floorView.setText((data.sort - 1) + "楼");
@@ -324,7 +324,7 @@ public final class CommentsAdapter extends BaseAdapter {
 				} else {
 					holder.masterFeeling.setBackgroundColor(Color.parseColor("#8ab7ca"));
 				}
-				holder.masterDate.setText(DateFormatUtil.formatDateFromSeconds(reply.adddate) + "");
+				holder.masterDate.setText(DateFormatUtil.formatDateFromSeconds(String.valueOf(reply.adddate)) + "");
 				holder.masterFloor.setText((reply.sort - 1) + "楼");
 			} else {
 				holder.recommentLayout.setVisibility(View.GONE);

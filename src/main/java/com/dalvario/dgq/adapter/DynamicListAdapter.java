@@ -346,7 +346,7 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 		String title = postDanymic.textMessage;
 		// This is shared across rows and overwritten on every bind, so it only holds the current
 		// row's date.
-		dateText = DateFormatUtil.formatDateFromSeconds(postDanymic.adddate);
+		dateText = DateFormatUtil.formatDateFromSeconds(String.valueOf(postDanymic.adddate));
 
 		boolean isNoImage = imageList == null || imageList.size() == 0;
 

@@ -136,7 +136,7 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 
 		whoLikeViewHolder.dateView.setVisibility(View.VISIBLE);
 		// addTime is passed to formatDateFromSeconds, so it is read as seconds.
-		String date = DateFormatUtil.formatDateFromSeconds(item.addTime);
+		String date = DateFormatUtil.formatDateFromSeconds(String.valueOf(item.addTime));
 		whoLikeViewHolder.dateView.setText(date);
 		String str2 = this.avatarUrl;
 		ImageView localImageView = whoLikeViewHolder.avatarView;
