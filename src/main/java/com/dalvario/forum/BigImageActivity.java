@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dalvario.dgq.adapter.SelectPicturePagerAdapter;
 import com.dalvario.dgq.base.BaseActivity;
-import com.dalvario.dgq.entity.ImageListEntity;
+import com.dalvario.dgq.entity.Image_ist;
 import com.dalvario.dgq.entity.SelectPictureInfo;
 import com.dalvario.dgq.util.select.ImageItem;
 import com.dalvario.dgq.util.select.SelectedPictures;
@@ -103,13 +103,13 @@ public class BigImageActivity extends BaseActivity implements
 		selectedPictures = new ArrayList<SelectPictureInfo>();
 		app2 = BaseApp.getInstance();
 		urls = new LinkedList<String>();
-		// For "comments" the cached object is read as a list of ImageListEntity, and each entry's
+		// For "comments" the cached object is read as a list of Image_ist, and each entry's
 		// max URL is used. Any other source reads it as a list of URL strings. With nothing
 		// cached, urls stays empty and the pager has no pages.
 		Object object = app2.takeCacheObject("selectPicture", true);
 		if (object != null) {
 			if (from.equals("comments")) {
-				List<ImageListEntity> list = (List<ImageListEntity>) object;
+				List<Image_ist> list = (List<Image_ist>) object;
 				for (int i = 0; i < list.size(); i++) {
 					if (list != null) {
 						urls.add(list.get(i).max);

@@ -36,7 +36,7 @@ import com.dalvario.dgq.easemob.hxchat.utils.UserInfoParser;
 import com.dalvario.dgq.entity.CommentsData;
 import com.dalvario.dgq.entity.CommentsHead;
 import com.dalvario.dgq.entity.EditData;
-import com.dalvario.dgq.entity.ImageListEntity;
+import com.dalvario.dgq.entity.Image_ist;
 import com.dalvario.dgq.entity.MusicInfo;
 import com.dalvario.dgq.entity.UidInfo;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
@@ -683,7 +683,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
 		imageUrls = new ArrayList<String>();
 		if (this.head.images != null && this.head.images.image_list != null) {
-			List<ImageListEntity> imageList = this.head.images.image_list;
+			List<Image_ist> imageList = this.head.images.image_list;
 			for (int i = 0; i < imageList.size(); i++) {
 				imageUrls.add(imageList.get(i).max);
 			}

@@ -510,7 +510,7 @@ import java.util.List;
 
 	List<Company> companies;
 
-	com.baidu.location.a_2 locationListener = new  CompanyLocationListener (this);
+	com.baidu.location.BDLocationListener locationListener = new  CompanyLocationListener (this);
 	CompanyAdapter companyAdapter;
 	private NetClient listFetcher;
 	Context context14;

@@ -6,7 +6,7 @@ import com.baidu.location.BDLocation;
  * Holds the company list activity. Its single callback has an empty body.
  */
 final class CompanyLocationListener implements
-		com.baidu.location.a_2 {
+		com.baidu.location.BDLocationListener {
 	final com.dalvario.forum.CompanyListActivity activity;
 
 	CompanyLocationListener(
@@ -15,7 +15,7 @@ final class CompanyLocationListener implements
 	}
 
 	@Override
-	public void a(BDLocation paramBDLocation) {
+	public void onReceiveLocation(BDLocation paramBDLocation) {
 
 	}
 }

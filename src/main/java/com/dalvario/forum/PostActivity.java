@@ -494,7 +494,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				rewriteText.setVisibility(View.VISIBLE);
 				//获得置顶公告信息:
 				ApiRequest getverifyCodeReq = ApiClient
-						.getNoticeDetail(noticePkid);
+						.getAnnouncementContent(noticePkid);
 				getverifyCodeReq.markSent();
 				getverifyCodeReq.setTag("小丸子正在全力加载...");
 				HttpHelper.send(getverifyCodeReq, new PostNetCallback(this));

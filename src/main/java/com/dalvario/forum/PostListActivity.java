@@ -107,7 +107,7 @@ public class PostListActivity extends BaseActivity implements
 
 	private TextView editoreTab1Text, editoreTab2Text;
 	private ImageView tab1IconMain, tab2IconMain;
-	private String icon;
+	String icon;
 	private String feeling;
 	int postStatus;
 	int mark;

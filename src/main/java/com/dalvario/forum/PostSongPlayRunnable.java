@@ -11,6 +11,6 @@ final class PostSongPlayRunnable implements Runnable {
 	 * musicInfo must be non-null when this runs, because only its songLink is read.
 	 */
 	public void run() {
-		activity.musicPlayerHelper.play(activity.musicInfo.songLink);
+		activity.musicPlayerHelper.playUrl(activity.musicInfo.songLink);
 	}
 }

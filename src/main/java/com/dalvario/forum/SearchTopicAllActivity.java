@@ -67,7 +67,7 @@ public class SearchTopicAllActivity extends BaseActivity {
 		query = getIntent().getStringExtra("query");
 		showProgressDialog("正在搜索...");
 		HttpHelper.send(ApiClient.searchTownTalks(query, 0, 20),
-				new SearchResultCallback(this));
+				new TopicListCallback(this));
 	}
 
 	@Override

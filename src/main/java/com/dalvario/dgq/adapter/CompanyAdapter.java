@@ -51,7 +51,7 @@ public final class CompanyAdapter extends AutoLoadAdapter {
 	 */
 	int highlightDistance;
 	
-	public final void setHideDistance(int distance) {
+	public final void setListType(int distance) {
 		this.highlightDistance = distance;
 	}
 

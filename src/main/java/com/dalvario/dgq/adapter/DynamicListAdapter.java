@@ -1435,6 +1435,7 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 	final class ViewHolder {
 
 		ImageButton headArrowButton;
+		LinearLayout headUserArrowLayout;
 		TextView headArrowText;
 		TextView feelingText;
 		LinearLayout hongBackground;

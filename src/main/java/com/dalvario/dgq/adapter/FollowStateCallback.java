@@ -29,17 +29,17 @@ final class FollowStateCallback implements ResponseListener {
         switch (statusCode) {
             case 0: {
                 this.detail.is_follow = 1;
-                this.holder.compileProgress.setVisibility(View.GONE);
-                this.holder.compileIcon.setVisibility(View.VISIBLE);
-                this.holder.compileLayout.setBackgroundResource(R.drawable.dgq_attention_gray_shape);
-                this.holder.compileIcon.setImageResource(R.drawable.attention_sccusse);
-                this.holder.compileText.setTextColor(Color.parseColor("#888888"));
-                this.holder.compileText.setText("已关注");
+                this.holder.followProgress.setVisibility(View.GONE);
+                this.holder.followImage.setVisibility(View.VISIBLE);
+                this.holder.followLayout.setBackgroundResource(R.drawable.dgq_attention_gray_shape);
+                this.holder.followImage.setImageResource(R.drawable.attention_sccusse);
+                this.holder.followText.setTextColor(Color.parseColor("#888888"));
+                this.holder.followText.setText("已关注");
                 break;
             }
             default: {
-                this.holder.compileProgress.setVisibility(View.GONE);
-                this.holder.compileIcon.setVisibility(View.VISIBLE);
+                this.holder.followProgress.setVisibility(View.GONE);
+                this.holder.followImage.setVisibility(View.VISIBLE);
                 Toast.makeText(this.host.context, message, 1).show();
                 break;
             }
@@ -52,7 +52,7 @@ final class FollowStateCallback implements ResponseListener {
     public final void onFailure(int statusCode, String message, Object result) {
         // Failure hides the spinner without touching the icon. Only the blacklist message gets a
         // toast.
-        this.holder.compileProgress.setVisibility(View.GONE);
+        this.holder.followProgress.setVisibility(View.GONE);
         if (message.equals("你已经被加入黑名单!")) {
             BaseApp.showToast("你已被TA加入黑名单!");
         }

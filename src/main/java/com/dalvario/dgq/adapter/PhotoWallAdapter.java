@@ -25,7 +25,7 @@ public final class PhotoWallAdapter extends BaseListAdapter {
         // the shared photo config.
         if (iv_photo != null) {
             ImageLoader.getInstance().displayImage(path, iv_photo, ImageLoaderConfig.getPhotoParams().getBitmapParams(),
-                    ImageLoaderConfig.getPhotoParams().getDisplayOptions());
+                    ImageLoaderConfig.getPhotoParams().getListener());
         }
     }
 }
