@@ -114,8 +114,8 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 		// A null result is ignored entirely: counters are not reset and the list keeps its current
 		// rows.
 		if (null != data) {
-			logHelper.resetNumber("post", BaseApp.userSession.userId);
-			pageHelper.updateReadStatus(BaseApp.userSession.userId, -200);
+			logHelper.resetNumber("post", BaseApp.userSession.uid);
+			pageHelper.updateReadStatus(BaseApp.userSession.uid, -200);
 			// Clearing has to happen before parsing, so a refresh replaces the rows while a
 			// load-more appends to them.
 			if (type.equals(ListenerType.onRefresh)) {

@@ -305,7 +305,7 @@ import java.util.List;
 		loadingDialog = new ConfirmDialog(context14);
 		companyAdapter = new CompanyAdapter(context14,companyListView,companies);
 	
-		cityName = BaseApp.userSession.cityName;
+		cityName = BaseApp.userSession.myCity;
 		// An empty session city keeps the layout's default label. cityName stays empty and is
 		// still what searches send.
 		cityText.setText(cityName.length() > 0 ? cityName : cityText

@@ -22,8 +22,8 @@ final class CreateCompanyApiListener implements
 		// the full name saved in both session and prefs as "companyname".
 		activity.topicId = com.dalvario.dgq.net.JsonUtil.getIntField(
 				paramObject, "tid");
-		BaseApp.userSession.put("binding", activity.topicId);
-		BaseApp.userSession.put("companyname",
+		BaseApp.userSession.setLoginInt("binding", activity.topicId);
+		BaseApp.userSession.setLoginString("companyname",
 				activity.companyFullName);
 		activity.prefs.put("companyname",
 				activity.companyFullName);

@@ -26,7 +26,7 @@ final class CreditRegisterApiListener implements
 			int money = com.dalvario.dgq.net.RequestManager
 					.optIntFromJson(paramObject, "money");
 			if (money > 0)
-				BaseApp.userSession.put("money", money);
+				BaseApp.userSession.setLoginInt("money", money);
 
 			Intent localIntent = new Intent(activity.context,
 					MainRegistrationActivity.class);

@@ -38,7 +38,7 @@ final class LikeCallback implements ResponseListener {
 
             // 步骤2：更新点赞头像列表
             UidInfo uidInfo = new UidInfo();
-            uidInfo.fullAvatar = BaseApp.userSession.avatar;
+            uidInfo.fullAvatar = BaseApp.userSession.avatarUrl;
             uidInfo.sex = BaseApp.userSession.sex;
             uidInfo.uid = BaseApp.userSession.uid;
             uidInfo.nickname = BaseApp.userSession.nickname;

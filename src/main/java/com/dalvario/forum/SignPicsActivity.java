@@ -153,7 +153,7 @@ public class SignPicsActivity extends BaseActivity implements OnClickListener {
 
 				if (index == 3) {
 					JSONObject jObj = new JSONObject();
-					jObj.put("session", BaseApp.userSession.session);
+					jObj.put("session", BaseApp.userSession.sessionId);
 					jObj.put("uid", BaseApp.userSession.uid);
 					sUrl = "http://api.example/index.php?m=Dgq&c=Order&data="
 							+ DesCipher.encrypt(jObj.toString());

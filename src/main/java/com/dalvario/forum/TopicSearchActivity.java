@@ -218,7 +218,7 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
 		topicListView.setAdapter(searchAdapter);
 
 		// Read once at startup, so a later login does not update this field.
-		userId = BaseApp.userSession.uid;
+		userId = BaseApp.userSession.uid + "";
 		locator = new LocationHelper(new TopicSearchLocationListener(this));
 		locator.start();
 		// 给搜索EditText添加内容监听器

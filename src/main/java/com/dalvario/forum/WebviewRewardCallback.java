@@ -30,7 +30,7 @@ final class WebviewRewardCallback implements ResponseListener {
         // The balance is stored only when it is positive. Zero or missing money leaves the session
         // value as it was.
         if (money > 0) {
-          BaseApp.userSession.put("money", money);
+          BaseApp.userSession.setLoginInt("money", money);
         }
         Intent intent = new Intent(activity.context,
             MainRegistrationActivity.class);

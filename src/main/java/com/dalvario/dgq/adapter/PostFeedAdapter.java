@@ -820,7 +820,7 @@ public final class PostFeedAdapter extends BaseAdapter implements PLA_AbsListVie
 							holder.goodLayout.setBackgroundResource(R.drawable.dgq_canvas_bg_rectangle_gray);
 							holder.goodCount.setTextColor(context.getResources().getColor(R.color.dgq_color_888888));//灰色
 							GoodInfo info = new GoodInfo();
-							info.setAvatar(BaseApp.userSession.avatar);//头像地址
+							info.setAvatar(BaseApp.userSession.avatarUrl);//头像地址
 							info.setSex(BaseApp.userSession.sex);//性别
 							info.setUid(BaseApp.userSession.uid);//用户UID
 							

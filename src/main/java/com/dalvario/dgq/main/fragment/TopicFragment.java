@@ -433,7 +433,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		// A zero userId opens login with type 0 instead of topic creation.
 		case R.id.iv_topic_create:
 		case R.id.iv_topic_create_top:
-			if (BaseApp.userSession.userId != 0) {
+			if (BaseApp.userSession.uid != 0) {
 				Intent intent2 = new Intent();
 				intent2.setClass(context, FoundTopicActivity.class);
 				intent2.putExtra("et_search", "");
@@ -665,7 +665,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			// uid stays null if encryption throws, and then joins the URL as the text null.
 			String uid = null;
 			try {
-				uid = DesCipher.encrypt(BaseApp.userSession.userId + "");
+				uid = DesCipher.encrypt(BaseApp.userSession.uid + "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -702,8 +702,8 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 									if(code == 0) {
 										int tid = DataManager.optJsonInt(data, "data");
 
-										BaseApp.userSession.putString("hometown", pendingHometownTid);
-										BaseApp.userSession.putInt("hometown_tid", tid);
+										BaseApp.userSession.setLoginString("hometown", pendingHometownTid);
+										BaseApp.userSession.setLoginInt("hometown_tid", tid);
 										Intent intent = new Intent();
 										intent.setClass(context, PostListActivity.class);
 										intent.putExtra("tid",tid);
