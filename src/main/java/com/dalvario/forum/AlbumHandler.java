@@ -29,7 +29,7 @@ class AlbumHandler extends Handler{
 		case 247: // 更新选中的照片数
 			// A missing "selectedPicture" entry counts as an empty selection, so the counter shows
 			// 0.
-			Object appState = activity.app.getData("selectedPicture", false);
+			Object appState = activity.app.takeCacheObject("selectedPicture", false);
 			if(appState!=null)
 			activity.selectedImages = (List<ImageItem>)appState;
 			else

@@ -32,7 +32,7 @@ final class CommentReplyCallback implements ResponseListener {
             CommentsData commentsData = CommentsParser.parseCommentsData(data);
 
             // 设置评论数据的用户信息
-            commentsData.feeling = BaseApp.userSession.feeling;
+            commentsData.feeling = BaseApp.userSession.signature;
             commentsData.rank = BaseApp.userSession.rank;
 
             activity.commentEditText.setText(null); // 清空输入框

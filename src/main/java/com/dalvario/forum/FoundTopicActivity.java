@@ -182,7 +182,7 @@ public class FoundTopicActivity extends BaseActivity implements View.OnClickList
 		case R.id.tv_start_establish:
 			// Checks run in order: login, then network, then the create limit. The first failure
 			// shows its toast and stops.
-			if (!BaseApp.isLogin()) {
+			if (!BaseApp.isLoggedIn()) {
 				showShortToast("未登录!");
 				return;
 			}

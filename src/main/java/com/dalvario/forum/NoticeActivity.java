@@ -75,7 +75,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		activity.sex = activity.commentsHead.users.sex;
 		// The edit/delete arrow is shown only when the notice's author is the current user.
 		// Nothing here hides it again.
-		if (activity.commentsHead.uid == BaseApp.userInfo.uid) {
+		if (activity.commentsHead.uid == BaseApp.userSession.uid) {
 			activity.arrowButton.setVisibility(View.VISIBLE);
 		}
 		if (activity.commentsHead.users.fullAvatar != null && !activity.commentsHead.users.fullAvatar.equals("")) {

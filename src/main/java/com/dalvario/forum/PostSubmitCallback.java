@@ -49,7 +49,7 @@ final class PostSubmitCallback implements ResponseListener {
 				activity.appContext.startActivity(intent);
 			}
 			activity.stopMusicPlayer();
-			activity.baseApp.putData("imageList", activity.uploadedUrls);
+			activity.baseApp.putCacheObject("imageList", activity.uploadedUrls);
 			activity.appHelper.setBoolean("isFirstPost", false);
 			SelectedPictures.selectedList.clear();
 			activity.appHelper.setBoolean("anonymity_post", true);

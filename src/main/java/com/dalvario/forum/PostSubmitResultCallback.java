@@ -34,7 +34,7 @@ final class PostSubmitResultCallback implements ResponseListener {
 			}
 			activity.appHelper.setBoolean("isFirstPost", false);
 			SelectedPictures.clearAll();
-			activity.baseApp.putData("imageList", activity.uploadedUrls);
+			activity.baseApp.putCacheObject("imageList", activity.uploadedUrls);
 			activity.appHelper.setBoolean("anonymity_post", true);
 			PostDetailParser2 parser = activity.postDataHelper;
 			JjbPostDetail postDetailInfo = PostDetailParser2.parsePostDetail(data);

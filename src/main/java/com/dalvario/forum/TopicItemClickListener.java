@@ -21,7 +21,7 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 
 			JjbTolkInfo tolkinfo = activity.tolkList.get(p);
 			activity.tolkAdapter.removeItem(p);
-			activity.statisticsHelper.logOperation(tolkinfo.tid);
+			activity.statisticsHelper.markTopicRead(tolkinfo.tid);
 			tolkinfo.status = 0;
 			activity.tolkAdapter.notifyDataSetChanged();
 			if ((activity.tolkList.get(p)).binding != 1 || (activity.tolkList.get(p)).companyStatus != -1) {

@@ -25,7 +25,7 @@ final class DeleteClickListener implements ConfirmDialog.ActionSheetListener {
         // Only option 0 sends the delete request. Any other index is ignored.
         switch (index) {
             case 0: {
-                HttpHelper.send(ApiClient.deleteJobCompany(BaseApp.getInstance().userSession.uid, company.id),
+                HttpHelper.send(ApiClient.deletePosition(BaseApp.getInstance().userSession.uid, company.id),
                         new DeleteCallback(adapter, company));
                 break;
             }

@@ -37,6 +37,6 @@ final class JobDeleteConfirmListener
     JobManageAdapter localJobManageAdapter = this.adapter;
     JobData localJobData = this.data;
     BaseApp.getInstance();
-    HttpHelper.send(ApiClient.deletePositionByUser(BaseApp.userSession.uid, localJobData.id), new JobDeleteCallback(localJobManageAdapter, localJobData));
+    HttpHelper.send(ApiClient.deletePosition(BaseApp.userSession.uid, localJobData.id), new JobDeleteCallback(localJobManageAdapter, localJobData));
   }
 }

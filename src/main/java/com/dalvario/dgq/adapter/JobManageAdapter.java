@@ -134,7 +134,7 @@ public final class JobManageAdapter extends BaseListAdapter
           BaseApp.getInstance();
           // Sends the current status rather than a target one, and JobStatusCallback applies
           // whatever status the reply carries.
-          HttpHelper.send(ApiClient.updatePositionStatus(BaseApp.userSession.uid, localJobData3.id, localJobData3.status), new JobStatusCallback(localJobManageAdapter2, localItemHolder2, localJobData3));
+          HttpHelper.send(ApiClient.switchPositionStatus(BaseApp.userSession.uid, localJobData3.id, localJobData3.status), new JobStatusCallback(localJobManageAdapter2, localItemHolder2, localJobData3));
           return;
         }
         BaseApp.showToast("还在审核中");
