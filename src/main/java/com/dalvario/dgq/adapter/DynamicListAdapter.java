@@ -1646,13 +1646,13 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 	}
 
 	void shieldPost(int position, int id) {
-		// This sends a shield request with kind 1 for the given id. ShieldCallback receives the
+		// This sends a shield request with kind 1 for the given id. RemoveItemCallback receives the
 		// row position.
 		HttpHelper.send(ApiClient.addBan(1, id), new RemoveItemCallback(this, position));
 	}
 
 	void toggleFollow(PostDanymic dynamic) {
-		// This toggles following by uid. ToggleFollowCallback receives the post so it can update
+		// This unfollows the post's uid. UnfollowCallback2 receives the post so it can update
 		// its state.
 		HttpHelper.send(ApiClient.unfollowUser(dynamic.uid),
 				new UnfollowCallback2(this, dynamic));
