@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 
 import com.dalvario.dgq.entity.EditData;
 import com.dalvario.dgq.view.EmoteInputView;
+import com.dalvario.dgq.view.EmoticonsEditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class RichTextEditor extends ScrollView {
 	/** 文字段和图片的容器 */
 	private LinearLayout container;
 	/** 当前获得焦点的文字段 */
-	private EditText focusEdit;
+	private EmoticonsEditText focusEdit;
 
 	public RichTextEditor(Context context) {
 		this(context, null);
@@ -38,8 +39,8 @@ public class RichTextEditor extends ScrollView {
 		focusEdit = addEdit(0);
 	}
 
-	private EditText addEdit(int index) {
-		final EditText edit = new EditText(getContext());
+	private EmoticonsEditText addEdit(int index) {
+		final EmoticonsEditText edit = new EmoticonsEditText(getContext());
 		edit.setBackgroundDrawable(null);
 		edit.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
@@ -64,7 +65,7 @@ public class RichTextEditor extends ScrollView {
 	}
 
 	/** 当前输入的文字段 */
-	public EditText getFocus() {
+	public EmoticonsEditText getFocus() {
 		return focusEdit;
 	}
 
@@ -151,7 +152,7 @@ public class RichTextEditor extends ScrollView {
 	/** 在末尾的文字段加入文字 */
 	public void addText(String text) {
 		View last = container.getChildAt(container.getChildCount() - 1);
-		EditText edit = (last instanceof EditText) ? (EditText) last : addEdit(container.getChildCount());
+		EmoticonsEditText edit = (last instanceof EmoticonsEditText) ? (EmoticonsEditText) last : addEdit(container.getChildCount());
 		edit.append(text);
 		focusEdit = edit;
 	}
