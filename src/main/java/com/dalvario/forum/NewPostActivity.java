@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.adapter.PostFeedAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.PostDetail;
@@ -25,6 +26,7 @@ import java.util.List;
  * 显示最新帖子
  */
 public class NewPostActivity extends BaseActivity implements View.OnClickListener{
+	TopicDao statisticsHelper = new TopicDao();
 
     /**
      * Static, so these flags are shared by every instance and outlive this activity. Only
@@ -187,7 +189,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_topic:
                 // 点击筛选
                 // 埋点
-                statisticsHelper.recordEvent("124", OpType.onClick);
+                statisticsHelper.logOperation("124", OpType.onClick);
                 // The filter screen stores its choices in preferences; onResume reads them back
                 // when the flags are set.
                 openActivity(FoundScreenActivity.class);

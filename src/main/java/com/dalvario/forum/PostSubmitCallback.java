@@ -22,7 +22,7 @@ final class PostSubmitCallback implements ResponseListener {
 
 	public void onSuccess(int errno, String errmsg,
 			Object data) {
-		PostActivity.access$8900(activity);
+		activity.dismissLoading();
 		if (errno == 0) {
 			// Only a post opened from "mine" with a non-zero tid opens its post list.
 			if ((activity.isFromMine) && (activity.tid != 0)) {
@@ -40,19 +40,19 @@ final class PostSubmitCallback implements ResponseListener {
 					JsonUtil.getObject(data, "results");
 					pkid = JsonUtil.getInt(data, "id");
 				}
-				activity.appHelper.putBoolean("add_notice", true);
+				activity.appHelper.setBoolean("add_notice", true);
 				Intent intent = new Intent();
 				intent.setClass(activity.appContext, NoticeActivity.class);
 				intent.putExtra("pkid", pkid);
 				intent.putExtra("tid", activity.tid);
-				intent.putExtra("tv_post_list_title", activity.channelTitle);
+				intent.putExtra("tv_post_list_title", activity.musicInfoAddTitle);
 				activity.appContext.startActivity(intent);
 			}
-			PostActivity.access$9400(activity);
-			activity.baseApp.putData("imageList", activity.uploadedUrls);
-			activity.appHelper.putBoolean("isFirstPost", false);
+			activity.stopMusicPlayer();
+			activity.baseApp.putCacheObject("imageList", activity.uploadedUrls);
+			activity.appHelper.setBoolean("isFirstPost", false);
 			SelectedPictures.selectedList.clear();
-			activity.appHelper.putBoolean("anonymity_post", true);
+			activity.appHelper.setBoolean("anonymity_post", true);
 			PostDetailParser2 parser = activity.postDataHelper;
 			JjbPostDetail postDetailInfo = PostDetailParser2.parsePostDetail(data);
 			if (postDetailInfo != null) {
@@ -60,19 +60,19 @@ final class PostSubmitCallback implements ResponseListener {
 				// Exactly one branch runs when at least one of the two flags is set. With neither
 				// set, no event is logged.
 				if ((activity.isSpaceSelected) && (activity.isFriendsSelected)) {
-					activity.statisticsHelper.logEvent("243", OpType.onClick);
-					PostActivity.access$3800(activity);
+					activity.statisticsHelper.logOperation("243", OpType.onClick);
+					activity.shareToMoments();
 				} else if ((activity.isSpaceSelected) && (!activity.isFriendsSelected)) {
-					activity.statisticsHelper.logEvent("244", OpType.onClick);
-					PostActivity.access$3900(activity);
+					activity.statisticsHelper.logOperation("244", OpType.onClick);
+					activity.shareToQzone();
 				} else if ((!activity.isSpaceSelected) && (activity.isFriendsSelected)) {
-					activity.statisticsHelper.logEvent("245", OpType.onClick);
-					PostActivity.access$4000(activity);
+					activity.statisticsHelper.logOperation("245", OpType.onClick);
+					activity.shareToWeChat();
 				}
 				activity.showLongToast(activity.successMessage);
 				// uploadCount is reset to 1 before the activity finishes.
 				activity.uploadCount = 1;
-				PostActivity.access$6800(activity, activity.successMessage);
+				activity.finishWithResult(activity.successMessage);
 				activity.finish();
 				return;
 			}
@@ -84,7 +84,7 @@ final class PostSubmitCallback implements ResponseListener {
 
 	public void onFailure(int errno, String errmsg,
 			Object data) {
-		PostActivity.access$8900(activity);
+		activity.dismissLoading();
 		activity.showLongToast(errmsg);
 	}
 }

@@ -346,7 +346,7 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 		String title = postDanymic.textMessage;
 		// This is shared across rows and overwritten on every bind, so it only holds the current
 		// row's date.
-		dateText = DateFormatUtil.formatDateFromSeconds(postDanymic.adddate);
+		dateText = DateFormatUtil.formatDateFromSeconds(String.valueOf(postDanymic.adddate));
 
 		boolean isNoImage = imageList == null || imageList.size() == 0;
 
@@ -1435,6 +1435,7 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 	final class ViewHolder {
 
 		ImageButton headArrowButton;
+		LinearLayout headUserArrowLayout;
 		TextView headArrowText;
 		TextView feelingText;
 		LinearLayout hongBackground;
@@ -1639,19 +1640,19 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 	 * Before opening a post, this installs a new PostMessageHandler for that post as the app's
 	 * handler. It replaces the one set for any earlier post.
 	 */
-	private void registerMusicTask(PostDanymic dynamic) {
+	void registerMusicTask(PostDanymic dynamic) {
 		refreshHandler = new PostMessageHandler(this, dynamic);
 		app.setHandler(refreshHandler);
 	}
 
 	void shieldPost(int position, int id) {
-		// This sends a shield request with kind 1 for the given id. ShieldCallback receives the
+		// This sends a shield request with kind 1 for the given id. RemoveItemCallback receives the
 		// row position.
 		HttpHelper.send(ApiClient.addBan(1, id), new RemoveItemCallback(this, position));
 	}
 
 	void toggleFollow(PostDanymic dynamic) {
-		// This toggles following by uid. ToggleFollowCallback receives the post so it can update
+		// This unfollows the post's uid. UnfollowCallback2 receives the post so it can update
 		// its state.
 		HttpHelper.send(ApiClient.unfollowUser(dynamic.uid),
 				new UnfollowCallback2(this, dynamic));
