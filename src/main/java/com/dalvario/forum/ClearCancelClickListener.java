@@ -2,6 +2,9 @@ package com.dalvario.forum;
 
 import android.view.View;
 
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+
 final class ClearCancelClickListener implements View.OnClickListener {
     final SetIEditorialActivity activity;
 
@@ -12,7 +15,7 @@ final class ClearCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clears the blacklist entry first, then closes the same arrow dialog.
-        this.activity.clearBlackList();
+        HttpHelper.send(ApiClient.unfollowUser(this.activity.uid), new CancelFollowCallback(this.activity));
         this.activity.arrowDialog.cancel();
     }
 }

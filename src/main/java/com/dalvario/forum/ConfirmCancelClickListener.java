@@ -12,7 +12,7 @@ final class ConfirmCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Sends the blacklist action first, then closes the arrow dialog.
-        this.activity.blackList();
+        SetIEditorialActivity.confirmBlacklist(this.activity);
         this.activity.arrowDialog.cancel();
     }
 }

@@ -15,7 +15,7 @@ final class EditorialCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccess(int i, String str, Object obj) {
-        this.activity.editorialresult(obj);
+        SetIEditorialActivity.handleUserInfo(this.activity, obj);
     }
 
     @Override
@@ -25,11 +25,11 @@ final class EditorialCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccessData(Object obj) {
-        this.activity.editorialresult(obj);
+        SetIEditorialActivity.handleUserInfo(this.activity, obj);
     }
 
     @Override
     public final void onFailureData(Object obj) {
-        this.activity.editorialresult(obj);
+        SetIEditorialActivity.handleUserInfo(this.activity, obj);
     }
 }

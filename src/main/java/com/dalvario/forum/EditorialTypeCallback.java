@@ -19,7 +19,7 @@ final class EditorialTypeCallback implements ObjectResponseListener {
     public final void onSuccess(int i, String str, Object obj) {
         if (i == 0) {
             this.activity.tolkListView.setLoadMoreEnabled(true);
-            this.activity.tolkListHandle(this.type, obj);
+            this.activity.handleTolkResult(this.type, obj);
         }
     }
 
@@ -33,7 +33,7 @@ final class EditorialTypeCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccessData(Object obj) {
-        this.activity.tolkListHandle(this.type, obj);
+        this.activity.handleTolkResult(this.type, obj);
     }
 
     /**
@@ -42,6 +42,6 @@ final class EditorialTypeCallback implements ObjectResponseListener {
     @Override
     public final void onFailureData(Object obj) {
         this.activity.tolkListView.setLoadMoreEnabled(true);
-        this.activity.tolkListHandle(this.type, obj);
+        this.activity.handleTolkResult(this.type, obj);
     }
 }

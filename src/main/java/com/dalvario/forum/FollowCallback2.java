@@ -21,8 +21,8 @@ final class FollowCallback2 implements ResponseListener {
                 this.activity.addAttentionText.setVisibility(0);
                 this.activity.addAttentionLayout.setClickable(true);
                 // userInfo may be null here, so only an existing entry is marked as followed.
-                if (this.activity.userInfo != null) {
-                    this.activity.userInfo.isFollow = 1;
+                if (this.activity.editorialEntity != null) {
+                    this.activity.editorialEntity.isFollow = 1;
                 }
                 this.activity.lineView.setVisibility(8);
                 this.activity.addAttentionLayout.setVisibility(8);

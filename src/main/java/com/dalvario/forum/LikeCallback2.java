@@ -17,7 +17,7 @@ final class LikeCallback2 implements ResponseListener {
             this.activity.likeTaText.setText("明天再赞");
             this.activity.userCenterGoodNum++;
             this.activity.likeNumberText.setText("" + this.activity.userCenterGoodNum);
-            this.activity.showAnima();
+            SetIEditorialActivity.playLikeAnimation(this.activity);
         }
     }
 

@@ -17,7 +17,7 @@ final class MedalCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccess(int i, String str, Object obj) {
-        this.activity.getGodMedalList(obj);
+        AllMedalActivity.showMedals(this.activity, obj);
     }
 
     @Override
@@ -28,11 +28,11 @@ final class MedalCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccessData(Object obj) {
-        this.activity.getGodMedalList(obj);
+        AllMedalActivity.showMedals(this.activity, obj);
     }
 
     @Override
     public final void onFailureData(Object obj) {
-        this.activity.getGodMedalList(obj);
+        AllMedalActivity.showMedals(this.activity, obj);
     }
 }

@@ -20,7 +20,7 @@ class MedalItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("position", position);
 		intent.putExtra("medal_type", 1);
 		intent.putExtra("uid", activity.uid);
-		activity.app.putData("allmedal", activity.gotMedals);
+		activity.app.putCacheObject("allmedal", activity.gotMedals);
 		activity.startActivity(intent);
 
 	}

@@ -96,7 +96,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 	 * arrow does. A single medal gets both. A position outside the list changes only the arrows
 	 * and leaves the previous medal on screen.
 	 */
-	private void showMedal(int posi) {
+	void showMedal(int posi) {
 		if (posi == 0) {
 			prevButton.setBackgroundResource(R.drawable.medal_left_last);
 		} else {
@@ -159,6 +159,13 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 						ImageLoaderConfig.getInstance().getLoadingListener());
 			}
 		}
+	}
+
+	/**
+	 * 领取成功后，当前勋章按已获得的样式显示
+	 */
+	static void refreshStatus(MedalShowActivity activity) {
+		activity.medalType = 1;
 	}
 
 	@Override

@@ -17,13 +17,13 @@ final class NymphAndGodDataListener implements ResponseListener {
 	@Override
 	public void onSuccess(int code, String message, Object res) {
 		activity.extraResponse = res;
-		activity.addItemToContainer(list);
+		NymphAndGodActivity.startListLoading(activity, list);
 	}
 
 	@Override
 	public void onFailure(int code, String message, Object res) {
 		// The container is filled on failure as well, keeping whatever extraResponse held before.
-		activity.addItemToContainer(list);
+		NymphAndGodActivity.startListLoading(activity, list);
         activity.showShortToast(message);
 	}
 }

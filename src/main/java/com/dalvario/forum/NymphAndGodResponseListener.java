@@ -21,7 +21,7 @@ final class NymphAndGodResponseListener implements ObjectResponseListener {
 	public void onSuccess(int code, String message, Object res) {
 		// onSuccess ends loading as successful without checking code.
 		activity.listView.onLoadComplete(true);
-		activity.bindTopicResult(list, res, type);
+		NymphAndGodActivity.onListLoaded(activity, list, res, type);
 	}
 
 	@Override
@@ -34,12 +34,12 @@ final class NymphAndGodResponseListener implements ObjectResponseListener {
 		// Only onSuccessData advances the page index; onFailureData binds the result without
 		// moving to the next page.
 		activity.pageIndex++;
-		activity.bindTopicResult(list, res, type);
+		NymphAndGodActivity.onListLoaded(activity, list, res, type);
 	}
 
 	@Override
 	public void onFailureData(Object res) {
-		activity.bindTopicResult(list, res, type);
+		NymphAndGodActivity.onListLoaded(activity, list, res, type);
 		activity.listView.onLoadComplete(true);
 	}
 }

@@ -12,7 +12,7 @@ final class NymphAndGodResultListener implements ResponseListener {
 
 	@Override
 	public void onSuccess(int code, String message, Object res) {
-		activity.dispatchRequest(res);
+		NymphAndGodActivity.onThemeDataLoaded(activity, res);
 	}
 
 	/**

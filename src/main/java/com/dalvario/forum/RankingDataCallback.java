@@ -34,8 +34,7 @@ class RankingDataCallback implements ObjectResponseListener {
 	@Override
 	public void onSuccess(int code, String msg, Object data) {
 		view.setLoadSuccess(true);
-		activity.rankSetData(view, list, type,
-				data);
+		RankingActivity.applyRankData(activity, view, list, type, data);
 		// The user's own rank is read only from the list matching the user's gender, so the other
 		// tab never overwrites myRankStatus or myRankData.
 		if (activity.gender == index) {
@@ -44,9 +43,9 @@ class RankingDataCallback implements ObjectResponseListener {
 			activity.myRankData = JsonUtil.parseObject(data,
 					RankDatas.class, "rank");
 		}
-		// myRanking runs even when gender and index differ. In that case it uses the values from
+		// showMyRank runs even when gender and index differ. In that case it uses the values from
 		// the last matching response.
-		activity.myRanking();
+		RankingActivity.showMyRank(activity);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -58,15 +57,14 @@ class RankingDataCallback implements ObjectResponseListener {
 	@Override
 	public void onSuccessData(Object data) {
 		view.setLoadSuccess(true);
-		activity.rankSetData(view, list, type,
-				data);
+		RankingActivity.applyRankData(activity, view, list, type, data);
 		if (activity.gender == index) {
 			activity.myRankStatus = JsonUtil.getValue(
 					data, "haveMe");
 			activity.myRankData = JsonUtil.parseObject(data,
 					RankDatas.class, "rank");
 		}
-		activity.myRanking();
+		RankingActivity.showMyRank(activity);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -74,15 +72,14 @@ class RankingDataCallback implements ObjectResponseListener {
 	public void onFailureData(Object data) {
 		// This path also reports a successful load to the list view.
 		view.setLoadSuccess(true);
-		activity.rankSetData(view, list, type,
-				data);
+		RankingActivity.applyRankData(activity, view, list, type, data);
 		if (activity.gender == index) {
 			activity.myRankStatus = JsonUtil.getValue(
 					data, "haveMe");
 			activity.myRankData = JsonUtil.parseObject(data,
 					RankDatas.class, "rank");
 		}
-		activity.myRanking();
+		RankingActivity.showMyRank(activity);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -45,16 +45,16 @@ final class RankingLoadCallback implements ObjectResponseListener {
         // The list is marked complete and refilled for both onSuccess and onSuccessData, so the
         // two paths must stay identical.
         listView.setLoadComplete(true);
-        RankingActivity.applyRankResult(activity, listView, dataList, listenerType, entity);
+        RankingActivity.applyRankData(activity, listView, dataList, listenerType, entity);
         adapter.notifyDataSetChanged();
         // Only a reply for the currently selected gender tab sets the own-rank fields, so a late
         // reply for another tab cannot overwrite them.
-        if (activity.genderSelected == tabIndex) {
+        if (activity.gender == tabIndex) {
             activity.myRankStatus = JsonUtil.getBoolean(entity, "haveMe");
             activity.myRankData = JsonUtil.parseObject(entity, RankDatas.class, "rank");
         }
         // refreshMyRank runs after every reply, even when the fields above were left unchanged.
-        activity.refreshMyRank();
+        RankingActivity.showMyRank(activity);
     }
 
     @Override
@@ -66,25 +66,25 @@ final class RankingLoadCallback implements ObjectResponseListener {
     @Override
     public void onSuccessData(Object entity) {
         listView.setLoadComplete(true);
-        RankingActivity.applyRankResult(activity, listView, dataList, listenerType, entity);
+        RankingActivity.applyRankData(activity, listView, dataList, listenerType, entity);
         adapter.notifyDataSetChanged();
-        if (activity.genderSelected == tabIndex) {
+        if (activity.gender == tabIndex) {
             activity.myRankStatus = JsonUtil.getBoolean(entity, "haveMe");
             activity.myRankData = JsonUtil.parseObject(entity, RankDatas.class, "rank");
         }
-        activity.refreshMyRank();
+        RankingActivity.showMyRank(activity);
     }
 
     @Override
     public void onFailureData(Object entity) {
         // This failure path refills the list exactly like a success.
         listView.setLoadComplete(true);
-        RankingActivity.applyRankResult(activity, listView, dataList, listenerType, entity);
+        RankingActivity.applyRankData(activity, listView, dataList, listenerType, entity);
         adapter.notifyDataSetChanged();
-        if (activity.genderSelected == tabIndex) {
+        if (activity.gender == tabIndex) {
             activity.myRankStatus = JsonUtil.getBoolean(entity, "haveMe");
             activity.myRankData = JsonUtil.parseObject(entity, RankDatas.class, "rank");
         }
-        activity.refreshMyRank();
+        RankingActivity.showMyRank(activity);
     }
 }

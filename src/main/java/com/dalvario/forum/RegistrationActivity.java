@@ -683,6 +683,13 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/** 显示最多三个下载广告应用 */
+	/**
+	 * 滚动播报一轮结束后从头开始
+	 */
+	final void onBroadcastComplete() {
+		retryCount = 0;
+	}
+
 	void showDownloadApps(List<DownLoadInfo> list) {
 		// With one item, slots 2 and 3 are hidden. With two items, slot 3 is hidden. From three
 		// items on, all three slots show and any further items are ignored. INVISIBLE keeps each

@@ -215,7 +215,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			signText.setBackgroundResource(R.drawable.dgq_bg_btn_orage_shape);
 		}
 
-		HttpHelper.send(ApiClient.requestByUrl(BaseApp.userSession.userId),
+		HttpHelper.send(ApiClient.getUserCenterInfo(BaseApp.userSession.uid),
 				new RegistrationBeforeCallback(this));
 
 		animation = AnimationUtils.loadAnimation(context,

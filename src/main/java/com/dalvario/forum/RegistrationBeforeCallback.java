@@ -19,6 +19,6 @@ final class RegistrationBeforeCallback implements ResponseListener {
     @Override
     public void onSuccess(int statusCode, String message, Object valueObject) {
         // The data is bound for any status code.
-        activity.bindGoodsData(valueObject);
+        activity.updateUserInfo(valueObject);
     }
 }

@@ -84,7 +84,7 @@ final class RegistrationDownloadHandler extends Handler {
                     // Only status 0 starts and becomes 1, so repeated 804 messages cannot start
                     // the same item twice.
                     if (activity.downloadApps.get(listPosition).status == 0) {
-                        activity.downloadItem(activity.downloadApps.get(listPosition), 0);
+                        activity.startDownload(activity.downloadApps.get(listPosition), 0);
                         activity.downloadApps.get(listPosition).status = 1;
                     }
                 }

@@ -26,7 +26,7 @@ final class RegistrationInfoCallback implements ResponseListener {
                 // only for status 0.
                 activity.downloadApps = DownLoadInfoParser.parseDownloadInfos
                         (activity.downloadApps, entity, activity.context);
-                activity.bindDownloadApps(activity.downloadApps);
+                activity.showDownloadApps(activity.downloadApps);
                 break;
         }
     }

@@ -75,7 +75,7 @@ final class LikeCallback2 implements ResponseListener {
         if (this.host.postListActivity != null)
             this.host.postListActivity.showLikeAnimation(x, y);
         if (this.host.editorActivity != null)
-            this.host.editorActivity.showLikeAnimation(x, y);
+            this.host.editorActivity.playFavorAnimation(x, y);
     }
 
     @Override
