@@ -16,7 +16,7 @@ final class BasicOvertimeSecondKeypadListener implements View.OnClickListener {
 			activity.flag = false ;
 			activity.arrangeHoursEdit.setText("");
 		}
-        String s = activity.arrangeKeyboard.getKeyText(v.getId());
+        String s = activity.arrangeKeyboard.getKeyValue(v.getId());
         String temp = "";
 		// Text is read only for type arrange; otherwise editing starts from empty text.
 		if (activity.type.equalsIgnoreCase("arrange")) {
@@ -32,7 +32,7 @@ final class BasicOvertimeSecondKeypadListener implements View.OnClickListener {
 				float tempfinal = Float.parseFloat(temp);
 				// Hours are stored as minutes, so "1.5" saves 90.0.
 				tempfinal = tempfinal*60;
-				activity.dbHelper.saveArrangeMinutes(activity.month, tempfinal);
+				activity.dbHelper.setArrangeMins(activity.month, tempfinal);
 			}
 			activity.finish();
         }else if (s.contains("clear")){

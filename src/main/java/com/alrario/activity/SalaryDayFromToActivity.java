@@ -14,7 +14,7 @@ import com.alrario.gai.sync.BackupManager;
 import com.alrario.gai.util.AppConstants;
 import com.alrario.gai.util.PrefsStore;
 import com.alrario.gai.wheel.widget.WheelView;
-import com.alrario.gai.wheel.widget.a.c;
+import com.alrario.gai.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * 工资日期选择
@@ -37,6 +37,13 @@ public class SalaryDayFromToActivity extends JJBBaseActivity {
 	
 	RelativeLayout startInputBoard;
 	boolean pendingSave = false, pendingLoad = false, dateChanged = false;
+
+	/**
+	 * Records that the wheel moved the start day of the salary month.
+	 */
+	final void updateMonthLary() {
+		dateChanged = true;
+	}
  
 	@Override
 	protected final void initViews() {
@@ -103,7 +110,7 @@ public class SalaryDayFromToActivity extends JJBBaseActivity {
 		}
 		
 		WheelView wheelView = (WheelView) findViewById(R.id.day_wheel);
-		wheelView.a(new c(this, AppConstants.shiftDayLabels),
+		wheelView.setAdapter(new ArrayWheelAdapter<String>(this, AppConstants.shiftDayLabels),
 				"");
 		wheelView.setVisibleItems(3);
 		// Wheel items are zero-based while startDate is a 1-based day, so day 1 maps to index 0.
@@ -113,8 +120,8 @@ public class SalaryDayFromToActivity extends JJBBaseActivity {
 		cycleDateText.setText(AppConstants.shiftDayLabels[startDate-1]);
 		
 		wheelView
-				.a(new SalaryDayWheelListener(this));
-		wheelView.a(new SalaryDayScrollListener(this,
+				.addClickingListener(new SalaryDayWheelListener(this));
+		wheelView.addChangingListener(new SalaryDayScrollListener(this,
 				wheelView));
 
 		inputTextLayout.setOnClickListener(new SalaryDayShowListener(this));
