@@ -11,9 +11,9 @@ final class ChangeImageCallback implements ObjectResponseListener {
 
 	@Override
 	public void onSuccess(int status, String message, Object exObject) {
-		// handleData runs for status 0 and for both data callbacks, including onFailureData.
+		// showImages runs for status 0 and for both data callbacks, including onFailureData.
 		if (status == 0) {
-			activity.handleData(exObject);
+			activity.showImages(exObject);
 		}
 	}
 
@@ -25,11 +25,11 @@ final class ChangeImageCallback implements ObjectResponseListener {
 
 	@Override
 	public void onSuccessData(Object exObject) {
-		activity.handleData(exObject);
+		activity.showImages(exObject);
 	}
 
 	@Override
 	public void onFailureData(Object exObject) {
-		activity.handleData(exObject);
+		activity.showImages(exObject);
 	}
 }

@@ -22,11 +22,11 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
         String charSequence = textView.getText().toString();
         String charSequence2 = textView2.getText().toString();
         Intent intent = this.activity.getIntent();
-        this.activity.flag = intent.getBooleanExtra("iscFrist", false);
+        this.activity.searchFlag = intent.getBooleanExtra("iscFrist", false);
         this.activity.selectedIndex = intent.getIntExtra("posttype", 0);
         // With the flag set, the chosen city opens the company list and this screen stays.
         // Otherwise the choice returns to the caller with code 1001.
-        if (this.activity.flag) {
+        if (this.activity.searchFlag) {
             Intent intent2 = new Intent();
             intent2.setClass(this.activity, CompanyListActivity.class);
             intent2.putExtra("name", charSequence);

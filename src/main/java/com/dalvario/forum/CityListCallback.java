@@ -17,7 +17,7 @@ final class CityListCallback implements ResponseListener {
         this.activity.cityLoader.parse(obj);
         // Parsed cities are narrowed by the index letters and lastKey before they are shown.
         this.activity.cities = this.activity.cityLoader.filter(this.activity.letterListView.letters, this.activity.lastKey);
-        this.activity.cityAdapter(this.activity.cities);
+        this.activity.showCities(this.activity.cities);
         // The loading bar is hidden (8 = GONE) only after the adapter is filled.
         this.activity.loadingBar.setVisibility(8);
     }

@@ -18,7 +18,7 @@ final class CityPickCallback2 implements LocationHelper.LocationCallback {
         // updates the keys.
         if (!this.activity.loading) {
             this.activity.loading = true;
-            this.activity.cityList();
+            this.activity.loadCities();
         }
     }
 }

@@ -12,13 +12,13 @@ final class ClearScoreConfirmCallback implements ConfirmDialog.ActionSheetListen
 	}
 
 	/**
-	 * Index 0 removes the photo at photoPath. Any other index only closes the sheet.
+	 * Index 0 publishes the photo at photoPath, clearing the earlier scores. Any other index only closes the sheet.
 	 */
 	@Override
 	public final void onItemSelected(int index) {
 		switch (index) {
 		case 0:
-			GodUploadPhotoActivity.removePhoto(activity, photoPath);
+			GodUploadPhotoActivity.publishPhoto(activity, photoPath);
 			break;
 		default:
 			break;

@@ -17,7 +17,7 @@ final class CompanySelectListener implements ConfirmDialog.ActionSheetListener {
 		case 0:
 			CompanyListActivity.entryMode = 1;
 			Intent intents = new Intent();
-			intents.setClass(activity.context51,
+			intents.setClass(activity.context,
 					CompanyListActivity.class);
 			intents.putExtra("posttype", 3);
 			activity.startActivity(intents);

@@ -16,15 +16,15 @@ final class DialogConfirmListener implements
 	@Override
 	public final void onClick(View view) {
 		if (this.mode == 1) {
-			this.activity.updateCompleteness(this.activity.residingText
+			this.activity.updateCompleteness(this.activity.resideCityText
 					.getText().toString());
-			this.activity.residingText.setTextColor(Color
+			this.activity.resideCityText.setTextColor(Color
 					.parseColor("#444444"));
 			this.activity.province =this.activity.residingCityInit;
 			this.activity.city =this.activity.residingProvinceInit;
 			this.activity.residingCity = this.activity.residingCityInit;
 			this.activity.residingProvince = this.activity.residingProvinceInit;
-			this.activity.residingText.setText(this.activity.residingProvince
+			this.activity.resideCityText.setText(this.activity.residingProvince
 					+ "  " + this.activity.residingCity);
 		} else {
 			this.activity.birthCity = this.activity.residingCityInit;

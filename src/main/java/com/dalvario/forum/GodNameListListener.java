@@ -16,11 +16,11 @@ final class GodNameListListener implements XListView.XListRefreshLoadListener {
 
     @Override
     public final void onRefresh() {
-        this.activity.refreshOrLoadMoreData(ListenerType.onRefresh);
+        this.activity.searchGodName(ListenerType.onRefresh);
     }
 
     @Override
     public final void onLoad() {
-        this.activity.refreshOrLoadMoreData(ListenerType.onload);
+        this.activity.searchGodName(ListenerType.onload);
     }
 }

@@ -24,7 +24,7 @@ final class GodNameSearchCallback implements ResponseListener {
             case 0:
                 this.activity.resultListView.stopRefresh();
                 this.activity.resultListView.stopLoadMore();
-                this.activity.getGodName(obj, this.type);
+                this.activity.onSearchResult(obj, this.type);
                 return;
             default:
                 return;

@@ -17,7 +17,7 @@ final class HometownDialogListener implements ConfirmDialog.ActionSheetListener 
     public final void onDialogResult(int which) {
         switch (which) {
             case  0:
-                SetIEditorialTwoActivity.access$5600(this.activity);
+                this.activity.saveHometown();
                 return;
             case -1:
                 this.activity.residingCityInit = "";

@@ -11,11 +11,11 @@ final class MedalAlertClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // isGet 0 calls getMedal; any other value opens all medals instead.
+        // isGet 0 claims the medal; any other value opens the share screen instead.
         if (activity.isGet == 0) {
-            MedalAlertDailogActivity.getMedal(activity);
+            MedalAlertDailogActivity.receiveMedal(activity);
         } else {
-            MedalAlertDailogActivity.openAllMedals(activity);
+            MedalAlertDailogActivity.openShare(activity);
         }
     }
 }

@@ -37,9 +37,9 @@ public class MineQuestRewardActivity extends BaseActivity implements
             activity.rewardNames.clear();
         }
         // The parser instance is reused. Its titles and rewards are read right after each parse.
-        activity.rewardRequest.parse(o);
-        activity.rewardNames.addAll(activity.rewardRequest.titles);
-        activity.rewardsList.addAll(activity.rewardRequest.rewards);
+        activity.rewardRequest.parseQuests(o);
+        activity.rewardNames.addAll(activity.rewardRequest.categoryNames);
+        activity.rewardsList.addAll(activity.rewardRequest.filteredRewards);
         activity.rewardAdapter.notifyDataSetChanged();
     }
 

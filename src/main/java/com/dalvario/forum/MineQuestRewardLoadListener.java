@@ -23,7 +23,7 @@ final class MineQuestRewardLoadListener implements ObjectResponseListener {
 		// here.
 		case 0:
 			owner.activity.rewardList.onLoadComplete(true);
-			MineQuestRewardActivity.onRewardsLoaded(owner.activity, data, ListenerType.onRefresh);
+			MineQuestRewardActivity.fillRewards(owner.activity, data, ListenerType.onRefresh);
 			break;
 		}
 	}
@@ -37,13 +37,13 @@ final class MineQuestRewardLoadListener implements ObjectResponseListener {
 	@Override
 	public final void onSuccessData(final Object entity) {
 		// Results are always applied as a refresh, whichever callback delivers them.
-		MineQuestRewardActivity.onRewardsLoaded(owner.activity, entity, ListenerType.onRefresh);
+		MineQuestRewardActivity.fillRewards(owner.activity, entity, ListenerType.onRefresh);
 	}
 
 	@Override
 	public final void onFailureData(final Object entity) {
 		owner.activity.rewardList.onLoadComplete(true);
-		MineQuestRewardActivity.onRewardsLoaded(owner.activity, entity, ListenerType.onRefresh);
+		MineQuestRewardActivity.fillRewards(owner.activity, entity, ListenerType.onRefresh);
 	}
 
 }

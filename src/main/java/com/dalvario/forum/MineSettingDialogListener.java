@@ -27,8 +27,8 @@ final class MineSettingDialogListener implements ConfirmDialog.ActionSheetListen
             activity.dataService.removeRecords(BaseApp.userSession.uid);// 移除资料信息
             BaseApp.userSession.clear();// 本地session移除
             activity.appHelper.putBoolean("postnumber_frist", false);// 是否是第一次发帖或者回帖
-            MineSettingActivity.clearLoginState(activity);// 清除登录状态
-            MineSettingActivity.clearCacheState(activity);// 清除缓存
+            MineSettingActivity.broadcastLogout(activity);// 清除登录状态
+            MineSettingActivity.logoutShare(activity);// 清除缓存
             activity.finish();
             break;
         }

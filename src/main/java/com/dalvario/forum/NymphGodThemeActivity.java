@@ -27,7 +27,6 @@ public class NymphGodThemeActivity extends BaseActivity {
 		this.setContentView(R.layout.dgq_nymph_god_theme);
 		initView();
 		initData();
-		initEvents();
 	}
 
 	@Override

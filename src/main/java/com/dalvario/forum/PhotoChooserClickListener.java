@@ -20,25 +20,25 @@ final class PhotoChooserClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent();
 		if (items[which].equals("相册")) {
-			activity.app.bindDataHelper(activity.dataHelper);
+			activity.app.setHandler(activity.progressHandler);
 			TakeImageActivity.pickMode = 20;
 			TakeImageInfo info = new TakeImageInfo();
 			info.takeImageType = TakeImageType.isPost;
 			info.imageOutputPath = "headImage";
 			info.photoOrCamera = PhotoOrCamera.photo;
 			TakeImageActivity.pickMode = 20;
-			intent.setClass(activity.context51, TakeImageActivity.class);
+			intent.setClass(activity.context, TakeImageActivity.class);
 			intent.putExtra("takeimageinfo", info);
-			activity.context51.startActivity(intent);
+			activity.context.startActivity(intent);
 		}else if (items[which].equals("相机")) {
 			TakeImageInfo info = new TakeImageInfo();
 			info.takeImageType = TakeImageType.isPost;
 			info.imageOutputPath = "headImage";
 			info.photoOrCamera = PhotoOrCamera.camera;
 			TakeImageActivity.pickMode = 10;
-			intent.setClass(activity.context51, TakeImageActivity.class);
+			intent.setClass(activity.context, TakeImageActivity.class);
 			intent.putExtra("takeimageinfo", info);
-			activity.context51.startActivity(intent);
+			activity.context.startActivity(intent);
 		}
 	}
 }

@@ -13,6 +13,9 @@ import com.dalvario.dgq.entity.enums.RegistrationEnums;
 import com.dalvario.dgq.parser.PostDetailParser;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.JsonUtil;
 import com.alrario.activity.R;
 
 import java.util.ArrayList;
@@ -39,6 +42,20 @@ public class RegestartionLuckyStarActivity extends BaseActivity implements
 		if (type == ListenerType.onRefresh) {
 			activity.pageIndex = 0;
 		}
+	}
+
+	// 请求榜单，返回后由 LuckyStarListCallback 填入列表
+	static void requestRegistrations(RegestartionLuckyStarActivity activity, ListenerType type) {
+		resetPageOnRefresh(activity, type);
+		HttpHelper.send(ApiClient.getMoreSignLogs(), new LuckyStarListCallback(activity, type));
+	}
+
+	final void showRegistrations(ListenerType type, Object result) {
+		if (type == ListenerType.onRefresh) {
+			registrationList.clear();
+		}
+		JsonUtil.parseList(result, RegiestrationInfo.class, registrationList);
+		listAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -458,7 +458,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 				if (userInfo.todayIsSign == 0) {
 					UserInfoEntity entity = userInfo;
 					showLoadingDialog("一大波工钱正在赶来...");
-					HttpHelper.send(ApiClient.signIn(), new SignCallback(this,
+					HttpHelper.send(ApiClient.getDailySign(), new SignCallback(this,
 							entity));
 				}
 			} else {

@@ -523,16 +523,16 @@ public class SetIEditorialActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_set_ieditorial_new);
 		this.context50 = this;
-		// The order matters: initViews reads uid and finds the views, initEvents uses both and
+		// The order matters: initView reads uid and finds the views, initData uses both and
 		// creates the lists and adapters, and loadUserInfo comes last because its callback fills
 		// those lists.
-		initViews();
-		initEvents();
+		initView();
+		initData();
 		loadUserInfo();
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initView() {
 		backButton = (Button) findViewById(R.id.btn_back);
 		tvBack = (TextView) findViewById(R.id.tv_back);
 		arrowButton = (ImageButton) findViewById(R.id.ib_arrow);
@@ -675,7 +675,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected final void initEvents() {
+	protected final void initData() {
 		if (uid == BaseApp.userSession.uid) {
 			if (uid == 600000039) {
 				bottomBar.setVisibility(View.GONE); // 该账号不显示底部栏

@@ -645,7 +645,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 	}
 
 	// 根据被替换掉的原文本调整资料完整度
-	private void updateCompleteness(String str) {
+	void updateCompleteness(String str) {
 		// The score is adjusted by the text being replaced: "未选择" adds 10, "点击绑定" or an empty
 		// string adds 15, "头像" adds 20, and "删除" subtracts 10. Any other text leaves the value
 		// unchanged, so callers must call this before overwriting the text.
@@ -835,7 +835,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 		return text;
 	}
 
-	private void submitProfile() {
+	void submitProfile() {
 		String affectivestatus = getTextOrEmpty(maritalText);
 		String signature = getTextOrEmpty(personalityEdit);
 		HttpHelper

@@ -13,7 +13,7 @@ final class ShareTaskCallback implements ObjectResponseListener {
     @Override
     public final void onSuccess(int code, String msg, Object data) {
         // Success, onSuccessData and onFailureData all pass data to the same handler.
-        ShareTaskActivity.access$4000(this.activity, data);
+        ShareTaskActivity.onShareDataLoaded(this.activity, data);
     }
     
     @Override
@@ -24,11 +24,11 @@ final class ShareTaskCallback implements ObjectResponseListener {
     }
     @Override
     public final void onSuccessData(Object data) {
-        ShareTaskActivity.access$4000(this.activity, data);
+        ShareTaskActivity.onShareDataLoaded(this.activity, data);
     }
 
     @Override
     public final void onFailureData(Object data) {
-        ShareTaskActivity.access$4000(this.activity, data);
+        ShareTaskActivity.onShareDataLoaded(this.activity, data);
     }
 }

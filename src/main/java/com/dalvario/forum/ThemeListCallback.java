@@ -33,7 +33,7 @@ final class ThemeListCallback implements ResponseListener {
 			this.activity.activityDescText
 					.setText(((NymphOrGodThemeData) this.activity.themes
 							.get(this.activity.qi)).content);
-			GodUploadPhotoActivity.loadExampleImage(this.activity,((NymphOrGodThemeData) this.activity.themes
+			GodUploadPhotoActivity.loadImageInto(this.activity,((NymphOrGodThemeData) this.activity.themes
 							.get(this.activity.qi)).demo,this.activity.expImage);
 		}
 

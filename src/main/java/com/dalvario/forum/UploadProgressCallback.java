@@ -18,7 +18,7 @@ final class UploadProgressCallback implements PictureUploader.UploadCallback {
 			activity.showShortToast("上传成功");
 			activity.shareButton
 					.setOnClickListener(activity.new ButtonClickListener(shareUrl));
-			GodUploadPhotoActivity.onPhotoUploaded(activity, shareUrl);
+			GodUploadPhotoActivity.sendPhotoMessage(activity, shareUrl);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class ErrorLogSink implements ObjectResponseListener {
 
     @Override
     public final void onSuccess(int code, String message, Object data) {
-        MineFragment.handleResponse(owner, data);
+        MineFragment.updateUserInfo(owner, data);
     }
 
     @Override
@@ -25,11 +25,11 @@ final class ErrorLogSink implements ObjectResponseListener {
 
     @Override
     public final void onSuccessData(Object data) {
-        MineFragment.handleResponse(owner, data);
+        MineFragment.updateUserInfo(owner, data);
     }
 
     @Override
     public final void onFailureData(Object data) {
-        MineFragment.handleResponse(owner, data);
+        MineFragment.updateUserInfo(owner, data);
     }
 }

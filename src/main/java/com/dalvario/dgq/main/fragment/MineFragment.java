@@ -158,7 +158,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((MainFragmentActivity) getActivity()).setGListener(new RecommendHeadVisibilityListener(this));
+		((MainFragmentActivity) getActivity()).setOnMineListener(new RecommendHeadVisibilityListener(this));
 	}
 
 

@@ -12,15 +12,15 @@ final class RecommendHeadVisibilityListener implements MainFragmentActivity.OnMi
     }
 
     @Override
-    public final void onEmptyStateChanged(int state) {
-        // State 0 hides the empty layout and 1 shows it; any other value leaves its visibility as
+    public final void onMineAction(int state) {
+        // State 0 hides the main layout and 1 shows it; any other value leaves its visibility as
         // it is.
         switch (state) {
             case 0:
-                owner.emptyLayout.setVisibility(View.GONE);
+                owner.mainLayout.setVisibility(View.GONE);
                 break;
             case 1:
-                owner.emptyLayout.setVisibility(View.VISIBLE);
+                owner.mainLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }
