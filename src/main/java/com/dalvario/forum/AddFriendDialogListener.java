@@ -11,11 +11,11 @@ final class AddFriendDialogListener implements ConfirmDialog.ActionSheetListener
 
 	@Override
 	public void onDialogClick(int position) {
-		// Option 0 opens company binding. -1 clears forceChoice and city. Other positions do
+		// Option 0 saves the chosen hometown. -1 clears forceChoice and city. Other positions do
 		// nothing.
 		switch (position) {
 			case 0:
-				activity.openCompanyBinding();
+				AddFriendActivity.saveHometown(activity);
 				break;
 			case -1:
 				activity.forceChoice = false;

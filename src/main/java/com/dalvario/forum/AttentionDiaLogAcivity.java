@@ -113,7 +113,7 @@ public class AttentionDiaLogAcivity extends BaseActivity implements View.OnClick
 		case R.id.dgq_attention_dialog_tv_top:  // 置顶
 			// ischange is set true after a pin or follow action and false on back, recording
 			// whether this dialog changed anything.
-			PreferenceUtil.putBoolean("ischange", true);
+			ChatPrefs.putBoolean("ischange", true);
 			// 置顶
 			if(showTop == 1){
 				OperationLogger.unpinTopic(topicId);
@@ -125,7 +125,7 @@ public class AttentionDiaLogAcivity extends BaseActivity implements View.OnClick
 			finish();
 			break;
 		case R.id.dgq_attention_dialog_tv_attention:  // 关注
-			PreferenceUtil.putBoolean("ischange", true);
+			ChatPrefs.putBoolean("ischange", true);
 			if (attentionMode == 0) {
 				// 更换公司
 				if(bindingStatus==1){
@@ -149,7 +149,7 @@ public class AttentionDiaLogAcivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case R.id.dgq_attention_dialog_tv_back: // 返回
-			PreferenceUtil.putBoolean("ischange", false);
+			ChatPrefs.putBoolean("ischange", false);
 			finish();
 			break;
 		}

@@ -21,7 +21,7 @@ final class AttentionRequestCallback implements ResponseListener {
                 // On code 0 the parsed key is stored before the topics are shown.
                 activity.currentCompanyKey = ContentParser.parse(obj.toString());
                 activity.listView.setLoading(true);
-                MineAttentionActivity.showTopics(activity, listenerType, obj);
+                MineAttentionActivity.onTopicsLoaded(activity, listenerType, obj);
                 break;
             case 1:
             default:

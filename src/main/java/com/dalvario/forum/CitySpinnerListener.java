@@ -24,16 +24,16 @@ final class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	/**
-	 * cities is read only when position is non-zero. Otherwise selectedCity is empty for any
+	 * cities is read only when position is non-zero. Otherwise city is empty for any
 	 * index.
 	 */
 	public final void onItemSelected(AdapterView<?> parent,
 			View view, int index, long id) {
 		// The first province entry has no cities to choose from
 		if (position == 0)
-			outer.activity.selectedCity = "";
+			outer.activity.city = "";
 		else
-			outer.activity.selectedCity = ((CityModel) cities.get(index)).getCity();
+			outer.activity.city = ((CityModel) cities.get(index)).getCity();
 	}
 
 	public final void onNothingSelected(

@@ -33,7 +33,7 @@ final class MarkSubmitCallback implements ResponseListener {
 			// Sets ismark to 1 and stores the post id in appHelper.
 			activity.appHelper.put("ismark", 1);
 			activity.appHelper.put("post", activity.postId);
-			GodGiveMarkActivity.showScore(activity,
+			GodGiveMarkActivity.sendGradeMessage(activity,
 					paramObj.faceScore.currScore,
 					paramObj.faceScore.member);
 			activity.showShortToast("评分成功!");

@@ -195,7 +195,7 @@ public class MineAttentionActivity extends BaseActivity implements View.OnClickL
     /**
      * 请求网络
      */
-    private void loadTopics(ListenerType loadType) {
+    void loadTopics(ListenerType loadType) {
         // 分页加载10条
         HttpHelper.send(ApiClient.listTownTalkUsers(listView.pager.getPageID(loadType), 10),
                 new AttentionRequestCallback(this, loadType));

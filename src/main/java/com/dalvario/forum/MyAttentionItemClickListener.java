@@ -34,7 +34,7 @@ final class MyAttentionItemClickListener implements AdapterView.OnItemClickListe
                     if (ChatChanceCount.setChanceCount(activity.context, BaseApp.userSession.chatLevel) <= 0
                                             && activity.uidList.get(position).status != 2) {
                         // The hint quotes pageSize as the daily limit for the current level.
-                        MyAttentionActivity.showHint(activity, "今日私聊人数已达到上限\n（当前等级每日" + activity.pageSize + "人）");
+                        MyAttentionActivity.showNoticeDialog(activity, "今日私聊人数已达到上限\n（当前等级每日" + activity.pageSize + "人）");
                     }
                     else {
                         Intent intent = new Intent();
@@ -85,7 +85,7 @@ final class MyAttentionItemClickListener implements AdapterView.OnItemClickListe
                     }
                 }
                 else {
-                    MyAttentionActivity.showLevelHint(activity);
+                    MyAttentionActivity.showRankLimitDialog(activity);
                 }
             }
             else {

@@ -160,10 +160,10 @@ public class NymphAndGodActivity extends BaseActivity implements
             new NumyphOrMangodInfo();
             if (JsonUtil.getJsonObject(activity.extraResponse, "results") != null) {
                 mergedList.add(0, NymphParser.parseUploadInfo(activity.extraResponse));
-                activity.adapter.setUploaded(true);
+                activity.adapter.setUploadMode(1);
                 activity.isUploader = true;
             } else {
-                activity.adapter.setUploaded(false);
+                activity.adapter.setUploadMode(0);
                 activity.isUploader = false;
             }
         }

@@ -268,7 +268,7 @@ public class ShareToFriendActivity extends QueueActivity implements
 								new ShareToFriendCallback(this));
 					} else if (fromWhere.equalsIgnoreCase("ChatActivity")) {
 						startChatWithType(HxAttrType.chatroom.toString());
-						PreferenceUtil.putInt("ismyself", 0);
+						ChatPrefs.putInt("ismyself", 0);
 					} else if (fromWhere.equalsIgnoreCase("MedalShowActivity")) {
 						startChatWithType(HxAttrType.medal.toString());
 					} else if (fromWhere.equalsIgnoreCase("BigViewAdapater")) {

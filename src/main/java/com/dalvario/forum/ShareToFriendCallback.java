@@ -15,7 +15,7 @@ final class ShareToFriendCallback implements ResponseListener {
 
     @Override
     public final void onSuccess(int code, String message, Object data) {
-        activity.showGainRewardDialog();
+        ShareToFriendActivity.notifyShared(activity);
     }
 
     @Override

@@ -16,7 +16,7 @@ final class DialogCallback implements ResponseListener {
 
     @Override
     public final void onSuccess(int statusCode, String message, Object result) {
-        PostedAdapter.dismissLoading(this.outer.adapter);
+        this.outer.adapter.dismissLoadingDialog();
         BaseApp.showToast(message);
         if (this.outer.adapter.actionDialog.isShowing()) {
             this.outer.adapter.actionDialog.cancel();
@@ -27,7 +27,7 @@ final class DialogCallback implements ResponseListener {
     public final void onFailure(int statusCode, String message, Object result) {
         // The loading indicator is dismissed before the null check, so it closes even when there
         // is no action dialog.
-        PostedAdapter.dismissLoading(this.outer.adapter);
+        this.outer.adapter.dismissLoadingDialog();
         if (this.outer.adapter.actionDialog == null || !this.outer.adapter.actionDialog.isShowing()) {
             return;
         }

@@ -11,7 +11,7 @@ final class EssenceCallback implements ResponseListener {
 
     @Override
     public final void onSuccess(int statusCode, String message, Object result) {
-        PostedAdapter.dismissLoading(this.parent.host);
+        this.parent.host.dismissLoadingDialog();
         if (this.parent.host.actionDialog.isShowing()) {
             this.parent.host.actionDialog.cancel();
         }
@@ -26,7 +26,7 @@ final class EssenceCallback implements ResponseListener {
         if (this.parent.host.actionDialog != null && this.parent.host.actionDialog.isShowing()) {
             this.parent.host.actionDialog.cancel();
         }
-        PostedAdapter.dismissLoading(this.parent.host);
+        this.parent.host.dismissLoadingDialog();
         BaseApp.showToast(message);
     }
 }

@@ -13,7 +13,7 @@ final class HidePostCallback implements ResponseListener {
 
     @Override
     public final void onSuccess(int statusCode, String message, Object result) {
-        PostedAdapter.dismissLoading(this.host);
+        this.host.dismissLoadingDialog();
 
         BaseApp.showToast("隐藏成功");
         if (this.host.actionDialog != null && this.host.actionDialog.isShowing()) {
@@ -33,7 +33,7 @@ final class HidePostCallback implements ResponseListener {
     public final void onFailure(int statusCode, String message, Object result) {
         // On failure the toast is shown first, then the loading indicator is dismissed.
         BaseApp.showToast("隐藏失败");
-        PostedAdapter.dismissLoading(this.host);
+        this.host.dismissLoadingDialog();
         if (this.host.actionDialog == null || !this.host.actionDialog.isShowing()) {
             return;
         }

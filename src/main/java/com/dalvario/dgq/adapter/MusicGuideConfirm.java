@@ -18,10 +18,10 @@ final class MusicGuideConfirm implements ActionSheetListener {
     public final void onItemClick(int which) {
         switch (which) {
             case 0: {
-                // The play button is made visible and pause hidden before playMusic runs.
+                // The play button is made visible and pause hidden before playMusicFromHolder runs.
                 this.holder.holder.playButton.setVisibility(View.VISIBLE);
                 this.holder.holder.pauseButton.setVisibility(View.GONE);
-                PostedAdapter.playMusic(this.holder.adapter, this.holder.detail);
+                this.holder.adapter.playMusicFromHolder(this.holder.detail);
                 this.holder.adapter.app.putCacheObject("musicIsFirst", (Object) false);
                 break;
             }

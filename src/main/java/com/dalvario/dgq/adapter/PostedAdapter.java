@@ -78,7 +78,7 @@ import com.alrario.gai.loginManage.view.Loging_Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PostedAdapter extends LazyLoadAdapter {
+public final class PostedAdapter extends AutoLoadAdapter {
     Context context;
     private NetClient netClient;
     private MusicStatusReceiver musicStatusReceiver; // 广播
@@ -1160,6 +1160,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
         AutoListViewWithScrollView recommendList; // 推荐列表
         ImageView recommendIcon;
         TextView recommendTitle;
+        RelativeLayout recommendLayout;// 推荐话题
         RelativeLayout towntalkArrowLayout;// 箭头
         ImageButton towntalkArrowButton;
         LinearLayout likeAvatarsLayout;// 点赞头像
@@ -1256,6 +1257,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
      * the constructor used, and the others stay null.
      */
     final class ItemClickListener implements View.OnClickListener {
+        final PostedAdapter adapter = PostedAdapter.this;
         JjbPostDetail detail;
         private int position;
 
@@ -1885,7 +1887,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
             // posts.size(). Views are found by tags equal to the image URL or "good_iv_" plus thid
             // and index. One failing row ends the loop for the rows after it, because the try
             // block wraps the whole loop.
-            for (int position = this.firstVisible(); position < this.lastVisible() && position < posts.size(); position++) {
+            for (int position = this.takeFirstVisible(); position < this.getLastVisible() && position < posts.size(); position++) {
                 String titleImage = posts.get(position).image;
                 ImageView userImageTitle = (ImageView) listView.findViewWithTag(titleImage);
                 if (userImageTitle != null) {
@@ -2113,7 +2115,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
         app.setHandler(downloadCallback);
     }
 
-    private void startDownload(JjbPostDetail mData, TextView userCompileText) {
+    void startDownload(JjbPostDetail mData, TextView userCompileText) {
         // The order matters here. The post joins downloadList and the list is published to the app
         // cache before the download begins. A second tap during the download then finds the
         // package through ListUtil.containsPackage.

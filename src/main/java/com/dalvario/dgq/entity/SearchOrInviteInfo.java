@@ -73,4 +73,8 @@ public class SearchOrInviteInfo {
 	public SearchAndInviteType getSearchAndInviteType() {
 		return searchAndInviteType;
 	}
+
+	public void setSearchAndInviteType(SearchAndInviteType searchAndInviteType) {
+		this.searchAndInviteType = searchAndInviteType;
+	}
 }
