@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvario.dgq.base.BaseActivity;
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.HttpHelper;
 import com.alrario.activity.R;
@@ -116,10 +117,10 @@ public class AttentionDiaLogAcivity extends BaseActivity implements View.OnClick
 			ChatPrefs.putBoolean("ischange", true);
 			// 置顶
 			if(showTop == 1){
-				OperationLogger.unpinTopic(topicId);
+				new TopicDao().unpinTopic(topicId);
 				topText.setText("取消置顶");
 			}else{
-				OperationLogger.pinTopic(topicId, rowData);
+				new TopicDao().pinTopic(topicId, rowData);
 				topText.setText("置顶");
 			}
 			finish();
@@ -142,7 +143,7 @@ public class AttentionDiaLogAcivity extends BaseActivity implements View.OnClick
 				
 			} else if (attentionMode == 1) {
 				// 离开话题，取消关注
-				OperationLogger.unpinTopic(topicId);
+				new TopicDao().unpinTopic(topicId);
 				// The topic is unpinned locally before the leave request is sent, whatever the
 				// request's result.
 				HttpHelper.send(ApiClient.leaveTownTalk(topicId), new CancelAttentionCallback(this));

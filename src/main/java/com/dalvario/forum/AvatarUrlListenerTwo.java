@@ -12,7 +12,7 @@ final class AvatarUrlListenerTwo implements PictureUploader.UploadCallback {
 	}
 
 	@Override
-	public final void onValueChanged(String url, String data) {
+	public final void onResult(String url, String data) {
 		if (url != null && !url.equals("")) {
 			HttpHelper.send(ApiClient.updateAvatar(url), new AvatarUploadCallbackTwo(this));
 		}

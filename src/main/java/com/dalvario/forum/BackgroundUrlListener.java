@@ -12,7 +12,7 @@ final class BackgroundUrlListener implements PictureUploader.UploadCallback {
 	}
 
 	@Override
-	public final void onValueChanged(String path, String data) {
+	public final void onResult(String path, String data) {
 		if (path != null && !path.equals("")) {
 			HttpHelper.send(ApiClient.updateUserInfoField(
 					"background_image", path), new BackgroundUploadCallback(

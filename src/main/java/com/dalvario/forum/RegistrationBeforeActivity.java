@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dalvario.dgq.adapter.SystemMessageListAdapter;
 import com.dalvario.dgq.base.BaseActivity;
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.entity.GoodsInfo;
@@ -477,7 +478,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.rl_reg_before_take:
-			OperationLogger.record("197", OpType.onClick);
+			new TopicDao().logOperation("197", OpType.onClick);
 			if (BaseApp.accountState.isLogin) {
 
 				// takeState 1 opens the share task with request code 125, 2 means ended, and -1
@@ -498,7 +499,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.rl_reg_before_task:
-			OperationLogger.record("265", OpType.onClick);
+			new TopicDao().logOperation("265", OpType.onClick);
 			if (BaseApp.accountState.isLogin) {
 				openActivity(MineQuestRewardActivity.class);
 			} else {
@@ -507,7 +508,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.iv_reg_before_duiba1:
-			OperationLogger.record("266", OpType.onClick);
+			new TopicDao().logOperation("266", OpType.onClick);
 			if (BaseApp.accountState.isLogin) {
 				openWebPage(false, 0);
 			} else {
@@ -516,7 +517,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.iv_reg_before_duiba2:
-			OperationLogger.record("267", OpType.onClick);
+			new TopicDao().logOperation("267", OpType.onClick);
 			if (BaseApp.accountState.isLogin) {
 				openWebPage(false, 1);
 			} else {
@@ -525,7 +526,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.iv_reg_before_duiba3:
-			OperationLogger.record("268", OpType.onClick);
+			new TopicDao().logOperation("268", OpType.onClick);
 			if (BaseApp.accountState.isLogin) {
 				openWebPage(false, 2);
 			} else {
@@ -534,7 +535,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.tv_reg_before_exchange:
-			OperationLogger.record("269", OpType.onClick);
+			new TopicDao().logOperation("269", OpType.onClick);
 			if (BaseApp.accountState.isLogin) {
 				Intent intent = new Intent();
 				intent.setClass(context, WebviewCreditActivity.class);

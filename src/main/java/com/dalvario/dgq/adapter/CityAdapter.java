@@ -23,7 +23,7 @@ public final class CityAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public void bindView(ItemHolder holder, Object o, int position) {
+	public void bindItem(ItemHolder holder, Object o, int position) {
 		CityModel city = (CityModel) o;
 		
 		holder.setText2(R.id.tv_porc_text, (CharSequence) city.getCity());

@@ -151,7 +151,7 @@ public final class DownLoadAppAdapter2 extends BaseListAdapter {
 	}
 
 	@Override
-	public void bindView(ItemHolder holder, Object obj, int position) {
+	public void bindItem(ItemHolder holder, Object obj, int position) {
 		final DownLoadInfo info = (DownLoadInfo) obj;
 		if (info.icon != null) {
 			holder.setImageUrl(R.id.iv_load_app_item_logo, info.icon);

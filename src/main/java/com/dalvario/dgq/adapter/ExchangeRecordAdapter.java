@@ -28,7 +28,7 @@ public final class ExchangeRecordAdapter extends BaseListAdapter {
 	 * element type.
 	 */
 	@Override
-	public void bindView(ItemHolder holder, Object o, int position) {
+	public void bindItem(ItemHolder holder, Object o, int position) {
 		ExchangeMallRecord record = (ExchangeMallRecord) o;
 		
 		holder.setText2(R.id.tv_change_records_item_name, (CharSequence) record.goods_name)

@@ -33,7 +33,7 @@ public final class FansAdapter extends BaseListAdapter
   }
 
   @Override
-  public final void convert(ItemHolder holder, Object item, int position)
+  public final void bindItem(ItemHolder holder, Object item, int position)
   {
     NewFans fans = (NewFans)item;
 

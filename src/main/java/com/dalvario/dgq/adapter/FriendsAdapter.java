@@ -42,7 +42,7 @@ public final class FriendsAdapter extends BaseListAdapter
   }
 
   @Override
-  public final void convert(ItemHolder holder, Object item, int position)
+  public final void bindItem(ItemHolder holder, Object item, int position)
   {
     UidInfo user = (UidInfo)item;
 

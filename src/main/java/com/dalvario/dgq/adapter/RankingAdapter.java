@@ -46,7 +46,7 @@ public final class RankingAdapter extends BaseListAdapter
   }
 
   @Override
-  public final void bindView(ItemHolder paramItemHolder, Object paramObject, int paramInt)
+  public final void bindItem(ItemHolder paramItemHolder, Object paramObject, int paramInt)
   {
     RankDatas localRankDatas = (RankDatas)paramObject;
     RoundImageView localRoundImageView = (RoundImageView)paramItemHolder.findView(R.id.iv_rank_icon);

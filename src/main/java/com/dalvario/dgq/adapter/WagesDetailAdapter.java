@@ -27,7 +27,7 @@ public final class WagesDetailAdapter extends BaseListAdapter {
 	 * o is one element of details, so it must be a WagesDetail.
 	 */
 	@Override
-	public void bindView(ItemHolder holder, Object o, int position) {
+	public void bindItem(ItemHolder holder, Object o, int position) {
 		WagesDetail detail = (WagesDetail) o;
 		
 		holder.setText2(R.id.tv_circle_list_item_date, (CharSequence) DateFormatUtil.formatDateFromSeconds(detail.addtime))

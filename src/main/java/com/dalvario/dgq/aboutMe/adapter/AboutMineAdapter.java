@@ -75,7 +75,7 @@ public final class AboutMineAdapter extends BaseListAdapter {
 	}
 	
 	@Override
-	public final void convert(ItemHolder holder, Object item, int position) {
+	public final void bindItem(ItemHolder holder, Object item, int position) {
 		AboutMine mine = (AboutMine) item;
 
 		RoundImageView imagView = (RoundImageView) holder.findView(R.id.iv_agree_avatar);
