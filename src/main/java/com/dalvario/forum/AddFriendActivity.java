@@ -573,7 +573,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 		// The hometown is written to the session before the request is sent, so the local value
 		// changes even if the server call fails.
 		BaseApp.userSession.setValue("hometown", activity.city);
-		HttpHelper.send(ApiClient.setHometown(activity.city), new HometownSaveCallback(activity));
+		HttpHelper.send(ApiClient.updateHometown(activity.city), new HometownSaveCallback(activity));
 	}
 
 	/**

@@ -34,7 +34,7 @@ final class AddFriendCallback implements ResponseListener {
         // Success ends loading with true and passes the data on without checking the status code,
         // unlike DownloadAppCallback.
         this.listView.onLoadFinished(true);
-        AddFriendActivity.handleSearchResult(this.activity, this.adapter, this.listView, this.items, this.listenerType, data, this.searchType);
+        AddFriendActivity.onSearchPageLoaded(this.activity, this.adapter, this.listView, this.items, this.listenerType, data, this.searchType);
     }
 
     @Override

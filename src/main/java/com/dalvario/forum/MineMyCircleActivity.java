@@ -105,14 +105,14 @@ public class MineMyCircleActivity extends BaseActivity implements
     // 请求兑换记录
     static void loadExchangeRecords(MineMyCircleActivity activity, ExchangeRecordAdapter adapter,
             AutoListView view, List list, ListenerType type) {
-        HttpHelper.send(ApiClient.exchangeRecordList(view.pageHelper.getPageID(type)),
+        HttpHelper.send(ApiClient.listGoodsOrders(view.pageHelper.getPageID(type)),
                 new MineMyCircleLoadListener(activity, view, adapter, list, type));
     }
 
     // 请求工钱明细
     static void loadWagesDetails(MineMyCircleActivity activity, WagesDetailAdapter adapter,
             AutoListView view, List list, ListenerType type) {
-        HttpHelper.send(ApiClient.wagesDetailList(view.pageHelper.getPageID(type)),
+        HttpHelper.send(ApiClient.listMoneyLog(view.pageHelper.getPageID(type)),
                 new MyCircleRequestCallback(activity, view, adapter, list, type));
     }
 

@@ -38,7 +38,7 @@ final class MineMyCircleLoadListener implements ObjectResponseListener
     public final void onSuccess(final int code, final String note, final Object data) {
         // The list leaves its loading state before the page is applied.
         listView.onLoadComplete(true);
-        MineMyCircleActivity.onPageLoaded(adapter, listView, items, listenerType, data);
+        MineMyCircleActivity.fillExchangeRecords(adapter, listView, items, listenerType, data);
     }
 
     @Override
@@ -51,13 +51,13 @@ final class MineMyCircleLoadListener implements ObjectResponseListener
     public final void onSuccessData(final Object entity) {
         // This path does not call onLoadComplete, while onFailureData does before applying its
         // entity as a page.
-        MineMyCircleActivity.onPageLoaded(adapter, listView, items, listenerType, entity);
+        MineMyCircleActivity.fillExchangeRecords(adapter, listView, items, listenerType, entity);
     }
 
     @Override
     public final void onFailureData(final Object entity) {
         listView.onLoadComplete(true);
-        MineMyCircleActivity.onPageLoaded(adapter, listView, items, listenerType, entity);
+        MineMyCircleActivity.fillExchangeRecords(adapter, listView, items, listenerType, entity);
     }
 
 }

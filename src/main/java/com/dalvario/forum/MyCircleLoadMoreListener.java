@@ -14,6 +14,6 @@ final class MyCircleLoadMoreListener implements AutoListView.OnLoadMoreListener 
     public final void onLoadMore() {
         // This makes the same loadRecords call as MyCircleTopicRefreshListener, including the
         // onRefresh type.
-        MineMyCircleActivity.loadRecords(activity, activity.recordAdapter, activity.recordListView, activity.exchangeRecords, ListenerType.onRefresh);
+        MineMyCircleActivity.loadExchangeRecords(activity, activity.recordAdapter, activity.recordListView, activity.exchangeRecords, ListenerType.onRefresh);
     }
 }

@@ -13,6 +13,6 @@ final class MyCircleRefreshListener implements AutoListView.OnRefreshListener {
     @Override
     public final void onRefresh() {
         // Refresh reloads the wages list, passing its adapter, view and backing list explicitly.
-        MineMyCircleActivity.loadWages(activity, activity.wagesAdapter, activity.wagesListView, activity.wagesDetails, ListenerType.onRefresh);
+        MineMyCircleActivity.loadWagesDetails(activity, activity.wagesAdapter, activity.wagesListView, activity.wagesDetails, ListenerType.onRefresh);
     }
 }

@@ -30,7 +30,7 @@ final class MyCircleRequestCallback implements ObjectResponseListener {
         // Loading is set true before showing. onFailure alone sets it false, and onSuccessData
         // leaves it unchanged.
         listView.setLoading(true);
-        MineMyCircleActivity.showList(adapter, listView, list, listenerType, obj);
+        MineMyCircleActivity.fillWagesDetails(adapter, listView, list, listenerType, obj);
     }
 
     @Override
@@ -41,13 +41,13 @@ final class MyCircleRequestCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccessData(Object obj) {
-        MineMyCircleActivity.showList(adapter, listView, list, listenerType, obj);
+        MineMyCircleActivity.fillWagesDetails(adapter, listView, list, listenerType, obj);
     }
 
     @Override
     public final void onFailureData(Object obj) {
         // Failure data is still shown, just like success data.
         listView.setLoading(true);
-        MineMyCircleActivity.showList(adapter, listView, list, listenerType, obj);
+        MineMyCircleActivity.fillWagesDetails(adapter, listView, list, listenerType, obj);
     }
 }

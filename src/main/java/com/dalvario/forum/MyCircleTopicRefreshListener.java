@@ -13,6 +13,6 @@ final class MyCircleTopicRefreshListener implements AutoListView.OnRefreshListen
     @Override
     public final void onRefresh() {
         // Reloads exchange records into recordAdapter and recordListView, tagged onRefresh.
-        MineMyCircleActivity.loadRecords(activity, activity.recordAdapter, activity.recordListView, activity.exchangeRecords, ListenerType.onRefresh);
+        MineMyCircleActivity.loadExchangeRecords(activity, activity.recordAdapter, activity.recordListView, activity.exchangeRecords, ListenerType.onRefresh);
     }
 }

@@ -36,7 +36,7 @@ public class NewExerciseActivity extends BaseActivity {
      */
     static void loadExercises(NewExerciseActivity activity, ListenerType type) {
         // The page ID for a refresh or a load-more comes from the list's page helper.
-        HttpHelper.send(ApiClient.listExercises(activity.listView.pageHelper.getPageID(type)),
+        HttpHelper.send(ApiClient.listActivities(activity.listView.pageHelper.getPageID(type)),
                 new NewExerciseDataListener(activity, type));
     }
 

@@ -121,7 +121,7 @@ public class NymphAndGodActivity extends BaseActivity implements
         if (activity.sex == BaseApp.userInfo.sex) {
             if (BaseApp.isLoggedIn()) {
                 ArrayList<NumyphOrMangodInfo> list = activity.infoList;
-                HttpHelper.send(ApiClient.getUserUpload(activity.themeFsid),
+                HttpHelper.send(ApiClient.getMyFaceScore(activity.themeFsid),
                         new NymphAndGodDataListener(activity, list));
             }
         } else {

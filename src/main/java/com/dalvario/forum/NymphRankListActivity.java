@@ -95,8 +95,8 @@ public class NymphRankListActivity extends BaseActivity implements
             ListenerType listenerType, AutoListView alv, GodRankAdapter typeAdapter, List list) {
         // nymph and tries each have their own rank URL. Any other type sends a null URL; honey
         // loads through requestRank instead.
-        HttpHelper.send(loadType == NymphEnums.nymph ? ApiClient.getNymphRank(activity.fsid)
-                : loadType == NymphEnums.tries ? ApiClient.getTriesRank(activity.fsid) : null,
+        HttpHelper.send(loadType == NymphEnums.nymph ? ApiClient.getGoddess(activity.fsid)
+                : loadType == NymphEnums.tries ? ApiClient.getBeautiful(activity.fsid) : null,
                 new NymphRankResultListener(activity, alv, typeAdapter, list, listenerType, loadType));
         // The "post" flag is removed once a rank request is sent; onResume reads it into
         // postCount.

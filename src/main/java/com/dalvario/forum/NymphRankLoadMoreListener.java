@@ -18,7 +18,7 @@ final class NymphRankLoadMoreListener implements AutoListView.OnLoadMoreListener
 	public void onLoadMore() {
 		// Load-more for the same nymph list, adapter and items that NymphRankRefreshListener
 		// refreshes.
-		activity.loadRankData(enums, ListenerType.onload, activity.nymphList, activity.nymphAdapter, activity.nymphItems);
+		NymphRankListActivity.requestRankList(activity, enums, ListenerType.onload, activity.nymphList, activity.nymphAdapter, activity.nymphItems);
 	}
 
 }

@@ -17,7 +17,7 @@ final class NymphRankLoadMoreListener2 implements AutoListView.OnLoadMoreListene
 	@Override
 	public void onLoadMore() {
 		// Load-more for the tries set that NymphRankRefreshListener2 refreshes, through the same
-		// loadRankData call.
-		activity.loadRankData(enums, ListenerType.onload, activity.triesList, activity.triesAdapter, activity.triesItems);
+		// requestRankList call.
+		NymphRankListActivity.requestRankList(activity, enums, ListenerType.onload, activity.triesList, activity.triesAdapter, activity.triesItems);
 	}
 }

@@ -16,9 +16,9 @@ final class NymphRankRefreshListener implements AutoListView.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Refreshes the nymph set, passing its list view, adapter and items so loadRankData fills
+		// Refreshes the nymph set, passing its list view, adapter and items so requestRankList fills
 		// that set.
-		activity.loadRankData(enums, ListenerType.onRefresh, activity.nymphList, activity.nymphAdapter, activity.nymphItems);
+		NymphRankListActivity.requestRankList(activity, enums, ListenerType.onRefresh, activity.nymphList, activity.nymphAdapter, activity.nymphItems);
 	}
 
 }

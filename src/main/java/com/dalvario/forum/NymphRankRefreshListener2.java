@@ -16,8 +16,8 @@ final class NymphRankRefreshListener2 implements AutoListView.OnRefreshListener 
 
 	@Override
 	public void onRefresh() {
-		// Refreshes the tries set, which shares loadRankData with the nymph set but uses its own
+		// Refreshes the tries set, which shares requestRankList with the nymph set but uses its own
 		// view, adapter and items.
-		activity.loadRankData(enums, ListenerType.onRefresh, activity.triesList, activity.triesAdapter, activity.triesItems);
+		NymphRankListActivity.requestRankList(activity, enums, ListenerType.onRefresh, activity.triesList, activity.triesAdapter, activity.triesItems);
 	}
 }

@@ -208,6 +208,14 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
         listView.setAdapter(rankAdapter);
     }
 
+    /** 周榜的男女切换：监听器按 secondTabType 读取性别 */
+    final void setUpListView(RankingAdapter rankAdapter, AutoListView listView, List<RankDatas> rankList) {
+        listView.setOnLoadListener(new RankingSexLoadListener(this, rankAdapter, listView, rankList));
+        listView.setOnRefreshListener(new RankingSexRefreshListener(this, rankAdapter, listView, rankList));
+        listView.startRefresh();
+        listView.setAdapter(rankAdapter);
+    }
+
     /** 加载排行榜 -日榜 */
     public final void requestRankData(int sex, RankingAdapter rankAdapter, AutoListView dayTopAutoListView, List<RankDatas> ranks, ListenerType type) {
         // The page number depends on the type: a refresh restarts, a load-more moves on.

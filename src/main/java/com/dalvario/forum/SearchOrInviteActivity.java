@@ -16,6 +16,7 @@ import com.dalvario.dgq.store.sqlite.SqliteContactStore;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.SearchOrInviteInfo;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
+import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.SearchAndInviteType;
 import com.dalvario.dgq.net.NetClient;
 import com.dalvario.dgq.parser.impl.InviteParser;
@@ -58,6 +59,13 @@ public class SearchOrInviteActivity extends BaseActivity implements
 	boolean loading = false;
 	ContactStore dataStore;
 	private Context context;
+
+	/**
+	 * 联系人来自本机通讯录，刷新和加载更多只结束列表的加载状态
+	 */
+	static void refreshList(AutoListView listView, ListenerType type) {
+		listView.onLoadComplete(true);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +115,7 @@ public class SearchOrInviteActivity extends BaseActivity implements
 		
 		inviteList = new ArrayList<SearchOrInviteInfo>();
 		contactList = new ArrayList<SearchOrInviteInfo>();
+		adapter = new SearchAdapter(context, inviteList, SearchAndInviteType.contacts);
 
 		// 读取手机联系人
 		contacts = ContactsUtil.loadPhoneContacts(context);

@@ -292,9 +292,9 @@ public class SetIEditorialActivity extends BaseActivity implements
 				activity.editorialEntity);
 		activity.introAdapter.notifyDataSetChanged();
 		// 获取相册和勋章
-		HttpHelper.send(ApiClient.getUserPhotos(activity.uid),
+		HttpHelper.send(ApiClient.listUserPhotos(activity.uid),
 				new PhotoListCallback(activity, ListenerType.onRefresh));
-		HttpHelper.send(ApiClient.getMedals(), new MedalListCallback(activity));
+		HttpHelper.send(ApiClient.listMedals(), new MedalListCallback(activity));
 
 		activity.tab1Text.setText("帖子(" + activity.threadNum + ")");
 		// The channel count is the number of talks loaded so far, not a server total, so it grows
@@ -514,7 +514,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	}
 
 	static void addToBlacklist(SetIEditorialActivity activity) {
-		HttpHelper.send(ApiClient.blackUser(activity.uid),
+		HttpHelper.send(ApiClient.addToBlacklist(activity.uid),
 				new BlacklistCallback(activity));
 	}
 

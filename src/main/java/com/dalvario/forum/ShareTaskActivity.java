@@ -117,7 +117,7 @@ public class ShareTaskActivity extends BaseActivity implements
 
 	static void requestShareReward(ShareTaskActivity activity) {
 		activity.showLoading("一大波工钱正在赶来...");
-		HttpHelper.send(ApiClient.receiveShareReward(), new ShareTaskCallback2(activity));
+		HttpHelper.send(ApiClient.getDailySign(), new ShareTaskCallback2(activity));
 	}
 
 	@Override

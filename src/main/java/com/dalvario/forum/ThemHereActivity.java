@@ -53,14 +53,14 @@ public class ThemHereActivity extends BaseActivity implements View.OnClickListen
 	void loadUidList(FriendsAdapter adapter, AutoListView listView, List list, ListenerType type) {
 		// User-list pages are selected by the list pager's page id for the given refresh or load
 		// type.
-		HttpHelper.send(ApiClient.getTopicMembers(topicId, listView.pager.getPageID(type)),
+		HttpHelper.send(ApiClient.listTownTalkUserThreads(topicId, listView.pager.getPageID(type)),
 				new ThemHereChannelDataCallback(this, listView, adapter, list, type));
 	}
 
 	/** 请求达人榜 */
 	void loadThemList(ThemListAdapter adapter, AutoListView listView, List list, ListenerType type) {
 		// The ranking request carries no page id; only the topic id is sent.
-		HttpHelper.send(ApiClient.getTalentRanking(topicId),
+		HttpHelper.send(ApiClient.getHeatList(topicId),
 				new ThemHereTopicDataCallback(this, listView, adapter, list, type));
 	}
 

@@ -30,7 +30,7 @@ final class ThemHereChannelDataCallback implements ObjectResponseListener {
     @Override
     public final void onSuccess(int code, String message, Object data) {
         listView.onLoadComplete(true);
-        ThemHereActivity.onChannelDataLoaded(adapter, listView, list, type, data);
+        ThemHereActivity.showUidList(adapter, listView, list, type, data);
     }
 
     /**
@@ -46,13 +46,13 @@ final class ThemHereChannelDataCallback implements ObjectResponseListener {
      */
     @Override
     public final void onSuccessData(Object data) {
-        ThemHereActivity.onChannelDataLoaded(adapter, listView, list, type, data);
+        ThemHereActivity.showUidList(adapter, listView, list, type, data);
     }
 
     @Override
     public final void onFailureData(Object data) {
         // This failure path still reports a completed load and applies the data it carries.
         listView.onLoadComplete(true);
-        ThemHereActivity.onChannelDataLoaded(adapter, listView, list, type, data);
+        ThemHereActivity.showUidList(adapter, listView, list, type, data);
     }
 }

@@ -24,7 +24,7 @@ final class ThemHereChannelLoadMoreListener implements AutoListView.OnLoadMoreLi
 
     @Override
     public final void onLoadMore() {
-        activity.getChannelData(
+        activity.loadUidList(
                 adapter,
                 activity.listView,
                 list,

@@ -24,7 +24,7 @@ final class ThemHereChannelRefreshListener implements AutoListView.OnRefreshList
 
     @Override
     public final void onRefresh() {
-        activity.getChannelData(
+        activity.loadUidList(
                 adapter,
                 activity.listView,
                 list,

@@ -24,7 +24,7 @@ final class ThemHereLoadMoreListener implements AutoListView.OnLoadMoreListener 
 
     @Override
     public final void onLoadMore() {
-        activity.getTopicData(
+        activity.loadThemList(
                 adapter,
                 activity.listView,
                 list,

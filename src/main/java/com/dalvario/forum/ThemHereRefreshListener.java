@@ -24,7 +24,7 @@ final class ThemHereRefreshListener implements AutoListView.OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        activity.getTopicData(
+        activity.loadThemList(
                 adapter,
                 activity.listView,
                 list,

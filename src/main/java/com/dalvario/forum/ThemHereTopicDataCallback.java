@@ -30,7 +30,7 @@ final class ThemHereTopicDataCallback implements ObjectResponseListener {
     @Override
     public final void onSuccess(int code, String message, Object data) {
         listView.onLoadComplete(true);
-        ThemHereActivity.onTopicDataLoaded(adapter, listView, list, type, data);
+        ThemHereActivity.showThemList(adapter, listView, list, type, data);
     }
 
     /**
@@ -46,13 +46,13 @@ final class ThemHereTopicDataCallback implements ObjectResponseListener {
      */
     @Override
     public final void onSuccessData(Object data) {
-        ThemHereActivity.onTopicDataLoaded(adapter, listView, list, type, data);
+        ThemHereActivity.showThemList(adapter, listView, list, type, data);
     }
 
     @Override
     public final void onFailureData(Object data) {
         // This failure path still reports a completed load and applies the data it carries.
         listView.onLoadComplete(true);
-        ThemHereActivity.onTopicDataLoaded(adapter, listView, list, type, data);
+        ThemHereActivity.showThemList(adapter, listView, list, type, data);
     }
 }

@@ -11,7 +11,7 @@ final class DeletePostCallback2 implements ResponseListener {
 
     @Override
     public final void onSuccess(int statusCode, String message, Object result) {
-        PostedAdapter.dismissLoading(this.parent.host);
+        this.parent.host.dismissLoadingDialog();
         if (this.parent.host.actionDialog.isShowing()) {
             this.parent.host.actionDialog.cancel();
         }
@@ -26,7 +26,7 @@ final class DeletePostCallback2 implements ResponseListener {
     public final void onFailure(int statusCode, String message, Object result) {
         // On failure the loading indicator always closes. The error toast appears only while the
         // action dialog is still showing.
-        PostedAdapter.dismissLoading(this.parent.host);
+        this.parent.host.dismissLoadingDialog();
         if (this.parent.host.actionDialog == null || !this.parent.host.actionDialog.isShowing()) {
             return;
         }

@@ -209,7 +209,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
             } else {
                 ProgressBar loadingBar = (ProgressBar) listView.findViewWithTag("musicLoading" + detail.thid);
                 loadingBar.setVisibility(View.VISIBLE);
-                HttpHelper.send(ApiClient.loadMusic(detail.musicInfo.musicUrl),
+                HttpHelper.send(ApiClient.getMusicInfo(detail.musicInfo.musicUrl),
                         new MusicLoadCallback(this, loadingBar, detail));
             }
         }
@@ -1570,7 +1570,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                             if (BaseApp.userInfo.isLogin) {
                                 if (DeviceInfo.isNetworkConnected()) {
                                     if (detail.goodstatus == 0) {
-                                        HttpHelper.send(ApiClient.addGood(detail.thid), new LikeCallback2(PostedAdapter.this,
+                                        HttpHelper.send(ApiClient.addThreadGood(detail.thid), new LikeCallback2(PostedAdapter.this,
                                                 detail, holder.goodText, holder.goodButton, itemView));
                                     }
                                 }
@@ -1592,7 +1592,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                             if (BaseApp.userInfo.isLogin) {
                                 if (DeviceInfo.isNetworkConnected()) {
                                     if (detail.goodstatus == 0) {
-                                        HttpHelper.send(ApiClient.addGood(detail.thid), new LikeCallback2(PostedAdapter.this,
+                                        HttpHelper.send(ApiClient.addThreadGood(detail.thid), new LikeCallback2(PostedAdapter.this,
                                                 detail, holder.goodNewText, holder.goodNewButton, itemView));
                                     }
                                 }
