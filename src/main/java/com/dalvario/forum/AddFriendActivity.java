@@ -33,6 +33,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.entity.enums.SearchAndInviteType;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.net.NetClient;
@@ -375,7 +376,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	 * 获取需要邀请的朋友信息集合
 	 */
 	protected final void loadFriends(ListenerType listenerType) {
-        String url = ApiClient.findFriends();
+        ApiRequest url = ApiClient.findFriends();
         HttpHelper.send(url, new AddFriendListener(this, listenerType));
     }
 
@@ -426,7 +427,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	 */
 	final void loadSearchPage(SearchAdapter adapter, AutoListView listView, List<SearchOrInviteInfo> postList2, ListenerType listenerType,
 			SearchAndInviteType type) {
-		String url = null;
+		ApiRequest url = null;
 		// Only the fellow request carries a page id. The colleague URL is the same for refresh and
 		// load more. Any other type leaves the URL null.
 		if (type.equals(SearchAndInviteType.colleague)) {
@@ -452,7 +453,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 		listView.setPageSize(0);
 		// The header text is only updated when the response has "extraInfo"; otherwise the
 		// previous values stay.
-		if (JsonUtil.getField(obj, "extraInfo") != null) {
+		if (JsonUtil.getJsonField(obj, "extraInfo") != null) {
 			SearchOrInviteInfoOther other = new SearchOrInviteInfoOther();
 			other = JsonUtil.parseObject(obj, SearchOrInviteInfoOther.class, "extraInfo");
 			if (type == SearchAndInviteType.colleague) {

@@ -20,7 +20,7 @@ final class EditorialCallback implements ObjectResponseListener {
 
     @Override
     public final void onFailure(int i, String str, Object obj) {
-        this.activity.showShortToast();
+        this.activity.showShortToast(str);
     }
 
     @Override

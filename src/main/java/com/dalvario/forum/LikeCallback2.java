@@ -24,7 +24,7 @@ final class LikeCallback2 implements ResponseListener {
     @Override
     public final void onFailure(int i, String str, Object obj) {
         // A failure also resets uid to 0.
-        this.activity.showShortToast();
+        this.activity.showShortToast(str);
         this.activity.uid = 0;
     }
 }

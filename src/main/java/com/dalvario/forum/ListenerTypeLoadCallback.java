@@ -19,7 +19,7 @@ final class ListenerTypeLoadCallback implements
 		switch (statusCode) {
 		case 0:// 请求成功
 			activity.postListView.setLoadEnabled(true);
-			activity.handlePostResult(this.type, obj);
+			SetIEditorialActivity.handlePostResult(activity, this.type, obj);
 			break;
 		}
 	}
@@ -31,12 +31,12 @@ final class ListenerTypeLoadCallback implements
 
 	@Override
 	public final void onSuccessData(Object obj) {
-		this.activity.handlePostResult(this.type, obj);
+		SetIEditorialActivity.handlePostResult(this.activity, this.type, obj);
 	}
 
 	@Override
 	public final void onFailureData(Object obj) {
 		activity.postListView.setLoadEnabled(true);
-		this.activity.handlePostResult(this.type, obj);
+		SetIEditorialActivity.handlePostResult(this.activity, this.type, obj);
 	}
 }

@@ -162,6 +162,13 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
+	 * 勋章以弹窗显示，打开时不播放切换动画
+	 */
+	private void disableFinishAnimation() {
+		overridePendingTransition(0, 0);
+	}
+
+	/**
 	 * 领取成功后，当前勋章按已获得的样式显示
 	 */
 	static void refreshStatus(MedalShowActivity activity) {

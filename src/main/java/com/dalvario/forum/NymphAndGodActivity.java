@@ -21,6 +21,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.image.ImageOptionsHelper;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.view.waterpull.XListView;
@@ -152,7 +153,7 @@ public class NymphAndGodActivity extends BaseActivity implements
         if (listenerType == ListenerType.onRefresh) {
             list.clear();
         }
-        ArrayList<NumyphOrMangodInfo> mergedList = activity.dataParser.mergeNymphList(list, response);
+        ArrayList<NumyphOrMangodInfo> mergedList = activity.dataParser.mergeNymphs(list, response);
         // Own-upload handling runs only on refresh and only for the matching sex. extraResponse
         // must already hold the upload lookup; its "results" object decides whether the entry is
         // prepended at index 0 and whether the uploader flag is set.
@@ -334,7 +335,7 @@ public class NymphAndGodActivity extends BaseActivity implements
      * 查询本期图片信息
      */
     private void getCount2() {
-        String url = "";
+        ApiRequest url = null;
         if (sex == 0) {
             url = ApiClient.listWomenScores();
         } else {
@@ -352,7 +353,7 @@ public class NymphAndGodActivity extends BaseActivity implements
             this.pageIndex = 1;
         }
 
-        String url = ApiClient.listFaceScores(themeFsid, pageIndex);
+        ApiRequest url = ApiClient.listFaceScores(themeFsid, pageIndex);
         HttpHelper.send(url, new NymphAndGodResponseListener(this, list,
                 listenerType));
         // Removing the flags once the request is sent stops onResume from reloading again for the

@@ -22,6 +22,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.NymphEnums;
 import com.dalvario.dgq.listener.PageClickListener;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.net.NetClient;
@@ -385,7 +386,7 @@ public class NymphRankListActivity extends BaseActivity implements
     protected final void requestRank(ListenerType lType,
             List<NumyphOrMangodInfo> list) {
         // The honey board uses a single URL built only from fsid.
-        String url = ApiClient.getHoney(fsid);
+        ApiRequest url = ApiClient.getHoney(fsid);
         HttpHelper.send(url, new NymphRankResultListener2(this,
                 lType, list));
     }

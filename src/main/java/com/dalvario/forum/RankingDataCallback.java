@@ -38,7 +38,7 @@ class RankingDataCallback implements ObjectResponseListener {
 		// The user's own rank is read only from the list matching the user's gender, so the other
 		// tab never overwrites myRankStatus or myRankData.
 		if (activity.gender == index) {
-			activity.myRankStatus = JsonUtil.getValue(
+			activity.myRankStatus = JsonUtil.getInt(
 					data, "haveMe");
 			activity.myRankData = JsonUtil.parseObject(data,
 					RankDatas.class, "rank");
@@ -59,7 +59,7 @@ class RankingDataCallback implements ObjectResponseListener {
 		view.setLoadSuccess(true);
 		RankingActivity.applyRankData(activity, view, list, type, data);
 		if (activity.gender == index) {
-			activity.myRankStatus = JsonUtil.getValue(
+			activity.myRankStatus = JsonUtil.getInt(
 					data, "haveMe");
 			activity.myRankData = JsonUtil.parseObject(data,
 					RankDatas.class, "rank");
@@ -74,7 +74,7 @@ class RankingDataCallback implements ObjectResponseListener {
 		view.setLoadSuccess(true);
 		RankingActivity.applyRankData(activity, view, list, type, data);
 		if (activity.gender == index) {
-			activity.myRankStatus = JsonUtil.getValue(
+			activity.myRankStatus = JsonUtil.getInt(
 					data, "haveMe");
 			activity.myRankData = JsonUtil.parseObject(data,
 					RankDatas.class, "rank");

@@ -50,7 +50,7 @@ final class RankingLoadCallback implements ObjectResponseListener {
         // Only a reply for the currently selected gender tab sets the own-rank fields, so a late
         // reply for another tab cannot overwrite them.
         if (activity.gender == tabIndex) {
-            activity.myRankStatus = JsonUtil.getBoolean(entity, "haveMe");
+            activity.myRankStatus = JsonUtil.getInt(entity, "haveMe");
             activity.myRankData = JsonUtil.parseObject(entity, RankDatas.class, "rank");
         }
         // refreshMyRank runs after every reply, even when the fields above were left unchanged.
@@ -69,7 +69,7 @@ final class RankingLoadCallback implements ObjectResponseListener {
         RankingActivity.applyRankData(activity, listView, dataList, listenerType, entity);
         adapter.notifyDataSetChanged();
         if (activity.gender == tabIndex) {
-            activity.myRankStatus = JsonUtil.getBoolean(entity, "haveMe");
+            activity.myRankStatus = JsonUtil.getInt(entity, "haveMe");
             activity.myRankData = JsonUtil.parseObject(entity, RankDatas.class, "rank");
         }
         RankingActivity.showMyRank(activity);
@@ -82,7 +82,7 @@ final class RankingLoadCallback implements ObjectResponseListener {
         RankingActivity.applyRankData(activity, listView, dataList, listenerType, entity);
         adapter.notifyDataSetChanged();
         if (activity.gender == tabIndex) {
-            activity.myRankStatus = JsonUtil.getBoolean(entity, "haveMe");
+            activity.myRankStatus = JsonUtil.getInt(entity, "haveMe");
             activity.myRankData = JsonUtil.parseObject(entity, RankDatas.class, "rank");
         }
         RankingActivity.showMyRank(activity);

@@ -515,7 +515,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 
 	static void addToBlacklist(SetIEditorialActivity activity) {
 		HttpHelper.send(ApiClient.addToBlacklist(activity.uid),
-				new BlacklistCallback(activity));
+				new BlacklistCallback(new BlacklistMenuListener(activity)));
 	}
 
 	@Override
@@ -1338,7 +1338,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		// the callback together with imageHandler.
 		dismissProgress("正在更换头像...");
 		PictureUploader.getInstance().uploadFile(imagePath, imageHandler,
-				new AvatarUploadCallback(this));
+				new AvatarUrlListener(this));
 	}
 
 	private Handler imageHandler = new PlaceholderHandler(this);
@@ -1349,7 +1349,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	protected final void getItems() {
 		dismissProgress("正在更换背景...");
 		PictureUploader.getInstance().uploadFile(imagePath, imageHandler,
-				new BackgroundUploadCallback(this));
+				new BackgroundUrlListener(this));
 
 	}
 

@@ -141,7 +141,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
      */
     void reportDownloadComplete(String url) {
         HttpHelper.send(ApiClient.requestByUrl(url.replace("from=lc&down_complete=0", "down_complete=1")),
-                new DownloadReportCallback(this));
+                new NoopCallback(this));
     }
 
     void openComments(boolean openKeyboard, JjbPostDetail detail, boolean isFirstComment) {
@@ -210,7 +210,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                 ProgressBar loadingBar = (ProgressBar) listView.findViewWithTag("musicLoading" + detail.thid);
                 loadingBar.setVisibility(View.VISIBLE);
                 HttpHelper.send(ApiClient.getMusicInfo(detail.musicInfo.musicUrl),
-                        new MusicLoadCallback(this, loadingBar, detail));
+                        new MusicPlayCallback(this, loadingBar, detail));
             }
         }
         // This is set even when the post is not a music post.
@@ -750,8 +750,8 @@ public final class PostedAdapter extends AutoLoadAdapter {
                 holder.bottomNewLayout.setVisibility(View.GONE);
                 // A new RecommendTopicAdapter is built on every bind. It receives refreshHandler
                 // to report back to this adapter.
-                RecommendTopicAdapter adapter = new RecommendTopicAdapter(context,
-                        currentDetail.topicRecommend, refreshHandler, "postedadapter");
+                RecommendTopicAdapter adapter = new RecommendTopicAdapter(context, holder.recommendList,
+                        currentDetail.topicRecommend, "postedadapter", currentDetail.topicRecommend, refreshHandler);
                 holder.recommendList.setAdapter(adapter);
                 break;
             default:
@@ -772,7 +772,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                 holder.postCommonLayout.setVisibility(View.VISIBLE);
                 holder.recommendPostLayout.setVisibility(View.GONE);
                 holder.bottomNewLayout.setVisibility(View.GONE);
-                String dateString = DateFormatUtil.formatDateFromSeconds(currentDetail.adddate);
+                String dateString = DateFormatUtil.formatDateFromSeconds(currentDetail.adddate + "");
                 // Anonymous posts show no date.
                 if (currentDetail.uid == 20001) {
                     holder.datetimeText.setText("");
@@ -843,7 +843,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                 holder.replyLayout.setVisibility(View.INVISIBLE);
                 holder.datetimeText.setVisibility(View.VISIBLE);
                 // Topic lists show the last-reply time instead of the post time.
-                String dateStringNew = DateFormatUtil.formatDateFromSeconds(currentDetail.lastpostAt);
+                String dateStringNew = DateFormatUtil.formatDateFromSeconds(currentDetail.lastpostAt + "");
                 holder.bottomNewLayout.setVisibility(View.VISIBLE);
                 holder.bottomLayout.setVisibility(View.GONE);
                 if (currentDetail.uid == 20001) {
@@ -1408,7 +1408,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                     if (DeviceInfo.isNetworkConnected()) {
                         if (detail.isFollow == 0) {
                             HttpHelper.send(ApiClient.followUser(detail.uid),
-                                    new FollowCallback(PostedAdapter.this, detail, followText));
+                                    new FollowCallback5(PostedAdapter.this, detail, followText));
                             if (actionDialog != null) {
                                 if (actionDialog.isShowing()) {
                                     actionDialog.cancel();
@@ -1425,7 +1425,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                                     actionDialog.cancel();
                                 }
                             }
-                            HttpHelper.send(ApiClient.unfollowUser(detail.uid), new UnfollowCallback(PostedAdapter.this, detail));
+                            HttpHelper.send(ApiClient.unfollowUser(detail.uid), new UnfollowCallback3(PostedAdapter.this, detail));
                             followText.setText("关注");
                             BaseApp.showToast("取消成功");
                             if (detail.isFollow == 1) {
@@ -1738,7 +1738,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                 // mobile-data prompt.
                 case R.id.iv_include_item_pause:
                     selectedThid = detail.thid;
-                    HttpHelper.send(ApiClient.playThreadMusic("" + detail.thid), new ListenCountCallback(PostedAdapter.this, detail, holder));
+                    HttpHelper.send(ApiClient.playThreadMusic("" + detail.thid), new ListenCountCallback2(PostedAdapter.this, detail, holder));
                     connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     Object obj = app.takeCacheObject("musicIsFirst", false);
                     // "musicIsFirst" is set to true in initialize when absent. While it is true
@@ -1863,7 +1863,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
 
     // 举报
     public final void reportPost(int thid, String reason) {
-        HttpHelper.send(ApiClient.reportThread(thid, reason), new ReportCallback(PostedAdapter.this));
+        HttpHelper.send(ApiClient.reportThread(thid, reason), new ReportCallback2(PostedAdapter.this));
     }
 
     public final void openAuthorProfile(JjbPostDetail detail, int index) {
