@@ -304,7 +304,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 		}
 		
 		// UID
-		statusText.setText("ID:" + dbManager.uid);
+		statusText.setText("ID:" + BaseApp.dbManager.uid);
 		// 配置信息
 		deployInfo = DeployInfoManager.getInstance().loadDeployInfo(true);
 
@@ -584,17 +584,17 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			StatisticsHelper.onEvent("171", OpType.onClick);
 			// The daily-gift amount is 10 plus 1.25 per promote count, capped at 20. For example,
 			// 4 gives 15, and 8 or more gives 20. A stored count of 0 gives 10.
-			int promoteCount = prefsHelper.getInt("myPromoteCountServer", 0);// 拼人品人数
-			int IDCountServer = prefsHelper.getInt("IDCountServer", 103466);
+			int promoteCount = netHelper.get("myPromoteCountServer", 0);// 拼人品人数
+			int IDCountServer = netHelper.get("IDCountServer", 103466);
 			float postion = 10;
 			float moneyAdd = promoteCount * 1.25f;
 			float moneyFloat = moneyAdd + postion;
 			if (moneyFloat >= 20) {
 				moneyFloat = 20;
 			}
-			// This branch checks dbManager.isLogin, while the other entries check
+			// This branch checks BaseApp.dbManager.isLogin, while the other entries check
 			// BaseApp.userSession.isLogin.
-			if (dbManager.isLogin) {
+			if (BaseApp.dbManager.isLogin) {
 				Intent intent9 = new Intent();
 				intent9.setClass(context, HongbaoIntroductionAcitivity.class);
 				intent9.putExtra("moneyFloat", moneyFloat);
