@@ -304,7 +304,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 		}
 		
 		// UID
-		statusText.setText("ID:" + BaseApp.dbManager.uid);
+		statusText.setText("ID:" + BaseApp.userSession.uid);
 		// 配置信息
 		deployInfo = DeployInfoManager.getInstance().loadDeployInfo(true);
 
@@ -592,9 +592,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			if (moneyFloat >= 20) {
 				moneyFloat = 20;
 			}
-			// This branch checks BaseApp.dbManager.isLogin, while the other entries check
-			// BaseApp.userSession.isLogin.
-			if (BaseApp.dbManager.isLogin) {
+			if (BaseApp.userSession.isLogin) {
 				Intent intent9 = new Intent();
 				intent9.setClass(context, HongbaoIntroductionAcitivity.class);
 				intent9.putExtra("moneyFloat", moneyFloat);
