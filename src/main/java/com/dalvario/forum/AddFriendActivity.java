@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.database.TopicDao;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -61,6 +62,8 @@ import org.xmlpull.v1.XmlPullParserException;
  * 查找和邀请好友的界面
  */
 public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnClickListener {
+	/** 点击统计 */
+	TopicDao statisticsHelper = new TopicDao();
 	PostDetailParser2 model;
 	boolean firstLoad=true;
 	private Context context2;
@@ -299,11 +302,11 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
                 finish();
                 break;
             case R.id.rl_add_friends_weixin:
-                statisticsHelper.record("195", OpType.onClick);
+                statisticsHelper.logOperation("195", OpType.onClick);
                 weixinShareHelper.shareInvite(inviteCode, "AddFriendActivity");
                 break;
             case R.id.rl_add_friends_qq:
-                statisticsHelper.record("196", OpType.onClick);
+                statisticsHelper.logOperation("196", OpType.onClick);
                 qqShareHelper.shareInvite(hostActivity, inviteCode, "AddFriendActivity");
                 break;
             case R.id.btn_colleague_top_factory_exchange:

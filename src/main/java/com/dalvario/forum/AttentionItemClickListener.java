@@ -23,7 +23,7 @@ final class AttentionItemClickListener implements AdapterView.OnItemClickListene
         if (actualPosition != -1) {
             TopicDetail topic = (TopicDetail) activity.topicList.get(actualPosition);
             activity.topicAdapter.removeItem(actualPosition);
-            activity.statisticsHelper.record(topic.tid);
+            activity.statisticsHelper.markTopicRead(topic.tid);
             topic.newPostCount = 0;
             activity.topicAdapter.notifyDataSetChanged();
             TopicDetail currentTopic = (TopicDetail) activity.topicList.get(actualPosition);

@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.database.TopicDao;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,6 +38,8 @@ import org.json.JSONObject;
  * 我的关注
  */
 public class MineAttentionActivity extends BaseActivity implements View.OnClickListener {
+	/** 点击统计 */
+	TopicDao statisticsHelper = new TopicDao();
     Gson gson = new Gson();
     // ------------------我关注的-----------------------
     private RelativeLayout attentionTextBackground;

@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.database.TopicDao;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +42,8 @@ import java.io.File;
  * 分享页面
  */
 public class ShareActivity extends BaseActivity implements View.OnClickListener{
+	/** 点击统计 */
+	TopicDao statisticsHelper = new TopicDao();
 	
 	private TextView shareToCircleView;
 	private TextView shareToWeixinView;

@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.database.TopicDao;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -41,6 +42,8 @@ import java.util.Random;
  */
 public class ShareTaskActivity extends BaseActivity implements
 		View.OnClickListener {
+	/** 点击统计 */
+	TopicDao statisticsHelper = new TopicDao();
 
 	private RelativeLayout topLayout;
 	private Button backButton;
@@ -250,7 +253,7 @@ public class ShareTaskActivity extends BaseActivity implements
 			 getCount2();
 			break;
 		case R.id.tv_share_start:
-			statisticsHelper.record("198", OpType.onClick);
+			statisticsHelper.logOperation("198", OpType.onClick);
 			// Only status 1 shares and 2 means already shared. Any other status, such as -1 after
 			// expiry or 0, does nothing.
 			if (shareStatus == 1) {
