@@ -39,7 +39,7 @@ final class AvatarUploadCallbackTwo implements ResponseListener {
 		}		
 		
 		BaseApp.userSession.put("avatar", parent.activity.url);
-		parent.activity.appHelper.record("headImage");
+		parent.activity.appHelper.remove("headImage");
 		parent.activity.showShortToast("更换成功!");
 	}
 

@@ -16,7 +16,7 @@ final class ChangeImageItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
-		activity.appHelper.recordEvent("topicimage");
+		activity.appHelper.remove("topicimage");
 		// Reuses the launching intent to return the chosen image's position, url, image and img_id
 		// with result code 116.
 		Intent intent = activity.getIntent();

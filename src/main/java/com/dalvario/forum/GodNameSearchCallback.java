@@ -17,7 +17,7 @@ final class GodNameSearchCallback implements ResponseListener {
 
     @Override
     public final void onSuccess(int i, String str, Object obj) {
-        this.activity.progressDialog.close();
+        this.activity.progressDialog.dismiss();
         // Only code 0 stops both list indicators and hands the data on. Other codes close only the
         // dialog.
         switch (i) {
@@ -33,7 +33,7 @@ final class GodNameSearchCallback implements ResponseListener {
 
     @Override
     public final void onFailure(int i, String str, Object obj) {
-        this.activity.progressDialog.close();
+        this.activity.progressDialog.dismiss();
         this.activity.showShortToast("没有搜索到结果");
     }
 }

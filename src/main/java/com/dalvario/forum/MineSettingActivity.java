@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -40,6 +41,8 @@ import java.io.File;
 @SuppressLint("SdCardPath")
 public class MineSettingActivity extends BaseActivity implements
         View.OnClickListener, View.OnLongClickListener {
+	/** 加载中的提示框 */
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper(this);
 
     private NetClient settingsHelper;
     Context ctx;

@@ -37,7 +37,7 @@ final class MineSettingVersionListener implements ResponseListener
             activity.startActivity(i);
             break;
         default:
-            activity.showProgress(note);
+            activity.progressDialog.showProgress(note);
             break;
         }
     }
@@ -45,7 +45,7 @@ final class MineSettingVersionListener implements ResponseListener
     @Override
     public final void onFailure(final int code, final String note, final Object data) {
         // Failure shows the server note the same way as a status other than 100 or 200.
-        activity.showProgress(note);
+        activity.progressDialog.showProgress(note);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -49,6 +50,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class RegistrationBeforeActivity extends BaseActivity implements View.OnClickListener {
+	/** 加载中的提示框 */
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper(this);
 
 	private Context context;
 	private int todaySigned;
@@ -458,7 +461,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 				// nothing.
 				if (userInfo.todayIsSign == 0) {
 					UserInfoEntity entity = userInfo;
-					showLoadingDialog("一大波工钱正在赶来...");
+					progressDialog.showProgress("一大波工钱正在赶来...");
 					HttpHelper.send(ApiClient.getDailySign(), new SignCallback(this,
 							entity));
 				}

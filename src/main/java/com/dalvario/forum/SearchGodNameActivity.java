@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,6 +28,8 @@ import java.util.ArrayList;
  */
 public class SearchGodNameActivity extends BaseActivity implements
 		OnClickListener {
+	/** 加载中的提示框 */
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper(this);
 
 	private TextView backButton, searchButton, deleteHistoryButton;
 
@@ -224,7 +227,7 @@ public class SearchGodNameActivity extends BaseActivity implements
 				// The history is saved and redrawn before the request goes out.
 				saveSearchHistory(keyword);
 				getCount2();
-				dismissProgress("正在搜索...");
+				progressDialog.showProgress("正在搜索...");
 				getItems();
 			}
 

@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -74,6 +75,8 @@ import java.util.List;
  */
 public class SetIEditorialActivity extends BaseActivity implements
 		View.OnClickListener {
+	/** 加载中的提示框 */
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper(this);
 	AlertDialog pictureDialog;
 	private Button backButton;
 	TextView tvBack;
@@ -1334,9 +1337,9 @@ public class SetIEditorialActivity extends BaseActivity implements
 	 * 上传头像
 	 */
 	final void uploadHeadImage() {
-		// The message is passed to dismissProgress before the upload; the upload result goes to
+		// The message is shown in the progress dialog before the upload; the upload result goes to
 		// the callback together with imageHandler.
-		dismissProgress("正在更换头像...");
+		progressDialog.showProgress("正在更换头像...");
 		PictureUploader.getInstance().uploadFile(imagePath, imageHandler,
 				new AvatarUrlListener(this));
 	}
@@ -1347,7 +1350,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	 * 上传背景图片
 	 */
 	protected final void getItems() {
-		dismissProgress("正在更换背景...");
+		progressDialog.showProgress("正在更换背景...");
 		PictureUploader.getInstance().uploadFile(imagePath, imageHandler,
 				new BackgroundUrlListener(this));
 

@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -49,6 +50,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 @SuppressLint("NewApi")
 public class SetIEditorialTwoActivity extends BaseActivity implements View.OnClickListener {
+	/** 加载中的提示框 */
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper(this);
 	private Button backButton;
 	private TextView titleText;
 	private RelativeLayout feelRow;
@@ -763,7 +766,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 	final void getItems() {
 
 		// The "正在更换头像..." progress text is shown while avatarBase64 is uploaded.
-		dismissProgress("正在更换头像...");
+		progressDialog.showProgress("正在更换头像...");
 
 		PictureUploader.getInstance().uploadFile(avatarBase64, uploadHandler,
 				new AvatarUrlListenerTwo(this));

@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 import com.dalvario.dgq.database.TopicDao;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -42,6 +43,8 @@ import java.io.File;
  * 分享页面
  */
 public class ShareActivity extends BaseActivity implements View.OnClickListener{
+	/** 加载中的提示框 */
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper(this);
 	/** 点击统计 */
 	TopicDao statisticsHelper = new TopicDao();
 	
@@ -485,7 +488,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 		});
 		// The progress text and finish() run as soon as the request is queued, so the activity
 		// closes before the response arrives.
-		showProgress("感谢你的分享，帮助打工圈更快的成长！");
+		progressDialog.showProgress("感谢你的分享，帮助打工圈更快的成长！");
 		((BaseActivity) context52).finish();
 	}
 

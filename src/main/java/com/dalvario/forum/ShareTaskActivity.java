@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 import com.dalvario.dgq.database.TopicDao;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -42,6 +43,8 @@ import java.util.Random;
  */
 public class ShareTaskActivity extends BaseActivity implements
 		View.OnClickListener {
+	/** 加载中的提示框 */
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper(this);
 	/** 点击统计 */
 	TopicDao statisticsHelper = new TopicDao();
 
@@ -119,7 +122,7 @@ public class ShareTaskActivity extends BaseActivity implements
 	}
 
 	static void requestShareReward(ShareTaskActivity activity) {
-		activity.showLoading("一大波工钱正在赶来...");
+		activity.progressDialog.showProgress("一大波工钱正在赶来...");
 		HttpHelper.send(ApiClient.getDailySign(), new ShareTaskCallback2(activity));
 	}
 

@@ -19,7 +19,7 @@ final class ShareTaskCallback implements ObjectResponseListener {
     @Override
     public final void onFailure(int code, String msg, Object data) {
     	// Only this failure path shows the message and stops the countdown timer.
-    	this.activity.showMessage(msg);
+    	this.activity.progressDialog.showMessage(msg);
     	this.activity.countDownTimer.cancel();
     }
     @Override

@@ -22,7 +22,7 @@ final class SignCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int statusCode, String message, Object data) {
-        activity.dismissLoadingDialog();
+        activity.progressDialog.dismiss();
         if (statusCode != 0) {
             activity.showShortToast(message);
             return;
@@ -45,7 +45,7 @@ final class SignCallback implements ResponseListener {
 
     @Override
     public void onFailure(int statusCode, String message, Object data) {
-        activity.dismissLoadingDialog();
+        activity.progressDialog.dismiss();
         activity.showShortToast(message);
     }
 }
