@@ -303,11 +303,11 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
                 break;
             case R.id.rl_add_friends_weixin:
                 statisticsHelper.logOperation("195", OpType.onClick);
-                weixinShareHelper.shareInvite(inviteCode, "AddFriendActivity");
+                weixinShareHelper.shareText(inviteCode, "AddFriendActivity");
                 break;
             case R.id.rl_add_friends_qq:
                 statisticsHelper.logOperation("196", OpType.onClick);
-                qqShareHelper.shareInvite(hostActivity, inviteCode, "AddFriendActivity");
+                qqShareHelper.shareToQQWithSource(hostActivity, inviteCode, "AddFriendActivity");
                 break;
             case R.id.btn_colleague_top_factory_exchange:
                 // 同事换工厂的事件
