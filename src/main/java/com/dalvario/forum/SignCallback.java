@@ -27,7 +27,8 @@ final class SignCallback implements ResponseListener {
             activity.showShortToast(message);
             return;
         }
-        int money = JsonUtil.getInt(data, "money");
+        Object result = JsonUtil.getJsonObject(data, "results");
+        int money = JsonUtil.getInt(result, "money");
         userInfo.todayIsSign = 1;
         userInfo.signNum++;
         userInfo.payPoints += money;
@@ -38,8 +39,8 @@ final class SignCallback implements ResponseListener {
 
         Intent intent = new Intent(activity, RegistrationResultActivity.class);
         intent.putExtra("money", money);
-        intent.putExtra("desc", JsonUtil.getString(data, "desc"));
-        intent.putExtra("experience", "" + JsonUtil.getInt(data, "experience"));
+        intent.putExtra("desc", JsonUtil.getString(result, "desc"));
+        intent.putExtra("experience", "" + JsonUtil.getInt(result, "experience"));
         activity.startActivity(intent);
     }
 
