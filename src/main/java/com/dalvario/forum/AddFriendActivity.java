@@ -404,7 +404,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 
 	private void updateColleagueSection() {
         // 处理同事的内容和点击
-        if (BaseApp.userSession.companyId == 0) {
+        if (BaseApp.userSession.bindingTid == 0) {
             colleagueListLayout.setVisibility(View.GONE);
             colleagueSearchLayout.setVisibility(View.VISIBLE);
             colleagueSearchButton.setImageDrawable(getResources().getDrawable(R.drawable.icn_tongshi));
@@ -576,7 +576,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	static void saveHometown(AddFriendActivity activity) {
 		// The hometown is written to the session before the request is sent, so the local value
 		// changes even if the server call fails.
-		BaseApp.userSession.setValue("hometown", activity.city);
+		BaseApp.userSession.setLoginString("hometown", activity.city);
 		HttpHelper.send(ApiClient.updateHometown(activity.city), new HometownSaveCallback(activity));
 	}
 
@@ -586,7 +586,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	private void openCompanyBinding() {
         // Unbound users open the company list without a result, relying on the "isband" flag and
         // onResume to refresh. Bound users get a result-returning launch with request code 100.
-        if (BaseApp.userSession.companyId == 0) {
+        if (BaseApp.userSession.bindingTid == 0) {
             // 未绑定公司的状态
             appHelper.putInt("isband", 1);
             // entryMode is a static field on CompanyListActivity, so it must be set before the

@@ -38,7 +38,7 @@ final class AvatarUploadCallbackTwo implements ResponseListener {
 			e.printStackTrace();
 		}		
 		
-		BaseApp.userSession.put("avatar", parent.activity.url);
+		BaseApp.userSession.setLoginString("fullAvatar", parent.activity.url);
 		parent.activity.appHelper.remove("headImage");
 		parent.activity.showShortToast("更换成功!");
 	}

@@ -41,7 +41,7 @@ final class BackgroundUploadCallback implements ResponseListener {
 			break;
 		}
 		parent.activity.backgroundUrl = parent.activity.returnUrl;
-		BaseApp.userSession.put("backgroundImage",
+		BaseApp.userSession.setLoginString("backgroundImage",
 				parent.activity.returnUrl);
 		parent.activity.appHelper.record("bgOutImage");
 	}

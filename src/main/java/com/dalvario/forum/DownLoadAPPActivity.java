@@ -146,7 +146,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 		dataLoader = new DownLoadInfoParser();
 		util2 = new RequestManager(context);
 		util = new NetClient();
-		uid = BaseApp.userSession.userId;
+		uid = "" + BaseApp.userSession.uid;
 		deepList = new ArrayList<DownLoadInfo>();
 		trialList = new ArrayList<DownLoadInfo>();
 		getCount2();

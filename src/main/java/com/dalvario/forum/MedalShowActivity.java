@@ -113,7 +113,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 			describeView.setText(currentMedal.desc);
 			// Status controls appear only when viewing the signed-in user's own medals. For
 			// another user only the owned mark is shown, and only when the type is not 0.
-			if (uid == BaseApp.userSession.userId) {
+			if (uid == BaseApp.userSession.uid) {
 				statusLayout.setVisibility(View.VISIBLE);
 				conditionView.setVisibility(View.VISIBLE);
 				getOkView.setVisibility(View.GONE);

@@ -232,7 +232,7 @@ public class MineAttentionActivity extends BaseActivity implements View.OnClickL
             if (company.length() > 0) {
                 activity.companyTid = NetClient.getInt(company, "tid");
                 activity.preferences.putBoolean("BindCompanyOK", true);
-                BaseApp.userSettings.putInt("binding", activity.companyTid);
+                activity.preferences.putInt("binding", activity.companyTid);
             } else {
                 activity.preferences.putBoolean("BindCompanyOK", false);
             }

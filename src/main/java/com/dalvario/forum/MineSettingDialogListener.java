@@ -25,7 +25,7 @@ final class MineSettingDialogListener implements ConfirmDialog.ActionSheetListen
             // Both removals read userSession.uid, so they must run before the session is cleared.
             activity.accountService.removeAccount(BaseApp.userSession.uid);// 移除帐户信息
             activity.dataService.removeRecords(BaseApp.userSession.uid);// 移除资料信息
-            BaseApp.userSession.clear();// 本地session移除
+            BaseApp.userSession.logout();// 本地session移除
             activity.appHelper.putBoolean("postnumber_frist", false);// 是否是第一次发帖或者回帖
             MineSettingActivity.broadcastLogout(activity);// 清除登录状态
             MineSettingActivity.logoutShare(activity);// 清除缓存

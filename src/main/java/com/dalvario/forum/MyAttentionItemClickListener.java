@@ -28,10 +28,10 @@ final class MyAttentionItemClickListener implements AdapterView.OnItemClickListe
             if (activity.roomSex == -1 || activity.roomSex == 2
                                     || activity.roomSex == activity.uidList.get(position).sex) {
                 // Sharing needs chatLevel above 2; lower levels get the level hint instead.
-                if (BaseApp.userSession.chatLevel > 2) {
+                if (BaseApp.userSession.rank > 2) {
                     // setChanceCount runs on every click that reaches here. A count of zero or
                     // less blocks the share unless the friend's status is 2.
-                    if (ChatChanceCount.setChanceCount(activity.context, BaseApp.userSession.chatLevel) <= 0
+                    if (ChatChanceCount.setChanceCount(activity.context, BaseApp.userSession.rank) <= 0
                                             && activity.uidList.get(position).status != 2) {
                         // The hint quotes pageSize as the daily limit for the current level.
                         MyAttentionActivity.showNoticeDialog(activity, "今日私聊人数已达到上限\n（当前等级每日" + activity.pageSize + "人）");

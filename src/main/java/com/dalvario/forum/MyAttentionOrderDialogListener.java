@@ -27,7 +27,7 @@ final class MyAttentionOrderDialogListener implements ConfirmDialog.ActionSheetL
                     // Session and uid are sent as JSON, encrypted with DesCipher and appended as
                     // the data parameter.
                     JSONObject js = new JSONObject();
-                    js.put("session", BaseApp.userSession.session);
+                    js.put("session", BaseApp.userSession.sessionId);
                     js.put("uid", BaseApp.userSession.uid);
                     String loadUrl = "https://api.app.example/index.php?m=Dgq&c=Order&json=1&data="
                                             + DesCipher.encrypt(js.toString());

@@ -22,7 +22,7 @@ final class MyLevelOptionListener implements ConfirmDialog.ActionSheetListener {
 			try {
 				Intent intent = new Intent();
 				JSONObject jsonObject = new JSONObject();
-				jsonObject.put("session", BaseApp.userSession.session);
+				jsonObject.put("session", BaseApp.userSession.sessionId);
 				jsonObject.put("uid", BaseApp.userSession.uid);
 				String json = jsonObject.toString();
 				String url = "http://api.sample-host.example/index.php?m=Dgq&c=Order&json=1&data="

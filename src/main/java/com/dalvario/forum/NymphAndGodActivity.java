@@ -119,7 +119,7 @@ public class NymphAndGodActivity extends BaseActivity implements
         activity.adapter.setFsid(activity.themeFsid);
         // When this page's sex equals the user's, the list is only fetched after the user's own
         // upload for this theme is looked up, so that upload can be placed first on refresh.
-        if (activity.sex == BaseApp.userInfo.sex) {
+        if (activity.sex == BaseApp.userSession.sex) {
             if (BaseApp.isLoggedIn()) {
                 ArrayList<NumyphOrMangodInfo> list = activity.infoList;
                 HttpHelper.send(ApiClient.getMyFaceScore(activity.themeFsid),
@@ -157,7 +157,7 @@ public class NymphAndGodActivity extends BaseActivity implements
         // Own-upload handling runs only on refresh and only for the matching sex. extraResponse
         // must already hold the upload lookup; its "results" object decides whether the entry is
         // prepended at index 0 and whether the uploader flag is set.
-        if (listenerType == ListenerType.onRefresh && BaseApp.userInfo.sex == activity.sex) {
+        if (listenerType == ListenerType.onRefresh && BaseApp.userSession.sex == activity.sex) {
             new NumyphOrMangodInfo();
             if (JsonUtil.getJsonObject(activity.extraResponse, "results") != null) {
                 mergedList.add(0, NymphParser.parseUploadInfo(activity.extraResponse));

@@ -169,7 +169,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
         // second.
         viewPager.setOnPageChangeListener(new TabPageChangeListener(tabTextViews));
         /** 获取登录用户的信息 */
-        gender = BaseApp.userSession.gender;
+        gender = BaseApp.userSession.sex;
         avatarUrl = BaseApp.userSession.avatarUrl;
         // A null or empty avatar URL falls back to the default avatar for the user's gender.
         if (avatarUrl != null && !avatarUrl.equals("")) {

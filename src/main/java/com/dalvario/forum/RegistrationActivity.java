@@ -228,7 +228,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		super.onResume();
 		// resultInfo is created in initData, which onCreate runs before the first onResume, so it
 		// is set here.
-		goldText.setText(BaseApp.userSession.gold + resultInfo.signShareAm + "");
+		goldText.setText(BaseApp.userSession.payPoints + resultInfo.signShareAm + "");
 		// The download list is refreshed every time the screen returns to the front. On first
 		// launch this is a second request, after the one sent from initData.
 		getCount2();
@@ -422,7 +422,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		case R.id.ll_continuity_registration:// 金币兑换
 			// The shop needs a signed-in session, whose JSON is passed in the data query
 			// parameter. Guests are sent to the login screen instead.
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				Intent it = new Intent();
 				it.setClass(context44, WebviewCreditActivity.class);
 

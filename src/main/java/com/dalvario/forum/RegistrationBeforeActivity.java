@@ -456,7 +456,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			// This case checks userSession.isLoggedIn, while the others check
 			// accountState.isLogin.
-			if (BaseApp.userSession.isLoggedIn) {
+			if (BaseApp.userSession.loggedIn) {
 				// A request is sent only while todayIsSign is 0, so a tap after signing does
 				// nothing.
 				if (userInfo.todayIsSign == 0) {
@@ -471,7 +471,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.npb_reg_before_progress:
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				if (userInfo.signNum >= 7) {
 					showSignDialog("立即领取");
 				}
@@ -482,7 +482,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.rl_reg_before_take:
 			new TopicDao().logOperation("197", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 
 				// takeState 1 opens the share task with request code 125, 2 means ended, and -1
 				// means the countdown is running. Any other value, including the initial 0, does
@@ -503,7 +503,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.rl_reg_before_task:
 			new TopicDao().logOperation("265", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openActivity(MineQuestRewardActivity.class);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -512,7 +512,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.iv_reg_before_duiba1:
 			new TopicDao().logOperation("266", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(false, 0);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -521,7 +521,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.iv_reg_before_duiba2:
 			new TopicDao().logOperation("267", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(false, 1);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -530,7 +530,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.iv_reg_before_duiba3:
 			new TopicDao().logOperation("268", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(false, 2);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -539,7 +539,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.tv_reg_before_exchange:
 			new TopicDao().logOperation("269", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				Intent intent = new Intent();
 				intent.setClass(context, WebviewCreditActivity.class);
 				intent.putExtra("webView_title", "商城兑换");
@@ -552,7 +552,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.ll_reg_before_exchange1:
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(true, 0);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -560,7 +560,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.ll_reg_before_exchange2:
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(true, 1);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -568,7 +568,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.ll_reg_before_exchange3:
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(true, 2);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -576,7 +576,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.ll_reg_before_exchange4:
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(true, 3);
 			} else {
 				openActivity(Loging_Activity.class);

@@ -18,7 +18,7 @@ final class RegistrationBeforeRefreshListener implements AutoListView.OnRefreshL
     public void onRefresh() {
         // A new callback per request carries onRefresh through to handleListResult for the current
         // user.
-        HttpHelper.send(ApiClient.getSignPage(BaseApp.userSession.userId),
+        HttpHelper.send(ApiClient.getSignPage(BaseApp.userSession.uid),
                 new RegistrationBeforeRequestCallback(activity, ListenerType.onRefresh));
     }
 }

@@ -226,20 +226,20 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 		if (editorialEntity != null && editorialEntity.userInfo != null) {
 			loadHeadAndNickname(BaseApp.userSession.avatarUrl, nicknameText);
 
-			if (BaseApp.userSession.feel != null
-					&& !BaseApp.userSession.feel.equals("")) {
+			if (editorialEntity.userInfo.affectivestatus != null
+					&& !editorialEntity.userInfo.affectivestatus.equals("")) {
 				feelText.setTextColor(Color.parseColor("#444444"));
 				feelText.setVisibility(View.VISIBLE);
-				feelText.setText(BaseApp.userSession.feel);
+				feelText.setText(editorialEntity.userInfo.affectivestatus);
 			} else {
 				feelText.setVisibility(View.GONE);
 			}
 
 			birthCity = editorialEntity.userInfo.birthcity;
 			birthProvince = editorialEntity.userInfo.birthprovince;
-			feelId = BaseApp.userSession.feelId;
+			feelId = editorialEntity.feelingId;
 
-			gradeNameText.setText(BaseApp.userSession.gradeName);
+			gradeNameText.setText(BaseApp.userSession.rankName);
 
 			birthYear = editorialEntity.userInfo.birthyear;
 			birthMonth = editorialEntity.userInfo.birthmonth;
@@ -366,12 +366,12 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 
 		loadHeadAndNickname(BaseApp.userSession.avatarUrl, nicknameText);
 
-		String img = BaseApp.userSession.gradeIconUrl;
+		String img = BaseApp.userSession.iconLocal;
 		if (img != null && !img.equals("")) {
 			ImageLoader.getInstance().displayImage(img, gradeIcon);
 		}
 
-		boundPhone = BaseApp.userSession.phone;
+		boundPhone = BaseApp.userSession.mobile;
 		String tempnum = "0";
 		// "0" means no phone is bound. Numbers longer than 8 characters get characters 3 to 6
 		// masked, e.g. 13812345678 becomes 138****5678. In every other case tempnum stays "0".
@@ -380,7 +380,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 		}
 
 		// With registerType 1 the number is only displayed and the bind toggle is disabled.
-		if (BaseApp.userSession.registerType == 1) {
+		if (editorialEntity.userType == 1) {
 			bandingText.setClickable(false);
 			bandingText.setTextColor(Color.parseColor("#444444"));
 			bandingText.setText(tempnum);
@@ -401,13 +401,13 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 
 		}
 
-		if (BaseApp.userSession.companyName != null
-				&& !BaseApp.userSession.companyName.equals("")) {
+		if (BaseApp.userSession.company != null
+				&& !BaseApp.userSession.company.equals("")) {
 			// This must run before setText because it scores the text being replaced. The session
 			// value is then cleared so the next onResume does not add the company points again.
 			updateCompleteness(companyText.getText().toString());
-			companyText.setText(BaseApp.userSession.companyName);
-			BaseApp.userSession.save("companyname", "");
+			companyText.setText(BaseApp.userSession.company);
+			BaseApp.userSession.setLoginString("companyname", "");
 		}
 
 		String imagePath = ChatPrefs.getString("headImage", "");
@@ -437,7 +437,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 			ImageLoader.getInstance().displayImage(img, avatarView);
 		else
 			avatarView.setImageDrawable(getResources().getDrawable(
-					AvatarBitmaps.defaultAvatarResByGender(BaseApp.userSession.gender)));
+					AvatarBitmaps.defaultAvatarResByGender(BaseApp.userSession.sex)));
 
 		nicknameText.setText(BaseApp.userSession.nickname);
 	}
@@ -588,7 +588,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 				// The user key is encrypted into the data parameter. If encryption throws, the
 				// page is not opened.
 				orderUrl = "https://api.community.example/index.php?m=Dgq&c=Order&data="
-						+ DesCipher.encrypt(BaseApp.userSession.userKey);
+						+ DesCipher.encrypt(BaseApp.userSession.sessionId);
 				it.setClass(context, WebviewActivity.class);
 				it.putExtra("loadurl", orderUrl);
 				it.putExtra("webView_title", "我的等级");
@@ -601,7 +601,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 			// Binding is prompted instead of opening the company's post list if any of these
 			// holds: no company tid in the session, no binding tid in the profile, or an empty
 			// company name.
-			if (BaseApp.userSession.companyTid == 0
+			if (BaseApp.userSession.bindingTid == 0
 					|| editorialEntity.bindingTid == 0
 					|| editorialEntity.company.equals("")) {
 				tipDialog
@@ -610,7 +610,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 				it.setClass(context, PostListActivity.class);
 				it.putExtra("posttype", 3);
 				it.putExtra("iscFrist", false);
-				it.putExtra("tid", BaseApp.userSession.companyTid);
+				it.putExtra("tid", BaseApp.userSession.bindingTid);
 				startActivity(it);
 			}
 			
@@ -736,7 +736,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 	void saveHometown() {
 		// The hometown is saved locally first. Completeness is then scored from the old hometown
 		// text before that text is replaced, and only after that is the value sent to the server.
-		BaseApp.userSession.save("hometown", birthCity);
+		BaseApp.userSession.setLoginString("hometown", birthCity);
 		updateCompleteness(hometownText.getText().toString());
 		hometownText.setText(residingProvinceInit + " " + birthCity);
 		HttpHelper.send(ApiClient.updateHometown(birthCity),

@@ -81,7 +81,7 @@ public class TreasureBoxActivity extends BaseActivity implements View.OnClickLis
 		parser = new DownLoadInfoParser();
 		items = new ArrayList<DownLoadInfo>();
 		// The download config is read from the session only once, when the adapter is created.
-		adapter = new DownLoadAppAdapter(context, items, BaseApp.userSession.downloadConfig);
+		adapter = new DownLoadAppAdapter(context, items, BaseApp.userSession.sessionId);
 		listView.setOnRefreshListener(new TreasureBoxRefreshListener(this));
 		listView.setOnLoadListener(new TreasureBoxLoadMoreListener(this));
 		listView.startRefresh();

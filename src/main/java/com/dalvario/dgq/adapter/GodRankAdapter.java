@@ -308,7 +308,7 @@ public final class GodRankAdapter extends AutoLoadAdapter {
 				holder.headInfoLayout.setVisibility(View.VISIBLE);
 				holder.locationButton.setVisibility(View.GONE);
 				// 加载头像
-				loadAvatar(holder.headImage, BaseApp.userSession.avatar);
+				loadAvatar(holder.headImage, BaseApp.userSession.avatarUrl);
 				// 加载昵称
 				holder.nickname.setTextColor(Color.parseColor("#fa7daf"));
 				holder.sexImage.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public final class GodRankAdapter extends AutoLoadAdapter {
 						intent.putExtra("image", shareImage);
 						intent.putExtra("author", BaseApp.userSession.nickname);
 						intent.putExtra("headImage_url",
-								BaseApp.userSession.avatar);
+								BaseApp.userSession.avatarUrl);
 						// Only sex 0 and 1 add a share message. Other values send no "message"
 						// extra.
 						if (sex == 0) {

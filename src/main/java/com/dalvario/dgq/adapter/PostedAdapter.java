@@ -254,9 +254,9 @@ public final class PostedAdapter extends AutoLoadAdapter {
                 // 0-URL 1-topic 2-post
                 case 0:
                     try {
-                        DesCipher.encrypt(BaseApp.userInfo.userToken);
+                        DesCipher.encrypt(BaseApp.userSession.sessionId);
                         // 处理URL地址
-                        String targetUrl = detail.content.url.replace("[jjb_uid]", BaseApp.jjbUserInfo.jjbUid);
+                        String targetUrl = detail.content.url.replace("[jjb_uid]", BaseApp.dbManager.userId);
                         if (targetUrl != null) {
                             intent.setClass(context, WebviewActivity.class);
                             intent.putExtra("loadurl", targetUrl);
@@ -1321,12 +1321,12 @@ public final class PostedAdapter extends AutoLoadAdapter {
                         LinearLayout pinbiLayout = (LinearLayout) window.findViewById(R.id.tv_pinbi_th);
                         LinearLayout atFriendLayout = (LinearLayout) window.findViewById(R.id.tv_not_at_th);
                         TextView setTopicTextView = (TextView) window.findViewById(R.id.tv_set_topic_th);
-                        if (BaseApp.userInfo.isAdmin == 1 || BaseApp.userInfo.isSuperAdmin == 1) {
+                        if (BaseApp.userSession.admin == 1) {
                             hiddenTv.setVisibility(View.VISIBLE);
                             juBaoLayout.setVisibility(View.GONE);
                             pinbiLayout.setVisibility(View.GONE);
                             atFriendLayout.setVisibility(View.GONE);
-                            if (ownerUid == BaseApp.userInfo.uid) {
+                            if (ownerUid == BaseApp.userSession.uid) {
                                 setTopicTextView.setVisibility(View.VISIBLE);
 
                             } else {
@@ -1345,14 +1345,14 @@ public final class PostedAdapter extends AutoLoadAdapter {
                                     attentionTxt.setVisibility(View.VISIBLE);
                                 }
                             }
-                            if (detail.uid == BaseApp.userInfo.uid) {
+                            if (detail.uid == BaseApp.userSession.uid) {
                                 featuredTv.setVisibility(View.GONE);
                                 sealTv.setVisibility(View.GONE);
                                 attention.setVisibility(View.GONE);
                                 juBaoLayout.setVisibility(View.GONE);
                                 pinbiLayout.setVisibility(View.GONE);
                                 atFriendLayout.setVisibility(View.GONE);
-                                if (ownerUid == BaseApp.userInfo.uid) {
+                                if (ownerUid == BaseApp.userSession.uid) {
                                     setTopicTextView.setVisibility(View.VISIBLE);
                                     hiddenTv.setVisibility(View.VISIBLE);
                                 } else {
@@ -1364,7 +1364,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                                 sealTv.setVisibility(View.GONE);
                                 deleteTv.setVisibility(View.GONE);
                                 atFriendLayout.setVisibility(View.GONE);
-                                if (ownerUid == BaseApp.userInfo.uid) {
+                                if (ownerUid == BaseApp.userSession.uid) {
                                     setTopicTextView.setVisibility(View.VISIBLE);
                                     hiddenTv.setVisibility(View.VISIBLE);
                                 } else {
@@ -1466,7 +1466,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                     break;
                 case R.id.tv_hidden:
                     // Hiding is allowed for the channel owner (towntalkInfo.tuid) and for admins.
-                    if (detail.towntalkInfo.tuid == BaseApp.userInfo.uid || BaseApp.userInfo.isAdmin == 1 || BaseApp.userInfo.isSuperAdmin == 1) {
+                    if (detail.towntalkInfo.tuid == BaseApp.userSession.uid || BaseApp.userSession.admin == 1) {
                         loadingDialog.showMessage("正在隐藏...");
                         HttpHelper.send(ApiClient.moveThread(detail.thid), new HidePostCallback(PostedAdapter.this, position));
                     }
@@ -1474,7 +1474,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                 case R.id.tv_featured:
                     // 加精
                     if (BaseApp.isLoggedIn()) {
-                        if (BaseApp.userInfo.isAdmin == 1 || BaseApp.userInfo.isSuperAdmin == 1) {
+                        if (BaseApp.userSession.admin == 1) {
                             cd.showConfirm("推荐到热门", new EssenceConfirm(PostedAdapter.this, detail));
                         }
                     }
@@ -1482,7 +1482,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                 case R.id.tv_seal:
                     // 封号
                     if (BaseApp.isLoggedIn()) {
-                        if (BaseApp.userInfo.isAdmin == 1 || BaseApp.userInfo.isSuperAdmin == 1) {
+                        if (BaseApp.userSession.admin == 1) {
                             cd.showConfirm("是否封号【" + detail.author + "】", new BlockConfirmListener(PostedAdapter.this, detail));
                         }
                     }
@@ -1567,7 +1567,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                     if (DeviceInfo.isNetworkConnected()) {
                         if (detail.goodstatus == 0) {
                             // 点赞数量增加
-                            if (BaseApp.userInfo.isLogin) {
+                            if (BaseApp.userSession.loggedIn) {
                                 if (DeviceInfo.isNetworkConnected()) {
                                     if (detail.goodstatus == 0) {
                                         HttpHelper.send(ApiClient.addThreadGood(detail.thid), new LikeCallback2(PostedAdapter.this,
@@ -1589,7 +1589,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
                     if (DeviceInfo.isNetworkConnected()) {
                         if (detail.goodstatus == 0) {
                             // 点赞数量增加
-                            if (BaseApp.userInfo.isLogin) {
+                            if (BaseApp.userSession.loggedIn) {
                                 if (DeviceInfo.isNetworkConnected()) {
                                     if (detail.goodstatus == 0) {
                                         HttpHelper.send(ApiClient.addThreadGood(detail.thid), new LikeCallback2(PostedAdapter.this,

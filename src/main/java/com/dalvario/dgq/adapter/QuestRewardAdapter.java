@@ -342,7 +342,7 @@ public final class QuestRewardAdapter extends BaseAdapter
         case 30:
           Intent localIntent3 = new Intent();
           localIntent3.setClass(QuestRewardAdapter.this.context, PostListActivity.class);
-          localIntent3.putExtra("tid", BaseApp.userSession.tid);
+          localIntent3.putExtra("tid", BaseApp.userSession.bindingTid);
           QuestRewardAdapter.this.context.startActivity(localIntent3);
           break;
         case 0:
@@ -350,7 +350,7 @@ public final class QuestRewardAdapter extends BaseAdapter
           // error is logged and no screen opens.
           try
           {
-            String str = "https://api.app.example/index.php?m=Dgq&c=Order&data=" + DesCipher.encrypt(BaseApp.userSession.orderData);
+            String str = "https://api.app.example/index.php?m=Dgq&c=Order&data=" + DesCipher.encrypt(BaseApp.userSession.sessionId);
             Intent localIntent4 = new Intent();
             localIntent4.setClass(QuestRewardAdapter.this.context, WebviewActivity.class);
             localIntent4.putExtra("loadurl", str);

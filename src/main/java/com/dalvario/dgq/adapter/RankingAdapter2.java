@@ -92,7 +92,7 @@ public final class RankingAdapter2 extends BaseListAdapter {
 			item.setVisibility2(R.id.btn_include_god_head_bottom_sign,
 					View.VISIBLE);
 			item.setImageUrlStyled(R.id.iv_include_god_user_head_image,
-					BaseApp.userSession.avatar, userType);
+					BaseApp.userSession.avatarUrl, userType);
 		} else
 			item.setVisibility2(R.id.rl_include_dear_info, View.GONE);
 

@@ -31,7 +31,7 @@ public final class SystemMessageListAdapter extends BaseAdapter
 		this.context  = context;
 		this.messages = messages;
 		this.pageType = pageType;
-		key = BaseApp.userSession.key;
+		key = BaseApp.userSession.sessionId;
 		dataHelper = new com.dalvario.dgq.net.NetClient();
 	}
 	

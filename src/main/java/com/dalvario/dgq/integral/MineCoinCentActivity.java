@@ -75,7 +75,7 @@ public class MineCoinCentActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_include_mine_top_gold:{
-				if (BaseApp.userSession.goldCount >= goods.goods_money) {
+				if (BaseApp.userSession.payPoints >= goods.goods_money) {
 					Intent intent = new Intent();
 					intent.setClass(this, MineInfoActivity.class);
 					intent.putExtra("position", pagerContainer.getPosition());

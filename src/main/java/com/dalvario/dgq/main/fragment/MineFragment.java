@@ -428,7 +428,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			break;
 		// 点击查看自己的资料
 		case R.id.rl_setmain_myself:
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				Boolean isMine = true;
 				Intent intent1 = new Intent();
 				intent1.setClass(context, SetIEditorialActivity.class);
@@ -467,7 +467,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 		// 进入我的等级界面
 		case R.id.ll_setmain_rank:
 			try {
-				if (BaseApp.userSession.isLogin) {
+				if (BaseApp.userSession.loggedIn) {
 					Intent intent4 = new Intent();
 					// The uid is turned into a string before encryption. If encryption throws, the
 					// exception is only printed and the tap opens nothing.
@@ -492,7 +492,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			//首页发现的小红点
 			MainFragmentActivity.myJobRedView.setVisibility(View.GONE);
 			String good_job_search = deployInfo.good_job_search;
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				Intent intent7 = new Intent();
 				intent7.setClass(context, WebviewActivity.class);
 				intent7.putExtra("from_where", "MineFragment");
@@ -507,7 +507,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 		// Statistics events are sent before the login check, so logged-out taps are counted too.
 		case R.id.rl_mine_self_job:
 			StatisticsHelper.onEvent("258", OpType.onClick);
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				Intent intent8 = new Intent();
 				intent8.setClass(context, TopicStatusAcivity.class);
 				intent8.putExtra("from_where", "GpsSelfJob");
@@ -525,7 +525,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			// 兑换商城
 		case R.id.rl_exchangeMall:
 			StatisticsHelper.onEvent("180", OpType.onClick);
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				Intent intent5 = new Intent();
 				intent5.setClass(context, WebviewCreditActivity.class);
 				String url = "https://shop.api1.app.example/?data=" + ApiClient.buildSessionJson();
@@ -539,7 +539,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			// 我的满减任务
 		case R.id.rl_quest_reward:
 			StatisticsHelper.onEvent("172", OpType.onClick);
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openActivity(MineQuestRewardActivity.class);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -552,7 +552,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			// is sent to log in.
 			appHelper.putBoolean("isfristcircle", false);
 			myCircleRedText.setVisibility(View.GONE);
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openActivity(MineMyCircleActivity.class);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -592,7 +592,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			if (moneyFloat >= 20) {
 				moneyFloat = 20;
 			}
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				Intent intent9 = new Intent();
 				intent9.setClass(context, HongbaoIntroductionAcitivity.class);
 				intent9.putExtra("moneyFloat", moneyFloat);
@@ -711,29 +711,29 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 		// Without rankInfo the session falls back to rank 0 with the name "暂无" and a placeholder
 		// icon, so the badge and rank text still show a value.
 		if (fragment.editorial.userInfo.rankInfo != null) {
-			BaseApp.userSession.put("rank_name", fragment.editorial.userInfo.rankInfo.rankName);
-			BaseApp.userSession.put("rank_icon", fragment.editorial.userInfo.rankInfo.iconLocal);
+			BaseApp.userSession.setLoginString("rankName", fragment.editorial.userInfo.rankInfo.rankName);
+			BaseApp.userSession.setLoginString("iconLocal", fragment.editorial.userInfo.rankInfo.iconLocal);
 			RankBadges.setRankView(fragment.editorial.userInfo.rankInfo.rank, fragment.gradeText);
 			fragment.rankText.setText("" + fragment.editorial.userInfo.rankInfo.rank);
 		} else {
-			BaseApp.userSession.put("rank_name", "暂无");
-			BaseApp.userSession.put("rank_icon", "http://cdn.app.example/rank/0.png");
+			BaseApp.userSession.setLoginString("rankName", "暂无");
+			BaseApp.userSession.setLoginString("iconLocal", "http://cdn.app.example/rank/0.png");
 			RankBadges.setRankView(0, fragment.gradeText);
 			fragment.rankText.setText("0");
 		}
 		// These session values are what onResume uses to fill the header on the next resume. They
 		// are shown before this method runs again.
-		BaseApp.userSession.put("experience", fragment.editorial.userInfo.experiencePoints);
-		BaseApp.userSession.put("payPoints", fragment.editorial.userInfo.payPoints);
-		BaseApp.userSession.put("rank", fragment.editorial.userInfo.rank);
-		BaseApp.userSession.put("friendNum", fragment.editorial.userInfo.friendNum);
-		BaseApp.userSession.put("company", fragment.editorial.company);
-		BaseApp.userSession.put("fullAvatar", fragment.editorial.fullAvatar);
-		BaseApp.userSession.put("sex", fragment.editorial.sex);
-		BaseApp.userSession.put("nickname", fragment.editorial.nickname);
-		BaseApp.userSession.put("bindingTid", fragment.editorial.bindingTid);
-		BaseApp.userSession.put("userType", fragment.editorial.userType);
-		BaseApp.userSession.put("hometown", fragment.editorial.userInfo.hometown);
+		BaseApp.userSession.setLoginInt("experiencePoints", fragment.editorial.userInfo.experiencePoints);
+		BaseApp.userSession.setLoginInt("payPoints", fragment.editorial.userInfo.payPoints);
+		BaseApp.userSession.setLoginInt("rank", fragment.editorial.userInfo.rank);
+		BaseApp.userSession.setLoginInt("friendNum", fragment.editorial.userInfo.friendNum);
+		BaseApp.userSession.setLoginString("company", fragment.editorial.company);
+		BaseApp.userSession.setLoginString("fullAvatar", fragment.editorial.fullAvatar);
+		BaseApp.userSession.setLoginInt("sex", fragment.editorial.sex);
+		BaseApp.userSession.setLoginString("nickname", fragment.editorial.nickname);
+		BaseApp.userSession.setLoginInt("bindingTid", fragment.editorial.bindingTid);
+		BaseApp.userSession.setLoginInt("userType", fragment.editorial.userType);
+		BaseApp.userSession.setLoginString("hometown", fragment.editorial.userInfo.hometown);
 		fragment.friendCountText.setText("" + fragment.editorial.userInfo.friendNum);
 		fragment.payPointsText.setText("" + fragment.editorial.userInfo.payPoints);
 		fragment.nicknameText.setText(fragment.editorial.nickname);
