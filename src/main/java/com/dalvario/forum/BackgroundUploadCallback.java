@@ -43,13 +43,13 @@ final class BackgroundUploadCallback implements ResponseListener {
 		parent.activity.backgroundUrl = parent.activity.returnUrl;
 		BaseApp.userSession.setLoginString("backgroundImage",
 				parent.activity.returnUrl);
-		parent.activity.appHelper.record("bgOutImage");
+		parent.activity.appHelper.remove("bgOutImage");
 	}
 
 	@Override
 	public final void onFailure(int statusCode, String msg, Object obj) {
 		parent.activity.progressDialog.dismiss();
 		parent.activity.showShortToast(msg);
-		parent.activity.appHelper.record("bgOutImage");
+		parent.activity.appHelper.remove("bgOutImage");
 	}
 }

@@ -68,7 +68,7 @@ public class GodUploadPhotoActivity extends BaseActivity{
 	 */
 	static void publishPhoto(GodUploadPhotoActivity activity, String picUrl) {
 		activity.loadingDialog.showStaticMessage(activity.chatImagePath);
-		HttpHelper.send(ApiClient.addLongThread(activity.fsid, BaseApp.userSession.uid, picUrl, activity.theme, activity.tag, activity.location),
+		HttpHelper.send(ApiClient.addFaceScore(activity.fsid, BaseApp.userSession.uid, picUrl, activity.theme, activity.tag, activity.location),
 				new UploadResultCallback(activity));
 	}
 

@@ -74,7 +74,7 @@ public class MainDialogActivity extends BaseActivity implements View.OnClickList
 			if(type==1)
 			{
 				// The session is cleared before the login screen starts.
-				BaseApp.getInstance().logout(null);
+				BaseApp.userSession.logout();
 				Intent intent = new Intent();
 				intent.setClass(context, Loging_Activity.class);
 				intent.putExtra("relogin", 1);

@@ -23,8 +23,8 @@ final class MineSettingDialogListener implements ConfirmDialog.ActionSheetListen
         switch (selectedNum) {
         case 0:
             // Both removals read userSession.uid, so they must run before the session is cleared.
-            activity.accountService.removeAccount(BaseApp.userSession.uid);// 移除帐户信息
-            activity.dataService.removeRecords(BaseApp.userSession.uid);// 移除资料信息
+            activity.accountService.clearTempMessages(BaseApp.userSession.uid);// 移除帐户信息
+            activity.dataService.clearFriends(BaseApp.userSession.uid);// 移除资料信息
             BaseApp.userSession.logout();// 本地session移除
             activity.appHelper.putBoolean("postnumber_frist", false);// 是否是第一次发帖或者回帖
             MineSettingActivity.broadcastLogout(activity);// 清除登录状态

@@ -54,13 +54,13 @@ public class MyAttentionActivity extends QueueActivity implements
 
 	// 提示对话框
 	static void showNoticeDialog(MyAttentionActivity activity, String message) {
-		activity.alertDialog.showDialog(2, message, "知道了", "",
+		activity.alertDialog.showTypedDialog(2, message, "知道了", "",
 				new MyAttentionEmptyDialogListener(activity));
 	}
 
 	// 等级不足时私聊的提示对话框
 	static void showRankLimitDialog(MyAttentionActivity activity) {
-		activity.alertDialog.showDialog(2, "等级大于2时，才可以私聊哦~", "如何升级？",
+		activity.alertDialog.showTypedDialog(2, "等级大于2时，才可以私聊哦~", "如何升级？",
 				"知道了", new MyAttentionOrderDialogListener(activity));
 	}
 

@@ -333,7 +333,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		// The list is replaced before the request returns. Until the callback fills it, the
 		// download slots see an empty list and their clicks do nothing.
 		downloadApps = new ArrayList<DownLoadInfo>();
-		ApiRequest request = RequestFactory.createDeviceRequest(BaseApp.userSession.uid);
+		ApiRequest request = RequestFactory.createDeviceRequest("" + BaseApp.userSession.uid);
 		requestManager.send(request, new RegistrationInfoCallback(RegistrationActivity.this));
 	}
 
@@ -657,13 +657,13 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		ApiRequest request = null;
 		// The server action depends on status, with a separate request for -1, 0, 1 and 2.
 		if (data.status == -1) {
-			request = ApiClient.actionDevice1154(BaseApp.userSession.uid, data.app_id);
+			request = ApiClient.actionDevice1154("" + BaseApp.userSession.uid, data.app_id);
 		} else if (data.status == 0) {
-			request = ApiClient.actionDevice1147(BaseApp.userSession.uid, data.app_id);
+			request = ApiClient.actionDevice1147("" + BaseApp.userSession.uid, data.app_id);
 		} else if (data.status == 1) {
-			request = ApiClient.actionDevice1148(BaseApp.userSession.uid, data.app_id);
+			request = ApiClient.actionDevice1148("" + BaseApp.userSession.uid, data.app_id);
 		} else if (data.status == 2) {
-			request = ApiClient.actionDevice1149(BaseApp.userSession.uid, data.app_id);
+			request = ApiClient.actionDevice1149("" + BaseApp.userSession.uid, data.app_id);
 		}
 		// The callback gets the item and slot position so it can update that slot.
 		requestManager.send(request, new RegistrationDownloadStatusCallback(this, data, position));
