@@ -46,7 +46,7 @@ public class AddFriendMyBarcodeActivity extends BaseActivity implements View.OnC
             // If encoding fails, the bitmap stays null and the image view is cleared rather than
             // keeping an old code.
             bitmap = QrBitmapFactory.encode(qrContent);
-        } catch (WriterException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 		qrImageView.setImageBitmap(bitmap);
