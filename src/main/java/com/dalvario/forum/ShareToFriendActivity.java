@@ -280,7 +280,7 @@ public class ShareToFriendActivity extends QueueActivity implements
 					getCount2();
 				}
 				finish();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
