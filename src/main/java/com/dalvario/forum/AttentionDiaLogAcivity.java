@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvario.dgq.base.BaseActivity;
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.HttpHelper;
 import com.alrario.activity.R;
@@ -113,19 +114,19 @@ public class AttentionDiaLogAcivity extends BaseActivity implements View.OnClick
 		case R.id.dgq_attention_dialog_tv_top:  // 置顶
 			// ischange is set true after a pin or follow action and false on back, recording
 			// whether this dialog changed anything.
-			PreferenceUtil.putBoolean("ischange", true);
+			ChatPrefs.putBoolean("ischange", true);
 			// 置顶
 			if(showTop == 1){
-				OperationLogger.unpinTopic(topicId);
+				new TopicDao().unpinTopic(topicId);
 				topText.setText("取消置顶");
 			}else{
-				OperationLogger.pinTopic(topicId, rowData);
+				new TopicDao().pinTopic(topicId, rowData);
 				topText.setText("置顶");
 			}
 			finish();
 			break;
 		case R.id.dgq_attention_dialog_tv_attention:  // 关注
-			PreferenceUtil.putBoolean("ischange", true);
+			ChatPrefs.putBoolean("ischange", true);
 			if (attentionMode == 0) {
 				// 更换公司
 				if(bindingStatus==1){
@@ -142,14 +143,14 @@ public class AttentionDiaLogAcivity extends BaseActivity implements View.OnClick
 				
 			} else if (attentionMode == 1) {
 				// 离开话题，取消关注
-				OperationLogger.unpinTopic(topicId);
+				new TopicDao().unpinTopic(topicId);
 				// The topic is unpinned locally before the leave request is sent, whatever the
 				// request's result.
 				HttpHelper.send(ApiClient.leaveTownTalk(topicId), new CancelAttentionCallback(this));
 			}
 			break;
 		case R.id.dgq_attention_dialog_tv_back: // 返回
-			PreferenceUtil.putBoolean("ischange", false);
+			ChatPrefs.putBoolean("ischange", false);
 			finish();
 			break;
 		}

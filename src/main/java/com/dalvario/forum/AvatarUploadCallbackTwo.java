@@ -38,8 +38,8 @@ final class AvatarUploadCallbackTwo implements ResponseListener {
 			e.printStackTrace();
 		}		
 		
-		BaseApp.userSession.put("avatar", parent.activity.url);
-		parent.activity.appHelper.record("headImage");
+		BaseApp.userSession.setLoginString("fullAvatar", parent.activity.url);
+		parent.activity.appHelper.remove("headImage");
 		parent.activity.showShortToast("更换成功!");
 	}
 

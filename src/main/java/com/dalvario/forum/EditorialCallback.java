@@ -15,21 +15,21 @@ final class EditorialCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccess(int i, String str, Object obj) {
-        this.activity.editorialresult(obj);
+        SetIEditorialActivity.handleUserInfo(this.activity, obj);
     }
 
     @Override
     public final void onFailure(int i, String str, Object obj) {
-        this.activity.showShortToast();
+        this.activity.showShortToast(str);
     }
 
     @Override
     public final void onSuccessData(Object obj) {
-        this.activity.editorialresult(obj);
+        SetIEditorialActivity.handleUserInfo(this.activity, obj);
     }
 
     @Override
     public final void onFailureData(Object obj) {
-        this.activity.editorialresult(obj);
+        SetIEditorialActivity.handleUserInfo(this.activity, obj);
     }
 }

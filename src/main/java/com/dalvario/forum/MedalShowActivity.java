@@ -96,7 +96,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 	 * arrow does. A single medal gets both. A position outside the list changes only the arrows
 	 * and leaves the previous medal on screen.
 	 */
-	private void showMedal(int posi) {
+	void showMedal(int posi) {
 		if (posi == 0) {
 			prevButton.setBackgroundResource(R.drawable.medal_left_last);
 		} else {
@@ -113,7 +113,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 			describeView.setText(currentMedal.desc);
 			// Status controls appear only when viewing the signed-in user's own medals. For
 			// another user only the owned mark is shown, and only when the type is not 0.
-			if (uid == BaseApp.userSession.userId) {
+			if (uid == BaseApp.userSession.uid) {
 				statusLayout.setVisibility(View.VISIBLE);
 				conditionView.setVisibility(View.VISIBLE);
 				getOkView.setVisibility(View.GONE);
@@ -159,6 +159,20 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 						ImageLoaderConfig.getInstance().getLoadingListener());
 			}
 		}
+	}
+
+	/**
+	 * 勋章以弹窗显示，打开时不播放切换动画
+	 */
+	private void disableFinishAnimation() {
+		overridePendingTransition(0, 0);
+	}
+
+	/**
+	 * 领取成功后，当前勋章按已获得的样式显示
+	 */
+	static void refreshStatus(MedalShowActivity activity) {
+		activity.medalType = 1;
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.image.ImageOptionsHelper;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.view.waterpull.XListView;
@@ -118,10 +119,10 @@ public class NymphAndGodActivity extends BaseActivity implements
         activity.adapter.setFsid(activity.themeFsid);
         // When this page's sex equals the user's, the list is only fetched after the user's own
         // upload for this theme is looked up, so that upload can be placed first on refresh.
-        if (activity.sex == BaseApp.userInfo.sex) {
+        if (activity.sex == BaseApp.userSession.sex) {
             if (BaseApp.isLoggedIn()) {
                 ArrayList<NumyphOrMangodInfo> list = activity.infoList;
-                HttpHelper.send(ApiClient.getUserUpload(activity.themeFsid),
+                HttpHelper.send(ApiClient.getMyFaceScore(activity.themeFsid),
                         new NymphAndGodDataListener(activity, list));
             }
         } else {
@@ -152,18 +153,18 @@ public class NymphAndGodActivity extends BaseActivity implements
         if (listenerType == ListenerType.onRefresh) {
             list.clear();
         }
-        ArrayList<NumyphOrMangodInfo> mergedList = activity.dataParser.mergeNymphList(list, response);
+        ArrayList<NumyphOrMangodInfo> mergedList = activity.dataParser.mergeNymphs(list, response);
         // Own-upload handling runs only on refresh and only for the matching sex. extraResponse
         // must already hold the upload lookup; its "results" object decides whether the entry is
         // prepended at index 0 and whether the uploader flag is set.
-        if (listenerType == ListenerType.onRefresh && BaseApp.userInfo.sex == activity.sex) {
+        if (listenerType == ListenerType.onRefresh && BaseApp.userSession.sex == activity.sex) {
             new NumyphOrMangodInfo();
             if (JsonUtil.getJsonObject(activity.extraResponse, "results") != null) {
                 mergedList.add(0, NymphParser.parseUploadInfo(activity.extraResponse));
-                activity.adapter.setUploaded(true);
+                activity.adapter.setUploadMode(1);
                 activity.isUploader = true;
             } else {
-                activity.adapter.setUploaded(false);
+                activity.adapter.setUploadMode(0);
                 activity.isUploader = false;
             }
         }
@@ -334,7 +335,7 @@ public class NymphAndGodActivity extends BaseActivity implements
      * 查询本期图片信息
      */
     private void getCount2() {
-        String url = "";
+        ApiRequest url = null;
         if (sex == 0) {
             url = ApiClient.listWomenScores();
         } else {
@@ -352,7 +353,7 @@ public class NymphAndGodActivity extends BaseActivity implements
             this.pageIndex = 1;
         }
 
-        String url = ApiClient.listFaceScores(themeFsid, pageIndex);
+        ApiRequest url = ApiClient.listFaceScores(themeFsid, pageIndex);
         HttpHelper.send(url, new NymphAndGodResponseListener(this, list,
                 listenerType));
         // Removing the flags once the request is sent stops onResume from reloading again for the

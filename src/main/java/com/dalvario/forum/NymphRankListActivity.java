@@ -22,6 +22,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.NymphEnums;
 import com.dalvario.dgq.listener.PageClickListener;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.net.NetClient;
@@ -95,8 +96,8 @@ public class NymphRankListActivity extends BaseActivity implements
             ListenerType listenerType, AutoListView alv, GodRankAdapter typeAdapter, List list) {
         // nymph and tries each have their own rank URL. Any other type sends a null URL; honey
         // loads through requestRank instead.
-        HttpHelper.send(loadType == NymphEnums.nymph ? ApiClient.getNymphRank(activity.fsid)
-                : loadType == NymphEnums.tries ? ApiClient.getTriesRank(activity.fsid) : null,
+        HttpHelper.send(loadType == NymphEnums.nymph ? ApiClient.getGoddess(activity.fsid)
+                : loadType == NymphEnums.tries ? ApiClient.getBeautiful(activity.fsid) : null,
                 new NymphRankResultListener(activity, alv, typeAdapter, list, listenerType, loadType));
         // The "post" flag is removed once a rank request is sent; onResume reads it into
         // postCount.
@@ -385,7 +386,7 @@ public class NymphRankListActivity extends BaseActivity implements
     protected final void requestRank(ListenerType lType,
             List<NumyphOrMangodInfo> list) {
         // The honey board uses a single URL built only from fsid.
-        String url = ApiClient.getHoney(fsid);
+        ApiRequest url = ApiClient.getHoney(fsid);
         HttpHelper.send(url, new NymphRankResultListener2(this,
                 lType, list));
     }

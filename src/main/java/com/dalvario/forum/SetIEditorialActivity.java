@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -74,6 +75,8 @@ import java.util.List;
  */
 public class SetIEditorialActivity extends BaseActivity implements
 		View.OnClickListener {
+	/** 加载中的提示框 */
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper(this);
 	AlertDialog pictureDialog;
 	private Button backButton;
 	TextView tvBack;
@@ -292,9 +295,9 @@ public class SetIEditorialActivity extends BaseActivity implements
 				activity.editorialEntity);
 		activity.introAdapter.notifyDataSetChanged();
 		// 获取相册和勋章
-		HttpHelper.send(ApiClient.getUserPhotos(activity.uid),
+		HttpHelper.send(ApiClient.listUserPhotos(activity.uid),
 				new PhotoListCallback(activity, ListenerType.onRefresh));
-		HttpHelper.send(ApiClient.getMedals(), new MedalListCallback(activity));
+		HttpHelper.send(ApiClient.listMedals(), new MedalListCallback(activity));
 
 		activity.tab1Text.setText("帖子(" + activity.threadNum + ")");
 		// The channel count is the number of talks loaded so far, not a server total, so it grows
@@ -514,8 +517,8 @@ public class SetIEditorialActivity extends BaseActivity implements
 	}
 
 	static void addToBlacklist(SetIEditorialActivity activity) {
-		HttpHelper.send(ApiClient.blackUser(activity.uid),
-				new BlacklistCallback(activity));
+		HttpHelper.send(ApiClient.addToBlacklist(activity.uid),
+				new BlacklistCallback(new BlacklistMenuListener(activity)));
 	}
 
 	@Override
@@ -523,16 +526,16 @@ public class SetIEditorialActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_set_ieditorial_new);
 		this.context50 = this;
-		// The order matters: initViews reads uid and finds the views, initEvents uses both and
+		// The order matters: initView reads uid and finds the views, initData uses both and
 		// creates the lists and adapters, and loadUserInfo comes last because its callback fills
 		// those lists.
-		initViews();
-		initEvents();
+		initView();
+		initData();
 		loadUserInfo();
 	}
 
 	@Override
-	protected final void initViews() {
+	protected final void initView() {
 		backButton = (Button) findViewById(R.id.btn_back);
 		tvBack = (TextView) findViewById(R.id.tv_back);
 		arrowButton = (ImageButton) findViewById(R.id.ib_arrow);
@@ -675,7 +678,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected final void initEvents() {
+	protected final void initData() {
 		if (uid == BaseApp.userSession.uid) {
 			if (uid == 600000039) {
 				bottomBar.setVisibility(View.GONE); // 该账号不显示底部栏
@@ -1334,11 +1337,11 @@ public class SetIEditorialActivity extends BaseActivity implements
 	 * 上传头像
 	 */
 	final void uploadHeadImage() {
-		// The message is passed to dismissProgress before the upload; the upload result goes to
+		// The message is shown in the progress dialog before the upload; the upload result goes to
 		// the callback together with imageHandler.
-		dismissProgress("正在更换头像...");
+		progressDialog.showProgress("正在更换头像...");
 		PictureUploader.getInstance().uploadFile(imagePath, imageHandler,
-				new AvatarUploadCallback(this));
+				new AvatarUrlListener(this));
 	}
 
 	private Handler imageHandler = new PlaceholderHandler(this);
@@ -1347,9 +1350,9 @@ public class SetIEditorialActivity extends BaseActivity implements
 	 * 上传背景图片
 	 */
 	protected final void getItems() {
-		dismissProgress("正在更换背景...");
+		progressDialog.showProgress("正在更换背景...");
 		PictureUploader.getInstance().uploadFile(imagePath, imageHandler,
-				new BackgroundUploadCallback(this));
+				new BackgroundUrlListener(this));
 
 	}
 

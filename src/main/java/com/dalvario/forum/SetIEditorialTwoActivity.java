@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -49,6 +50,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 @SuppressLint("NewApi")
 public class SetIEditorialTwoActivity extends BaseActivity implements View.OnClickListener {
+	/** 加载中的提示框 */
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper(this);
 	private Button backButton;
 	private TextView titleText;
 	private RelativeLayout feelRow;
@@ -223,20 +226,20 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 		if (editorialEntity != null && editorialEntity.userInfo != null) {
 			loadHeadAndNickname(BaseApp.userSession.avatarUrl, nicknameText);
 
-			if (BaseApp.userSession.feel != null
-					&& !BaseApp.userSession.feel.equals("")) {
+			if (editorialEntity.userInfo.affectivestatus != null
+					&& !editorialEntity.userInfo.affectivestatus.equals("")) {
 				feelText.setTextColor(Color.parseColor("#444444"));
 				feelText.setVisibility(View.VISIBLE);
-				feelText.setText(BaseApp.userSession.feel);
+				feelText.setText(editorialEntity.userInfo.affectivestatus);
 			} else {
 				feelText.setVisibility(View.GONE);
 			}
 
 			birthCity = editorialEntity.userInfo.birthcity;
 			birthProvince = editorialEntity.userInfo.birthprovince;
-			feelId = BaseApp.userSession.feelId;
+			feelId = editorialEntity.feelingId;
 
-			gradeNameText.setText(BaseApp.userSession.gradeName);
+			gradeNameText.setText(BaseApp.userSession.rankName);
 
 			birthYear = editorialEntity.userInfo.birthyear;
 			birthMonth = editorialEntity.userInfo.birthmonth;
@@ -363,12 +366,12 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 
 		loadHeadAndNickname(BaseApp.userSession.avatarUrl, nicknameText);
 
-		String img = BaseApp.userSession.gradeIconUrl;
+		String img = BaseApp.userSession.iconLocal;
 		if (img != null && !img.equals("")) {
 			ImageLoader.getInstance().displayImage(img, gradeIcon);
 		}
 
-		boundPhone = BaseApp.userSession.phone;
+		boundPhone = BaseApp.userSession.mobile;
 		String tempnum = "0";
 		// "0" means no phone is bound. Numbers longer than 8 characters get characters 3 to 6
 		// masked, e.g. 13812345678 becomes 138****5678. In every other case tempnum stays "0".
@@ -377,7 +380,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 		}
 
 		// With registerType 1 the number is only displayed and the bind toggle is disabled.
-		if (BaseApp.userSession.registerType == 1) {
+		if (editorialEntity.userType == 1) {
 			bandingText.setClickable(false);
 			bandingText.setTextColor(Color.parseColor("#444444"));
 			bandingText.setText(tempnum);
@@ -398,13 +401,13 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 
 		}
 
-		if (BaseApp.userSession.companyName != null
-				&& !BaseApp.userSession.companyName.equals("")) {
+		if (BaseApp.userSession.company != null
+				&& !BaseApp.userSession.company.equals("")) {
 			// This must run before setText because it scores the text being replaced. The session
 			// value is then cleared so the next onResume does not add the company points again.
 			updateCompleteness(companyText.getText().toString());
-			companyText.setText(BaseApp.userSession.companyName);
-			BaseApp.userSession.save("companyname", "");
+			companyText.setText(BaseApp.userSession.company);
+			BaseApp.userSession.setLoginString("companyname", "");
 		}
 
 		String imagePath = ChatPrefs.getString("headImage", "");
@@ -434,7 +437,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 			ImageLoader.getInstance().displayImage(img, avatarView);
 		else
 			avatarView.setImageDrawable(getResources().getDrawable(
-					AvatarBitmaps.defaultAvatarResByGender(BaseApp.userSession.gender)));
+					AvatarBitmaps.defaultAvatarResByGender(BaseApp.userSession.sex)));
 
 		nicknameText.setText(BaseApp.userSession.nickname);
 	}
@@ -585,7 +588,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 				// The user key is encrypted into the data parameter. If encryption throws, the
 				// page is not opened.
 				orderUrl = "https://api.community.example/index.php?m=Dgq&c=Order&data="
-						+ DesCipher.encrypt(BaseApp.userSession.userKey);
+						+ DesCipher.encrypt(BaseApp.userSession.sessionId);
 				it.setClass(context, WebviewActivity.class);
 				it.putExtra("loadurl", orderUrl);
 				it.putExtra("webView_title", "我的等级");
@@ -598,7 +601,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 			// Binding is prompted instead of opening the company's post list if any of these
 			// holds: no company tid in the session, no binding tid in the profile, or an empty
 			// company name.
-			if (BaseApp.userSession.companyTid == 0
+			if (BaseApp.userSession.bindingTid == 0
 					|| editorialEntity.bindingTid == 0
 					|| editorialEntity.company.equals("")) {
 				tipDialog
@@ -607,7 +610,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 				it.setClass(context, PostListActivity.class);
 				it.putExtra("posttype", 3);
 				it.putExtra("iscFrist", false);
-				it.putExtra("tid", BaseApp.userSession.companyTid);
+				it.putExtra("tid", BaseApp.userSession.bindingTid);
 				startActivity(it);
 			}
 			
@@ -645,7 +648,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 	}
 
 	// 根据被替换掉的原文本调整资料完整度
-	private void updateCompleteness(String str) {
+	void updateCompleteness(String str) {
 		// The score is adjusted by the text being replaced: "未选择" adds 10, "点击绑定" or an empty
 		// string adds 15, "头像" adds 20, and "删除" subtracts 10. Any other text leaves the value
 		// unchanged, so callers must call this before overwriting the text.
@@ -733,7 +736,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 	void saveHometown() {
 		// The hometown is saved locally first. Completeness is then scored from the old hometown
 		// text before that text is replaced, and only after that is the value sent to the server.
-		BaseApp.userSession.save("hometown", birthCity);
+		BaseApp.userSession.setLoginString("hometown", birthCity);
 		updateCompleteness(hometownText.getText().toString());
 		hometownText.setText(residingProvinceInit + " " + birthCity);
 		HttpHelper.send(ApiClient.updateHometown(birthCity),
@@ -763,7 +766,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 	final void getItems() {
 
 		// The "正在更换头像..." progress text is shown while avatarBase64 is uploaded.
-		dismissProgress("正在更换头像...");
+		progressDialog.showProgress("正在更换头像...");
 
 		PictureUploader.getInstance().uploadFile(avatarBase64, uploadHandler,
 				new AvatarUrlListenerTwo(this));
@@ -835,7 +838,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 		return text;
 	}
 
-	private void submitProfile() {
+	void submitProfile() {
 		String affectivestatus = getTextOrEmpty(maritalText);
 		String signature = getTextOrEmpty(personalityEdit);
 		HttpHelper

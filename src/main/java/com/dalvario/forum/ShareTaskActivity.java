@@ -1,5 +1,7 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.widget.ProgressDialogHelper;
+import com.dalvario.dgq.database.TopicDao;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -41,6 +43,10 @@ import java.util.Random;
  */
 public class ShareTaskActivity extends BaseActivity implements
 		View.OnClickListener {
+	/** 加载中的提示框 */
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper(this);
+	/** 点击统计 */
+	TopicDao statisticsHelper = new TopicDao();
 
 	private RelativeLayout topLayout;
 	private Button backButton;
@@ -116,8 +122,8 @@ public class ShareTaskActivity extends BaseActivity implements
 	}
 
 	static void requestShareReward(ShareTaskActivity activity) {
-		activity.showLoading("一大波工钱正在赶来...");
-		HttpHelper.send(ApiClient.receiveShareReward(), new ShareTaskCallback2(activity));
+		activity.progressDialog.showProgress("一大波工钱正在赶来...");
+		HttpHelper.send(ApiClient.getDailySign(), new ShareTaskCallback2(activity));
 	}
 
 	@Override
@@ -250,7 +256,7 @@ public class ShareTaskActivity extends BaseActivity implements
 			 getCount2();
 			break;
 		case R.id.tv_share_start:
-			statisticsHelper.record("198", OpType.onClick);
+			statisticsHelper.logOperation("198", OpType.onClick);
 			// Only status 1 shares and 2 means already shared. Any other status, such as -1 after
 			// expiry or 0, does nothing.
 			if (shareStatus == 1) {

@@ -13,22 +13,22 @@ final class ShareTaskCallback implements ObjectResponseListener {
     @Override
     public final void onSuccess(int code, String msg, Object data) {
         // Success, onSuccessData and onFailureData all pass data to the same handler.
-        ShareTaskActivity.access$4000(this.activity, data);
+        ShareTaskActivity.onShareDataLoaded(this.activity, data);
     }
     
     @Override
     public final void onFailure(int code, String msg, Object data) {
     	// Only this failure path shows the message and stops the countdown timer.
-    	this.activity.showMessage(msg);
+    	this.activity.progressDialog.showMessage(msg);
     	this.activity.countDownTimer.cancel();
     }
     @Override
     public final void onSuccessData(Object data) {
-        ShareTaskActivity.access$4000(this.activity, data);
+        ShareTaskActivity.onShareDataLoaded(this.activity, data);
     }
 
     @Override
     public final void onFailureData(Object data) {
-        ShareTaskActivity.access$4000(this.activity, data);
+        ShareTaskActivity.onShareDataLoaded(this.activity, data);
     }
 }

@@ -78,7 +78,7 @@ import com.alrario.gai.loginManage.view.Loging_Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PostedAdapter extends LazyLoadAdapter {
+public final class PostedAdapter extends AutoLoadAdapter {
     Context context;
     private NetClient netClient;
     private MusicStatusReceiver musicStatusReceiver; // 广播
@@ -141,7 +141,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
      */
     void reportDownloadComplete(String url) {
         HttpHelper.send(ApiClient.requestByUrl(url.replace("from=lc&down_complete=0", "down_complete=1")),
-                new DownloadReportCallback(this));
+                new NoopCallback(this));
     }
 
     void openComments(boolean openKeyboard, JjbPostDetail detail, boolean isFirstComment) {
@@ -209,8 +209,8 @@ public final class PostedAdapter extends LazyLoadAdapter {
             } else {
                 ProgressBar loadingBar = (ProgressBar) listView.findViewWithTag("musicLoading" + detail.thid);
                 loadingBar.setVisibility(View.VISIBLE);
-                HttpHelper.send(ApiClient.loadMusic(detail.musicInfo.musicUrl),
-                        new MusicLoadCallback(this, loadingBar, detail));
+                HttpHelper.send(ApiClient.getMusicInfo(detail.musicInfo.musicUrl),
+                        new MusicPlayCallback(this, loadingBar, detail));
             }
         }
         // This is set even when the post is not a music post.
@@ -254,9 +254,9 @@ public final class PostedAdapter extends LazyLoadAdapter {
                 // 0-URL 1-topic 2-post
                 case 0:
                     try {
-                        DesCipher.encrypt(BaseApp.userInfo.userToken);
+                        DesCipher.encrypt(BaseApp.userSession.sessionId);
                         // 处理URL地址
-                        String targetUrl = detail.content.url.replace("[jjb_uid]", BaseApp.jjbUserInfo.jjbUid);
+                        String targetUrl = detail.content.url.replace("[jjb_uid]", BaseApp.dbManager.userId);
                         if (targetUrl != null) {
                             intent.setClass(context, WebviewActivity.class);
                             intent.putExtra("loadurl", targetUrl);
@@ -750,8 +750,8 @@ public final class PostedAdapter extends LazyLoadAdapter {
                 holder.bottomNewLayout.setVisibility(View.GONE);
                 // A new RecommendTopicAdapter is built on every bind. It receives refreshHandler
                 // to report back to this adapter.
-                RecommendTopicAdapter adapter = new RecommendTopicAdapter(context,
-                        currentDetail.topicRecommend, refreshHandler, "postedadapter");
+                RecommendTopicAdapter adapter = new RecommendTopicAdapter(context, holder.recommendList,
+                        currentDetail.topicRecommend, "postedadapter", currentDetail.topicRecommend, refreshHandler);
                 holder.recommendList.setAdapter(adapter);
                 break;
             default:
@@ -772,7 +772,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
                 holder.postCommonLayout.setVisibility(View.VISIBLE);
                 holder.recommendPostLayout.setVisibility(View.GONE);
                 holder.bottomNewLayout.setVisibility(View.GONE);
-                String dateString = DateFormatUtil.formatDateFromSeconds(currentDetail.adddate);
+                String dateString = DateFormatUtil.formatDateFromSeconds(currentDetail.adddate + "");
                 // Anonymous posts show no date.
                 if (currentDetail.uid == 20001) {
                     holder.datetimeText.setText("");
@@ -843,7 +843,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
                 holder.replyLayout.setVisibility(View.INVISIBLE);
                 holder.datetimeText.setVisibility(View.VISIBLE);
                 // Topic lists show the last-reply time instead of the post time.
-                String dateStringNew = DateFormatUtil.formatDateFromSeconds(currentDetail.lastpostAt);
+                String dateStringNew = DateFormatUtil.formatDateFromSeconds(currentDetail.lastpostAt + "");
                 holder.bottomNewLayout.setVisibility(View.VISIBLE);
                 holder.bottomLayout.setVisibility(View.GONE);
                 if (currentDetail.uid == 20001) {
@@ -1160,6 +1160,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
         AutoListViewWithScrollView recommendList; // 推荐列表
         ImageView recommendIcon;
         TextView recommendTitle;
+        RelativeLayout recommendLayout;// 推荐话题
         RelativeLayout towntalkArrowLayout;// 箭头
         ImageButton towntalkArrowButton;
         LinearLayout likeAvatarsLayout;// 点赞头像
@@ -1256,6 +1257,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
      * the constructor used, and the others stay null.
      */
     final class ItemClickListener implements View.OnClickListener {
+        final PostedAdapter adapter = PostedAdapter.this;
         JjbPostDetail detail;
         private int position;
 
@@ -1319,12 +1321,12 @@ public final class PostedAdapter extends LazyLoadAdapter {
                         LinearLayout pinbiLayout = (LinearLayout) window.findViewById(R.id.tv_pinbi_th);
                         LinearLayout atFriendLayout = (LinearLayout) window.findViewById(R.id.tv_not_at_th);
                         TextView setTopicTextView = (TextView) window.findViewById(R.id.tv_set_topic_th);
-                        if (BaseApp.userInfo.isAdmin == 1 || BaseApp.userInfo.isSuperAdmin == 1) {
+                        if (BaseApp.userSession.admin == 1) {
                             hiddenTv.setVisibility(View.VISIBLE);
                             juBaoLayout.setVisibility(View.GONE);
                             pinbiLayout.setVisibility(View.GONE);
                             atFriendLayout.setVisibility(View.GONE);
-                            if (ownerUid == BaseApp.userInfo.uid) {
+                            if (ownerUid == BaseApp.userSession.uid) {
                                 setTopicTextView.setVisibility(View.VISIBLE);
 
                             } else {
@@ -1343,14 +1345,14 @@ public final class PostedAdapter extends LazyLoadAdapter {
                                     attentionTxt.setVisibility(View.VISIBLE);
                                 }
                             }
-                            if (detail.uid == BaseApp.userInfo.uid) {
+                            if (detail.uid == BaseApp.userSession.uid) {
                                 featuredTv.setVisibility(View.GONE);
                                 sealTv.setVisibility(View.GONE);
                                 attention.setVisibility(View.GONE);
                                 juBaoLayout.setVisibility(View.GONE);
                                 pinbiLayout.setVisibility(View.GONE);
                                 atFriendLayout.setVisibility(View.GONE);
-                                if (ownerUid == BaseApp.userInfo.uid) {
+                                if (ownerUid == BaseApp.userSession.uid) {
                                     setTopicTextView.setVisibility(View.VISIBLE);
                                     hiddenTv.setVisibility(View.VISIBLE);
                                 } else {
@@ -1362,7 +1364,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
                                 sealTv.setVisibility(View.GONE);
                                 deleteTv.setVisibility(View.GONE);
                                 atFriendLayout.setVisibility(View.GONE);
-                                if (ownerUid == BaseApp.userInfo.uid) {
+                                if (ownerUid == BaseApp.userSession.uid) {
                                     setTopicTextView.setVisibility(View.VISIBLE);
                                     hiddenTv.setVisibility(View.VISIBLE);
                                 } else {
@@ -1406,7 +1408,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
                     if (DeviceInfo.isNetworkConnected()) {
                         if (detail.isFollow == 0) {
                             HttpHelper.send(ApiClient.followUser(detail.uid),
-                                    new FollowCallback(PostedAdapter.this, detail, followText));
+                                    new FollowCallback5(PostedAdapter.this, detail, followText));
                             if (actionDialog != null) {
                                 if (actionDialog.isShowing()) {
                                     actionDialog.cancel();
@@ -1423,7 +1425,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
                                     actionDialog.cancel();
                                 }
                             }
-                            HttpHelper.send(ApiClient.unfollowUser(detail.uid), new UnfollowCallback(PostedAdapter.this, detail));
+                            HttpHelper.send(ApiClient.unfollowUser(detail.uid), new UnfollowCallback3(PostedAdapter.this, detail));
                             followText.setText("关注");
                             BaseApp.showToast("取消成功");
                             if (detail.isFollow == 1) {
@@ -1464,7 +1466,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
                     break;
                 case R.id.tv_hidden:
                     // Hiding is allowed for the channel owner (towntalkInfo.tuid) and for admins.
-                    if (detail.towntalkInfo.tuid == BaseApp.userInfo.uid || BaseApp.userInfo.isAdmin == 1 || BaseApp.userInfo.isSuperAdmin == 1) {
+                    if (detail.towntalkInfo.tuid == BaseApp.userSession.uid || BaseApp.userSession.admin == 1) {
                         loadingDialog.showMessage("正在隐藏...");
                         HttpHelper.send(ApiClient.moveThread(detail.thid), new HidePostCallback(PostedAdapter.this, position));
                     }
@@ -1472,7 +1474,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
                 case R.id.tv_featured:
                     // 加精
                     if (BaseApp.isLoggedIn()) {
-                        if (BaseApp.userInfo.isAdmin == 1 || BaseApp.userInfo.isSuperAdmin == 1) {
+                        if (BaseApp.userSession.admin == 1) {
                             cd.showConfirm("推荐到热门", new EssenceConfirm(PostedAdapter.this, detail));
                         }
                     }
@@ -1480,7 +1482,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
                 case R.id.tv_seal:
                     // 封号
                     if (BaseApp.isLoggedIn()) {
-                        if (BaseApp.userInfo.isAdmin == 1 || BaseApp.userInfo.isSuperAdmin == 1) {
+                        if (BaseApp.userSession.admin == 1) {
                             cd.showConfirm("是否封号【" + detail.author + "】", new BlockConfirmListener(PostedAdapter.this, detail));
                         }
                     }
@@ -1565,10 +1567,10 @@ public final class PostedAdapter extends LazyLoadAdapter {
                     if (DeviceInfo.isNetworkConnected()) {
                         if (detail.goodstatus == 0) {
                             // 点赞数量增加
-                            if (BaseApp.userInfo.isLogin) {
+                            if (BaseApp.userSession.loggedIn) {
                                 if (DeviceInfo.isNetworkConnected()) {
                                     if (detail.goodstatus == 0) {
-                                        HttpHelper.send(ApiClient.addGood(detail.thid), new LikeCallback2(PostedAdapter.this,
+                                        HttpHelper.send(ApiClient.addThreadGood(detail.thid), new LikeCallback2(PostedAdapter.this,
                                                 detail, holder.goodText, holder.goodButton, itemView));
                                     }
                                 }
@@ -1587,10 +1589,10 @@ public final class PostedAdapter extends LazyLoadAdapter {
                     if (DeviceInfo.isNetworkConnected()) {
                         if (detail.goodstatus == 0) {
                             // 点赞数量增加
-                            if (BaseApp.userInfo.isLogin) {
+                            if (BaseApp.userSession.loggedIn) {
                                 if (DeviceInfo.isNetworkConnected()) {
                                     if (detail.goodstatus == 0) {
-                                        HttpHelper.send(ApiClient.addGood(detail.thid), new LikeCallback2(PostedAdapter.this,
+                                        HttpHelper.send(ApiClient.addThreadGood(detail.thid), new LikeCallback2(PostedAdapter.this,
                                                 detail, holder.goodNewText, holder.goodNewButton, itemView));
                                     }
                                 }
@@ -1736,7 +1738,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
                 // mobile-data prompt.
                 case R.id.iv_include_item_pause:
                     selectedThid = detail.thid;
-                    HttpHelper.send(ApiClient.playThreadMusic("" + detail.thid), new ListenCountCallback(PostedAdapter.this, detail, holder));
+                    HttpHelper.send(ApiClient.playThreadMusic("" + detail.thid), new ListenCountCallback2(PostedAdapter.this, detail, holder));
                     connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     Object obj = app.takeCacheObject("musicIsFirst", false);
                     // "musicIsFirst" is set to true in initialize when absent. While it is true
@@ -1861,7 +1863,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
 
     // 举报
     public final void reportPost(int thid, String reason) {
-        HttpHelper.send(ApiClient.reportThread(thid, reason), new ReportCallback(PostedAdapter.this));
+        HttpHelper.send(ApiClient.reportThread(thid, reason), new ReportCallback2(PostedAdapter.this));
     }
 
     public final void openAuthorProfile(JjbPostDetail detail, int index) {
@@ -1885,7 +1887,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
             // posts.size(). Views are found by tags equal to the image URL or "good_iv_" plus thid
             // and index. One failing row ends the loop for the rows after it, because the try
             // block wraps the whole loop.
-            for (int position = this.firstVisible(); position < this.lastVisible() && position < posts.size(); position++) {
+            for (int position = this.takeFirstVisible(); position < this.getLastVisible() && position < posts.size(); position++) {
                 String titleImage = posts.get(position).image;
                 ImageView userImageTitle = (ImageView) listView.findViewWithTag(titleImage);
                 if (userImageTitle != null) {
@@ -2113,7 +2115,7 @@ public final class PostedAdapter extends LazyLoadAdapter {
         app.setHandler(downloadCallback);
     }
 
-    private void startDownload(JjbPostDetail mData, TextView userCompileText) {
+    void startDownload(JjbPostDetail mData, TextView userCompileText) {
         // The order matters here. The post joins downloadList and the list is published to the app
         // cache before the download begins. A second tap during the download then finds the
         // package through ListUtil.containsPackage.
