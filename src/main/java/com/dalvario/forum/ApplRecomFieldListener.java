@@ -14,12 +14,12 @@ implements LocationHelper.LocationCallback {
   }
 
   /**
-   * currentAddress is overwritten on every fix, and coordinates and city are ignored.
+   * The route start (en) is overwritten on every fix, and coordinates and city are ignored.
    */
   @Override
   public void onLocated(String latitude, String longitude,
       String cityName, String address) {
     // 获取地址
-    activity.currentAddress = address;
+    activity.en = address;
   }
 }

@@ -18,7 +18,7 @@ import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
 import com.dalvario.dgq.entity.InterViewEntity;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.image.ImageLoaderConfig;
-import com.dalvario.dgq.location.adapter.MyAdapter;
+import com.dalvario.dgq.location.LocationHelper;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.util.DateFormatUtil;
@@ -50,7 +50,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 	LinearLayout applLayout;
 	private ImageView statusImage;
 	private TextView cancelText, successText;
-	private MyAdapter adapter;
+	private LocationHelper adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +144,8 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 	 */
 	@Override
 	protected final void initData() {
-		adapter = new MyAdapter(new LoadCallback(this));
+		adapter = new LocationHelper(new ApplRecomFieldListener(this));
+		adapter.start();
 		/** 监听事件设置 */
 		backButton.setOnClickListener(this);;
 		checkText.setOnClickListener(this);

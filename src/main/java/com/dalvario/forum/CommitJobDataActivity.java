@@ -158,7 +158,7 @@ public class CommitJobDataActivity extends BaseActivity implements
 	/** 提交内荐申请 **/
 	void submitJobApply() {
 		String apiString = ApiClient.commitJobApply(jobId, rid);
-		HttpHelper.send(apiString, new CommitJobApplyCallback(this));
+		HttpHelper.send(apiString, new CommitJobApiListener(this));
 	}
 
 	@Override
