@@ -11,7 +11,7 @@ final class ApplRecomCallback implements
     }
 
     @Override
-    public final void onLoaded(String path, String url) {
+    public final void onResult(String path, String url) {
         // Dismisses the progress dialog before handling the result. Only the local path is passed
         // on.
         this.activity.progressDialog.dismiss();

@@ -166,7 +166,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 		// The entry is read from CacheUtil under "applItem" on every pass. When nothing is cached
 		// the method returns at once, and every view keeps what the layout or an earlier pass gave
 		// it.
-		Object object = CacheUtil.get("applItem", true);
+		Object object = BaseApp.getInstance().takeCacheObject("applItem", true);
 		// 异常判断
 		if(object == null) return;
 		// The cached value must be an InterViewEntity, or this cast throws ClassCastException. The

@@ -160,7 +160,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 					showShortToast("你的认证还在进行中，请耐心等待");
 				}else if(recommStatus.status == 0) {
 					OperationLogger.log("308", OpType.onClick);
-					CacheUtil.put("recommedInfo", this.recommStatus);
+					BaseApp.getInstance().putCacheObject("recommedInfo", this.recommStatus);
 					intent.setClass(context, RecomMessageActivity.class);
 					startActivity(intent);
 				}else if(recommStatus.status == 1) {
@@ -170,7 +170,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 			
 			break;
 		case R.id.btn_want_recom_check: //查看认证信息
-			CacheUtil.put("status", this.recommStatus);
+			BaseApp.getInstance().putCacheObject("status", this.recommStatus);
 			intent.setClass(context, ApplRecomOneActivity.class);
 			intent.putExtra("from", "check");
 			startActivity(intent);
