@@ -51,7 +51,7 @@ public class PublicGroupsActivity extends BaseActivity implements
 		// The listener carries the same type back, so onDataLoaded knows whether to replace or
 		// append.
 		HttpRequester.request(ApiParams.publicGroups(),
-				new GroupListResponseListener(this, type));
+				new PublicGroupsCallback(this, type));
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class PublicGroupsActivity extends BaseActivity implements
 		// Starts the first load before the adapter is attached.
 		listView.refresh();
 		listView.setAdapter(groupAdapter);
-		listView.setOnItemClickListener(new GroupItemClickListener2(this));
+		listView.setOnItemClickListener(new PublicGroupItemClickListener(this));
 		backButton.setOnClickListener(this);
 	}
 
