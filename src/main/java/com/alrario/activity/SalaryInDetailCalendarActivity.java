@@ -21,6 +21,7 @@ import com.alrario.gai.calender.CalendarAdapter;
 import com.alrario.gai.calender.Hour_select;
 import com.alrario.gai.calender.LayoutAnimations;
 import com.alrario.gai.dbmanager.SalaryBillDao;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 import com.alrario.gai.entity.DataOfMonWeek;
 import com.alrario.gai.entity.Month_Week;
 import com.alrario.gai.sync.BackupManager;
@@ -90,7 +91,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	 */
 	private static int monthOffset = 0;// 基准日期和即将显示日期—月份置间距(负数为前，正数为后)
 
-	private static int weekOffset = 0;// 基准日期和即将显示日期—星期置间距(负数为前，正数为后)
+	static int weekOffset = 0;// 基准日期和即将显示日期—星期置间距(负数为前，正数为后)
 
 	private int todayYear = 0;
 	private int todayMonth = 0;
@@ -114,6 +115,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	private boolean isFirstGuideSix;
 
 	private SalaryBillDao dbManager6;
+	SalaryDbManager dbHelper;
 
 	// 当前选中行的position
 	int selectedPosition = -1;
@@ -192,12 +194,13 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		gestureDetector = new GestureDetector(this);
 		backupManager = new BackupManager(context);
 		backupManager.startAutoBackup();
-		dbManager6 = new SalaryBillDao(mContext);
+		dbManager6 = new SalaryBillDao(context);
+		dbHelper = SalaryDbManager.getInstance(context);
 		prefs = new PrefsStore();
 		initCalendar();// 初始化日历
 		getPageName();// 初始化页面加班数据以及事假数据和薪资
 		// 判断第6部是否要显示引导页
-		isFirstGuideSix = prefs.getBoolean("is_first_guide_six",
+		isFirstGuideSix = prefs.get("is_first_guide_six",
 				true);
 		CalendarFirstGuideDismissClick isFirstGuideSixl = new CalendarFirstGuideDismissClick(this);
 		if (isFirstGuideSix) {
@@ -232,7 +235,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	 */
 	final void getPageName() {
 	    DataOfMonWeek monWeekData = new  DataOfMonWeek();
-		monWeekData = attendanceDataQuery.queryMonthWeek(
+		monWeekData = dbHelper.getOtSummaryByCalendar(
 			Month_Week.month, WEEK_TYPE, weekOffset1);
 
 		hoursText.setText(NumberRounder.round(monWeekData.Hour.floatValue())
@@ -480,10 +483,10 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 				// The leave hint dialog appears only while the "is_first_com" preference is still
 				// true.
 				if (data.getStringExtra("leave_type").equalsIgnoreCase("事假")) {
-					boolean isFirstCom = sharedPrefs.getBoolean(
+					boolean isFirstCom = prefs.get(
 							"is_first_com", true);
 					if (isFirstCom) {
-						new ConfirmDialog(mContext).show("事假设置",
+						new ConfirmDialog(context).show("事假设置",
 								"记录事假后需要设置方能生效，设置路径为：统计——>记月工资——>底部“+扣款”勾选事假，并设置扣款即可。",
 								"立即设置", "下次设置",
 								new CalendarCompassionateLeaveListener(
@@ -551,8 +554,8 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	 * 点击日历中的某一天：点到上/下月的日期时翻页，否则记录选中日期并进入加班选择或更新批量状态
 	 */
 	void onDayClicked(int position) {
-		int monthStart = calendarAdapter.getCurrentMonthStart();
-		int monthEnd = calendarAdapter.getCurrentMonthEnd();
+		int monthStart = calendarAdapter.getFirstWeekEnd();
+		int monthEnd = calendarAdapter.getMonthEnd();
 		selectedPosition = position;
 		if (!multiSelect) {
 			// Outside multi-select, a click on a cell from the previous or next month flips the
@@ -579,7 +582,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		// nothing.
 		if (monthStart <= position + 7 && position <= monthEnd - 7) {
 			// The day number is the part of the cell text before the first ';'.
-			String day = calendarAdapter.getDateByPosition(position).split("\\;")[0];
+			String day = calendarAdapter.getCellData(position).split("\\;")[0];
 			String year = calendarAdapter.getSelectedYear();
 			String month = calendarAdapter.getSelectedMonth();
 			calendarAdapter.selectPosition(position);
