@@ -15,7 +15,7 @@ final class BackKeyListener implements View.OnKeyListener {
 		// Back closes the popup if it is showing.
 		if (keyCode == KeyEvent.KEYCODE_BACK && chatActivity.popupWindow != null && chatActivity.popupWindow.isShowing()) {
 			chatActivity.popupWindow.dismiss();
-			chatActivity.onPopupDismissed();
+			chatActivity.hideSoftKeyboard();
 		}
 		// Returns false so the key is never consumed and normal back handling still runs.
 		return false;

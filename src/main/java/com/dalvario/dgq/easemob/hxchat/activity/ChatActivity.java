@@ -278,6 +278,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	private CountDownTimer countDownTimer = new SpeakCountdownTimer(this);
 	Handler messageHandler = new ChatHandler(this);
 	boolean atMode = false;
+	/** Set when the group is being left. */
+	boolean needsRefresh;
 	int atMentionLength = 0;
 
 	/**
@@ -872,6 +874,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		if (location == -1) {
 			ListUtil.sendHandlerMessage("chatRoomActivityHandle", 1010, toChatUsername);
 		}
+	}
+
+	/** The conversation's history has no older messages. */
+	final void showNoMoreHistory() {
+		hasMoreMessages = false;
+	}
+
+	/** A history load has ended. */
+	final void updateLoadState() {
+		isLoadingMore = false;
+	}
+
+	final ListView getMessageList() {
+		return listView;
 	}
 
 	/**

@@ -18,7 +18,7 @@ final class ChatFollowListener implements ResponseListener {
 	public final void onSuccess(int viewTag, String resultStr, Object resultObj) {
 		if (chatActivity.popupWindow != null && chatActivity.popupWindow.isShowing()) {
 			chatActivity.popupWindow.dismiss();
-			chatActivity.onPopupDismissed();
+			chatActivity.hideSoftKeyboard();
 		}
 		// Only viewTag 0 posts a follow notice into the chat; other tags just close the popup.
 		switch (viewTag) {

@@ -27,7 +27,7 @@ final class ChatHandler extends Handler {
             case 125:
                 // Set before the request, so it stays set even if leaving fails.
                 this.activity.needsRefresh = true;
-                HttpHelper.send(ApiClient.deleteGroupUser(this.activity.targetId), new LeaveGroupCallback(this));
+                HttpHelper.send(ApiClient.deleteGroupUser(this.activity.toChatUsername), new LeaveGroupCallback(this));
                 return;
             case 1000:
                 DgqUserInfo user = (DgqUserInfo) msg.obj;
@@ -39,10 +39,10 @@ final class ChatHandler extends Handler {
                 this.activity.roomUsers = ListUtil.dedupe(this.activity.roomUsers);
                 // During the speak countdown the top list is not refreshed;
                 // SpeakCountdownTimer.onFinish refreshes it.
-                if (!this.activity.autoHideKeyboard) {
-                    this.activity.topUserAdapter.notifyDataSetChanged();
+                if (!this.activity.toggle) {
+                    this.activity.userAvatarAdapter.notifyDataSetChanged();
                 }
-                BaseApp.getInstance().putCacheObject(this.activity.targetId, this.activity.roomUsers);
+                BaseApp.getInstance().putCacheObject(this.activity.toChatUsername, this.activity.roomUsers);
                 return;
             case 1001:
                 String uid = (String) msg.obj;
@@ -76,19 +76,19 @@ final class ChatHandler extends Handler {
                         } else {
                             this.activity.roomUsers.remove(idx);
                         }
-                        BaseApp.getInstance().putCacheObject(this.activity.targetId, this.activity.roomUsers);
+                        BaseApp.getInstance().putCacheObject(this.activity.toChatUsername, this.activity.roomUsers);
                     }
                     // After an admin leaves, with more than one user left and no countdown
                     // running, the first user is marked admin.
-                    if (!this.activity.autoHideKeyboard && this.activity.roomUsers.size() > 1 && isAdmin) {
+                    if (!this.activity.toggle && this.activity.roomUsers.size() > 1 && isAdmin) {
                         this.activity.roomUsers.get(0).isAdmin = 1;
                     }
-                    this.activity.topUserAdapter.notifyDataSetChanged();
+                    this.activity.userAvatarAdapter.notifyDataSetChanged();
                     return;
                 }
                 // the current user was removed from the room
-                EMChatManager.getInstance().leaveChatRoom(this.activity.targetId);
-                BaseApp.getInstance().removeCacheObject(this.activity.targetId);
+                EMChatManager.getInstance().leaveChatRoom(this.activity.toChatUsername);
+                BaseApp.getInstance().removeCacheObject(this.activity.toChatUsername);
                 this.activity.finish();
                 return;
             case 1004:
@@ -103,7 +103,7 @@ final class ChatHandler extends Handler {
                 // A null user shows no popup.
                 if (obj != null) {
                     DgqUserInfo roomUser = (DgqUserInfo) obj;
-                    this.activity.showUserPopup(this.activity.messageList, roomUser);
+                    this.activity.showUserPopup(this.activity.listView, roomUser);
                     return;
                 }
                 return;

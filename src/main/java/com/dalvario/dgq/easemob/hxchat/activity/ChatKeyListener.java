@@ -18,7 +18,7 @@ final class ChatKeyListener implements View.OnKeyListener {
             return false;
         }
         this.activity.popupWindow.dismiss();
-        ChatActivity.hideSoftKeyboard(this.activity);
+        this.activity.hideSoftKeyboard();
         return false;
     }
 }

@@ -12,6 +12,6 @@ final class ChatRefreshStartTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.messageAdapter.startRefresh();
+        this.activity.adapter.startRefresh();
     }
 }

@@ -12,6 +12,6 @@ final class ChatRefreshStopTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.messageAdapter.stopRefresh();
+        this.activity.adapter.stopRefresh();
     }
 }

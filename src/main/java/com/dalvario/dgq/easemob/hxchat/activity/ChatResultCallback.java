@@ -14,8 +14,8 @@ final class ChatResultCallback implements ResponseListener {
     public final void onSuccess(int statusCode, String result, Object blob) {
         this.activity.appliedPositionId = JsonUtil.getInt(blob, "results");
         // A result of 0 never counts as applied, even when positionId is also 0.
-        if (this.activity.appliedPositionId != 0 && this.activity.appliedPositionId == this.activity.positionId && this.activity.applyText != null) {
-            this.activity.applyText.setText("已提交资料");
+        if (this.activity.appliedPositionId != 0 && this.activity.appliedPositionId == this.activity.positionId && this.activity.tv_appl_item_check != null) {
+            this.activity.tv_appl_item_check.setText("已提交资料");
         }
     }
 

@@ -18,6 +18,6 @@ final class ChatUserClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        ChatActivity.handleUserClick(this.activity, this.user);
+        this.activity.followUser(this.user);
     }
 }

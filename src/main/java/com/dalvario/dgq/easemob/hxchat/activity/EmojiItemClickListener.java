@@ -22,7 +22,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
         // Big-emotion mode sends the tag at once as a message, but only when userId is nonzero;
         // otherwise the tap does nothing.
-        if (this.activity.bigEmotionMode) {
+        if (this.activity.flag) {
             String emotionString = EmojiData.emojiTags[position];
             if (BaseApp.userSession.userId != 0) {
                 this.activity.sendText(emotionString, HxAttrType.bgiemo, null);
@@ -30,21 +30,21 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
             }
             return;
         }
-        this.activity.inputEditText.setFocusable(true);
-        this.activity.inputEditText.setFocusableInTouchMode(true);
-        this.activity.inputEditText.requestFocus();
+        this.activity.mEditTextContent.setFocusable(true);
+        this.activity.mEditTextContent.setFocusableInTouchMode(true);
+        this.activity.mEditTextContent.requestFocus();
         // In @ mode the cursor first moves past the mention; a mention length of 5 puts it at 6.
         if (this.activity.atMode) {
-            this.activity.inputEditText.setSelection(this.activity.atMentionLength + 1);
+            this.activity.mEditTextContent.setSelection(this.activity.atMentionLength + 1);
         }
         String symbol = BaseApp.emojiNameList.get(position);
-        if (!(this.activity.inputEditText == null || TextUtils.isEmpty(symbol))) {
-            int i2 = this.activity.inputEditText.getSelectionStart();
+        if (!(this.activity.mEditTextContent == null || TextUtils.isEmpty(symbol))) {
+            int i2 = this.activity.mEditTextContent.getSelectionStart();
             // Inserts at the cursor. setText resets the cursor, so it is set again after the
             // symbol: cursor 3 plus a 4-char symbol gives 7.
-            Editable et = this.activity.inputEditText.getText().insert(i2, symbol);
-            this.activity.inputEditText.setText(et);
-            Editable ea = this.activity.inputEditText.getText();
+            Editable et = this.activity.mEditTextContent.getText().insert(i2, symbol);
+            this.activity.mEditTextContent.setText(et);
+            Editable ea = this.activity.mEditTextContent.getText();
             if (ea instanceof Spannable) {
                 Selection.setSelection((Spannable) ea, i2 + symbol.length());
             }

@@ -15,11 +15,11 @@ final class InputBarClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Tapping the input bar marks it active and collapses the more, face and button panels. It
         // also resets the emoticon toggle to its normal icon.
-        activity.inputLayout.setBackgroundResource(R.drawable.input_bar_bg_active);
-        activity.moreView.setVisibility(View.GONE);
-        activity.emoticonsNormalIcon.setVisibility(View.VISIBLE);
-        activity.emoticonsCheckedIcon.setVisibility(View.INVISIBLE);
-        activity.faceContainer.setVisibility(View.GONE);
+        activity.edittext_layout.setBackgroundResource(R.drawable.input_bar_bg_active);
+        activity.more.setVisibility(View.GONE);
+        activity.iconSmilesFileselector.setVisibility(View.VISIBLE);
+        activity.iconSmilesFileselectorCheck.setVisibility(View.INVISIBLE);
+        activity.emojiIconContainer.setVisibility(View.GONE);
         activity.btnContainer.setVisibility(View.GONE);
     }
 }

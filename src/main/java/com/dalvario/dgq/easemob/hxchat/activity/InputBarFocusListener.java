@@ -17,9 +17,9 @@ final class InputBarFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			chatActivity.inputLayout.setBackgroundResource(R.drawable.input_bar_bg_active);
+			chatActivity.edittext_layout.setBackgroundResource(R.drawable.input_bar_bg_active);
 		} else {
-			chatActivity.inputLayout.setBackgroundResource(R.drawable.input_bar_bg_normal);
+			chatActivity.edittext_layout.setBackgroundResource(R.drawable.input_bar_bg_normal);
 		}
 	}
 }

@@ -16,8 +16,8 @@ final class JoinRoomFailTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         String message = this.error;
-        if (this.callback.activity.loadingDialog != null && this.callback.activity.loadingDialog.isShowing()) {
-            this.callback.activity.loadingDialog.dismiss();
+        if (this.callback.activity.dialog != null && this.callback.activity.dialog.isShowing()) {
+            this.callback.activity.dialog.dismissDialog();
         }
         // Codes -1, -1018 and -1019 all map to the room-full text. Any other code keeps the SDK's
         // own error string.

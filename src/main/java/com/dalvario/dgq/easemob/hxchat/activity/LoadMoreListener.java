@@ -20,29 +20,29 @@ final class LoadMoreListener implements AutoListView.OnRefreshListener {
         // Older history loads only when scrolled to the top, history is not exhausted and
         // canLoadMore is set; otherwise a "no more" toast appears. finishLoad(false) ends the
         // indicator either way.
-        if (activity.messageList.getFirstVisiblePosition() == 0 && !activity.historyLoaded && activity.canLoadMore) {
+        if (activity.listView.getFirstVisiblePosition() == 0 && !activity.isLoadingMore && activity.hasMoreMessages) {
             List<EMMessage> messages;
             try {
                 // chatType 1 reads single-chat history and any other value reads group history.
                 // Both fetch up to 20 messages older than the adapter's first message.
                 if (activity.chatType == 1) {
-                    messages = activity.conversation.loadMoreMsgFromDB(activity.messageAdapter.getMessage(0).getMsgId(), 20);
+                    messages = activity.conversation.loadMoreMsgFromDB(activity.adapter.getMessage(0).getMsgId(), 20);
 
                 } else {
-                    messages = activity.conversation.loadMoreGroupMsgFromDB(activity.messageAdapter.getMessage(0).getMsgId(), 20);
+                    messages = activity.conversation.loadMoreGroupMsgFromDB(activity.adapter.getMessage(0).getMsgId(), 20);
                 }
 
             } catch (Exception e1) {
                 // Any failure ends this load without changing the list.
-                activity.messageList.finishLoad(false);
+                activity.listView.finishLoad(false);
                 return;
             }
             if (messages.size() > 0) {
-                activity.messageAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
 
                 // Selects position messages.size() - 1; e.g. 20 loaded messages select position
                 // 19.
-                activity.messageAdapter.selectPosition(messages.size() - 1);
+                activity.adapter.selectPosition(messages.size() - 1);
 
                 // A page shorter than 20 means no older messages remain in the database.
                 if (messages.size() != 20) activity.showNoMoreHistory();
@@ -56,7 +56,7 @@ final class LoadMoreListener implements AutoListView.OnRefreshListener {
             Toast.makeText(activity, activity.getResources().getString(R.string.no_more_messages),
                     Toast.LENGTH_SHORT).show();
         }
-        activity.messageList.finishLoad(false);
+        activity.listView.finishLoad(false);
     }
 
 }

@@ -17,7 +17,7 @@ final class MentionClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (chatActivity.popupWindow != null && chatActivity.popupWindow.isShowing()) {
 			chatActivity.popupWindow.dismiss();
-			chatActivity.onPopupDismissed();
+			chatActivity.hideSoftKeyboard();
 		}
 		// Marks the input as an @-mention before the text is filled in.
 		chatActivity.atMode = true;
@@ -25,6 +25,6 @@ final class MentionClickListener implements View.OnClickListener {
 		// out the trailing colon.
 		String mentionText = "@" + userInfo.nickname + ":";
 		chatActivity.atMentionLength = mentionText.length() - 1;
-		chatActivity.inputEditText.setText(mentionText);
+		chatActivity.mEditTextContent.setText(mentionText);
 	}
 }

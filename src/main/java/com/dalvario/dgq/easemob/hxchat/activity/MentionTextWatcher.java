@@ -24,11 +24,11 @@ final class MentionTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // The send button replaces the more button while any text is present.
         if (!TextUtils.isEmpty(s)) {
-            activity.moreButton.setVisibility(View.GONE);
-            activity.sendButton.setVisibility(View.VISIBLE);
+            activity.btnMore.setVisibility(View.GONE);
+            activity.buttonSend.setVisibility(View.VISIBLE);
         } else {
-            activity.moreButton.setVisibility(View.VISIBLE);
-            activity.sendButton.setVisibility(View.GONE);
+            activity.btnMore.setVisibility(View.VISIBLE);
+            activity.buttonSend.setVisibility(View.GONE);
         }
 
         if (activity.atMode) {
@@ -41,9 +41,9 @@ final class MentionTextWatcher implements TextWatcher {
                 // 当前@已删除
                 activity.atMode = false;
                 activity.atMentionLength = 0;
-                activity.inputEditText.setText("");
+                activity.mEditTextContent.setText("");
             } else {
-                activity.updateAtMention();
+                activity.clearAtMentionIfDeleted();
             }
 
         }

@@ -25,7 +25,7 @@ final class ProfileOpenListener implements View.OnClickListener {
 		// Close the open popup and notify the activity before leaving the chat.
 		if (chatActivity.popupWindow != null && chatActivity.popupWindow.isShowing()) {
 			chatActivity.popupWindow.dismiss();
-			chatActivity.onPopupDismissed();
+			chatActivity.hideSoftKeyboard();
 		}
 		// setClass replaces any component already set on this intent.
 		intent.setClass(chatActivity.context, SetIEditorialActivity.class);

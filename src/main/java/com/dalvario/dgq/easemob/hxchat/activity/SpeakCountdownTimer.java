@@ -14,22 +14,22 @@ final class SpeakCountdownTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public final void onTick(long l) {
         // While this is true, ChatHandler skips top user list refreshes; onFinish refreshes once.
-        this.activity.autoHideKeyboard = true;
-        this.activity.notChatTimeText.setText((l / 1000) + "秒后可以发言");
+        this.activity.toggle = true;
+        this.activity.talkTimeText.setText((l / 1000) + "秒后可以发言");
         // Only chatType 3 hides the input bar, but onFinish shows it for every type.
         if (this.activity.chatType == 3) {
-            this.activity.notChatTimeText.setVisibility(0);
-            this.activity.bottomBar.setVisibility(4);
+            this.activity.talkTimeText.setVisibility(0);
+            this.activity.more_type.setVisibility(4);
         }
     }
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        this.activity.autoHideKeyboard = false;
-        this.activity.bottomBar.setVisibility(0);
-        this.activity.notChatTimeText.setVisibility(8);
-        if (this.activity.topUserAdapter != null) {
-            this.activity.topUserAdapter.notifyDataSetChanged();
+        this.activity.toggle = false;
+        this.activity.more_type.setVisibility(0);
+        this.activity.talkTimeText.setVisibility(8);
+        if (this.activity.userAvatarAdapter != null) {
+            this.activity.userAvatarAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -19,12 +19,12 @@ final class TouchHideListener
     this.activity.hideSoftKeyboard();
 
     // Collapses the extra panels and resets the emoticon toggle to its normal icon.
-    this.activity.moreView.setVisibility(8);
+    this.activity.more.setVisibility(8);
 
-    this.activity.emoticonsNormalIcon.setVisibility(0);
-    this.activity.emoticonsCheckedIcon.setVisibility(4);
+    this.activity.iconSmilesFileselector.setVisibility(0);
+    this.activity.iconSmilesFileselectorCheck.setVisibility(4);
 
-    this.activity.faceContainer.setVisibility(8);
+    this.activity.emojiIconContainer.setVisibility(8);
 
     this.activity.btnContainer.setVisibility(8);
 
