@@ -19,11 +19,11 @@ final class CancelRecomConfirmClickListener implements View.OnClickListener {
 		} else {
 			activity.reasonText.setText(activity.reason);
 		}
-		// dismissPopup runs only when the popup exists and is showing.
+		// The popup is cleared only when it exists and is showing.
 		if (activity.popup != null) {
 			if (activity.popup.isShowing()) {
 				activity.popup.dismiss();
-				activity.dismissPopup();
+				CancleRecomProActivity.clearPopup(activity);
 			}
 		}
 	}

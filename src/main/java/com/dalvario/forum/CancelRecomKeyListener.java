@@ -18,7 +18,7 @@ final class CancelRecomKeyListener implements View.OnKeyListener {
 			if (activity.popup != null) {
 				if (activity.popup.isShowing()) {
 					activity.popup.dismiss();
-					activity.dismissPopup();
+					CancleRecomProActivity.clearPopup(activity);
 				}
 			}
 		}

@@ -17,7 +17,7 @@ final class CancelRecomTouchListener implements View.OnTouchListener {
 		if (activity.popup != null) {
 			if (activity.popup.isShowing()) {
 				activity.popup.dismiss();
-				activity.dismissPopup();
+				CancleRecomProActivity.clearPopup(activity);
 			}
 		}
 		// Returning false lets the event continue.

@@ -21,7 +21,7 @@ final class ChatFollowCallback implements ResponseListener {
 			activity.attentionButton.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
 			activity.isAttention = true;
 		}
-		Toast.makeText(activity.context10, "\u5173\u6ce8\u6210\u529f", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.context, "\u5173\u6ce8\u6210\u529f", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -21,12 +21,12 @@ final class ChatUnfollowCallback implements ResponseListener {
 			activity.attentionButton.setBackgroundResource(R.drawable.dgq_bg_btn_blue);
 			activity.isAttention = false;
 		}
-		Toast.makeText(activity.context10, "\u53d6\u6d88\u6210\u529f", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.context, "\u53d6\u6d88\u6210\u529f", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onFailure(int status, String message, Object exObject) {
 		// A failure shows the server message for the long duration.
-		Toast.makeText(activity.context10, message, Toast.LENGTH_LONG).show();
+		Toast.makeText(activity.context, message, Toast.LENGTH_LONG).show();
 	}
 }

@@ -24,8 +24,7 @@ final class CommitJobDialogListener implements
 		case 0:
 			activity.statisticsHelper
 					.recordEvent("295", com.dalvario.dgq.entity.enums.OpType.onClick);
-			com.dalvario.forum.CommitJobDataActivity
-					.submitJobData(activity);
+			activity.submitJobApply();
 			return;
 
 		}

@@ -26,8 +26,7 @@ final class CommitJobImageListener implements
 		// A null bitmap leaves the background as it was. Cancel, failure and start events also
 		// change nothing.
 		if (paramBitmap != null)
-			com.dalvario.forum.CommitJobDataActivity.setBlurBackground(
-					activity, paramBitmap);
+			activity.blurBitmap(paramBitmap);
 	}
 
 	@Override

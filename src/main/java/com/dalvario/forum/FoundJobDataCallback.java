@@ -4,7 +4,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.net.ObjectResponseListener;
 
 /**
- * Routes every response that carries data, including failures, to handleJobData.
+ * Routes every response that carries data, including failures, to onTopicsLoaded.
  */
 final class FoundJobDataCallback implements ObjectResponseListener {
     final FoundJobActivity activity;
@@ -17,8 +17,8 @@ final class FoundJobDataCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccess(int statusCode, String result, Object data) {
-        // The status code is not checked, so handleJobData receives the data whatever the status.
-        FoundJobActivity.handleJobData(this.activity, data);
+        // The status code is not checked, so onTopicsLoaded receives the data whatever the status.
+        FoundJobActivity.onTopicsLoaded(this.activity, data);
     }
 
     @Override
@@ -27,11 +27,11 @@ final class FoundJobDataCallback implements ObjectResponseListener {
 
     @Override
     public final void onFailureData(Object data) {
-        FoundJobActivity.handleJobData(this.activity, data);
+        FoundJobActivity.onTopicsLoaded(this.activity, data);
     }
 
     @Override
     public final void onSuccessData(Object data) {
-        FoundJobActivity.handleJobData(this.activity, data);
+        FoundJobActivity.onTopicsLoaded(this.activity, data);
     }
 }

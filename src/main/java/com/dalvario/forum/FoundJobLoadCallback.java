@@ -4,7 +4,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.net.ObjectResponseListener;
 
 /**
- * Delivers job list pages. listType tells handleJobList whether this was a refresh or a load-more.
+ * Delivers job list pages. listType tells onJobsLoaded whether this was a refresh or a load-more.
  */
 final class FoundJobLoadCallback implements ObjectResponseListener {
     final FoundJobActivity activity;
@@ -21,7 +21,7 @@ final class FoundJobLoadCallback implements ObjectResponseListener {
         // status.
         this.activity.listView.onLoadFinished(true);
         if (statusCode == 0) {
-            FoundJobActivity.handleJobList(this.activity, data, this.listType);
+            FoundJobActivity.onJobsLoaded(this.activity, data, this.listType);
         }
     }
 
@@ -36,12 +36,12 @@ final class FoundJobLoadCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccessData(Object data) {
-        FoundJobActivity.handleJobList(this.activity, data, this.listType);
+        FoundJobActivity.onJobsLoaded(this.activity, data, this.listType);
     }
 
     @Override
     public final void onFailureData(Object data) {
         this.activity.listView.onLoadFinished(true);
-        FoundJobActivity.handleJobList(this.activity, data, this.listType);
+        FoundJobActivity.onJobsLoaded(this.activity, data, this.listType);
     }
 }

@@ -13,7 +13,7 @@ final class FoundJobLocationCallback implements LocationHelper.LocationCallback 
     public final void onLocated(String index, String location, String city, String province) {
         this.listener.activity.cityName = city;
         if (this.listener.activity.listenerBound) {
-            FoundJobActivity.reloadJobs(this.listener.activity, index, location);
+            FoundJobActivity.setupJobList(this.listener.activity, index, location);
         }
     }
 }

@@ -26,7 +26,7 @@ final class FoundJobPointCallback implements ResponseListener {
             this.activity.preferences.putInt("my_job_point", this.jobPoint);
             this.activity.preferences.putInt("my_job_status", this.jobStatus);
             this.activity.preferences.putBoolean("my_job_point_defult", true);
-            this.activity.jobPointView.setVisibility(0);
+            this.activity.myJobRedDot.setVisibility(0);
         }
     }
 

@@ -19,7 +19,7 @@ final class FoundJobSearchListener implements LocationHelper.LocationCallback {
         this.activity.filterParam2 = location;
         this.activity.cityName = city;
         if (this.activity.listenerBound) {
-            FoundJobActivity.reloadJobs(this.activity, this.activity.filterParam1, this.activity.filterParam2);
+            FoundJobActivity.setupJobList(this.activity, this.activity.filterParam1, this.activity.filterParam2);
         }
     }
 }

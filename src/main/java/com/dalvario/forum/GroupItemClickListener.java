@@ -18,7 +18,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// The progress dialog is closed by GroupJoinCallback on both success and failure.
-		activity.progressDialog.show("正在进入...");
+		activity.progressDialog.showProgress("正在进入...");
 		//加入群
 		HttpHelper.send(ApiClient.addGroupUser(
 				activity.groups.get(position).groupId,

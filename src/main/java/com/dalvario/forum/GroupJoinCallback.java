@@ -24,7 +24,7 @@ final class GroupJoinCallback implements ResponseListener {
 
 	@Override
 	public final void onSuccess(int code, String msg, Object data) {
-		listener.activity.progressDialog.dismiss();
+		listener.activity.progressDialog.dismissDialog();
 		// The size check guards position in case the list shrank before the response came back.
 		// Without a chat login, no chat opens.
 		if (ChatLoginManager.isLoggedIn2()
@@ -44,7 +44,7 @@ final class GroupJoinCallback implements ResponseListener {
 
 	@Override
 	public final void onFailure(int code, String msg, Object data) {
-		listener.activity.progressDialog.dismiss();
+		listener.activity.progressDialog.dismissDialog();
 		listener.activity.showLongToast(msg);
 	}
 }

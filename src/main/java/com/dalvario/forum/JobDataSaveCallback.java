@@ -17,7 +17,7 @@ final class JobDataSaveCallback implements ResponseListener {
     public final void onSuccess(int statusCode, String msg, Object data) {
         // 解析返回数据更新岗位信息
         activity.jobInfo = JobParser.parseJobInfo(activity.jobInfo, data);
-        activity.getItems();
+        activity.showConfirmDialog();
     }
 
     @Override

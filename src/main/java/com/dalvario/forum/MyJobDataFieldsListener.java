@@ -8,8 +8,8 @@ final class MyJobDataFieldsListener implements LocationHelper.LocationCallback
     final MyJobDataActivity activity;
 
     /**
-     * Copies the located province, city and birth value into the activity's fields; area is not
-     * stored.
+     * Copies the located coordinates and district into the fields the job data is saved with;
+     * the city is not stored.
      */
     MyJobDataFieldsListener(final MyJobDataActivity activity) {
         this.activity = activity;
@@ -18,8 +18,8 @@ final class MyJobDataFieldsListener implements LocationHelper.LocationCallback
     @Override
     public final void onLocated(final String pro, final String city,
                                 final String area, final String birth) {
-        activity.province = pro;
-        activity.city = city;
+        activity.param1 = pro;
+        activity.param2 = city;
         activity.birthday = birth;
     }
 

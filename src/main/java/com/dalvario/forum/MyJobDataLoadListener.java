@@ -20,23 +20,23 @@ final class MyJobDataLoadListener implements ObjectResponseListener {
         // pass their payload on.
         switch (code) {
         case 0: // 数据加载完成
-            MyJobDataActivity.onJobDataLoaded(activity, data);
+            MyJobDataActivity.showJobInfo(activity, data);
         }
     }
 
     @Override
     public final void onFailure(final int code, final String note, final Object data) {
-        MyJobDataActivity.onJobDataLoaded(activity, data);
+        MyJobDataActivity.showJobInfo(activity, data);
     }
 
     @Override
     public final void onSuccessData(final Object entity) {
-        MyJobDataActivity.onJobDataLoaded(activity, entity);
+        MyJobDataActivity.showJobInfo(activity, entity);
     }
 
     @Override
     public final void onFailureData(final Object entity) {
-        MyJobDataActivity.onJobDataLoaded(activity, entity);
+        MyJobDataActivity.showJobInfo(activity, entity);
     }
 
 }

@@ -18,8 +18,8 @@ final class MyJobDataSaveListener implements ResponseListener
         // On success the edit button returns, the display is refreshed, and then edit mode ends.
         activity.editButtonText.setVisibility(View.VISIBLE);
         activity.showShortToast("保存成功");
-        MyJobDataActivity.refreshDisplay(activity);
-        MyJobDataActivity.exitEditMode(activity);
+        MyJobDataActivity.showSavedData(activity);
+        MyJobDataActivity.finishEditing(activity);
     }
 
     /**

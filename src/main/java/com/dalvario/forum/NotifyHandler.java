@@ -15,17 +15,17 @@ final class NotifyHandler extends Handler {
 		switch (msg.what) {
 			case 1:
 		        activity.notificationManager.cancelAll();
-				activity.notifyInfo = activity.loadNotifyInfo();
-				// With nothing loaded the screen closes only when finishIfEmpty is set; otherwise
-				// pushNotity runs either way.
-				if (activity.notifyInfo == null) {
-					if (activity.finishIfEmpty) {
+				activity.extras = activity.parseJsonData();
+				// With nothing parsed the screen only closes when the app was in the background;
+				// otherwise the main screen opens either way.
+				if (activity.extras == null) {
+					if (activity.isBackground) {
 						activity.finish();
 						break;
 					}
-					activity.pushNotity();
+					NotifyActivity.openMain(activity);
 				} else {
-					activity.pushNotity();
+					NotifyActivity.openMain(activity);
 				}
 		}
 	}

@@ -68,7 +68,7 @@ public class RecomProgressActivity extends BaseActivity implements
 	TextView sureRecom;
 	ImageView statusImage;
 	LinearLayout recomLayout;
-	private TextView bottomNotify;
+	TextView bottomNotify;
 	private Context context;
 	InterViewEntity interViewEntity;
 	private LocationHelper presenter;

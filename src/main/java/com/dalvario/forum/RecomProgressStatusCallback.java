@@ -93,10 +93,11 @@ final class RecomProgressStatusCallback implements ResponseListener {
                 activity.pushInterviewStatus.setVisibility(View.GONE);
                 activity.pushInterview.setText("等待对方完成面试");
 
-                // sureRecom is hidden and canNotRecom relabelled before showRecomFailed runs.
+                // Only canNotRecom is left, relabelled; a press then confirms the failure.
                 activity.sureRecom.setVisibility(View.GONE);
                 activity.canNotRecom.setText("内荐失败（公司拒绝）");
-                activity.showRecomFailed();
+                activity.recomFailed = true;
+                activity.bottomNotify.setText("求职者未面试或不符合公司要求，请确认内荐失败");
                 break;
             // Every status other than -4 and 1 lands here, including unknown ones.
             default:

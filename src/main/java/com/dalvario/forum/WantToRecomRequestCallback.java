@@ -13,11 +13,11 @@ final class WantToRecomRequestCallback implements ResponseListener {
   }
 
   /**
-   * The code is not passed on, so handleResult sees only data for every success code.
+   * The code is not passed on, so showRecommStatus sees only data for every success code.
    */
   @Override
   public void onSuccess(int code, String message, Object data) {
-    activity.handleResult(data);
+    activity.showRecommStatus(data);
   }
 
   @Override

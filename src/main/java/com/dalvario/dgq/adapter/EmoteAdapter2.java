@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 类描述：表情适配器
  */
-public final class EmoteAdapter2 extends EmoteAdapter {
+public final class EmoteAdapter2 extends BaseEmoteAdapter {
 	Context context;
 	List<String> emotes;
 	public EmoteAdapter2(Context context, List<String> emotes) {

@@ -20,6 +20,8 @@ public class JobInfo implements Serializable {
 
 	public String mobile;
 
+	public String address;
+
 	public JobUser users;
 
 	public static class JobUser implements Serializable {

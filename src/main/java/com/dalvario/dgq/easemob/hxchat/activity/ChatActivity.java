@@ -1877,8 +1877,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		// recording may never deliver ACTION_UP, so any recording in progress is discarded.
 		if (wakeLock.isHeld())
 			wakeLock.release();
-		if (VoicePlayClickListener.isPlaying && VoicePlayClickListener.currentPlayer != null)
-			VoicePlayClickListener.currentPlayer.stopPlayback();
+		if (VoicePlayClickListener.isPlaying && VoicePlayClickListener.currentPlayListener != null)
+			VoicePlayClickListener.currentPlayListener.stopPlayVoice();
 
 		try {
 			// 停止录音
@@ -2185,7 +2185,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					// releases it.
 					wakeLock.acquire();
 					if (VoicePlayClickListener.isPlaying)
-						VoicePlayClickListener.currentPlayer.stopPlayback();
+						VoicePlayClickListener.currentPlayListener.stopPlayVoice();
 					recordingContainer.setVisibility(View.VISIBLE);
 					recordingHint.setText(getString(R.string.move_up_to_cancel));
 					recordingHint.setBackgroundColor(Color.TRANSPARENT);

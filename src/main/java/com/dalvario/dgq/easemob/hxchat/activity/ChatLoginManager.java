@@ -42,6 +42,18 @@ public final class ChatLoginManager
     return EMChat.getInstance().isLoggedIn();
   }
 
+  /** Same as isLoggedIn2. */
+  public static boolean isChatLoggedIn()
+  {
+    return isLoggedIn2();
+  }
+
+  /** After the app's own login: requests the chat credentials; the callback logs in to chat. */
+  public void login()
+  {
+    HttpHelper.send(ApiClient.regHxUser(), new AutoLoginRequestCallback(this));
+  }
+
   public void autoLogin()
   {
     // Auto login proceeds only when the app user is signed in and chat isn't already logged in.

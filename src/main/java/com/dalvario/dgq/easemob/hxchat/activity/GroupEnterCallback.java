@@ -16,11 +16,11 @@ final class GroupEnterCallback implements ResponseListener {
 
     @Override // com.dalvario.dgq.net.ResponseListener
     public final void onSuccess(int statusCode, String result, Object blob) {
-        this.parentListener.activity.progressDialog.dismiss();
+        this.parentListener.activity.progressDialog.dismissDialog();
         // The position was captured at tap time, so the size check guards against a list that
         // shrank meanwhile. If this check fails, or chat login is inactive, nothing opens and no
         // message shows.
-        if (ChatLoginManager.isLoggedIn() && this.parentListener.activity.groups.size() > this.position) {
+        if (ChatLoginManager.isLoggedIn2() && this.parentListener.activity.groups.size() > this.position) {
             Intent intent = new Intent(this.parentListener.activity.context, ChatActivity.class);
             intent.putExtra("chatType", 2);
             intent.putExtra("groupId", ((GroupInfo) this.parentListener.activity.groups.get(this.position)).groupId);
@@ -32,7 +32,7 @@ final class GroupEnterCallback implements ResponseListener {
 
     @Override // com.dalvario.dgq.net.ResponseListener
     public final void onFailure(int statusCode, String result, Object blob) {
-        this.parentListener.activity.progressDialog.dismiss();
+        this.parentListener.activity.progressDialog.dismissDialog();
         this.parentListener.activity.showLongToast(result);
     }
 }

@@ -26,10 +26,10 @@ final class LoadMoreListener implements AutoListView.OnRefreshListener {
                 // chatType 1 reads single-chat history and any other value reads group history.
                 // Both fetch up to 20 messages older than the adapter's first message.
                 if (activity.chatType == 1) {
-                    messages = activity.conversation.loadMoreMsgFromDB(activity.adapter.getMessage(0).getMsgId(), 20);
+                    messages = activity.conversation.loadMoreMsgFromDB(activity.adapter.getMessageAt(0).getMsgId(), 20);
 
                 } else {
-                    messages = activity.conversation.loadMoreGroupMsgFromDB(activity.adapter.getMessage(0).getMsgId(), 20);
+                    messages = activity.conversation.loadMoreGroupMsgFromDB(activity.adapter.getMessageAt(0).getMsgId(), 20);
                 }
 
             } catch (Exception e1) {
@@ -42,7 +42,7 @@ final class LoadMoreListener implements AutoListView.OnRefreshListener {
 
                 // Selects position messages.size() - 1; e.g. 20 loaded messages select position
                 // 19.
-                activity.adapter.selectPosition(messages.size() - 1);
+                activity.adapter.refreshAt(messages.size() - 1);
 
                 // A page shorter than 20 means no older messages remain in the database.
                 if (messages.size() != 20) activity.showNoMoreHistory();

@@ -216,7 +216,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 		case R.id.ll_chat_room_room:
 			// Reopens the joined room only when isLoggedIn2 returns true. isEntryAgain 1 marks a
 			// re-entry, and the outcome returns through onActivityResult.
-			if(ChatLoginHelper.isLoggedIn2()){
+			if(ChatLoginManager.isLoggedIn2()){
 				Intent intentRoom = new Intent(this, ChatActivity.class);
 				intentRoom.putExtra("chatType", 3);
 				intentRoom.putExtra("groupId", currentRoomId);

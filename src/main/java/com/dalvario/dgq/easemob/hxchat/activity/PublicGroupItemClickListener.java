@@ -18,7 +18,7 @@ final class PublicGroupItemClickListener implements AdapterView.OnItemClickListe
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // GroupEnterCallback closes this dialog on both success and failure.
-        this.activity.progressDialog.show("正在进入...");
+        this.activity.progressDialog.showProgress("正在进入...");
         // Asks the server to add the current user to the tapped group first. Only the position is
         // passed on, so the callback reads the list again.
         HttpHelper.send(ApiClient.addGroupUser(((GroupInfo) this.activity.groups.get(i)).groupId, BaseApp.userSession.userId), new GroupEnterCallback(this, i));

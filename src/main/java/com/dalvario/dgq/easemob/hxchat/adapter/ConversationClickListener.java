@@ -18,6 +18,6 @@ final class ConversationClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		owner.deleteConversation(conversation);
+		ChatAllHistoryAdapter.openConversation(owner, conversation);
 	}
 }

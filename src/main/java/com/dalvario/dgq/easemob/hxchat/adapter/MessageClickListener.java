@@ -61,9 +61,9 @@ final class MessageClickListener implements View.OnClickListener {
 		} else if (message.getChatType() == com.easemob.chat.EMMessage.ChatType.GroupChat) {
 			boolean flag = false;
 			if (info != null) {
-				String ownerTag = adapter.sessionTag;
+				String ownerTag = adapter.username;
 				BaseApp.getInstance();
-				// isOwner is 1 only when sessionTag equals the current uid as a string, e.g. uid
+				// isOwner is 1 only when the group owner (username) equals the current uid as a string, e.g. uid
 				// 42 matches "42". group_id is the message's recipient.
 				if (ownerTag.equals((new StringBuilder()).append(BaseApp.userSession.uid).toString()))
 					flag = true;
