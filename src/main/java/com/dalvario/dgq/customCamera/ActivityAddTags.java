@@ -163,7 +163,7 @@ public class ActivityAddTags extends BaseActivity implements View.OnClickListene
                 }
                 Log.i("WXCH", "takeImageInfo.imageOutputPath:" + takeImageInfo.imageOutputPath);
                 Log.i("WXCH", "imagePath:" + takeImageInfo.imageOutputPath);
-                PreferenceUtil.save(takeImageInfo.imageOutputPath, imagePath);
+                appHelper.setString(takeImageInfo.imageOutputPath, imagePath);
                 // The tags go with the picture to the screen that shows them.
                 TagShowHolder.imagePath = imagePath;
                 TagShowHolder.tagModels.clear();

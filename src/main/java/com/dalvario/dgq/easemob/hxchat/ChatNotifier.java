@@ -101,13 +101,13 @@ final class ChatNotifier extends MessageNotifier{
             }catch(Exception e){}
             
             if(chatj.equals("job_appl"))
-            	helper.notifier.addChatRecord (Integer.parseInt(frm), avatar, content, time, path, nickName,
+            	helper.notifier.recordSingleChat(Integer.parseInt(frm), avatar, content, time, path, nickName,
             		BaseApp.userSession.uid, rank, is_waiter,sex,1,jobpos);
             else if(chatj.equals("job_recom"))
-            	helper.notifier.addChatRecord (Integer.parseInt(frm), avatar, content, time, path, nickName,
+            	helper.notifier.recordSingleChat(Integer.parseInt(frm), avatar, content, time, path, nickName,
             		BaseApp.userSession.uid, rank, is_waiter,sex,2,jobpos);
             else
-            	helper.notifier.addChatRecord (Integer.parseInt(frm), avatar, content, time, path, nickName,
+            	helper.notifier.recordSingleChat(Integer.parseInt(frm), avatar, content, time, path, nickName,
                 		BaseApp.userSession.uid, rank, is_waiter,sex,0,jobpos);
             Object obj = BaseApp.getInstance().takeCacheObject("messageHandler",false);
             if(obj != null){
