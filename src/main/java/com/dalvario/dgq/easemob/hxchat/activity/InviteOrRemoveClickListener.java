@@ -1,6 +1,5 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
@@ -38,7 +37,7 @@ final class InviteOrRemoveClickListener
       // The current user can't remove themselves here; a dialog with the stored message is shown
       // instead.
       if (EMChatManager.getInstance().getCurrentUser().equals(this.username)) {
-        this.adapter.activity.startActivity(new Intent(this.adapter.activity, AlertDialog.class).putExtra("msg", this.removeSelfMessage));
+        this.adapter.activity.startActivity(new Intent(this.adapter.activity, HXAlertDialog.class).putExtra("msg", this.removeSelfMessage));
       }
       else if (!NetUtils.hasNetwork(this.adapter.activity.getApplicationContext())) {
         // Without network no removal is attempted; duration 0 is Toast.LENGTH_SHORT.

@@ -1,6 +1,5 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,7 +29,7 @@ final class LongClickRemoveListener
 
     // Only the group owner gets the removal confirmation; request code 4 marks its result.
     if (this.adapter.activity.group.getOwner().equals(EMChatManager.getInstance().getCurrentUser())) {
-      Intent intent = new Intent(this.adapter.activity, AlertDialog.class);
+      Intent intent = new Intent(this.adapter.activity, HXAlertDialog.class);
       intent.putExtra("msg", this.message);
       intent.putExtra("cancel", true);
       this.adapter.activity.startActivityForResult(intent, 4);
