@@ -35,7 +35,7 @@ final class ChatRoomsHandler extends Handler {
                 // The count comes from currentRoomId's cached list but is written to the room
                 // matching msg.obj. A negative index means that room is not listed, and nothing
                 // changes.
-                int index = PublicChatRoomsActivity.findRoomIndex(this.activity, roomId);
+                int index = this.activity.findRoomIndex(roomId);
                 if (index >= 0) {
                     ((ChatRoomsInfo) this.activity.chatRooms.get(index)).online_count = this.activity.roomUsers.size();
                     this.activity.adapter.notifyDataSetChanged();
@@ -50,7 +50,7 @@ final class ChatRoomsHandler extends Handler {
                     this.activity.roomUsers = new ArrayList();
                 }
                 String roomId2 = (String) msg.obj;
-                int index2 = PublicChatRoomsActivity.findRoomIndex(this.activity, roomId2);
+                int index2 = this.activity.findRoomIndex(roomId2);
                 if (index2 >= 0) {
                     ((ChatRoomsInfo) this.activity.chatRooms.get(index2)).online_count = this.activity.roomUsers.size();
                     this.activity.adapter.notifyDataSetChanged();

@@ -392,7 +392,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 	 * Returns the index of the first room whose room_id equals the argument, or -1. Every entry's
 	 * room_id must be non-null; a null argument matches nothing.
 	 */
-	private int findRoomIndex(String room_id) {
+	int findRoomIndex(String room_id) {
 		int pos = -1;
 		for (int i = 0; i < chatRooms.size(); i++) {
 			if (chatRooms.get(i).room_id.equals(room_id)) {

@@ -15,6 +15,6 @@ final class PublicGroupsLoadMoreListener implements AutoListView.OnLoadMoreListe
 
     @Override // com.dalvario.dgq.view.AutoListView.OnLoadMoreListener
     public final void onLoadMore() {
-        PublicGroupsActivity.loadGroups(this.activity, ListenerType.onload);
+        this.activity.loadGroups(ListenerType.onload);
     }
 }

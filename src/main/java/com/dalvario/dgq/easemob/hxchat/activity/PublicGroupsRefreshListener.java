@@ -16,6 +16,6 @@ final class PublicGroupsRefreshListener implements AutoListView.OnRefreshListene
 
     @Override // com.dalvario.dgq.view.AutoListView.OnRefreshListener
     public final void onRefresh() {
-        PublicGroupsActivity.loadGroups(this.activity, ListenerType.onRefresh);
+        this.activity.loadGroups(ListenerType.onRefresh);
     }
 }

@@ -21,7 +21,7 @@ final class RoomScrollListener
     }
     view.getLastVisiblePosition();
     if ((this.activity.firstLoad) && (!this.activity.joining)) {
-      this.activity.listView.getCount();
+      this.activity.gridView.getCount();
     }
   }
 
