@@ -132,7 +132,7 @@ public class FoundHeRecommandActivity extends BaseActivity implements View.OnCli
 			appHelper.putBoolean("job_chat_yd_job", false);
 			break;
 		case R.id.btn_found_he:
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				// Compared with the logged-in uid so users cannot open a chat with themselves.
 				if (uid != BaseApp.userSession.uid) {
 					appHelper.putBoolean("job_chat_yd_job", true);

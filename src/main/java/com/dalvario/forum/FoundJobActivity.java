@@ -275,7 +275,7 @@ public class FoundJobActivity extends BaseActivity implements
 			break;
 		case R.id.ll_my_japply_job:
 		case R.id.tv_my_japply_job:
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				// Opening this entry clears the stored red-dot flag as well as the visible dot.
 				appHelper.putBoolean("my_job_point_defult", false);
 				myJobRedDot.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class FoundJobActivity extends BaseActivity implements
 			break;
 		case R.id.ll_my_data:
 		case R.id.tv_my_data:
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				statisticsHelper.recordEvent("282", OpType.onClick);
 				openActivity(MyJobDataActivity.class);
 			} else {
@@ -299,7 +299,7 @@ public class FoundJobActivity extends BaseActivity implements
 			break;
 		case R.id.ll_post_job_message:
 		case R.id.tv_post_job_message:
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				statisticsHelper.recordEvent("283", OpType.onClick);
 				appHelper.putBoolean("my_want_to_recom_point_defult", false);
 				myMessageRedDot.setVisibility(View.GONE);

@@ -22,6 +22,6 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		//加入群
 		HttpHelper.send(ApiClient.addGroupUser(
 				activity.groups.get(position).groupId,
-				BaseApp.userSession.userId), new GroupJoinCallback(this, position));
+				BaseApp.userSession.uid), new GroupJoinCallback(this, position));
 	}
 }

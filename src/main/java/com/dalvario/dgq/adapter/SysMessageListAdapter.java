@@ -42,7 +42,7 @@ public final class SysMessageListAdapter extends BaseAdapter
 		this.context = context;
 		this.messages =messages;	
 		this.listView= listView;
-		key = BaseApp.userSession.key;
+		key = BaseApp.userSession.sessionId;
 		dataHelper = new NetClient();
 	}
 	

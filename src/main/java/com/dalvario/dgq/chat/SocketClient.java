@@ -447,7 +447,7 @@ public final class SocketClient {
 			} else if (action.equals("needDevice")) {
 				IMUser im = messageBuilder.newUser("device");
 				im.setFrom(BaseApp.userSession.uid);
-				im.setBody(BaseApp.userSession.deviceInfo);
+				im.setBody(BaseApp.userSession.deviceId);
 				String msg = messageBuilder.gson.toJson(im);
 				heartbeatTask.send(msg);
 			} else if (action.equals("pushConfirm")) {

@@ -29,7 +29,7 @@ final class AutoLoginRequestCallback
         // The results value goes through DesCipher.decrypt before use as the password.
         password = DesCipher.decrypt(password);
         // The chat username is the user id as text; userId 1234 gives "1234".
-        String username = String.valueOf(BaseApp.userSession.userId);
+        String username = String.valueOf(BaseApp.userSession.uid);
         EMChatManager.getInstance().login(username, password, new LoginCallback(this.manager, username, password));
       }
     }

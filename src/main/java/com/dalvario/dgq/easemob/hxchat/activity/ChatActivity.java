@@ -909,7 +909,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			if (roomUsers == null || roomUsers.size() == 0) {
 				DgqUserInfo userInfo = new DgqUserInfo();
 				userInfo.uid = BaseApp.userSession.uid;
-				userInfo.avatar = BaseApp.userSession.avatar;
+				userInfo.avatar = BaseApp.userSession.avatarUrl;
 				userInfo.sex = BaseApp.userSession.sex;
 				userInfo.nickname = BaseApp.userSession.nickname;
 				userInfo.rank = BaseApp.userSession.rank;

@@ -48,7 +48,7 @@ final class ChatHandler extends Handler {
                 String uid = (String) msg.obj;
                 // Ids are compared as decimal strings. If the current user is the one removed,
                 // this screen leaves the room, drops its cached list and closes.
-                if (uid == null || !uid.equals("" + BaseApp.userSession.userId)) {
+                if (uid == null || !uid.equals("" + BaseApp.userSession.uid)) {
                     int idx = -1;
                     // A null or empty uid matches no one, but the adapter is still refreshed.
                     if (!(uid == null || uid.equals(""))) {

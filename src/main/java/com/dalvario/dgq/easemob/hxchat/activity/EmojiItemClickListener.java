@@ -24,7 +24,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         // otherwise the tap does nothing.
         if (this.activity.flag) {
             String emotionString = EmojiData.emojiTags[position];
-            if (BaseApp.userSession.userId != 0) {
+            if (BaseApp.userSession.uid != 0) {
                 this.activity.sendText(emotionString, HxAttrType.bgiemo, null);
                 return;
             }

@@ -111,7 +111,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 		roomManager = new StubParserC();
 		titleView.setText(getResources().getString(R.string.chat_room));
 		chatRooms = new ArrayList<ChatRoomsInfo>();
-		ImageLoader.getInstance().displayImage(BaseApp.userSession.avatar, avatarView);
+		ImageLoader.getInstance().displayImage(BaseApp.userSession.avatarUrl, avatarView);
 		BaseApp.getInstance().putCacheObject("chatRoomActivityHandle", handler);
 		adapter = new ChatRoomAdapter(context, chatRooms);
 		gridView.setAdapter(adapter);
@@ -207,9 +207,9 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 			break;
 		case R.id.iv_head_image:
 			intent.setClass(context, SetIEditorialActivity.class);
-			intent.putExtra("author", BaseApp.userSession.author);
+			intent.putExtra("author", BaseApp.userSession.nickname);
 			intent.putExtra("uid", BaseApp.userSession.uid);
-			intent.putExtra("avatar", BaseApp.userSession.avatar);
+			intent.putExtra("avatar", BaseApp.userSession.avatarUrl);
 			intent.putExtra("sex", BaseApp.userSession.sex);
 			startActivity(intent);
 			break;

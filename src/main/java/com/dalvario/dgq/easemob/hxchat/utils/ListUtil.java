@@ -105,7 +105,7 @@ public final class ListUtil {
 		DgqUserInfo userInfo = new DgqUserInfo();
 		userInfo.uid = BaseApp.userSession.uid;
 		userInfo.nickname = BaseApp.userSession.nickname;
-		userInfo.avatar = BaseApp.userSession.avatar;
+		userInfo.avatar = BaseApp.userSession.avatarUrl;
 		userInfo.sex = BaseApp.userSession.sex;
 		userInfo.rank = BaseApp.userSession.rank;
 		return UserInfoParser.toJson(userInfo);
