@@ -278,6 +278,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	private CountDownTimer countDownTimer = new SpeakCountdownTimer(this);
 	Handler messageHandler = new ChatHandler(this);
 	boolean atMode = false;
+	/** Set when the group is being left. */
+	boolean needsRefresh;
 	int atMentionLength = 0;
 
 	/**
@@ -874,6 +876,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
+	/** The conversation's history has no older messages. */
+	final void showNoMoreHistory() {
+		hasMoreMessages = false;
+	}
+
+	/** A history load has ended. */
+	final void updateLoadState() {
+		isLoadingMore = false;
+	}
+
+	final ListView getMessageList() {
+		return listView;
+	}
+
 	/**
 	 * 加载聊天室用户头像列表
 	 */
@@ -893,7 +909,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			if (roomUsers == null || roomUsers.size() == 0) {
 				DgqUserInfo userInfo = new DgqUserInfo();
 				userInfo.uid = BaseApp.userSession.uid;
-				userInfo.avatar = BaseApp.userSession.avatar;
+				userInfo.avatar = BaseApp.userSession.avatarUrl;
 				userInfo.sex = BaseApp.userSession.sex;
 				userInfo.nickname = BaseApp.userSession.nickname;
 				userInfo.rank = BaseApp.userSession.rank;
@@ -1861,8 +1877,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		// recording may never deliver ACTION_UP, so any recording in progress is discarded.
 		if (wakeLock.isHeld())
 			wakeLock.release();
-		if (VoicePlayClickListener.isPlaying && VoicePlayClickListener.currentPlayer != null)
-			VoicePlayClickListener.currentPlayer.stopPlayback();
+		if (VoicePlayClickListener.isPlaying && VoicePlayClickListener.currentPlayListener != null)
+			VoicePlayClickListener.currentPlayListener.stopPlayVoice();
 
 		try {
 			// 停止录音
@@ -2169,7 +2185,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					// releases it.
 					wakeLock.acquire();
 					if (VoicePlayClickListener.isPlaying)
-						VoicePlayClickListener.currentPlayer.stopPlayback();
+						VoicePlayClickListener.currentPlayListener.stopPlayVoice();
 					recordingContainer.setVisibility(View.VISIBLE);
 					recordingHint.setText(getString(R.string.move_up_to_cancel));
 					recordingHint.setBackgroundColor(Color.TRANSPARENT);

@@ -111,7 +111,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 		roomManager = new StubParserC();
 		titleView.setText(getResources().getString(R.string.chat_room));
 		chatRooms = new ArrayList<ChatRoomsInfo>();
-		ImageLoader.getInstance().displayImage(BaseApp.userSession.avatar, avatarView);
+		ImageLoader.getInstance().displayImage(BaseApp.userSession.avatarUrl, avatarView);
 		BaseApp.getInstance().putCacheObject("chatRoomActivityHandle", handler);
 		adapter = new ChatRoomAdapter(context, chatRooms);
 		gridView.setAdapter(adapter);
@@ -207,16 +207,16 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 			break;
 		case R.id.iv_head_image:
 			intent.setClass(context, SetIEditorialActivity.class);
-			intent.putExtra("author", BaseApp.userSession.author);
+			intent.putExtra("author", BaseApp.userSession.nickname);
 			intent.putExtra("uid", BaseApp.userSession.uid);
-			intent.putExtra("avatar", BaseApp.userSession.avatar);
+			intent.putExtra("avatar", BaseApp.userSession.avatarUrl);
 			intent.putExtra("sex", BaseApp.userSession.sex);
 			startActivity(intent);
 			break;
 		case R.id.ll_chat_room_room:
 			// Reopens the joined room only when isLoggedIn2 returns true. isEntryAgain 1 marks a
 			// re-entry, and the outcome returns through onActivityResult.
-			if(ChatLoginHelper.isLoggedIn2()){
+			if(ChatLoginManager.isLoggedIn2()){
 				Intent intentRoom = new Intent(this, ChatActivity.class);
 				intentRoom.putExtra("chatType", 3);
 				intentRoom.putExtra("groupId", currentRoomId);
@@ -392,7 +392,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 	 * Returns the index of the first room whose room_id equals the argument, or -1. Every entry's
 	 * room_id must be non-null; a null argument matches nothing.
 	 */
-	private int findRoomIndex(String room_id) {
+	int findRoomIndex(String room_id) {
 		int pos = -1;
 		for (int i = 0; i < chatRooms.size(); i++) {
 			if (chatRooms.get(i).room_id.equals(room_id)) {

@@ -22,6 +22,7 @@ import com.dalvario.dgq.net.HttpRequester;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.util.GroupInfoComparator;
 import com.dalvario.dgq.view.AutoListView;
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 import com.alrario.activity.R;
 
 import java.util.ArrayList;
@@ -34,6 +35,8 @@ import java.util.List;
  */
 public class PublicGroupsActivity extends BaseActivity implements
 		View.OnClickListener {
+	/** The "entering..." progress while joining a group. */
+	ProgressDialogHelper progressDialog;
 	/**
 	 * Set in onCreate before initView and initData; the adapter is built with it.
 	 */
@@ -51,7 +54,7 @@ public class PublicGroupsActivity extends BaseActivity implements
 		// The listener carries the same type back, so onDataLoaded knows whether to replace or
 		// append.
 		HttpRequester.request(ApiParams.publicGroups(),
-				new GroupListResponseListener(this, type));
+				new PublicGroupsCallback(this, type));
 	}
 
 	@Override
@@ -75,6 +78,7 @@ public class PublicGroupsActivity extends BaseActivity implements
 
 	@Override
 	protected final void initData() {
+		progressDialog = new ProgressDialogHelper(this);
 		PublicGroupsHandler handler = new PublicGroupsHandler(this);
 		app.putCacheObject("groupHandle", handler);
 		// Collects groups whose local conversation holds any message, by total count rather than
@@ -97,7 +101,7 @@ public class PublicGroupsActivity extends BaseActivity implements
 		// Starts the first load before the adapter is attached.
 		listView.refresh();
 		listView.setAdapter(groupAdapter);
-		listView.setOnItemClickListener(new GroupItemClickListener2(this));
+		listView.setOnItemClickListener(new PublicGroupItemClickListener(this));
 		backButton.setOnClickListener(this);
 	}
 
