@@ -8,7 +8,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.dalvario.dgq.database.UserSession;
+import com.dalvario.dgq.easemob.applib.helper.BaseHelper;
+import com.dalvario.dgq.easemob.hxchat.domain.User;
 import com.dalvario.dgq.entity.enums.MusicPlayerStatus;
+import com.easemob.EMCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +26,19 @@ public class BaseApp extends Application {
 
 	private static BaseApp instance;
 	private static Context context;
+
+	/**
+	 * 社区的登录用户。userInfo、dgqAccount、accountState、user、userSettings 是同一个对象的别名。
+	 */
+	public static UserSession userSession;
+	public static UserSession userInfo;
+	public static UserSession dgqAccount;
+	public static UserSession accountState;
+	public static UserSession user;
+	public static UserSession userSettings;
+	/** 记加班的登录用户（本地库 sys_user）；jjbUserInfo 是同一个对象 */
+	public static com.alrario.gai.dbmanager.UserSession dbManager;
+	public static com.alrario.gai.dbmanager.UserSession jjbUserInfo;
 
 	/** 登录页从哪里打开 */
 	public static LoginFrom loginFrom;
@@ -42,6 +59,7 @@ public class BaseApp extends Application {
 	/** 页面间传递的对象 */
 	private final Map<String, Object> cacheObjects = new HashMap<String, Object>();
 	private Handler handler;
+	private static Map<String, User> contactList;
 
 	@Override
 	public void onCreate() {
@@ -49,6 +67,14 @@ public class BaseApp extends Application {
 		instance = this;
 		context = getApplicationContext();
 		packageName = getPackageName();
+		userSession = new UserSession();
+		userInfo = userSession;
+		dgqAccount = userSession;
+		accountState = userSession;
+		user = userSession;
+		userSettings = userSession;
+		dbManager = new com.alrario.gai.dbmanager.UserSession(this);
+		jjbUserInfo = dbManager;
 	}
 
 	public static BaseApp getInstance() {
@@ -61,6 +87,51 @@ public class BaseApp extends Application {
 
 	public static Context getAppContext() {
 		return context;
+	}
+
+	/** 社区是否已登录 */
+	public static boolean isLoggedIn() {
+		return userSession.loggedIn;
+	}
+
+	public static boolean isLogin() {
+		return isLoggedIn();
+	}
+
+	/** 请求带的会话ID（PHPSESSID） */
+	public static String getCurrentUserName() {
+		return userSession.sessionId;
+	}
+
+	/** 聊天账号 */
+	public static String getUserName() {
+		return BaseHelper.getInstance().getUsername();
+	}
+
+	public final String getChatUserId() {
+		return BaseHelper.getInstance().getUsername();
+	}
+
+	public final void setChatUserId(String username) {
+		BaseHelper.getInstance().setUsername(username);
+	}
+
+	public final void setChatState(String password) {
+		BaseHelper.getInstance().setPassword(password);
+	}
+
+	/** 聊天联系人 */
+	public static Map<String, User> getContactList() {
+		return contactList;
+	}
+
+	public final void setUsers(Map<String, User> users) {
+		contactList = users;
+	}
+
+	/** 退出聊天 */
+	public final void logout(EMCallBack callback) {
+		BaseHelper.getInstance().logout(callback);
 	}
 
 	public static void showToast(CharSequence text) {

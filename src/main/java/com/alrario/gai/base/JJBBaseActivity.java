@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
+import com.alrario.gai.dbmanager.SalaryDbManager;
+import com.alrario.gai.dbmanager.UserSession;
 import com.alrario.gai.util.PrefsStore;
+import com.dalvario.dgq.database.TopicDao;
 
 /**
  * 记加班页面的基类：查找控件(initViews)、加载数据(initData)、提示与跳转
@@ -17,6 +20,12 @@ public abstract class JJBBaseActivity extends FragmentActivity {
 	/** 记加班的设置（share_prefers） */
 	protected PrefsStore preferences;
 	protected int screenWidth;
+	/** 记加班的本地库 */
+	protected SalaryDbManager dbHelper;
+	/** 记加班的登录用户，与 BaseApp.dbManager 是同一个对象 */
+	protected UserSession dbManager;
+	/** 操作统计 */
+	protected TopicDao statsHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +33,9 @@ public abstract class JJBBaseActivity extends FragmentActivity {
 		context = this;
 		preferences = new PrefsStore();
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		dbHelper = SalaryDbManager.getInstance(this);
+		dbManager = BaseApp.dbManager;
+		statsHelper = new TopicDao();
 		SysApplication.getInstance().addActivity(this);
 	}
 

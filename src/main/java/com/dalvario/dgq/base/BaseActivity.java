@@ -9,7 +9,9 @@ import android.widget.Toast;
 
 import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.base.SysApplication;
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.util.PrefsHelper;
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 
 /**
  * 社区页面的基类：查找控件(initView)、加载数据(initData)、提示与跳转
@@ -24,6 +26,11 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected int screenWidth;
 	protected int screenHeight;
 	protected float screenDensity;
+	/** 操作统计 */
+	protected TopicDao statisticsHelper;
+	/** 加载提示框；loadingDialog 是同一个对象 */
+	protected ProgressDialogHelper progressDialog;
+	protected ProgressDialogHelper loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,11 +43,15 @@ public abstract class BaseActivity extends FragmentActivity {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		screenDensity = dm.density;
+		statisticsHelper = new TopicDao();
+		progressDialog = new ProgressDialogHelper(this);
+		loadingDialog = progressDialog;
 		SysApplication.getInstance().addActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
+		progressDialog.dismissDialog();
 		SysApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
@@ -61,6 +72,30 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public void showToast(String text) {
 		showShortToast(text);
+	}
+
+	/** 加载中提示 */
+	public void showProgress(String message) {
+		progressDialog.showProgress(message);
+	}
+
+	public void showProgressDialog(String message) {
+		showProgress(message);
+	}
+
+	public void showLoadingDialog(String message) {
+		showProgress(message);
+	}
+
+	/** 关闭之前的提示，显示新的加载提示 */
+	public void dismissProgress(String message) {
+		progressDialog.dismissDialog();
+		progressDialog.showProgress(message);
+	}
+
+	/** 不可取消的提示，超时自动关闭 */
+	public void showStaticMessage(String message) {
+		progressDialog.showStaticMessage(message);
 	}
 
 	public void openActivity(Class<?> clazz) {

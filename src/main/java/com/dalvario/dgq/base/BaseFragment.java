@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alrario.gai.base.BaseApp;
+import com.alrario.gai.dbmanager.UserSession;
 import com.alrario.gai.util.PrefsStore;
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.util.PrefsHelper;
 
 /**
@@ -24,6 +26,10 @@ public abstract class BaseFragment extends Fragment {
 	/** 记加班的设置（share_prefers） */
 	protected PrefsStore netHelper;
 	protected int screenWidth;
+	/** 记加班的登录用户，与 BaseApp.dbManager 是同一个对象 */
+	protected UserSession dbManager;
+	/** 操作统计 */
+	protected TopicDao statisticsHelper;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -33,6 +39,8 @@ public abstract class BaseFragment extends Fragment {
 		appHelper = PrefsHelper.getInstance();
 		netHelper = new PrefsStore();
 		screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+		dbManager = BaseApp.dbManager;
+		statisticsHelper = new TopicDao();
 	}
 
 	/** 查找控件、设置点击 */
