@@ -12,6 +12,7 @@ import com.dalvario.dgq.database.UserSession;
 import com.dalvario.dgq.easemob.applib.helper.BaseHelper;
 import com.dalvario.dgq.easemob.hxchat.domain.User;
 import com.dalvario.dgq.entity.enums.MusicPlayerStatus;
+import com.dalvario.dgq.util.EmojiData;
 import com.easemob.EMCallBack;
 
 import java.util.ArrayList;
@@ -45,6 +46,9 @@ public class BaseApp extends Application {
 	/** 一组需要一起关闭的页面 */
 	public static List<Activity> activities = new ArrayList<Activity>();
 	public static String packageName = "";
+	/** 聊天表情：表情字符，及其图片 */
+	public static List<String> emojiNameList = new ArrayList<String>();
+	public static Map<String, Integer> emojiResIds = new HashMap<String, Integer>();
 	/** 聊天当前用户ID */
 	public static String currentChatUserId = "";
 
@@ -67,6 +71,10 @@ public class BaseApp extends Application {
 		instance = this;
 		context = getApplicationContext();
 		packageName = getPackageName();
+		for (int i = 0; i < EmojiData.emojiSurrogates.length; i++) {
+			emojiNameList.add(EmojiData.emojiSurrogates[i]);
+			emojiResIds.put(EmojiData.emojiSurrogates[i], EmojiData.emojiResIds[i]);
+		}
 		userSession = new UserSession();
 		userInfo = userSession;
 		dgqAccount = userSession;

@@ -1,5 +1,7 @@
 package com.dalvario.dgq.base;
 
+import com.alrario.gai.base.BaseApp;
+
 /**
  * 服务器地址
  */
@@ -24,6 +26,13 @@ public final class UrlConfig {
 	public static final String jjbApkUrl = "http://download.app.example/jjb.apk";
 	/** QQ互联 AppID */
 	public static final String qqKey = "YOUR_QQ_APP_ID_2";
+
+	/**
+	 * 浏览广告赚工钱的页面
+	 */
+	public static String buildAdListUrl() {
+		return "http://api.app.example/index.php?m=Dgq&c=Ad&a=index&uid=" + BaseApp.userSession.uid;
+	}
 
 	/**
 	 * 发送请求的地址：设置了系统属性 app.server 时，把 url 的协议和主机换成它
