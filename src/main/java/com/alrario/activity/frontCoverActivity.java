@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.igexin.sdk.PushManager;
+import com.umeng.analytics.MobclickAgent;
 import com.dalvario.forum.WebviewActivity;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.parser.DeployInfoManager;
@@ -235,7 +236,7 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 			}
 		
 			
-			com.umeng.analytics.c.c(frontCoverActivity.this);
+			MobclickAgent.updateOnlineConfig(frontCoverActivity.this);
 			/*  盗版不加载这些数据 */
 			if(isPirated)
 				return;

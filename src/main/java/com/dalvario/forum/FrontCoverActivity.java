@@ -25,7 +25,7 @@ import com.dalvario.dgq.util.BitmapUtils;
 import com.dalvario.dgq.entity.enums.FromContext;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.music.PlayerService;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 import com.alrario.activity.R;
 import com.alrario.gai.loginManage.view.Loging_Activity;
 
@@ -147,7 +147,7 @@ public class FrontCoverActivity extends BaseActivity implements View.OnClickList
 			// 初始化推送
 			PushManager.getInstance().initialize(ctx);
 			// sdk开启，友盟统计
-			c.c(ctx);
+			MobclickAgent.updateOnlineConfig(ctx);
 			// A missing "isFirstIn" key counts as true, so only the very first launch takes the
 			// login/register branch.
 			firstIn = appHelper.getBoolean("isFirstIn",

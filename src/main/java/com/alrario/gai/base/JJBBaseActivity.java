@@ -16,16 +16,16 @@ import com.dalvario.dgq.database.TopicDao;
  */
 public abstract class JJBBaseActivity extends FragmentActivity {
 
-	protected Context context;
+	public Context context;
 	/** 记加班的设置（share_prefers） */
-	protected PrefsStore preferences;
-	protected int screenWidth;
+	public PrefsStore preferences;
+	public int screenWidth;
 	/** 记加班的本地库 */
-	protected SalaryDbManager dbHelper;
+	public SalaryDbManager dbHelper;
 	/** 记加班的登录用户，与 BaseApp.dbManager 是同一个对象 */
-	protected UserSession dbManager;
+	public UserSession dbManager;
 	/** 操作统计 */
-	protected TopicDao statsHelper;
+	public TopicDao statsHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

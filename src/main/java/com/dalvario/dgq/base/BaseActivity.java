@@ -18,19 +18,19 @@ import com.dalvario.dgq.widget.ProgressDialogHelper;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
-	protected Context context;
-	protected BaseApp app;
+	public Context context;
+	public BaseApp app;
 	/** 社区的设置（dgq_sp）；preferences 与 appHelper 是同一个对象 */
-	protected PrefsHelper appHelper;
-	protected PrefsHelper preferences;
-	protected int screenWidth;
-	protected int screenHeight;
-	protected float screenDensity;
+	public PrefsHelper appHelper;
+	public PrefsHelper preferences;
+	public int screenWidth;
+	public int screenHeight;
+	public float screenDensity;
 	/** 操作统计 */
-	protected TopicDao statisticsHelper;
+	public TopicDao statisticsHelper;
 	/** 加载提示框；loadingDialog 是同一个对象 */
-	protected ProgressDialogHelper progressDialog;
-	protected ProgressDialogHelper loadingDialog;
+	public ProgressDialogHelper progressDialog;
+	public ProgressDialogHelper loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

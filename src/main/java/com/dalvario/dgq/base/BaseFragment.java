@@ -19,17 +19,17 @@ import com.dalvario.dgq.util.PrefsHelper;
  */
 public abstract class BaseFragment extends Fragment {
 
-	protected Context context;
-	protected BaseApp app;
+	public Context context;
+	public BaseApp app;
 	/** 社区的设置（dgq_sp） */
-	protected PrefsHelper appHelper;
+	public PrefsHelper appHelper;
 	/** 记加班的设置（share_prefers） */
-	protected PrefsStore netHelper;
-	protected int screenWidth;
+	public PrefsStore netHelper;
+	public int screenWidth;
 	/** 记加班的登录用户，与 BaseApp.dbManager 是同一个对象 */
-	protected UserSession dbManager;
+	public UserSession dbManager;
 	/** 操作统计 */
-	protected TopicDao statisticsHelper;
+	public TopicDao statisticsHelper;
 
 	@Override
 	public void onAttach(Activity activity) {

@@ -273,7 +273,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 	String logTag = "MainFragmentActivity";
 
 	public final class GroupChangeListener implements EMGroupChangeListener {
-		MainFragmentActivity activity;
+		MainFragmentActivity activity = MainFragmentActivity.this;
 
 		@Override
 		public final void onInvitationReceived(String groupId,
@@ -532,6 +532,8 @@ public class MainFragmentActivity extends FragmentActivity implements
 		connectionListener = new ConnectionListener();
 		EMChatManager.getInstance()
 				.addConnectionListener(connectionListener);
+		groupChangeListener = new GroupChangeListener();
+		EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
 	}
 
 	private void uploadUserLog() {
@@ -1202,6 +1204,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 	private boolean removedShown;
 
 	public final class ConnectionListener implements EMConnectionListener {
+		final MainFragmentActivity activity = MainFragmentActivity.this;
 
 		@Override
 		public final void onConnected() {
