@@ -49,7 +49,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
 		activity.photoViews = new ImageView[activity.bitmaps.length];
 		for (int i = 0; i < activity.photos.size(); i++) {
 			String fullPhoto = activity.photos.get(i).fullPhoto;
-			ImageLoader.getInstance().loadImage(fullPhoto, new ChatPrefs(activity, i));
+			ImageLoader.getInstance().loadImage(fullPhoto, new BigPhotoLoadListener(activity, i));
 		}
 	}
 
