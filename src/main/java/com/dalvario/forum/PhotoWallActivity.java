@@ -252,7 +252,7 @@ public class PhotoWallActivity extends BaseActivity implements
 			// The uploader takes a file path, so the loaded bitmap is saved to a file first.
 			activity.avatarPath = BitmapUtil.saveBitmap(bitmap);
 			activity.loadingDialog.showStaticMessage("正在更换头像...");
-			PictureUploader.getInstance().uploadFile(activity.avatarPath, activity.handler, new AvatarUploadCallback(activity));
+			PictureUploader.getInstance().uploadFile(activity.avatarPath, activity.handler, new PhotoWallSaveListener(activity));
 			break;
 		case 2:
 			// state 2 makes the next onResume upload the picked image as a replacement at
