@@ -21,7 +21,7 @@ final class DeleteCallback implements ResponseListener {
     public final void onSuccess(int code, String message, Object result) {
         // Removal matches by equals(). The cast below requires adapter.context to be a
         // JobCompanyActivity.
-        JobDataAdapter.jobDataList.remove(company);
+        JobManageAdapter.jobDataList.remove(company);
         ((JobCompanyActivity) adapter.context).finish();
     }
 
