@@ -17,14 +17,14 @@ final class GodNameSearchCallback implements ResponseListener {
 
     @Override
     public final void onSuccess(int i, String str, Object obj) {
-        this.activity.progressDialog.close();
+        this.activity.progressDialog.dismiss();
         // Only code 0 stops both list indicators and hands the data on. Other codes close only the
         // dialog.
         switch (i) {
             case 0:
                 this.activity.resultListView.stopRefresh();
                 this.activity.resultListView.stopLoadMore();
-                this.activity.getGodName(obj, this.type);
+                this.activity.onSearchResult(obj, this.type);
                 return;
             default:
                 return;
@@ -33,7 +33,7 @@ final class GodNameSearchCallback implements ResponseListener {
 
     @Override
     public final void onFailure(int i, String str, Object obj) {
-        this.activity.progressDialog.close();
+        this.activity.progressDialog.dismiss();
         this.activity.showShortToast("没有搜索到结果");
     }
 }

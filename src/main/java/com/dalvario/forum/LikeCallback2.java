@@ -17,14 +17,14 @@ final class LikeCallback2 implements ResponseListener {
             this.activity.likeTaText.setText("明天再赞");
             this.activity.userCenterGoodNum++;
             this.activity.likeNumberText.setText("" + this.activity.userCenterGoodNum);
-            this.activity.showAnima();
+            SetIEditorialActivity.playLikeAnimation(this.activity);
         }
     }
 
     @Override
     public final void onFailure(int i, String str, Object obj) {
         // A failure also resets uid to 0.
-        this.activity.showShortToast();
+        this.activity.showShortToast(str);
         this.activity.uid = 0;
     }
 }

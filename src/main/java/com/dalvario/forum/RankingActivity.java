@@ -169,7 +169,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
         // second.
         viewPager.setOnPageChangeListener(new TabPageChangeListener(tabTextViews));
         /** 获取登录用户的信息 */
-        gender = BaseApp.userSession.gender;
+        gender = BaseApp.userSession.sex;
         avatarUrl = BaseApp.userSession.avatarUrl;
         // A null or empty avatar URL falls back to the default avatar for the user's gender.
         if (avatarUrl != null && !avatarUrl.equals("")) {
@@ -204,6 +204,14 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
         listView.setOnLoadListener(new RankingLoadListener(this, sex, rankAdapter, listView, rankList));
         listView.setOnRefreshListener(new RankingRefreshListener(this, sex, rankAdapter, listView, rankList));
         // The refresh is started before the adapter is attached to this list.
+        listView.startRefresh();
+        listView.setAdapter(rankAdapter);
+    }
+
+    /** 周榜的男女切换：监听器按 secondTabType 读取性别 */
+    final void setUpListView(RankingAdapter rankAdapter, AutoListView listView, List<RankDatas> rankList) {
+        listView.setOnLoadListener(new RankingSexLoadListener(this, rankAdapter, listView, rankList));
+        listView.setOnRefreshListener(new RankingSexRefreshListener(this, rankAdapter, listView, rankList));
         listView.startRefresh();
         listView.setAdapter(rankAdapter);
     }

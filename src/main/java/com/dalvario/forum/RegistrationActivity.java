@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.database.TopicDao;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -56,6 +57,8 @@ import java.util.List;
  * 签到
  */
 public class RegistrationActivity extends BaseActivity implements View.OnClickListener {
+	/** 点击统计 */
+	TopicDao statisticsHelper = new TopicDao();
 
 	private Intent launchIntent;
 	List<String> pendingNames;
@@ -225,7 +228,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		super.onResume();
 		// resultInfo is created in initData, which onCreate runs before the first onResume, so it
 		// is set here.
-		goldText.setText(BaseApp.userSession.gold + resultInfo.signShareAm + "");
+		goldText.setText(BaseApp.userSession.payPoints + resultInfo.signShareAm + "");
 		// The download list is refreshed every time the screen returns to the front. On first
 		// launch this is a second request, after the one sent from initData.
 		getCount2();
@@ -330,7 +333,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		// The list is replaced before the request returns. Until the callback fills it, the
 		// download slots see an empty list and their clicks do nothing.
 		downloadApps = new ArrayList<DownLoadInfo>();
-		ApiRequest request = RequestFactory.createDeviceRequest(BaseApp.userSession.uid);
+		ApiRequest request = RequestFactory.createDeviceRequest("" + BaseApp.userSession.uid);
 		requestManager.send(request, new RegistrationInfoCallback(RegistrationActivity.this));
 	}
 
@@ -419,7 +422,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		case R.id.ll_continuity_registration:// 金币兑换
 			// The shop needs a signed-in session, whose JSON is passed in the data query
 			// parameter. Guests are sent to the login screen instead.
-			if (BaseApp.userSession.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				Intent it = new Intent();
 				it.setClass(context44, WebviewCreditActivity.class);
 
@@ -654,13 +657,13 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		ApiRequest request = null;
 		// The server action depends on status, with a separate request for -1, 0, 1 and 2.
 		if (data.status == -1) {
-			request = ApiClient.actionDevice1154(BaseApp.userSession.uid, data.app_id);
+			request = ApiClient.actionDevice1154("" + BaseApp.userSession.uid, data.app_id);
 		} else if (data.status == 0) {
-			request = ApiClient.actionDevice1147(BaseApp.userSession.uid, data.app_id);
+			request = ApiClient.actionDevice1147("" + BaseApp.userSession.uid, data.app_id);
 		} else if (data.status == 1) {
-			request = ApiClient.actionDevice1148(BaseApp.userSession.uid, data.app_id);
+			request = ApiClient.actionDevice1148("" + BaseApp.userSession.uid, data.app_id);
 		} else if (data.status == 2) {
-			request = ApiClient.actionDevice1149(BaseApp.userSession.uid, data.app_id);
+			request = ApiClient.actionDevice1149("" + BaseApp.userSession.uid, data.app_id);
 		}
 		// The callback gets the item and slot position so it can update that slot.
 		requestManager.send(request, new RegistrationDownloadStatusCallback(this, data, position));
@@ -683,6 +686,13 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/** 显示最多三个下载广告应用 */
+	/**
+	 * 滚动播报一轮结束后从头开始
+	 */
+	final void onBroadcastComplete() {
+		retryCount = 0;
+	}
+
 	void showDownloadApps(List<DownLoadInfo> list) {
 		// With one item, slots 2 and 3 are hidden. With two items, slot 3 is hidden. From three
 		// items on, all three slots show and any further items are ignored. INVISIBLE keeps each

@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.widget.ProgressDialogHelper;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.dalvario.dgq.adapter.SystemMessageListAdapter;
 import com.dalvario.dgq.base.BaseActivity;
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.entity.GoodsInfo;
@@ -48,6 +50,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class RegistrationBeforeActivity extends BaseActivity implements View.OnClickListener {
+	/** 加载中的提示框 */
+	ProgressDialogHelper progressDialog = new ProgressDialogHelper(this);
 
 	private Context context;
 	private int todaySigned;
@@ -215,7 +219,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 			signText.setBackgroundResource(R.drawable.dgq_bg_btn_orage_shape);
 		}
 
-		HttpHelper.send(ApiClient.requestByUrl(BaseApp.userSession.userId),
+		HttpHelper.send(ApiClient.getUserCenterInfo(BaseApp.userSession.uid),
 				new RegistrationBeforeCallback(this));
 
 		animation = AnimationUtils.loadAnimation(context,
@@ -452,13 +456,13 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			// This case checks userSession.isLoggedIn, while the others check
 			// accountState.isLogin.
-			if (BaseApp.userSession.isLoggedIn) {
+			if (BaseApp.userSession.loggedIn) {
 				// A request is sent only while todayIsSign is 0, so a tap after signing does
 				// nothing.
 				if (userInfo.todayIsSign == 0) {
 					UserInfoEntity entity = userInfo;
-					showLoadingDialog("一大波工钱正在赶来...");
-					HttpHelper.send(ApiClient.signIn(), new SignCallback(this,
+					progressDialog.showProgress("一大波工钱正在赶来...");
+					HttpHelper.send(ApiClient.getDailySign(), new SignCallback(this,
 							entity));
 				}
 			} else {
@@ -467,7 +471,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.npb_reg_before_progress:
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				if (userInfo.signNum >= 7) {
 					showSignDialog("立即领取");
 				}
@@ -477,8 +481,8 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.rl_reg_before_take:
-			OperationLogger.record("197", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			new TopicDao().logOperation("197", OpType.onClick);
+			if (BaseApp.userSession.loggedIn) {
 
 				// takeState 1 opens the share task with request code 125, 2 means ended, and -1
 				// means the countdown is running. Any other value, including the initial 0, does
@@ -498,8 +502,8 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.rl_reg_before_task:
-			OperationLogger.record("265", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			new TopicDao().logOperation("265", OpType.onClick);
+			if (BaseApp.userSession.loggedIn) {
 				openActivity(MineQuestRewardActivity.class);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -507,8 +511,8 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.iv_reg_before_duiba1:
-			OperationLogger.record("266", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			new TopicDao().logOperation("266", OpType.onClick);
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(false, 0);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -516,8 +520,8 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.iv_reg_before_duiba2:
-			OperationLogger.record("267", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			new TopicDao().logOperation("267", OpType.onClick);
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(false, 1);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -525,8 +529,8 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.iv_reg_before_duiba3:
-			OperationLogger.record("268", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			new TopicDao().logOperation("268", OpType.onClick);
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(false, 2);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -534,8 +538,8 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.tv_reg_before_exchange:
-			OperationLogger.record("269", OpType.onClick);
-			if (BaseApp.accountState.isLogin) {
+			new TopicDao().logOperation("269", OpType.onClick);
+			if (BaseApp.userSession.loggedIn) {
 				Intent intent = new Intent();
 				intent.setClass(context, WebviewCreditActivity.class);
 				intent.putExtra("webView_title", "商城兑换");
@@ -548,7 +552,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.ll_reg_before_exchange1:
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(true, 0);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -556,7 +560,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.ll_reg_before_exchange2:
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(true, 1);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -564,7 +568,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.ll_reg_before_exchange3:
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(true, 2);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -572,7 +576,7 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 
 			break;
 		case R.id.ll_reg_before_exchange4:
-			if (BaseApp.accountState.isLogin) {
+			if (BaseApp.userSession.loggedIn) {
 				openWebPage(true, 3);
 			} else {
 				openActivity(Loging_Activity.class);

@@ -22,12 +22,13 @@ final class SignCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int statusCode, String message, Object data) {
-        activity.dismissLoadingDialog();
+        activity.progressDialog.dismiss();
         if (statusCode != 0) {
             activity.showShortToast(message);
             return;
         }
-        int money = JsonUtil.getInt(data, "money");
+        Object result = JsonUtil.getJsonObject(data, "results");
+        int money = JsonUtil.getInt(result, "money");
         userInfo.todayIsSign = 1;
         userInfo.signNum++;
         userInfo.payPoints += money;
@@ -38,14 +39,14 @@ final class SignCallback implements ResponseListener {
 
         Intent intent = new Intent(activity, RegistrationResultActivity.class);
         intent.putExtra("money", money);
-        intent.putExtra("desc", JsonUtil.getString(data, "desc"));
-        intent.putExtra("experience", "" + JsonUtil.getInt(data, "experience"));
+        intent.putExtra("desc", JsonUtil.getString(result, "desc"));
+        intent.putExtra("experience", "" + JsonUtil.getInt(result, "experience"));
         activity.startActivity(intent);
     }
 
     @Override
     public void onFailure(int statusCode, String message, Object data) {
-        activity.dismissLoadingDialog();
+        activity.progressDialog.dismiss();
         activity.showShortToast(message);
     }
 }

@@ -15,21 +15,21 @@ final class RegisterResultHandler implements ResponseListener {
 
     @Override
     public final void onSuccess(int status, String message, Object data) {
-        User_reg_add_Activity.dismissLoadingDialog(activity);
+        activity.dismissLoadingDialog();
         if (status == 0) {
             activity.userManager.put("is_new_login", false);
             activity.preferences.put("mobile", activity.phoneNum);
-            BaseApp.userSession.syncProfileFromJson(data);
-            activity.userDao.updateFlag("good", "post", BaseApp.userSession.activated);
-            activity.settingsDao.updateFlag(BaseApp.userSession.activated);
-            activity.statDao.refreshFlag(BaseApp.userSession.activated);
-            BaseApp.userSession.loadUser();
+            BaseApp.userSession.saveLoginResult(data);
+            activity.userDao.initNumbers("good", "post", BaseApp.userSession.uid);
+            activity.settingsDao.clearTempMessages(BaseApp.userSession.uid);
+            activity.statDao.getFriends(BaseApp.userSession.uid);
+            BaseApp.userSession.loadLoginInfo();
             BaseApp.getInstance().putCacheObject("MineFragmentOnResume", true);
-            User_reg_add_Activity.finishRegistration(activity);
+            activity.loginSocketAndGoToMain();
         } else if (status == -9) {
             Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT).show();
         } else if (status == -1) {
-            User_reg_add_Activity.openMainPage(activity);
+            activity.goToMain();
         } else {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
@@ -37,7 +37,7 @@ final class RegisterResultHandler implements ResponseListener {
 
     @Override
     public final void onFailure(int status, String message, Object data) {
-        User_reg_add_Activity.dismissLoadingDialog(activity);
+        activity.dismissLoadingDialog();
         Log.i("TAG", "状态---->" + status + "\n消息------>" + message + "\n结果------>" + data.toString());
     }
 }

@@ -2,6 +2,8 @@ package com.alrario.gai.share;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -164,12 +166,26 @@ public final class ShareHelper {
 
     }
 
+    /**
+     * Opens the QQ group of the given key in the QQ app. Returns false when no QQ app takes it.
+     */
+    public final boolean joinQqGroup(String key) {
+        Intent intent = new Intent();
+        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+        try {
+            this.activity.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public final void loginWithScope(String scope) {
         if (sharedTencent == null) {
             sharedTencent = Tencent.createInstance(DeviceInfo.isGaiApp() ? "YOUR_QQ_APP_ID" : "YOUR_QQ_APP_ID_2", this.context);
         }
 
-        sharedTencent.a(this.activity, scope);
+        sharedTencent.login(this.activity, scope);
     }
 
 
@@ -182,14 +198,14 @@ public final class ShareHelper {
 
         @Override
         public void onError(UiError e) {
-            // Here "msg" carries e.c rather than the message field.
-            ShareUtils.showToast(activity, "onError: " + e.c);
+            // Here "msg" carries e.errorDetail rather than the message field.
+            ShareUtils.showToast(activity, "onError: " + e.errorDetail);
             ShareUtils.dismissDialog();
             status = -1;
             message = "登录失败";
             Bundle bundle = new Bundle();
             bundle.putInt("status", status);
-            bundle.putString("msg", e.c);
+            bundle.putString("msg", e.errorDetail);
             if (callbackHandler != null) {
                 Message message = new Message();
                 message.obj = null;

@@ -50,7 +50,7 @@ public final class ApiRequestBuilder {
 		params.put("App_Rev", appVersion);
 		if (BaseApp.dbManager != null) {
 			params.put("Usr_ID", BaseApp.dbManager.userId);
-			params.put("UID", BaseApp.dbManager.uid);
+			params.put("UID", uid);
 		}
 	}
 
@@ -164,6 +164,12 @@ public final class ApiRequestBuilder {
 	/** 推广计数与红包状态 */
 	public final SoapRequest buildPromoteStatusRequest() {
 		begin("WS1033");
+		return finish();
+	}
+
+	/** 已分享红包 */
+	public final SoapRequest buildShareDoneRequest() {
+		begin("WS1034");
 		return finish();
 	}
 

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.dalvario.dgq.util.PrefsHelper;
 import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.base.JJBBaseActivity;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 import com.alrario.gai.net.DownloadManager;
 import com.alrario.gai.entity.CheckAppRev;
 
@@ -54,6 +56,7 @@ public class New_RevActivity extends JJBBaseActivity {
     // 强制更新
     boolean forced = false;
     DownloadManager downloader;
+    SalaryDbManager dbHelper;
 
 
     @Override
@@ -91,8 +94,9 @@ public class New_RevActivity extends JJBBaseActivity {
 
         // Update details come from appCache under "checkAppRev"; if they are absent, the screen
         // closes.
-        appRev = (CheckAppRev) appCache.get("checkAppRev",false);
+        appRev = (CheckAppRev) BaseApp.getInstance().takeCacheObject("checkAppRev",false);
         downloader = new DownloadManager(context);
+        dbHelper = SalaryDbManager.getInstance(context);
         utils = PrefsHelper.getInstance();
 
 
