@@ -1,0 +1,27 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alrario.activity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentsActivityTest {
+
+	/** A reply written under a post is stored as that post's comment. */
+	@Test
+	public void aReplyIsStoredUnderThePost() throws Exception {
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", 55).putExtra("isPost", true)).setup().get();
+		activity.commentEditText.setText("同感，我们厂也是");
+		activity.findViewById(R.id.btn_send).performClick();
+		String stored = CommunityServer.waitFor("jll_thread_post/list", "thid=55", "同感");
+		assertTrue(stored, stored.contains("同感，我们厂也是"));
+	}
+}

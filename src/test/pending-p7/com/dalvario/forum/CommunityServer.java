@@ -1,0 +1,48 @@
+package com.dalvario.forum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubserver.ReplacementServer;
+
+/** Talks to the replacement server directly, as the other side of the app's requests. */
+final class CommunityServer {
+
+	static String call(String path, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(ReplacementServer.start() + "/" + path).openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = connection.getOutputStream();
+		out.write(form.getBytes("UTF-8"));
+		out.close();
+		InputStream in = connection.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		in.transferTo(body);
+		return body.toString("UTF-8");
+	}
+
+	/** Lets the app's requests come back: idles the main looper until the server's list holds the text. */
+	static String waitFor(String path, String form, String text) throws Exception {
+		String answer = "";
+		for (int i = 0; i < 150 && !answer.contains(text); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			answer = call(path, form);
+		}
+		return answer;
+	}
+
+	static void idle(int rounds) throws Exception {
+		for (int i = 0; i < rounds; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicGroupActivityTest {
+
+	/** The channel groups come from the server; a tapped group opens its channels. */
+	@Test
+	public void groupsListAndOpenTheirChannels() throws Exception {
+		CommunityServer.call("jll_category/add", "cid=7&name=电子厂&description=电子厂的工友");
+		TopicGroupActivity activity = Robolectric.buildActivity(TopicGroupActivity.class).setup().get();
+		CommunityServer.idle(50);
+		assertEquals("电子厂", activity.groups.get(0).name);
+
+		new TopicGroupItemClickListener(activity).onItemClick(null, null, 1, 1);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(GroupTopicActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(7, next.getIntExtra("group_id", 0));
+	}
+}
