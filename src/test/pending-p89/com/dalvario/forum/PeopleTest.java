@@ -1,0 +1,116 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.ReplacementServer;
+
+/** My page and following a user against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+
+	private String server;
+
+	@Before
+	public void logIn() {
+		server = ReplacementServer.start();
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(BaseApp.getContext()));
+		}
+		BaseApp.userSession.uid = 7;
+		BaseApp.userSession.nickname = "小明";
+		BaseApp.userSession.loggedIn = true;
+	}
+
+	private String send(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server + "/" + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(form.getBytes(StandardCharsets.UTF_8));
+		out.close();
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** My page shows the profile the server keeps for me. */
+	@Test
+	public void myPageShowsMyProfile() throws Exception {
+		send("jll_users/add", "uid=7&nickname=" + URLEncoder.encode("小红", "UTF-8") + "&sex=0");
+		Intent intent = new Intent().putExtra("uid", 7).putExtra("ismine", true);
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
+		waitFor(() -> "小红".equals(page.nicknameText.getText().toString()));
+		assertEquals("小红", page.nicknameText.getText().toString());
+	}
+
+	/** Following a user from their page sends the follow and hides the follow button. */
+	@Test
+	public void followAUserFromTheirPage() throws Exception {
+		Intent intent = new Intent().putExtra("uid", 9);
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
+		View follow = page.findViewById(R.id.ll_add_attention);
+		follow.performClick();
+		waitFor(() -> follow.getVisibility() == View.GONE);
+		assertEquals(View.GONE, follow.getVisibility());
+		assertEquals(1, page.editorialEntity.isFollow);
+		String kept = send("jll_users_follow/list", "uid=7");
+		org.junit.Assert.assertTrue(kept, kept.contains("\"fid\":\"9\""));
+	}
+
+	/** Do-not-disturb turned on with a start time stays set when the settings are opened again. */
+	@Test
+	public void messageSettingsAreKept() throws Exception {
+		SetMessageActivity settings = Robolectric.buildActivity(SetMessageActivity.class).setup().get();
+		settings.findViewById(R.id.rl_hd_load).performClick();
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_pub_load).getVisibility());
+		new FromTimeListener(settings).onTimeSet(null, 22, 30);
+
+		SetMessageActivity again = Robolectric.buildActivity(SetMessageActivity.class).setup().get();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.rl_pub_load).getVisibility());
+		assertEquals("22:30", again.fromText.getText().toString());
+	}
+
+	/** A birthday set while editing the profile shows on the form and is handed back to my page on leaving. */
+	@Test
+	public void editedBirthdayIsSaved() throws Exception {
+		com.dalvario.dgq.entity.EditorialEntity mine = new com.dalvario.dgq.entity.EditorialEntity();
+		mine.uid = 7;
+		mine.nickname = "小明";
+		mine.company = "";
+		BaseApp.getInstance().putCacheObject("MyInfo", mine);
+		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class).setup().get();
+		edit.birthdaySetListener.onDateSet(null, 1990, 4, 20);
+		assertEquals("1990年5月20日", edit.birthdayText.getText().toString());
+
+		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		assertEquals(201, shadowOf(edit).getResultCode());
+		assertEquals(7, shadowOf(edit).getResultIntent().getIntExtra("uid", 0));
+	}
+}

@@ -1,0 +1,115 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.ReplacementServer;
+
+/** Sign-in, medals and activities against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+
+	private String server;
+
+	@Before
+	public void logIn() {
+		server = ReplacementServer.start();
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(BaseApp.getContext()));
+		}
+		BaseApp.userSession.uid = 7;
+		BaseApp.userSession.nickname = "小明";
+		BaseApp.userSession.loggedIn = true;
+	}
+
+	/** Stores a record on the replacement server, as the app's own add calls do. */
+	private void store(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server + "/" + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(form.getBytes(StandardCharsets.UTF_8));
+		out.close();
+		assertEquals(200, c.getResponseCode());
+		c.getInputStream().close();
+	}
+
+	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Signing in opens the result with the day's reward, and the screen then shows the day as signed. */
+	@Test
+	public void dailySignInShowsItsResultAndIsDoneForTheDay() throws Exception {
+		store("jll_money_login_log/add", "money=5&desc=" + java.net.URLEncoder.encode("连续签到1天", "UTF-8") + "&experience=2");
+		RegistrationBeforeActivity page = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
+		TextView sign = (TextView) page.findViewById(R.id.tv_reg_before_regiset);
+		assertEquals("签到", sign.getText().toString());
+
+		sign.performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+
+		assertNotNull(next[0]);
+		assertEquals(RegistrationResultActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(5, next[0].getIntExtra("money", 0));
+		assertEquals("已签到", sign.getText().toString());
+	}
+
+	/** A medal that may be claimed is claimed from its page, which then offers to show it off. */
+	@Test
+	public void medalIsShownAndClaimed() throws Exception {
+		java.util.ArrayList<com.dalvario.dgq.entity.MedalData> medals = new java.util.ArrayList<com.dalvario.dgq.entity.MedalData>();
+		com.dalvario.dgq.entity.MedalData medal = new com.dalvario.dgq.entity.MedalData();
+		medal.medalId = 3;
+		medal.medalName = "签到达人";
+		medal.isGet = 1;
+		medals.add(medal);
+		BaseApp.getInstance().putCacheObject("allmedal", medals);
+		Intent intent = new Intent().putExtra("position", 0).putExtra("medal_type", 0).putExtra("uid", 7);
+		MedalShowActivity page = Robolectric.buildActivity(MedalShowActivity.class, intent).setup().get();
+		assertEquals("签到达人", ((TextView) page.findViewById(R.id.tv_medal_name)).getText().toString());
+		TextView status = (TextView) page.findViewById(R.id.tv_medal_status);
+		assertEquals("点击立即领取", status.getText().toString());
+
+		status.performClick();
+		waitFor(() -> "炫耀一下".equals(status.getText().toString()));
+		assertEquals("炫耀一下", status.getText().toString());
+	}
+
+	/** The activities screen lists the activities the server offers. */
+	@Test
+	public void activitiesAreListed() throws Exception {
+		store("jll_ad/add", "adid=31&startDate=1700000000&endDate=1700600000&desc=" + java.net.URLEncoder.encode("打卡赢工钱", "UTF-8"));
+		store("jll_ad/add", "adid=32&startDate=1700086400&endDate=1700600000&desc=" + java.net.URLEncoder.encode("晒工资", "UTF-8"));
+		NewExerciseActivity page = Robolectric.buildActivity(NewExerciseActivity.class).setup().get();
+		waitFor(() -> page.exerciseList.size() == 2);
+		assertEquals(2, page.exerciseList.size());
+		assertEquals("打卡赢工钱", page.exerciseList.get(0).desc);
+	}
+}
