@@ -13,6 +13,8 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.dbmanager.OP_type;
 import com.alrario.gai.dbmanager.SalaryDbManager;
@@ -54,9 +56,9 @@ public class ShareActivity extends JJBBaseActivity implements IWXAPIEventHandler
             req.scene = timeline ? 1 : 0;
             activity.wxApi.sendReq(req);
             if (timeline) {
-                activity.statsLogger.recordOperation("026", OP_type.onClick);
+                activity.statsLogger.logOperationNoRemark("026", OP_type.onClick);
             } else {
-                activity.statsLogger.recordOperation("027", OP_type.onClick);
+                activity.statsLogger.logOperationNoRemark("027", OP_type.onClick);
             }
         } catch (Exception ignored) {}
     }

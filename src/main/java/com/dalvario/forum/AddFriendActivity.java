@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.database.TopicDao;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -33,6 +34,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.entity.enums.SearchAndInviteType;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.net.NetClient;
@@ -60,6 +62,8 @@ import org.xmlpull.v1.XmlPullParserException;
  * 查找和邀请好友的界面
  */
 public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnClickListener {
+	/** 点击统计 */
+	TopicDao statisticsHelper = new TopicDao();
 	PostDetailParser2 model;
 	boolean firstLoad=true;
 	private Context context2;
@@ -298,12 +302,12 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
                 finish();
                 break;
             case R.id.rl_add_friends_weixin:
-                statisticsHelper.record("195", OpType.onClick);
-                weixinShareHelper.shareInvite(inviteCode, "AddFriendActivity");
+                statisticsHelper.logOperation("195", OpType.onClick);
+                weixinShareHelper.shareText(inviteCode, "AddFriendActivity");
                 break;
             case R.id.rl_add_friends_qq:
-                statisticsHelper.record("196", OpType.onClick);
-                qqShareHelper.shareInvite(hostActivity, inviteCode, "AddFriendActivity");
+                statisticsHelper.logOperation("196", OpType.onClick);
+                qqShareHelper.shareToQQWithSource(hostActivity, inviteCode, "AddFriendActivity");
                 break;
             case R.id.btn_colleague_top_factory_exchange:
                 // 同事换工厂的事件
@@ -375,7 +379,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	 * 获取需要邀请的朋友信息集合
 	 */
 	protected final void loadFriends(ListenerType listenerType) {
-        String url = ApiClient.findFriends();
+        ApiRequest url = ApiClient.findFriends();
         HttpHelper.send(url, new AddFriendListener(this, listenerType));
     }
 
@@ -400,7 +404,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 
 	private void updateColleagueSection() {
         // 处理同事的内容和点击
-        if (BaseApp.userSession.companyId == 0) {
+        if (BaseApp.userSession.bindingTid == 0) {
             colleagueListLayout.setVisibility(View.GONE);
             colleagueSearchLayout.setVisibility(View.VISIBLE);
             colleagueSearchButton.setImageDrawable(getResources().getDrawable(R.drawable.icn_tongshi));
@@ -426,7 +430,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	 */
 	final void loadSearchPage(SearchAdapter adapter, AutoListView listView, List<SearchOrInviteInfo> postList2, ListenerType listenerType,
 			SearchAndInviteType type) {
-		String url = null;
+		ApiRequest url = null;
 		// Only the fellow request carries a page id. The colleague URL is the same for refresh and
 		// load more. Any other type leaves the URL null.
 		if (type.equals(SearchAndInviteType.colleague)) {
@@ -452,7 +456,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 		listView.setPageSize(0);
 		// The header text is only updated when the response has "extraInfo"; otherwise the
 		// previous values stay.
-		if (JsonUtil.getField(obj, "extraInfo") != null) {
+		if (JsonUtil.getJsonField(obj, "extraInfo") != null) {
 			SearchOrInviteInfoOther other = new SearchOrInviteInfoOther();
 			other = JsonUtil.parseObject(obj, SearchOrInviteInfoOther.class, "extraInfo");
 			if (type == SearchAndInviteType.colleague) {
@@ -572,8 +576,8 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	static void saveHometown(AddFriendActivity activity) {
 		// The hometown is written to the session before the request is sent, so the local value
 		// changes even if the server call fails.
-		BaseApp.userSession.setValue("hometown", activity.city);
-		HttpHelper.send(ApiClient.setHometown(activity.city), new HometownSaveCallback(activity));
+		BaseApp.userSession.setLoginString("hometown", activity.city);
+		HttpHelper.send(ApiClient.updateHometown(activity.city), new HometownSaveCallback(activity));
 	}
 
 	/**
@@ -582,7 +586,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	private void openCompanyBinding() {
         // Unbound users open the company list without a result, relying on the "isband" flag and
         // onResume to refresh. Bound users get a result-returning launch with request code 100.
-        if (BaseApp.userSession.companyId == 0) {
+        if (BaseApp.userSession.bindingTid == 0) {
             // 未绑定公司的状态
             appHelper.putInt("isband", 1);
             // entryMode is a static field on CompanyListActivity, so it must be set before the

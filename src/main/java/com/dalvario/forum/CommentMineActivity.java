@@ -17,6 +17,7 @@ import com.dalvario.dgq.parser.AboutMineParser;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.net.NetClient;
@@ -104,7 +105,7 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 		// The page id comes from the list's own paging state, so a refresh and a load-more ask for
 		// different pages.
 		int pageId = listView.pageInfo.getPageID(type);
-		String apiString = ApiClient.listCommentMine(pageId);
+		ApiRequest apiString = ApiClient.listSysPosts(pageId);
 		HttpHelper.send(apiString, new CommentMineCallback(this, type));
 	}
 
@@ -113,8 +114,8 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 		// A null result is ignored entirely: counters are not reset and the list keeps its current
 		// rows.
 		if (null != data) {
-			logHelper.resetNumber("post", BaseApp.userSession.userId);
-			pageHelper.updateReadStatus(BaseApp.userSession.userId, -200);
+			logHelper.resetNumber("post", BaseApp.userSession.uid);
+			pageHelper.updateReadStatus(BaseApp.userSession.uid, -200);
 			// Clearing has to happen before parsing, so a refresh replaces the rows while a
 			// load-more appends to them.
 			if (type.equals(ListenerType.onRefresh)) {

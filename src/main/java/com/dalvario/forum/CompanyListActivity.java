@@ -58,7 +58,7 @@ import java.util.List;
 
 	private TextView searchTitle;
 
-	private EditText searchInput;
+	EditText searchInput;
 
 	private TextView cancelText;
 
@@ -88,7 +88,7 @@ import java.util.List;
 	private HttpUploader utilHelper;
 
 	// 隐藏软键盘
-	protected final void hideSoftInput() {
+	protected final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Needs a view with focus, because the window token is taken from the focused view.
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
@@ -109,8 +109,8 @@ import java.util.List;
 		// literal two-quote string instead of the keyword.
 		activity.keyword = activity.searchInput.getText().toString().trim();
 		activity.searching = true;
-		HttpHelper.send(searchAll ? ApiClient.searchCompany("\"\"", activity.cityName)
-				: ApiClient.searchCompany(activity.keyword, activity.cityName),
+		HttpHelper.send(searchAll ? ApiClient.searchCompanies("\"\"", activity.cityName)
+				: ApiClient.searchCompanies(activity.keyword, activity.cityName),
 				new CompanySearchApiListener(activity, searchAll));
 	}
 
@@ -200,8 +200,8 @@ import java.util.List;
 			activity.submitCompany(activity.needBind);
 		} else {
 			int tid = activity.topicId;
-			activity.hideSoftInput();
-			HttpHelper.send(ApiClient.bindTopic(tid), new BindCompanyApiListener(activity, tid));
+			activity.hideKeyboard();
+			HttpHelper.send(ApiClient.updateCompany(tid), new BindCompanyApiListener(activity, tid));
 		}
 	}
 
@@ -305,7 +305,7 @@ import java.util.List;
 		loadingDialog = new ConfirmDialog(context14);
 		companyAdapter = new CompanyAdapter(context14,companyListView,companies);
 	
-		cityName = BaseApp.userSession.cityName;
+		cityName = BaseApp.userSession.myCity;
 		// An empty session city keeps the layout's default label. cityName stays empty and is
 		// still what searches send.
 		cityText.setText(cityName.length() > 0 ? cityName : cityText
@@ -510,7 +510,7 @@ import java.util.List;
 
 	List<Company> companies;
 
-	com.baidu.location.a_2 locationListener = new  CompanyLocationListener (this);
+	com.baidu.location.BDLocationListener locationListener = new  CompanyLocationListener (this);
 	CompanyAdapter companyAdapter;
 	private NetClient listFetcher;
 	Context context14;

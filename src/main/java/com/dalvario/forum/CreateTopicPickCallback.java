@@ -13,10 +13,10 @@ final class CreateTopicPickCallback implements
 	 * The second path is ignored. uploadIcon is set before the preview is shown.
 	 */
 	@Override
-	public void onPathPicked(String paramString1, String paramString2) {
+	public void onResult(String paramString1, String paramString2) {
 		activity.selectedImage = paramString1;
 		activity.uploadIcon = true;
-		activity.showSelectedImage();
+		activity.submitTopic();
 
 	}
 }

@@ -31,14 +31,14 @@ final class LikeCallback implements ResponseListener {
                 int[] counts = CommentsParser.parseCommentCounts(data);
                 activity.goodCount = activity.head.good;
                 activity.goodStatus = counts[1];
-                activity.refreshCounts(0);
+                CommentsActivity.sendCountMessage(activity, 0);
             } catch (Exception e) {
                 // 解析异常忽略，不影响UI流程
             }
 
             // 步骤2：更新点赞头像列表
             UidInfo uidInfo = new UidInfo();
-            uidInfo.fullAvatar = BaseApp.userSession.avatar;
+            uidInfo.fullAvatar = BaseApp.userSession.avatarUrl;
             uidInfo.sex = BaseApp.userSession.sex;
             uidInfo.uid = BaseApp.userSession.uid;
             uidInfo.nickname = BaseApp.userSession.nickname;

@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.database.TopicDao;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,6 +38,8 @@ import org.json.JSONObject;
  * 我的关注
  */
 public class MineAttentionActivity extends BaseActivity implements View.OnClickListener {
+	/** 点击统计 */
+	TopicDao statisticsHelper = new TopicDao();
     Gson gson = new Gson();
     // ------------------我关注的-----------------------
     private RelativeLayout attentionTextBackground;
@@ -195,7 +198,7 @@ public class MineAttentionActivity extends BaseActivity implements View.OnClickL
     /**
      * 请求网络
      */
-    private void loadTopics(ListenerType loadType) {
+    void loadTopics(ListenerType loadType) {
         // 分页加载10条
         HttpHelper.send(ApiClient.listTownTalkUsers(listView.pager.getPageID(loadType), 10),
                 new AttentionRequestCallback(this, loadType));
@@ -229,7 +232,7 @@ public class MineAttentionActivity extends BaseActivity implements View.OnClickL
             if (company.length() > 0) {
                 activity.companyTid = NetClient.getInt(company, "tid");
                 activity.preferences.putBoolean("BindCompanyOK", true);
-                BaseApp.userSettings.putInt("binding", activity.companyTid);
+                activity.preferences.putInt("binding", activity.companyTid);
             } else {
                 activity.preferences.putBoolean("BindCompanyOK", false);
             }

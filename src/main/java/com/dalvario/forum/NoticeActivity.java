@@ -18,6 +18,7 @@ import com.dalvario.dgq.entity.CommentsHead;
 import com.dalvario.dgq.entity.EditData;
 import com.dalvario.dgq.image.AvatarOptions;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonHelper;
 import com.dalvario.dgq.net.RequestManager;
@@ -48,7 +49,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	ConfirmDialog confirmDialog;
 	private PostNoticeParser noticeParser;
 	private RequestManager requestManager;
-	private int tid;
+	int tid;
 	String listTitle;
 	private Button backButton;
 	private TextView titleView;
@@ -74,7 +75,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		activity.sex = activity.commentsHead.users.sex;
 		// The edit/delete arrow is shown only when the notice's author is the current user.
 		// Nothing here hides it again.
-		if (activity.commentsHead.uid == BaseApp.userInfo.uid) {
+		if (activity.commentsHead.uid == BaseApp.userSession.uid) {
 			activity.arrowButton.setVisibility(View.VISIBLE);
 		}
 		if (activity.commentsHead.users.fullAvatar != null && !activity.commentsHead.users.fullAvatar.equals("")) {
@@ -172,7 +173,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void loadComments() {
-		String murl = ApiClient.getAnnouncementContent(pkid);
+		ApiRequest murl = ApiClient.getAnnouncementContent(pkid);
 		HttpHelper.send(murl, new NoticeResultListener(this));
 	}
 

@@ -30,6 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.adapter.PictureSelectAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.base.DeviceInfo;
@@ -83,6 +84,7 @@ import java.util.Random;
  */
 @SuppressLint({ "SdCardPath", "CutPasteId" })
 public class PostActivity extends BaseActivity implements OnClickListener {
+	TopicDao statisticsHelper = new TopicDao();
 	// One entry is picked at random per screen as colorTag.
 	private static final String[] randomColors = { "#99ce7e", "#95d0de",
 			"#bbb4d6", "#d6a7c9", "#7a7fb6", "#ec89a5", "#8388a6", "#ffc871",
@@ -492,7 +494,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				rewriteText.setVisibility(View.VISIBLE);
 				//获得置顶公告信息:
 				ApiRequest getverifyCodeReq = ApiClient
-						.getNoticeDetail(noticePkid);
+						.getAnnouncementContent(noticePkid);
 				getverifyCodeReq.markSent();
 				getverifyCodeReq.setTag("小丸子正在全力加载...");
 				HttpHelper.send(getverifyCodeReq, new PostNetCallback(this));
@@ -689,7 +691,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 当发帖页为非音乐模式时，进行布局的调整
 	 */
-	private void hideMusicMode() {
+	void hideMusicMode() {
 		reDeleteText.setVisibility(View.INVISIBLE);
 		musicDeleteText.setVisibility(View.INVISIBLE);
 		musicLayout.setVisibility(View.GONE);
@@ -726,7 +728,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 						submitPost("");
 					}
 				} else {
-					showStaticMessage("亲！请至少添加三个文字");
+					showToast("亲！请至少添加三个文字");
 				}
 
 			} else {
@@ -737,7 +739,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				boolean isEmoji = isValidText(inputingContent);
 				if (inputingContent == null || inputingContent.equals("") || !isEmoji) {
 				}else{
-					showStaticMessage("亲，只发表情，让人怎么回呢？写几个字吧~");
+					showToast("亲，只发表情，让人怎么回呢？写几个字吧~");
 					break;
 				}
 				// Recommending needs more than 10 characters. Plain, music and typed posts need
@@ -1139,15 +1141,15 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			isSpaceSelected = false;
 			if(isNoticeModify == true){//修改公告
 				loadingDialog.show("正在修改公告...");
-				request = ApiClient.modifyNotice(noticePkid, richEditorContent);
+				request = ApiClient.updateAnnouncement(noticePkid, richEditorContent);
 				successMessage = "你的公告已经修改完成";
 			}else{
 				loadingDialog.show("正在发布公告...");
-				request = ApiClient.publishNotice(tid, richEditorContent);
+				request = ApiClient.addAnnouncement(tid, richEditorContent);
 	 			successMessage = "你的公告已经发布完成";
 			}
 		} else {
-			request = ApiClient.publishLongPost(tid, province, city, locationName, richEditorContent, imageNames);
+			request = ApiClient.addLongThread(tid, province, city, locationName, richEditorContent, imageNames);
 			loadingDialog.show("正在发布帖子...");
 			successMessage = "你的帖子已成功发布！一大波赞正在赶来……";
 		}
@@ -1235,18 +1237,18 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			// (tid 0), channel 1 is sent instead.
 			if (isAnonymous) {
 				if (tid != 0) {
-					postRequest = ApiClient.publishPost(1, tid, province, city, locationName, postMode,
+					postRequest = ApiClient.addTownThread(1, tid, province, city, locationName, postMode,
 							postContent, imageNames);
 				} else {
-					postRequest = ApiClient.publishPost(1, 1, province, city, locationName,
+					postRequest = ApiClient.addTownThread(1, 1, province, city, locationName,
 							postMode, postContent, imageNames);
 				}
 			} else {
 				if (tid != 0) {
-					postRequest = ApiClient.publishPost(0, tid, province, city, locationName, postMode,
+					postRequest = ApiClient.addTownThread(0, tid, province, city, locationName, postMode,
 							postContent, imageNames);
 				} else {
-					postRequest = ApiClient.publishPost(0, 1, province, city, locationName,
+					postRequest = ApiClient.addTownThread(0, 1, province, city, locationName,
 							postMode, postContent, imageNames);
 				}
 			}
@@ -1259,24 +1261,24 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			int songId = Integer.parseInt(musicInfo.songId);
 			if (isAnonymous) {
 				if (tid != 0) {
-					postRequest2 = ApiClient.publishMusicPost(1, tid, province, city, locationName, 1,
+					postRequest2 = ApiClient.addThreadMusic(1, tid, province, city, locationName, 1,
 							postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
 				} else {
-					postRequest2 = ApiClient.publishMusicPost(1, 1, province, city,locationName, postMode,
+					postRequest2 = ApiClient.addThreadMusic(1, 1, province, city,locationName, postMode,
 							postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
 				}
 			} else {
 				if (tid != 0) {
-					postRequest2 = ApiClient.publishMusicPost(0, tid, province, city, locationName,
+					postRequest2 = ApiClient.addThreadMusic(0, tid, province, city, locationName,
 							postMode, postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
 				} else {
-					postRequest2 = ApiClient.publishMusicPost(0, 1, province, city, locationName,
+					postRequest2 = ApiClient.addThreadMusic(0, 1, province, city, locationName,
 							postMode, postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
@@ -1289,18 +1291,18 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			ApiRequest postRequest3;
 			if (isAnonymous) {
 				if (tid != 0) {
-					postRequest3 = ApiClient.publishPost(1, tid, province, city, locationName, postMode,
+					postRequest3 = ApiClient.addTownThread(1, tid, province, city, locationName, postMode,
 							postContent, imageNames);
 				} else {
-					postRequest3 = ApiClient.publishPost(0, 1, province, city, locationName,
+					postRequest3 = ApiClient.addTownThread(0, 1, province, city, locationName,
 							postMode, postContent, imageNames);
 				}
 			} else {
 				if (tid != 0) {
-					postRequest3 = ApiClient.publishPost(0, tid, province, city, locationName,
+					postRequest3 = ApiClient.addTownThread(0, tid, province, city, locationName,
 							postMode, postContent, imageNames);
 				} else {
-					postRequest3 = ApiClient.publishPost(0, 1, province, city, locationName,
+					postRequest3 = ApiClient.addTownThread(0, 1, province, city, locationName,
 							postMode, postContent, imageNames);
 				}
 			}
@@ -1350,7 +1352,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	public final void onShareResult(String result) {
 		// The share result is reported to the server, a thank-you toast is shown, and then
 		// PostFinishTimer is started.
-		HttpHelper.send(ApiClient.reportShare(1, result, null), new PostStatCallback(this));
+		HttpHelper.send(ApiClient.addShareLog(1, result, null), new PostStatCallback(this));
 		showToast("感谢你的分享，帮助打工圈更快的成长！");
 		new PostFinishTimer(this).start();
 	}
@@ -1573,7 +1575,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 音乐模式下通知音乐播放器停止，并取消所有通知
 	 */
-	private void stopMusicPlayer() {
+	void stopMusicPlayer() {
 		if (postMode == 1) {
 			Object musicPlayerHandlerObj = baseApp.takeCacheObject(
 					"musicPlayerHandler", false);
@@ -1691,7 +1693,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	 * @param longPostDraft
 	 *            false:表示恢复发布帖子草稿 否则：表示恢复长图文草稿
 	 */
-	private void restoreDraft(boolean longPostDraft) {
+	void restoreDraft(boolean longPostDraft) {
 		if (longPostDraft) {
 			String longDraftString = draftStore.get(ContentParser.toKey(tid+"long"));
 			if (longDraftString != null) {
@@ -1814,17 +1816,17 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		} else {
 			compressedBitmap = BitmapUtils.loadBitmap(photoFilePath);
 		}
-		shareUrl = ApiClient.getShareUrl(0, tid, threadId);
-		shareLink = QqShareHelper.buildShareLink(1, shareUrl);
+		shareUrl = ApiClient.buildVisitJson(0, tid, threadId);
+		shareLink = QqShareHelper.getShareUrl(1, shareUrl);
 		weChatShareHelper.shareWebpage(true, shareLink, musicInfoAddTitle, postContent,
 				compressedBitmap, new PostShareDialogCallback(this));
 	}
 
 	/** 分享到QQ空间 */
 	void shareToQzone() {
-		shareUrl = ApiClient.getShareUrl(0, tid, threadId);
-		shareLink = QqShareHelper.buildShareLink(1, shareUrl);
-		postShareHelper.share(this, shareLink, musicInfoAddTitle, postContent,
+		shareUrl = ApiClient.buildVisitJson(0, tid, threadId);
+		shareLink = QqShareHelper.getShareUrl(1, shareUrl);
+		postShareHelper.shareToQzone(this, shareLink, musicInfoAddTitle, postContent,
 				imagePath, new PostShareImageCallback(this));
 	}
 
@@ -1844,8 +1846,8 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		} else {
 			compressedBitmap = BitmapUtils.loadBitmap(photoFilePath);
 		}
-		shareUrl = ApiClient.getShareUrl(0, tid, threadId);
-		shareLink = QqShareHelper.buildShareLink(1, shareUrl);
+		shareUrl = ApiClient.buildVisitJson(0, tid, threadId);
+		shareLink = QqShareHelper.getShareUrl(1, shareUrl);
 		weChatShareHelper.shareWebpage(true, shareLink, musicInfoAddTitle, postContent,
 				compressedBitmap, new PostShareDialogCallbackWithFinish(this));
 	}
@@ -1924,6 +1926,11 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				imageGrid.setAdapter(imageAdapter);
 			}
 		}
+	}
+
+	/** 模式弹窗关闭后不再保留 */
+	static void onModePopupDismissed(PostActivity activity) {
+		activity.modePopup = null;
 	}
 
 	/** 关闭加载框 */

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.adapter.DynamicListAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.parser.PostDanymicParser;
@@ -35,6 +36,7 @@ import java.util.List;
  */
 @SuppressLint("HandlerLeak")
 public class PostDynamicActivity extends BaseActivity implements View.OnClickListener {
+	TopicDao statisticsHelper = new TopicDao();
     private Button backButton;
     private TextView titleText;
     private FavorLayout favorLayout;
@@ -161,7 +163,7 @@ public class PostDynamicActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_found_screen:
                 // 统计动态->添加好友
-                statisticsHelper.recordEvent("124", OpType.onClick);
+                statisticsHelper.logOperation("124", OpType.onClick);
                 openActivity(AddFriendActivity.class);
                 break;
             case R.id.rl_add_post_dt:

@@ -27,13 +27,13 @@ final class PostListDataCallback implements ObjectResponseListener {
 		activity.postListView.onLoadComplete(true);
 
 		// postCount is checked only after handlePostListResult has run.
-		PostListActivity.handlePostListResult(activity, listenerType, data);
+		PostListActivity.onPostListLoaded(activity, listenerType, data);
 
 		if (activity.postCount == 0) {
 			if (show == I1007Show.news) {
 				// Only when uid matches the logged-in user does the first-post prompt appear. A
 				// uid of 0 never shows it.
-				if (activity.uid != 0 && Integer.valueOf(activity.uid).intValue() == BaseApp.userInfo.uid) {
+				if (activity.uid != 0 && Integer.valueOf(activity.uid).intValue() == BaseApp.userSession.uid) {
 					activity.showShortToast("你创建的频道已开通，快去发第一条帖子吧");
 				}
 				// activity.color must be a string Color.parseColor accepts, such as "#RRGGBB", or
@@ -59,12 +59,12 @@ final class PostListDataCallback implements ObjectResponseListener {
 	@Override
 	public final void onSuccessData(Object data) {
 		// This path does not end the list's loading indicator.
-		PostListActivity.handlePostListResult(activity, listenerType, data);
+		PostListActivity.onPostListLoaded(activity, listenerType, data);
 	}
 
 	@Override
 	public final void onFailureData(Object data) {
 		activity.postListView.onLoadComplete(true);
-		PostListActivity.handlePostListResult(activity, listenerType, data);
+		PostListActivity.onPostListLoaded(activity, listenerType, data);
 	}
 }

@@ -2,6 +2,7 @@ package com.dalvario.dgq.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -27,8 +28,8 @@ import org.json.JSONObject;
 public class LoginQQInterActivity extends QueueActivity implements View.OnClickListener {
 	private static String appId ;
 	static boolean needLogout = false;
-	public static com.tencent.tauth.c tencent;
-	private com.tencent.connect.a_2 userInfoClient;
+	public static com.tencent.tauth.Tencent tencent;
+	private com.tencent.connect.UserInfo userInfoClient;
 	private Context context;
 	private String appIdCache = "";// QQ登陆APPID
 	String accessToken = "", expiresIn = "";
@@ -40,7 +41,7 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 	public MessageStore dataCache;
 	public FriendStore cacheStore;
 	NetClient settings;
-	com.tencent.tauth.b listener = new QqInterCallback(this);
+	com.tencent.tauth.IUiListener listener = new QqInterCallback(this);
     Handler handler = new QqInterHandler(this);
 
 	static int resetLoginCode(LoginQQInterActivity activity) {
@@ -57,11 +58,11 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 	 * 保存QQ头像并加载
 	 */
 	static void saveQqAvatar(LoginQQInterActivity activity) {
-		activity.baseApp.putCacheObject("bindChanged", Boolean.valueOf(true));
-		BaseApp.userSession.refresh();
-		String avatar = BaseApp.userSession.avatar;
+		BaseApp.getInstance().putCacheObject("bindChanged", Boolean.valueOf(true));
+		BaseApp.userSession.loadLoginInfo();
+		String avatar = BaseApp.userSession.avatarUrl;
 		if (avatar == null || avatar.equals("")) {
-			BaseApp.userSession.put("avatar", activity.avatarUrl);
+			BaseApp.userSession.setLoginString("avatar", activity.avatarUrl);
 		}
 		ImageLoader.getInstance().loadImage(avatar, new QqInterImageListener(activity));
 	}
@@ -69,14 +70,14 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 	static void connectSocket(LoginQQInterActivity activity) {
 		try {// 连接socket
 			Intent intent = new Intent("needLoginSocket");
-			activity.broadcastManager.sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 		} catch (Exception e) {
 		}
 	}
 
 	static void onLoginSuccess(LoginQQInterActivity activity) {
 		activity.showLongToast("登录成功！");
-		BaseApp.userSession.refresh();
+		BaseApp.userSession.loadLoginInfo();
 		activity.openActivity(MainFragmentActivity.class);
 	}
 
@@ -90,8 +91,8 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 			String openId = jsonObject.getString("openid");
 			if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expires)
 					&& !TextUtils.isEmpty(openId)) {
-				tencent.a(accessToken, expires);
-				tencent.a(openId);
+				tencent.setAccessToken(accessToken, expires);
+				tencent.setOpenId(openId);
 			}
 		} catch (Exception e) {
 		}
@@ -125,15 +126,15 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 		}
 		appId=appIdCache;
 		if (tencent == null) {
-	      tencent = com.tencent.tauth.c.a(appId, this);
+	      tencent = com.tencent.tauth.Tencent.createInstance(appId, this);
 	    }
-		if (!tencent.a()) {
-	        tencent.a(this, "all", listener);
+		if (!tencent.isSessionValid()) {
+	        tencent.login(this, "all", listener);
 	        needLogout=false;
 	    }
 		else if (needLogout) {
 	        tencent.logout(this);
-	   		tencent.a(this, "all", listener);
+	   		tencent.login(this, "all", listener);
 	   		needLogout=false;
 	   	} else {
 	   	  tencent.logout(this);
@@ -144,10 +145,10 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 	* 获取用户资料
 	*/
 	public final void getItems() {
-		if ((tencent != null) && tencent.a()) {
+		if ((tencent != null) && tencent.isSessionValid()) {
 	        QqInterListener qqListener = new QqInterListener(this);
-	        userInfoClient = new com.tencent.connect.a_2(tencent.c());
-	        userInfoClient.a(qqListener);
+	        userInfoClient = new com.tencent.connect.UserInfo(tencent.getQQToken());
+	        userInfoClient.getUserInfo(qqListener);
 		}
 	}
 	
@@ -156,7 +157,7 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 10100) {
 			if (resultCode == 10101) {
-				com.tencent.connect.common.a_2.a(data, listener);
+				com.tencent.tauth.Tencent.handleResultData(data, listener);
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}

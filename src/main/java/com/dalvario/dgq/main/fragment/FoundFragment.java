@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.forum.NewExerciseActivity;
 import com.dalvario.forum.NymphAndGodActivity;
 import com.dalvario.dgq.adapter.BitmapRecycler;
@@ -42,6 +43,7 @@ import java.util.List;
  * a MainFragmentActivity, because onCreate casts to it.
  */
 public final class FoundFragment extends BaseFragment implements View.OnClickListener {
+	TopicDao statisticsHelper = new TopicDao();
 	/** 父容器 */
 	private View rootView;
 	/** 头部 */
@@ -338,7 +340,7 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 		switch (view.getId()) {
 		/** 帅哥 */
 		case R.id.ll_found_aipaipai_man:
-			statisticsHelper.record("259", OpType.onClick);
+			statisticsHelper.logOperation("259", OpType.onClick);
 			intent.setClass(context, NymphAndGodActivity.class);
 			// The man panel passes sex 1; the woman panel passes 0.
 			intent.putExtra("sex", 1);
@@ -347,14 +349,14 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 			break;
 		/** 美女 */
 		case R.id.ll_found_aipaipai_women:
-			statisticsHelper.record("260", OpType.onClick);
+			statisticsHelper.logOperation("260", OpType.onClick);
 			intent.setClass(context, NymphAndGodActivity.class);
 			intent.putExtra("sex", 0);
 			startActivity(intent);
 			break;
 
 		case R.id.ll_found_party:
-			statisticsHelper.record("261", OpType.onClick);
+			statisticsHelper.logOperation("261", OpType.onClick);
 			openActivity(NewExerciseActivity.class);
 			break;
 		default:
@@ -368,7 +370,7 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 	 * @param favorProgressX
 	 * @param favorProgressY
 	 */
-	public final void setFavorProgress(int favorProgressX, int favorProgressY) {
+	public final void showLikeAnimation(int favorProgressX, int favorProgressY) {
 		// The origin must be set before burst so the animation starts at the given point.
 		favorLayout.setOrigin(favorProgressX, favorProgressY);
 		favorLayout.burst();

@@ -389,14 +389,14 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		}
 		ArrayList<JjbTopicEntity> list = new ArrayList<JjbTopicEntity>();
 		ArrayList<JjbTopicEntity> parsedList = topicService.parseTopicEntities(list, data);
-		List<JjbTopicEntity> cachedList = topicCache.getCachedTopics();
+		List<JjbTopicEntity> cachedList = topicCache.getTopTopics();
 		// Cached topics go first, only on refresh; showTopnum records how many leading entries
 		// came from the cache, else 0.
 		if (type == ListenerType.onRefresh && cachedList != null && cachedList.size() != 0) {
 			recommendList.addAll(cachedList);
-			spUtil.putInt("showTopnum", cachedList.size());
+			appHelper.setInt("showTopnum", cachedList.size());
 		} else {
-			spUtil.putInt("showTopnum", 0);
+			appHelper.setInt("showTopnum", 0);
 		}
 		recommendList.addAll(parsedList);
 		topicCount = recommendList.size();
@@ -433,7 +433,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		// A zero userId opens login with type 0 instead of topic creation.
 		case R.id.iv_topic_create:
 		case R.id.iv_topic_create_top:
-			if (BaseApp.userSession.userId != 0) {
+			if (BaseApp.userSession.uid != 0) {
 				Intent intent2 = new Intent();
 				intent2.setClass(context, FoundTopicActivity.class);
 				intent2.putExtra("et_search", "");
@@ -665,7 +665,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			// uid stays null if encryption throws, and then joins the URL as the text null.
 			String uid = null;
 			try {
-				uid = DesCipher.encrypt(BaseApp.userSession.userId + "");
+				uid = DesCipher.encrypt(BaseApp.userSession.uid + "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -700,10 +700,10 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 									// Only code 0 stores the hometown and its tid and opens that
 									// list; other codes do nothing.
 									if(code == 0) {
-										int tid = dataManager.optJsonInt(data, "data");
+										int tid = DataManager.optJsonInt(data, "data");
 
-										BaseApp.userSession.putString("hometown", pendingHometownTid);
-										BaseApp.userSession.putInt("hometown_tid", tid);
+										BaseApp.userSession.setLoginString("hometown", pendingHometownTid);
+										BaseApp.userSession.setLoginInt("hometown_tid", tid);
 										Intent intent = new Intent();
 										intent.setClass(context, PostListActivity.class);
 										intent.putExtra("tid",tid);
