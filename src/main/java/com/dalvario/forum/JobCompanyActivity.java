@@ -98,6 +98,8 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 		companyAdapter.companyImage = image;
 		detailAdapter = new CompanyDetailAdapter(this, details);
 		companyList.setAdapter(companyAdapter);
+		// Past the header the tabs stay at the top.
+		companyList.set_OnScrollListener(new CompanyScrollListener(this));
 		backButton.setOnClickListener(this);
 		tabPositions.setOnClickListener(this);
 		tabDetails.setOnClickListener(this);
