@@ -16,8 +16,8 @@ final class ChatRemoveDialogListener implements ConfirmDialog.ActionSheetListene
 		// Option 0 sends reportUser for uid in groupId. Other positions do nothing.
 		switch (position) {
 			case 0: {
-				HttpHelper.send(ApiClient.reportUser(activity.groupId,
-						activity.uid), new ChatRemoveCallback(this));
+				HttpHelper.send(ApiClient.reportUser(activity.uid,
+						activity.groupId), new ChatRemoveCallback(this));
 			}
 				break;
 			default:

@@ -22,6 +22,7 @@ import com.dalvario.dgq.entity.JobRecommandMan;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.location.LocationHelper;
 import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.util.BitmapUtils;
@@ -157,7 +158,7 @@ public class CommitJobDataActivity extends BaseActivity implements
 
 	/** 提交内荐申请 **/
 	void submitJobApply() {
-		String apiString = ApiClient.commitJobApply(jobId, rid);
+		ApiRequest apiString = ApiClient.applyForJob(jobId, rid);
 		HttpHelper.send(apiString, new CommitJobApiListener(this));
 	}
 
@@ -238,7 +239,7 @@ public class CommitJobDataActivity extends BaseActivity implements
 		// Location is requested at start-up, because a save of changed data is refused while any
 		// location field is an empty string.
 		startLocation();
-		String apiString = ApiClient.getJobInfo();
+		ApiRequest apiString = ApiClient.getJobInfo();
 		HttpHelper.send(apiString, new JobDataCallback(this));
 		backButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
@@ -300,7 +301,7 @@ public class CommitJobDataActivity extends BaseActivity implements
 					// Only the length is checked; any 11 characters pass.
 					if (phoneInput.getText().toString().length() == 11) {
 						encryptedIdCard = IdCardUtil.encodeIdCard(idCardInput.getText().toString());
-						String apiString2 = ApiClient.addJobInfo(nameInput
+						ApiRequest apiString2 = ApiClient.addJobInfo(nameInput
 								.getText().toString(), sex, idCardInput.getText()
 								.toString(), phoneInput.getText().toString(),
 								 "" + encryptedIdCard, locationAddress,

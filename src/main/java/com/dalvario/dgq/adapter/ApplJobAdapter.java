@@ -25,7 +25,7 @@ public final class ApplJobAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void convert(ItemHolder holder, Object item, int position) {
+    public final void bindItem(ItemHolder holder, Object item, int position) {
         JobData jda = (JobData) item;
         RelativeLayout allLayout = (RelativeLayout) holder.findView(R.id.rl_appl_item_all);
         TextView sendResume = (TextView) holder.findView(R.id.tv_job_manage_send);

@@ -24,7 +24,7 @@ public final class GroupListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public void bindView(ItemHolder holder, Object obj, int position) {
+	public void bindItem(ItemHolder holder, Object obj, int position) {
 		final GroupInfo group = (GroupInfo) obj;
 
 		final RelativeLayout groupTitlelayout = (RelativeLayout) holder

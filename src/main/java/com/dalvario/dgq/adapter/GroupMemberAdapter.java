@@ -39,7 +39,7 @@ public final class GroupMemberAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindView(ItemHolder holder, Object obj, int position) {
+    public void bindItem(ItemHolder holder, Object obj, int position) {
         final GroupMemberEntity entity = (GroupMemberEntity) obj;
         RoundImageView riv_head = (RoundImageView) holder
                 .findView(R.id.iv_group_member_users_head);

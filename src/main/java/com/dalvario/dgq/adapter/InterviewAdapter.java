@@ -32,7 +32,7 @@ public final class InterviewAdapter extends BaseListAdapter
   }
 
   @Override
-  public final void bind(ItemHolder paramItemHolder, Object paramObject, int paramInt)
+  public final void bindItem(ItemHolder paramItemHolder, Object paramObject, int paramInt)
   {
     InterViewEntity localInterViewEntity = (InterViewEntity)paramObject;
     LinearLayout localLinearLayout = (LinearLayout)paramItemHolder.findView(R.id.ll_appl_item_section_head);

@@ -42,7 +42,7 @@ public final class JobListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final void convert(ItemHolder holder, Object item, int position) {
+	public final void bindItem(ItemHolder holder, Object item, int position) {
 		JobData data = (JobData) item;
 		holder.findView(R.id.iv_company_image);
 		LinearLayout llAll = (LinearLayout) holder.findView(R.id.ll_company_all);
@@ -158,7 +158,7 @@ public final class JobListAdapter extends BaseListAdapter {
 						// opens.
 						if (BaseApp.getInstance().isLoggedIn()) {
 							loadingDialog.showStaticMessage("正在进入...");
-							HttpHelper.send(ApiClient.loginJjb(job.companyFull, BaseApp.getInstance().userSession.userId), new GroupEnterCallback(this));
+							HttpHelper.send(ApiClient.loginJjb(job.companyFull, BaseApp.getInstance().userSession.uid), new GroupEnterCallback(this));
 
 						} else {
 							intent.setClass(context, Loging_Activity.class);

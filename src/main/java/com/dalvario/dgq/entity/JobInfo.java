@@ -34,5 +34,7 @@ public class JobInfo implements Serializable {
 		public String nickname;
 
 		public String fullAvatar;
+
+		public String hometown;
 	}
 }

@@ -248,7 +248,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
 			mBuilder.setContent(view)
 					.setSmallIcon(R.drawable.ic_launcher_dgq).setOngoing(true)
 					.setTicker(musicInfo.songName);
-			Notification notification = mBuilder.build();
+			Notification notification = mBuilder.getNotification();
 			BaseApp.getInstance().notification=notification;
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			// A fixed id makes each update replace the same notification instead of adding one.

@@ -886,7 +886,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		isLoadingMore = false;
 	}
 
-	final ListView getMessageList() {
+	public final ListView getMessageList() {
 		return listView;
 	}
 

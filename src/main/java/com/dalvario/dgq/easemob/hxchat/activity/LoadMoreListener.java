@@ -16,9 +16,9 @@ final class LoadMoreListener implements AutoListView.OnRefreshListener {
     }
 
     @Override
-    public final void onLoad() {
+    public final void onRefresh() {
         // Older history loads only when scrolled to the top, history is not exhausted and
-        // canLoadMore is set; otherwise a "no more" toast appears. finishLoad(false) ends the
+        // more history remains; otherwise a "no more" toast appears. onLoadComplete(false) ends the
         // indicator either way.
         if (activity.listView.getFirstVisiblePosition() == 0 && !activity.isLoadingMore && activity.hasMoreMessages) {
             List<EMMessage> messages;
@@ -34,7 +34,7 @@ final class LoadMoreListener implements AutoListView.OnRefreshListener {
 
             } catch (Exception e1) {
                 // Any failure ends this load without changing the list.
-                activity.listView.finishLoad(false);
+                activity.listView.onLoadComplete(false);
                 return;
             }
             if (messages.size() > 0) {
@@ -56,7 +56,7 @@ final class LoadMoreListener implements AutoListView.OnRefreshListener {
             Toast.makeText(activity, activity.getResources().getString(R.string.no_more_messages),
                     Toast.LENGTH_SHORT).show();
         }
-        activity.listView.finishLoad(false);
+        activity.listView.onLoadComplete(false);
     }
 
 }
