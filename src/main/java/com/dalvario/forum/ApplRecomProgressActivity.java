@@ -225,7 +225,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 		// 等待对方确定
 		if(interViewEntity.status == -1) {
 			// 消息 绿色圆点
-			setViewSize(pushMessIcon, DensityUtil.dip2px(15));
+			setViewSize(pushMessIcon, DensityUtil.dip2px(context, 15));
 			// The reached step gets the 15dp success icon and the other steps an 8dp dot. Status
 			// codes are -1 waiting, 1 agreed, 0 interview done, -2 and -3 abandoned, -4 refused by
 			// the recommender and -5 refused by the company. Any other value leaves the timeline
@@ -238,7 +238,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			// 消息 内容
 			pushMessage.setText("提交入职资料");
 			// 内推 绿色圆点
-			setViewSize(pushRecomIcon, DensityUtil.dip2px(8));
+			setViewSize(pushRecomIcon, DensityUtil.dip2px(context, 8));
 			// All three timeline dates come from createAt, with 0, 1 and 2 as the second argument
 			// for the submit, recommend and interview steps. 预计 marks a step not yet reached.
 			pushRecomIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_gry_shape));
@@ -266,7 +266,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 		// 内荐人已同意，等待面试
 		else if(interViewEntity.status == 1) {
 			// 消息 绿色圆点
-			setViewSize(pushMessIcon, DensityUtil.dip2px(8));
+			setViewSize(pushMessIcon, DensityUtil.dip2px(context, 8));
 			// In status 1 the recommend step is the reached one, so the submit step drops back to
 			// an 8dp dot.
 			pushMessIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
@@ -277,7 +277,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			// 消息 内容
 			pushMessage.setText("提交入职资料");
 			// 内推 绿色圆点
-			setViewSize(pushRecomIcon, DensityUtil.dip2px(15));
+			setViewSize(pushRecomIcon, DensityUtil.dip2px(context, 15));
 			pushRecomIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_recom_pro_success));
 			// 内推 预算时间
 			pushRecomTime.setText(DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 1));
@@ -304,7 +304,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 		// 面试完成
 		else if(interViewEntity.status == 0) {
 			// 消息 绿色圆点
-			setViewSize(pushMessIcon, DensityUtil.dip2px(8));
+			setViewSize(pushMessIcon, DensityUtil.dip2px(context, 8));
 			pushMessIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
 			// 消息 时间
 			pushMessTime.setText(DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 0));
@@ -313,7 +313,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			// 消息 内容
 			pushMessage.setText("提交入职资料");
 			// 内推 绿色圆点
-			setViewSize(pushRecomIcon, DensityUtil.dip2px(8));
+			setViewSize(pushRecomIcon, DensityUtil.dip2px(context, 8));
 			pushRecomIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
 			// 内推 预算时间
 			pushRecomTime.setText(DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 1));
@@ -331,7 +331,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			interviewText.setVisibility(View.VISIBLE);
 			// In status 0 the interview step is the reached one, so it alone gets the 15dp success
 			// icon.
-			setViewSize(pushInterviewIcon, DensityUtil.dip2px(15));
+			setViewSize(pushInterviewIcon, DensityUtil.dip2px(context, 15));
 			pushInterviewIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_recom_pro_success));
 			interviewTimeText.setText(DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 2));
 			// 面试  状态
@@ -344,7 +344,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 		// 已放弃内荐
 		else if(interViewEntity.status == -2) {
 			// 消息 绿色圆点
-			setViewSize(pushMessIcon, DensityUtil.dip2px(8));
+			setViewSize(pushMessIcon, DensityUtil.dip2px(context, 8));
 			pushMessIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
 			// 消息 时间
 			pushMessTime.setText(DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 0));
@@ -353,7 +353,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			// 消息 内容
 			pushMessage.setText("提交入职资料");
 			// 内推 绿色圆点
-			setViewSize(pushRecomIcon, DensityUtil.dip2px(8));
+			setViewSize(pushRecomIcon, DensityUtil.dip2px(context, 8));
 			pushRecomIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
 			// 内推 预算时间
 			pushRecomTime.setText(DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 1));
@@ -384,7 +384,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 		// 内荐人同意后放弃内荐
 		else if(interViewEntity.status == -3) {
 			// 消息 绿色圆点
-			setViewSize(pushMessIcon, DensityUtil.dip2px(8));
+			setViewSize(pushMessIcon, DensityUtil.dip2px(context, 8));
 			pushMessIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
 			// 消息 时间
 			pushMessTime.setText(DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 0));
@@ -393,7 +393,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			// 消息 内容
 			pushMessage.setText("提交入职资料");
 			// 内推 绿色圆点
-			setViewSize(pushRecomIcon, DensityUtil.dip2px(8));
+			setViewSize(pushRecomIcon, DensityUtil.dip2px(context, 8));
 			pushRecomIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
 			// 内推 预算时间
 			pushRecomTime.setText(DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 1));
@@ -430,7 +430,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 		// 内荐人已拒绝
 		else if(interViewEntity.status == -4) {
 			// 消息 绿色圆点
-			setViewSize(pushMessIcon, DensityUtil.dip2px(8));
+			setViewSize(pushMessIcon, DensityUtil.dip2px(context, 8));
 			pushMessIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
 			// 消息 时间
 			pushMessTime.setText(DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 0));
@@ -439,7 +439,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			// 消息 内容
 			pushMessage.setText("提交入职资料");
 			// 内推 绿色圆点
-			setViewSize(pushRecomIcon, DensityUtil.dip2px(8));
+			setViewSize(pushRecomIcon, DensityUtil.dip2px(context, 8));
 			pushRecomIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
 			// 内推 预算时间
 			pushRecomTime.setText(DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 1));
@@ -462,7 +462,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 		// 内荐失败（公司拒绝）
 		else if(interViewEntity.status == -5) {
 			// 消息 绿色圆点
-			setViewSize(pushMessIcon, DensityUtil.dip2px(8));
+			setViewSize(pushMessIcon, DensityUtil.dip2px(context, 8));
 			// Company refusal is shown on the interview step, after the recommend step reads as
 			// agreed.
 			pushMessIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
@@ -473,7 +473,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			// 消息 内容
 			pushMessage.setText("提交入职资料");
 			// 内推 绿色圆点
-			setViewSize(pushRecomIcon, DensityUtil.dip2px(8));
+			setViewSize(pushRecomIcon, DensityUtil.dip2px(context, 8));
 			pushRecomIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_orage_shape));
 			// 内推 预算时间
 			pushRecomTime.setText(DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 1));

@@ -409,7 +409,7 @@ public class RecomProgressActivity extends BaseActivity implements
 			// Chat is refused when the applicant's uid equals the logged-in user's. Otherwise the
 			// uid is sent as a string extra.
 			if (interViewEntity.jobInfo.users.uid != BaseApp.userSession.uid) {
-				OperationLogger.log("314", OpType.onClick);
+				statisticsHelper.logOperation("314", OpType.onClick);
 				intent.setClass(context, ChatActivity.class);
 				intent.putExtra("chatType", 1);
 				intent.putExtra("userId",
@@ -431,7 +431,7 @@ public class RecomProgressActivity extends BaseActivity implements
 					new RecomProgressCancelDialogListener(RecomProgressActivity.this));
 			break;
 		case R.id.tv_recom_pro_sure_recom:// 确认推荐
-			OperationLogger.log("313", OpType.onClick);
+			statisticsHelper.logOperation("313", OpType.onClick);
 			confirmDialog
 					.show("请仔细查看求职者资料是否符合公司内荐要求哦，距离太远面试概率也是极低的哦~",
 							new RecomProgressConfirmDialogListener(RecomProgressActivity.this));

@@ -118,7 +118,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.btn_want_recom_appl:
-			OperationLogger.log("305", OpType.onClick);
+			statisticsHelper.logOperation("305", OpType.onClick);
 			intent.setClass(context, ApplRecomOneActivity.class);
 			intent.putExtra("from", "empty");
 			startActivity(intent);
@@ -128,7 +128,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 				if(recommStatus.status == -1) {
 					showShortToast("你的认证还在进行中，请耐心等待");
 				}else if(recommStatus.status == 0) {
-					OperationLogger.log("306", OpType.onClick);
+					statisticsHelper.logOperation("306", OpType.onClick);
 					intent.setClass(context, InterviewManageActivity.class);
 					intent.putExtra("uid", this.recommStatus.uid);
 					intent.putExtra("rid", recommStatus.id);
@@ -143,7 +143,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 				if(recommStatus.status == -1) {
 					showShortToast("你的认证还在进行中，请耐心等待");
 				}else if(recommStatus.status == 0) {
-					OperationLogger.log("307", OpType.onClick);
+					statisticsHelper.logOperation("307", OpType.onClick);
 					intent.setClass(context, JobManageActivity.class);
 					intent.putExtra("company", recommStatus.companyInfo.companyFull);
 					intent.putExtra("department", recommStatus.department);
@@ -159,7 +159,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 				if(recommStatus.status == -1) {
 					showShortToast("你的认证还在进行中，请耐心等待");
 				}else if(recommStatus.status == 0) {
-					OperationLogger.log("308", OpType.onClick);
+					statisticsHelper.logOperation("308", OpType.onClick);
 					BaseApp.getInstance().putCacheObject("recommedInfo", this.recommStatus);
 					intent.setClass(context, RecomMessageActivity.class);
 					startActivity(intent);
