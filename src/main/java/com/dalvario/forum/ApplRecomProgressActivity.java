@@ -537,8 +537,8 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			// recomAgreed picks the event code: 330 after the recommender agreed, 331 otherwise.
 			// It is set true only for status 1 and false for -1, -2 and -3, while 0, -4 and -5
 			// keep the previous value.
-			if(recomAgreed) OperationLogger.logEvent("330", OpType.onClick);
-			else OperationLogger.logEvent("331", OpType.onClick);
+			if(recomAgreed) statisticsHelper.logEvent("330", OpType.onClick);
+			else statisticsHelper.logEvent("331", OpType.onClick);
 			intent.setClass(context5, CancleRecomProActivity.class);
 			// CancleRecomProActivity receives the entry id and status. Returning from it runs
 			// onResume, which reloads the cached entry.
@@ -561,7 +561,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			else showLongToast("内荐人取消你的内荐");
 			break;
 		case R.id.rl_appl_item_all: // 整个条目
-			OperationLogger.logEvent("322", OpType.onClick);
+			statisticsHelper.logEvent("322", OpType.onClick);
 			intent.setClass(context5, JobCompanyActivity.class);
 			intent.putExtra("id", interViewEntity.jobPosition.companyInfo.id);
 			intent.putExtra("position_id", interViewEntity.jobPosition.id); // 岗位id
@@ -578,7 +578,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 				showLongToast("数据出错");
 				return;
 			}
-			OperationLogger.logEvent("324", OpType.onClick);
+			statisticsHelper.logEvent("324", OpType.onClick);
 			// Chat opens only when the recommender's uid differs from the logged-in user's.
 			if(!(interViewEntity.recommenderInfo.uid == BaseApp.userSession.uid)){
 				intent.setClass(context5, ChatActivity.class);
