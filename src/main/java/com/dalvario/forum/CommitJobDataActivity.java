@@ -202,7 +202,7 @@ public class CommitJobDataActivity extends BaseActivity implements
 		jobInfo = new JobInfo();
 		confirmDialog = new ConfirmDialog(context);
 		jobId = getIntent().getIntExtra("id", 0);
-		Object info = app.getData("jobRecommandMan", false);
+		Object info = app.takeCacheObject("jobRecommandMan", false);
 		if(info != null){
 			recommandMan = (JobRecommandMan) info;
 			// When the entry exists, companyInfo must be non-null, since it is read without a

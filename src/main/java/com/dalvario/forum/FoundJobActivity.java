@@ -227,7 +227,7 @@ public class FoundJobActivity extends BaseActivity implements
 	final void loadJobList(ListenerType type,String param1,String param2) {
 		// The page id comes from the list's page helper for this refresh or load-more. cityName is
 		// "" until a city is picked.
-		HttpHelper.send(ApiClient.logVisit(listView.pageHelper.getPageID(type), cityName,param1,param2),
+		HttpHelper.send(ApiClient.listCompanies(listView.pageHelper.getPageID(type), cityName, param1, param2),
 				new FoundJobLoadCallback(this, type));
 	}
 

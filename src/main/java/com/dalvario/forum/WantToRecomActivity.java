@@ -68,7 +68,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		BaseApp.getInstance();
-		HttpHelper.send(ApiClient.checkQqExists(BaseApp.userSession.uid), new WantToRecomRequestCallback(this));
+		HttpHelper.send(ApiClient.isRecommender(BaseApp.userSession.uid), new WantToRecomRequestCallback(this));
 		super.onResume();
 	}
 	

@@ -158,7 +158,7 @@ public final class JobListAdapter extends BaseListAdapter {
 						// opens.
 						if (BaseApp.getInstance().isLoggedIn()) {
 							loadingDialog.showStaticMessage("正在进入...");
-							HttpHelper.send(ApiClient.loginJjb(job.companyFull, BaseApp.getInstance().userSession.uid), new GroupEnterCallback(this));
+							HttpHelper.send(ApiClient.addGroupUser(job.companyFull, BaseApp.userSession.uid), new GroupEnterCallback(this));
 
 						} else {
 							intent.setClass(context, Loging_Activity.class);

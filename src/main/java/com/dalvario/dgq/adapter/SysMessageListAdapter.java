@@ -202,7 +202,7 @@ public final class SysMessageListAdapter extends BaseAdapter
 					// makes replace throw NullPointerException.
 					webI.putExtra("loadurl",
 							message.params.replace("[jjb_uid]",
-									BaseApp.dbManager.uid));
+									BaseApp.userSession.uid));
 					webI.putExtra("webView_title", message.content);
 					context.startActivity(webI);
 					break;

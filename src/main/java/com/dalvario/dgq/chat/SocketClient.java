@@ -77,7 +77,7 @@ public final class SocketClient {
 	 * 把连接状态发送给聊天回调Handler（如果已设置）
 	 */
 	private void notifyCallback(boolean connected, String text) {
-		Object cached = this.app.getCache("chatCallbackHandler", false);
+		Object cached = this.app.takeCacheObject("chatCallbackHandler", false);
 		int what = connected ? 600 : 601;
 		if (cached != null) {
 			Message msg = new Message();

@@ -30,7 +30,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
         // Negative uids are fixed entries that open their own screens. Any other uid opens a chat.
         switch (friend_uid) {
             case -700:
-                host.statisticsHelper.record("337", OpType.onClick);
+                host.statisticsHelper.recordEvent("337", OpType.onClick);
                 host.openActivity(PublicGroupsActivity.class);
                 break;
             case -400:

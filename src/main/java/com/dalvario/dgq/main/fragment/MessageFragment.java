@@ -192,7 +192,7 @@ public final class MessageFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         // A new handler is registered under "messageHandler" on every resume.
         messageHandler = new MessageHandler(this);
-        app.registerHandler("messageHandler", messageHandler);
+        app.putCacheObject("messageHandler", messageHandler);
         // Login state is checked again on each resume, since it can change while the fragment is
         // away.
         if (BaseApp.isLoggedIn()) {

@@ -521,7 +521,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				// "job" + peer flag is set only after the send below succeeds in being queued.
 				if (!appHelper.getBoolean("job" + toChatUsername, false)) {
 					postMessage = "你好，我想去你们公司";
-					Object shareObj = app.getCache("applPro", true);
+					Object shareObj = app.takeCacheObject("applPro", true);
 					if (shareObj != null) {
 						shareInfoJson = (String) shareObj;
 						shareInfoJson = postMessage + "@" + shareInfoJson;
@@ -1019,7 +1019,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					break;
 			}
 		} else if (resultCode == 520) {
-			Object object = app.getCache("jobGroup", true);
+			Object object = app.takeCacheObject("jobGroup", true);
 			if (object != null) {
 				shareInfoJson = "有谁想进，私聊我...@" + JsonUtil.toJson((JobData) object);
 				sendText(shareInfoJson, HxAttrType.jobgroup, null);
@@ -1415,7 +1415,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				break;
 			}
 
-			statisticsHelper.record("293", OpType.onClick);
+			statisticsHelper.recordEvent("293", OpType.onClick);
 			intent.setClass(context, CommitJobDataActivity.class);
 			intent.putExtra("id", positionId);
 			startActivity(intent);
@@ -1485,7 +1485,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.ll_take_job:
 		case R.id.btn_take_job:
 			BaseApp.getInstance();
-			HttpHelper.send(ApiClient.getRecommenderStatus(BaseApp.userSession.uid), new RecommenderStatusCallback(this));
+			HttpHelper.send(ApiClient.isRecommender(BaseApp.userSession.uid), new RecommenderStatusCallback(this));
 			break;
 		case R.id.btn_file: // 点击文件图标
 			Intent intent3;
@@ -2011,7 +2011,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 * 缓存大表情的图片及资源id
 	 */
 	private void cacheEmojiBitmaps() {
-		Object isLoad = app.getCache("EmsgOK", false);
+		Object isLoad = app.takeCacheObject("EmsgOK", false);
 		// The big emoji load runs once per app cache. A missing or false "EmsgOK" triggers it.
 		if (isLoad == null ? true : !((Boolean) isLoad).booleanValue()) {
 			for (int i = 1; i <= EmojiData.emojiTags.length; i++) {
@@ -2022,13 +2022,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				int resID = getResources().getIdentifier(name, "drawable", appInfo.packageName);
 				Bitmap basebitmap = BitmapUtils.decodeBitmap(context, resID);
 				if (basebitmap != null) {
-					app.putCache("[" + name + "]", basebitmap);
-					app.putCache("[" + name + "]" + "res", Integer.valueOf(resID));
+					app.putCacheObject("[" + name + "]", basebitmap);
+					app.putCacheObject("[" + name + "]" + "res", Integer.valueOf(resID));
 				}
 			}
 			// The flag is set even when some bitmaps were null, so missing entries are not
 			// retried.
-			app.putCache("EmsgOK", Boolean.valueOf(true));
+			app.putCacheObject("EmsgOK", Boolean.valueOf(true));
 		}
 	}
 

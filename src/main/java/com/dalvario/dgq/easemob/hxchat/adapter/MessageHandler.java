@@ -28,7 +28,7 @@ final class MessageHandler extends Handler{
 				owner.conversation.getMessage(i);
 			}
             owner.notifyDataSetChanged();
-            owner.app.registerHandler("messageAdapterHandle", owner.handler);
+            owner.app.putCacheObject("messageAdapterHandle", owner.handler);
 			break;
 		case 1:
 			if(owner.activity instanceof ChatActivity){
