@@ -16,7 +16,6 @@ import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.util.GroupInfoComparator;
 import com.dalvario.dgq.view.AutoListView;
-import com.dalvario.dgq.widget.ProgressDialogHelper;
 import com.alrario.activity.R;
 
 import java.util.ArrayList;
@@ -28,8 +27,6 @@ import java.util.List;
  * sorted by group type.
  */
 public class GroupPacketActivity extends BaseActivity implements View.OnClickListener {
-	/** The "entering..." progress while joining a group. */
-	ProgressDialogHelper progressDialog;
 	
 	Context context24;
 	private Button backButton;
@@ -65,7 +62,6 @@ public class GroupPacketActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected final void initData() {
-		progressDialog = new ProgressDialogHelper(this);
 		Intent i = getIntent();
 		// The "from" extra is required, because onGroupsLoaded calls equals on it.
 		this.fromSource = i.getStringExtra("from");

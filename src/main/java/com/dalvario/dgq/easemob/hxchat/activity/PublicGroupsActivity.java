@@ -22,7 +22,6 @@ import com.dalvario.dgq.net.HttpRequester;
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.util.GroupInfoComparator;
 import com.dalvario.dgq.view.AutoListView;
-import com.dalvario.dgq.widget.ProgressDialogHelper;
 import com.alrario.activity.R;
 
 import java.util.ArrayList;
@@ -35,8 +34,6 @@ import java.util.List;
  */
 public class PublicGroupsActivity extends BaseActivity implements
 		View.OnClickListener {
-	/** The "entering..." progress while joining a group. */
-	ProgressDialogHelper progressDialog;
 	/**
 	 * Set in onCreate before initView and initData; the adapter is built with it.
 	 */
@@ -78,7 +75,6 @@ public class PublicGroupsActivity extends BaseActivity implements
 
 	@Override
 	protected final void initData() {
-		progressDialog = new ProgressDialogHelper(this);
 		PublicGroupsHandler handler = new PublicGroupsHandler(this);
 		app.putCacheObject("groupHandle", handler);
 		// Collects groups whose local conversation holds any message, by total count rather than
