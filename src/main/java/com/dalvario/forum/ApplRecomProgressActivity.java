@@ -552,10 +552,10 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			if(interViewEntity.status == -1) showLongToast("正在等待审核");
 			// 内荐人已同意
 			else if(interViewEntity.status == 1){  
-				// Only status 1 sends the update request, and AgreeCallback handles the reply.
+				// Only status 1 sends the update request, and ApplRecomProgressResultCallback handles the reply.
 				// Every status other than -1 and 1 is reported as a cancellation by the
 				// recommender.
-				HttpHelper.send(ApiClient.updateUserApply(interViewEntity.id, 0, "", ""), new AgreeCallback(this));
+				HttpHelper.send(ApiClient.updateUserApply(interViewEntity.id, 0, "", ""), new ApplRecomProgressResultCallback(this));
 			}
 			// 其他状态
 			else showLongToast("内荐人取消你的内荐");

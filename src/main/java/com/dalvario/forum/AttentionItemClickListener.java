@@ -22,7 +22,7 @@ final class AttentionItemClickListener implements AdapterView.OnItemClickListene
         // Position 1 gives -1 and is ignored.
         if (actualPosition != -1) {
             TopicDetail topic = (TopicDetail) activity.topicList.get(actualPosition);
-            activity.topicAdapter.removeItem(actualPosition);
+            activity.topicAdapter.setSelectedPosition(actualPosition);
             activity.statisticsHelper.markTopicRead(topic.tid);
             topic.newPostCount = 0;
             activity.topicAdapter.notifyDataSetChanged();

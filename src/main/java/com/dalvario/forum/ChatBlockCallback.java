@@ -16,8 +16,7 @@ final class ChatBlockCallback implements ResponseListener {
 	public void onSuccess(int status, String message, Object exObject) {
 		// Status 0 records the block locally under the current user and disables the button.
 		if (status == 0) {
-			parent.activity.blockManager.addEntry(
-					BaseApp.userSession.uid, parent.activity.uid);
+			parent.activity.blockManager.updateFriendFlag(1, parent.activity.uid);
 			parent.activity.blacklistButton.setEnabled(false);
 			parent.activity.blacklistButton.setText("\u5df2\u5c4f\u853d");
 			parent.activity.blacklistButton.setBackgroundColor(Color

@@ -1,5 +1,7 @@
 package com.dalvario.forum;
 
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.widget.ConfirmDialog;
 
 final class DeleteConfirmListener implements ConfirmDialog.ActionSheetListener {
@@ -16,7 +18,7 @@ final class DeleteConfirmListener implements ConfirmDialog.ActionSheetListener {
         // closing the screen.
         switch (which) {
             case 0:
-                ShareNewActivity.access$6200(this.listener.activity);
+                HttpHelper.send(ApiClient.deleteThread(this.listener.activity.threadId), new EmptyResultCallback(this.listener.activity));
                 this.listener.activity.appHelper.putValue("position", this.listener.activity.position);
                 this.listener.activity.appHelper.putValue("thid", this.listener.activity.threadId);
                 this.listener.activity.finish();

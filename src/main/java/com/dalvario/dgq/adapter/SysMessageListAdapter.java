@@ -198,11 +198,11 @@ public final class SysMessageListAdapter extends BaseAdapter
 				case 2:
 					Intent webI = new Intent();
 					webI.setClass(context, WebviewActivity.class);
-					// Every "[jjb_uid]" in params becomes the current uid. A null params or uid
-					// makes replace throw NullPointerException.
+					// Every "[jjb_uid]" in params becomes the current uid. A null params makes
+					// replace throw NullPointerException.
 					webI.putExtra("loadurl",
 							message.params.replace("[jjb_uid]",
-									BaseApp.userSession.uid));
+									String.valueOf(BaseApp.userSession.uid)));
 					webI.putExtra("webView_title", message.content);
 					context.startActivity(webI);
 					break;

@@ -4,6 +4,7 @@ package com.dalvario.dgq.entity;
  * 公司（附近公司搜索结果）
  */
 public class Company {
+	public int id;// 公司id
 	public int tid;// 公司话题id
 	public String title;// 公司全称
 	public String company;// 公司名称

@@ -12,7 +12,7 @@ final class VisibilityStateListener implements MainFragmentActivity.OnMessageLis
     }
 
     @Override
-    public final void onStateChanged(int visibility) {
+    public final void onMessageAction(int visibility) {
         // 0 hides the message layout and 1 shows it; any other value leaves it unchanged.
         switch (visibility) {
             //隐藏
