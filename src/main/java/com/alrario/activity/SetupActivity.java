@@ -134,7 +134,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 		companyArrow = (ImageView) findViewById(R.id.banding_company_enter);// 公司箭头
 
 		// 判断信息管家权限
-		if (BaseApp.userInfo.hasInfoManager) {
+		if (BaseApp.userInfo.isLogin) {
 			infoManagerLayout.setVisibility(View.VISIBLE);
 		} else {
 			infoManagerLayout.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 		} else {
 			salaryDot.setVisibility(View.INVISIBLE);
 		}
-		phone = BaseApp.userInfo.phone;
+		phone = BaseApp.userInfo.mobile;
 		String maskPhone = "0";
 		// "0" means no phone. Only numbers longer than 8 characters are masked, so "13812345678"
 		// shows as "138****5678". Shorter numbers and "0" display as "0".
@@ -253,7 +253,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 			}
 		}
 		// 判断账户类型,设置绑定
-		if (BaseApp.userInfo.loginType == 1) {
+		if (BaseApp.userInfo.userType == 1) {
 			bindingLayout.setClickable(false);
 			bindingPhoneArrow.setVisibility(View.GONE);
 			maskedPhoneText.setVisibility(View.VISIBLE);
@@ -275,12 +275,12 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 			}
 		}
 		// 解析企业ID看看是不是绑定了
-		if (BaseApp.userInfo.companyId != 0) {
+		if (BaseApp.userInfo.bindingTid != 0) {
 			companyLabel.setText("我的公司");
 			companyBindingText.setVisibility(View.GONE);
 			companyNameText.setVisibility(View.VISIBLE);
 
-			companyName = BaseApp.userInfo.companyName;
+			companyName = BaseApp.userInfo.company;
 			// This uses the same 14-character cut as the stored company name in initData.
 			companyName = (companyName.length() > 14) ? (companyName
 					.substring(0, 14) + "...") : companyName;
@@ -389,10 +389,10 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 			// Users who are not logged in go to the login screen with type 0 instead of the
 			// company prompt.
 			if (BaseApp.isLoggedIn()) {
-				if (BaseApp.userInfo.companyId == 0) {
+				if (BaseApp.userInfo.bindingTid == 0) {
 					showConfirm("绑定在职公司，遇见心目中的TA，掌握身边那些八卦、精彩的事吧!");
 				} else {
-					showConfirm("当前绑定的公司为“" + BaseApp.userInfo.companyName
+					showConfirm("当前绑定的公司为“" + BaseApp.userInfo.company
 							+ "”，确定要更换绑定公司吗？");
 				}
 			} else {

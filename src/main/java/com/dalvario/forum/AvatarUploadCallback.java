@@ -36,7 +36,7 @@ final class AvatarUploadCallback implements ResponseListener {
 		parent.activity.avatarUrl = parent.activity.returnUrl;
 		BaseApp.userSession.setLoginString("avatar", parent.activity.returnUrl);
 		parent.activity.showShortToast("更换成功");
-		parent.activity.appHelper.record("headImage");
+		parent.activity.appHelper.remove("headImage");
 	}
 
 	@Override

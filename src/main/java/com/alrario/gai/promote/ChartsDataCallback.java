@@ -12,24 +12,24 @@ final class ChartsDataCallback implements ResultCallback {
     public final void onResult(int i, String msg, Object data) {
         // Both lists stop their refresh indicator on every result, success or failure, so neither
         // is left spinning.
-        activity.firstListView.stopRefresh();
-        activity.secondListView.stopRefresh();
+        activity.firstListView.onRefreshComplete();
+        activity.secondListView.onRefreshComplete();
         if(i == 0) {
-            activity.chartsData.parse(data);
+            activity.chartsData.parseRanking(data);
             // Only the visible tab's adapter is notified, and only when its list is non-empty.
             if(activity.currentTab == 0) {
-                if(!activity.chartsData.firstList.isEmpty())
+                if(!activity.chartsData.lastWeekRanking.isEmpty())
                     activity.firstAdapter.notifyDataSetChanged();
             } else
             if(activity.currentTab == 1) {
-                if(!activity.chartsData.secondList.isEmpty())
+                if(!activity.chartsData.weekRanking.isEmpty())
                     activity.secondAdapter.notifyDataSetChanged();
             }
-            PromoteChartsActivity.access$4800(activity);
-            // periodTitles must hold at least two entries, or get(1) throws.
-            activity.secondPeriodText.setText(activity.chartsData.periodTitles.get(1));
-            PromoteChartsActivity.access$5000(activity);
-            activity.firstPeriodText.setText(activity.chartsData.periodTitles.get(0));
+            activity.showSecondMine();
+            // weekTitles must hold at least two entries, or get(1) throws.
+            activity.secondPeriodText.setText(activity.chartsData.weekTitles.get(1));
+            activity.showFirstMine();
+            activity.firstPeriodText.setText(activity.chartsData.weekTitles.get(0));
         } else {
             activity.showToast2(msg);
         }

@@ -1,9 +1,11 @@
 package com.alrario.gai.promote;
 
+import com.dalvario.dgq.view.AutoListView;
+
 /**
  * Pull-to-refresh handler that asks PromoteChartsActivity to reload its data.
  */
-final class ChartsRefreshListener implements PromoteRefreshListView.OnRefreshListener {
+final class ChartsRefreshListener implements AutoListView.OnRefreshListener {
     final PromoteChartsActivity activity;
 
     ChartsRefreshListener(PromoteChartsActivity activity) {
@@ -12,6 +14,6 @@ final class ChartsRefreshListener implements PromoteRefreshListView.OnRefreshLis
 
     @Override
     public void onRefresh() {
-        PromoteChartsActivity.access$3900(activity);
+        activity.loadCharts();
     }
 }

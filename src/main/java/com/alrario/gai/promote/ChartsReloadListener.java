@@ -1,9 +1,11 @@
 package com.alrario.gai.promote;
 
+import com.dalvario.dgq.view.AutoListView;
+
 /**
  * Performs the same reload as ChartsRefreshListener.
  */
-final class ChartsReloadListener implements PromoteRefreshListView.OnRefreshListener {
+final class ChartsReloadListener implements AutoListView.OnRefreshListener {
     final PromoteChartsActivity activity;
 
     ChartsReloadListener(PromoteChartsActivity activity) {
@@ -12,6 +14,6 @@ final class ChartsReloadListener implements PromoteRefreshListView.OnRefreshList
 
     @Override
     public void onRefresh() {
-        PromoteChartsActivity.access$3900(activity);
+        activity.loadCharts();
     }
 }

@@ -26,7 +26,9 @@ import org.ksoap2.transport.HttpTransportSE;
  * monthly_salary_summary_sub_item、MonthlyDedItemList→monthly_salary_summary_ded_item，另有
  * Monthly_Standard与User_Info[{"Nickname","Inviter"}]（见OtSyncHandler），反馈历史(WS1041)
  * 返回[{"Content","Submit_Date","IsReply","Reply_Date","Reply_Content"}]，推广状态(WS1033)返回
- * {"myPromoteCount","IDCount","isSubmited","isShare"}，新版本(WS1020)status 1时返回
+ * {"myPromoteCount","IDCount","isSubmited","isShare"}，推广排行榜(WS1035)返回Week_Data、MyRecord、
+ * Week_Data_Last、MyRecord_Last[{"Usr_ID","ID","Name","Qty"}]与WeekStr[{"last_week","this_week"}]
+ * （见OtSyncHandler.parseRanking），新版本(WS1020)status 1时返回
  * {"Server_App_Rev","newVerDesc","app_Release_Date","apkDownloadUrl","isMand"}。
  */
 public final class ApiClient {

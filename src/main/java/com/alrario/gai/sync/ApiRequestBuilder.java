@@ -173,6 +173,12 @@ public final class ApiRequestBuilder {
 		return finish();
 	}
 
+	/** 推广排行榜 */
+	public final SoapRequest buildPromoteChartsRequest() {
+		begin("WS1035");
+		return finish();
+	}
+
 	/** 提交反馈 */
 	public final SoapRequest buildFeedbackRequest(String content, String contact) {
 		begin("WS1040");

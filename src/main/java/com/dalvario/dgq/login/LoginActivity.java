@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.dgq.entity.enums.FromContext;
-import com.dalvario.dgq.easemob.hxchat.activity.ChatLoginHelper;
+import com.dalvario.dgq.easemob.hxchat.activity.ChatLoginManager;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.view.RoundImageView;
 import com.dalvario.dgq.base.BaseActivity;
@@ -101,13 +101,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		activity.showLongToast("");
 		BaseApp.userSession.loadLoginInfo();
 		activity.openActivity(MainFragmentActivity.class);
-		ChatLoginHelper.getInstance().connect();
+		ChatLoginManager.getInstance().login();
 	}
 
 	static void finishLoginInPlace(LoginActivity activity) {
 		activity.showLongToast("");
 		BaseApp.userSession.loadLoginInfo();
-		ChatLoginHelper.getInstance().connect();
+		ChatLoginManager.getInstance().login();
 		BaseApp.getInstance().putCacheObject("NymphAndGodActivityOnResume", true);
 	}
 
