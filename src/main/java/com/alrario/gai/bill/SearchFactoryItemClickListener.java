@@ -23,11 +23,11 @@ final class SearchFactoryItemClickListener implements
 				.findViewById(R.id.tv_search_factory_info_cid);
 		String companyName = tv_factory_name.getText().toString();
 		String cid = tv_factory_id.getText().toString();
-		String url = activity.urlBuilder.buildUrl(activity.userSession.getUserId(),
-				activity.userSession.getToken(), activity.cityCode,
+		String url = activity.urlBuilder.buildPositionRequest(activity.userSession.getLatitude(),
+				activity.userSession.getLongitude(), activity.cityCode,
 				companyName, cid);
 		// The result is returned straight after this request is sent.
-		activity.requester.send(url, null);
+		activity.requester.postText(url, null);
 		// The city name is taken from the title view at click time.
 		activity.cityText = activity.titleView.getText().toString().trim();
 		activity.returnResult(companyName, activity.cityCode, activity.cityText, cid);

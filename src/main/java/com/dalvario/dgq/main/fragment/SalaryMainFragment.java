@@ -694,10 +694,10 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		salaryMainLayout.setOnClickListener(this);
 		allSalaryLayout.setOnClickListener(this);
 
-		runnable = new LocationHelper(1, new Runnable() {
+		runnable = new LocationHelper(1, new LocationHelper.LocationCallback() {
 
 			@Override
-			public void run() {
+			public void onLocated(String latitudeStr, String longitudeStr, String city, String district) {
 				// The dot update is posted to uiHandler so the views are touched on the thread
 				// that created the fragment.
 				uiHandler.post(new Runnable() {
@@ -733,10 +733,10 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 
 			// The backup button is handed to the task only when there are records. Otherwise null
 			// is passed.
-			syncTask.backup(false, backupButton, false,
+			syncTask.backupIfAllowed(false, backupButton, false,
 					syncHandle, count1);
 		} else {
-			syncTask.backup(false, null, false,
+			syncTask.backupIfAllowed(false, null, false,
 					syncHandle, count1);
 		}
 
@@ -1488,7 +1488,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 						.show();
 			}
 
-			syncTask.backup(isBackuperClick, backupButton, true,
+			syncTask.backupIfAllowed(isBackuperClick, backupButton, true,
 					syncHandle, count1);
 		}
 	}
