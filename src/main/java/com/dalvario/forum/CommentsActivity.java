@@ -1420,7 +1420,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void likeThread() {
-		if (BaseApp.userSession.isOpenConn && DeviceInfo.isNetworkConnected() && head.goodstatus == 0) {
+		if (BaseApp.userSession.loggedIn && DeviceInfo.isNetworkConnected() && head.goodstatus == 0) {
 			head.goodstatus = 1;
 			head.good++;
 			int[] location = new int[2];

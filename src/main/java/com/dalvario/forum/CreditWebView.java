@@ -271,7 +271,7 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener 
 		adMoneyText.setText("+"+adMoney);
 		if(isAd) {
 			totalMoneyLayout.setVisibility(View.VISIBLE);
-			totalMoneyText.setText(""+BaseApp.userSession.totalMoney);
+			totalMoneyText.setText(""+BaseApp.userSession.payPoints);
 		} else {
 			totalMoneyLayout.setVisibility(View.GONE);
 		}

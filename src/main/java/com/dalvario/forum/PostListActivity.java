@@ -426,10 +426,10 @@ public class PostListActivity extends BaseActivity implements
 		activity.postCount = activity.searchList.size();
 		activity.searchListView.setEndMark(JsonUtil.getField(data, "endMark"));
 		if (activity.uid != 0) {
-			activity.searchAdapter.setHostUid(activity.uid);
+			activity.searchAdapter.setOwnerUid(activity.uid);
 		}
-		activity.searchAdapter.setTopicType(activity.topicType);
-		activity.searchAdapter.setTownTalk(activity.towntalk);
+		activity.searchAdapter.setListMode(activity.topicType);
+		activity.searchAdapter.setTowntalkName(activity.towntalk);
 		// binding and topicType 182 are checked in this order, so a company-bound topic gets the
 		// "更换公司" label even when it is also type 182.
 		if (activity.binding == 1) {
@@ -505,10 +505,10 @@ public class PostListActivity extends BaseActivity implements
 					: activity.towntalk.substring(0, 9) + "...");
 		}
 		if (activity.uid != 0) {
-			activity.postAdapter.setHostUid(activity.uid);
+			activity.postAdapter.setOwnerUid(activity.uid);
 		}
-		activity.postAdapter.setTopicType(activity.topicType);
-		activity.postAdapter.setTownTalk(activity.towntalk);
+		activity.postAdapter.setListMode(activity.topicType);
+		activity.postAdapter.setTowntalkName(activity.towntalk);
 		// Company-bound topics, type 182 topics and topics the user has joined (mark 1) show the
 		// separate heat block with its fire animation. Every other topic shows the combined "加热 N"
 		// button instead.

@@ -179,7 +179,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 		this.adMoneyText.setText("+" + adMoney);
 		if(isAd) {
 			totalMoneyLayout.setVisibility(View.VISIBLE);
-			total  = BaseApp.userSession.money;
+			total  = BaseApp.userSession.payPoints;
 			this.totalMoneyText.setText(total + "");
 		}else {
 			totalMoneyLayout.setVisibility(View.GONE);

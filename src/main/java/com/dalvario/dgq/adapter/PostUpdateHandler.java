@@ -67,15 +67,14 @@ final class PostUpdateHandler extends Handler {
                 break;
             }
             case 801: {
-                // what 801 sets isdownok, records the app click, and calls downloadApk only with a
-                // non-null, non-empty download_url.
+                // what 801 sets isdownok, records the app click, and reports the finished download
+                // only with a non-null, non-empty download_url.
                 this.host.appSettings.putBoolean("isdownok", true);
                 this.host.recordAppClick(this.detail);
                 if (this.detail.download_url != null
                         && !this.detail.download_url.equals("")
                         )
-                    PostedAdapter.downloadApk(this.host,
-                            this.detail.download_url);
+                    this.host.reportDownloadComplete(this.detail.download_url);
                 this.host.notifyDataSetChanged();
                 break;
             }

@@ -12,12 +12,13 @@ import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.dbmanager.UserSession;
 import com.alrario.gai.util.PrefsStore;
 import com.dalvario.dgq.database.TopicDao;
+import com.dalvario.dgq.location.LocationHelper;
 import com.dalvario.dgq.util.PrefsHelper;
 
 /**
  * 主界面各页的基类：查找控件(onViewClick)、加载数据(initData)、提示与跳转
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements LocationHelper.LocationCallback {
 
 	public Context context;
 	public BaseApp app;
@@ -30,6 +31,16 @@ public abstract class BaseFragment extends Fragment {
 	public UserSession dbManager;
 	/** 操作统计 */
 	public TopicDao statisticsHelper;
+	/** 定位回来的纬度、经度、城市、地址 */
+	public String callbackText1, callbackText2, callbackText3, callbackText4;
+	/** 切回本页时的刷新（主界面切换页签时调用） */
+	public Refresher refresher;
+	private LocationHelper locationHelper;
+
+	/** 切回本页时刷新 */
+	public interface Refresher {
+		void refresh();
+	}
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -41,6 +52,22 @@ public abstract class BaseFragment extends Fragment {
 		screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 		dbManager = BaseApp.dbManager;
 		statisticsHelper = new TopicDao();
+		locationHelper = new LocationHelper(this);
+		locationHelper.start();
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		locationHelper.stop();
+	}
+
+	@Override
+	public void onLocated(String latitudeStr, String longitudeStr, String city, String district) {
+		callbackText1 = latitudeStr;
+		callbackText2 = longitudeStr;
+		callbackText3 = city;
+		callbackText4 = district;
 	}
 
 	/** 查找控件、设置点击 */

@@ -180,6 +180,8 @@ public class MainFragmentActivity extends FragmentActivity implements
 
 	private OnMineListener mineListener;
 
+	private OnTestFragmentListener fListener;
+
 	public interface OnTopicSelectedListener {
 		abstract void onTopicSelected();
 	}
@@ -1032,6 +1034,10 @@ public class MainFragmentActivity extends FragmentActivity implements
 
 	public final void setOnTestListener(OnTestListener testListener) {
 		this.testListener = testListener;
+	}
+
+	public final void setFListener(OnTestFragmentListener fListener) {
+		this.fListener = fListener;
 	}
 
 	public final void setOnMessageListener(OnMessageListener messageListener) {
