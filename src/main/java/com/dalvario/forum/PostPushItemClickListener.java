@@ -17,7 +17,7 @@ final class PostPushItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes items directly, with no header offset.
         JjbTolkInfo topic = (JjbTolkInfo) activity.items.get(position);
-        activity.listAdapter.removeItem(position);
+        activity.listAdapter.setSelectedPosition(position);
         // The tap is recorded and the item's status set to 0 before the adapter redraws.
         activity.statisticsHelper.markTopicRead(topic.tid);
         topic.status = 0;

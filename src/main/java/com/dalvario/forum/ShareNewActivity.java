@@ -391,6 +391,10 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 		getCount2();
 	}
 	
+	final void showError(String message) {
+		showShortToast(message);
+	}
+
 	final void getCount2() {
 		final FinishCountDownTimer mCountDownTimer = new FinishCountDownTimer(
 				this);

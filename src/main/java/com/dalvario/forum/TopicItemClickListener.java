@@ -20,7 +20,7 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 			int p = position-1;
 
 			JjbTolkInfo tolkinfo = activity.tolkList.get(p);
-			activity.tolkAdapter.removeItem(p);
+			activity.tolkAdapter.setSelectedPosition(p);
 			activity.statisticsHelper.markTopicRead(tolkinfo.tid);
 			tolkinfo.status = 0;
 			activity.tolkAdapter.notifyDataSetChanged();
