@@ -15,11 +15,16 @@ import java.util.List;
 public final class TopicListAdapter2 extends BaseListAdapter<JjbTolkInfo> {
 
 	private boolean isFromPost;
+	int selectedPosition = -1;
 
 	public TopicListAdapter2(Context context, AutoListView listView, List<JjbTolkInfo> topics, boolean isFromPost) {
 		super(topics, R.layout.dgq_main_topic_list_item);
 		this.isFromPost = isFromPost;
 		listView.set_OnScrollListener(this);
+	}
+
+	public void setSelectedPosition(int position) {
+		selectedPosition = position;
 	}
 
 	@Override
