@@ -3,7 +3,6 @@ package com.dalvario.forum;
 import android.graphics.Color;
 
 import com.dalvario.dgq.net.ResponseListener;
-import com.alrario.gai.base.BaseApp;
 
 final class ChatBlockCallback implements ResponseListener {
 	final ChatBlockDialogListener parent;
@@ -14,7 +13,7 @@ final class ChatBlockCallback implements ResponseListener {
 
 	@Override
 	public void onSuccess(int status, String message, Object exObject) {
-		// Status 0 records the block locally under the current user and disables the button.
+		// Status 0 marks the conversation with this user disabled locally and disables the button.
 		if (status == 0) {
 			parent.activity.blockManager.updateFriendFlag(1, parent.activity.uid);
 			parent.activity.blacklistButton.setEnabled(false);
