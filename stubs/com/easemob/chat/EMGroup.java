@@ -38,4 +38,17 @@ public class EMGroup extends EMContact {
     public synchronized List<String> getMembers() {
         return new ArrayList<String>(members);
     }
+
+    public synchronized int getAffiliationsCount() {
+        return members.size();
+    }
+
+    /** Whether the current user turned this group's messages off. */
+    public synchronized boolean isMsgBlocked() {
+        return blockedBy.contains(EMChatManager.getInstance().getCurrentUser());
+    }
+
+    public boolean getMsgBlocked() {
+        return isMsgBlocked();
+    }
 }

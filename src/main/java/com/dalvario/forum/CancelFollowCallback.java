@@ -16,13 +16,13 @@ final class CancelFollowCallback implements ResponseListener {
 		switch (statusCode) {
 		case 0:// 取关成功
 			this.activity.showShortToast("取消成功");
-			activity.userInfo.isFollow = 0;
+			activity.editorialEntity.isFollow = 0;
 			activity.lineView.setVisibility(View.VISIBLE);
 			activity.addAttentionLayout.setVisibility(View.VISIBLE);
 			if (activity.isPost) {
-				activity.appHelper.record("position", activity.position);
-				activity.appHelper.record("uid", activity.uid);
-				activity.appHelper.record("isAttention", false);
+				activity.appHelper.put("position", activity.position);
+				activity.appHelper.put("uid", activity.uid);
+				activity.appHelper.put("isAttention", false);
 			}
 			break;
 		}

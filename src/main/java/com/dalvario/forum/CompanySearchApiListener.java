@@ -50,12 +50,12 @@ final class CompanySearchApiListener implements
 			activity.companyListView.setVisibility(0);
 			activity.footLayout.setVisibility(0);
 			activity.createTopicText.setText("创建“"
-					+ activity.searchText + "”为新公司/工厂");
+					+ activity.keyword + "”为新公司/工厂");
 			// This check comes after the heading is set, so an empty result replaces it with the
 			// no-match text.
 			if (localList.size() == 0)
 				activity.searchResultText.setText("没有搜到与"
-						+ activity.searchText + "相关的公司");
+						+ activity.keyword + "相关的公司");
 		}
 
 	}

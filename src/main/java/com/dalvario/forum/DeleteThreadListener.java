@@ -14,7 +14,7 @@ final class DeleteThreadListener implements ConfirmDialog.ActionSheetListener {
         // Only button 0 proceeds, passing the current threadId. Other buttons do nothing here.
         switch (which) {
             case 0:
-                ShareNewActivity.access$3900(this.activity, this.activity.threadId);
+                ShareNewActivity.requestThreadAction(this.activity, this.activity.threadId);
                 break;
         }
     }

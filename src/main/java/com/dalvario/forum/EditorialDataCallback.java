@@ -15,17 +15,17 @@ final class EditorialDataCallback implements ObjectResponseListener {
 
     @Override
     public final void onSuccessData(Object obj) {
-        this.activity.editorialdata(obj);
+        SetIEditorialActivity.handleUserInfo(this.activity, obj);
     }
 
     @Override
     public final void onFailureData(Object obj) {
-        this.activity.editorialdata(obj);
+        SetIEditorialActivity.handleUserInfo(this.activity, obj);
     }
 
     @Override
     public final void onSuccess(int i, String str, Object obj) {
-        this.activity.editorialdata(obj);
+        SetIEditorialActivity.handleUserInfo(this.activity, obj);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class FoundJobActivity extends BaseActivity implements
 		activity.listView.showRefreshing();
 		activity.listView.setAdapter(activity.jobAdapter);
 		ListenerType onRefresh = ListenerType.onRefresh;
-		HttpHelper.send(ApiClient.getJobTopics(), new FoundJobDataCallback(activity, onRefresh));
+		HttpHelper.send(ApiClient.getJobTopImage(), new FoundJobDataCallback(activity, onRefresh));
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class GroupPacketActivity extends BaseActivity implements View.OnClickLis
 	private String fromSource;
 
 	static void loadGroups(GroupPacketActivity activity, ListenerType listenerType) {
-		HttpHelper.send(ApiClient.getPublicGroups(), new GroupsCallback(activity, listenerType));
+		HttpHelper.send(ApiClient.listHxGroups(), new GroupsCallback(activity, listenerType));
 	}
 	
 	@Override

@@ -30,6 +30,6 @@ final class HometownResultCallback implements ResponseListener {
         // screen agree.
         BaseApp.userSession.setLoginString("hometown", "");
         this.activity.hometownText.setText("未选择");
-        this.activity.showMessage(msg);
+        this.activity.progressDialog.showMessage(msg);
     }
 }

@@ -15,17 +15,17 @@ final class ListenerTypeCallback2 implements ObjectResponseListener {
 
 	@Override
 	public final void onSuccessData(Object obj) {
-		this.activity.handleTolkResult(obj, this.type);
+		this.activity.handleTolkResult(this.type, obj);
 	}
 
 	@Override
 	public final void onFailureData(Object obj) {
-		this.activity.handleTolkResult(obj, this.type);
+		this.activity.handleTolkResult(this.type, obj);
 	}
 
 	@Override
 	public void onSuccess(int code, String msg, Object obj) {
-		this.activity.handleTolkResult(obj, this.type);
+		this.activity.handleTolkResult(this.type, obj);
 	}
 
 	@Override

@@ -22,11 +22,11 @@ final class MarkListPagingListener implements
 	@Override
 	public final void onRefresh() {
 		// Refresh and load-more both use the same marks list.
-		GiveMeMarkLIsitActivity.loadMarks(activity, marks, ListenerType.onRefresh);
+		GiveMeMarkLIsitActivity.refreshMarks(activity, marks, ListenerType.onRefresh);
 	}
 
 	@Override
 	public final void onLoadMore() {
-		GiveMeMarkLIsitActivity.loadMarks(activity, marks, ListenerType.onload);
+		GiveMeMarkLIsitActivity.refreshMarks(activity, marks, ListenerType.onload);
 	}
 }

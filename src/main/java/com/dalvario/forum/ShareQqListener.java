@@ -25,13 +25,13 @@ final class ShareQqListener implements ShareCallback {
                 // fromWhere must not be null. The first two sources match case-sensitively and the
                 // last two ignore case. Unknown sources log nothing.
                 if (this.activity.fromWhere.equals("PostedAdapter")) {
-                    this.activity.statisticsHelper.record("204", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("204", OpType.onClick);
                 } else if (this.activity.fromWhere.equals("ChannelDetailsActivity")) {
-                    this.activity.statisticsHelper.record("208", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("208", OpType.onClick);
                 } else if (this.activity.fromWhere.equalsIgnoreCase("BigViewAdapater")) {
-                    this.activity.statisticsHelper.record("253", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("253", OpType.onClick);
                 } else if (this.activity.fromWhere.equalsIgnoreCase("WebviewCreditActivity")) {
-                    this.activity.statisticsHelper.record("276", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("276", OpType.onClick);
                 }
                 break;
 

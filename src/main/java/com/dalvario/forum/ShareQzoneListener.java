@@ -24,13 +24,13 @@ final class ShareQzoneListener implements ShareCallback {
                 // fromWhere must not be null. The first two sources match case-sensitively and the
                 // last two ignore case. Unknown sources log nothing.
                 if (this.activity.fromWhere.equals("PostedAdapter")) {
-                    this.activity.statisticsHelper.record("205", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("205", OpType.onClick);
                 } else if (this.activity.fromWhere.equals("ChannelDetailsActivity")) {
-                    this.activity.statisticsHelper.record("209", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("209", OpType.onClick);
                 } else if (this.activity.fromWhere.equalsIgnoreCase("BigViewAdapater")) {
-                    this.activity.statisticsHelper.record("254", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("254", OpType.onClick);
                 } else if (this.activity.fromWhere.equalsIgnoreCase("WebviewCreditActivity")) {
-                    this.activity.statisticsHelper.record("277", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("277", OpType.onClick);
                 }
                 break;
 

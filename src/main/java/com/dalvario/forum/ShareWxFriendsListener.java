@@ -19,13 +19,13 @@ final class ShareWxFriendsListener implements WXShareHelper.ShareResultListener 
                 this.activity.reportShare(this.activity.shareType, "wxfriends");
                 // fromWhere must not be null here. Unknown sources log no statistic.
                 if (this.activity.fromWhere.equals("PostedAdapter"))
-                    this.activity.statisticsHelper.record("207", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("207", OpType.onClick);
                 else if (this.activity.fromWhere.equals("ChannelDetailsActivity")) {
-                    this.activity.statisticsHelper.record("211", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("211", OpType.onClick);
                 } else if (this.activity.fromWhere.equalsIgnoreCase("BigViewAdapater")) {
-                    this.activity.statisticsHelper.record("256", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("256", OpType.onClick);
                 } else if (this.activity.fromWhere.equalsIgnoreCase("WebviewCreditActivity")) {
-                    this.activity.statisticsHelper.record("279", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("279", OpType.onClick);
                 }
                 break;
 

@@ -20,13 +20,13 @@ final class ShareWxListener implements WXShareHelper.ShareResultListener {
                 this.activity.reportShare(this.activity.shareType, "wx");
                 // fromWhere must not be null here. Unknown sources log no statistic.
                 if (this.activity.fromWhere.equals("PostedAdapter"))
-                    this.activity.statisticsHelper.record("206", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("206", OpType.onClick);
                 else if (this.activity.fromWhere.equals("ChannelDetailsActivity")) {
-                    this.activity.statisticsHelper.record("210", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("210", OpType.onClick);
                 } else if (this.activity.fromWhere.equalsIgnoreCase("BigViewAdapater")) {
-                    this.activity.statisticsHelper.record("255", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("255", OpType.onClick);
                 } else if (this.activity.fromWhere.equalsIgnoreCase("WebviewCreditActivity")) {
-                    this.activity.statisticsHelper.record("278", OpType.onClick);
+                    this.activity.statisticsHelper.logOperation("278", OpType.onClick);
                 }
                 break;
 

@@ -33,7 +33,7 @@ final class ShieldResultCallback2 implements ResponseListener {
                     this.activity.appHelper.putValue("thid", this.tid);
                 }
             } else {
-                this.activity.showError(msg);
+                this.activity.progressDialog.showMessage(msg);
             }
             this.activity.getCount2();
         } else if (this.activity.fromWhere.equalsIgnoreCase("CommentsActivity")) {
@@ -41,15 +41,15 @@ final class ShieldResultCallback2 implements ResponseListener {
             // only on success.
             if (code == 0 && data != null) {
                 if (this.type == 2) {
-                    this.activity.showError(msg);
+                    this.activity.progressDialog.showMessage(msg);
                     this.activity.appHelper.putValue("position", this.activity.position);
                 } else if (this.type == 1) {
-                    this.activity.showError(msg);
+                    this.activity.progressDialog.showMessage(msg);
                     this.activity.appHelper.putValue("position", this.activity.position);
                 }
                 this.activity.getCount2();
             } else {
-                this.activity.showError(msg);
+                this.activity.progressDialog.showMessage(msg);
             }
         }
     }
@@ -59,6 +59,6 @@ final class ShieldResultCallback2 implements ResponseListener {
      */
     @Override
     public final void onFailure(int code, String msg, Object data) {
-        this.activity.showError(msg);
+        this.activity.progressDialog.showMessage(msg);
     }
 }

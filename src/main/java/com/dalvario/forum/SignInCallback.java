@@ -21,7 +21,7 @@ final class SignInCallback implements ResponseListener {
     @Override
     public final void onSuccess(int i, String str, Object obj) {
         // The dialog closes first so it never stays open, whatever the code.
-        this.activity.progressDialog.close();
+        this.activity.progressDialog.dismissDialog();
         if (i == 0) {
             this.activity.animationStart(this.activity.animaText);
             this.entity.todayIsSign = 1;
@@ -46,7 +46,7 @@ final class SignInCallback implements ResponseListener {
 
     @Override
     public final void onFailure(int i, String str, Object obj) {
-        this.activity.progressDialog.close();
+        this.activity.progressDialog.dismissDialog();
         this.activity.showLongToast(str);
     }
 }

@@ -17,7 +17,7 @@ final class TopicListCallback implements ResponseListener {
 
     @Override
     public final void onSuccess(int i, String str, Object obj) {
-        this.activity.progressDialog.close();
+        this.activity.progressDialog.dismissDialog();
         if (i == 0) {
             List<JjbTolkInfo> parseTolkInfoList = TopicParser2.parseTolkInfoList(obj);
             // Results are replaced, not appended, so the list holds exactly this reply's items.
@@ -31,7 +31,7 @@ final class TopicListCallback implements ResponseListener {
 
     @Override
     public final void onFailure(int i, String str, Object obj) {
-        this.activity.progressDialog.close();
+        this.activity.progressDialog.dismissDialog();
         // 0 is Toast.LENGTH_SHORT. The application context is used rather than the activity.
         Toast.makeText(this.activity.getApplication(), str, 0).show();
     }

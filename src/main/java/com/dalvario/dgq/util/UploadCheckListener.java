@@ -86,8 +86,8 @@ final class UploadCheckListener implements ResponseListener {
 			// onResult.
 			if (!this.owner.cancelled) {
 				String key = md5 + ".jpg";
-				owner.uploader.a(file, key, uploadToken,
-						new QiniuUploadListener(owner, file, md5, handler, domain));
+				owner.uploader.put(file, key, uploadToken,
+						new QiniuUploadListener(owner, file, md5, handler, domain), null);
 			}else{
 				Toast.makeText(BaseApp.getAppContext(), "取消上传",
 						Toast.LENGTH_LONG).show();

@@ -20,7 +20,7 @@ final class HongbaoDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        host.statisticsHelper.record("270", OpType.onClick);
+        host.statisticsHelper.logOperation("270", OpType.onClick);
         host.openActivity(HongbaoIntroductionAcitivity.class);
         dialog.cancel();
     }

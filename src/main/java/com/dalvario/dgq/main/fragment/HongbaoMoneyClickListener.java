@@ -27,7 +27,7 @@ final class HongbaoMoneyClickListener implements View.OnClickListener {
         // Otherwise it opens login and cancels the dialog.
         if (host.dbManager.loggedIn) {
             final Intent intent = new Intent();
-            intent.setClass(SalaryMainFragment.appContext, HongbaoIntroductionAcitivity.class);
+            intent.setClass(SalaryMainFragment.staticContext, HongbaoIntroductionAcitivity.class);
             intent.putExtra("moneyFloat", moneyAmount);
             intent.putExtra("IDCountServer", idCount);
             host.startActivity(intent);

@@ -719,7 +719,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				findViewById(R.id.container_to_group).setVisibility(View.GONE);
 				// Joining is asynchronous. The progress dialog stays up until ChatJoinCallback
 				// dismisses it.
-				dialog.showProgress("正在加入聊天室...", false, false, true);
+				dialog.showDialog("正在加入聊天室...", false, false, true);
 				EMChatManager.getInstance().joinChatRoom(toChatUsername, new ChatJoinCallback(this));
 			}
 		}
@@ -1821,7 +1821,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		HttpHelper.send(ApiClient.getConfig(), new ChatResultCallback(this));
+		HttpHelper.send(ApiClient.getPositionStatus(), new ChatResultCallback(this));
 		jobApplied = false;
 
 		// This reads the invite text cached under room id plus uid when a chat-room share was
