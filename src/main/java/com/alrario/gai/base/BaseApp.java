@@ -66,9 +66,15 @@ public class BaseApp extends Application {
 	private static Map<String, User> contactList;
 
 	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		instance = this;
+		context = base;
+	}
+
+	@Override
 	public void onCreate() {
 		super.onCreate();
-		instance = this;
 		context = getApplicationContext();
 		packageName = getPackageName();
 		for (int i = 0; i < EmojiData.emojiSurrogates.length; i++) {
