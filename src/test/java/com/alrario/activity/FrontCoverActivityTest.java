@@ -1,0 +1,81 @@
+package com.alrario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alrario.gai.base.BaseApp;
+import com.alrario.gai.base.LoginFrom;
+import com.alrario.gai.loginManage.view.Loging_Activity;
+import com.alrario.gai.util.PrefsStore;
+import com.dalvario.dgq.main.MainFragmentActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ReplacementServer;
+
+/**
+ * The cover screen: the first launch offers the old-user and new-user choices, a later launch
+ * moves on to the main screen by itself after 3 s.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FrontCoverActivityTest {
+
+	@Before
+	public void startServer() {
+		ReplacementServer.start();
+	}
+
+	@Test
+	public void firstLaunchNewUserOpensMainScreen() {
+		frontCoverActivity cover = Robolectric.buildActivity(frontCoverActivity.class).setup().get();
+		View newUser = cover.findViewById(R.id.tv_new);
+		assertEquals(View.VISIBLE, newUser.getVisibility());
+		assertEquals(View.VISIBLE, cover.findViewById(R.id.tv_old).getVisibility());
+
+		newUser.performClick();
+
+		Intent next = shadowOf(cover).getNextStartedActivity();
+		assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, new PrefsStore().get("old_or_new", 0));
+		assertTrue(cover.isFinishing());
+	}
+
+	@Test
+	public void firstLaunchOldUserOpensLogin() {
+		frontCoverActivity cover = Robolectric.buildActivity(frontCoverActivity.class).setup().get();
+
+		cover.findViewById(R.id.tv_old).performClick();
+
+		Intent next = shadowOf(cover).getNextStartedActivity();
+		assertEquals(Loging_Activity.class.getName(), next.getComponent().getClassName());
+		assertSame(LoginFrom.frontCoverActivity, BaseApp.loginFrom);
+		assertEquals(1, new PrefsStore().get("old_or_new", 0));
+	}
+
+	@Test
+	public void laterLaunchMovesOnAfterThreeSeconds() {
+		new PrefsStore().put("isfirst", false);
+		frontCoverActivity cover = Robolectric.buildActivity(frontCoverActivity.class).setup().get();
+		assertEquals(View.GONE, cover.findViewById(R.id.tv_new).getVisibility());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+		assertEquals(null, shadowOf(cover).peekNextStartedActivity());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		Intent next = shadowOf(cover).getNextStartedActivity();
+		assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(cover.isFinishing());
+	}
+}
