@@ -89,6 +89,8 @@ public class BaseApp extends Application {
 		userSettings = userSession;
 		dbManager = new com.alrario.gai.dbmanager.UserSession(this);
 		jjbUserInfo = dbManager;
+		// Configures the shared image loader (its display options build it on first use).
+		new com.dalvario.dgq.image.ImageLoaderConfig().getDisplayOptions();
 	}
 
 	public static BaseApp getInstance() {

@@ -1,0 +1,75 @@
+package com.dalvario.dgq.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.activity.frontCoverActivity;
+import com.dalvario.dgq.main.fragment.FoundFragment;
+import com.dalvario.dgq.main.fragment.MessageFragment;
+import com.dalvario.dgq.main.fragment.MineFragment;
+import com.dalvario.dgq.main.fragment.SalaryMainFragment;
+import com.dalvario.dgq.main.fragment.TopicFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ReplacementServer;
+
+/**
+ * The main screen opens on the overtime tab, and each of its five tabs opens its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentActivityTest {
+
+	@Before
+	public void startServer() {
+		ReplacementServer.start();
+		// The cover stores the holiday tables the overtime tab reads, as on a phone.
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+	}
+
+	@Test
+	public void eachTabOpensItsPage() {
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		assertShown(main, SalaryMainFragment.class, R.id.tv_dgq_main_test);
+
+		int[] tabs = { R.id.rl_dgq_main_found, R.id.rl_dgq_main_topic, R.id.rl_dgq_main_message,
+				R.id.rl_dgq_main_mine };
+		int[] texts = { R.id.tv_dgq_main_found, R.id.tv_dgq_main_topic, R.id.tv_dgq_main_message,
+				R.id.tv_dgq_main_mine };
+		Class<?>[] pages = { FoundFragment.class, TopicFragment.class, MessageFragment.class,
+				MineFragment.class };
+		for (int i = 0; i < tabs.length; i++) {
+			main.findViewById(tabs[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertShown(main, pages[i], texts[i]);
+		}
+	}
+
+	/**
+	 * The tab's page is the last one added to the content frame and the only one on show there,
+	 * and the tab's text has the selected colour.
+	 */
+	private static void assertShown(MainFragmentActivity main, Class<?> page, int textId) {
+		Fragment added = main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content);
+		assertTrue(page.isInstance(added));
+		ViewGroup content = (ViewGroup) main.findViewById(R.id.fl_activity_main_content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			View child = content.getChildAt(i);
+			assertEquals(child == added.getView(), child.getVisibility() == View.VISIBLE);
+		}
+		assertEquals(main.getResources().getColor(R.color.dgq_color_399cff),
+				((TextView) main.findViewById(textId)).getCurrentTextColor());
+	}
+}
