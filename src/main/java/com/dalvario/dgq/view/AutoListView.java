@@ -90,6 +90,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	private int firstVisibleItem;
 	private int pullState = PULL_NONE;
 	private float startY;
+	private boolean resetPending;
 
 	public AutoListView(Context context) {
 		super(context);
@@ -161,6 +162,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	/** 显示刷新中并通知刷新 */
 	public void startRefresh() {
+		resetPending = false;
 		refreshing = true;
 		loading = true;
 		endMark = false;
@@ -219,6 +221,16 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		loading = false;
 		resetHeader();
 		updateFooter();
+		resetPending = true;
+	}
+
+	/** 重置后设置的适配器从第1页重新加载 */
+	@Override
+	public void setAdapter(android.widget.ListAdapter adapter) {
+		super.setAdapter(adapter);
+		if (resetPending && refreshListener != null) {
+			startRefresh();
+		}
 	}
 
 	// ------------------------------------------------------------------ 加载结果
