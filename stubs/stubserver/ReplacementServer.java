@@ -9,7 +9,8 @@
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
 //   login                                      answers the registered record whose shared fields all match;
-//   anything else (list, get, detail, ...)     answers the stored records that match the request's fields.
+//   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
+//                                              (the one record itself when the request names it by an id).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records.
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
@@ -65,7 +66,7 @@ public final class ReplacementServer implements HttpHandler {
     private final List<String> accounts = new ArrayList<String>();
     private int nextId = 1;
 
-    /** Starts the server once per process and points the app at it (system property app.server). */
+    /** Starts the server once per process and points the app at it (system property app.server) at every call. */
     public static synchronized String start() {
         if (baseUrl == null) {
             try {
@@ -85,8 +86,9 @@ public final class ReplacementServer implements HttpHandler {
             } catch (IOException | InterruptedException e) {
                 throw new IllegalStateException("replacement server does not start", e);
             }
-            System.setProperty("app.server", baseUrl);
         }
+        // Set at every call: a test that pointed the app elsewhere may have cleared it.
+        System.setProperty("app.server", baseUrl);
         return baseUrl;
     }
 
@@ -223,7 +225,9 @@ public final class ReplacementServer implements HttpHandler {
                     found.put(r);
                 }
             }
-            return done(verb.contains("list") || found.length() != 1 ? found : found.get(0));
+            // One record answers as itself when the request names it by an id field; else the list.
+            return done(verb.contains("list") || found.length() != 1 || !named(found.getJSONObject(0), fields)
+                    ? found : found.get(0));
         }
     }
 
