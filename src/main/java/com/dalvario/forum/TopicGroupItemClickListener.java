@@ -20,11 +20,11 @@ final class TopicGroupItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (activity.groups.size() > position - 1) {
+        if (activity.groups.size() > position - 2) {
             Intent intent = new Intent();
             // The group's name and cid are passed as the group_name and group_id extras.
-            intent.putExtra("group_name", ((TopicGroup) activity.groups.get(position - 1)).name);
-            intent.putExtra("group_id", ((TopicGroup) activity.groups.get(position - 1)).cid);
+            intent.putExtra("group_name", ((TopicGroup) activity.groups.get(position - 2)).name);
+            intent.putExtra("group_id", ((TopicGroup) activity.groups.get(position - 2)).cid);
             intent.setClass(activity.context, GroupTopicActivity.class);
             activity.startActivity(intent);
         }

@@ -13,19 +13,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.ReplacementServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PostControllActivityTest {
 
 	/** Reporting a post sends the post and the chosen reason. */
 	@Test
 	public void aReportCarriesThePostAndReason() throws Exception {
+		ReplacementServer.start();
 		PostControllActivity activity = Robolectric.buildActivity(PostControllActivity.class,
-				new Intent().putExtra("thid", 88).putExtra("controllType", 1).putExtra("from_where", "activity"))
+				new Intent().putExtra("thid", 7088).putExtra("controllType", 1).putExtra("from_where", "activity"))
 				.setup().get();
 		activity.findViewById(R.id.tv_jubao).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getWindow().findViewById(R.id.tv_jubao_weifa).performClick();
-		String stored = CommunityServer.waitFor("jll_feedback/list", "thid=88", "违法违规");
+		String stored = CommunityServer.waitFor("jll_feedback/list", "thid=7088", "违法违规");
 		assertTrue(stored, stored.contains("违法违规"));
 	}
 }
