@@ -153,7 +153,7 @@ public final class RecommendTopicAdapter extends AutoLoadAdapter
         			}else{
         				holder.newCountText.setText(topic.newPostCount+"");
         			}
-        			holder.newCountText.setTextColor(Color.parseColor(""));
+        			holder.newCountText.setTextColor(Color.parseColor("#399cff"));
         			topNum = prefs.getInt("showTopnum", 0);
         			if(position == topNum-1 && topNum-1>=0&&topNum<topics.size())
         			{

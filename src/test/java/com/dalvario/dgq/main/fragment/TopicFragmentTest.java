@@ -1,0 +1,75 @@
+package com.dalvario.dgq.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alrario.activity.R;
+import com.alrario.activity.frontCoverActivity;
+import com.dalvario.dgq.entity.JjbTopicEntity;
+import com.dalvario.dgq.main.MainFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicFragmentTest {
+
+	/** The topics tab shows my channels and the recommended channels the server lists, five at a time. */
+	@Test
+	public void theTopicsTabListsRecommendedChannels() throws Exception {
+		for (int i = 0; i < 7; i++) {
+			add("jll_index_set/add", "{\"tid\":" + (7100 + i) + ",\"towntalkInfo\":{\"tid\":" + (7100 + i) + ",\"towntalk\":\"频道" + i + "\"}}");
+		}
+		add("jll_users_towntalk/add", "{\"tid\":7110,\"towntalkInfo\":{\"tid\":7110,\"towntalk\":\"我的频道\"}}");
+		// The cover stores the holiday tables the first tab reads, as on a phone.
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_topic).performClick();
+		TopicFragment topics = null;
+		for (int i = 0; i < 100 && (topics == null || recommended(topics) < 5 || !mine(topics)); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			topics = (TopicFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content);
+		}
+		assertEquals(5, recommended(topics));
+		assertTrue(mine(topics));
+	}
+
+	private static int recommended(TopicFragment topics) {
+		int count = 0;
+		for (JjbTopicEntity topic : topics.topicList) {
+			count += topic.tid >= 7100 && topic.tid <= 7106 ? 1 : 0;
+		}
+		return count;
+	}
+
+	private static boolean mine(TopicFragment topics) {
+		for (JjbTopicEntity topic : topics.recommendList) {
+			if (topic.tid == 7110 && topic.towntalkInfo.towntalk.equals("我的频道")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void add(String path, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/" + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		OutputStream out = c.getOutputStream();
+		out.write(json.getBytes("UTF-8"));
+		out.close();
+		c.getInputStream().close();
+	}
+}
