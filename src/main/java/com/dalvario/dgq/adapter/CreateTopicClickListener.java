@@ -21,7 +21,7 @@ final class CreateTopicClickListener implements View.OnClickListener
 	{
 			Intent intent1 = new Intent();
 			intent1.setClass(adapter.context, TopicStatusAcivity.class);
-			intent1.putExtra("", topicId);
+			intent1.putExtra("tid", topicId);
 			adapter.context.startActivity(intent1);
 	}
 }

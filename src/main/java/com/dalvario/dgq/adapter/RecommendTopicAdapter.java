@@ -372,7 +372,7 @@ public final class RecommendTopicAdapter extends AutoLoadAdapter
 					operationRecorder.markTopicRead(topic.tid);
 					topic.newPostCount=0;
 					intent.setClass(context,TopicStatusAcivity.class);
-					intent.putExtra("", topic.tid);
+					intent.putExtra("tid", topic.tid);
 					context.startActivity(intent);
 					break;
 				}
@@ -413,7 +413,7 @@ public final class RecommendTopicAdapter extends AutoLoadAdapter
 					Bundle bundle =new Bundle();
 					Intent intent = new Intent();
 					intent.setClass(context,AttentionDiaLogAcivity.class);
-					intent.putExtra("", topic.tid);
+					intent.putExtra("tid", topic.tid);
 					intent.putExtra("towntalk", topic.towntalkInfo.towntalk);
 					intent.putExtra("mark", topic.mark);
 					intent.putExtra("posttype", topic.towntalkInfo.Ttype);

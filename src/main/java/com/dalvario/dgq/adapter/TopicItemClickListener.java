@@ -29,7 +29,7 @@ final class TopicItemClickListener implements View.OnClickListener
 		adapter.notifyDataSetChanged();
 		Intent intent = new Intent();
 		intent.setClass(adapter.context, PostListActivity.class);
-		intent.putExtra("", topic.tid);
+		intent.putExtra("tid", topic.tid);
 		intent.putExtra("towntalk", topic.towntalk);
 		intent.putExtra("datetime", DateFormatUtil.formatDateFromSeconds("" + topic.adddate));
 		intent.putExtra("desc", topic.desc);

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
 import com.dalvario.dgq.entity.JjbTopicEntity;
 import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.forum.TopicStatusAcivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,16 @@ public class TopicFragmentTest {
 		}
 		assertEquals(5, recommended(topics));
 		assertTrue(mine(topics));
+
+		// A tapped channel opens through its status check, which is handed the channel's id.
+		View row = null;
+		for (int i = 0; row == null; i++) {
+			row = topics.topicListView.getChildAt(i).findViewById(R.id.relativeLayout_recommend_topic);
+		}
+		row.performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(TopicStatusAcivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(topics.topicList.get(0).tid, next.getIntExtra("tid", 0));
 	}
 
 	private static int recommended(TopicFragment topics) {
