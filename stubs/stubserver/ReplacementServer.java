@@ -10,7 +10,7 @@
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
 //   login                                      answers the registered record whose shared fields all match;
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
-//                                              (the one record itself when the request names it by an id).
+//                                              (one record as itself, unless the request pages).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records.
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
@@ -56,6 +56,10 @@ public final class ReplacementServer implements HttpHandler {
     /** Fields that say how a request was sent, not what it is about: never compared. */
     private static final List<String> TRANSPORT = java.util.Arrays.asList("data", "Data", "sign", "reqKey",
             "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset");
+
+    /** Fields that ask for one page of a list. */
+    private static final List<String> PAGING = java.util.Arrays.asList("page", "size", "pagesize", "limit", "offset",
+            "first", "number");
 
     /** Fields every request of the app carries (who sends it, from which build). */
     private static final List<String> COMMON = java.util.Arrays.asList("device", "is_jjb", "system_version",
@@ -225,9 +229,8 @@ public final class ReplacementServer implements HttpHandler {
                     found.put(r);
                 }
             }
-            // One record answers as itself when the request names it by an id field; else the list.
-            return done(verb.contains("list") || found.length() != 1 || !named(found.getJSONObject(0), fields)
-                    ? found : found.get(0));
+            // A request that pages (page, size, limit, ...) asks for a list, even when one record matches.
+            return done(verb.contains("list") || found.length() != 1 || pages(fields) ? found : found.get(0));
         }
     }
 
@@ -260,6 +263,15 @@ public final class ReplacementServer implements HttpHandler {
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
             if (!TRANSPORT.contains(name) && !COMMON.contains(name) && record.has(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean pages(JSONObject fields) {
+        for (String name : PAGING) {
+            if (fields.has(name)) {
                 return true;
             }
         }
