@@ -1,0 +1,62 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FoundTopicActivityTest {
+
+	/** Creating a channel starts only when the server grants the rights; a new user is told so. */
+	@Test
+	public void aNewUserMayNotStartAChannel() throws Exception {
+		ReplacementServer.start();
+		BaseApp.userSession.loggedIn = true;
+		FoundTopicActivity activity = Robolectric.buildActivity(FoundTopicActivity.class,
+				new Intent().putExtra("et_search", "")).setup().get();
+		CommunityServer.idle(30);
+		activity.findViewById(R.id.tv_start_establish).performClick();
+		assertEquals("未达到创建频道条件", ShadowToast.getTextOfLatestToast());
+		BaseApp.userSession.loggedIn = false;
+	}
+
+
+	/** A named channel with a chosen group and a description is sent for review, and the screen closes. */
+	@Test
+	public void aNewChannelIsSentWithItsGroup() throws Exception {
+		CommunityServer.call("jll_category/add", "cid=7207&name=打工交流");
+		CreateTopicSelectTypeActivity activity = Robolectric.buildActivity(CreateTopicSelectTypeActivity.class,
+				new Intent().putExtra("title", "电子厂工友7207")).setup().get();
+		int group = -1;
+		for (int i = 0; i < 100 && group < 0; i++) {
+			CommunityServer.idle(1);
+			for (int j = 0; j < activity.topicGroups.size(); j++) {
+				group = activity.topicGroups.get(j).cid == 7207 ? j : group;
+			}
+		}
+		activity.findViewById(R.id.rl_topic_type).performClick();
+		Intent picker = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TopicTypeDailogActivity.class.getName(), picker.getComponent().getClassName());
+		shadowOf(activity).receiveResult(picker, 929, new Intent().putExtra("position", group));
+
+		((EditText) activity.findViewById(R.id.et_topic_desc)).setText("电子厂的工友在这里聊加班和工资");
+		activity.findViewById(R.id.btn_topic_create_start).performClick();
+		String stored = CommunityServer.waitFor("jll_towntalk/list", "title=电子厂工友7207", "电子厂工友7207");
+		assertTrue(stored, stored.contains("\"type\":\"7207\"") && stored.contains("聊加班和工资"));
+		assertEquals(118, shadowOf(activity).getResultCode());
+	}
+}
