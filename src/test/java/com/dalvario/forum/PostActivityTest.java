@@ -2,15 +2,33 @@ package com.dalvario.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
 
 import com.alrario.activity.R;
+import com.dalvario.dgq.util.select.SelectedPictures;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest {
@@ -42,5 +60,47 @@ public class PostActivityTest {
 		post.findViewById(R.id.tv_post_publish).performClick();
 		CommunityServer.idle(20);
 		assertTrue(!CommunityServer.call("jll_thread/list", "tid=7032").contains("嗯"));
+	}
+
+	/** A picture picked from the album is uploaded and the post is stored with its name. */
+	@Test
+	public void aPostWithAPictureCarriesIt() throws Exception {
+		ReplacementServer.start();
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work7034.png");
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		FileOutputStream out = new FileOutputStream(picture);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ContentProvider media = new ContentProvider() {
+			@Override
+			public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+				MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+				cursor.addRow(new Object[] { picture.getPath() });
+				return cursor;
+			}
+			@Override public boolean onCreate() { return true; }
+			@Override public String getType(Uri uri) { return null; }
+			@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+			@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+			@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		};
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+		SelectedPictures.reset();
+
+		PostActivity post = Robolectric.buildActivity(PostActivity.class,
+				new Intent().putExtra("tid", 7034).putExtra("tv_post_list_title", "加班交流").putExtra("posttype", 0)).setup().get();
+		post.findViewById(R.id.tv_post_photographtx).performClick();
+		Intent pick = shadowOf(post).getNextStartedActivity();
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.gv_show);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_view).performClick();
+		album.findViewById(R.id.tv_picture_ok).performClick();
+		shadowOf(post).receiveResult(pick, shadowOf(album).getResultCode(), null);
+
+		post.contentEditText.setText("晒晒我们车间");
+		post.findViewById(R.id.tv_post_publish).performClick();
+		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7034", "晒晒我们车间");
+		assertTrue(stored, stored.contains(".jpg"));
 	}
 }
