@@ -1,10 +1,14 @@
 package com.dalvario.forum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.view.AutoListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommentsActivityTest {
 
-	/** A reply written under a post is stored as that post's comment. */
+	/** A reply written under a post is stored as that post's comment and shows under it. */
 	@Test
 	public void aReplyIsStoredUnderThePost() throws Exception {
 		CommunityServer.call("jll_thread/add", "id=7055&thid=7055&tid=7031&message=昨天加班到几点");
@@ -24,5 +28,27 @@ public class CommentsActivityTest {
 		activity.findViewById(R.id.btn_send).performClick();
 		String stored = CommunityServer.waitFor("jll_thread_post/list", "thid=7055", "同感");
 		assertTrue(stored, stored.contains("同感，我们厂也是"));
+		assertEquals("同感，我们厂也是", activity.commentsList.get(activity.commentsList.size() - 1).message);
+	}
+
+	/** A like on a post is stored, and the like list opened from the post shows it. */
+	@Test
+	public void aLikeShowsInTheLikeList() throws Exception {
+		CommunityServer.call("jll_thread/add", "id=7056&thid=7056&tid=7031&message=今天发工资了");
+		BaseApp.userSession.loggedIn = true;
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", 7056)).setup().get();
+		CommunityServer.idle(20);
+		activity.headView.findViewById(R.id.ll_include_comments_like).performClick();
+		String stored = CommunityServer.waitFor("jll_thread_good/list", "thid=7056", "7056");
+		assertTrue(stored, stored.contains("\"thid\":\"7056\""));
+
+		activity.headView.findViewById(R.id.iv_include_item_like_entry).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		CommentsListActivity likes = Robolectric.buildActivity(CommentsListActivity.class, next).setup().get();
+		CommunityServer.idle(30);
+		AutoListView list = (AutoListView) likes.findViewById(R.id.pull_refresh_comments_list_view);
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		BaseApp.userSession.loggedIn = false;
 	}
 }
