@@ -16,11 +16,20 @@ import stubserver.ReplacementServer;
 final class CommunityServer {
 
 	static String call(String path, String form) throws Exception {
+		return send(path, form, "application/x-www-form-urlencoded");
+	}
+
+	/** Sends a JSON body, for records holding objects. */
+	static String callJson(String path, String json) throws Exception {
+		return send(path, json, "application/json");
+	}
+
+	private static String send(String path, String text, String type) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(ReplacementServer.start() + "/" + path).openConnection();
 		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		connection.setRequestProperty("Content-Type", type);
 		OutputStream out = connection.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
+		out.write(text.getBytes("UTF-8"));
 		out.close();
 		InputStream in = connection.getInputStream();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
