@@ -1,0 +1,39 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelDetailsActivityTest {
+
+	/** Following a channel from its details is stored and counts me among its members. */
+	@Test
+	public void followingAChannelCountsMeIn() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=7041&tid=7041&towntalk=五金厂&members=3");
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 7401;
+		ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+				new Intent().putExtra("tid", 7041).putExtra("towntalk", "五金厂").putExtra("uid", 7400)
+						.putExtra("members", 3).putExtra("mark", 0)).setup().get();
+		CommunityServer.idle(20);
+		activity.findViewById(R.id.tv_topic).performClick();
+		String stored = CommunityServer.waitFor("jll_users_towntalk/list", "tid=7041", "7041");
+		assertTrue(stored, stored.contains("\"tid\":\"7041\""));
+		CommunityServer.idle(20);
+		assertEquals(1, activity.mark);
+		assertEquals("取消关注", ((TextView) activity.findViewById(R.id.tv_topic)).getText().toString());
+		BaseApp.userSession.loggedIn = false;
+		BaseApp.userSession.uid = 0;
+	}
+}
