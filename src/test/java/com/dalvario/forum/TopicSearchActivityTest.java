@@ -1,0 +1,42 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.entity.JjbTolkInfo;
+import com.dalvario.dgq.view.AutoListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicSearchActivityTest {
+
+	/** A searched channel name lists the channels the server finds. */
+	@Test
+	public void aSearchListsTheChannelsFound() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=7051&tid=7051&towntalk=纺织厂工友");
+		BaseApp.userSession.loggedIn = true;
+		TopicSearchActivity activity = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.et_search)).setText("纺织厂");
+		activity.findViewById(R.id.ll_search_start).performClick();
+		CommunityServer.idle(30);
+		AutoListView list = (AutoListView) activity.findViewById(R.id.topic_listview);
+		ListAdapter adapter = list.getAdapter();
+		boolean found = false;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			if (item instanceof JjbTolkInfo && ((JjbTolkInfo) item).tid == 7051) {
+				found = adapter.getView(i, null, list) != null;
+			}
+		}
+		assertTrue(found);
+		BaseApp.userSession.loggedIn = false;
+	}
+}
