@@ -1,0 +1,41 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alrario.activity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicManagerActivityTest {
+
+	/** The owner edits the channel's description; the server keeps it and the manager screen hands it back. */
+	@Test
+	public void theOwnerEditsTheDescription() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=7061&tid=7061&towntalk=注塑厂&desc=旧的描述");
+		TopicManagerActivity manager = Robolectric.buildActivity(TopicManagerActivity.class,
+				new Intent().putExtra("tid", 7061).putExtra("towntalk", "注塑厂").putExtra("desc", "旧的描述"))
+				.setup().get();
+		manager.findViewById(R.id.rl_edit_topic_desc).performClick();
+		Intent edit = shadowOf(manager).getNextStartedActivity();
+		EditTopicActivity editor = Robolectric.buildActivity(EditTopicActivity.class, edit).setup().get();
+		((EditText) editor.findViewById(R.id.et_edittopic_desc)).setText("注塑厂的工友交流加班和工资");
+		editor.findViewById(R.id.bt_save_edit).performClick();
+		String stored = CommunityServer.waitFor("jll_towntalk/list", "id=7061", "注塑厂的工友交流加班和工资");
+		assertTrue(stored, stored.contains("注塑厂的工友交流加班和工资"));
+		CommunityServer.idle(10);
+		assertEquals(526, shadowOf(editor).getResultCode());
+
+		shadowOf(manager).receiveResult(edit, 526, shadowOf(editor).getResultIntent());
+		manager.findViewById(R.id.btn_back).performClick();
+		assertEquals("注塑厂的工友交流加班和工资", shadowOf(manager).getResultIntent().getStringExtra("desc"));
+	}
+}
