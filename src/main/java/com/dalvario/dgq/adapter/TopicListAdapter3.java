@@ -67,13 +67,13 @@ public final class TopicListAdapter3 extends BaseListAdapter{
 		{
 		holder.setText2(R.id.tv_topic_compile, "")
 		.setBackgroundResource2(R.id.ll_topic_compile, R.drawable.dgq_attention_gray_shape)
-		.setTextColor2(R.id.tv_topic_compile, Color.parseColor(""));
+		.setTextColor2(R.id.tv_topic_compile, Color.parseColor("#999999"));
 		}
 		else
 		{
 		holder.setText2(R.id.tv_topic_compile, "")
 		.setBackgroundResource2(R.id.ll_topic_compile, R.drawable.dgq_attention_green_shape)
-		.setTextColor2(R.id.tv_topic_compile, Color.parseColor(""));
+		.setTextColor2(R.id.tv_topic_compile, Color.parseColor("#ffffff"));
 			
 		}
 		
@@ -139,7 +139,7 @@ public final class TopicListAdapter3 extends BaseListAdapter{
 		                    holder.setVisibility2(R.id.ll_topic_compile, View.VISIBLE)
 		                    .setText2(R.id.tv_topic_compile, "")
 		            		.setBackgroundResource2(R.id.ll_topic_compile, R.drawable.dgq_attention_gray_shape)
-		            		.setTextColor2(R.id.tv_topic_compile, Color.parseColor(""));
+		            		.setTextColor2(R.id.tv_topic_compile, Color.parseColor("#999999"));
 		                    notifyDataSetChanged();
 						}
 						else
