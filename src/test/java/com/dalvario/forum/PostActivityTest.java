@@ -13,10 +13,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 
 import com.alrario.activity.R;
 import com.dalvario.dgq.util.select.SelectedPictures;
+import com.dalvario.dgq.view.AutoListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,9 @@ public class PostActivityTest {
 		CommunityServer.idle(50);
 		assertEquals(1, list.postList.size());
 		assertEquals(7031, list.postList.get(0).tid);
+		AutoListView rows = (AutoListView) list.findViewById(R.id.alv_post_list);
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		assertTrue(row.findViewById(R.id.tv_msg_title) != null);
 	}
 
 	/** Fewer than three characters is refused before anything is sent. */
