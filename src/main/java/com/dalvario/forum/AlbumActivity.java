@@ -120,7 +120,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 		imgitem.imagePath="cache";
 		// Puts one "cache" placeholder at the head of the list; the check stops a second one when
 		// the list already starts with it.
-		if(!images.get(0).imagePath.equals("cache")){
+		if(images.size()==0||!images.get(0).imagePath.equals("cache")){
 			images.add(0, imgitem);
 		}
 		backButton = (Button) findViewById(R.id.btn_picture_back);

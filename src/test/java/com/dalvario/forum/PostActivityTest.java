@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,6 +109,36 @@ public class PostActivityTest {
 		post.contentEditText.setText("晒晒我们车间");
 		post.findViewById(R.id.tv_post_publish).performClick();
 		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7034", "晒晒我们车间");
+		assertTrue(stored, stored.contains(".jpg"));
+	}
+
+	/** On a phone with no pictures the album offers the camera; the photo taken is posted. */
+	@Test
+	public void aPhotoFromTheCameraIsPosted() throws Exception {
+		ReplacementServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SelectedPictures.reset();
+		PostActivity post = Robolectric.buildActivity(PostActivity.class,
+				new Intent().putExtra("tid", 7035).putExtra("tv_post_list_title", "加班交流").putExtra("posttype", 0)).setup().get();
+		post.findViewById(R.id.tv_post_photographtx).performClick();
+		Intent pick = shadowOf(post).getNextStartedActivity();
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.gv_show);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_view).performClick();
+		Intent camera = shadowOf(album).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		FileOutputStream out = new FileOutputStream(photo);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(album).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(post).receiveResult(pick, shadowOf(album).getResultCode(), null);
+
+		post.contentEditText.setText("下班路上拍的");
+		post.findViewById(R.id.tv_post_publish).performClick();
+		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7035", "下班路上拍的");
 		assertTrue(stored, stored.contains(".jpg"));
 	}
 }
