@@ -37,8 +37,7 @@ final class PostSubmitCallback implements ResponseListener {
 				if (activity.noticePkid > 0) {
 					pkid = activity.noticePkid;
 				} else {
-					JsonUtil.getObject(data, "results");
-					pkid = JsonUtil.getInt(data, "id");
+					pkid = JsonUtil.getInt(JsonUtil.getObject(data, "results"), "id");
 				}
 				activity.appHelper.setBoolean("add_notice", true);
 				Intent intent = new Intent();
