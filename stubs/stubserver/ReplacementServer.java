@@ -9,7 +9,9 @@
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
 //   login                                      answers the registered record whose shared fields all match;
-//   anything else (list, get, detail, ...)     answers the stored records that match the request's fields.
+//   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
+//                                              (a read of one thing naming it by an id field: the records
+//                                              holding that id, failed when none);
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records.
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
@@ -65,7 +67,7 @@ public final class ReplacementServer implements HttpHandler {
     private final List<String> accounts = new ArrayList<String>();
     private int nextId = 1;
 
-    /** Starts the server once per process and points the app at it (system property app.server). */
+    /** Starts the server once per process and points the app at it (system property app.server) at each call. */
     public static synchronized String start() {
         if (baseUrl == null) {
             try {
@@ -85,8 +87,9 @@ public final class ReplacementServer implements HttpHandler {
             } catch (IOException | InterruptedException e) {
                 throw new IllegalStateException("replacement server does not start", e);
             }
-            System.setProperty("app.server", baseUrl);
         }
+        // Set at every call: a test that pointed the app elsewhere may have cleared it.
+        System.setProperty("app.server", baseUrl);
         return baseUrl;
     }
 
@@ -217,11 +220,17 @@ public final class ReplacementServer implements HttpHandler {
             }
             return failed("no account with these details");
         default:
+            // A read of one thing (no "list" in its word) that names it by an id field answers only the
+            // records holding that id, and fails when there is none.
+            boolean one = !verb.contains("list") && namesAny(fields);
             JSONArray found = new JSONArray();
             for (JSONObject r : records) {
-                if (matches(r, fields)) {
+                if (matches(r, fields) && (!one || named(r, fields))) {
                     found.put(r);
                 }
+            }
+            if (one && found.length() == 0) {
+                return failed("no such record");
             }
             return done(verb.contains("list") || found.length() != 1 ? found : found.get(0));
         }
@@ -256,6 +265,16 @@ public final class ReplacementServer implements HttpHandler {
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
             if (!TRANSPORT.contains(name) && !COMMON.contains(name) && record.has(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the request carries an id field (id, or a name ending in id). */
+    private static boolean namesAny(JSONObject fields) {
+        for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+            if (it.next().toLowerCase().endsWith("id")) {
                 return true;
             }
         }
