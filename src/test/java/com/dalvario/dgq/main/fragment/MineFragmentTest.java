@@ -1,0 +1,81 @@
+package com.dalvario.dgq.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.activity.frontCoverActivity;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.main.MainFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubserver.ReplacementServer;
+
+/** The "me" tab of the main screen against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+	private static MainFragmentActivity openMeTab(int uid) {
+		// The cover stores the holiday tables the overtime tab reads, as on a phone.
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		BaseApp.userSession.uid = uid;
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Logged out, the tab offers login and keeps its placeholder once the server finds no user 0. */
+	@Test
+	public void loggedOutTabOffersLogin() throws Exception {
+		ReplacementServer.start();
+		BaseApp.userSession.loggedIn = false;
+		MainFragmentActivity main = openMeTab(0);
+		for (int i = 0; i < 25; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login_not).getVisibility());
+		assertEquals("踏上你的奇妙之旅吧~", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
+	}
+
+	/** The tab's user-centre request fills the name, friends and coins from what the server keeps. */
+	@Test
+	public void tabShowsTheUserCentre() throws Exception {
+		String server = ReplacementServer.start();
+		HttpURLConnection c = (HttpURLConnection) new URL(server + "/jll_users/add").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		OutputStream out = c.getOutputStream();
+		out.write("{\"uid\":80801,\"nickname\":\"阿明\",\"userInfo\":{\"friendNum\":3,\"payPoints\":120,\"todayIsSign\":1}}"
+				.getBytes("UTF-8"));
+		out.close();
+		c.getInputStream().close();
+		MainFragmentActivity main = openMeTab(80801);
+		TextView name = (TextView) main.findViewById(R.id.tv_nickname);
+		waitFor(() -> "阿明".equals(name.getText().toString()));
+		assertEquals("阿明", name.getText().toString());
+		assertEquals("3", ((TextView) main.findViewById(R.id.tv_setmain_friend_int)).getText().toString());
+		assertEquals("120", ((TextView) main.findViewById(R.id.tv_my_circle_int)).getText().toString());
+		assertEquals("已签", ((TextView) main.findViewById(R.id.tv_topic_editorail)).getText().toString());
+	}
+}
