@@ -38,7 +38,7 @@ public class PeopleTest {
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(BaseApp.getContext()));
 		}
-		BaseApp.userSession.uid = 7;
+		BaseApp.userSession.uid = 80807;
 		BaseApp.userSession.nickname = "小明";
 		BaseApp.userSession.loggedIn = true;
 	}
@@ -63,8 +63,8 @@ public class PeopleTest {
 	/** My page shows the profile the server keeps for me. */
 	@Test
 	public void myPageShowsMyProfile() throws Exception {
-		send("jll_users/add", "uid=7&nickname=" + URLEncoder.encode("小红", "UTF-8") + "&sex=0");
-		Intent intent = new Intent().putExtra("uid", 7).putExtra("ismine", true);
+		send("jll_users/add", "uid=80807&nickname=" + URLEncoder.encode("小红", "UTF-8") + "&sex=0");
+		Intent intent = new Intent().putExtra("uid", 80807).putExtra("ismine", true);
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		waitFor(() -> "小红".equals(page.nicknameText.getText().toString()));
 		assertEquals("小红", page.nicknameText.getText().toString());
@@ -73,15 +73,15 @@ public class PeopleTest {
 	/** Following a user from their page sends the follow and hides the follow button. */
 	@Test
 	public void followAUserFromTheirPage() throws Exception {
-		Intent intent = new Intent().putExtra("uid", 9);
+		Intent intent = new Intent().putExtra("uid", 80809);
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		View follow = page.findViewById(R.id.ll_add_attention);
 		follow.performClick();
 		waitFor(() -> follow.getVisibility() == View.GONE);
 		assertEquals(View.GONE, follow.getVisibility());
 		assertEquals(1, page.editorialEntity.isFollow);
-		String kept = send("jll_users_follow/list", "uid=7");
-		org.junit.Assert.assertTrue(kept, kept.contains("\"fid\":\"9\""));
+		String kept = send("jll_users_follow/list", "fid=80809");
+		org.junit.Assert.assertTrue(kept, kept.contains("\"fid\":\"80809\""));
 	}
 
 	/** Do-not-disturb turned on with a start time stays set when the settings are opened again. */
@@ -101,7 +101,7 @@ public class PeopleTest {
 	@Test
 	public void editedBirthdayIsSaved() throws Exception {
 		com.dalvario.dgq.entity.EditorialEntity mine = new com.dalvario.dgq.entity.EditorialEntity();
-		mine.uid = 7;
+		mine.uid = 80807;
 		mine.nickname = "小明";
 		mine.company = "";
 		BaseApp.getInstance().putCacheObject("MyInfo", mine);
@@ -111,6 +111,6 @@ public class PeopleTest {
 
 		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertEquals(201, shadowOf(edit).getResultCode());
-		assertEquals(7, shadowOf(edit).getResultIntent().getIntExtra("uid", 0));
+		assertEquals(80807, shadowOf(edit).getResultIntent().getIntExtra("uid", 0));
 	}
 }
