@@ -232,7 +232,9 @@ public final class ReplacementServer implements HttpHandler {
             if (one && found.length() == 0) {
                 return failed("no such record");
             }
-            return done(verb.contains("list") || found.length() != 1 ? found : found.get(0));
+            // One record answers as itself when the request names it by an id field; else the list.
+            return done(verb.contains("list") || found.length() != 1 || !named(found.getJSONObject(0), fields)
+                    ? found : found.get(0));
         }
     }
 
