@@ -11,7 +11,9 @@
 //   login                                      answers the registered record whose shared fields all match;
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
-// anything, and answers the resource's records.
+// anything, and answers the resource's records. The SOAP service names a call only by its ApiCode: the codes
+// of the account calls stand for the path that says what they do (SOAP_CALLS); an account is also named by its
+// mobile number.
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
 // {errorCode, errorStr, results} (0 and "" when done), and "result" as JSON text; a SOAP call gets that JSON
 // as the text of <MethodResult> in a SOAP 1.1 answer.
@@ -54,7 +56,12 @@ public final class ReplacementServer implements HttpHandler {
 
     /** Fields that say how a request was sent, not what it is about: never compared. */
     private static final List<String> TRANSPORT = java.util.Arrays.asList("data", "Data", "sign", "reqKey",
-            "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset");
+            "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset",
+            "ApiCode", "UID");
+
+    /** The SOAP service's account calls by their ApiCode, as the path that says what each does. */
+    private static final Map<String, String> SOAP_CALLS = Map.of("WS1001", "JJB_User/login",
+            "WS1002", "JJB_User/qq_login", "WS1005", "JJB_User/set_pwd", "WS1006", "JJB_User/reg");
 
     /** Fields every request of the app carries (who sends it, from which build). */
     private static final List<String> COMMON = java.util.Arrays.asList("device", "is_jjb", "system_version",
@@ -116,7 +123,11 @@ public final class ReplacementServer implements HttpHandler {
 
             String resource;
             String verb;
-            if (soapMethod != null) {
+            String call = soapMethod == null ? null : SOAP_CALLS.get(fields.optString("ApiCode"));
+            if (call != null) {
+                path = call;
+            }
+            if (soapMethod != null && call == null) {
                 resource = soapMethod + "/" + fields.optString("ApiCode");
                 verb = "";
             } else if (fields.has("action")) {
@@ -262,12 +273,15 @@ public final class ReplacementServer implements HttpHandler {
         return false;
     }
 
-    /** A record is named by a request that shares an id field (id, or a name ending in id) with it, all equal. */
+    /**
+     * A record is named by a request that shares an id field (id, a name ending in id, or the mobile number that
+     * names an account) with it, all equal.
+     */
     private static boolean named(JSONObject record, JSONObject fields) {
         boolean shared = false;
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
-            if (name.toLowerCase().endsWith("id") && record.has(name)) {
+            if ((name.toLowerCase().endsWith("id") || name.equalsIgnoreCase("mobile")) && record.has(name)) {
                 if (!record.opt(name).toString().equals(fields.opt(name).toString())) {
                     return false;
                 }
