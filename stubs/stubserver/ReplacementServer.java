@@ -8,7 +8,9 @@
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it;
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
-//   login                                      answers the registered record whose shared fields all match;
+//   login                                      answers the registered record whose shared fields all match,
+//                                              or the one a passcode was given for (sent back in Base64);
+//   passcode                                   gives a one-time passcode for such a record (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records. The SOAP service names a call only by its ApiCode: the codes
@@ -71,6 +73,8 @@ public final class ReplacementServer implements HttpHandler {
     /** The resources whose records were made by a registration. */
     private final List<String> accounts = new ArrayList<String>();
     private int nextId = 1;
+    /** The accounts one-time passcodes were given for, by the passcode's Base64 form the login sends back. */
+    private final Map<String, JSONObject> passcodes = new LinkedHashMap<String, JSONObject>();
 
     /** Starts the server once per process and points the app at it (system property app.server). */
     public static synchronized String start() {
@@ -161,6 +165,9 @@ public final class ReplacementServer implements HttpHandler {
         if (v.contains("login")) {
             return "login";
         }
+        if (v.contains("passcode")) {
+            return "passcode";
+        }
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove") || v.contains("cancel")
                 || v.contains("kill") || v.startsWith("unset")) {
             return "delete";
@@ -219,14 +226,22 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done("");
         case "login":
-            for (String account : accounts) {
-                for (JSONObject r : store.get(account)) {
-                    if (matches(r, fields) && sharesDetail(r, fields)) {
-                        return done(r);
-                    }
+            for (String name : keys(fields)) {
+                JSONObject given = passcodes.remove(fields.opt(name).toString());
+                if (given != null) {
+                    return done(given);
                 }
             }
-            return failed("no account with these details");
+            JSONObject account = account(fields);
+            return account != null ? done(account) : failed("no account with these details");
+        case "passcode":
+            account = account(fields);
+            if (account == null) {
+                return envelope(4, "no account with these details", "");
+            }
+            String passcode = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+            passcodes.put(Base64.getEncoder().encodeToString(passcode.getBytes(StandardCharsets.UTF_8)), account);
+            return done(passcode);
         default:
             JSONArray found = new JSONArray();
             for (JSONObject r : records) {
@@ -236,6 +251,18 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(verb.contains("list") || found.length() != 1 ? found : found.get(0));
         }
+    }
+
+    /** The registered record whose shared fields all match the request's, sharing more than the common ones. */
+    private JSONObject account(JSONObject fields) {
+        for (String account : accounts) {
+            for (JSONObject r : store.get(account)) {
+                if (matches(r, fields) && sharesDetail(r, fields)) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 
     private JSONObject stored(JSONObject fields) throws JSONException {
