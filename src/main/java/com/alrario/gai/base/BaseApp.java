@@ -91,6 +91,8 @@ public class BaseApp extends Application {
 		jjbUserInfo = dbManager;
 		// Configures the shared image loader (its display options build it on first use).
 		new com.dalvario.dgq.image.ImageLoaderConfig().getDisplayOptions();
+		// The chat set-up (BaseHelper.getInstance()) that the logins and chat screens use.
+		new com.dalvario.dgq.easemob.hxchat.HxChatHelper().onInit(this);
 	}
 
 	public static BaseApp getInstance() {
