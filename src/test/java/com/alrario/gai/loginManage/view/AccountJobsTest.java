@@ -1,0 +1,182 @@
+package com.alrario.gai.loginManage.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alrario.activity.R;
+import com.alrario.gai.alone.User_reg_add_Activity;
+import com.alrario.gai.base.BaseApp;
+import com.alrario.gai.base.LoginFrom;
+import com.alrario.gai.sync.ApiClient;
+import com.alrario.gai.user_info.UserRegisterTwoActivity;
+import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.ResponseListener;
+import com.dalvario.dgq.util.PrefsHelper;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/**
+ * The account jobs of the salary half: register with phone, SMS code and password; log in with phone
+ * and password (and the rules it checks); forgot password. Each phone number is this class's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+	@Before
+	public void startServer() {
+		ReplacementServer.start();
+		BaseApp.loginFrom = LoginFrom.frontCoverActivity;
+		// The community session's preferences outlive a test (PrefsHelper keeps the first app's): start logged out.
+		PrefsHelper.getInstance().setString("loginInfo", "");
+		BaseApp.userSession.loadLoginInfo();
+	}
+
+	/** Idles the main looper until the condition holds (the server answers on another thread). */
+	static void waitFor(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static Intent next(Activity a) {
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Registers an account the way the register screens do (salary and community halves). */
+	static void registerAccount(Activity a, String phone, String pwd, String nickname) {
+		ApiClient client = new ApiClient(a);
+		boolean[] done = new boolean[2];
+		client.post(client.requestBuilder.buildRegisterRequest(phone, pwd, nickname, "1234"), (c, m, d) -> done[0] = true);
+		HttpHelper.send(com.dalvario.dgq.net.ApiClient.regJjbMobile(phone, pwd, nickname, 1), new ResponseListener() {
+			@Override
+			public void onSuccess(int c, String m, Object d) {
+				done[1] = true;
+			}
+
+			@Override
+			public void onFailure(int c, String m, Object d) {
+			}
+		});
+		waitFor(() -> done[0] && done[1]);
+	}
+
+	@Test
+	public void registerWithPhoneCodeAndPassword() {
+		Bundle type = new Bundle();
+		type.putInt("type", 0);
+		UserRegisterActivity one = Robolectric.buildActivity(UserRegisterActivity.class, new Intent().putExtras(type)).setup().get();
+		type(one, R.id.et_login_account, "13911110001");
+		type(one, R.id.et_pwd, "secret1");
+		one.findViewById(R.id.btn_next).performClick();
+
+		UserRegisterTwoActivity two = Robolectric.buildActivity(UserRegisterTwoActivity.class, next(one)).setup().get();
+		type(two, R.id.et_code, "123456");
+		two.findViewById(R.id.btn_next).performClick();
+
+		User_reg_add_Activity add = Robolectric.buildActivity(User_reg_add_Activity.class, next(two)).setup().get();
+		type(add, R.id.et_jjb_user_reg_add_nikeName, "小红");
+		add.findViewById(R.id.rl_jjb_user_reg_add_female).performClick();
+		add.findViewById(R.id.btn_jjb_user_reg_add_submit).performClick();
+
+		assertEquals(MainFragmentActivity.class.getName(), next(add).getComponent().getClassName());
+		waitFor(() -> BaseApp.isLoggedIn());
+		BaseApp.dbManager.loadUser();
+		assertEquals("已手机登录", BaseApp.dbManager.loginStatus);
+		assertEquals("小红", BaseApp.dbManager.nickname);
+		assertTrue(BaseApp.isLoggedIn());
+		assertEquals("13911110001", BaseApp.userSession.mobile);
+	}
+
+	@Test
+	public void loginWithPhoneAndPassword() {
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		registerAccount(login, "13911110002", "secret2", "阿明");
+		type(login, R.id.et_login_account, "13911110002");
+		type(login, R.id.et_pwd, "secret2");
+		login.findViewById(R.id.btn_login).performClick();
+
+		assertEquals(MainFragmentActivity.class.getName(), next(login).getComponent().getClassName());
+		assertTrue(login.isFinishing());
+		BaseApp.dbManager.loadUser();
+		assertEquals("已手机登录", BaseApp.dbManager.loginStatus);
+		assertEquals("阿明", BaseApp.dbManager.nickname);
+		assertTrue(BaseApp.isLoggedIn());
+	}
+
+	/** An empty or short field is caught before any request; a wrong password gets the server's refusal. */
+	@Test
+	public void loginRefusals() {
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		registerAccount(login, "13911110003", "secret3", "阿强");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("手机号码长度不对", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.et_login_account, "13911110003");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+		assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+
+		type(login, R.id.et_pwd, "wrong");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> !"密码不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("no account with these details", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		BaseApp.dbManager.loadUser();
+		assertEquals("未登录", BaseApp.dbManager.loginStatus);
+	}
+
+	@Test
+	public void forgotPasswordThenLogin() {
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		registerAccount(login, "13911110004", "secret4", "阿华");
+		login.findViewById(R.id.tv_forgot_pwd).performClick();
+
+		UserForgetPwdOneActivity one = Robolectric.buildActivity(UserForgetPwdOneActivity.class, next(login)).setup().get();
+		type(one, R.id.et_phone_num, "13911110004");
+		one.findViewById(R.id.btn_next_page).performClick();
+
+		UserForgetPwdTwoActivity two = Robolectric.buildActivity(UserForgetPwdTwoActivity.class, next(one)).setup().get();
+		type(two, R.id.et_code, "1234");
+		type(two, R.id.et_reg_pwd, "newpass4");
+		type(two, R.id.et_reg_pwd2, "newpass4");
+		two.findViewById(R.id.btn_submit).performClick();
+
+		Intent back = next(two);
+		assertEquals(Loging_Activity.class.getName(), back.getComponent().getClassName());
+		Loging_Activity again = Robolectric.buildActivity(Loging_Activity.class, back).setup().get();
+		assertEquals("13911110004", ((EditText) again.findViewById(R.id.et_login_account)).getText().toString());
+		type(again, R.id.et_pwd, "newpass4");
+		again.findViewById(R.id.btn_login).performClick();
+		assertEquals(MainFragmentActivity.class.getName(), next(again).getComponent().getClassName());
+		BaseApp.dbManager.loadUser();
+		assertEquals("阿华", BaseApp.dbManager.nickname);
+	}
+}
