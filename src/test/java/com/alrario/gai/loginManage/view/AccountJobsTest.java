@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alrario.activity.R;
+import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.alone.User_reg_add_Activity;
 import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.base.LoginFrom;
 import com.alrario.gai.sync.ApiClient;
+import com.alrario.gai.util.PrefsStore;
 import com.alrario.gai.user_info.UserRegisterTwoActivity;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.net.HttpHelper;
@@ -178,5 +180,24 @@ public class AccountJobsTest {
 		assertEquals(MainFragmentActivity.class.getName(), next(again).getComponent().getClassName());
 		BaseApp.dbManager.loadUser();
 		assertEquals("阿华", BaseApp.dbManager.nickname);
+	}
+
+	/** The next start: the salary account is logged in and its phone kept, so the main screen logs the community in. */
+	@Test
+	public void automaticLoginOnNextStart() {
+		new PrefsStore().put("isfirst", false);
+		frontCoverActivity cover = Robolectric.buildActivity(frontCoverActivity.class).setup().get();
+		registerAccount(cover, "13911110005", "secret5", "阿伟");
+		BaseApp.dbManager.saveLogin(true, true, "Guest_User", "secret5", "阿伟", "1", "");
+		new PrefsStore().put("mobile", "13911110005");
+		BaseApp.dbManager.loadUser();
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Intent main = next(cover);
+		assertEquals(MainFragmentActivity.class.getName(), main.getComponent().getClassName());
+		Robolectric.buildActivity(MainFragmentActivity.class, main).setup();
+		waitFor(() -> BaseApp.isLoggedIn());
+		assertTrue(BaseApp.isLoggedIn());
+		assertEquals("13911110005", BaseApp.userSession.mobile);
 	}
 }
