@@ -8,12 +8,16 @@
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it;
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
-//   login                                      answers the registered record whose shared fields all match;
+//   login                                      answers the registered record whose shared fields all match,
+//                                              or the one a passcode was given for (sent back in Base64);
+//   passcode                                   gives a one-time passcode for such a record (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
 //                                              (a read of one thing naming it by an id field: the records
 //                                              holding that id, failed when none);
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
-// anything, and answers the resource's records.
+// anything, and answers the resource's records. The SOAP service names a call only by its ApiCode: the codes
+// of the account calls stand for the path that says what they do (SOAP_CALLS); an account is also named by its
+// mobile number.
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
 // {errorCode, errorStr, results} (0 and "" when done), and "result" as JSON text; a SOAP call gets that JSON
 // as the text of <MethodResult> in a SOAP 1.1 answer.
@@ -56,7 +60,12 @@ public final class ReplacementServer implements HttpHandler {
 
     /** Fields that say how a request was sent, not what it is about: never compared. */
     private static final List<String> TRANSPORT = java.util.Arrays.asList("data", "Data", "sign", "reqKey",
-            "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset");
+            "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset",
+            "ApiCode", "UID");
+
+    /** The SOAP service's account calls by their ApiCode, as the path that says what each does. */
+    private static final Map<String, String> SOAP_CALLS = Map.of("WS1001", "JJB_User/login",
+            "WS1002", "JJB_User/qq_login", "WS1005", "JJB_User/set_pwd", "WS1006", "JJB_User/reg");
 
     /** Fields every request of the app carries (who sends it, from which build). */
     private static final List<String> COMMON = java.util.Arrays.asList("device", "is_jjb", "system_version",
@@ -66,6 +75,8 @@ public final class ReplacementServer implements HttpHandler {
     /** The resources whose records were made by a registration. */
     private final List<String> accounts = new ArrayList<String>();
     private int nextId = 1;
+    /** The accounts one-time passcodes were given for, by the passcode's Base64 form the login sends back. */
+    private final Map<String, JSONObject> passcodes = new LinkedHashMap<String, JSONObject>();
 
     /** Starts the server once per process and points the app at it (system property app.server) at each call. */
     public static synchronized String start() {
@@ -119,7 +130,11 @@ public final class ReplacementServer implements HttpHandler {
 
             String resource;
             String verb;
-            if (soapMethod != null) {
+            String call = soapMethod == null ? null : SOAP_CALLS.get(fields.optString("ApiCode"));
+            if (call != null) {
+                path = call;
+            }
+            if (soapMethod != null && call == null) {
                 resource = soapMethod + "/" + fields.optString("ApiCode");
                 verb = "";
             } else if (fields.has("action")) {
@@ -152,6 +167,9 @@ public final class ReplacementServer implements HttpHandler {
         }
         if (v.contains("login")) {
             return "login";
+        }
+        if (v.contains("passcode")) {
+            return "passcode";
         }
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove") || v.contains("cancel")
                 || v.contains("kill") || v.startsWith("unset")) {
@@ -211,14 +229,22 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done("");
         case "login":
-            for (String account : accounts) {
-                for (JSONObject r : store.get(account)) {
-                    if (matches(r, fields) && sharesDetail(r, fields)) {
-                        return done(r);
-                    }
+            for (String name : keys(fields)) {
+                JSONObject given = passcodes.remove(fields.opt(name).toString());
+                if (given != null) {
+                    return done(given);
                 }
             }
-            return failed("no account with these details");
+            JSONObject account = account(fields);
+            return account != null ? done(account) : failed("no account with these details");
+        case "passcode":
+            account = account(fields);
+            if (account == null) {
+                return envelope(4, "no account with these details", "");
+            }
+            String passcode = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+            passcodes.put(Base64.getEncoder().encodeToString(passcode.getBytes(StandardCharsets.UTF_8)), account);
+            return done(passcode);
         default:
             // A read of one thing (no "list" in its word) that names it by an id field answers only the
             // records holding that id, and fails when there is none.
@@ -236,6 +262,18 @@ public final class ReplacementServer implements HttpHandler {
             return done(verb.contains("list") || found.length() != 1 || !named(found.getJSONObject(0), fields)
                     ? found : found.get(0));
         }
+    }
+
+    /** The registered record whose shared fields all match the request's, sharing more than the common ones. */
+    private JSONObject account(JSONObject fields) {
+        for (String account : accounts) {
+            for (JSONObject r : store.get(account)) {
+                if (matches(r, fields) && sharesDetail(r, fields)) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 
     private JSONObject stored(JSONObject fields) throws JSONException {
@@ -283,12 +321,15 @@ public final class ReplacementServer implements HttpHandler {
         return false;
     }
 
-    /** A record is named by a request that shares an id field (id, or a name ending in id) with it, all equal. */
+    /**
+     * A record is named by a request that shares an id field (id, a name ending in id, or the mobile number that
+     * names an account) with it, all equal.
+     */
     private static boolean named(JSONObject record, JSONObject fields) {
         boolean shared = false;
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
-            if (name.toLowerCase().endsWith("id") && record.has(name)) {
+            if ((name.toLowerCase().endsWith("id") || name.equalsIgnoreCase("mobile")) && record.has(name)) {
                 if (!record.opt(name).toString().equals(fields.opt(name).toString())) {
                     return false;
                 }
