@@ -29,9 +29,11 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	adapter.imageHelper.logEvent("290", OpType.onClick);
 	List<JobRecommandMan> recommenders = companyData.recommenderListindex;
+	// The nested AutoListView holds its refresh header at position 0.
+	position -= ((android.widget.ListView) parent).getHeaderViewsCount();
 	// Positions index recommenderListindex, so taps past its end do nothing, even when more has
 	// loaded the full list.
-	if (recommenders.size() > position) {
+	if (position >= 0 && recommenders.size() > position) {
 	    JobRecommandMan recommendInfo = recommenders.get(position);
 	    // These writes go into the list entry itself, so they remain on it afterwards.
 	    recommendInfo.company = adapter.company;

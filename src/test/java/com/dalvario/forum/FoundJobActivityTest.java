@@ -1,0 +1,90 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+/**
+ * The job list shows the companies of the located city; a company opens its page with its positions and their
+ * recommenders, and a recommender's details open a chat with him.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FoundJobActivityTest {
+
+	@Test
+	public void listsJobsOpensTheCompanyAndARecommender() throws Exception {
+		String row = "company=P11电子厂&type=1&salary=4500&city=P11城&sexId=2&recommendFee=300";
+		int companyId = new JSONObject(CommunityServer.call("jll_job_company/add", row)).getJSONObject("data").getInt("id");
+		CommunityServer.call("jll_job_company/add", row.replace("电子厂", "玩具厂"));
+		String position = "{\"company_id\":" + companyId + ",\"salaryMin\":\"2000\",\"recommendFee\":\"300\","
+				+ "\"recommendRequirement\":\"x\",\"recommenderListindex\":[{\"id\":71,\"uid\":9071,"
+				+ "\"realname\":\"P11李四\",\"sexId\":1,\"recommendFee\":\"300\"}],\"position\":";
+		postJson("jll_job_position/add", position + "\"P11装配工\"}");
+		postJson("jll_job_position/add", position + "\"P11质检员\"}");
+
+		FoundJobActivity list = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
+		ListView jobs = (ListView) list.findViewById(R.id.al_job_list);
+		list.findViewById(R.id.tv_job_city).performClick();
+		Intent pick = shadowOf(list).getNextStartedActivity();
+		assertEquals(SearchCityActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(list).receiveResult(pick, 1001, new Intent().putExtra("name", "P11城"));
+		for (int i = 0; i < 150 && list.jobs.size() < 2; i++) {
+			CommunityServer.idle(1);
+		}
+		assertEquals("P11城", ((TextView) list.findViewById(R.id.tv_job_city)).getText().toString());
+		assertEquals("P11电子厂", list.jobs.get(0).company);
+		View first = jobs.getAdapter().getView(jobs.getHeaderViewsCount(), null, jobs);
+		first.findViewById(R.id.ll_company_all).performClick();
+		Intent opened = shadowOf(list).getNextStartedActivity();
+		assertEquals(JobCompanyActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(companyId, opened.getIntExtra("id", 0));
+
+		JobCompanyActivity company = Robolectric.buildActivity(JobCompanyActivity.class, opened).setup().get();
+		for (int i = 0; i < 150 && company.companies.isEmpty(); i++) {
+			CommunityServer.idle(1);
+		}
+		assertEquals("P11装配工", company.companies.get(0).position);
+
+		ListView positions = (ListView) company.findViewById(R.id.al_job_company_data);
+		View item = positions.getAdapter().getView(positions.getHeaderViewsCount(), null, positions);
+		ListView recommenders = (ListView) item.findViewById(R.id.al_job_man_list);
+		recommenders.performItemClick(null, recommenders.getHeaderViewsCount(), 0);
+		Intent man = shadowOf(company).getNextStartedActivity();
+		FoundHeRecommandActivity details = Robolectric.buildActivity(FoundHeRecommandActivity.class, man).setup().get();
+		assertEquals("P11李四", ((TextView) details.findViewById(R.id.job_man_name)).getText().toString());
+		assertEquals("内荐费300元", ((TextView) details.findViewById(R.id.tv_money_confine_found)).getText().toString());
+
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9070;
+		details.findViewById(R.id.btn_found_he).performClick();
+		Intent chat = shadowOf(details).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("9071", chat.getStringExtra("userId"));
+	}
+
+	/** Puts a record holding a list on the server, as its other side. */
+	static void postJson(String path, String json) throws Exception {
+		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+				stubserver.ReplacementServer.start() + "/" + path).openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/json");
+		connection.getOutputStream().write(json.getBytes("UTF-8"));
+		connection.getInputStream().close();
+	}
+}
