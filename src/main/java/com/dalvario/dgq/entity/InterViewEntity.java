@@ -11,7 +11,8 @@ public class InterViewEntity implements Serializable {
 
 	public int id;
 
-	public int status;
+	/** -1 until the recommender answers: a new application waits for him. */
+	public int status = -1;
 
 	/** 1 waiting for the interview, otherwise done; the lists are grouped by it. */
 	public int manageType;

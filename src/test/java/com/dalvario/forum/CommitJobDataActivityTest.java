@@ -1,0 +1,82 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.util.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Applying for a referral: the applicant's data is saved, the application confirmed and sent, and its
+ * progress shows it waiting for the recommender.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommitJobDataActivityTest {
+
+	@Test
+	public void savesTheDataAppliesAndShowsTheProgress() throws Exception {
+		stubserver.ReplacementServer.start();
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9081;
+		PrefsHelper.getInstance().setInt("rid", 81);
+		CommitJobDataActivity commit = Robolectric.buildActivity(CommitJobDataActivity.class,
+				new Intent().putExtra("id", 8101)).setup().get();
+		CommunityServer.idle(5);
+		// Where the phone is (Robolectric's geocoder knows no district).
+		new CommitJobLocationListener(commit).onLocated("22.55", "113.9", "深圳", "宝安区");
+		((EditText) commit.findViewById(R.id.et_name)).setText("P11王五");
+		((EditText) commit.findViewById(R.id.et_id_number)).setText("11010519491231002X");
+		((EditText) commit.findViewById(R.id.et_phone_number)).setText("13800138081");
+		commit.findViewById(R.id.btn_save).performClick();
+		for (int i = 0; i < 150 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+			CommunityServer.idle(1);
+		}
+		assertTrue(CommunityServer.call("jll_job_info/jobinfo", "uid=9081").contains("P11王五"));
+
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		Intent progress = null;
+		for (int i = 0; i < 150 && progress == null; i++) {
+			CommunityServer.idle(1);
+			progress = shadowOf(commit).getNextStartedActivity();
+		}
+		assertEquals(ApplRecomProgressActivity.class.getName(), progress.getComponent().getClassName());
+		assertTrue(commit.isFinishing());
+		String applied = CommunityServer.call("jll_job_apply/applylist", "uid=9081");
+		assertTrue(applied, applied.contains("\"job_position_id\":\"8101\"") && applied.contains("\"job_recommender_id\":\"81\""));
+
+		ApplRecomProgressActivity shown = Robolectric.buildActivity(ApplRecomProgressActivity.class, progress).setup().get();
+		assertEquals("提交入职资料", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_message)).getText().toString());
+		assertEquals("等待对方确定", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_recom)).getText().toString());
+	}
+
+	static Button find(View view, String text) {
+		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+			return (Button) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
