@@ -13,8 +13,8 @@
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records.
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
-// {errorCode, errorStr, results} (0 and "" when done), and "result" as JSON text; a SOAP call gets that JSON
-// as the text of <MethodResult> in a SOAP 1.1 answer.
+// {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records), and "result" as
+// JSON text; a SOAP call gets that JSON as the text of <MethodResult> in a SOAP 1.1 answer.
 package stubserver;
 
 import com.dalvario.jobcircle.util.DesCipher;
@@ -293,6 +293,8 @@ public final class ReplacementServer implements HttpHandler {
         answer.put("errorCode", status);
         answer.put("errorStr", message);
         answer.put("results", result);
+        answer.put("resultCount", result instanceof JSONArray ? ((JSONArray) result).length()
+                : result instanceof JSONObject ? 1 : 0);
         answer.put("result", String.valueOf(result));
         return answer;
     }
