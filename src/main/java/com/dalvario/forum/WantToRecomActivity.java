@@ -77,7 +77,7 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 			titleText.setVisibility(View.GONE);
 			applyButton.setVisibility(View.GONE);
 			applySuccessLayout.setVisibility(View.VISIBLE);
-			recommStatus = JsonUtil.fromJson(s, RecommenderStatusEntity.class);
+			recommStatus = JsonUtil.parseObject(s, RecommenderStatusEntity.class);
 			if(recommStatus != null) {
 				if(recommStatus.status == -1) {
 					applyNotifyLayout.setVisibility(View.VISIBLE);
