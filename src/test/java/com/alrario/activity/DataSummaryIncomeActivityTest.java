@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DataSummaryIncomeActivityTest {
 
-	static void press(Activity a, int keyboardId, int... keys) {
+	public static void press(Activity a, int keyboardId, int... keys) {
 		android.view.View keyboard = a.findViewById(keyboardId);
 		for (int k : keys) {
 			keyboard.findViewById(k).performClick();

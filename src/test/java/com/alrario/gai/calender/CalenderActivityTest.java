@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CalenderActivityTest {
 
-	static boolean clickButton(android.view.View v, String text) {
+	public static boolean clickButton(android.view.View v, String text) {
 		if (v instanceof android.widget.Button && text.equals(((android.widget.Button) v).getText().toString())) {
 			return v.performClick();
 		}

@@ -1,0 +1,83 @@
+package com.dalvario.dgq.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alrario.activity.DataSummaryIncomeActivityTest;
+import com.alrario.activity.R;
+import com.alrario.activity.userDataSetActivity;
+import com.alrario.gai.calender.HourPick;
+import com.alrario.gai.calender.Hour_select;
+import com.alrario.gai.dbmanager.OtDetailStore;
+import com.alrario.gai.dbmanager.OvertimeStore;
+import com.alrario.gai.util.DateUtil;
+import com.dalvario.dgq.main.MainFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalaryMainFragmentTest {
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The basic pay set from the tab prices the overtime recorded there; the day and the month's and week's totals show it, and clearing the day takes it off. */
+	@Test
+	public void recordedOvertimeShowsInTheTotalsAndClearingRemovesIt() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		MainFragmentActivity main = controller.get();
+		ShadowActivity shadowMain = shadowOf(main);
+
+		// A new user sets the basic pay first: 3480 a month.
+		main.findViewById(R.id.ll_salary_main).performClick();
+		Activity pay = Robolectric.buildActivity(userDataSetActivity.class, shadowMain.getNextStartedActivity()).setup().get();
+		pay.findViewById(R.id.rl_basic).performClick();
+		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.row_02, R.id.row_10,
+				R.id.row_21, R.id.row_31, R.id.btn_confirm);
+		pay.findViewById(R.id.button_next).performClick();
+
+		// Two hours today from the record button.
+		main.findViewById(R.id.recordButton).performClick();
+		ShadowActivity.IntentForResult pick = shadowMain.getNextStartedActivityForResult();
+		Hour_select hours = HourPick.save(pick.intent, "2");
+		controller.pause();
+		shadowMain.receiveResult(pick.intent, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());
+		controller.resume();
+
+		float rate = Float.parseFloat(new OtDetailStore(main).loadDay(DateUtil.today()).holidayRate);
+		assertEquals(true, rate >= 30f);
+		assertEquals("2小时", text(main, R.id.overtime_hour_today));
+		assertEquals("2.0小时", text(main, R.id.tv_over_times));
+		assertEquals("2.0小时", text(main, R.id.tv_week_all_times));
+		assertEquals("￥" + (2 * rate) + "元", text(main, R.id.tv_over_wapes));
+		assertEquals(View.GONE, main.findViewById(R.id.recordButton).getVisibility());
+
+		// Tapping today's overtime opens the picker again; deleting the record clears the day and the totals.
+		main.findViewById(R.id.table_overtime_info).performClick();
+		pick = shadowMain.getNextStartedActivityForResult();
+		Hour_select cleared = HourPick.delete(pick.intent);
+		controller.pause();
+		shadowMain.receiveResult(pick.intent, shadowOf(cleared).getResultCode(), shadowOf(cleared).getResultIntent());
+		controller.resume();
+
+		assertEquals("0.0小时", text(main, R.id.tv_over_times));
+		assertEquals("0.0小时", text(main, R.id.tv_week_all_times));
+		assertEquals("￥0.0元", text(main, R.id.tv_over_wapes));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.recordButton).getVisibility());
+	}
+}
