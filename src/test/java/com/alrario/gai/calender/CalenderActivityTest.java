@@ -91,4 +91,41 @@ public class CalenderActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0f, Float.parseFloat(new OtDetailStore(calendar).loadDay(date).otHour), 0.001f);
 	}
+
+	/** In batch mode the days tapped get the hours picked once. */
+	@Test
+	public void batchModeSetsSeveralDays() throws Exception {
+		OvertimeStore.fresh();
+		CalenderActivity calendar = Robolectric.buildActivity(CalenderActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		calendar.findViewById(R.id.tv_batch).performClick();
+
+		// Today and the visible day next to it on the page that shows today.
+		String today = com.alrario.gai.util.DateUtil.today();
+		java.util.List<String> picked = new java.util.ArrayList<>();
+		for (int i = 0; i < calendar.viewPager.getChildCount() && picked.isEmpty(); i++) {
+			GridView g = (GridView) calendar.viewPager.getChildAt(i).findViewById(R.id.calendarView);
+			CalendarGridViewAdapter days = (CalendarGridViewAdapter) g.getAdapter();
+			for (int j = 0; j < days.getCount(); j++) {
+				days.getView(j, null, null);
+			}
+			for (int j = 0; j < days.getCount(); j++) {
+				if (days.cellVisibility[j] && today.equals(days.getDateString(j))) {
+					int k = j > 0 && days.cellVisibility[j - 1] ? j - 1 : j + 1;
+					g.performItemClick(null, j, j);
+					g.performItemClick(null, k, k);
+					picked.add(today);
+					picked.add(days.getDateString(k));
+				}
+			}
+		}
+		calendar.findViewById(R.id.tv_jjb_calendar_batch_ok).performClick();
+		Intent pick = shadowOf(calendar).getNextStartedActivityForResult().intent;
+		assertTrue(pick.getBooleanExtra("isMultiSelect", false));
+
+		HourPick.save(pick, "3");
+		for (String date : picked) {
+			assertEquals(3f, Float.parseFloat(new OtDetailStore(calendar).loadDay(date).otHour), 0.001f);
+		}
+	}
 }
