@@ -18,15 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class userDataSetActivityTest {
 
+	/** Types a basic pay of 3480 a month (an hourly rate of 20) on the pay screen and goes on. */
+	public static void enterBasicPay(Activity pay) {
+		pay.findViewById(R.id.rl_basic).performClick();
+		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.row_02, R.id.row_10,
+				R.id.row_21, R.id.row_31, R.id.btn_confirm);
+		pay.findViewById(R.id.button_next).performClick();
+	}
+
 	/** A new user's basic pay gives the hourly rate and overtime rates, then the pay day is chosen. */
 	@Test
 	public void basicPayAndPayDayAreSaved() throws Exception {
 		SalaryDbManager db = OvertimeStore.fresh();
 		Activity pay = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
-		pay.findViewById(R.id.rl_basic).performClick();
-		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.row_02, R.id.row_10,
-				R.id.row_21, R.id.row_31, R.id.btn_confirm);
-		pay.findViewById(R.id.button_next).performClick();
+		enterBasicPay(pay);
 
 		OvertimeSetting saved = new OvertimeSetting(pay).load("1");
 		assertEquals(3480f, Float.parseFloat(saved.overtimePay), 0.01f);

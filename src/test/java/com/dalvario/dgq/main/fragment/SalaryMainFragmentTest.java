@@ -8,9 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alrario.activity.DataSummaryIncomeActivityTest;
 import com.alrario.activity.R;
 import com.alrario.activity.userDataSetActivity;
+import com.alrario.activity.userDataSetActivityTest;
 import com.alrario.gai.calender.HourPick;
 import com.alrario.gai.calender.Hour_select;
 import com.alrario.gai.dbmanager.OtDetailStore;
@@ -46,10 +46,7 @@ public class SalaryMainFragmentTest {
 		// A new user sets the basic pay first: 3480 a month.
 		main.findViewById(R.id.ll_salary_main).performClick();
 		Activity pay = Robolectric.buildActivity(userDataSetActivity.class, shadowMain.getNextStartedActivity()).setup().get();
-		pay.findViewById(R.id.rl_basic).performClick();
-		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.row_02, R.id.row_10,
-				R.id.row_21, R.id.row_31, R.id.btn_confirm);
-		pay.findViewById(R.id.button_next).performClick();
+		userDataSetActivityTest.enterBasicPay(pay);
 
 		// Two hours today from the record button.
 		main.findViewById(R.id.recordButton).performClick();

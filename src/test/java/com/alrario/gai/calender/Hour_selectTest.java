@@ -1,0 +1,94 @@
+package com.alrario.gai.calender;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alrario.activity.OT_type_select_Activity;
+import com.alrario.activity.R;
+import com.alrario.activity.userDataSetActivity;
+import com.alrario.activity.userDataSetActivityTest;
+import com.alrario.gai.dbmanager.OtDetailStore;
+import com.alrario.gai.dbmanager.OvertimeSetting;
+import com.alrario.gai.dbmanager.OvertimeStore;
+import com.alrario.gai.util.DateUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class Hour_selectTest {
+
+	static Intent pickerFor(String date) {
+		return new Intent(RuntimeEnvironment.getApplication(), Hour_select.class).putExtra("type", "overtime")
+				.putExtra("txt_date", date).putExtra("IsFormDetail", false);
+	}
+
+	/** Taps the row of the type list whose text view shows the text, and hands its answer back to the picker. */
+	static void chooseType(Hour_select hours, int textId, String text) {
+		hours.recordTypeLayout.performClick();
+		ShadowActivity.IntentForResult open = shadowOf(hours).getNextStartedActivityForResult();
+		OT_type_select_Activity list = Robolectric.buildActivity(OT_type_select_Activity.class, open.intent).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.lv_list);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			android.view.View row = rows.getAdapter().getView(i, null, rows);
+			if (text.equals(((android.widget.TextView) row.findViewById(textId)).getText().toString())) {
+				row.findViewById(R.id.LL_list_item).performClick();
+			}
+		}
+		shadowOf(hours).receiveResult(open.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+	}
+
+	static void tapHours(Hour_select a, String hours) {
+		for (int i = 0; i < a.cellAdapter.getCount(); i++) {
+			if (a.cellAdapter.getCell(i).split(";")[1].equals(hours)) {
+				a.gridView.performItemClick(null, i, i);
+				return;
+			}
+		}
+	}
+
+	/** Leave: the leave tab, a leave type from the type list, then the hours; the day keeps them. */
+	@Test
+	public void leaveIsRecordedWithItsType() throws Exception {
+		OvertimeStore.fresh();
+		String date = DateUtil.today();
+		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pickerFor(date)).setup().get();
+		hours.leaveLabel.performClick();
+		chooseType(hours, R.id.tv_leave_title, "病假");
+		assertEquals("病假", hours.leaveTypeText.getText().toString());
+		tapHours(hours, "4");
+		hours.findViewById(R.id.btn_save).performClick();
+
+		OtDetailStore day = new OtDetailStore(hours).loadDay(date);
+		assertEquals(3, day.leaveTypeId);
+		assertEquals("病假", day.leaveType);
+		assertEquals(4f, Float.parseFloat(day.leaveHour), 0.001f);
+		assertEquals("0", day.otHour.replace(".0", ""));
+	}
+
+	/** Overtime type: a day recorded as a holiday gets the holiday multiplier and rate, and its pay is hours times that rate. */
+	@Test
+	public void overtimeTypeSetsTheDaysRate() throws Exception {
+		OvertimeStore.fresh();
+		userDataSetActivityTest.enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
+		OvertimeSetting setting = new OvertimeSetting(RuntimeEnvironment.getApplication()).load("1");
+		String date = DateUtil.today();
+		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pickerFor(date)).setup().get();
+		chooseType(hours, R.id.tv_itme_name, setting.holidayItemName);
+		tapHours(hours, "2");
+		hours.findViewById(R.id.btn_save).performClick();
+
+		OtDetailStore day = new OtDetailStore(hours).loadDay(date);
+		assertEquals(3, day.otTypeId);
+		assertEquals(60f, Float.parseFloat(setting.holidayGz), 0.001f);
+		assertEquals(Float.parseFloat(setting.holidayGz), Float.parseFloat(day.holidayRate), 0.001f);
+		assertEquals(2 * Float.parseFloat(setting.holidayGz), Float.parseFloat(day.otMoney), 0.01f);
+	}
+}
