@@ -44,4 +44,33 @@ public class userDataSetActivityTest {
 		day.findViewById(R.id.button_cycle_confirm).performClick();
 		assertEquals("01", new OvertimeSetting(day).load("1").startDay);
 	}
+
+	/** An hourly rate typed for a paid user gives the three overtime rates, which price the overtime recorded next. */
+	@Test
+	public void hourlyRateSetsTheOvertimeRates() throws Exception {
+		OvertimeStore.fresh();
+		enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
+		// The rate log tells its settings apart by the second they were saved, as a user's two visits would be.
+		Thread.sleep(1100);
+
+		Activity pay = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		pay.findViewById(R.id.rl_in_hour).performClick();
+		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.row_01, R.id.row_11,
+				R.id.btn_confirm);
+		pay.findViewById(R.id.tv_save).performClick();
+
+		OvertimeSetting saved = new OvertimeSetting(pay).load("1");
+		assertEquals(25f, Float.parseFloat(saved.defaultGz), 0.01f);
+		assertEquals(37.5f, Float.parseFloat(saved.weekdayGz), 0.01f);
+		assertEquals(50f, Float.parseFloat(saved.restDayGz), 0.01f);
+		assertEquals(75f, Float.parseFloat(saved.holidayGz), 0.01f);
+
+		String today = com.alrario.gai.util.DateUtil.today();
+		com.alrario.gai.calender.HourPick.save(new Intent(pay, com.alrario.gai.calender.Hour_select.class)
+				.putExtra("type", "overtime").putExtra("txt_date", today), "2");
+		com.alrario.gai.dbmanager.OtDetailStore day = new com.alrario.gai.dbmanager.OtDetailStore(pay).loadDay(today);
+		float rate = Float.parseFloat(day.holidayRate);
+		assertEquals(true, rate == 37.5f || rate == 50f || rate == 75f);
+		assertEquals(2 * rate, Float.parseFloat(day.otMoney), 0.01f);
+	}
 }
