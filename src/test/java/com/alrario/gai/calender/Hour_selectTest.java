@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.alrario.activity.OT_type_select_Activity;
 import com.alrario.activity.R;
+import com.alrario.activity.SalaryWorkTypeSelectActivity;
 import com.alrario.activity.userDataSetActivity;
 import com.alrario.activity.userDataSetActivityTest;
 import com.alrario.gai.dbmanager.OtDetailStore;
@@ -90,5 +91,29 @@ public class Hour_selectTest {
 		assertEquals(60f, Float.parseFloat(setting.holidayGz), 0.001f);
 		assertEquals(Float.parseFloat(setting.holidayGz), Float.parseFloat(day.holidayRate), 0.001f);
 		assertEquals(2 * Float.parseFloat(setting.holidayGz), Float.parseFloat(day.otMoney), 0.01f);
+	}
+
+	/** Work type: the night shift picked from the shift list is kept with the day's hours. */
+	@Test
+	public void shiftIsSavedWithTheDay() throws Exception {
+		OvertimeStore.fresh();
+		String date = DateUtil.today();
+		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pickerFor(date)).setup().get();
+		hours.findViewById(R.id.jjb_ll_hour_select_kb_shift).performClick();
+		ShadowActivity.IntentForResult open = shadowOf(hours).getNextStartedActivityForResult();
+		SalaryWorkTypeSelectActivity shifts = Robolectric.buildActivity(SalaryWorkTypeSelectActivity.class, open.intent)
+				.setup().get();
+		shifts.findViewById(R.id.ll_night).performClick();
+		// The list answers half a second after the tap.
+		for (int i = 0; i < 30 && !shifts.isFinishing(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(300, shadowOf(shifts).getResultCode());
+		shadowOf(hours).receiveResult(open.intent, 300, shadowOf(shifts).getResultIntent());
+		assertEquals("夜班", ((android.widget.TextView) hours.findViewById(R.id.jjb_tv_hour_select_kb_shift)).getText().toString());
+		tapHours(hours, "2");
+		hours.findViewById(R.id.btn_save).performClick();
+
+		assertEquals(3, new OtDetailStore(hours).loadDay(date).shift);
 	}
 }
