@@ -1,0 +1,119 @@
+package com.alrario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrario.gai.calender.CalenderActivityTest;
+import com.alrario.gai.dbmanager.OvertimeStore;
+import com.alrario.gai.dbmanager.SalaryDbManager;
+import com.alrario.gai.entity.DedAdd;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataSummarySubDedAddActivityTest {
+
+	static DedAdd item(SalaryDbManager db, String month, String key) {
+		for (DedAdd d : db.queryDedItems(month, "1")) {
+			if (d.item.equals(key)) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** A deduction item added on the summary, given an amount, renamed and deleted: the take-home pay follows. */
+	@Test
+	public void deductionItemAddedEditedAndDeleted() throws Exception {
+		SalaryDbManager db = OvertimeStore.fresh();
+		String month = db.getMonthDateRange(0).substring(0, 7);
+		db.ensureMonthlySummary(month);
+		db.setAutoGetBase(month, 0);
+		db.updateBaseSalary(month, 3000f);
+		float pay = db.calculateNetPay(month, "1");
+
+		ActivityController<dataSummaryActivity> summaryController = Robolectric.buildActivity(dataSummaryActivity.class,
+				new android.content.Intent(RuntimeEnvironment.getApplication(), dataSummaryActivity.class)
+						.putExtra("from_circleView_statistic", "from_statistic")).setup();
+		dataSummaryActivity summary = summaryController.get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+		// The pay tab, its "+ deduction", then "add one" with its name.
+		summary.findViewById(R.id.jjb_my_ot_sum_text2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		summary.findViewById(R.id.rl_ded_add).performClick();
+		ActivityController<DataSummarySubDedAddActivity> listController = Robolectric.buildActivity(
+				DataSummarySubDedAddActivity.class, shadowOf(summary).getNextStartedActivity()).setup();
+		DataSummarySubDedAddActivity list = listController.get();
+		list.findViewById(R.id.rl_lv_my_ot_sum_two_sub_add_one).performClick();
+		Activity addOne = Robolectric.buildActivity(DataSummarySubDedAddOneActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		((EditText) addOne.findViewById(R.id.et_my_ot_sum_two_sub_ded_add_one_item_txt)).setText("罚款");
+		addOne.findViewById(R.id.tv_my_ot_sum_two_sub_ded_add_one_item_ok).performClick();
+		assertEquals("罚款", item(db, month, "ded_item1").item_name);
+		listController.pause().resume();
+		list.findViewById(R.id.tv_my_ot_sum_two_sub_add_ok).performClick();
+		assertEquals(1, item(db, month, "ded_item1").is_checked);
+
+		// Back on the summary the item is listed; its amount is typed on the values screen.
+		summaryController.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ListView deductions = (ListView) summary.findViewById(R.id.lv_my_ot_sum_two_ded_list);
+		int row = -1;
+		for (int i = 0; i < summary.dedAdds.size(); i++) {
+			if ("ded_item1".equals(summary.dedAdds.get(i).item)) {
+				row = i;
+			}
+		}
+		assertTrue(row >= 0);
+		deductions.performItemClick(null, row, row);
+		Activity amount = Robolectric.buildActivity(DataSummarySetValuesActivity.class,
+				shadowOf(summary).getNextStartedActivity()).setup().get();
+		DataSummaryIncomeActivityTest.press(amount, R.id.kbn_my_ot_sum_set_values, R.id.btn_clear, R.id.row_00,
+				R.id.row_31, R.id.row_31, R.id.btn_confirm);
+		assertEquals(pay - 100f, db.calculateNetPay(month, "1"), 0.01f);
+
+		// Renamed from the items list.
+		list = Robolectric.buildActivity(DataSummarySubDedAddActivity.class, new android.content.Intent()
+				.putExtra("month", month).putExtra("curWorkTimeType", "1").putExtra("sub_ded_add", "ded_add"))
+				.setup().get();
+		ListView items = (ListView) list.findViewById(R.id.lv_my_ot_sum_two_sub_add_list);
+		for (int i = 0; i < list.dedAddList.size(); i++) {
+			if ("ded_item1".equals(list.dedAddList.get(i).item)) {
+				items.getAdapter().getView(i, null, items).findViewById(R.id.rl_my_ot_sum_two_ded_sub_add_item)
+						.performClick();
+			}
+		}
+		Activity rename = Robolectric.buildActivity(DataSummarySubDedAddOneActivity.class,
+				shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) rename.findViewById(R.id.et_my_ot_sum_two_sub_ded_add_one_item_txt)).setText("迟到罚款");
+		rename.findViewById(R.id.tv_my_ot_sum_two_sub_ded_add_one_item_ok).performClick();
+		assertEquals("迟到罚款", item(db, month, "ded_item1").item_name);
+
+		// A long press on the summary deletes it; the pay is whole again.
+		summaryController.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		deductions.getOnItemLongClickListener().onItemLongClick(deductions, null, row, row);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(CalenderActivityTest.clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, item(db, month, "ded_item1").is_checked);
+		assertEquals(pay, db.calculateNetPay(month, "1"), 0.01f);
+	}
+}
