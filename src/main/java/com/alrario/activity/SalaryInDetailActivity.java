@@ -417,9 +417,7 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 		salaryList = loadRecords();
 		overtimeList = filterOvertime(salaryList);
 		holidayList = filterLeaveOrRemark(salaryList);
-		// After a refresh, the current list is the full month rather than the overtime subset
-		// chosen on first load.
-		currentList = salaryList;
+		// The handler of 101 points currentList at the rebuilt list of the tab on show.
 		handler.sendEmptyMessage(101);
 	}
 

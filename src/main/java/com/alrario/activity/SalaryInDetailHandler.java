@@ -40,8 +40,9 @@ final class SalaryInDetailHandler extends Handler {
 				activity.overtimeCalendar.bindData(activity.context83, activity.overtimeList, activity.dbManager5, 1);
 				activity.overtimeCalendar.refreshList();
 				activity.holidayCalendar.refreshList();
-				// From here on, sort messages act on the salary list.
-				activity.currentList = activity.salaryList;
+				// Sort messages act on the list of the tab on show.
+				activity.currentList = activity.currentCalendar == activity.holidayCalendar
+						? activity.holidayList : activity.overtimeList;
 				Log.i("zhy", "dataList0.notifyChanged();");
 				break;
 			case 102:

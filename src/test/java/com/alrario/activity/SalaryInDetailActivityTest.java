@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.alrario.gai.dbmanager.OtDetailStore;
 import com.alrario.gai.dbmanager.OvertimeStore;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 import com.alrario.gai.util.DateUtil;
 
 import org.junit.Test;
@@ -46,5 +47,36 @@ public class SalaryInDetailActivityTest {
 		a.findViewById(R.id.salary_in_detail_btn_arrow_l).performClick();
 		assertEquals(0, a.queryOffset);
 		assertEquals(period, a.dateText.getText().toString());
+	}
+
+	/** The count button sorts the days listed on the tab on show, flipping the order with each press. */
+	@Test
+	public void sortFlipsTheListedDays() throws Exception {
+		SalaryDbManager db = OvertimeStore.fresh();
+		for (String date : db.getMonthDateRange(0).split("--")) {
+			OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(date);
+			day.otHour = "1.0";
+			day.otMinute = "60.0";
+			day.save();
+		}
+		SalaryInDetailActivity a = Robolectric.buildActivity(SalaryInDetailActivity.class).setup().get();
+		for (int i = 0; i < 50 && a.overtimeList.size() < 2; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		// Listed latest first; the count button sorts by day, its order flipping with each press.
+		String last = ((SalaryRecord) a.overtimeList.get(0)).date;
+		String first = ((SalaryRecord) a.overtimeList.get(1)).date;
+		org.junit.Assert.assertTrue(first.compareTo(last) < 0);
+		String[] seen = new String[3];
+		for (int i = 0; i < 3; i++) {
+			a.findViewById(R.id.salary_in_detail_txt_count).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			seen[i] = ((SalaryRecord) a.overtimeList.get(0)).date;
+		}
+		assertEquals(last, seen[0]);
+		assertEquals(first, seen[1]);
+		assertEquals(last, seen[2]);
 	}
 }
