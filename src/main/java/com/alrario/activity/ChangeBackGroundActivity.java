@@ -132,7 +132,7 @@ public class ChangeBackGroundActivity extends JJBBaseActivity implements
 			if(hasOutImage){
 				isSelf=true;
 				prefs.setBoolean("isSelfSelect", isSelf);
-				selfImagePath=BitmapUtils.saveBitmapToExternalDir(bitmap,"/sdcard/data/jjb");
+				selfImagePath=BitmapUtils.saveBitmapToSdcardDataDir(bitmap);
 				prefs.setString("selfImageUrl", selfImagePath);
 			}
 			finish();
