@@ -4,14 +4,17 @@
 // A request's fields are read from its query, its form, multipart or JSON body, or its SOAP call; a field
 // holding JSON (plain, enciphered with the app's DesCipher, or in Base64 as CredentialHasher writes it) is
 // opened into its own fields. The resource is named by the path without its last word (jll_topic/add ->
-// jll_topic), by the "action" field, or by the SOAP method and its ApiCode; the last word says what to do:
+// jll_topic), by the "action" field, or by the SOAP method and its ApiCode's group (below); the last word says
+// what to do:
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it;
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
 //   login                                      answers the registered record whose shared fields all match;
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields.
-// A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
-// anything, and answers the resource's records.
+// A request without such a word (an action number, an upload) stores what it carries, if anything, and answers
+// the resource's records. A SOAP call (one method, a numbered ApiCode) is about the resource of the codes that
+// differ from its own in the last digit only; it stores what it carries beyond who sends it, or, carrying
+// nothing, answers the sender's records of that resource (a backup's lists in the tables its download names).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
 // {errorCode, errorStr, results} (0 and "" when done), and "result" as JSON text; a SOAP call gets that JSON
 // as the text of <MethodResult> in a SOAP 1.1 answer.
@@ -54,11 +57,23 @@ public final class ReplacementServer implements HttpHandler {
 
     /** Fields that say how a request was sent, not what it is about: never compared. */
     private static final List<String> TRANSPORT = java.util.Arrays.asList("data", "Data", "sign", "reqKey",
-            "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset");
+            "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset",
+            "ApiCode", "App_Rev", "UID");
 
     /** Fields every request of the app carries (who sends it, from which build). */
     private static final List<String> COMMON = java.util.Arrays.asList("device", "is_jjb", "system_version",
             "version", "referer", "usrid", "uid", "channel", "os", "platform");
+
+    /** Fields every SOAP call of the app carries beside those above (who sends it). */
+    private static final List<String> SOAP_COMMON = java.util.Arrays.asList("Usr_ID", "dgq_uid");
+
+    /** The backup service: the list each backup call uploads (BackupManager) and the table the download
+     * answers it in (OtSyncHandler); the download answers every table, those that no call uploads empty. */
+    private static final String[][] BACKUP_TABLES = { { "OTList", "OT_Detail" }, { "OTSettingList", "OT_Setting" },
+            { "OTTypeSettingList", "OT_Type_Json" }, { "OTTypeSettingLogList", "OT_Type_Log_Json" },
+            { "MSDetailList", "MS_Detail" }, { "MonthlyAddItemList", "monthly_salary_summary_sub_item" },
+            { "MonthlyDedItemList", "monthly_salary_summary_ded_item" }, { "UserOPLogList", "User_OP_Log" },
+            { "", "Monthly_Standard" }, { "", "User_Info" } };
 
     private final Map<String, List<JSONObject>> store = new LinkedHashMap<String, List<JSONObject>>();
     /** The resources whose records were made by a registration. */
@@ -117,8 +132,12 @@ public final class ReplacementServer implements HttpHandler {
             String resource;
             String verb;
             if (soapMethod != null) {
-                resource = soapMethod + "/" + fields.optString("ApiCode");
-                verb = "";
+                // The SOAP service names a call by a number (ApiCode), not by a word: calls numbered alike
+                // but for the last digit are about one resource; a call that carries something beyond who
+                // sends it stores it, one that carries nothing asks for the sender's records.
+                String code = fields.optString("ApiCode");
+                resource = soapMethod + "/" + code.substring(0, Math.max(0, code.length() - 1));
+                verb = carriesData(fields) ? "add" : "list";
             } else if (fields.has("action")) {
                 resource = "action/" + fields.opt("action");
                 verb = "";
@@ -131,7 +150,8 @@ public final class ReplacementServer implements HttpHandler {
                     verb = "";
                 }
             }
-            JSONObject answer = answer(resource, verb, fields);
+            JSONObject answer = soapMethod != null && verb.equals("list") ? tables(resource, fields) : null;
+            answer = answer != null ? answer : answer(resource, verb, fields);
             send(exchange, soapMethod, answer);
         } catch (Exception e) {
             byte[] text = e.toString().getBytes(StandardCharsets.UTF_8);
@@ -225,6 +245,36 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(verb.contains("list") || found.length() != 1 ? found : found.get(0));
         }
+    }
+
+    /** Whether a SOAP call carries a field beyond those that say who sends it and how. */
+    private static boolean carriesData(JSONObject fields) {
+        for (String name : keys(fields)) {
+            if (!TRANSPORT.contains(name) && !COMMON.contains(name) && !SOAP_COMMON.contains(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A backup download: the sender's uploaded lists, each in its table; null if the resource holds no backup. */
+    private synchronized JSONObject tables(String resource, JSONObject fields) throws JSONException {
+        JSONObject tables = new JSONObject();
+        boolean backup = false;
+        for (String[] table : BACKUP_TABLES) {
+            JSONArray items = new JSONArray();
+            for (JSONObject r : store.containsKey(resource) ? store.get(resource) : new ArrayList<JSONObject>()) {
+                if (r.has(table[0]) && matches(r, fields)) {
+                    backup = true;
+                    JSONArray list = new JSONArray(r.getString(table[0]));
+                    for (int i = 0; i < list.length(); i++) {
+                        items.put(list.get(i));
+                    }
+                }
+            }
+            tables.put(table[1], items);
+        }
+        return backup ? done(tables) : null;
     }
 
     private JSONObject stored(JSONObject fields) throws JSONException {
