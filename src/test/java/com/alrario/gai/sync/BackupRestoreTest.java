@@ -1,0 +1,73 @@
+package com.alrario.gai.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alrario.activity.SetupActivity;
+import com.alrario.gai.base.BaseApp;
+import com.alrario.gai.dbmanager.LocalDataDao;
+import com.alrario.gai.dbmanager.OtDetailStore;
+import com.alrario.gai.dbmanager.OvertimeStore;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest {
+
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+		assertTrue(done.call());
+	}
+
+	/** A new user's overtime day goes to the server when the settings open (weekly sync is on by
+	 * default); the download then brings it back into an emptied store. */
+	@Test
+	public void overtimeBackedUpAndRestoredIntoEmptyStore() throws Exception {
+		ReplacementServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		OvertimeStore.fresh();
+		BaseApp.dbManager.loggedIn = false;
+		BaseApp.dbManager.userId = "p6-backup-" + System.nanoTime();
+		OtDetailStore day = new OtDetailStore(app).loadDay("2026-11-03");
+		day.otHour = "2";
+		day.otMinute = "120";
+		day.remark = "备份";
+		day.save();
+		final LocalDataDao dao = new LocalDataDao();
+		assertEquals(1, dao.getOtDetails().size());
+
+		Robolectric.buildActivity(SetupActivity.class).setup();
+		await(() -> dao.getOtDetails().isEmpty()); // marked as backed up
+
+		app.deleteDatabase("dalvario.db");
+		OvertimeStore.fresh();
+		final OtSyncHandler restore = new OtSyncHandler(app);
+		final boolean[] saved = new boolean[2];
+		ApiClient client = new ApiClient(app);
+		client.post(client.requestBuilder.buildUserDataRequest(), (code, text, data) -> {
+			saved[1] = restore.applyResponse(data);
+			saved[0] = true;
+		});
+		await(() -> saved[0]);
+		assertTrue(saved[1]);
+		OtDetailStore back = new OtDetailStore(app).loadDay("2026-11-03");
+		assertEquals("120", back.otMinute);
+		assertEquals("备份", back.remark);
+	}
+}
