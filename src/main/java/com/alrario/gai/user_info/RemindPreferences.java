@@ -151,7 +151,7 @@ public final class RemindPreferences
 		if(!isRemindEveryday())
 		{
 			Intent intent = new Intent(context, AlarmReceiver.class);
-	        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+	        PendingIntent sender = PendingIntent.getBroadcast(context, 1000, intent, PendingIntent.FLAG_IMMUTABLE);
 	        AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		    // 取消提醒
 	        am.cancel(sender);
