@@ -1,0 +1,64 @@
+package com.alrario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alrario.gai.base.BaseApp;
+import com.alrario.gai.sync.BackupRestoreTest;
+import com.alrario.gai.util.PrefsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketTest {
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Four invites are worth 10; sharing to Qzone adds 10; at 20 the exchange form opens, checks its
+	 * fields, and once sent the status says the phone credit is on its way. */
+	@Test
+	public void redPacketSharedThenExchanged() throws Exception {
+		ReplacementServer.start();
+		BaseApp.dbManager.userId = "p6-hongbao-" + System.nanoTime();
+		PrefsStore prefs = new PrefsStore();
+		prefs.put("myPromoteCountServer", 4);
+		prefs.put("isHongbaoShare", false);
+		final HongbaoIntroductionAcitivity intro = Robolectric.buildActivity(HongbaoIntroductionAcitivity.class).setup().get();
+		assertEquals("4", text(intro, R.id.tv_gift_invit_num));
+		assertEquals("10.0", text(intro, R.id.tv_gift_invit_money));
+		intro.findViewById(R.id.tv_hongbao_introduction_share).performClick();
+		BackupRestoreTest.await(() -> intro.shareLayout.getVisibility() == View.GONE);
+		assertEquals("20.0", text(intro, R.id.tv_gift_invit_money));
+
+		intro.findViewById(R.id.tv_hongbao_introduction_confirm).performClick();
+		Intent open = shadowOf(intro).getNextStartedActivity();
+		HongbaoExchangeStatusActivity status = Robolectric.buildActivity(HongbaoExchangeStatusActivity.class, open).setup().get();
+		assertEquals("满30元，点击兑换话费", text(status, R.id.tv_hongbao_introduction_exchange_status));
+		status.findViewById(R.id.tv_hongbao_introduction_exchange_status).performClick();
+		final HongbaoExchangeActivity exchange = Robolectric.buildActivity(HongbaoExchangeActivity.class,
+				shadowOf(status).getNextStartedActivity()).setup().get();
+		((EditText) exchange.findViewById(R.id.et_hongbao_exchange_name)).setText("阿明");
+		((EditText) exchange.findViewById(R.id.et_hongbao_exchange_phone)).setText("1380013800");
+		exchange.findViewById(R.id.btn_hongbao_exchange_confirm).performClick();
+		assertEquals("手机号码长度不对", ShadowToast.getTextOfLatestToast());
+		((EditText) exchange.findViewById(R.id.et_hongbao_exchange_phone)).setText("13800138000");
+		exchange.findViewById(R.id.btn_hongbao_exchange_confirm).performClick();
+		BackupRestoreTest.await(exchange::isFinishing);
+
+		HongbaoExchangeStatusActivity after = Robolectric.buildActivity(HongbaoExchangeStatusActivity.class, open).setup().get();
+		assertEquals("您已经申请,10个工作日内到账", text(after, R.id.tv_hongbao_introduction_exchange_status));
+	}
+}
