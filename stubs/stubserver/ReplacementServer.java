@@ -65,7 +65,7 @@ public final class ReplacementServer implements HttpHandler {
     private final List<String> accounts = new ArrayList<String>();
     private int nextId = 1;
 
-    /** Starts the server once per process and points the app at it (system property app.server). */
+    /** Starts the server once per process and points the app at it (system property app.server) on every call. */
     public static synchronized String start() {
         if (baseUrl == null) {
             try {
@@ -85,8 +85,9 @@ public final class ReplacementServer implements HttpHandler {
             } catch (IOException | InterruptedException e) {
                 throw new IllegalStateException("replacement server does not start", e);
             }
-            System.setProperty("app.server", baseUrl);
         }
+        // Set on every call: a test that pointed the app elsewhere may have cleared it.
+        System.setProperty("app.server", baseUrl);
         return baseUrl;
     }
 
