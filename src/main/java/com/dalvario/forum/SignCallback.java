@@ -33,6 +33,7 @@ final class SignCallback implements ResponseListener {
         userInfo.signNum++;
         userInfo.payPoints += money;
         TodayStatus.saveTodaySign();
+        TodayStatus.saveSignedCount(1);
         activity.getCount2();
         activity.animaText.setText("+" + money);
         activity.startViewAnimation(activity.animaText);

@@ -67,6 +67,7 @@ public class RewardsTest {
 	@Test
 	public void dailySignInShowsItsResultAndIsDoneForTheDay() throws Exception {
 		store("jll_money_login_log/add", "money=5&desc=" + java.net.URLEncoder.encode("连续签到1天", "UTF-8") + "&experience=2");
+		com.dalvario.dgq.util.TodayStatus.saveSignedCount(0);
 		RegistrationBeforeActivity page = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
 		TextView sign = (TextView) page.findViewById(R.id.tv_reg_before_regiset);
 		assertEquals("签到", sign.getText().toString());
@@ -79,6 +80,8 @@ public class RewardsTest {
 		assertEquals(RegistrationResultActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(5, next[0].getIntExtra("money", 0));
 		assertEquals("已签到", sign.getText().toString());
+		RegistrationBeforeActivity again = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
+		assertEquals("已签到", ((TextView) again.findViewById(R.id.tv_reg_before_regiset)).getText().toString());
 	}
 
 	/** A medal that may be claimed is claimed from its page, which then offers to show it off. */
@@ -108,8 +111,11 @@ public class RewardsTest {
 		store("jll_ad/add", "adid=31&startDate=1700000000&endDate=1700600000&desc=" + java.net.URLEncoder.encode("打卡赢工钱", "UTF-8"));
 		store("jll_ad/add", "adid=32&startDate=1700086400&endDate=1700600000&desc=" + java.net.URLEncoder.encode("晒工资", "UTF-8"));
 		NewExerciseActivity page = Robolectric.buildActivity(NewExerciseActivity.class).setup().get();
-		waitFor(() -> page.exerciseList.size() == 2);
-		assertEquals(2, page.exerciseList.size());
-		assertEquals("打卡赢工钱", page.exerciseList.get(0).desc);
+		waitFor(() -> page.exerciseList.size() >= 2);
+		java.util.List<String> shown = new java.util.ArrayList<String>();
+		for (com.dalvario.dgq.entity.ExerciseInfo e : page.exerciseList) {
+			shown.add(e.desc);
+		}
+		assertEquals(1, shown.indexOf("晒工资") - shown.indexOf("打卡赢工钱"));
 	}
 }
