@@ -9,7 +9,8 @@
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
 //   login                                      answers the registered record whose shared fields all match;
-//   anything else (list, get, detail, ...)     answers the stored records that match the request's fields.
+//   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
+//                                              (one record of lists, e.g. {get: [...], notGet: [...]}, as itself).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records.
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
@@ -224,8 +225,19 @@ public final class ReplacementServer implements HttpHandler {
                     found.put(r);
                 }
             }
-            return done(verb.contains("list") || found.length() != 1 ? found : found.get(0));
+            return done(found.length() == 1 && (!verb.contains("list") || grouped(found.getJSONObject(0)))
+                    ? found.get(0) : found);
         }
+    }
+
+    /** A record of lists (each field but its id an array) is an answer whose lists stand in groups. */
+    private static boolean grouped(JSONObject record) {
+        for (String name : keys(record)) {
+            if (!name.equals("id") && !(record.opt(name) instanceof JSONArray)) {
+                return false;
+            }
+        }
+        return record.length() > 1;
     }
 
     private JSONObject stored(JSONObject fields) throws JSONException {
