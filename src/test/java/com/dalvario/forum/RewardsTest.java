@@ -84,17 +84,17 @@ public class RewardsTest {
 		assertEquals("已签到", ((TextView) again.findViewById(R.id.tv_reg_before_regiset)).getText().toString());
 	}
 
-	/** A medal that may be claimed is claimed from its page, which then offers to show it off. */
+	/** The medal centre lists the medals earned and not; one not yet taken is shown and claimed from its page. */
 	@Test
-	public void medalIsShownAndClaimed() throws Exception {
-		java.util.ArrayList<com.dalvario.dgq.entity.MedalData> medals = new java.util.ArrayList<com.dalvario.dgq.entity.MedalData>();
-		com.dalvario.dgq.entity.MedalData medal = new com.dalvario.dgq.entity.MedalData();
-		medal.medalId = 3;
-		medal.medalName = "签到达人";
-		medal.isGet = 1;
-		medals.add(medal);
-		BaseApp.getInstance().putCacheObject("allmedal", medals);
-		Intent intent = new Intent().putExtra("position", 0).putExtra("medal_type", 0).putExtra("uid", 7);
+	public void medalsAreListedAndOneIsClaimed() throws Exception {
+		store("jll_medal/add", "data=" + java.net.URLEncoder.encode("{\"get\":[{\"medalId\":1,\"medalName\":\"老员工\",\"isGet\":1}],"
+				+ "\"notGet\":[{\"medalId\":3,\"medalName\":\"签到达人\",\"isGet\":1}]}", "UTF-8"));
+		AllMedalActivity all = Robolectric.buildActivity(AllMedalActivity.class, new Intent().putExtra("uid", 7)).setup().get();
+		waitFor(() -> all.notGotMedals.size() > 0);
+		assertEquals("(1)", all.countView.getText().toString());
+		android.widget.GridView notGot = (android.widget.GridView) all.findViewById(R.id.gv_all_medal);
+		notGot.performItemClick(null, 0, 0);
+		Intent intent = shadowOf(all).getNextStartedActivity();
 		MedalShowActivity page = Robolectric.buildActivity(MedalShowActivity.class, intent).setup().get();
 		assertEquals("签到达人", ((TextView) page.findViewById(R.id.tv_medal_name)).getText().toString());
 		TextView status = (TextView) page.findViewById(R.id.tv_medal_status);
