@@ -84,6 +84,33 @@ public class RewardsTest {
 		assertEquals("已签到", ((TextView) again.findViewById(R.id.tv_reg_before_regiset)).getText().toString());
 	}
 
+	/** The daily draw (opened from a system message's link) leads to the day's lucky-star list from the server. */
+	@Test
+	public void luckyStarsAreListed() throws Exception {
+		store("jll_sign_log/add", "uid=9301&money=8&nickname=" + java.net.URLEncoder.encode("幸运阿强", "UTF-8"));
+		store("jll_sign_log/add", "uid=9302&money=6&nickname=" + java.net.URLEncoder.encode("幸运阿珍", "UTF-8"));
+		RegistrationActivity draw = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+		draw.findViewById(R.id.ll_lucky_day_star).performClick();
+		Intent intent = shadowOf(draw).getNextStartedActivity();
+		assertEquals(RegestartionLuckyStarActivity.class.getName(), intent.getComponent().getClassName());
+
+		RegestartionLuckyStarActivity page = Robolectric.buildActivity(RegestartionLuckyStarActivity.class, intent).setup().get();
+		assertEquals("每日幸运榜", ((TextView) page.findViewById(R.id.tv_back)).getText().toString());
+		android.widget.ListView list = (android.widget.ListView) page.findViewById(R.id.alv_registration_new_list_one);
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		waitFor(() -> {
+			names.clear();
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				Object item = list.getAdapter().getItem(i);
+				if (item instanceof com.dalvario.dgq.entity.RegiestrationInfo) {
+					names.add(((com.dalvario.dgq.entity.RegiestrationInfo) item).nickname);
+				}
+			}
+			return names.contains("幸运阿珍");
+		});
+		assertEquals(1, names.indexOf("幸运阿珍") - names.indexOf("幸运阿强"));
+	}
+
 	/** The medal centre lists the medals earned and not; one not yet taken is shown and claimed from its page. */
 	@Test
 	public void medalsAreListedAndOneIsClaimed() throws Exception {
