@@ -31,11 +31,9 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
 
-	private String server;
-
 	@Before
 	public void logIn() {
-		server = ReplacementServer.start();
+		ReplacementServer.start();
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(BaseApp.getContext()));
 		}
@@ -44,19 +42,19 @@ public class RewardsTest {
 		BaseApp.userSession.loggedIn = true;
 	}
 
-	/** Stores a record on the replacement server, as the app's own add calls do. */
-	private void store(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server + "/" + path).openConnection();
+	/** Stores a record on the replacement server, as the app's own add calls do (a body starting with { as JSON). */
+	static void store(String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/" + path).openConnection();
 		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
 		OutputStream out = c.getOutputStream();
-		out.write(form.getBytes(StandardCharsets.UTF_8));
+		out.write(body.getBytes(StandardCharsets.UTF_8));
 		out.close();
 		assertEquals(200, c.getResponseCode());
 		c.getInputStream().close();
 	}
 
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,82 @@
+package com.dalvario.forum;
+
+import static com.dalvario.forum.RewardsTest.store;
+import static com.dalvario.forum.RewardsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ReplacementServer;
+
+/** The day's points ranking and a topic's talent ranking against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingTest {
+
+	@Before
+	public void logIn() {
+		ReplacementServer.start();
+		BaseApp.userSession.uid = 9400;
+		BaseApp.userSession.sex = 0;
+		BaseApp.userSession.loggedIn = true;
+	}
+
+	/** The men's tab of the day's ranking lists the server's rows in order; I am not among them. */
+	@Test
+	public void dayRankingOfMenIsListed() throws Exception {
+		store("jll_top_day/add", "{\"sex\":1,\"uid\":9401,\"rank\":1,\"jf\":90,\"users\":{\"uid\":9401,\"nickname\":\"阿强\"}}");
+		store("jll_top_day/add", "{\"sex\":1,\"uid\":9402,\"rank\":2,\"jf\":70,\"users\":{\"uid\":9402,\"nickname\":\"阿明\"}}");
+		RankingActivity page = Robolectric.buildActivity(RankingActivity.class).setup().get();
+		page.manButtonOne.performClick();
+		List<Integer> uids = new ArrayList<Integer>();
+		waitFor(() -> {
+			uids.clear();
+			for (com.dalvario.dgq.entity.RankDatas r : page.rankList) {
+				uids.add(r.uid);
+			}
+			return uids.contains(9402);
+		});
+		assertEquals(1, uids.indexOf(9402) - uids.indexOf(9401));
+		assertEquals("你未进入前1000名！", page.jfTextView.getText().toString());
+	}
+
+	/** A topic's talent ranking, opened from its post list, puts my own row first. */
+	@Test
+	public void talentRankingPutsMeFirst() throws Exception {
+		store("jll_towntalk_heat/add", "{\"tid\":9410,\"uid\":9411,\"heatNum\":50,\"users\":{\"nickname\":\"阿华\"}}");
+		store("jll_towntalk_heat/add", "{\"tid\":9410,\"uid\":9400,\"heatNum\":20,\"users\":{\"nickname\":\"我\"}}");
+		Intent intent = new Intent().putExtra("tid", 9410).putExtra("fromWhere", "PostList");
+		ThemHereActivity page = Robolectric.buildActivity(ThemHereActivity.class, intent).setup().get();
+		assertEquals("达人榜", ((TextView) page.findViewById(R.id.tv_back)).getText().toString());
+		ListView list = (ListView) page.findViewById(R.id.lv_them_here);
+		List<String> names = new ArrayList<String>();
+		waitFor(() -> {
+			names.clear();
+			ListAdapter adapter = list.getAdapter();
+			for (int i = 0; i < adapter.getCount(); i++) {
+				Object item = adapter.getItem(i);
+				if (item instanceof com.dalvario.dgq.entity.message.Them) {
+					names.add(((com.dalvario.dgq.entity.message.Them) item).users.nickname);
+				}
+			}
+			return names.size() >= 2;
+		});
+		assertEquals("我", names.get(0));
+		assertEquals("阿华", names.get(1));
+	}
+}
