@@ -1,0 +1,116 @@
+package com.dalvario.forum;
+
+import static com.dalvario.forum.RewardsTest.store;
+import static com.dalvario.forum.RewardsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.entity.NumyphOrMangodFace;
+import com.dalvario.dgq.entity.NumyphOrMangodInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stubserver.ReplacementServer;
+
+/** The nymph-and-god photo contest against the replacement server: upload, score, marks and rank lists. */
+@RunWith(RobolectricTestRunner.class)
+public class ContestTest {
+
+	@Before
+	public void logIn() {
+		ReplacementServer.start();
+		BaseApp.userSession.uid = 9500;
+		BaseApp.userSession.sex = 1;
+		BaseApp.userSession.loggedIn = true;
+	}
+
+	/** This period's theme, as the contest's screens read it. */
+	private static void storeTheme() throws Exception {
+		store("jll_face_score_order/add", "{\"fsid\":9501,\"title\":\"第九期\",\"content\":\"晒出笑脸\","
+				+ "\"startDate\":\"1700000000\",\"endDate\":\"1700600000\"}");
+	}
+
+	/** A picked photo is uploaded (the server already holds its picture) and published to the contest. */
+	@Test
+	public void photoIsUploadedAndPublished() throws Exception {
+		storeTheme();
+		store("qiniu/add", "{\"isFileExistInQiniu\":true,\"domian\":\"http://img.example/\"}");
+		File photo = File.createTempFile("selfie", ".png");
+		photo.deleteOnExit();
+		Files.copy(Paths.get("src/main/res/drawable/add_green.png"), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		ChatPrefs.putString("chatOutputImage", photo.getPath());
+		Intent intent = new Intent().putExtra("fsid", 9500).putExtra("sex", 1).putExtra("qi", 0);
+		GodUploadPhotoActivity page = Robolectric.buildActivity(GodUploadPhotoActivity.class, intent).setup().get();
+		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		page.findViewById(R.id.tv_share).performClick();
+		waitFor(page::isFinishing);
+		assertTrue(page.isFinishing());
+		String entries = CommunityServer.call("jll_face_score/facescore_list", "fsid=9500");
+		assertTrue(entries, entries.contains("\"uid\":\"9500\""));
+	}
+
+	/** Scoring a woman's photo from this period's list writes the server's new score into her row. */
+	@Test
+	public void photoIsScored() throws Exception {
+		storeTheme();
+		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9511,\"thid\":9512,\"users\":{\"nickname\":\"小美\"}}");
+		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9513,\"thid\":9514,\"users\":{\"nickname\":\"小丽\"}}");
+		store("jll_face_score_log/add", "{\"thid\":9512,\"fsid\":9501,\"faceScore\":{\"currScore\":85.5,\"member\":11}}");
+		NymphAndGodActivity page = Robolectric.buildActivity(NymphAndGodActivity.class, new Intent().putExtra("sex", 0)).setup().get();
+		waitFor(() -> page.infoList.size() >= 2);
+		int at = 0;
+		while (page.infoList.get(at).uid != 9511) {
+			at++;
+		}
+		NumyphOrMangodInfo her = page.infoList.get(at);
+		assertEquals("小美", her.users.nickname);
+
+		View row = page.adapter.getView(at, null, page.listView);
+		row.findViewById(R.id.tv_give_mark).performClick();
+		Intent intent = shadowOf(page).getNextStartedActivity();
+		GodGiveMarkActivity mark = Robolectric.buildActivity(GodGiveMarkActivity.class, intent).setup().get();
+		mark.findViewById(R.id.btn_comm_confrim).performClick();
+		waitFor(() -> her.isGrade == 1);
+		assertEquals(85.5, her.currScore, 0.01);
+		assertEquals(11, her.member);
+	}
+
+	/** My photo's marks list shows who scored it (from the list's cache, when I come back to it); the period's rank list shows its photos. */
+	@Test
+	public void marksAndRanksAreListed() throws Exception {
+		store("jll_face_score_log/add", "{\"thid\":9522,\"uid\":9523,\"gradeScore\":90,\"users\":{\"nickname\":\"阿亮\"}}");
+		store("jll_face_score_log/add", "{\"thid\":9522,\"uid\":9524,\"gradeScore\":70,\"users\":{\"nickname\":\"阿辉\"}}");
+		Intent intent = new Intent().putExtra("thid", 9522).putExtra("fsid", 9521).putExtra("number", 12).putExtra("author", "我");
+		Intent open = intent;
+		GiveMeMarkLIsitActivity[] marks = {Robolectric.buildActivity(GiveMeMarkLIsitActivity.class, open).setup().get()};
+		waitFor(() -> marks[0].marks.size() >= 2
+				|| (marks[0] = Robolectric.buildActivity(GiveMeMarkLIsitActivity.class, open).setup().get()) == null);
+		NumyphOrMangodFace first = marks[0].marks.get(0);
+		assertEquals("阿亮", first.users.nickname);
+		assertEquals(90, first.gradeScore);
+
+		store("jll_face_score/add", "{\"fsid\":9521,\"uid\":9525,\"thid\":9526,\"top\":1,\"users\":{\"nickname\":\"小芳\"}}");
+		store("jll_face_score/add", "{\"fsid\":9521,\"uid\":9527,\"thid\":9528,\"top\":2,\"users\":{\"nickname\":\"小燕\"}}");
+		intent = new Intent().putExtra("fsid", 9521).putExtra("sex", 0).putExtra("title", "第九期");
+		NymphRankListActivity ranks = Robolectric.buildActivity(NymphRankListActivity.class, intent).setup().get();
+		waitFor(() -> ranks.nymphItems.size() >= 2);
+		assertEquals("小芳", ranks.nymphItems.get(0).users.nickname);
+		assertEquals("小燕", ranks.nymphItems.get(1).users.nickname);
+	}
+}
