@@ -10,7 +10,8 @@
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
 //   login                                      answers the registered record whose shared fields all match;
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
-//                                              (one record of lists, e.g. {get: [...], notGet: [...]}, as itself).
+//                                              (one record of lists, e.g. {get: [...], notGet: [...]}, as itself;
+//                                              one holding "results" as the whole answer, with its extraInfo etc.).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records.
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
@@ -225,6 +226,9 @@ public final class ReplacementServer implements HttpHandler {
                     found.put(r);
                 }
             }
+            if (found.length() == 1 && found.getJSONObject(0).has("results")) {
+                return whole(found.getJSONObject(0));
+            }
             return done(found.length() == 1 && (!verb.contains("list") || grouped(found.getJSONObject(0)))
                     ? found.get(0) : found);
         }
@@ -288,6 +292,17 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         return shared;
+    }
+
+    /** A record holding "results" is a whole answer: its other parts (extraInfo, endMark, ...) stand beside it. */
+    private static JSONObject whole(JSONObject record) throws JSONException {
+        JSONObject answer = done(record.get("results"));
+        for (String name : keys(record)) {
+            if (!name.equals("id") && !name.equals("results")) {
+                answer.put(name, record.get(name));
+            }
+        }
+        return answer;
     }
 
     private static JSONObject done(Object result) throws JSONException {
