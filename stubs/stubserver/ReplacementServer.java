@@ -14,7 +14,9 @@
 //   passcode                                   gives a one-time passcode for such a record (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
 //                                              (a read of one thing naming it by an id field: the records
-//                                              holding that id, failed when none);
+//                                              holding that id, failed when none; one record of lists, e.g.
+//                                              {get: [...], notGet: [...]}, as itself; one holding "results"
+//                                              as the whole answer, with its extraInfo etc.);
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records. The SOAP service names a call only by its ApiCode: the codes
 // of the account calls stand for the path that says what they do (SOAP_CALLS); an account is also named by its
@@ -277,9 +279,13 @@ public final class ReplacementServer implements HttpHandler {
             if (one && found.length() == 0) {
                 return failed("no such record");
             }
-            // One record answers as itself when the request names it by an id field; else the list.
-            return done(verb.contains("list") || found.length() != 1 || !named(found.getJSONObject(0), fields)
-                    ? found : found.get(0));
+            if (found.length() == 1 && found.getJSONObject(0).has("results")) {
+                return whole(found.getJSONObject(0));
+            }
+            // One record answers as itself when the request names it by an id field, or when it is a record
+            // of lists; else the list.
+            return done(found.length() == 1 && (!verb.contains("list") && named(found.getJSONObject(0), fields)
+                    || grouped(found.getJSONObject(0))) ? found.get(0) : found);
         }
     }
 
@@ -323,6 +329,16 @@ public final class ReplacementServer implements HttpHandler {
             tables.put(table[1], items);
         }
         return backup ? done(tables) : null;
+    }
+
+    /** A record of lists (each field but its id an array) is an answer whose lists stand in groups. */
+    private static boolean grouped(JSONObject record) {
+        for (String name : keys(record)) {
+            if (!name.equals("id") && !(record.opt(name) instanceof JSONArray)) {
+                return false;
+            }
+        }
+        return record.length() > 1;
     }
 
     private JSONObject stored(JSONObject fields) throws JSONException {
@@ -386,6 +402,17 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         return shared;
+    }
+
+    /** A record holding "results" is a whole answer: its other parts (extraInfo, endMark, ...) stand beside it. */
+    private static JSONObject whole(JSONObject record) throws JSONException {
+        JSONObject answer = done(record.get("results"));
+        for (String name : keys(record)) {
+            if (!name.equals("id") && !name.equals("results")) {
+                answer.put(name, record.get(name));
+            }
+        }
+        return answer;
     }
 
     private static JSONObject done(Object result) throws JSONException {
