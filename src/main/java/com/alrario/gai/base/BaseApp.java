@@ -91,6 +91,7 @@ public class BaseApp extends Application {
 		jjbUserInfo = dbManager;
 		// Configures the shared image loader (its display options build it on first use).
 		new com.dalvario.dgq.image.ImageLoaderConfig().getDisplayOptions();
+		new com.dalvario.dgq.easemob.hxchat.HxChatHelper().onInit(this);
 	}
 
 	public static BaseApp getInstance() {

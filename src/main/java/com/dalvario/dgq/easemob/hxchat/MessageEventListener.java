@@ -76,6 +76,8 @@ final class MessageEventListener implements EMEventListener {
             break;
         }
         case EventOfflineMessage:
+            // The offline event carries a list of messages: the latest one stands for them.
+            message = ((List<EMMessage>) event.getData()).get(((List<EMMessage>) event.getData()).size() - 1);
             if (message.getChatType() != EMMessage.ChatType.GroupChat && (chatHelper.activities.size() <= 0)) {
                 EMLog.d("DemoHXSDKHelper", "received offline messages");
                 @SuppressWarnings("unchecked")

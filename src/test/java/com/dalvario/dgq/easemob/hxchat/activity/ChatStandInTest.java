@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 import com.alrario.activity.R;
@@ -13,6 +14,8 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+
+import stubserver.ReplacementServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +50,14 @@ public class ChatStandInTest {
 
 	private static EMMessage lastShown(ChatActivity screen) {
 		shadowOf(Looper.getMainLooper()).idle();
-		ListAdapter list = screen.getMessageList().getAdapter();
+		// The list's own header and footer wrap the chat's adapter.
+		ListAdapter list = ((HeaderViewListAdapter) screen.getMessageList().getAdapter()).getWrappedAdapter();
 		return (EMMessage) list.getItem(list.getCount() - 1);
 	}
 
 	@Test
 	public void textSentInAChatReachesThePeer() {
+		ReplacementServer.start();
 		EMChatManager.getInstance().login("1001", "secret", NONE);
 		ChatActivity mine = openChat("2002");
 		((EditText) mine.findViewById(R.id.et_sendmessage)).setText("hello");
