@@ -5,7 +5,8 @@
 // holding JSON (plain, enciphered with the app's DesCipher, or in Base64 as CredentialHasher writes it) is
 // opened into its own fields. The resource is named by the path without its last word (jll_topic/add ->
 // jll_topic), by the "action" field, or by the SOAP method and its ApiCode; the last word says what to do:
-//   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it;
+//   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it
+//                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
 //   login                                      answers the registered record whose shared fields all match;
@@ -189,6 +190,10 @@ public final class ReplacementServer implements HttpHandler {
             records.add(record);
             if (verb.toLowerCase().contains("reg") && !accounts.contains(resource)) {
                 accounts.add(resource);
+            }
+            if (resource.equals("jll_hx")) {
+                // Registering a chat account answers the account's password, enciphered as the app reads it.
+                return done(DesCipher.encrypt("hx" + record.opt("uid")));
             }
             return done(record);
         case "update":
