@@ -11,4 +11,10 @@ public class TextMessageBody extends MessageBody {
     public String getMessage() {
         return message;
     }
+
+    /** As Easemob writes a text body: txt:"the text". */
+    @Override
+    public String toString() {
+        return "txt:\"" + message + "\"";
+    }
 }

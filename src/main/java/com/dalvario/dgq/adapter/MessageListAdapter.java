@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dalvario.dgq.easemob.hxchat.utils.DateFormatter;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.swipemenulistview.SwipeMenuListView;
+import com.easemob.chat.EMChatManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alrario.activity.R;
 
@@ -19,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The rows of the messages tab: who, the last message, its time, and a dot while it is unread.
+ * The rows of the messages tab: who, the last message, its time, and how many are unread.
  * The fixed entries (negative uids) show the system avatar.
  */
 public final class MessageListAdapter extends BaseAdapter {
@@ -80,7 +81,11 @@ public final class MessageListAdapter extends BaseAdapter {
 		holder.nameText.setText(friend.getNickname());
 		holder.messageText.setText(friend.getLast_content());
 		holder.timeText.setText(formatTime(friend.getLast_time()));
-		holder.unreadText.setVisibility(friend.getRead_status() == 0 ? View.VISIBLE : View.GONE);
+		// The fixed entries count their unread notices; a chat counts its conversation's unread messages.
+		int unread = friend.getUid() < 0 ? friend.getRead_status()
+				: EMChatManager.getInstance().getConversation(String.valueOf(friend.getUid())).getUnreadMsgCount();
+		holder.unreadText.setText(String.valueOf(unread));
+		holder.unreadText.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
 		if (friend.getUid() < 0) {
 			holder.avatarImage.setImageResource(R.drawable.dgq_system_message_avatar);
 		} else if (friend.getAvatar() != null && friend.getAvatar().length() > 0) {

@@ -115,7 +115,9 @@ public final class DataStoreImpl implements FriendStore {
 
     @Override
     public void clearFriends(int myuid) {
-        database.delete("jll_friends", "myuid=?", new String[] { String.valueOf(myuid) });
+        // The messages tab clears before each read: only the rows that hold no conversation go.
+        database.delete("jll_friends", "myuid=? and (last_content is null or last_content='')",
+                new String[] { String.valueOf(myuid) });
     }
 
     @Override
