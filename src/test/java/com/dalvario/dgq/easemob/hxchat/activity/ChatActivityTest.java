@@ -1,0 +1,79 @@
+package com.dalvario.dgq.easemob.hxchat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.entity.message.Friend;
+import com.dalvario.dgq.store.sqlite.DataStoreImpl;
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ReplacementServer;
+
+/**
+ * The app logs the user in to chat through its server; a picture picked in a chat is sent, shows in the
+ * conversation and is the last message the messages tab keeps for that chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+	@Test
+	public void aPickedPictureIsSentAndKeptForTheMessagesTab() throws Exception {
+		ReplacementServer.start();
+		BaseApp.userSession.uid = 7401;
+		BaseApp.userSession.loggedIn = true;
+		ChatLoginManager.getInstance().login();
+		for (int i = 0; i < 100 && !EMChat.getInstance().isLoggedIn(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("7401", BaseApp.getUserName());
+
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+				.putExtra("userId", "7402").putExtra("chatType", 1).putExtra("author", "老乡");
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+		chat.findViewById(R.id.btn_picture).performClick();
+		Intent pick = shadowOf(chat).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+		File picture = File.createTempFile("chat", ".png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ListAdapter list = ((HeaderViewListAdapter) chat.getMessageList().getAdapter()).getWrappedAdapter();
+		EMMessage sent = (EMMessage) list.getItem(list.getCount() - 1);
+		assertEquals(EMMessage.Type.IMAGE, sent.getType());
+		assertEquals(picture.getAbsolutePath(), ((ImageMessageBody) sent.getBody()).getLocalUrl());
+		assertEquals(EMMessage.Status.SUCCESS, sent.status);
+
+		boolean kept = false;
+		for (Friend friend : new DataStoreImpl().getFriends(7401)) {
+			kept |= friend.getUid() == 7402 && "图片".equals(friend.getLast_content());
+		}
+		assertTrue(kept);
+	}
+}
