@@ -67,7 +67,8 @@ public final class DataStoreImpl implements FriendStore {
 
     @Override
     public boolean isFriend(int myuid, int fuid) {
-        Cursor cursor = database.rawQuery("select _id from jll_friends where myuid=? and uid=?",
+        // The chat profile asks it whether the user is blocked: a conversation marked disabled.
+        Cursor cursor = database.rawQuery("select _id from jll_friends where myuid=? and uid=? and disabled=1",
                 new String[] { String.valueOf(myuid), String.valueOf(fuid) });
         boolean found = cursor.getCount() > 0;
         cursor.close();

@@ -1,0 +1,88 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.store.sqlite.DataStoreImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/**
+ * The other side's profile in a chat: follow, block (kept for the next visit) and report go to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatEditoralActivityTest {
+
+	private static void answered(String toast) throws InterruptedException {
+		for (int i = 0; i < 100 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The view of the dialog showing the text, or null. */
+	private static TextView shown(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void followsBlocksAndReports() throws Exception {
+		ReplacementServer.start();
+		BaseApp.userSession.uid = 7501;
+		BaseApp.userSession.loggedIn = true;
+		// A conversation with the user is on the phone.
+		new DataStoreImpl().recordSingleChat(7502, "", "你好", "1700000000", "", "工友", 7501, 1, 0, 1, 0, 0);
+		Intent open = new Intent().putExtra("uid", 7502).putExtra("author", "工友").putExtra("from", "single");
+		ChatEditoralActivity profile = Robolectric.buildActivity(ChatEditoralActivity.class, open).setup().get();
+
+		profile.findViewById(R.id.chat_message_attention).performClick();
+		answered("关注成功");
+		assertEquals("已关注", ((Button) profile.findViewById(R.id.chat_message_attention)).getText().toString());
+
+		profile.findViewById(R.id.chat_message_blacklist).performClick();
+		shown(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "确定").performClick();
+		answered("屏蔽成功");
+		profile = Robolectric.buildActivity(ChatEditoralActivity.class, open).setup().get();
+		assertFalse(profile.findViewById(R.id.chat_message_blacklist).isEnabled());
+
+		profile.findViewById(R.id.chat_message_jubao).performClick();
+		AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+		reasons.getWindow().findViewById(R.id.tv_jubao_lajigg).performClick();
+		assertFalse(reasons.isShowing());
+		for (int i = 0; i < 100 && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报成功") == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报成功"));
+	}
+}
