@@ -14,10 +14,12 @@
 //                                              or the one a passcode was given for (sent back in Base64);
 //   passcode                                   gives a one-time passcode for such a record (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
-//                                              (a read of one thing naming it by an id field: the records
-//                                              holding that id, failed when none; one record of lists, e.g.
-//                                              {get: [...], notGet: [...]}, as itself; one holding "results"
-//                                              as the whole answer, with its extraInfo etc.);
+//                                              (a read of one thing's info or details naming it by an id
+//                                              field: the records holding that id, failed when none; one
+//                                              record answers as itself when the request names it, when it has
+//                                              no id of its own, or is a record of lists, e.g.
+//                                              {get: [...], notGet: [...]}; one holding "results" is the
+//                                              whole answer, with its extraInfo etc.);
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records. The SOAP service names a call only by its ApiCode: the codes
 // of the account calls stand for the path that says what they do (SOAP_CALLS); an account is also named by its
@@ -272,9 +274,9 @@ public final class ReplacementServer implements HttpHandler {
             passcodes.put(Base64.getEncoder().encodeToString(passcode.getBytes(StandardCharsets.UTF_8)), account);
             return done(passcode);
         default:
-            // A read of one thing (no "list" in its word) that names it by an id field answers only the
-            // records holding that id, and fails when there is none.
-            boolean one = !verb.contains("list") && namesAny(fields);
+            // A read of one thing's info or details that names it by an id field answers only the records
+            // holding that id, and fails when there is none.
+            boolean one = verb.matches("(?i).*(info|detail).*") && !verb.contains("list") && namesAny(fields);
             JSONArray found = new JSONArray();
             for (JSONObject r : records) {
                 if (matches(r, fields) && (!one || named(r, fields))) {
@@ -287,10 +289,11 @@ public final class ReplacementServer implements HttpHandler {
             if (found.length() == 1 && found.getJSONObject(0).has("results")) {
                 return whole(found.getJSONObject(0));
             }
-            // One record answers as itself when the request names it by an id field, or when it is a record
-            // of lists; else the list.
-            return done(found.length() == 1 && (!verb.contains("list") && named(found.getJSONObject(0), fields)
-                    || grouped(found.getJSONObject(0))) ? found.get(0) : found);
+            // One record answers as itself when the request names it by an id field, when it is a document
+            // with no id of its own (not an item of a list), or when it is a record of lists; else the list.
+            JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
+            return done(single != null && (!verb.contains("list") && (named(single, fields) || !itemOfList(single))
+                    || grouped(single)) ? single : found);
         }
     }
 
@@ -334,6 +337,16 @@ public final class ReplacementServer implements HttpHandler {
             tables.put(table[1], items);
         }
         return backup ? done(tables) : null;
+    }
+
+    /** A record that holds an id of its own (a name ending in id, beside the server's "id") is an item of a list. */
+    private static boolean itemOfList(JSONObject record) {
+        for (String name : keys(record)) {
+            if (name.toLowerCase().endsWith("id") && !name.equals("id")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A record of lists (each field but its id an array) is an answer whose lists stand in groups. */

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,6 +9,6 @@ import java.util.List;
 public class IntroduceCenterInfo {
 	public String title;
 	public String content;
-	public List<MedalData> mList;
+	public List<MedalData> mList = new ArrayList<MedalData>();
 	public List<Photo> pList;
 }
