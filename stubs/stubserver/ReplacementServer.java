@@ -4,18 +4,31 @@
 // A request's fields are read from its query, its form, multipart or JSON body, or its SOAP call; a field
 // holding JSON (plain, enciphered with the app's DesCipher, or in Base64 as CredentialHasher writes it) is
 // opened into its own fields. The resource is named by the path without its last word (jll_topic/add ->
-// jll_topic), by the "action" field, or by the SOAP method and its ApiCode; the last word says what to do:
-//   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it;
+// jll_topic), by the "action" field, or by the SOAP method and its ApiCode's group (below); the last word says
+// what to do:
+//   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it
+//                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
-//   login                                      answers the registered record whose shared fields all match;
+//   login                                      answers the registered record whose shared fields all match,
+//                                              or the one a passcode was given for (sent back in Base64);
+//   passcode                                   gives a one-time passcode for such a record (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
-//                                              (one record as itself, unless the request pages).
+//                                              (a read of one thing's info or details naming it by an id
+//                                              field: the records holding that id, failed when none; one
+//                                              record answers as itself when the request names it, when it has
+//                                              no id of its own, or is a record of lists, e.g.
+//                                              {get: [...], notGet: [...]}; one holding "results" is the
+//                                              whole answer, with its extraInfo etc.);
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
-// anything, and answers the resource's records.
+// anything, and answers the resource's records. The SOAP service names a call only by its ApiCode: the codes
+// of the account calls stand for the path that says what they do (SOAP_CALLS); an account is also named by its
+// mobile number. Any other SOAP call is about the resource of the codes that differ from its own in the last
+// digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
+// of that resource (a backup's lists in the tables its download names).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
-// {errorCode, errorStr, results} (0 and "" when done), and "result" as JSON text; a SOAP call gets that JSON
-// as the text of <MethodResult> in a SOAP 1.1 answer.
+// {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records), and "result" as
+// JSON text; a SOAP call gets that JSON as the text of <MethodResult> in a SOAP 1.1 answer.
 package stubserver;
 
 import com.dalvario.jobcircle.util.DesCipher;
@@ -55,22 +68,36 @@ public final class ReplacementServer implements HttpHandler {
 
     /** Fields that say how a request was sent, not what it is about: never compared. */
     private static final List<String> TRANSPORT = java.util.Arrays.asList("data", "Data", "sign", "reqKey",
-            "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset");
+            "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset",
+            "ApiCode", "App_Rev", "UID");
 
-    /** Fields that ask for one page of a list. */
-    private static final List<String> PAGING = java.util.Arrays.asList("page", "size", "pagesize", "limit", "offset",
-            "first", "number");
+    /** The SOAP service's account calls by their ApiCode, as the path that says what each does. */
+    private static final Map<String, String> SOAP_CALLS = Map.of("WS1001", "JJB_User/login",
+            "WS1002", "JJB_User/qq_login", "WS1005", "JJB_User/set_pwd", "WS1006", "JJB_User/reg");
 
     /** Fields every request of the app carries (who sends it, from which build). */
     private static final List<String> COMMON = java.util.Arrays.asList("device", "is_jjb", "system_version",
             "version", "referer", "usrid", "uid", "channel", "os", "platform");
 
+    /** Fields every SOAP call of the app carries beside those above (who sends it). */
+    private static final List<String> SOAP_COMMON = java.util.Arrays.asList("Usr_ID", "dgq_uid");
+
+    /** The backup service: the list each backup call uploads (BackupManager) and the table the download
+     * answers it in (OtSyncHandler); the download answers every table, those that no call uploads empty. */
+    private static final String[][] BACKUP_TABLES = { { "OTList", "OT_Detail" }, { "OTSettingList", "OT_Setting" },
+            { "OTTypeSettingList", "OT_Type_Json" }, { "OTTypeSettingLogList", "OT_Type_Log_Json" },
+            { "MSDetailList", "MS_Detail" }, { "MonthlyAddItemList", "monthly_salary_summary_sub_item" },
+            { "MonthlyDedItemList", "monthly_salary_summary_ded_item" }, { "UserOPLogList", "User_OP_Log" },
+            { "", "Monthly_Standard" }, { "", "User_Info" } };
+
     private final Map<String, List<JSONObject>> store = new LinkedHashMap<String, List<JSONObject>>();
     /** The resources whose records were made by a registration. */
     private final List<String> accounts = new ArrayList<String>();
     private int nextId = 1;
+    /** The accounts one-time passcodes were given for, by the passcode's Base64 form the login sends back. */
+    private final Map<String, JSONObject> passcodes = new LinkedHashMap<String, JSONObject>();
 
-    /** Starts the server once per process and points the app at it (system property app.server) at every call. */
+    /** Starts the server once per process and points the app at it (system property app.server) at each call. */
     public static synchronized String start() {
         if (baseUrl == null) {
             try {
@@ -122,9 +149,17 @@ public final class ReplacementServer implements HttpHandler {
 
             String resource;
             String verb;
-            if (soapMethod != null) {
-                resource = soapMethod + "/" + fields.optString("ApiCode");
-                verb = "";
+            String call = soapMethod == null ? null : SOAP_CALLS.get(fields.optString("ApiCode"));
+            if (call != null) {
+                path = call;
+            }
+            if (soapMethod != null && call == null) {
+                // The SOAP service names a call by a number (ApiCode), not by a word: calls numbered alike
+                // but for the last digit are about one resource; a call that carries something beyond who
+                // sends it stores it, one that carries nothing asks for the sender's records.
+                String code = fields.optString("ApiCode");
+                resource = soapMethod + "/" + code.substring(0, Math.max(0, code.length() - 1));
+                verb = carriesData(fields) ? "add" : "list";
             } else if (fields.has("action")) {
                 resource = "action/" + fields.opt("action");
                 verb = "";
@@ -137,7 +172,8 @@ public final class ReplacementServer implements HttpHandler {
                     verb = "";
                 }
             }
-            JSONObject answer = answer(resource, verb, fields);
+            JSONObject answer = soapMethod != null && verb.equals("list") ? tables(resource, fields) : null;
+            answer = answer != null ? answer : answer(resource, verb, fields);
             send(exchange, soapMethod, answer);
         } catch (Exception e) {
             byte[] text = e.toString().getBytes(StandardCharsets.UTF_8);
@@ -155,6 +191,9 @@ public final class ReplacementServer implements HttpHandler {
         }
         if (v.contains("login")) {
             return "login";
+        }
+        if (v.contains("passcode")) {
+            return "passcode";
         }
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove") || v.contains("cancel")
                 || v.contains("kill") || v.startsWith("unset")) {
@@ -196,6 +235,10 @@ public final class ReplacementServer implements HttpHandler {
             if (verb.toLowerCase().contains("reg") && !accounts.contains(resource)) {
                 accounts.add(resource);
             }
+            if (resource.equals("jll_hx")) {
+                // Registering a chat account answers the account's password, enciphered as the app reads it.
+                return done(DesCipher.encrypt("hx" + record.opt("uid")));
+            }
             return done(record);
         case "update":
             JSONArray updated = new JSONArray();
@@ -214,24 +257,106 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done("");
         case "login":
-            for (String account : accounts) {
-                for (JSONObject r : store.get(account)) {
-                    if (matches(r, fields) && sharesDetail(r, fields)) {
-                        return done(r);
-                    }
+            for (String name : keys(fields)) {
+                JSONObject given = passcodes.remove(fields.opt(name).toString());
+                if (given != null) {
+                    return done(given);
                 }
             }
-            return failed("no account with these details");
+            JSONObject account = account(fields);
+            return account != null ? done(account) : failed("no account with these details");
+        case "passcode":
+            account = account(fields);
+            if (account == null) {
+                return envelope(4, "no account with these details", "");
+            }
+            String passcode = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+            passcodes.put(Base64.getEncoder().encodeToString(passcode.getBytes(StandardCharsets.UTF_8)), account);
+            return done(passcode);
         default:
+            // A read of one thing's info or details that names it by an id field answers only the records
+            // holding that id, and fails when there is none.
+            boolean one = verb.matches("(?i).*(info|detail).*") && !verb.contains("list") && namesAny(fields);
             JSONArray found = new JSONArray();
             for (JSONObject r : records) {
-                if (matches(r, fields)) {
+                if (matches(r, fields) && (!one || named(r, fields))) {
                     found.put(r);
                 }
             }
-            // A request that pages (page, size, limit, ...) asks for a list, even when one record matches.
-            return done(verb.contains("list") || found.length() != 1 || pages(fields) ? found : found.get(0));
+            if (one && found.length() == 0) {
+                return failed("no such record");
+            }
+            if (found.length() == 1 && found.getJSONObject(0).has("results")) {
+                return whole(found.getJSONObject(0));
+            }
+            // One record answers as itself when the request names it by an id field, when it is a document
+            // with no id of its own (not an item of a list), or when it is a record of lists; else the list.
+            JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
+            return done(single != null && (!verb.contains("list") && (named(single, fields) || !itemOfList(single))
+                    || grouped(single)) ? single : found);
         }
+    }
+
+    /** The registered record whose shared fields all match the request's, sharing more than the common ones. */
+    private JSONObject account(JSONObject fields) {
+        for (String account : accounts) {
+            for (JSONObject r : store.get(account)) {
+                if (matches(r, fields) && sharesDetail(r, fields)) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a SOAP call carries a field beyond those that say who sends it and how. */
+    private static boolean carriesData(JSONObject fields) {
+        for (String name : keys(fields)) {
+            if (!TRANSPORT.contains(name) && !COMMON.contains(name) && !SOAP_COMMON.contains(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A backup download: the sender's uploaded lists, each in its table; null if the resource holds no backup. */
+    private synchronized JSONObject tables(String resource, JSONObject fields) throws JSONException {
+        JSONObject tables = new JSONObject();
+        boolean backup = false;
+        for (String[] table : BACKUP_TABLES) {
+            JSONArray items = new JSONArray();
+            for (JSONObject r : store.containsKey(resource) ? store.get(resource) : new ArrayList<JSONObject>()) {
+                if (r.has(table[0]) && matches(r, fields)) {
+                    backup = true;
+                    JSONArray list = new JSONArray(r.getString(table[0]));
+                    for (int i = 0; i < list.length(); i++) {
+                        items.put(list.get(i));
+                    }
+                }
+            }
+            tables.put(table[1], items);
+        }
+        return backup ? done(tables) : null;
+    }
+
+    /** A record that holds an id of its own (a name ending in id, beside the server's "id") is an item of a list. */
+    private static boolean itemOfList(JSONObject record) {
+        for (String name : keys(record)) {
+            if (name.toLowerCase().endsWith("id") && !name.equals("id")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A record of lists (each field but its id an array) is an answer whose lists stand in groups. */
+    private static boolean grouped(JSONObject record) {
+        for (String name : keys(record)) {
+            if (!name.equals("id") && !(record.opt(name) instanceof JSONArray)) {
+                return false;
+            }
+        }
+        return record.length() > 1;
     }
 
     private JSONObject stored(JSONObject fields) throws JSONException {
@@ -269,21 +394,25 @@ public final class ReplacementServer implements HttpHandler {
         return false;
     }
 
-    private static boolean pages(JSONObject fields) {
-        for (String name : PAGING) {
-            if (fields.has(name)) {
+    /** Whether the request carries an id field (id, or a name ending in id). */
+    private static boolean namesAny(JSONObject fields) {
+        for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+            if (it.next().toLowerCase().endsWith("id")) {
                 return true;
             }
         }
         return false;
     }
 
-    /** A record is named by a request that shares an id field (id, or a name ending in id) with it, all equal. */
+    /**
+     * A record is named by a request that shares an id field (id, a name ending in id, or the mobile number that
+     * names an account) with it, all equal.
+     */
     private static boolean named(JSONObject record, JSONObject fields) {
         boolean shared = false;
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
-            if (name.toLowerCase().endsWith("id") && record.has(name)) {
+            if ((name.toLowerCase().endsWith("id") || name.equalsIgnoreCase("mobile")) && record.has(name)) {
                 if (!record.opt(name).toString().equals(fields.opt(name).toString())) {
                     return false;
                 }
@@ -291,6 +420,17 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         return shared;
+    }
+
+    /** A record holding "results" is a whole answer: its other parts (extraInfo, endMark, ...) stand beside it. */
+    private static JSONObject whole(JSONObject record) throws JSONException {
+        JSONObject answer = done(record.get("results"));
+        for (String name : keys(record)) {
+            if (!name.equals("id") && !name.equals("results")) {
+                answer.put(name, record.get(name));
+            }
+        }
+        return answer;
     }
 
     private static JSONObject done(Object result) throws JSONException {
@@ -309,6 +449,8 @@ public final class ReplacementServer implements HttpHandler {
         answer.put("errorCode", status);
         answer.put("errorStr", message);
         answer.put("results", result);
+        answer.put("resultCount", result instanceof JSONArray ? ((JSONArray) result).length()
+                : result instanceof JSONObject ? 1 : 0);
         answer.put("result", String.valueOf(result));
         return answer;
     }
