@@ -22,15 +22,15 @@ public class ChannelDetailsActivityTest {
 	public void followingAChannelCountsMeIn() throws Exception {
 		CommunityServer.call("jll_towntalk/add", "id=7041&tid=7041&towntalk=五金厂&members=3");
 		BaseApp.userSession.loggedIn = true;
-		BaseApp.userSession.uid = 7401;
+		BaseApp.userSession.uid = 7091;
 		ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
-				new Intent().putExtra("tid", 7041).putExtra("towntalk", "五金厂").putExtra("uid", 7400)
+				new Intent().putExtra("tid", 7041).putExtra("towntalk", "五金厂").putExtra("uid", 7090)
 						.putExtra("members", 3).putExtra("mark", 0)).setup().get();
 		CommunityServer.idle(20);
 		activity.findViewById(R.id.tv_topic).performClick();
 		String stored = CommunityServer.waitFor("jll_users_towntalk/list", "tid=7041", "7041");
 		assertTrue(stored, stored.contains("\"tid\":\"7041\""));
-		CommunityServer.idle(20);
+		CommunityServer.until(() -> activity.mark == 1);
 		assertEquals(1, activity.mark);
 		assertEquals("取消关注", ((TextView) activity.findViewById(R.id.tv_topic)).getText().toString());
 		BaseApp.userSession.loggedIn = false;

@@ -28,6 +28,7 @@ public class CommentsActivityTest {
 		activity.findViewById(R.id.btn_send).performClick();
 		String stored = CommunityServer.waitFor("jll_thread_post/list", "thid=7055", "同感");
 		assertTrue(stored, stored.contains("同感，我们厂也是"));
+		CommunityServer.until(() -> activity.commentsList.size() > 0);
 		assertEquals("同感，我们厂也是", activity.commentsList.get(activity.commentsList.size() - 1).message);
 	}
 
@@ -46,8 +47,8 @@ public class CommentsActivityTest {
 		activity.headView.findViewById(R.id.iv_include_item_like_entry).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		CommentsListActivity likes = Robolectric.buildActivity(CommentsListActivity.class, next).setup().get();
-		CommunityServer.idle(30);
 		AutoListView list = (AutoListView) likes.findViewById(R.id.pull_refresh_comments_list_view);
+		CommunityServer.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		BaseApp.userSession.loggedIn = false;
 	}

@@ -48,6 +48,13 @@ final class CommunityServer {
 		return answer;
 	}
 
+	/** Idles the main looper until the app has done what the test waits for. */
+	static void until(java.util.function.BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+			idle(1);
+		}
+	}
+
 	static void idle(int rounds) throws Exception {
 		for (int i = 0; i < rounds; i++) {
 			Thread.sleep(20);

@@ -28,7 +28,7 @@ public class FoundTopicActivityTest {
 		BaseApp.userSession.loggedIn = true;
 		FoundTopicActivity activity = Robolectric.buildActivity(FoundTopicActivity.class,
 				new Intent().putExtra("et_search", "")).setup().get();
-		CommunityServer.idle(30);
+		CommunityServer.until(() -> activity.hasNetwork);
 		activity.findViewById(R.id.tv_start_establish).performClick();
 		assertEquals("未达到创建频道条件", ShadowToast.getTextOfLatestToast());
 		BaseApp.userSession.loggedIn = false;
@@ -57,6 +57,7 @@ public class FoundTopicActivityTest {
 		activity.findViewById(R.id.btn_topic_create_start).performClick();
 		String stored = CommunityServer.waitFor("jll_towntalk/list", "title=电子厂工友7207", "电子厂工友7207");
 		assertTrue(stored, stored.contains("\"type\":\"7207\"") && stored.contains("聊加班和工资"));
+		CommunityServer.until(() -> shadowOf(activity).getResultCode() == 118);
 		assertEquals(118, shadowOf(activity).getResultCode());
 	}
 }

@@ -32,10 +32,11 @@ public class NoticeActivityTest {
 		String stored = CommunityServer.waitFor("jll_announcement/content_list", "tid=7062", "双倍工资");
 		assertTrue(stored, stored.contains("本周六全厂加班"));
 
-		Intent shown = shadowOf(post).getNextStartedActivity();
-		assertEquals(NoticeActivity.class.getName(), shown.getComponent().getClassName());
-		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, shown).setup().get();
-		CommunityServer.idle(30);
+		Intent[] shown = new Intent[1];
+		CommunityServer.until(() -> (shown[0] = shadowOf(post).getNextStartedActivity()) != null);
+		assertEquals(NoticeActivity.class.getName(), shown[0].getComponent().getClassName());
+		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, shown[0]).setup().get();
+		CommunityServer.until(() -> notice.commentsHead.longMessage != null && notice.commentsHead.longMessage.length() > 0);
 		assertTrue(notice.commentsHead.longMessage, notice.commentsHead.longMessage.contains("本周六全厂加班"));
 	}
 }

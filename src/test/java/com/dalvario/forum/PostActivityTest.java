@@ -51,7 +51,7 @@ public class PostActivityTest {
 
 		PostListActivity list = Robolectric.buildActivity(PostListActivity.class,
 				new Intent().putExtra("tid", 7031).putExtra("towntalk", "加班交流")).setup().get();
-		CommunityServer.idle(50);
+		CommunityServer.until(() -> list.postList.size() > 0);
 		assertEquals(1, list.postList.size());
 		assertEquals(7031, list.postList.get(0).tid);
 		AutoListView rows = (AutoListView) list.findViewById(R.id.alv_post_list);

@@ -23,7 +23,7 @@ public class TopicGroupActivityTest {
 		CommunityServer.call("jll_category/add", "cid=7007&name=电子厂&description=电子厂的工友");
 		CommunityServer.call("jll_towntalk/add", "id=7071&tid=7071&towntalk=电子厂A线&pid=7007");
 		TopicGroupActivity activity = Robolectric.buildActivity(TopicGroupActivity.class).setup().get();
-		CommunityServer.idle(50);
+		CommunityServer.until(() -> activity.groups.size() > 0);
 		int row = 0;
 		while (activity.groups.get(row).cid != 7007) {
 			row++;
@@ -37,7 +37,7 @@ public class TopicGroupActivityTest {
 		assertEquals(7007, next.getIntExtra("group_id", 0));
 
 		GroupTopicActivity channels = Robolectric.buildActivity(GroupTopicActivity.class, next).setup().get();
-		CommunityServer.idle(30);
+		CommunityServer.until(() -> channels.topics.size() > 0);
 		int shown = -1;
 		for (int i = 0; i < channels.topics.size(); i++) {
 			shown = channels.topics.get(i).tid == 7071 ? i : shown;

@@ -31,7 +31,7 @@ public class TopicManagerActivityTest {
 		editor.findViewById(R.id.bt_save_edit).performClick();
 		String stored = CommunityServer.waitFor("jll_towntalk/list", "id=7061", "注塑厂的工友交流加班和工资");
 		assertTrue(stored, stored.contains("注塑厂的工友交流加班和工资"));
-		CommunityServer.idle(10);
+		CommunityServer.until(() -> shadowOf(editor).getResultCode() == 526);
 		assertEquals(526, shadowOf(editor).getResultCode());
 
 		shadowOf(manager).receiveResult(edit, 526, shadowOf(editor).getResultIntent());

@@ -26,7 +26,7 @@ public class TopicSearchActivityTest {
 		TopicSearchActivity activity = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.et_search)).setText("纺织厂");
 		activity.findViewById(R.id.ll_search_start).performClick();
-		CommunityServer.idle(30);
+		CommunityServer.until(() -> activity.results.size() > 0);
 		AutoListView list = (AutoListView) activity.findViewById(R.id.topic_listview);
 		ListAdapter adapter = list.getAdapter();
 		boolean found = false;
