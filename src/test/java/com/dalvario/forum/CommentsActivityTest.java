@@ -52,4 +52,23 @@ public class CommentsActivityTest {
 		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		BaseApp.userSession.loggedIn = false;
 	}
+
+	/** A post shared to QQ from its detail closes the share panel and is reported to the server as shared. */
+	@Test
+	public void aPostSharedToQqIsReported() throws Exception {
+		CommunityServer.call("jll_thread/add", "id=7057&thid=7057&tid=7031&message=厂里发了中秋月饼");
+		BaseApp.userSession.loggedIn = true;
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", 7057)).setup().get();
+		CommunityServer.until(() -> activity.head.tid == 7031);
+		activity.headView.findViewById(R.id.ll_include_comments_share).performClick();
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
+		share.findViewById(R.id.tv_share_to_qq).performClick();
+		// Once the share log is taken, the post's own share count is reported: a second record of the post.
+		String stored = CommunityServer.waitFor("jll_thread/list", "thid=7057", "\"resultCount\":2");
+		assertTrue(stored, stored.contains("\"resultCount\":2"));
+		assertTrue(share.isFinishing());
+		BaseApp.userSession.loggedIn = false;
+	}
 }
