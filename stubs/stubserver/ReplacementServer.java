@@ -66,6 +66,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public final class ReplacementServer implements HttpHandler {
     private static String baseUrl;
 
+    /**
+     * Resources whose records the app reads by other names than it writes them: the id's name, then pairs of
+     * (field sent, field read).
+     */
+    private static final Map<String, String[]> ANSWER_NAMES = Map.of(
+            "jll_thread", new String[] { "thid", "message", "textMessage" },
+            "jll_towntalk", new String[] { "tid", "title", "towntalk" });
+
     /** Fields that say how a request was sent, not what it is about: never compared. */
     private static final List<String> TRANSPORT = java.util.Arrays.asList("data", "Data", "sign", "reqKey",
             "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset",
@@ -231,6 +239,17 @@ public final class ReplacementServer implements HttpHandler {
         switch (kind) {
         case "add":
             JSONObject record = stored(fields);
+            String[] names = ANSWER_NAMES.get(resource);
+            if (names != null && !record.has(names[0])) {
+                // A new post or channel is read back by its own id name and with the text under the name the
+                // app reads it by.
+                record.put(names[0], record.opt("id"));
+                for (int i = 1; i + 1 < names.length; i += 2) {
+                    if (record.has(names[i]) && !record.has(names[i + 1])) {
+                        record.put(names[i + 1], record.opt(names[i]));
+                    }
+                }
+            }
             records.add(record);
             if (verb.toLowerCase().contains("reg") && !accounts.contains(resource)) {
                 accounts.add(resource);
