@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alrario.activity.R;
 import com.dalvario.dgq.util.select.SelectedPictures;
@@ -38,7 +39,7 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest {
 
-	/** A text post sent from the post screen is stored in its channel and then listed there. */
+	/** A text post sent from the post screen is stored in its channel, listed there and opens its detail. */
 	@Test
 	public void aTextPostShowsInTheChannelList() throws Exception {
 		CommunityServer.call("jll_towntalk/add", "id=7031&towntalk=加班交流");
@@ -56,7 +57,16 @@ public class PostActivityTest {
 		assertEquals(7031, list.postList.get(0).tid);
 		AutoListView rows = (AutoListView) list.findViewById(R.id.alv_post_list);
 		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-		assertTrue(row.findViewById(R.id.tv_msg_title) != null);
+		TextView title = (TextView) row.findViewById(R.id.tv_msg_title);
+		assertEquals("今天加班到十点", title.getText().toString());
+
+		// Tapping the post opens its detail, which the server gives by the post's id.
+		title.performClick();
+		CommentsActivity detail = Robolectric.buildActivity(CommentsActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		CommunityServer.until(() -> "今天加班到十点".equals(detail.head.textMessage));
+		assertEquals(list.postList.get(0).thid, detail.head.thid);
+		assertTrue(detail.head.thid != 0);
 	}
 
 	/** Fewer than three characters is refused before anything is sent. */
