@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.util.select.SelectedPictures;
 import com.dalvario.dgq.view.AutoListView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -39,19 +41,24 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest {
 
-	/** A text post sent from the post screen is stored in its channel, listed there and opens its detail. */
+	/** A text post written from a channel is stored there, listed on return to the channel and opens its detail. */
 	@Test
 	public void aTextPostShowsInTheChannelList() throws Exception {
 		CommunityServer.call("jll_towntalk/add", "id=7031&towntalk=加班交流");
-		PostActivity post = Robolectric.buildActivity(PostActivity.class,
-				new Intent().putExtra("tid", 7031).putExtra("tv_post_list_title", "加班交流").putExtra("posttype", 0)).setup().get();
+		BaseApp.userSession.loggedIn = true;
+		ActivityController<PostListActivity> channel = Robolectric.buildActivity(PostListActivity.class,
+				new Intent().putExtra("tid", 7031).putExtra("towntalk", "加班交流")).setup();
+		PostListActivity list = channel.get();
+		list.findViewById(R.id.btn_post_list_enter).performClick();
+		PostActivity post = Robolectric.buildActivity(PostActivity.class, shadowOf(list).getNextStartedActivity())
+				.setup().get();
 		post.contentEditText.setText("今天加班到十点");
 		post.findViewById(R.id.tv_post_publish).performClick();
 		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7031", "今天加班到十点");
 		assertTrue(stored, stored.contains("今天加班到十点"));
 
-		PostListActivity list = Robolectric.buildActivity(PostListActivity.class,
-				new Intent().putExtra("tid", 7031).putExtra("towntalk", "加班交流")).setup().get();
+		// Back on the channel, the list is loaded again and holds the new post.
+		channel.pause().resume();
 		CommunityServer.until(() -> list.postList.size() > 0);
 		assertEquals(1, list.postList.size());
 		assertEquals(7031, list.postList.get(0).tid);
@@ -67,6 +74,7 @@ public class PostActivityTest {
 		CommunityServer.until(() -> "今天加班到十点".equals(detail.head.textMessage));
 		assertEquals(list.postList.get(0).thid, detail.head.thid);
 		assertTrue(detail.head.thid != 0);
+		BaseApp.userSession.loggedIn = false;
 	}
 
 	/** Fewer than three characters is refused before anything is sent. */
