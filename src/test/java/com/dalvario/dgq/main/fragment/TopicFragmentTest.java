@@ -12,6 +12,7 @@ import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
 import com.dalvario.dgq.entity.JjbTopicEntity;
 import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.forum.PostListActivity;
 import com.dalvario.forum.TopicStatusAcivity;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class TopicFragmentTest {
 		assertEquals(5, recommended(topics));
 		assertTrue(mine(topics));
 
-		// A tapped channel opens through its status check, which is handed the channel's id.
+		// A tapped channel opens through its status check, which is handed the channel's id, on its posts.
 		View row = null;
 		for (int i = 0; row == null; i++) {
 			row = topics.topicListView.getChildAt(i).findViewById(R.id.relativeLayout_recommend_topic);
@@ -56,7 +57,17 @@ public class TopicFragmentTest {
 		row.performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(TopicStatusAcivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(topics.topicList.get(0).tid, next.getIntExtra("tid", 0));
+		int tid = topics.topicList.get(0).tid;
+		assertEquals(tid, next.getIntExtra("tid", 0));
+		add("jll_towntalk/add", "{\"id\":" + tid + ",\"tid\":" + tid + ",\"towntalk\":\"频道\",\"postStatus\":0}");
+		TopicStatusAcivity status = Robolectric.buildActivity(TopicStatusAcivity.class, next).setup().get();
+		Intent[] opened = new Intent[1];
+		for (int i = 0; i < 150 && (opened[0] = shadowOf(status).getNextStartedActivity()) == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(PostListActivity.class.getName(), opened[0].getComponent().getClassName());
+		assertEquals(tid, opened[0].getIntExtra("tid", 0));
 	}
 
 	private static int recommended(TopicFragment topics) {
