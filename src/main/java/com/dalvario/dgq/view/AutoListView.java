@@ -209,8 +209,13 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		startRefresh();
 	}
 
-	/** 头部回到未刷新的状态 */
+	/** 头部回到未刷新的状态；之后设置的适配器从第1页加载 */
 	public void resetHeader() {
+		idleHeader();
+		resetPending = true;
+	}
+
+	private void idleHeader() {
 		refreshing = false;
 		pullState = PULL_NONE;
 		headerView.setText("下拉刷新");
@@ -219,7 +224,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	public void reset() {
 		loading = false;
-		resetHeader();
+		idleHeader();
 		updateFooter();
 		resetPending = true;
 	}
@@ -238,7 +243,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	/** 一次刷新或加载结束；success为false时可再次加载 */
 	public void onLoadComplete(boolean success) {
 		loading = false;
-		resetHeader();
+		idleHeader();
 		updateFooter();
 	}
 
@@ -392,7 +397,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 				if (pullState == PULL_RELEASE && !loading) {
 					startRefresh();
 				} else {
-					resetHeader();
+					idleHeader();
 				}
 				pullState = PULL_NONE;
 				break;
