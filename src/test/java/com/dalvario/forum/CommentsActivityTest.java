@@ -71,4 +71,23 @@ public class CommentsActivityTest {
 		assertTrue(share.isFinishing());
 		BaseApp.userSession.loggedIn = false;
 	}
+
+	/** Tapping a comment answers it: the reply names its floor and author and is stored against that floor. */
+	@Test
+	public void aCommentIsAnsweredByItsFloor() throws Exception {
+		CommunityServer.call("jll_thread/add", "id=7058&thid=7058&tid=7031&message=谁知道社保怎么交");
+		CommunityServer.call("jll_thread_post/add", "id=7590&thid=7058&sort=2&author=老张&message=去社保局问");
+		BaseApp.userSession.loggedIn = true;
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", 7058)).setup().get();
+		CommunityServer.until(() -> activity.commentsList.size() > 0);
+		AutoListView list = (AutoListView) activity.findViewById(R.id.pull_refresh_list_comments);
+		list.performItemClick(null, 2, 0);
+		assertEquals("回复：1楼 @老张", activity.commentEditText.getHint().toString());
+		activity.commentEditText.setText("谢谢，明天就去");
+		activity.findViewById(R.id.btn_send).performClick();
+		String stored = CommunityServer.waitFor("jll_thread_post/list", "thid=7058", "明天就去");
+		assertTrue(stored, stored.contains("\"mark_post\":\"2\""));
+		BaseApp.userSession.loggedIn = false;
+	}
 }
