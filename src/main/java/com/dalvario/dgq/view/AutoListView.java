@@ -124,7 +124,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	private void setHeaderPadding(int top) {
 		headerView.setPadding(0, top, 0, 0);
-		headerView.setMinHeight(headerHeight);
+		// 收起时不留最小高度，头部整个藏在列表上方
+		headerView.setMinHeight(top < 0 ? 0 : headerHeight);
 	}
 
 	// ------------------------------------------------------------------ 监听
@@ -287,10 +288,12 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	/**
-	 * 服务器的结束标记：1、true或"1"表示已是最后一页。
+	 * 服务器的结束标记：1、true或"1"表示已是最后一页。随一页数据到达，这一次刷新或加载也就结束。
 	 */
 	public void setEndMark(Object mark) {
 		endMark = mark != null && ("1".equals(String.valueOf(mark)) || "true".equals(String.valueOf(mark)));
+		loading = false;
+		idleHeader();
 		updateFooter();
 	}
 
