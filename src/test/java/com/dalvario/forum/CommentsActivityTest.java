@@ -21,7 +21,7 @@ public class CommentsActivityTest {
 	/** A reply written under a post is stored as that post's comment and shows under it. */
 	@Test
 	public void aReplyIsStoredUnderThePost() throws Exception {
-		CommunityServer.call("jll_thread/add", "id=7055&thid=7055&tid=7031&message=昨天加班到几点");
+		CommunityServer.call("jll_thread/add", "id=7055&thid=7055&tid=7050&message=昨天加班到几点");
 		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
 				new Intent().putExtra("thid", 7055).putExtra("isPost", true)).setup().get();
 		activity.commentEditText.setText("同感，我们厂也是");
@@ -35,7 +35,7 @@ public class CommentsActivityTest {
 	/** A like on a post is stored, and the like list opened from the post shows it. */
 	@Test
 	public void aLikeShowsInTheLikeList() throws Exception {
-		CommunityServer.call("jll_thread/add", "id=7056&thid=7056&tid=7031&message=今天发工资了");
+		CommunityServer.call("jll_thread/add", "id=7056&thid=7056&tid=7050&message=今天发工资了");
 		BaseApp.userSession.loggedIn = true;
 		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
 				new Intent().putExtra("thid", 7056)).setup().get();
@@ -56,11 +56,11 @@ public class CommentsActivityTest {
 	/** A post shared to QQ from its detail closes the share panel and is reported to the server as shared. */
 	@Test
 	public void aPostSharedToQqIsReported() throws Exception {
-		CommunityServer.call("jll_thread/add", "id=7057&thid=7057&tid=7031&message=厂里发了中秋月饼");
+		CommunityServer.call("jll_thread/add", "id=7057&thid=7057&tid=7050&message=厂里发了中秋月饼");
 		BaseApp.userSession.loggedIn = true;
 		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
 				new Intent().putExtra("thid", 7057)).setup().get();
-		CommunityServer.until(() -> activity.head.tid == 7031);
+		CommunityServer.until(() -> activity.head.tid == 7050);
 		activity.headView.findViewById(R.id.ll_include_comments_share).performClick();
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(activity).getNextStartedActivity())
 				.setup().get();
@@ -75,7 +75,7 @@ public class CommentsActivityTest {
 	/** Tapping a comment answers it: the reply names its floor and author and is stored against that floor. */
 	@Test
 	public void aCommentIsAnsweredByItsFloor() throws Exception {
-		CommunityServer.call("jll_thread/add", "id=7058&thid=7058&tid=7031&message=谁知道社保怎么交");
+		CommunityServer.call("jll_thread/add", "id=7058&thid=7058&tid=7050&message=谁知道社保怎么交");
 		CommunityServer.call("jll_thread_post/add", "id=7590&thid=7058&sort=2&author=老张&message=去社保局问");
 		BaseApp.userSession.loggedIn = true;
 		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
