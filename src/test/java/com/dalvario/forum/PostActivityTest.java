@@ -57,7 +57,8 @@ public class PostActivityTest {
 		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7031", "今天加班到十点");
 		assertTrue(stored, stored.contains("今天加班到十点"));
 
-		// Back on the channel, the list is loaded again and holds the new post.
+		// Back on the channel once the post screen closes, the list is loaded again and holds the new post.
+		CommunityServer.until(post::isFinishing);
 		channel.pause().resume();
 		CommunityServer.until(() -> list.postList.size() > 0);
 		assertEquals(1, list.postList.size());
