@@ -28,7 +28,8 @@ public class CommentsActivityTest {
 		activity.findViewById(R.id.btn_send).performClick();
 		String stored = CommunityServer.waitFor("jll_thread_post/list", "thid=7055", "同感");
 		assertTrue(stored, stored.contains("同感，我们厂也是"));
-		CommunityServer.until(() -> activity.commentsList.size() > 0);
+		CommunityServer.until(() -> activity.commentsList.size() > 0
+				&& "同感，我们厂也是".equals(activity.commentsList.get(activity.commentsList.size() - 1).message));
 		assertEquals("同感，我们厂也是", activity.commentsList.get(activity.commentsList.size() - 1).message);
 	}
 
