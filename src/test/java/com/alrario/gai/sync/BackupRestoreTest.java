@@ -11,6 +11,8 @@ import com.alrario.activity.SetupActivity;
 import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.dbmanager.LocalDataDao;
 import com.alrario.gai.dbmanager.OtDetailStore;
+import com.alrario.gai.dbmanager.OvertimeSetting;
+import com.alrario.gai.dbmanager.SalaryDbManager;
 import com.alrario.gai.dbmanager.OvertimeStore;
 
 import java.time.Duration;
@@ -35,8 +37,8 @@ public class BackupRestoreTest {
 		assertTrue(done.call());
 	}
 
-	/** A new user's overtime day goes to the server when the settings open (weekly sync is on by
-	 * default); the download then brings it back into an emptied store. */
+	/** A new user's overtime day and pay setting go to the server when the settings open (weekly sync is on by
+	 * default); the download then brings them back into an emptied store. */
 	@Test
 	public void overtimeBackedUpAndRestoredIntoEmptyStore() throws Exception {
 		ReplacementServer.start();
@@ -49,11 +51,14 @@ public class BackupRestoreTest {
 		day.otMinute = "120";
 		day.remark = "备份";
 		day.save();
+		// The pay setting as the pay-settings screen leaves it: basic pay 3000, hourly 17.24, changed since the last backup.
+		SalaryDbManager.getInstance(app).getDatabase().execSQL(
+				"update ot_setting set jbgz=3000, h_gz=17.24, usr_set=1, backup=0 where account_book='1'");
 		final LocalDataDao dao = new LocalDataDao();
 		assertEquals(1, dao.getOtDetails().size());
 
 		Robolectric.buildActivity(SetupActivity.class).setup();
-		await(() -> dao.getOtDetails().isEmpty()); // marked as backed up
+		await(() -> dao.getOtDetails().isEmpty() && dao.getOtSettings() == null); // marked as backed up
 
 		app.deleteDatabase("dalvario.db");
 		OvertimeStore.fresh();
@@ -69,5 +74,6 @@ public class BackupRestoreTest {
 		OtDetailStore back = new OtDetailStore(app).loadDay("2026-11-03");
 		assertEquals("120", back.otMinute);
 		assertEquals("备份", back.remark);
+		assertEquals(3000f, Float.parseFloat(new OvertimeSetting(app).load("1").overtimePay), 0f);
 	}
 }
