@@ -25,7 +25,8 @@ public class CCMainActivity extends Activity {
 		if (requestCode == 1001 && resultCode == RESULT_OK) {
 			// 单添加标签后的图片
 			String activityAddTagsImg = data.getStringExtra("photo_path");
-
+			// The tagged picture is shown with its tags (handed on in TagShowHolder).
+			startActivity(new Intent(this, ActivityTagsShow.class));
 		}
 	}
 }
