@@ -1,0 +1,108 @@
+package com.dalvario.dgq.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.entity.MusicInfo;
+import com.dalvario.dgq.entity.enums.MusicPlayerStatus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubserver.ReplacementServer;
+
+/**
+ * Background music: a song found by the music search is played by the player service, paused, and the
+ * service moves on to the next song it is given.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerServiceTest {
+
+	@Test
+	public void searchesPlaysPausesAndMovesOn() throws Exception {
+		String server = ReplacementServer.start();
+		add(server, "songId=p11a&musicId=p11a&songName=P11晨曲&artistName=P11乐队&songLink=http://music.p11/a.mp3");
+		add(server, "songId=p11b&musicId=p11b&songName=P11晚歌&artistName=P11乐队&songLink=http://music.p11/b.mp3");
+		for (String link : new String[] {"http://music.p11/a.mp3", "http://music.p11/b.mp3"}) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link), new ShadowMediaPlayer.MediaInfo(180000, 0));
+		}
+
+		SearchMusicActivity search = Robolectric.buildActivity(SearchMusicActivity.class).setup().get();
+		// The user types into the search field (Robolectric keeps its own current focus).
+		shadowOf(search).setCurrentFocus(search.findViewById(R.id.et_search_music));
+		search.findViewById(R.id.btn_search_music).performClick();
+		for (int i = 0; i < 150 && search.musicList.size() < 2; i++) {
+			idle();
+		}
+		ListView list = (ListView) search.findViewById(R.id.alv_search_list);
+		list.performItemClick(null, 1, 0);
+		for (int i = 0; i < 150 && !search.isFinishing(); i++) {
+			idle();
+		}
+		assertEquals(700, shadowOf(search).getResultCode());
+		MusicInfo second = (MusicInfo) BaseApp.getInstance().takeCacheObject("musicInfoAdd", true);
+		assertEquals("P11晚歌", second.songName);
+
+		PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+		Handler player = (Handler) BaseApp.getInstance().takeCacheObject("musicPlayerHandler", false);
+		MusicInfo first = new MusicInfo();
+		first.songName = "P11晨曲";
+		first.artistName = "P11乐队";
+		first.songLink = "http://music.p11/a.mp3";
+		player.obtainMessage(0, first).sendToTarget();
+		waitFor(service, MusicPlayerStatus.playing);
+		assertTrue(service.isPlaying());
+		NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("P11晨曲", shadowOf(notifications).getNotification(1).tickerText.toString());
+
+		player.obtainMessage(1).sendToTarget();
+		waitFor(service, MusicPlayerStatus.pause);
+		assertTrue(!service.isPlaying());
+
+		player.obtainMessage(0, second).sendToTarget();
+		waitFor(service, MusicPlayerStatus.playing);
+		assertEquals("P11晚歌", shadowOf(notifications).getNotification(1).tickerText.toString());
+
+		player.obtainMessage(2).sendToTarget();
+		waitFor(service, MusicPlayerStatus.stop);
+		service.onDestroy();
+	}
+
+	private static void waitFor(PlayerService service, MusicPlayerStatus status) throws Exception {
+		for (int i = 0; i < 150 && BaseApp.getInstance().getMusicPlayerStatus() != status; i++) {
+			idle();
+		}
+		assertEquals(status, BaseApp.getInstance().getMusicPlayerStatus());
+	}
+
+	private static void idle() throws Exception {
+		Thread.sleep(20);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void add(String server, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server + "/xiami/add").openConnection();
+		connection.setDoOutput(true);
+		OutputStream out = connection.getOutputStream();
+		out.write(form.getBytes("UTF-8"));
+		out.close();
+		connection.getInputStream().close();
+	}
+}
