@@ -67,7 +67,8 @@ public final class DataStoreImpl implements FriendStore {
 
     @Override
     public boolean isFriend(int myuid, int fuid) {
-        Cursor cursor = database.rawQuery("select _id from jll_friends where myuid=? and uid=?",
+        // The chat profile asks it whether the user is blocked: a conversation marked disabled.
+        Cursor cursor = database.rawQuery("select _id from jll_friends where myuid=? and uid=? and disabled=1",
                 new String[] { String.valueOf(myuid), String.valueOf(fuid) });
         boolean found = cursor.getCount() > 0;
         cursor.close();
@@ -115,7 +116,9 @@ public final class DataStoreImpl implements FriendStore {
 
     @Override
     public void clearFriends(int myuid) {
-        database.delete("jll_friends", "myuid=?", new String[] { String.valueOf(myuid) });
+        // The messages tab clears before each read: only the rows that hold no conversation go.
+        database.delete("jll_friends", "myuid=? and (last_content is null or last_content='')",
+                new String[] { String.valueOf(myuid) });
     }
 
     @Override
