@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,7 @@ import java.util.List;
 
 /**
  * The referrer's job positions (referrer centre): open or close, change or delete each one.
- * Started with the referrer's "company", "department" and "recom_id".
+ * Started with the referrer's "company", "department" and "recom_id", which a new position's steps take on.
  */
 public class JobManageActivity extends BaseActivity implements View.OnClickListener {
 	AutoListView listState;
@@ -54,6 +55,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
 		listState.setOnRefreshListener(new ManageRefreshListener(this));
 		listState.setOnLoadListener(new ManageLoadMoreListener(this));
 		backButton.setOnClickListener(this);
+		findViewById(R.id.tv_job_manage_push).setOnClickListener(this);
 		loadManage(ListenerType.onRefresh);
 	}
 
@@ -76,6 +78,9 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_back) {
 			finish();
+		} else if (v.getId() == R.id.tv_job_manage_push) {
+			// A new position: the steps hand the referrer's company, department and recom_id on to the last.
+			startActivity(new Intent(this, JobPushStepOneActivity.class).putExtras(getIntent()));
 		}
 	}
 }

@@ -11,19 +11,20 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrario.activity.R;
 import com.dalvario.dgq.customCamera.camera.ActivityCapture;
 import com.dalvario.dgq.customCamera.tagview.TagView;
+import com.dalvario.dgq.customCamera.tagview.TagsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -57,14 +58,16 @@ public class CCMainActivityTest {
 
 		Intent addTags = shadowOf(camera).getNextStartedActivity();
 		assertEquals(path, addTags.getStringExtra("image_path"));
-		ActivityAddTags tagging = Robolectric.buildActivity(ActivityAddTags.class, addTags).setup().get();
+		// A tag pulses without end once in a window: the tagging screen is only created and laid out by hand.
+		ActivityAddTags tagging = Robolectric.buildActivity(ActivityAddTags.class, addTags).create().get();
+		layOut(((ViewGroup) tagging.findViewById(android.R.id.content)).getChildAt(0), 320, 480);
 		tagging.onWindowFocusChanged(true);
-		android.view.View image = tagging.findViewById(R.id.image);
+		View image = tagging.findViewById(R.id.image);
 		long now = SystemClock.uptimeMillis();
 		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, image.getHeight() / 4f, 0));
 		image.performClick();
-		AlertDialog tags = (AlertDialog) ShadowDialog.getLatestDialog();
-		shadowOf(tags).clickOnItem(1);
+		AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(choices).clickOnItem(1);
 		ViewGroup container = (ViewGroup) tagging.findViewById(R.id.tagsContainer);
 		assertEquals(1, container.getChildCount());
 		tagging.findViewById(R.id.tv_head_right).performClick();
@@ -73,16 +76,23 @@ public class CCMainActivityTest {
 		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
 		Intent show = shadowOf(main).getNextStartedActivity();
 		assertEquals(ActivityTagsShow.class.getName(), show.getComponent().getClassName());
-		// The tags pulse without end: the screen is laid out once, and its tags checked, without running the looper on.
-		ActivityController<ActivityTagsShow> shown = Robolectric.buildActivity(ActivityTagsShow.class, show);
-		shown.create().start().resume().visible();
-		TagView tag = findTag(shown.get().getWindow().getDecorView());
+		ActivityTagsShow shown = Robolectric.buildActivity(ActivityTagsShow.class, show).create().get();
+		TagsView tags = (TagsView) shown.findViewById(R.id.tagsView);
+		layOut(tags, 400, 300);
+		tags.getViewTreeObserver().dispatchOnGlobalLayout();
+		TagView tag = findTag(tags);
+		assertEquals(200, ((ViewGroup.MarginLayoutParams) tag.getLayoutParams()).leftMargin);
+		assertEquals(75, ((ViewGroup.MarginLayoutParams) tag.getLayoutParams()).topMargin);
 		assertEquals("小清新", ((TextView) tag.getChildAt(1)).getText().toString());
-		assertEquals(0.5f, tag.getTagInfo().x, 0.01f);
-		assertEquals(0.25f, tag.getTagInfo().y, 0.01f);
 	}
 
-	private static TagView findTag(android.view.View view) {
+	private static void layOut(View view, int width, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+	}
+
+	private static TagView findTag(View view) {
 		if (view instanceof TagView) {
 			return (TagView) view;
 		}
