@@ -1,6 +1,7 @@
 package com.dalvario.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The referrer centre: a user who is no referrer is offered the application; an approved referrer reaches his
- * details and his interviews.
+ * interviews, posts a new position in four steps and sees his details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WantToRecomActivityTest {
@@ -36,7 +37,7 @@ public class WantToRecomActivityTest {
 		assertEquals("empty", apply.getStringExtra("from"));
 
 		// The server approves user 9092 as a referrer.
-		FoundJobActivityTest.postJson("jll_job_recommender/add", "{\"uid\":9092,\"id\":92,\"status\":0,"
+		FoundJobActivityTest.postJson("jll_job_recommender/add", "{\"uid\":9092,\"id\":92,\"status\":0,\"companyId\":920,"
 				+ "\"realname\":\"P11赵六\",\"department\":\"生产部\",\"position\":\"组长\",\"mobile\":\"13800138092\","
 				+ "\"companyInfo\":{\"companyFull\":\"P11电子有限公司\"}}");
 		BaseApp.userSession.uid = 9092;
@@ -50,10 +51,45 @@ public class WantToRecomActivityTest {
 		assertEquals(InterviewManageActivity.class.getName(), interviews.getComponent().getClassName());
 		assertEquals(92, interviews.getIntExtra("rid", 0));
 
+		// He posts a new position in four steps from his job management.
+		centre.findViewById(R.id.btn_want_recom_push_job).performClick();
+		JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class,
+				shadowOf(centre).getNextStartedActivity()).setup().get();
+		manage.findViewById(R.id.tv_job_manage_push).performClick();
+		JobPushStepOneActivity one = Robolectric.buildActivity(JobPushStepOneActivity.class,
+				shadowOf(manage).getNextStartedActivity()).setup().get();
+		assertEquals("生产部", ((TextView) one.findViewById(R.id.tv_job_push_department)).getText().toString());
+		type(one, R.id.et_job_push_name, "P11焊工");
+		type(one, R.id.et_appl_job_push_free, "200");
+		one.findViewById(R.id.btn_job_push_next).performClick();
+		JobPushStepTwoActivity two = Robolectric.buildActivity(JobPushStepTwoActivity.class,
+				shadowOf(one).getNextStartedActivity()).setup().get();
+		type(two, R.id.et_job_push_two_salary, "4000-5000");
+		two.findViewById(R.id.btn_job_push_two_next).performClick();
+		JobPushStepThreeActivity three = Robolectric.buildActivity(JobPushStepThreeActivity.class,
+				shadowOf(two).getNextStartedActivity()).setup().get();
+		type(three, R.id.et_job_push_three_min_age_req, "18");
+		type(three, R.id.et_job_push_three_max_age_req, "40");
+		three.findViewById(R.id.btn_job_push_three_next).performClick();
+		JobPushStepFourActivity four = Robolectric.buildActivity(JobPushStepFourActivity.class,
+				shadowOf(three).getNextStartedActivity()).setup().get();
+		four.findViewById(R.id.btn_job_push_four_success).performClick();
+		for (int i = 0; i < 150 && !four.isFinishing(); i++) {
+			CommunityServer.idle(1);
+		}
+		assertTrue(one.isFinishing() && two.isFinishing() && three.isFinishing() && four.isFinishing());
+		String posted = CommunityServer.call("jll_job_position/myposition", "rid=92");
+		assertTrue(posted, posted.contains("P11焊工") && posted.contains("\"company_id\":\"920\"")
+				&& posted.contains("\"age_requirement\":\"18-40\""));
+
 		centre.findViewById(R.id.btn_want_recom_setup).performClick();
 		Intent details = shadowOf(centre).getNextStartedActivity();
 		RecomMessageActivity message = Robolectric.buildActivity(RecomMessageActivity.class, details).setup().get();
 		assertEquals("P11电子有限公司", ((TextView) message.findViewById(R.id.tv_recom_message_company)).getText().toString());
 		assertEquals("P11赵六", ((TextView) message.findViewById(R.id.tv_recom_message_name)).getText().toString());
+	}
+
+	private static void type(android.app.Activity screen, int id, String text) {
+		((android.widget.EditText) screen.findViewById(id)).setText(text);
 	}
 }
