@@ -23,14 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Applying for a referral: the applicant's data is saved, the application confirmed and sent, and its
- * progress shows it waiting for the recommender.
+ * Applying for a referral: the applicant's data is saved, the application confirmed and sent, its progress
+ * shows it waiting for the recommender, and it is given up with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommitJobDataActivityTest {
 
 	@Test
-	public void savesTheDataAppliesAndShowsTheProgress() throws Exception {
+	public void savesTheDataAppliesShowsTheProgressAndCancels() throws Exception {
 		stubserver.ReplacementServer.start();
 		BaseApp.userSession.loggedIn = true;
 		BaseApp.userSession.uid = 9081;
@@ -63,6 +63,25 @@ public class CommitJobDataActivityTest {
 		ApplRecomProgressActivity shown = Robolectric.buildActivity(ApplRecomProgressActivity.class, progress).setup().get();
 		assertEquals("提交入职资料", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_message)).getText().toString());
 		assertEquals("等待对方确定", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_recom)).getText().toString());
+
+		// The applicant gives it up with a reason picked from the server's list.
+		CommunityServer.call("jll_job_cancel_reason/add", "title=P11已找到工作");
+		CommunityServer.call("jll_job_cancel_reason/add", "title=P11离家太远");
+		shown.findViewById(R.id.tv_recom_pro_cancle).performClick();
+		CancleRecomProActivity cancel = Robolectric.buildActivity(CancleRecomProActivity.class,
+				shadowOf(shown).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 150 && cancel.reasonItems.size() < 2; i++) {
+			CommunityServer.idle(1);
+		}
+		cancel.findViewById(R.id.tv_cancle_recom_reason).performClick();
+		cancel.popup.getContentView().findViewById(R.id.tv_cancle_recom_pop_sure).performClick();
+		String reason = ((TextView) cancel.findViewById(R.id.tv_cancle_recom_reason)).getText().toString();
+		cancel.findViewById(R.id.tv_cancle_recom_sure_reason).performClick();
+		for (int i = 0; i < 150 && !cancel.isFinishing(); i++) {
+			CommunityServer.idle(1);
+		}
+		applied = CommunityServer.call("jll_job_apply/applylist", "uid=9081");
+		assertTrue(applied, applied.contains("\"status\":\"-2\"") && applied.contains("\"title\":\"" + reason + "\""));
 	}
 
 	static Button find(View view, String text) {
