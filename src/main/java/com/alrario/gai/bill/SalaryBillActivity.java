@@ -60,7 +60,9 @@ public class SalaryBillActivity extends JJBBaseActivity implements View.OnClickL
 		gestureDetector = new GestureDetector(this, this);
 		billDao = new SalaryBillDao(this);
 		currentYear = Integer.parseInt(DateUtil.currentYear());
-		currentMonth = Integer.parseInt(DateUtil.currentMonth());
+		// A month's pay comes in the next month, so the latest bill is last month's, the month the
+		// bill editor opens on and compares in the PK.
+		currentMonth = Integer.parseInt(DateUtil.currentMonth()) - 1;
 		year = currentYear;
 		billList.setOnTouchListener(new SalaryBillTouchListener(this));
 		backLayout.setOnClickListener(this);

@@ -1,0 +1,99 @@
+package com.alrario.gai.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.activity.SetupActivity;
+import com.alrario.gai.dbmanager.OvertimeStore;
+import com.alrario.gai.dbmanager.SalaryBillDao;
+import com.alrario.gai.entity.SalaryBillItem;
+import com.alrario.gai.util.DateUtil;
+import com.dalvario.forum.SearchCityActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalaryBillTest {
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Salary bill from the settings: city, factory and position, then last month's pay, kept and compared in the PK. */
+	@Test
+	public void billWithFactoryPositionAndPk() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		Activity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+		setup.findViewById(R.id.rl_jjb_calendar_salary_slip).performClick();
+		SearchFactoryActivity factory = Robolectric.buildActivity(SearchFactoryActivity.class,
+				shadowOf(setup).getNextStartedActivity()).setup().get();
+
+		// The city from the city list (its rows answer 1001 with the name and code).
+		factory.titleView.performClick();
+		ShadowActivity.IntentForResult city = shadowOf(factory).getNextStartedActivityForResult();
+		assertEquals(SearchCityActivity.class.getName(), city.intent.getComponent().getClassName());
+		shadowOf(factory).receiveResult(city.intent, 1001, new Intent().putExtra("name", "深圳").putExtra("code", "340"));
+		assertEquals("深圳", factory.titleView.getText().toString());
+
+		// A factory not found is created by its name, then the position.
+		factory.searchEdit.setText("富士康");
+		factory.findViewById(R.id.rl_search_factory_result_create).performClick();
+		CreatePositionNameAcitivty position = Robolectric.buildActivity(CreatePositionNameAcitivty.class,
+				shadowOf(factory).getNextStartedActivity()).setup().get();
+		((EditText) position.findViewById(R.id.et_search_position_name_txt)).setText("普工");
+		position.findViewById(R.id.rl_search_position_name_result_create).performClick();
+
+		// The bill list opens on last month's bill, which the editor fills from the choices.
+		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class,
+				shadowOf(position).getNextStartedActivity()).setup().get();
+		ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
+		View row = months.getAdapter().getView(0, null, months);
+		assertEquals("+ 添加实发工资", ((TextView) row.findViewById(R.id.tv_salary_bill_one_item_money)).getText().toString());
+		row.findViewById(R.id.ll_salary_bill_one_item_money).performClick();
+		Intent edit = shadowOf(bills).getNextStartedActivity();
+		int year = edit.getIntExtra("year", 0);
+		int month = edit.getIntExtra("month", 0);
+		assertEquals(Integer.parseInt(DateUtil.currentMonth()) - 1, month);
+		CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class, edit).setup().get();
+		assertEquals("富士康", text(info, R.id.tv_salary_bill_info_create_company));
+		assertEquals("深圳", text(info, R.id.tv_salary_bill_info_create_city));
+		assertEquals("普工", text(info, R.id.tv_salary_bill_info_create_position));
+
+		info.findViewById(R.id.et_salary_bill_info_create_money).performClick();
+		View keys = info.findViewById(R.id.kbn_salary_bill_info_create);
+		for (int k : new int[] { R.id.row_02, R.id.row_10, R.id.row_21, R.id.row_31, R.id.btn_confirm }) {
+			keys.findViewById(k).performClick();
+		}
+		info.findViewById(R.id.btn_salary_bill_info_create_save).performClick();
+
+		SalaryBillItem saved = new SalaryBillDao(info).getBill(year, year, month, month);
+		assertEquals("3480", saved.money);
+		assertEquals("富士康", saved.company);
+		assertEquals("深圳", saved.city);
+		assertEquals(340, saved.citycode);
+
+		// A new pay for last month goes to the PK.
+		Activity pk = Robolectric.buildActivity(SalaryBillPKActivity.class, shadowOf(info).getNextStartedActivity())
+				.setup().get();
+		assertEquals("3480", text(pk, R.id.tv_salary_bill_pk_money));
+
+		bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
+		assertEquals("3480.0", text(bills, R.id.tv_salary_bill_all_1));
+	}
+}
