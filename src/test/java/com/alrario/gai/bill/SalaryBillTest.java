@@ -96,4 +96,36 @@ public class SalaryBillTest {
 		bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
 		assertEquals("3480.0", text(bills, R.id.tv_salary_bill_all_1));
 	}
+
+	/** On the bill editor the factory and the position are changed through their own searches; the bill keeps the new ones. */
+	@Test
+	public void editorChangesFactoryAndPosition() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		int year = Integer.parseInt(DateUtil.currentYear());
+		int month = Integer.parseInt(DateUtil.currentMonth()) - 1;
+		CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class,
+				new Intent().putExtra("year", year).putExtra("month", month)).setup().get();
+
+		info.findViewById(R.id.rl_salary_bill_info_creat_company).performClick();
+		ShadowActivity.IntentForResult open = shadowOf(info).getNextStartedActivityForResult();
+		Activity factory = Robolectric.buildActivity(TwoSearchFactoryActivity.class, open.intent).setup().get();
+		((EditText) factory.findViewById(R.id.et_search_factory_edit)).setText("华为");
+		factory.findViewById(R.id.rl_search_factory_result_create).performClick();
+		shadowOf(info).receiveResult(open.intent, shadowOf(factory).getResultCode(), shadowOf(factory).getResultIntent());
+		assertEquals("华为", text(info, R.id.tv_salary_bill_info_create_company));
+
+		info.findViewById(R.id.rl_salary_bill_info_creat_position).performClick();
+		open = shadowOf(info).getNextStartedActivityForResult();
+		Activity position = Robolectric.buildActivity(TwoCreatePositionNameAcitivty.class, open.intent).setup().get();
+		((EditText) position.findViewById(R.id.et_search_position_name_txt)).setText("技工");
+		position.findViewById(R.id.rl_search_position_name_result_create).performClick();
+		shadowOf(info).receiveResult(open.intent, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
+		assertEquals("技工", text(info, R.id.tv_salary_bill_info_create_position));
+
+		info.findViewById(R.id.btn_salary_bill_info_create_save).performClick();
+		SalaryBillItem saved = new SalaryBillDao(info).getBill(year, year, month, month);
+		assertEquals("华为", saved.company);
+		assertEquals("技工", saved.position);
+	}
 }
