@@ -55,10 +55,17 @@ public class Hour_selectTest {
 		}
 	}
 
-	/** Leave: the leave tab, a leave type from the type list, then the hours; the day keeps them. */
+	/** Leave: the leave tab, a leave type from the type list, then the hours; the day keeps them and sick leave is deducted by the hour at the month's percentage. */
 	@Test
 	public void leaveIsRecordedWithItsType() throws Exception {
-		OvertimeStore.fresh();
+		com.alrario.gai.dbmanager.SalaryDbManager db = OvertimeStore.fresh();
+		String month = db.getMonthDateRange(0).substring(0, 7);
+		db.ensureMonthlySummary(month);
+		db.setAutoGetBase(month, 0);
+		db.updateBaseSalary(month, 3000f);
+		db.updateItemChecked(1, "ded_sick_leave", month);
+		db.setDedSickLeavePercentage(month, 50f, "1");
+		float pay = db.calculateNetPay(month, "1");
 		String date = DateUtil.today();
 		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pickerFor(date)).setup().get();
 		hours.leaveLabel.performClick();
@@ -72,6 +79,8 @@ public class Hour_selectTest {
 		assertEquals("病假", day.leaveType);
 		assertEquals(4f, Float.parseFloat(day.leaveHour), 0.001f);
 		assertEquals("0", day.otHour.replace(".0", ""));
+		// Half the hourly base pay (3000 / 21.75 days / 8 hours) for each of the 4 hours.
+		assertEquals(pay - 4 * 3000f / 21.75f / 8 * 0.5f, db.calculateNetPay(month, "1"), 0.01f);
 	}
 
 	/** Overtime type: a day recorded as a holiday gets the holiday multiplier and rate, and its pay is hours times that rate. */
@@ -93,10 +102,15 @@ public class Hour_selectTest {
 		assertEquals(2 * Float.parseFloat(setting.holidayGz), Float.parseFloat(day.otMoney), 0.01f);
 	}
 
-	/** Work type: the night shift picked from the shift list is kept with the day's hours. */
+	/** Work type: the night shift picked from the shift list is kept with the day and earns the night-shift allowance. */
 	@Test
 	public void shiftIsSavedWithTheDay() throws Exception {
-		OvertimeStore.fresh();
+		com.alrario.gai.dbmanager.SalaryDbManager db = OvertimeStore.fresh();
+		String month = db.getMonthDateRange(0).substring(0, 7);
+		db.ensureMonthlySummary(month);
+		db.setItemChecked(1, "sub_night_shift", month);
+		db.setSubNightShiftYuanDay(month, 15f, "1");
+		float pay = db.calculateNetPay(month, "1");
 		String date = DateUtil.today();
 		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pickerFor(date)).setup().get();
 		hours.findViewById(R.id.jjb_ll_hour_select_kb_shift).performClick();
@@ -115,5 +129,6 @@ public class Hour_selectTest {
 		hours.findViewById(R.id.btn_save).performClick();
 
 		assertEquals(3, new OtDetailStore(hours).loadDay(date).shift);
+		assertEquals(pay + 15f, db.calculateNetPay(month, "1"), 0.01f);
 	}
 }
