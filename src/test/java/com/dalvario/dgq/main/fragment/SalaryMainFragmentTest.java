@@ -77,4 +77,18 @@ public class SalaryMainFragmentTest {
 		assertEquals("￥0.0元", text(main, R.id.tv_over_wapes));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.recordButton).getVisibility());
 	}
+
+	/** The tab's shift button sets today's shift from its dialog. */
+	@Test
+	public void shiftDialogSetsTodaysShift() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.main_btn_banci_down).performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.getWindow().findViewById(R.id.tv_set_editorial_remove_attention).performClick();
+
+		assertEquals("夜班", text(main, R.id.main_btn_banci_down));
+		assertEquals(3, new OtDetailStore(main).loadDay(DateUtil.today()).shift);
+	}
 }
