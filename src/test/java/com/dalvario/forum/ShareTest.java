@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServer;
 
-/** The sign-in page's timed share task and its reward against the replacement server. */
+/** Share tasks, the share page and sharing to a friend against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTaskTest {
+public class ShareTest {
 
 	@Before
 	public void logIn() {
@@ -60,5 +60,43 @@ public class ShareTaskTest {
 		waitFor(() -> (next[0] = shadowOf(task).getNextStartedActivity()) != null);
 		assertEquals(MainRegistrationActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(2, next[0].getIntExtra("isregesition", 0));
+	}
+
+	/** A claimed medal is shown off from the share page to a friend picked from my friends, in a chat message. */
+	@Test
+	public void medalIsSharedToAFriend() throws Exception {
+		store("jll_users_follow/add", "{\"uid\":9701,\"nickname\":\"工友阿宝\",\"sex\":1}");
+		store("jll_users_follow/add", "{\"uid\":9702,\"nickname\":\"工友阿贵\",\"sex\":1}");
+		java.util.ArrayList<com.dalvario.dgq.entity.MedalData> medals = new java.util.ArrayList<com.dalvario.dgq.entity.MedalData>();
+		com.dalvario.dgq.entity.MedalData medal = new com.dalvario.dgq.entity.MedalData();
+		medal.medalName = "签到达人";
+		medals.add(medal);
+		BaseApp.getInstance().putCacheObject("allmedal", medals);
+		Intent intent = new Intent().putExtra("position", 0).putExtra("medal_type", 1).putExtra("uid", 9600);
+		MedalShowActivity show = Robolectric.buildActivity(MedalShowActivity.class, intent).setup().get();
+		show.findViewById(R.id.tv_medal_status).performClick();
+
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
+		share.findViewById(R.id.tv_share_to_circle).performClick();
+		MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+		android.widget.ListView list = (android.widget.ListView) friends.findViewById(R.id.alv_myfriends_list);
+		int[] at = {-1};
+		waitFor(() -> {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				Object item = list.getAdapter().getItem(i);
+				if (item instanceof com.dalvario.dgq.entity.UidInfo && ((com.dalvario.dgq.entity.UidInfo) item).uid == 9701) {
+					at[0] = i;
+				}
+			}
+			return at[0] >= 0;
+		});
+		list.performItemClick(null, at[0], 0);
+
+		ShareToFriendActivity confirm = Robolectric.buildActivity(ShareToFriendActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
+		confirm.findViewById(R.id.btn_query).performClick();
+		Intent chat = shadowOf(confirm).getNextStartedActivity();
+		assertEquals(9701, chat.getIntExtra("friend_uid", 0));
+		assertEquals("medal", chat.getStringExtra("shareToFriendType"));
+		assertEquals("领到勋章啦", chat.getStringExtra("title"));
 	}
 }
