@@ -45,10 +45,11 @@ public class ContestTest {
 				+ "\"startDate\":\"1700000000\",\"endDate\":\"1700600000\"}");
 	}
 
-	/** A picked photo is uploaded (the server already holds its picture) and published to the contest. */
+	/** A picked photo is uploaded (the server already holds its picture) and published to the period others entered. */
 	@Test
 	public void photoIsUploadedAndPublished() throws Exception {
 		storeTheme();
+		store("jll_face_score/add", "{\"fsid\":9500,\"uid\":9599,\"thid\":9598,\"users\":{\"nickname\":\"先到的\"}}");
 		store("qiniu/add", "{\"isFileExistInQiniu\":true,\"domian\":\"http://img.example/\"}");
 		File photo = File.createTempFile("selfie", ".png");
 		photo.deleteOnExit();

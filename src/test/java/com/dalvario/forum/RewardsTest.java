@@ -64,7 +64,7 @@ public class RewardsTest {
 	/** Signing in opens the result with the day's reward, and the screen then shows the day as signed. */
 	@Test
 	public void dailySignInShowsItsResultAndIsDoneForTheDay() throws Exception {
-		store("jll_money_login_log/add", "money=5&desc=" + java.net.URLEncoder.encode("连续签到1天", "UTF-8") + "&experience=2");
+		store("jll_money_login_log/add", "{\"results\":{\"money\":5,\"desc\":\"连续签到1天\",\"experience\":2}}");
 		com.dalvario.dgq.util.TodayStatus.saveSignedCount(0);
 		RegistrationBeforeActivity page = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
 		TextView sign = (TextView) page.findViewById(R.id.tv_reg_before_regiset);
@@ -114,6 +114,7 @@ public class RewardsTest {
 	public void medalsAreListedAndOneIsClaimed() throws Exception {
 		store("jll_medal/add", "data=" + java.net.URLEncoder.encode("{\"get\":[{\"medalId\":1,\"medalName\":\"老员工\",\"isGet\":1}],"
 				+ "\"notGet\":[{\"medalId\":3,\"medalName\":\"签到达人\",\"isGet\":1}]}", "UTF-8"));
+		store("jll_users_medal/add", "{\"medal_id\":3,\"uid\":7}");
 		AllMedalActivity all = Robolectric.buildActivity(AllMedalActivity.class, new Intent().putExtra("uid", 7)).setup().get();
 		waitFor(() -> all.notGotMedals.size() > 0);
 		assertEquals("(1)", all.countView.getText().toString());
