@@ -19,7 +19,7 @@
 //                                              {get: [...], notGet: [...]}, as itself; one holding "results"
 //                                              as the whole answer, with its extraInfo etc.);
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
-// anything, and answers the resource's records. The SOAP service names a call only by its ApiCode: the codes
+// anything, and answers the resource's records (an action carrying nothing beyond who sends it: the list). The SOAP service names a call only by its ApiCode: the codes
 // of the account calls stand for the path that says what they do (SOAP_CALLS); an account is also named by its
 // mobile number. Any other SOAP call is about the resource of the codes that differ from its own in the last
 // digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
@@ -159,8 +159,9 @@ public final class ReplacementServer implements HttpHandler {
                 resource = soapMethod + "/" + code.substring(0, Math.max(0, code.length() - 1));
                 verb = carriesData(fields) ? "add" : "list";
             } else if (fields.has("action")) {
+                // As with a SOAP call: an action that carries nothing beyond who sends it asks for the records.
                 resource = "action/" + fields.opt("action");
-                verb = "";
+                verb = carriesData(fields) ? "" : "list";
             } else {
                 int slash = path.lastIndexOf('/');
                 verb = slash < 0 ? "" : path.substring(slash + 1);
@@ -306,10 +307,11 @@ public final class ReplacementServer implements HttpHandler {
         return null;
     }
 
-    /** Whether a SOAP call carries a field beyond those that say who sends it and how. */
+    /** Whether a SOAP call or an action carries a field beyond those that say who sends it and how. */
     private static boolean carriesData(JSONObject fields) {
         for (String name : keys(fields)) {
-            if (!TRANSPORT.contains(name) && !COMMON.contains(name) && !SOAP_COMMON.contains(name)) {
+            if (!TRANSPORT.contains(name) && !COMMON.contains(name) && !SOAP_COMMON.contains(name)
+                    && !name.equals("action")) {
                 return true;
             }
         }
