@@ -64,10 +64,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public final class ReplacementServer implements HttpHandler {
     private static String baseUrl;
 
-    /** Fields that say how a request was sent, not what it is about: never compared. */
+    /** Fields that say how a request was sent, not what it is about: never compared (m and c: the action API's
+     * route in its address, index.php?m=Api&c=Index). */
     private static final List<String> TRANSPORT = java.util.Arrays.asList("data", "Data", "sign", "reqKey",
             "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset",
-            "ApiCode", "App_Rev", "UID");
+            "ApiCode", "App_Rev", "UID", "m", "c");
 
     /** The SOAP service's account calls by their ApiCode, as the path that says what each does. */
     private static final Map<String, String> SOAP_CALLS = Map.of("WS1001", "JJB_User/login",
