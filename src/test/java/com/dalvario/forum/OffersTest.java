@@ -42,19 +42,21 @@ public class OffersTest {
 		return names;
 	}
 
-	/** The chance tasks list the apps on offer, and the daily draw shows them in its download slots. */
+	/** The daily draw shows the apps on offer in its download slots, and the chance tasks list them. */
 	@Test
 	public void downloadOffersAreListed() throws Exception {
 		store("", "action=1146&identifier=com.example.ruler&name=" + java.net.URLEncoder.encode("量尺", "UTF-8") + "&add_number=3&app_id=9811");
 		store("", "action=1146&identifier=com.example.torch&name=" + java.net.URLEncoder.encode("手电筒", "UTF-8") + "&add_number=2&app_id=9812");
-		DownLoadAPPActivity tasks = Robolectric.buildActivity(DownLoadAPPActivity.class).setup().get();
-		waitFor(() -> names(tasks.trialList).contains("手电筒"));
-		assertEquals(1, names(tasks.trialList).indexOf("手电筒") - names(tasks.trialList).indexOf("量尺"));
-
 		RegistrationActivity draw = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
 		waitFor(() -> "手电筒".equals(draw.app2NameText.getText().toString()));
 		assertEquals("量尺", draw.app1NameText.getText().toString());
 		assertEquals("3", draw.app1AddNumText.getText().toString());
+
+		// The same request is not sent again while one is under way (RequestManager): let the draw's end.
+		waitFor(() -> com.dalvario.dgq.net.ThreadPools.getPendingMap().isEmpty());
+		DownLoadAPPActivity tasks = Robolectric.buildActivity(DownLoadAPPActivity.class).setup().get();
+		waitFor(() -> names(tasks.trialList).contains("手电筒"));
+		assertEquals(1, names(tasks.trialList).indexOf("手电筒") - names(tasks.trialList).indexOf("量尺"));
 	}
 
 	/** The treasure box lists the apps the ad feed offers me. */
