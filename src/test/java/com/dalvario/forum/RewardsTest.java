@@ -61,7 +61,7 @@ public class RewardsTest {
 		}
 	}
 
-	/** Signing in opens the result with the day's reward, and the screen then shows the day as signed. */
+	/** Signing in opens the result with the day's reward, and the sign-in page then shows the day as signed. */
 	@Test
 	public void dailySignInShowsItsResultAndIsDoneForTheDay() throws Exception {
 		store("jll_money_login_log/add", "{\"results\":{\"money\":5,\"desc\":\"连续签到1天\",\"experience\":2}}");
@@ -78,6 +78,9 @@ public class RewardsTest {
 		assertEquals(RegistrationResultActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(5, next[0].getIntExtra("money", 0));
 		assertEquals("已签到", sign.getText().toString());
+		RegistrationResultActivity result = Robolectric.buildActivity(RegistrationResultActivity.class, next[0]).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("恭喜领到5工钱，2经验", ((TextView) result.findViewById(R.id.tv_regiestration_success)).getText().toString());
 		RegistrationBeforeActivity again = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
 		assertEquals("已签到", ((TextView) again.findViewById(R.id.tv_reg_before_regiset)).getText().toString());
 	}
