@@ -92,6 +92,28 @@ public class ContestTest {
 		assertEquals(11, her.member);
 	}
 
+	/** A past period picked from the period list becomes the period shown. */
+	@Test
+	public void pastPeriodIsPicked() throws Exception {
+		storeTheme();
+		store("jll_face_score_order/add", "{\"fsid\":9502,\"title\":\"第八期\"}");
+		NymphAndGodActivity page = Robolectric.buildActivity(NymphAndGodActivity.class, new Intent().putExtra("sex", 0)).setup().get();
+		waitFor(() -> page.themeDatas.size() >= 2);
+		int past = 0;
+		while (page.themeDatas.get(past).fsid != 9502) {
+			past++;
+		}
+		page.findViewById(R.id.tv_share).performClick();
+		Intent open = shadowOf(page).getNextStartedActivity();
+		NymphGodThemeActivity periods = Robolectric.buildActivity(NymphGodThemeActivity.class, open).setup().get();
+		android.widget.ListView list = (android.widget.ListView) periods.findViewById(R.id.lv_god_theme);
+		list.performItemClick(null, past + list.getHeaderViewsCount(), 0);
+		shadowOf(page).receiveResult(open, shadowOf(periods).getResultCode(), shadowOf(periods).getResultIntent());
+		waitFor(() -> "第八期".equals(page.backView.getText().toString()));
+		assertEquals("第八期", page.backView.getText().toString());
+		assertEquals(9502, page.themeFsid);
+	}
+
 	/** My photo's marks list shows who scored it (from the list's cache, when I come back to it); the period's rank list shows its photos. */
 	@Test
 	public void marksAndRanksAreListed() throws Exception {
