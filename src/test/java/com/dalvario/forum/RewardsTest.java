@@ -134,6 +134,25 @@ public class RewardsTest {
 		assertEquals("炫耀一下", status.getText().toString());
 	}
 
+	/** A medal's award alert (the main screen opens it on a medal push) claims it, and the medal centre then offers to show it off. */
+	@Test
+	public void awardedMedalIsClaimedFromItsAlert() throws Exception {
+		Intent award = new Intent().putExtra("um_id", 4).putExtra("medal_name", "分享达人").putExtra("money", 10);
+		MedalAlertDailogActivity alert = Robolectric.buildActivity(MedalAlertDailogActivity.class, award).setup().get();
+		TextView status = (TextView) alert.findViewById(R.id.tv_medal_status);
+		assertEquals("点我领取", status.getText().toString());
+		status.performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(alert).getNextStartedActivity()) != null);
+		assertEquals(AllMedalActivity.class.getName(), next[0].getComponent().getClassName());
+
+		AllMedalActivity all = Robolectric.buildActivity(AllMedalActivity.class, next[0]).setup().get();
+		MedalAlertDailogActivity claimed = Robolectric.buildActivity(MedalAlertDailogActivity.class,
+				shadowOf(all).getNextStartedActivity()).setup().get();
+		assertEquals("奖励10工钱，领取成功！", ((TextView) claimed.findViewById(R.id.tv_medal_award)).getText().toString());
+		assertEquals("点我炫耀一下", ((TextView) claimed.findViewById(R.id.tv_medal_status)).getText().toString());
+	}
+
 	/** The activities screen lists the activities the server offers. */
 	@Test
 	public void activitiesAreListed() throws Exception {
