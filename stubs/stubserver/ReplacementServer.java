@@ -21,9 +21,9 @@
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
 //                                              whole answer, with its extraInfo etc.);
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
-// anything, and answers the resource's records (an action carrying nothing beyond who sends it: the list). The SOAP service names a call only by its ApiCode: the codes
-// of the account calls stand for the path that says what they do (SOAP_CALLS); an account is also named by its
-// mobile number. Any other SOAP call is about the resource of the codes that differ from its own in the last
+// anything, and answers the resource's records (an action carrying nothing beyond who sends it: the list).
+// The SOAP service names a call only by its ApiCode: the codes of the account calls stand for the path that
+// says what they do (SOAP_CALLS); an account is also named by its mobile number. Any other SOAP call is about the resource of the codes that differ from its own in the last
 // digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
 // of that resource (a backup's lists in the tables its download names).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
