@@ -61,10 +61,10 @@ public class RewardsTest {
 		}
 	}
 
-	/** Signing in opens the result with the day's reward, and the screen then shows the day as signed. */
+	/** Signing in opens the result with the day's reward, and the sign-in page then shows the day as signed. */
 	@Test
 	public void dailySignInShowsItsResultAndIsDoneForTheDay() throws Exception {
-		store("jll_money_login_log/add", "money=5&desc=" + java.net.URLEncoder.encode("连续签到1天", "UTF-8") + "&experience=2");
+		store("jll_money_login_log/add", "{\"results\":{\"money\":5,\"desc\":\"连续签到1天\",\"experience\":2}}");
 		com.dalvario.dgq.util.TodayStatus.saveSignedCount(0);
 		RegistrationBeforeActivity page = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
 		TextView sign = (TextView) page.findViewById(R.id.tv_reg_before_regiset);
@@ -78,6 +78,9 @@ public class RewardsTest {
 		assertEquals(RegistrationResultActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(5, next[0].getIntExtra("money", 0));
 		assertEquals("已签到", sign.getText().toString());
+		RegistrationResultActivity result = Robolectric.buildActivity(RegistrationResultActivity.class, next[0]).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("恭喜领到5工钱，2经验", ((TextView) result.findViewById(R.id.tv_regiestration_success)).getText().toString());
 		RegistrationBeforeActivity again = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
 		assertEquals("已签到", ((TextView) again.findViewById(R.id.tv_reg_before_regiset)).getText().toString());
 	}
@@ -114,6 +117,7 @@ public class RewardsTest {
 	public void medalsAreListedAndOneIsClaimed() throws Exception {
 		store("jll_medal/add", "data=" + java.net.URLEncoder.encode("{\"get\":[{\"medalId\":1,\"medalName\":\"老员工\",\"isGet\":1}],"
 				+ "\"notGet\":[{\"medalId\":3,\"medalName\":\"签到达人\",\"isGet\":1}]}", "UTF-8"));
+		store("jll_users_medal/add", "{\"medal_id\":3,\"uid\":7}");
 		AllMedalActivity all = Robolectric.buildActivity(AllMedalActivity.class, new Intent().putExtra("uid", 7)).setup().get();
 		waitFor(() -> all.notGotMedals.size() > 0);
 		assertEquals("(1)", all.countView.getText().toString());
@@ -128,6 +132,25 @@ public class RewardsTest {
 		status.performClick();
 		waitFor(() -> "炫耀一下".equals(status.getText().toString()));
 		assertEquals("炫耀一下", status.getText().toString());
+	}
+
+	/** A medal's award alert (the main screen opens it on a medal push) claims it, and the medal centre then offers to show it off. */
+	@Test
+	public void awardedMedalIsClaimedFromItsAlert() throws Exception {
+		Intent award = new Intent().putExtra("um_id", 4).putExtra("medal_name", "分享达人").putExtra("money", 10);
+		MedalAlertDailogActivity alert = Robolectric.buildActivity(MedalAlertDailogActivity.class, award).setup().get();
+		TextView status = (TextView) alert.findViewById(R.id.tv_medal_status);
+		assertEquals("点我领取", status.getText().toString());
+		status.performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(alert).getNextStartedActivity()) != null);
+		assertEquals(AllMedalActivity.class.getName(), next[0].getComponent().getClassName());
+
+		AllMedalActivity all = Robolectric.buildActivity(AllMedalActivity.class, next[0]).setup().get();
+		MedalAlertDailogActivity claimed = Robolectric.buildActivity(MedalAlertDailogActivity.class,
+				shadowOf(all).getNextStartedActivity()).setup().get();
+		assertEquals("奖励10工钱，领取成功！", ((TextView) claimed.findViewById(R.id.tv_medal_award)).getText().toString());
+		assertEquals("点我炫耀一下", ((TextView) claimed.findViewById(R.id.tv_medal_status)).getText().toString());
 	}
 
 	/** The activities screen lists the activities the server offers. */
