@@ -21,7 +21,7 @@ public class CommentMineActivityTest {
 	public void noRepliesShowTheEmptyPicture() throws Exception {
 		ReplacementServer.start();
 		CommentMineActivity activity = Robolectric.buildActivity(CommentMineActivity.class).setup().get();
-		CommunityServer.until(() -> activity.findViewById(R.id.ll_commentmine_img).getVisibility() == View.VISIBLE);
+		CommunityServer.until(() -> activity.findViewById(R.id.lv_commentmine_list).getVisibility() == View.GONE);
 		assertEquals(View.GONE, activity.findViewById(R.id.lv_commentmine_list).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_commentmine_img).getVisibility());
 	}
