@@ -118,20 +118,30 @@ public class AccountJobsTest {
 		assertEquals("13911110001", BaseApp.userSession.mobile);
 	}
 
+	/** From the app's start: the cover's "old user" opens the login screen, whose login opens the main screen. */
+	static Loging_Activity loginFromCover(String phone, String pwd, String nickname) {
+		frontCoverActivity cover = Robolectric.buildActivity(frontCoverActivity.class).setup().get();
+		cover.findViewById(R.id.tv_old).performClick();
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, next(cover)).setup().get();
+		registerAccount(login, phone, pwd, nickname);
+		type(login, R.id.et_login_account, phone);
+		type(login, R.id.et_pwd, pwd);
+		login.findViewById(R.id.btn_login).performClick();
+		return login;
+	}
+
 	@Test
 	public void loginWithPhoneAndPassword() {
-		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
-		registerAccount(login, "13911110002", "secret2", "阿明");
-		type(login, R.id.et_login_account, "13911110002");
-		type(login, R.id.et_pwd, "secret2");
-		login.findViewById(R.id.btn_login).performClick();
+		Loging_Activity login = loginFromCover("13911110002", "secret2", "阿明");
 
-		assertEquals(MainFragmentActivity.class.getName(), next(login).getComponent().getClassName());
+		Intent main = next(login);
+		assertEquals(MainFragmentActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		BaseApp.dbManager.loadUser();
 		assertEquals("已手机登录", BaseApp.dbManager.loginStatus);
 		assertEquals("阿明", BaseApp.dbManager.nickname);
 		assertTrue(BaseApp.isLoggedIn());
+		assertEquals("13911110002", BaseApp.userSession.mobile);
 	}
 
 	/** An empty or short field is caught before any request; a wrong password gets the server's refusal. */
@@ -199,5 +209,23 @@ public class AccountJobsTest {
 		waitFor(() -> BaseApp.isLoggedIn());
 		assertTrue(BaseApp.isLoggedIn());
 		assertEquals("13911110005", BaseApp.userSession.mobile);
+	}
+
+	/** Logged out when the account logs in elsewhere: the notice's confirm clears the session and opens the login again. */
+	@Test
+	public void logoutWhenLoggedInElsewhere() {
+		Loging_Activity login = loginFromCover("13911110006", "secret6", "阿芳");
+		Robolectric.buildActivity(MainFragmentActivity.class, next(login)).setup();
+		assertTrue(BaseApp.isLoggedIn());
+
+		com.dalvario.forum.MainDialogActivity notice = Robolectric.buildActivity(com.dalvario.forum.MainDialogActivity.class,
+				new Intent().putExtra("type", 1)).setup().get();
+		notice.findViewById(R.id.btn_comm_confrim).performClick();
+
+		assertFalse(BaseApp.isLoggedIn());
+		assertEquals("", PrefsHelper.getInstance().getString("loginInfo", ""));
+		Intent relogin = next(notice);
+		assertEquals(Loging_Activity.class.getName(), relogin.getComponent().getClassName());
+		assertEquals(1, relogin.getIntExtra("relogin", 0));
 	}
 }
