@@ -245,4 +245,16 @@ public class AccountJobsTest {
 		assertEquals(Loging_Activity.class.getName(), relogin.getComponent().getClassName());
 		assertEquals(1, relogin.getIntExtra("relogin", 0));
 	}
+
+	/** QQ login: the stand-in signs in and gives the profile; the QQ login request goes out, and no account has that QQ. */
+	@Test
+	public void qqLoginAsFarAsTheServerKnowsIt() {
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		login.findViewById(R.id.ib_user_login_head_qq_login).performClick();
+
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(new PrefsStore().get("QQ_openID", "").matches("[0-9A-F]{32}"));
+		assertEquals("no account with these details", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+	}
 }
