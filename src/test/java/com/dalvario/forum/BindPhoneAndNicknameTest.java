@@ -1,0 +1,85 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alrario.activity.R;
+import com.alrario.activity.SetupActivity;
+import com.alrario.gai.base.BaseApp;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/** Bind a phone from the settings, and set the nickname from the profile editor. */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneAndNicknameTest {
+
+	@Before
+	public void loggedIn() {
+		ReplacementServer.start();
+		// Logged in as a login's answer leaves the session: a nickname, no phone bound yet.
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7001,\"nickname\":\"阿明\",\"mobile\":\"0\"}}");
+	}
+
+	static void waitFor(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void bindPhone() {
+		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+		setup.findViewById(R.id.rl_seteditoria_banding).performClick();
+		Intent intent = shadowOf(setup).getNextStartedActivity();
+		assertTrue(intent.getBooleanExtra("isBund", false));
+		BundPhoneActivity bind = Robolectric.buildActivity(BundPhoneActivity.class, intent).setup().get();
+		type(bind, R.id.et_bund_phone, "13922220001");
+		bind.findViewById(R.id.btn_bund_code).performClick();
+		waitFor(() -> !bind.loadingDialog.isShowing());
+		type(bind, R.id.et_bund_code, "1234");
+		type(bind, R.id.et_bund_password, "secret1");
+		assertTrue(bind.nextButton.isEnabled());
+		bind.findViewById(R.id.btn_bund_next).performClick();
+		waitFor(() -> bind.isFinishing());
+		assertTrue(bind.isFinishing());
+		assertEquals("13922220001", BaseApp.userSession.mobile);
+	}
+
+	@Test
+	public void setNickname() {
+		SetIEditorialTwoActivity editor = Robolectric.buildActivity(SetIEditorialTwoActivity.class).setup().get();
+		editor.findViewById(R.id.rl_seteditoria_nicknametit).performClick();
+		GetNickNameActivity nick = Robolectric.buildActivity(GetNickNameActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+		assertEquals("阿明", ((EditText) nick.findViewById(R.id.tv_getnick_name)).getText().toString());
+		type(nick, R.id.tv_getnick_name, "小红花");
+		nick.findViewById(R.id.btn_getnick_name).performClick();
+		waitFor(() -> nick.isFinishing());
+		assertEquals("昵称已修改", ShadowToast.getTextOfLatestToast());
+		assertTrue(nick.isFinishing());
+		assertEquals("小红花", BaseApp.userSession.nickname);
+	}
+}
