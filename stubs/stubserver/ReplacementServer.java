@@ -387,7 +387,7 @@ public final class ReplacementServer implements HttpHandler {
     private static boolean sharesDetail(JSONObject record, JSONObject fields) {
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
-            if (!TRANSPORT.contains(name) && !COMMON.contains(name) && record.has(name)) {
+            if (!TRANSPORT.contains(name) && !COMMON.contains(name) && !SOAP_COMMON.contains(name) && record.has(name)) {
                 return true;
             }
         }
