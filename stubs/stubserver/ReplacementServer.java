@@ -10,7 +10,9 @@
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
-//   login                                      answers the registered record whose shared fields all match,
+//   login                                      answers the registered record whose shared fields all match
+//                                              (here and in reads a value sent as the MD5 digest of the one
+//                                              kept matches it),
 //                                              or the one a passcode was given for (sent back in Base64);
 //   passcode                                   gives a one-time passcode for such a record (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
@@ -376,11 +378,27 @@ public final class ReplacementServer implements HttpHandler {
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
             if (!TRANSPORT.contains(name) && record.has(name)
-                    && !record.opt(name).toString().equals(fields.opt(name).toString())) {
+                    && !same(record.opt(name).toString(), fields.opt(name).toString())) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** A value sent as kept, or as the MD5 digest of what is kept (the app sends some passwords digested). */
+    private static boolean same(String kept, String sent) {
+        if (kept.equals(sent)) {
+            return true;
+        }
+        if (!sent.matches("[0-9a-fA-F]{32}")) {
+            return false;
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(kept.getBytes(StandardCharsets.UTF_8));
+            return sent.equalsIgnoreCase(String.format("%032x", new java.math.BigInteger(1, digest)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return false;
+        }
     }
 
     /** Whether the request shares a field with the record beyond those every request of the app carries. */
