@@ -1,0 +1,94 @@
+package com.dalvario.dgq.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.ResponseListener;
+import com.dalvario.dgq.util.PrefsHelper;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/** The community's own login screen (the topic tab's townsmen entry opens it when logged out). */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityLoginTest {
+	private InputStream stdin;
+
+	@Before
+	public void loggedOut() {
+		// A phone's standard input is empty; the chat login's DesCipher.decrypt reads it.
+		stdin = System.in;
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+		ReplacementServer.start();
+		PrefsHelper.getInstance().setString("loginInfo", "");
+		BaseApp.userSession.loadLoginInfo();
+	}
+
+	@After
+	public void restoreInput() {
+		System.setIn(stdin);
+	}
+
+	static void waitFor(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Logs in with phone and password (sent digested); a wrong password is refused with the server's message. */
+	@Test
+	public void loginWithPhoneAndPassword() {
+		boolean[] registered = new boolean[1];
+		HttpHelper.send(ApiClient.regJjbMobile("13933330001", "secret1", "阿亮", 1), new ResponseListener() {
+			@Override
+			public void onSuccess(int code, String message, Object data) {
+				registered[0] = true;
+			}
+
+			@Override
+			public void onFailure(int code, String message, Object data) {
+			}
+		});
+		waitFor(() -> registered[0]);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		((EditText) login.findViewById(R.id.et_login_phone)).setText("13933330001");
+		((EditText) login.findViewById(R.id.et_login_password)).setText("wrong1");
+		login.findViewById(R.id.btn_login_login).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("no account with these details", ShadowToast.getTextOfLatestToast());
+		assertFalse(BaseApp.isLoggedIn());
+
+		((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
+		login.findViewById(R.id.btn_login_login).performClick();
+		waitFor(() -> login.isFinishing());
+		assertTrue(login.isFinishing());
+		assertTrue(BaseApp.isLoggedIn());
+		assertEquals("阿亮", BaseApp.userSession.nickname);
+	}
+}
