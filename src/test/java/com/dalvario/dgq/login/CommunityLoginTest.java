@@ -91,4 +91,29 @@ public class CommunityLoginTest {
 		assertTrue(BaseApp.isLoggedIn());
 		assertEquals("阿亮", BaseApp.userSession.nickname);
 	}
+
+	/** Register from the login screen; the phone knows its own number, so no SMS code is asked. */
+	@Test
+	public void registerFromTheLoginScreen() {
+		android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setLine1Number("+8613933330002");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.tv_login_register).performClick();
+
+		RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		assertEquals("13933330002", ((EditText) one.findViewById(R.id.et_register_phone)).getText().toString());
+		((EditText) one.findViewById(R.id.et_register_password)).setText("secret2");
+		one.findViewById(R.id.btn_register_next).performClick();
+
+		RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+		((EditText) two.findViewById(R.id.et_register_two_nickname)).setText("阿珍");
+		two.findViewById(R.id.rl_register_two_female).performClick();
+		two.findViewById(R.id.btn_register_two_register).performClick();
+		waitFor(() -> two.isFinishing());
+		assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(BaseApp.isLoggedIn());
+		assertEquals("阿珍", BaseApp.userSession.nickname);
+		assertEquals("13933330002", BaseApp.userSession.mobile);
+	}
 }
