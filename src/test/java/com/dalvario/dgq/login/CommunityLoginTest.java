@@ -61,11 +61,9 @@ public class CommunityLoginTest {
 		}
 	}
 
-	/** Logs in with phone and password (sent digested); a wrong password is refused with the server's message. */
-	@Test
-	public void loginWithPhoneAndPassword() {
+	static void register(String phone, String pwd, String nickname) {
 		boolean[] registered = new boolean[1];
-		HttpHelper.send(ApiClient.regJjbMobile("13933330001", "secret1", "阿亮", 1), new ResponseListener() {
+		HttpHelper.send(ApiClient.regJjbMobile(phone, pwd, nickname, 1), new ResponseListener() {
 			@Override
 			public void onSuccess(int code, String message, Object data) {
 				registered[0] = true;
@@ -76,18 +74,26 @@ public class CommunityLoginTest {
 			}
 		});
 		waitFor(() -> registered[0]);
+	}
+
+	static LoginActivity login(String phone, String pwd) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
-		((EditText) login.findViewById(R.id.et_login_phone)).setText("13933330001");
-		((EditText) login.findViewById(R.id.et_login_password)).setText("wrong1");
+		((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.et_login_password)).setText(pwd);
 		login.findViewById(R.id.btn_login_login).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+		return login;
+	}
+
+	/** Logs in with phone and password (sent digested); a wrong password is refused with the server's message. */
+	@Test
+	public void loginWithPhoneAndPassword() {
+		register("13933330001", "secret1", "阿亮");
+		assertFalse(login("13933330001", "wrong1").isFinishing());
 		assertEquals("no account with these details", ShadowToast.getTextOfLatestToast());
 		assertFalse(BaseApp.isLoggedIn());
 
-		((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
-		login.findViewById(R.id.btn_login_login).performClick();
-		waitFor(() -> login.isFinishing());
-		assertTrue(login.isFinishing());
+		assertTrue(login("13933330001", "secret1").isFinishing());
 		assertTrue(BaseApp.isLoggedIn());
 		assertEquals("阿亮", BaseApp.userSession.nickname);
 	}
@@ -115,5 +121,30 @@ public class CommunityLoginTest {
 		assertTrue(BaseApp.isLoggedIn());
 		assertEquals("阿珍", BaseApp.userSession.nickname);
 		assertEquals("13933330002", BaseApp.userSession.mobile);
+	}
+
+	/** Forgot password: the SMS code is sent, the new password set, and the community login takes it. */
+	@Test
+	public void forgotPassword() {
+		register("13933330003", "secret3", "阿东");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.tv_login_lost_password).performClick();
+		FindPwdOneActivity one = Robolectric.buildActivity(FindPwdOneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) one.findViewById(R.id.et_find_pwd_one_phone)).setText("13933330003");
+		one.findViewById(R.id.btn_find_pwd_one_next).performClick();
+		waitFor(() -> one.isFinishing());
+
+		FindPwdTwoActivity two = Robolectric.buildActivity(FindPwdTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+		assertEquals("13933330003", ((android.widget.TextView) two.findViewById(R.id.tv_find_pwd_two_mobile)).getText().toString());
+		((EditText) two.findViewById(R.id.et_find_pwd_two_code)).setText("1234");
+		((EditText) two.findViewById(R.id.et_find_pwd_two_pwd)).setText("newpass3");
+		two.findViewById(R.id.btn_find_pwd_two_submit).performClick();
+		waitFor(() -> two.isFinishing());
+		assertEquals(com.alrario.gai.loginManage.view.Loging_Activity.class.getName(),
+				shadowOf(two).getNextStartedActivity().getComponent().getClassName());
+
+		ShadowToast.reset();
+		assertTrue(login("13933330003", "newpass3").isFinishing());
+		assertTrue(BaseApp.isLoggedIn());
 	}
 }
