@@ -80,6 +80,7 @@ public class CommunityLoginTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
 		((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.et_login_password)).setText(pwd);
+		ShadowToast.reset();
 		login.findViewById(R.id.btn_login_login).performClick();
 		waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
 		return login;
@@ -143,7 +144,6 @@ public class CommunityLoginTest {
 		assertEquals(com.alrario.gai.loginManage.view.Loging_Activity.class.getName(),
 				shadowOf(two).getNextStartedActivity().getComponent().getClassName());
 
-		ShadowToast.reset();
 		assertTrue(login("13933330003", "newpass3").isFinishing());
 		assertTrue(BaseApp.isLoggedIn());
 	}
