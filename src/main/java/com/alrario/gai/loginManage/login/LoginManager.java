@@ -12,7 +12,6 @@ import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.alrario.gai.alone.LoginHelper;
-import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.base.DeviceUtil;
 import com.alrario.gai.dbmanager.OP_type;
 import com.alrario.gai.dbmanager.SalaryDbManager;
@@ -177,7 +176,7 @@ public final class LoginManager {
 
     public final void loginByType(int type, ViewCallback callback) {
         if (type == 1) {
-            String loginStatus = BaseApp.dbManager.loginStatus;
+            String loginStatus = this.dataManager.loginStatus;
             if (loginStatus.equals("已手机登录")) {
                 loadUserData(1, callback);
             } else if (loginStatus.equals("已QQ登录")) {

@@ -228,9 +228,12 @@ public class AccountJobsTest {
 		assertEquals("13911110005", BaseApp.userSession.mobile);
 	}
 
-	/** Logged out when the account logs in elsewhere: the notice's confirm clears the session and opens the login again. */
+	/**
+	 * Logged out when the account logs in elsewhere: the notice's confirm clears the session and opens the login
+	 * again, which logs the kept account in by itself (its data downloaded first).
+	 */
 	@Test
-	public void logoutWhenLoggedInElsewhere() {
+	public void logoutWhenLoggedInElsewhereThenLoginAgain() {
 		Loging_Activity login = loginFromCover("13911110006", "secret6", "阿芳");
 		Robolectric.buildActivity(MainFragmentActivity.class, next(login)).setup();
 		assertTrue(BaseApp.isLoggedIn());
@@ -244,6 +247,11 @@ public class AccountJobsTest {
 		Intent relogin = next(notice);
 		assertEquals(Loging_Activity.class.getName(), relogin.getComponent().getClassName());
 		assertEquals(1, relogin.getIntExtra("relogin", 0));
+
+		Loging_Activity again = Robolectric.buildActivity(Loging_Activity.class, relogin).setup().get();
+		waitFor(() -> BaseApp.isLoggedIn());
+		assertTrue(BaseApp.isLoggedIn());
+		assertTrue(again.isFinishing());
 	}
 
 	/** QQ login: the stand-in signs in and gives the profile; the QQ login request goes out, and no account has that QQ. */
