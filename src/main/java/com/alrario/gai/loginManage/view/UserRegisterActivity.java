@@ -55,8 +55,8 @@ public class UserRegisterActivity extends JJBBaseActivity implements View.OnClic
 	@Override
 	protected final void initData() {
 		dialog = new ProgressDialogHelper(context);
-		// Throws if the activity was started without extras.
-		type = getIntent().getExtras().getInt("type");
+		// The topic tab, the attention list and the not-logged-in page open this page without a type: 0, register.
+		type = getIntent().getIntExtra("type", 0);
 
 		backButton.setOnClickListener(this);
 		headBackButton.setOnClickListener(this);

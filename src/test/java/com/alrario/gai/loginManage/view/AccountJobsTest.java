@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -110,9 +109,8 @@ public class AccountJobsTest {
 
 	@Test
 	public void registerWithPhoneCodeAndPassword() {
-		Bundle type = new Bundle();
-		type.putInt("type", 0);
-		UserRegisterActivity one = Robolectric.buildActivity(UserRegisterActivity.class, new Intent().putExtras(type)).setup().get();
+		// Opened as the topic tab's register button opens it (no type).
+		UserRegisterActivity one = Robolectric.buildActivity(UserRegisterActivity.class, new Intent()).setup().get();
 		type(one, R.id.et_login_account, "13911110001");
 		type(one, R.id.et_pwd, "secret1");
 		one.findViewById(R.id.btn_next).performClick();
