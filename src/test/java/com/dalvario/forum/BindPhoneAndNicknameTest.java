@@ -12,9 +12,11 @@ import android.widget.EditText;
 import com.alrario.activity.R;
 import com.alrario.activity.SetupActivity;
 import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.util.PrefsHelper;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,13 @@ public class BindPhoneAndNicknameTest {
 		ReplacementServer.start();
 		// Logged in as a login's answer leaves the session: a nickname, no phone bound yet.
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7001,\"nickname\":\"阿明\",\"mobile\":\"0\"}}");
+	}
+
+	/** Logged out again: the community session's preferences outlive the test. */
+	@After
+	public void loggedOut() {
+		PrefsHelper.getInstance().setString("loginInfo", "");
+		BaseApp.userSession.loadLoginInfo();
 	}
 
 	static void waitFor(java.util.function.BooleanSupplier condition) {

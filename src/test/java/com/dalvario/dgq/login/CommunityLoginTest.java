@@ -48,6 +48,9 @@ public class CommunityLoginTest {
 	@After
 	public void restoreInput() {
 		System.setIn(stdin);
+		// Logged out again: the community session's preferences outlive the test.
+		PrefsHelper.getInstance().setString("loginInfo", "");
+		BaseApp.userSession.loadLoginInfo();
 	}
 
 	static void waitFor(java.util.function.BooleanSupplier condition) {

@@ -57,6 +57,9 @@ public class AccountJobsTest {
 	@After
 	public void restoreInput() {
 		System.setIn(stdin);
+		// Logged out again: the community session's preferences outlive the test.
+		PrefsHelper.getInstance().setString("loginInfo", "");
+		BaseApp.userSession.loadLoginInfo();
 	}
 
 	@Before
