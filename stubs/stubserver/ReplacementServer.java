@@ -25,7 +25,8 @@
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records. The SOAP service names a call only by its ApiCode: the codes
 // of the account calls stand for the path that says what they do (SOAP_CALLS); an account is also named by its
-// mobile number. Any other SOAP call is about the resource of the codes that differ from its own in the last
+// mobile number, a registered one carries its own id in the sender fields (Usr_ID), and a login or password
+// change names it by its details whoever sends it. Any other SOAP call is about the resource of the codes that differ from its own in the last
 // digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
 // of that resource (a backup's lists in the tables its download names).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
@@ -237,6 +238,14 @@ public final class ReplacementServer implements HttpHandler {
             if (verb.toLowerCase().contains("reg") && !accounts.contains(resource)) {
                 accounts.add(resource);
             }
+            if (verb.toLowerCase().contains("reg")) {
+                // A registration makes a new account: the sender fields it carries name the account itself.
+                for (String name : SOAP_COMMON) {
+                    if (record.has(name)) {
+                        record.put(name, String.valueOf(record.get("id")));
+                    }
+                }
+            }
             if (resource.equals("jll_hx")) {
                 // Registering a chat account answers the account's password, enciphered as the app reads it.
                 return done(DesCipher.encrypt("hx" + record.opt("uid")));
@@ -300,10 +309,15 @@ public final class ReplacementServer implements HttpHandler {
     }
 
     /** The registered record whose shared fields all match the request's, sharing more than the common ones. */
-    private JSONObject account(JSONObject fields) {
+    private JSONObject account(JSONObject fields) throws JSONException {
+        JSONObject asked = new JSONObject(fields.toString());
+        for (String name : SOAP_COMMON) {
+            // Whoever sends a login, it names the account by its details, not by the sender.
+            asked.remove(name);
+        }
         for (String account : accounts) {
             for (JSONObject r : store.get(account)) {
-                if (matches(r, fields) && sharesDetail(r, fields)) {
+                if (matches(r, asked) && sharesDetail(r, asked)) {
                     return r;
                 }
             }
@@ -430,7 +444,8 @@ public final class ReplacementServer implements HttpHandler {
         boolean shared = false;
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
-            if ((name.toLowerCase().endsWith("id") || name.equalsIgnoreCase("mobile")) && record.has(name)) {
+            if ((name.toLowerCase().endsWith("id") || name.equalsIgnoreCase("mobile")) && !SOAP_COMMON.contains(name)
+                    && record.has(name)) {
                 if (!record.opt(name).toString().equals(fields.opt(name).toString())) {
                     return false;
                 }
