@@ -2,6 +2,7 @@ package com.alrario.gai.loginManage.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,7 @@ public class AccountJobsTest {
 		BaseApp.dbManager.loadUser();
 		assertEquals("已手机登录", BaseApp.dbManager.loginStatus);
 		assertEquals("小红", BaseApp.dbManager.nickname);
+		assertNotEquals("Guest_User", BaseApp.dbManager.userId);
 		assertTrue(BaseApp.isLoggedIn());
 		assertEquals("13911110001", BaseApp.userSession.mobile);
 	}
@@ -158,6 +160,7 @@ public class AccountJobsTest {
 		BaseApp.dbManager.loadUser();
 		assertEquals("已手机登录", BaseApp.dbManager.loginStatus);
 		assertEquals("阿明", BaseApp.dbManager.nickname);
+		assertNotEquals("Guest_User", BaseApp.dbManager.userId);
 		assertTrue(BaseApp.isLoggedIn());
 		assertEquals("13911110002", BaseApp.userSession.mobile);
 	}
