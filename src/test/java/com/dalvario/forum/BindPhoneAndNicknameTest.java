@@ -37,9 +37,10 @@ public class BindPhoneAndNicknameTest {
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7001,\"nickname\":\"阿明\",\"mobile\":\"0\"}}");
 	}
 
-	/** Logged out again: the community session's preferences outlive the test. */
+	/** Logged out again (community and chat): the session's preferences and the chat outlive the test. */
 	@After
 	public void loggedOut() {
+		BaseApp.userSession.logout();
 		PrefsHelper.getInstance().setString("loginInfo", "");
 		BaseApp.userSession.loadLoginInfo();
 	}

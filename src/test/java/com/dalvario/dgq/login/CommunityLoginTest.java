@@ -48,7 +48,8 @@ public class CommunityLoginTest {
 	@After
 	public void restoreInput() {
 		System.setIn(stdin);
-		// Logged out again: the community session's preferences outlive the test.
+		// Logged out again (community and chat): the session's preferences and the chat outlive the test.
+		BaseApp.userSession.logout();
 		PrefsHelper.getInstance().setString("loginInfo", "");
 		BaseApp.userSession.loadLoginInfo();
 	}
