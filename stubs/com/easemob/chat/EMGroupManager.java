@@ -50,10 +50,9 @@ public class EMGroupManager {
         return mine;
     }
 
-    /** The group, if the logged-in user is a member of it. */
+    /** The group the logged-in user reaches by its id (the app's server has let him in); none when logged out. */
     public synchronized EMGroup getGroup(String groupId) {
-        EMGroup group = groups.get(groupId);
-        return group != null && group.members.contains(EMChatManager.getInstance().getCurrentUser()) ? group : null;
+        return EMChatManager.getInstance().getCurrentUser().length() == 0 ? null : group(groupId);
     }
 
     public EMGroup getGroupFromServer(String groupId) throws EaseMobException {

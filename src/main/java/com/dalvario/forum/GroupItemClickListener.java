@@ -20,8 +20,9 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		// The progress dialog is closed by GroupJoinCallback on both success and failure.
 		activity.progressDialog.showProgress("正在进入...");
 		//加入群
+		// The list's pull-to-refresh header is row 0: the groups start at row 1.
 		HttpHelper.send(ApiClient.addGroupUser(
-				activity.groups.get(position).groupId,
-				BaseApp.userSession.uid), new GroupJoinCallback(this, position));
+				activity.groups.get(position - 1).groupId,
+				BaseApp.userSession.uid), new GroupJoinCallback(this, position - 1));
 	}
 }

@@ -1,0 +1,108 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/**
+ * The public groups from the topics tab: the list comes from the server; a tap joins the group there and
+ * opens its chat; a message goes to the group; leaving from its info screen closes the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupPacketActivityTest {
+
+	private static final EMCallBack NONE = new EMCallBack() {
+		public void onSuccess() {
+		}
+
+		public void onError(int code, String message) {
+		}
+
+		public void onProgress(int progress, String status) {
+		}
+	};
+
+	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		boolean ok = false;
+		for (int i = 0; i < 100 && !(ok = done.getAsBoolean()); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(ok);
+	}
+
+	@Test
+	public void listsJoinsTalksAndLeaves() throws Exception {
+		// The server holds a public group.
+		HttpURLConnection post = (HttpURLConnection) new URL(ReplacementServer.start() + "/jll_hx_group/add").openConnection();
+		post.setDoOutput(true);
+		OutputStream out = post.getOutputStream();
+		out.write("groupId=g7601&name=老乡群&groupType=1&members=3".getBytes(StandardCharsets.UTF_8));
+		out.close();
+		assertEquals(200, post.getResponseCode());
+		BaseApp.userSession.uid = 7601;
+		BaseApp.userSession.loggedIn = true;
+		EMChatManager.getInstance().login("7601", "pw", NONE);
+
+		final GroupPacketActivity groups = Robolectric.buildActivity(GroupPacketActivity.class,
+				new Intent().putExtra("from", "dgq")).setup().get();
+		final int[] at = { -1 };
+		waitFor(() -> {
+			for (int i = 0; i < groups.groups.size(); i++) {
+				if ("g7601".equals(groups.groups.get(i).groupId) && "老乡群".equals(groups.groups.get(i).name)) {
+					at[0] = i;
+				}
+			}
+			return at[0] >= 0;
+		});
+		ListView list = (ListView) groups.findViewById(R.id.list);
+		int row = at[0] + list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		final Intent[] started = { null };
+		waitFor(() -> (started[0] = shadowOf(groups).getNextStartedActivity()) != null);
+		assertEquals(ChatActivity.class.getName(), started[0].getComponent().getClassName());
+		assertEquals("g7601", started[0].getStringExtra("groupId"));
+
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started[0]).setup().get();
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("大家好");
+		chat.findViewById(R.id.btn_send).performClick();
+		EMMessage sent = EMChatManager.getInstance().getConversation("g7601").getLastMessage();
+		assertEquals("大家好", ((TextMessageBody) sent.getBody()).getMessage());
+		assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
+
+		chat.findViewById(R.id.container_to_group).performClick();
+		Intent info = shadowOf(chat).getNextStartedActivity();
+		assertEquals(GroupInfoActivity.class.getName(), info.getComponent().getClassName());
+		GroupInfoActivity infoScreen = Robolectric.buildActivity(GroupInfoActivity.class, info).setup().get();
+		infoScreen.findViewById(R.id.rl_exit_group).performClick();
+		assertTrue(infoScreen.isFinishing());
+		waitFor(() -> chat.isFinishing());
+		assertEquals("成功退出群组", ShadowToast.getTextOfLatestToast());
+	}
+}
