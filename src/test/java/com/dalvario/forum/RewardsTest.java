@@ -1,0 +1,146 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.ReplacementServer;
+
+/** Sign-in, medals and activities against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+
+	@Before
+	public void logIn() {
+		ReplacementServer.start();
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(BaseApp.getContext()));
+		}
+		BaseApp.userSession.uid = 7;
+		BaseApp.userSession.nickname = "小明";
+		BaseApp.userSession.loggedIn = true;
+	}
+
+	/** Stores a record on the replacement server, as the app's own add calls do (a body starting with { as JSON). */
+	static void store(String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/" + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(body.getBytes(StandardCharsets.UTF_8));
+		out.close();
+		assertEquals(200, c.getResponseCode());
+		c.getInputStream().close();
+	}
+
+	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Signing in opens the result with the day's reward, and the screen then shows the day as signed. */
+	@Test
+	public void dailySignInShowsItsResultAndIsDoneForTheDay() throws Exception {
+		store("jll_money_login_log/add", "money=5&desc=" + java.net.URLEncoder.encode("连续签到1天", "UTF-8") + "&experience=2");
+		com.dalvario.dgq.util.TodayStatus.saveSignedCount(0);
+		RegistrationBeforeActivity page = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
+		TextView sign = (TextView) page.findViewById(R.id.tv_reg_before_regiset);
+		assertEquals("签到", sign.getText().toString());
+
+		sign.performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+
+		assertNotNull(next[0]);
+		assertEquals(RegistrationResultActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(5, next[0].getIntExtra("money", 0));
+		assertEquals("已签到", sign.getText().toString());
+		RegistrationBeforeActivity again = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
+		assertEquals("已签到", ((TextView) again.findViewById(R.id.tv_reg_before_regiset)).getText().toString());
+	}
+
+	/** The daily draw (opened from a system message's link) leads to the day's lucky-star list from the server. */
+	@Test
+	public void luckyStarsAreListed() throws Exception {
+		store("jll_sign_log/add", "uid=9301&money=8&nickname=" + java.net.URLEncoder.encode("幸运阿强", "UTF-8"));
+		store("jll_sign_log/add", "uid=9302&money=6&nickname=" + java.net.URLEncoder.encode("幸运阿珍", "UTF-8"));
+		RegistrationActivity draw = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+		draw.findViewById(R.id.ll_lucky_day_star).performClick();
+		Intent intent = shadowOf(draw).getNextStartedActivity();
+		assertEquals(RegestartionLuckyStarActivity.class.getName(), intent.getComponent().getClassName());
+
+		RegestartionLuckyStarActivity page = Robolectric.buildActivity(RegestartionLuckyStarActivity.class, intent).setup().get();
+		assertEquals("每日幸运榜", ((TextView) page.findViewById(R.id.tv_back)).getText().toString());
+		android.widget.ListView list = (android.widget.ListView) page.findViewById(R.id.alv_registration_new_list_one);
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		waitFor(() -> {
+			names.clear();
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				Object item = list.getAdapter().getItem(i);
+				if (item instanceof com.dalvario.dgq.entity.RegiestrationInfo) {
+					names.add(((com.dalvario.dgq.entity.RegiestrationInfo) item).nickname);
+				}
+			}
+			return names.contains("幸运阿珍");
+		});
+		assertEquals(1, names.indexOf("幸运阿珍") - names.indexOf("幸运阿强"));
+	}
+
+	/** The medal centre lists the medals earned and not; one not yet taken is shown and claimed from its page. */
+	@Test
+	public void medalsAreListedAndOneIsClaimed() throws Exception {
+		store("jll_medal/add", "data=" + java.net.URLEncoder.encode("{\"get\":[{\"medalId\":1,\"medalName\":\"老员工\",\"isGet\":1}],"
+				+ "\"notGet\":[{\"medalId\":3,\"medalName\":\"签到达人\",\"isGet\":1}]}", "UTF-8"));
+		AllMedalActivity all = Robolectric.buildActivity(AllMedalActivity.class, new Intent().putExtra("uid", 7)).setup().get();
+		waitFor(() -> all.notGotMedals.size() > 0);
+		assertEquals("(1)", all.countView.getText().toString());
+		android.widget.GridView notGot = (android.widget.GridView) all.findViewById(R.id.gv_all_medal);
+		notGot.performItemClick(null, 0, 0);
+		Intent intent = shadowOf(all).getNextStartedActivity();
+		MedalShowActivity page = Robolectric.buildActivity(MedalShowActivity.class, intent).setup().get();
+		assertEquals("签到达人", ((TextView) page.findViewById(R.id.tv_medal_name)).getText().toString());
+		TextView status = (TextView) page.findViewById(R.id.tv_medal_status);
+		assertEquals("点击立即领取", status.getText().toString());
+
+		status.performClick();
+		waitFor(() -> "炫耀一下".equals(status.getText().toString()));
+		assertEquals("炫耀一下", status.getText().toString());
+	}
+
+	/** The activities screen lists the activities the server offers. */
+	@Test
+	public void activitiesAreListed() throws Exception {
+		store("jll_ad/add", "adid=31&startDate=1700000000&endDate=1700600000&desc=" + java.net.URLEncoder.encode("打卡赢工钱", "UTF-8"));
+		store("jll_ad/add", "adid=32&startDate=1700086400&endDate=1700600000&desc=" + java.net.URLEncoder.encode("晒工资", "UTF-8"));
+		NewExerciseActivity page = Robolectric.buildActivity(NewExerciseActivity.class).setup().get();
+		waitFor(() -> page.exerciseList.size() >= 2);
+		java.util.List<String> shown = new java.util.ArrayList<String>();
+		for (com.dalvario.dgq.entity.ExerciseInfo e : page.exerciseList) {
+			shown.add(e.desc);
+		}
+		assertEquals(1, shown.indexOf("晒工资") - shown.indexOf("打卡赢工钱"));
+	}
+}
