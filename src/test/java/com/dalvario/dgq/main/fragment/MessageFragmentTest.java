@@ -1,5 +1,7 @@
 package com.dalvario.dgq.main.fragment;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +17,14 @@ import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.forum.CommentMineActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ReplacementServer;
 
@@ -30,6 +35,19 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 
+	private final InputStream stdin = System.in;
+
+	/** On a phone the standard input is empty: the chat login's DesCipher.decrypt reads it. */
+	@Before
+	public void emptyStandardInput() {
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+	}
+
+	@After
+	public void restoreStandardInput() {
+		System.setIn(stdin);
+	}
+
 	@Test
 	public void aPushedReplyShowsInTheTabAndOpensTheCommentsToMe() {
 		ReplacementServer.start();
@@ -37,7 +55,8 @@ public class MessageFragmentTest {
 		Robolectric.buildActivity(frontCoverActivity.class).setup();
 		BaseApp.userSession.uid = 7301;
 		BaseApp.userSession.loggedIn = true;
-		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		MainFragmentActivity main = screen.get();
 		main.findViewById(R.id.rl_dgq_main_message).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -46,6 +65,8 @@ public class MessageFragmentTest {
 		push.putExtra("payload", "{\"type\":\"post\",\"to\":7301,\"body\":\"回复了你的帖子\",\"adddate\":\"1700000000\"}".getBytes());
 		RuntimeEnvironment.getApplication().sendBroadcast(push);
 		shadowOf(Looper.getMainLooper()).idle();
+		// The user comes back to the tab.
+		screen.pause().resume();
 
 		ListView list = (ListView) main.findViewById(R.id.mlv_main_message_recent_contacts);
 		View row = list.getAdapter().getView(0, null, list);

@@ -1,5 +1,7 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +19,15 @@ import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.store.sqlite.DataStoreImpl;
 import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +43,25 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
+	private final InputStream stdin = System.in;
+
+	/** On a phone the standard input is empty: the chat login's DesCipher.decrypt reads it. */
+	@Before
+	public void emptyStandardInput() {
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+	}
+
+	@After
+	public void restoreStandardInput() {
+		System.setIn(stdin);
+	}
+
 	@Test
 	public void aPickedPictureIsSentAndKeptForTheMessagesTab() throws Exception {
 		ReplacementServer.start();
 		BaseApp.userSession.uid = 7401;
 		BaseApp.userSession.loggedIn = true;
+		EMChatManager.getInstance().logout(null);
 		ChatLoginManager.getInstance().login();
 		for (int i = 0; i < 100 && !EMChat.getInstance().isLoggedIn(); i++) {
 			Thread.sleep(20);
