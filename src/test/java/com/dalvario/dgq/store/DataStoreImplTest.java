@@ -38,6 +38,8 @@ public class DataStoreImplTest {
 
 		store.updateReadStatus(7, -400);
 		assertEquals(0, new SqliteUnreadCounter().getUnreadCount(7));
+		// Blocked: the conversation is marked disabled.
+		store.updateFriendFlag(1, 42);
 		assertTrue(store.isFriend(7, 42));
 		store.deleteFriend(7, 42);
 		assertFalse(store.isFriend(7, 42));
