@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
+import com.dalvario.dgq.entity.GroupMemberEntity;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -32,7 +34,8 @@ import stubserver.ReplacementServer;
 
 /**
  * The public groups from the topics tab: the list comes from the server; a tap joins the group there and
- * opens its chat; a message goes to the group; leaving from its info screen closes the chat.
+ * opens its chat; a message goes to the group; its info lists its members; leaving from the info screen
+ * closes the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPacketActivityTest {
@@ -100,6 +103,18 @@ public class GroupPacketActivityTest {
 		Intent info = shadowOf(chat).getNextStartedActivity();
 		assertEquals(GroupInfoActivity.class.getName(), info.getComponent().getClassName());
 		GroupInfoActivity infoScreen = Robolectric.buildActivity(GroupInfoActivity.class, info).setup().get();
+		infoScreen.findViewById(R.id.rl_group_all_user).performClick();
+		final GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class,
+				shadowOf(infoScreen).getNextStartedActivity()).setup().get();
+		waitFor(() -> {
+			ListAdapter rows = members.memberList.getAdapter();
+			for (int i = 0; i < rows.getCount(); i++) {
+				if (rows.getItem(i) instanceof GroupMemberEntity && ((GroupMemberEntity) rows.getItem(i)).uid == 7601) {
+					return true;
+				}
+			}
+			return false;
+		});
 		infoScreen.findViewById(R.id.rl_exit_group).performClick();
 		assertTrue(infoScreen.isFinishing());
 		waitFor(() -> chat.isFinishing());
