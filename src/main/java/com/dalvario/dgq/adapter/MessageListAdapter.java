@@ -78,7 +78,7 @@ public final class MessageListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Friend friend = friends.get(position);
-		holder.nameText.setText(friend.getNickname());
+		holder.nameText.setText(friend.getUid() < 0 ? fixedName(friend.getUid()) : friend.getNickname());
 		holder.messageText.setText(friend.getLast_content());
 		holder.timeText.setText(formatTime(friend.getLast_time()));
 		// The fixed entries count their unread notices; a chat counts its conversation's unread messages.
@@ -94,6 +94,24 @@ public final class MessageListAdapter extends BaseAdapter {
 			holder.avatarImage.setImageResource(R.drawable.default_user_head);
 		}
 		return convertView;
+	}
+
+	/** The fixed entries' names, by the uids the push messages store them under. */
+	private static String fixedName(int uid) {
+		switch (uid) {
+			case -100:
+				return "系统消息";
+			case -200:
+				return "评论和回复";
+			case -300:
+				return "赞";
+			case -400:
+				return "新粉丝";
+			case -700:
+				return "群组";
+			default:
+				return "通知";
+		}
 	}
 
 	/** The time is kept in seconds; anything else shows as it is. */

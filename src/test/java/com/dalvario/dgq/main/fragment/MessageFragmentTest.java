@@ -70,6 +70,7 @@ public class MessageFragmentTest {
 
 		ListView list = (ListView) main.findViewById(R.id.mlv_main_message_recent_contacts);
 		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("评论和回复", ((TextView) row.findViewById(R.id.name)).getText().toString());
 		assertEquals("回复了你的帖子", ((TextView) row.findViewById(R.id.message)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
 
