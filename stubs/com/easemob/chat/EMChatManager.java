@@ -4,6 +4,9 @@
 // once through the registered event listeners; the others get it when they next log in.
 package com.easemob.chat;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.easemob.EMCallBack;
 import com.easemob.EMChatRoomChangeListener;
 import com.easemob.EMConnectionListener;
@@ -218,7 +221,8 @@ public class EMChatManager {
         for (String receiver : receivers) {
             deliver(receiver, message.received());
         }
-        callback.onSuccess();
+        // As the SDK, the sender hears of it after sendMessage has returned.
+        new Handler(Looper.getMainLooper()).post(callback::onSuccess);
     }
 
     private void deliver(String receiver, EMMessage message) {
