@@ -107,6 +107,8 @@ public final class MessageListAdapter extends BaseAdapter {
 				return "赞";
 			case -400:
 				return "新粉丝";
+			case -500:
+				return "待回复";
 			case -700:
 				return "群组";
 			default:

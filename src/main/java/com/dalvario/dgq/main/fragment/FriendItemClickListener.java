@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dalvario.forum.AppealMineActivity;
 import com.dalvario.forum.CommentMineActivity;
 import com.dalvario.forum.NewFansActivity;
 import com.dalvario.forum.SystemMessageActivity;
@@ -44,6 +45,12 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case -100:
                 host.openActivity(SystemMessageActivity.class);
+                break;
+            case -500:
+                // As the tab's "appeal" entry: the red dot goes, then the posts waiting for my reply.
+                host.appHelper.putBoolean("thread", false);
+                host.broadcastManager.sendBroadcast(new Intent("reddot"));
+                host.openActivity(AppealMineActivity.class);
                 break;
             default:
                 // Without chat login the tap does nothing.
