@@ -12,6 +12,7 @@
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
 //                                              (a read of one thing naming it by an id field: the records
 //                                              holding that id, failed when none);
+// A GET request never adds: an add word in it reads.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records.
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
@@ -134,7 +135,7 @@ public final class ReplacementServer implements HttpHandler {
                     verb = "";
                 }
             }
-            JSONObject answer = answer(resource, verb, fields);
+            JSONObject answer = answer(resource, verb, fields, "GET".equals(exchange.getRequestMethod()));
             send(exchange, soapMethod, answer);
         } catch (Exception e) {
             byte[] text = e.toString().getBytes(StandardCharsets.UTF_8);
@@ -173,13 +174,18 @@ public final class ReplacementServer implements HttpHandler {
         return "get";
     }
 
-    private synchronized JSONObject answer(String resource, String verb, JSONObject fields) throws JSONException {
+    private synchronized JSONObject answer(String resource, String verb, JSONObject fields, boolean get)
+            throws JSONException {
         List<JSONObject> records = store.get(resource);
         if (records == null) {
             records = new ArrayList<JSONObject>();
             store.put(resource, records);
         }
         String kind = verb.length() == 0 ? null : kind(verb);
+        if (get && "add".equals(kind)) {
+            // A GET adds nothing: its word (jll_users_follow/follow: the ones I follow) names what it reads.
+            kind = "get";
+        }
         if (kind == null) {
             if (fields.length() > 0) {
                 records.add(stored(fields));
