@@ -70,9 +70,12 @@ public class PeopleTest {
 		assertEquals("小红", page.nicknameText.getText().toString());
 	}
 
-	/** Following a user from their page sends the follow and hides the follow button. */
+	/**
+	 * Following a user from their page sends the follow and hides the follow button; "remove
+	 * attention" in the page's more menu takes the follow back and shows the button again.
+	 */
 	@Test
-	public void followAUserFromTheirPage() throws Exception {
+	public void followAndUnfollowAUserFromTheirPage() throws Exception {
 		Intent intent = new Intent().putExtra("uid", 80809);
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		View follow = page.findViewById(R.id.ll_add_attention);
@@ -82,6 +85,13 @@ public class PeopleTest {
 		assertEquals(1, page.editorialEntity.isFollow);
 		String kept = send("jll_users_follow/list", "fid=80809");
 		org.junit.Assert.assertTrue(kept, kept.contains("\"fid\":\"80809\""));
+
+		page.findViewById(R.id.ib_arrow).performClick();
+		page.arrowDialog.findViewById(R.id.tv_set_editorial_remove_attention).performClick();
+		waitFor(() -> follow.getVisibility() == View.VISIBLE);
+		assertEquals(0, page.editorialEntity.isFollow);
+		kept = send("jll_users_follow/list", "fid=80809");
+		org.junit.Assert.assertFalse(kept, kept.contains("80809"));
 	}
 
 	/** Do-not-disturb turned on with a start time stays set when the settings are opened again. */

@@ -1,0 +1,65 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.entity.UidInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+/** My friends page, the follows and fans it opens, and my new fans, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+	private static boolean named(List<UidInfo> list, String nickname) {
+		for (UidInfo u : list) {
+			if (nickname.equals(u.nickname)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void waitFor(Supplier<Boolean> done) throws Exception {
+		for (int i = 0; i < 150 && !done.get(); i++) {
+			CommunityServer.idle(1);
+		}
+	}
+
+	/** From my friends page, "my follows" and "my fans" open their lists of the users the server keeps. */
+	@Test
+	public void friendsPageOpensFollowsAndFans() throws Exception {
+		CommunityServer.call("jll_users_follow/add", "uid=80821&nickname=%E9%98%BF%E4%B8%BD80821&sex=0");
+		CommunityServer.call("jll_users_follow/add", "uid=80822&nickname=%E9%98%BF%E5%BC%BA80822&sex=1");
+		BaseApp.userSession.uid = 80820;
+		MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class,
+				new Intent().putExtra("followNum", 2).putExtra("fansNum", 1)).setup().get();
+		assertEquals("2", ((android.widget.TextView) friends.findViewById(R.id.tv_myfriends_my_comment_number))
+				.getText().toString());
+
+		friends.findViewById(R.id.rl_myfriends_my_comment).performClick();
+		Intent follows = shadowOf(friends).getNextStartedActivity();
+		assertEquals(MyAttentionActivity.class.getName(), follows.getComponent().getClassName());
+		MyAttentionActivity following = Robolectric.buildActivity(MyAttentionActivity.class, follows).setup().get();
+		waitFor(() -> named(following.uidList, "阿丽80821"));
+		assertTrue(named(following.uidList, "阿丽80821") && named(following.uidList, "阿强80822"));
+
+		friends.findViewById(R.id.rl_myfriends_my_fellow).performClick();
+		Intent fans = shadowOf(friends).getNextStartedActivity();
+		assertEquals(MyFellowActivity.class.getName(), fans.getComponent().getClassName());
+		MyFellowActivity fansPage = Robolectric.buildActivity(MyFellowActivity.class, fans).setup().get();
+		waitFor(() -> named(fansPage.uidList, "阿强80822"));
+		assertTrue(named(fansPage.uidList, "阿强80822"));
+	}
+}
