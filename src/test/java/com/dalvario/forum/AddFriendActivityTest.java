@@ -1,0 +1,56 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.entity.SearchOrInviteInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Find and invite friends: the friends and townsmen pages list the users the server keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendActivityTest {
+
+	private static boolean named(List<SearchOrInviteInfo> list, String nickname) {
+		for (SearchOrInviteInfo u : list) {
+			if (nickname.equals(u.getNickname())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void friendsAndTownsmenAreListed() throws Exception {
+		// Two friends: the store answers a list read that finds one record with that record alone.
+		CommunityServer.call("jll_users_follow/add", "fid=80831&nickname=%E5%B0%8F%E8%8A%B380831");
+		CommunityServer.call("jll_users_follow/add", "fid=80833&nickname=%E5%B0%8F%E5%86%9B80833");
+		CommunityServer.call("jll_users_info/add", "uid=80832&nickname=%E8%80%81%E4%B9%A180832&hometown=%E9%95%BF%E6%B2%99");
+		BaseApp.userSession.uid = 80830;
+		BaseApp.userSession.hometown = "长沙";
+		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		for (int i = 0; i < 150 && !(named(page.contactList, "小芳80831") && named(page.fellowList, "老乡80832")); i++) {
+			CommunityServer.idle(1);
+		}
+		assertTrue(named(page.contactList, "小芳80831"));
+		assertTrue(named(page.fellowList, "老乡80832"));
+	}
+
+	/** Inviting by WeChat hands the invite to WeChat (the stand-in answers through the app's WXEntryActivity). */
+	@Test
+	public void inviteByWeChat() {
+		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		page.findViewById(R.id.rl_add_friends_weixin).performClick();
+		Intent sent = shadowOf(page).getNextStartedActivity();
+		assertTrue(sent.getComponent().getClassName().endsWith("WXEntryActivity"));
+	}
+}
