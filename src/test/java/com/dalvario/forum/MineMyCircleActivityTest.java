@@ -1,0 +1,44 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.entity.WagesDetail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My circle (my wages): my coins and the wage entries the server keeps for me. */
+@RunWith(RobolectricTestRunner.class)
+public class MineMyCircleActivityTest {
+
+	private static boolean listed(MineMyCircleActivity page, String task) {
+		for (WagesDetail w : page.wagesDetails) {
+			if (task.equals(w.taskName)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void myCircleShowsCoinsAndWages() throws Exception {
+		CommunityServer.call("jll_money_log/add", "uid=80841&taskName=%E7%AD%BE%E5%88%B080841&money=5");
+		CommunityServer.call("jll_money_log/add", "uid=80842&taskName=%E5%8F%91%E5%B8%9680842&money=3");
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.nickname = "阿明";
+		BaseApp.userSession.payPoints = 120;
+		MineMyCircleActivity page = Robolectric.buildActivity(MineMyCircleActivity.class).setup().get();
+		assertEquals("120", ((TextView) page.findViewById(R.id.tv_include_mine_top_gold)).getText().toString());
+		for (int i = 0; i < 150 && !listed(page, "发帖80842"); i++) {
+			CommunityServer.idle(1);
+		}
+		assertTrue(listed(page, "签到80841") && listed(page, "发帖80842"));
+	}
+}
