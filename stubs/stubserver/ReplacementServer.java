@@ -246,7 +246,10 @@ public final class ReplacementServer implements HttpHandler {
         JSONObject record = new JSONObject();
         merge(fields, record);
         for (String name : TRANSPORT) {
-            record.remove(name);
+            // The time a record was sent stays with it (lists show when an entry was made).
+            if (!name.equals("time")) {
+                record.remove(name);
+            }
         }
         if (!record.has("id")) {
             record.put("id", nextId++);
