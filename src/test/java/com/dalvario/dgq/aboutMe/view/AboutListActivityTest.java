@@ -1,0 +1,55 @@
+package com.dalvario.dgq.aboutMe.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.dalvario.dgq.aboutMe.model.AboutMine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubserver.ReplacementServer;
+
+/** The about-me list ("在乎我的") shows the likes the server keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutListActivityTest {
+
+	@Test
+	public void listsWhoCaresAboutMe() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/jll_sys_good/add").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		OutputStream out = c.getOutputStream();
+		out.write("{\"sysMid\":\"80851\",\"actionContent\":\"赞了你\",\"time\":\"1765800000\",\"users\":{\"uid\":80851,\"nickname\":\"小青80851\"}}"
+				.getBytes("UTF-8"));
+		out.close();
+		c.getInputStream().close();
+
+		AboutListActivity page = Robolectric.buildActivity(AboutListActivity.class).setup().get();
+		assertEquals("在乎我的", ((TextView) page.findViewById(R.id.tv_back)).getText().toString());
+		for (int i = 0; i < 150 && find(page) == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("小青80851", find(page).users.nickname);
+	}
+
+	private static AboutMine find(AboutListActivity page) {
+		for (AboutMine m : page.data) {
+			if ("80851".equals(m.sysMid)) {
+				return m;
+			}
+		}
+		return null;
+	}
+}
