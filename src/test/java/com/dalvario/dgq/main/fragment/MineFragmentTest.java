@@ -3,6 +3,7 @@ package com.dalvario.dgq.main.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.forum.SetIEditorialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +60,10 @@ public class MineFragmentTest {
 		assertEquals("踏上你的奇妙之旅吧~", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
 	}
 
-	/** The tab's user-centre request fills the name, friends and coins from what the server keeps. */
+	/**
+	 * Logged in, the tab's user-centre request fills the name, friends, coins and sign state from
+	 * what the server keeps, and my details open my page.
+	 */
 	@Test
 	public void tabShowsTheUserCentre() throws Exception {
 		String server = ReplacementServer.start();
@@ -70,6 +75,18 @@ public class MineFragmentTest {
 				.getBytes("UTF-8"));
 		out.close();
 		c.getInputStream().close();
+		BaseApp.userSession.loggedIn = true;
+		// A phone's standard input is empty: the chat login's DesCipher.decrypt reads it once.
+		java.io.InputStream stdin = System.in;
+		System.setIn(new java.io.ByteArrayInputStream(new byte[0]));
+		try {
+			meTabShowsUserCentreAndOpensMyPage();
+		} finally {
+			System.setIn(stdin);
+		}
+	}
+
+	private void meTabShowsUserCentreAndOpensMyPage() throws Exception {
 		MainFragmentActivity main = openMeTab(80801);
 		TextView name = (TextView) main.findViewById(R.id.tv_nickname);
 		waitFor(() -> "阿明".equals(name.getText().toString()));
@@ -77,5 +94,11 @@ public class MineFragmentTest {
 		assertEquals("3", ((TextView) main.findViewById(R.id.tv_setmain_friend_int)).getText().toString());
 		assertEquals("120", ((TextView) main.findViewById(R.id.tv_my_circle_int)).getText().toString());
 		assertEquals("已签", ((TextView) main.findViewById(R.id.tv_topic_editorail)).getText().toString());
+
+		main.findViewById(R.id.rl_setmain_myself).performClick();
+		Intent myPage = shadowOf(main).getNextStartedActivity();
+		assertEquals(SetIEditorialActivity.class.getName(), myPage.getComponent().getClassName());
+		assertEquals(80801, myPage.getIntExtra("uid", 0));
+		assertEquals("阿明", myPage.getStringExtra("author"));
 	}
 }
