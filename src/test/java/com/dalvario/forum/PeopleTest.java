@@ -107,20 +107,37 @@ public class PeopleTest {
 		assertEquals("22:30", again.fromText.getText().toString());
 	}
 
-	/** A birthday set while editing the profile shows on the form and is handed back to my page on leaving. */
+	/**
+	 * A birthday and a hometown (picked from the city list) set while editing the profile show on
+	 * the form, the hometown is kept for the account, and both are handed back to my page on leaving.
+	 */
 	@Test
-	public void editedBirthdayIsSaved() throws Exception {
+	public void editedBirthdayAndHometownAreSaved() throws Exception {
 		com.dalvario.dgq.entity.EditorialEntity mine = new com.dalvario.dgq.entity.EditorialEntity();
 		mine.uid = 80807;
 		mine.nickname = "小明";
 		mine.company = "";
 		BaseApp.getInstance().putCacheObject("MyInfo", mine);
+		// Logged in as the login's answer leaves it, with no hometown yet.
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80807,\"nickname\":\"小明\",\"hometown\":\"\"}}");
 		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class).setup().get();
 		edit.birthdaySetListener.onDateSet(null, 1990, 4, 20);
 		assertEquals("1990年5月20日", edit.birthdayText.getText().toString());
 
+		edit.findViewById(R.id.rl_seteditoria_hometown).performClick();
+		android.widget.Spinner province = (android.widget.Spinner) edit.cityDialog.findViewById(R.id.sp_myfellow_province);
+		province.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		((android.widget.Spinner) edit.cityDialog.findViewById(R.id.sp_myfellow_city)).setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		edit.cityDialog.findViewById(R.id.btn_myfellow_ok).performClick();
+		new HometownDialogListener(edit).onDialogResult(0);
+		assertEquals("湖南 长沙", edit.hometownText.getText().toString());
+		assertEquals("长沙", BaseApp.userSession.hometown);
+
 		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertEquals(201, shadowOf(edit).getResultCode());
 		assertEquals(80807, shadowOf(edit).getResultIntent().getIntExtra("uid", 0));
+		assertEquals("长沙", shadowOf(edit).getResultIntent().getStringExtra("hometown"));
 	}
 }
