@@ -60,14 +60,20 @@ public class PeopleTest {
 		}
 	}
 
-	/** My page shows the profile the server keeps for me. */
+	/** My page shows the profile the server keeps for me, and its posts tab my posts. */
 	@Test
-	public void myPageShowsMyProfile() throws Exception {
+	public void myPageShowsMyProfileAndPosts() throws Exception {
 		send("jll_users/add", "uid=80807&nickname=" + URLEncoder.encode("小红", "UTF-8") + "&sex=0");
+		send("jll_thread/add", "uid=80807&thid=80871&message=" + URLEncoder.encode("今天加班", "UTF-8"));
 		Intent intent = new Intent().putExtra("uid", 80807).putExtra("ismine", true);
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		waitFor(() -> "小红".equals(page.nicknameText.getText().toString()));
 		assertEquals("小红", page.nicknameText.getText().toString());
+
+		page.findViewById(R.id.ll_editore_tab1).performClick();
+		assertEquals(View.VISIBLE, page.postListView.getVisibility());
+		waitFor(() -> page.postList.stream().anyMatch(p -> p.thid == 80871));
+		org.junit.Assert.assertTrue(page.postList.stream().anyMatch(p -> p.thid == 80871));
 	}
 
 	/**
