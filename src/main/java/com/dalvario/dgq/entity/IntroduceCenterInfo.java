@@ -1,5 +1,6 @@
 package com.dalvario.dgq.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,6 +9,7 @@ import java.util.List;
 public class IntroduceCenterInfo {
 	public String title;
 	public String content;
-	public List<MedalData> mList;
-	public List<Photo> pList;
+	// Start empty: the profile's intro row reads their sizes and adds medals before any load.
+	public List<MedalData> mList = new ArrayList<MedalData>();
+	public List<Photo> pList = new ArrayList<Photo>();
 }
