@@ -41,6 +41,9 @@ public class PeopleTest {
 		BaseApp.userSession.uid = 80807;
 		BaseApp.userSession.nickname = "小明";
 		BaseApp.userSession.loggedIn = true;
+		// No picture an earlier screen picked is waiting to be uploaded by my page.
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("headImage");
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("bgOutImage");
 	}
 
 	private String send(String path, String form) throws Exception {

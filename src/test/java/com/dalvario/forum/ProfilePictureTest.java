@@ -35,6 +35,7 @@ public class ProfilePictureTest {
 		SetIEditorialActivity page = controller.create().get();
 		// Where the picture picker leaves its choice.
 		page.appHelper.put("headImage", picked.getPath());
+		page.appHelper.remove("bgOutImage");
 		controller.start().resume().visible();
 		for (int i = 0; i < 200 && !"更换成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			CommunityServer.idle(1);

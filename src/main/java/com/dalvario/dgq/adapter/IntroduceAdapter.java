@@ -211,14 +211,12 @@ public final class IntroduceAdapter extends BaseAdapter {
 			}
 		}
 		
-		// When the list is non-empty, the four medal slots are filled from its first four entries.
-		// An empty list leaves all four as placeholders.
+		// The four medal slots are filled from the list's first four entries; slots beyond the
+		// list's length keep their placeholders.
 		List<MedalData> mList = info.mList;
-		if (mList.size() != 0) {
-		    loadImage(viewHolder.medal1, getMedalIcon(mList.get(0)));
-		    loadImage(viewHolder.medal2, getMedalIcon(mList.get(1)));
-		    loadImage(viewHolder.medal3, getMedalIcon(mList.get(2)));
-		    loadImage(viewHolder.medal4, getMedalIcon(mList.get(3)));
+		ImageView[] medalSlots = { viewHolder.medal1, viewHolder.medal2, viewHolder.medal3, viewHolder.medal4 };
+		for (int i = 0; i < medalSlots.length && i < mList.size(); i++) {
+		    loadImage(medalSlots[i], getMedalIcon(mList.get(i)));
 		}
 		
 		viewHolder.medalLayout.setVisibility(View.VISIBLE);

@@ -75,7 +75,8 @@ public class MineFragmentTest {
 				.getBytes("UTF-8"));
 		out.close();
 		c.getInputStream().close();
-		BaseApp.userSession.loggedIn = true;
+		// Logged in as the login's answer leaves it.
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80801,\"nickname\":\"阿明\"}}");
 		// A phone's standard input is empty: the chat login's DesCipher.decrypt reads it once.
 		java.io.InputStream stdin = System.in;
 		System.setIn(new java.io.ByteArrayInputStream(new byte[0]));
@@ -87,7 +88,7 @@ public class MineFragmentTest {
 	}
 
 	private void meTabShowsUserCentreAndOpensMyPage() throws Exception {
-		MainFragmentActivity main = openMeTab(80801);
+		MainFragmentActivity main = openMeTab(BaseApp.userSession.uid);
 		TextView name = (TextView) main.findViewById(R.id.tv_nickname);
 		waitFor(() -> "阿明".equals(name.getText().toString()));
 		assertEquals("阿明", name.getText().toString());
