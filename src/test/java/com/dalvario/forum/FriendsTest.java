@@ -62,4 +62,28 @@ public class FriendsTest {
 		waitFor(() -> named(fansPage.uidList, "阿强80822"));
 		assertTrue(named(fansPage.uidList, "阿强80822"));
 	}
+
+	/** My new fans list the follow notices the server keeps, each with who followed me. */
+	@Test
+	public void newFansAreListed() throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				stubserver.ReplacementServer.start() + "/jll_system_follow_msg/add").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		java.io.OutputStream out = c.getOutputStream();
+		out.write("{\"datetime\":\"1765800000\",\"users\":{\"uid\":80823,\"nickname\":\"新粉80823\"}}".getBytes("UTF-8"));
+		out.close();
+		c.getInputStream().close();
+		NewFansActivity page = Robolectric.buildActivity(NewFansActivity.class).setup().get();
+		Supplier<Boolean> listed = () -> {
+			for (int i = 0; i < page.adapter.getCount(); i++) {
+				if ("新粉80823".equals(((com.dalvario.dgq.entity.NewFans) page.adapter.getItem(i)).users.nickname)) {
+					return true;
+				}
+			}
+			return false;
+		};
+		waitFor(listed);
+		assertTrue(listed.get());
+	}
 }

@@ -67,7 +67,7 @@ public class PeopleTest {
 	@Test
 	public void myPageShowsMyProfileAndPosts() throws Exception {
 		send("jll_users/add", "uid=80807&nickname=" + URLEncoder.encode("小红", "UTF-8") + "&sex=0");
-		send("jll_thread/add", "uid=80807&thid=80871&message=" + URLEncoder.encode("今天加班", "UTF-8"));
+		send("jll_thread/add", "uid=80807&tid=80870&thid=80871&message=" + URLEncoder.encode("今天加班", "UTF-8"));
 		Intent intent = new Intent().putExtra("uid", 80807).putExtra("ismine", true);
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		waitFor(() -> "小红".equals(page.nicknameText.getText().toString()));

@@ -50,7 +50,8 @@ public class MineFragmentTest {
 	@Test
 	public void loggedOutTabOffersLogin() throws Exception {
 		ReplacementServer.start();
-		BaseApp.userSession.loggedIn = false;
+		// Logged out as the settings' logout leaves it (an earlier test may have logged in).
+		BaseApp.userSession.logout();
 		MainFragmentActivity main = openMeTab(0);
 		for (int i = 0; i < 25; i++) {
 			Thread.sleep(20);
