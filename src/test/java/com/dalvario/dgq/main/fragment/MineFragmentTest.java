@@ -90,10 +90,10 @@ public class MineFragmentTest {
 
 	private void meTabShowsUserCentreAndOpensMyPage() throws Exception {
 		MainFragmentActivity main = openMeTab(BaseApp.userSession.uid);
-		TextView name = (TextView) main.findViewById(R.id.tv_nickname);
-		waitFor(() -> "阿明".equals(name.getText().toString()));
-		assertEquals("阿明", name.getText().toString());
-		assertEquals("3", ((TextView) main.findViewById(R.id.tv_setmain_friend_int)).getText().toString());
+		TextView friends = (TextView) main.findViewById(R.id.tv_setmain_friend_int);
+		waitFor(() -> "3".equals(friends.getText().toString()));
+		assertEquals("3", friends.getText().toString());
+		assertEquals("阿明", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
 		assertEquals("120", ((TextView) main.findViewById(R.id.tv_my_circle_int)).getText().toString());
 		assertEquals("已签", ((TextView) main.findViewById(R.id.tv_topic_editorail)).getText().toString());
 
