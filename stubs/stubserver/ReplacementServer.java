@@ -6,7 +6,8 @@
 // opened into its own fields. The resource is named by the path without its last word (jll_topic/add ->
 // jll_topic), by the "action" field, or by the SOAP method and its ApiCode's group (below); the last word says
 // what to do:
-//   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it
+//   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
+//                                              account also a "uid", the same) and answers it
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
@@ -238,8 +239,14 @@ public final class ReplacementServer implements HttpHandler {
         case "add":
             JSONObject record = stored(fields);
             records.add(record);
-            if (verb.toLowerCase().contains("reg") && !accounts.contains(resource)) {
-                accounts.add(resource);
+            if (verb.toLowerCase().contains("reg")) {
+                if (!accounts.contains(resource)) {
+                    accounts.add(resource);
+                }
+                // A new account is known by its id as the user's uid (the login answers it, requests name it).
+                if (!record.has("uid")) {
+                    record.put("uid", record.opt("id"));
+                }
             }
             if (resource.equals("jll_hx")) {
                 // Registering a chat account answers the account's password, enciphered as the app reads it.
