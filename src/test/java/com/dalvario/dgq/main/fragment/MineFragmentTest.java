@@ -61,35 +61,43 @@ public class MineFragmentTest {
 		assertEquals("踏上你的奇妙之旅吧~", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
 	}
 
+	private static String post(String path, String type, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/" + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", type);
+		OutputStream out = c.getOutputStream();
+		out.write(body.getBytes("UTF-8"));
+		out.close();
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+	}
+
 	/**
-	 * Logged in, the tab's user-centre request fills the name, friends, coins and sign state from
-	 * what the server keeps, and my details open my page.
+	 * A newly registered user, logged in: the tab's user-centre request fills the name, friends,
+	 * coins and sign state from what the server keeps for the account, and my details open my page.
 	 */
 	@Test
 	public void tabShowsTheUserCentre() throws Exception {
-		String server = ReplacementServer.start();
-		HttpURLConnection c = (HttpURLConnection) new URL(server + "/jll_users/add").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		OutputStream out = c.getOutputStream();
-		out.write("{\"uid\":80801,\"nickname\":\"阿明\",\"userInfo\":{\"friendNum\":3,\"payPoints\":120,\"todayIsSign\":1}}"
-				.getBytes("UTF-8"));
-		out.close();
-		c.getInputStream().close();
-		// Logged in as the login's answer leaves it.
-		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80801,\"nickname\":\"阿明\"}}");
+		String form = "application/x-www-form-urlencoded";
+		post("jll_users/jjb_mobile_reg", form, "mobile=13900080801&password=pw80801&sex=1&nickname=%E9%98%BF%E6%98%8E");
+		String login = post("jll_users/login", form, "mobile=13900080801&password=pw80801");
+		// Logged in as the login's answer leaves it (LoginCallback).
+		BaseApp.userSession.saveLoginResult(login);
+		int uid = BaseApp.userSession.uid;
+		post("jll_users/update", "application/json", "{\"uid\":" + uid
+				+ ",\"userInfo\":{\"friendNum\":3,\"payPoints\":120,\"todayIsSign\":1}}");
 		// A phone's standard input is empty: the chat login's DesCipher.decrypt reads it once.
 		java.io.InputStream stdin = System.in;
 		System.setIn(new java.io.ByteArrayInputStream(new byte[0]));
 		try {
-			meTabShowsUserCentreAndOpensMyPage();
+			meTabShowsUserCentreAndOpensMyPage(uid);
 		} finally {
 			System.setIn(stdin);
 		}
 	}
 
-	private void meTabShowsUserCentreAndOpensMyPage() throws Exception {
-		MainFragmentActivity main = openMeTab(BaseApp.userSession.uid);
+	private void meTabShowsUserCentreAndOpensMyPage(int uid) throws Exception {
+		org.junit.Assert.assertTrue(uid > 0);
+		MainFragmentActivity main = openMeTab(uid);
 		TextView friends = (TextView) main.findViewById(R.id.tv_setmain_friend_int);
 		waitFor(() -> "3".equals(friends.getText().toString()));
 		assertEquals("3", friends.getText().toString());
@@ -100,7 +108,7 @@ public class MineFragmentTest {
 		main.findViewById(R.id.rl_setmain_myself).performClick();
 		Intent myPage = shadowOf(main).getNextStartedActivity();
 		assertEquals(SetIEditorialActivity.class.getName(), myPage.getComponent().getClassName());
-		assertEquals(80801, myPage.getIntExtra("uid", 0));
+		assertEquals(uid, myPage.getIntExtra("uid", 0));
 		assertEquals("阿明", myPage.getStringExtra("author"));
 	}
 }
