@@ -117,19 +117,18 @@ public class PeopleTest {
 	}
 
 	/**
-	 * A birthday and a hometown (picked from the city list) set while editing the profile show on
-	 * the form, the hometown is kept for the account, and both are handed back to my page on leaving.
+	 * From my page's edit entry, a birthday and a hometown (picked from the city list) set on the
+	 * form show there, the hometown is kept for the account, and both are handed back to my page.
 	 */
 	@Test
 	public void editedBirthdayAndHometownAreSaved() throws Exception {
-		com.dalvario.dgq.entity.EditorialEntity mine = new com.dalvario.dgq.entity.EditorialEntity();
-		mine.uid = 80807;
-		mine.nickname = "小明";
-		mine.company = "";
-		BaseApp.getInstance().putCacheObject("MyInfo", mine);
 		// Logged in as the login's answer leaves it, with no hometown yet.
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80807,\"nickname\":\"小明\",\"hometown\":\"\"}}");
-		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class).setup().get();
+		SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80807).putExtra("ismine", true)).setup().get();
+		myPage.findViewById(R.id.tv_topic).performClick();
+		Intent editing = shadowOf(myPage).getNextStartedActivityForResult().intent;
+		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class, editing).setup().get();
 		edit.birthdaySetListener.onDateSet(null, 1990, 4, 20);
 		assertEquals("1990年5月20日", edit.birthdayText.getText().toString());
 
@@ -148,5 +147,7 @@ public class PeopleTest {
 		assertEquals(201, shadowOf(edit).getResultCode());
 		assertEquals(80807, shadowOf(edit).getResultIntent().getIntExtra("uid", 0));
 		assertEquals("长沙", shadowOf(edit).getResultIntent().getStringExtra("hometown"));
+		shadowOf(myPage).receiveResult(editing, 201, shadowOf(edit).getResultIntent());
+		assertEquals("小明", myPage.nicknameText.getText().toString());
 	}
 }
