@@ -23,9 +23,9 @@
 //                                              whole answer, with its extraInfo etc.);
 // A GET request never adds: an add word in it reads.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
-// anything, and answers the resource's records. The SOAP service names a call only by its ApiCode: the codes
-// of the account calls stand for the path that says what they do (SOAP_CALLS); an account is also named by its
-// mobile number. Any other SOAP call is about the resource of the codes that differ from its own in the last
+// anything, and answers the resource's records (an action carrying nothing beyond who sends it: the list).
+// The SOAP service names a call only by its ApiCode: the codes of the account calls stand for the path that
+// says what they do (SOAP_CALLS); an account is also named by its mobile number. Any other SOAP call is about the resource of the codes that differ from its own in the last
 // digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
 // of that resource (a backup's lists in the tables its download names).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
@@ -68,10 +68,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public final class ReplacementServer implements HttpHandler {
     private static String baseUrl;
 
-    /** Fields that say how a request was sent, not what it is about: never compared. */
+    /** Fields that say how a request was sent, not what it is about: never compared (m and c: the action API's
+     * route in its address, index.php?m=Api&c=Index). */
     private static final List<String> TRANSPORT = java.util.Arrays.asList("data", "Data", "sign", "reqKey",
             "time", "Requesttime", "Signature", "page", "first", "number", "pagesize", "limit", "offset",
-            "ApiCode", "App_Rev", "UID");
+            "ApiCode", "App_Rev", "UID", "m", "c");
 
     /** The SOAP service's account calls by their ApiCode, as the path that says what each does. */
     private static final Map<String, String> SOAP_CALLS = Map.of("WS1001", "JJB_User/login",
@@ -163,8 +164,9 @@ public final class ReplacementServer implements HttpHandler {
                 resource = soapMethod + "/" + code.substring(0, Math.max(0, code.length() - 1));
                 verb = carriesData(fields) ? "add" : "list";
             } else if (fields.has("action")) {
+                // As with a SOAP call: an action that carries nothing beyond who sends it asks for the records.
                 resource = "action/" + fields.opt("action");
-                verb = "";
+                verb = carriesData(fields) ? "" : "list";
             } else {
                 int slash = path.lastIndexOf('/');
                 verb = slash < 0 ? "" : path.substring(slash + 1);
@@ -322,10 +324,11 @@ public final class ReplacementServer implements HttpHandler {
         return null;
     }
 
-    /** Whether a SOAP call carries a field beyond those that say who sends it and how. */
+    /** Whether a SOAP call or an action carries a field beyond those that say who sends it and how. */
     private static boolean carriesData(JSONObject fields) {
         for (String name : keys(fields)) {
-            if (!TRANSPORT.contains(name) && !COMMON.contains(name) && !SOAP_COMMON.contains(name)) {
+            if (!TRANSPORT.contains(name) && !COMMON.contains(name) && !SOAP_COMMON.contains(name)
+                    && !name.equals("action")) {
                 return true;
             }
         }
