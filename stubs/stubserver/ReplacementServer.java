@@ -6,7 +6,8 @@
 // opened into its own fields. The resource is named by the path without its last word (jll_topic/add ->
 // jll_topic), by the "action" field, or by the SOAP method and its ApiCode's group (below); the last word says
 // what to do:
-//   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it
+//   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
+//                                              account also a "uid", the same) and answers it
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
@@ -22,6 +23,7 @@
 //                                              no id of its own, or is a record of lists, e.g.
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
 //                                              whole answer, with its extraInfo etc.);
+// A GET request never adds: an add word in it reads.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action carrying nothing beyond who sends it: the list).
 // The SOAP service names a call only by its ApiCode: the codes of the account calls stand for the path that
@@ -179,7 +181,7 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             JSONObject answer = soapMethod != null && verb.equals("list") ? tables(resource, fields) : null;
-            answer = answer != null ? answer : answer(resource, verb, fields);
+            answer = answer != null ? answer : answer(resource, verb, fields, "GET".equals(exchange.getRequestMethod()));
             send(exchange, soapMethod, answer);
         } catch (Exception e) {
             byte[] text = e.toString().getBytes(StandardCharsets.UTF_8);
@@ -221,13 +223,18 @@ public final class ReplacementServer implements HttpHandler {
         return "get";
     }
 
-    private synchronized JSONObject answer(String resource, String verb, JSONObject fields) throws JSONException {
+    private synchronized JSONObject answer(String resource, String verb, JSONObject fields, boolean get)
+            throws JSONException {
         List<JSONObject> records = store.get(resource);
         if (records == null) {
             records = new ArrayList<JSONObject>();
             store.put(resource, records);
         }
         String kind = verb.length() == 0 ? null : kind(verb);
+        if (get && "add".equals(kind)) {
+            // A GET adds nothing: its word (jll_users_follow/follow: the ones I follow) names what it reads.
+            kind = "get";
+        }
         if (kind == null) {
             if (fields.length() > 0) {
                 records.add(stored(fields));
@@ -238,8 +245,14 @@ public final class ReplacementServer implements HttpHandler {
         case "add":
             JSONObject record = stored(fields);
             records.add(record);
-            if (verb.toLowerCase().contains("reg") && !accounts.contains(resource)) {
-                accounts.add(resource);
+            if (verb.toLowerCase().contains("reg")) {
+                if (!accounts.contains(resource)) {
+                    accounts.add(resource);
+                }
+                // A new account is known by its id as the user's uid (the login answers it, requests name it).
+                if (!record.has("uid")) {
+                    record.put("uid", record.opt("id"));
+                }
             }
             if (verb.toLowerCase().contains("reg")) {
                 // A registration makes a new account: the sender fields it carries name the account itself.
@@ -383,7 +396,10 @@ public final class ReplacementServer implements HttpHandler {
         JSONObject record = new JSONObject();
         merge(fields, record);
         for (String name : TRANSPORT) {
-            record.remove(name);
+            // The time a record was sent stays with it (lists show when an entry was made).
+            if (!name.equals("time")) {
+                record.remove(name);
+            }
         }
         if (!record.has("id")) {
             record.put("id", nextId++);

@@ -41,6 +41,9 @@ public class PeopleTest {
 		BaseApp.userSession.uid = 80807;
 		BaseApp.userSession.nickname = "小明";
 		BaseApp.userSession.loggedIn = true;
+		// No picture an earlier screen picked is waiting to be uploaded by my page.
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("headImage");
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("bgOutImage");
 	}
 
 	private String send(String path, String form) throws Exception {
@@ -60,19 +63,28 @@ public class PeopleTest {
 		}
 	}
 
-	/** My page shows the profile the server keeps for me. */
+	/** My page shows the profile the server keeps for me, and its posts tab my posts. */
 	@Test
-	public void myPageShowsMyProfile() throws Exception {
+	public void myPageShowsMyProfileAndPosts() throws Exception {
 		send("jll_users/add", "uid=80807&nickname=" + URLEncoder.encode("小红", "UTF-8") + "&sex=0");
+		send("jll_thread/add", "uid=80807&tid=80870&thid=80871&message=" + URLEncoder.encode("今天加班", "UTF-8"));
 		Intent intent = new Intent().putExtra("uid", 80807).putExtra("ismine", true);
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		waitFor(() -> "小红".equals(page.nicknameText.getText().toString()));
 		assertEquals("小红", page.nicknameText.getText().toString());
+
+		page.findViewById(R.id.ll_editore_tab1).performClick();
+		assertEquals(View.VISIBLE, page.postListView.getVisibility());
+		waitFor(() -> page.postList.stream().anyMatch(p -> p.thid == 80871));
+		org.junit.Assert.assertTrue(page.postList.stream().anyMatch(p -> p.thid == 80871));
 	}
 
-	/** Following a user from their page sends the follow and hides the follow button. */
+	/**
+	 * Following a user from their page sends the follow and hides the follow button; "remove
+	 * attention" in the page's more menu takes the follow back and shows the button again.
+	 */
 	@Test
-	public void followAUserFromTheirPage() throws Exception {
+	public void followAndUnfollowAUserFromTheirPage() throws Exception {
 		Intent intent = new Intent().putExtra("uid", 80809);
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		View follow = page.findViewById(R.id.ll_add_attention);
@@ -82,6 +94,13 @@ public class PeopleTest {
 		assertEquals(1, page.editorialEntity.isFollow);
 		String kept = send("jll_users_follow/list", "fid=80809");
 		org.junit.Assert.assertTrue(kept, kept.contains("\"fid\":\"80809\""));
+
+		page.findViewById(R.id.ib_arrow).performClick();
+		page.arrowDialog.findViewById(R.id.tv_set_editorial_remove_attention).performClick();
+		waitFor(() -> follow.getVisibility() == View.VISIBLE);
+		assertEquals(0, page.editorialEntity.isFollow);
+		kept = send("jll_users_follow/list", "fid=80809");
+		org.junit.Assert.assertFalse(kept, kept.contains("80809"));
 	}
 
 	/** Do-not-disturb turned on with a start time stays set when the settings are opened again. */
@@ -97,20 +116,38 @@ public class PeopleTest {
 		assertEquals("22:30", again.fromText.getText().toString());
 	}
 
-	/** A birthday set while editing the profile shows on the form and is handed back to my page on leaving. */
+	/**
+	 * From my page's edit entry, a birthday and a hometown (picked from the city list) set on the
+	 * form show there, the hometown is kept for the account, and both are handed back to my page.
+	 */
 	@Test
-	public void editedBirthdayIsSaved() throws Exception {
-		com.dalvario.dgq.entity.EditorialEntity mine = new com.dalvario.dgq.entity.EditorialEntity();
-		mine.uid = 80807;
-		mine.nickname = "小明";
-		mine.company = "";
-		BaseApp.getInstance().putCacheObject("MyInfo", mine);
-		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class).setup().get();
+	public void editedBirthdayAndHometownAreSaved() throws Exception {
+		// Logged in as the login's answer leaves it, with no hometown yet.
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80807,\"nickname\":\"小明\",\"hometown\":\"\"}}");
+		SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80807).putExtra("ismine", true)).setup().get();
+		myPage.findViewById(R.id.tv_topic).performClick();
+		Intent editing = shadowOf(myPage).getNextStartedActivityForResult().intent;
+		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class, editing).setup().get();
 		edit.birthdaySetListener.onDateSet(null, 1990, 4, 20);
 		assertEquals("1990年5月20日", edit.birthdayText.getText().toString());
+
+		edit.findViewById(R.id.rl_seteditoria_hometown).performClick();
+		android.widget.Spinner province = (android.widget.Spinner) edit.cityDialog.findViewById(R.id.sp_myfellow_province);
+		province.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		((android.widget.Spinner) edit.cityDialog.findViewById(R.id.sp_myfellow_city)).setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		edit.cityDialog.findViewById(R.id.btn_myfellow_ok).performClick();
+		new HometownDialogListener(edit).onDialogResult(0);
+		assertEquals("湖南 长沙", edit.hometownText.getText().toString());
+		assertEquals("长沙", BaseApp.userSession.hometown);
 
 		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertEquals(201, shadowOf(edit).getResultCode());
 		assertEquals(80807, shadowOf(edit).getResultIntent().getIntExtra("uid", 0));
+		assertEquals("长沙", shadowOf(edit).getResultIntent().getStringExtra("hometown"));
+		shadowOf(myPage).receiveResult(editing, 201, shadowOf(edit).getResultIntent());
+		assertEquals("小明", myPage.nicknameText.getText().toString());
 	}
 }

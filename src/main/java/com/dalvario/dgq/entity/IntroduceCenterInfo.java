@@ -9,6 +9,7 @@ import java.util.List;
 public class IntroduceCenterInfo {
 	public String title;
 	public String content;
+	// Start empty: the profile's intro row reads their sizes and adds medals before any load.
 	public List<MedalData> mList = new ArrayList<MedalData>();
-	public List<Photo> pList;
+	public List<Photo> pList = new ArrayList<Photo>();
 }
