@@ -1,10 +1,14 @@
 package com.dalvario.forum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.view.AutoListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,15 +18,77 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommentsActivityTest {
 
-	/** A reply written under a post is stored as that post's comment. */
+	/** A reply written under a post is stored as that post's comment and shows under it. */
 	@Test
 	public void aReplyIsStoredUnderThePost() throws Exception {
-		CommunityServer.call("jll_thread/add", "id=7055&thid=7055&tid=7031&message=昨天加班到几点");
+		CommunityServer.call("jll_thread/add", "id=7055&thid=7055&tid=7050&message=昨天加班到几点");
 		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
 				new Intent().putExtra("thid", 7055).putExtra("isPost", true)).setup().get();
 		activity.commentEditText.setText("同感，我们厂也是");
 		activity.findViewById(R.id.btn_send).performClick();
 		String stored = CommunityServer.waitFor("jll_thread_post/list", "thid=7055", "同感");
 		assertTrue(stored, stored.contains("同感，我们厂也是"));
+		CommunityServer.until(() -> activity.commentsList.size() > 0
+				&& "同感，我们厂也是".equals(activity.commentsList.get(activity.commentsList.size() - 1).message));
+		assertEquals("同感，我们厂也是", activity.commentsList.get(activity.commentsList.size() - 1).message);
+	}
+
+	/** A like on a post is stored, and the like list opened from the post shows it. */
+	@Test
+	public void aLikeShowsInTheLikeList() throws Exception {
+		CommunityServer.call("jll_thread/add", "id=7056&thid=7056&tid=7050&message=今天发工资了");
+		BaseApp.userSession.loggedIn = true;
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", 7056)).setup().get();
+		CommunityServer.idle(20);
+		activity.headView.findViewById(R.id.ll_include_comments_like).performClick();
+		String stored = CommunityServer.waitFor("jll_thread_good/list", "thid=7056", "7056");
+		assertTrue(stored, stored.contains("\"thid\":\"7056\""));
+
+		activity.headView.findViewById(R.id.iv_include_item_like_entry).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		CommentsListActivity likes = Robolectric.buildActivity(CommentsListActivity.class, next).setup().get();
+		AutoListView list = (AutoListView) likes.findViewById(R.id.pull_refresh_comments_list_view);
+		CommunityServer.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		BaseApp.userSession.loggedIn = false;
+	}
+
+	/** A post shared to QQ from its detail closes the share panel and is reported to the server as shared. */
+	@Test
+	public void aPostSharedToQqIsReported() throws Exception {
+		CommunityServer.call("jll_thread/add", "id=7057&thid=7057&tid=7050&message=厂里发了中秋月饼");
+		BaseApp.userSession.loggedIn = true;
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", 7057)).setup().get();
+		CommunityServer.until(() -> activity.head.tid == 7050);
+		activity.headView.findViewById(R.id.ll_include_comments_share).performClick();
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
+		share.findViewById(R.id.tv_share_to_qq).performClick();
+		// Once the share log is taken, the post's own share count is reported: a second record of the post.
+		String stored = CommunityServer.waitFor("jll_thread/list", "thid=7057", "\"resultCount\":2");
+		assertTrue(stored, stored.contains("\"resultCount\":2"));
+		assertTrue(share.isFinishing());
+		BaseApp.userSession.loggedIn = false;
+	}
+
+	/** Tapping a comment answers it: the reply names its floor and author and is stored against that floor. */
+	@Test
+	public void aCommentIsAnsweredByItsFloor() throws Exception {
+		CommunityServer.call("jll_thread/add", "id=7058&thid=7058&tid=7050&message=谁知道社保怎么交");
+		CommunityServer.call("jll_thread_post/add", "id=7590&thid=7058&sort=2&author=老张&message=去社保局问");
+		BaseApp.userSession.loggedIn = true;
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", 7058)).setup().get();
+		CommunityServer.until(() -> activity.commentsList.size() > 0);
+		AutoListView list = (AutoListView) activity.findViewById(R.id.pull_refresh_list_comments);
+		list.performItemClick(null, 2, 0);
+		assertEquals("回复：1楼 @老张", activity.commentEditText.getHint().toString());
+		activity.commentEditText.setText("谢谢，明天就去");
+		activity.findViewById(R.id.btn_send).performClick();
+		String stored = CommunityServer.waitFor("jll_thread_post/list", "thid=7058", "明天就去");
+		assertTrue(stored, stored.contains("\"mark_post\":\"2\""));
+		BaseApp.userSession.loggedIn = false;
 	}
 }

@@ -2,35 +2,80 @@ package com.dalvario.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.util.select.SelectedPictures;
+import com.dalvario.dgq.view.AutoListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest {
 
-	/** A text post sent from the post screen is stored in its channel and then listed there. */
+	/** A text post written from a channel is stored there, listed on return to the channel and opens its detail. */
 	@Test
 	public void aTextPostShowsInTheChannelList() throws Exception {
 		CommunityServer.call("jll_towntalk/add", "id=7031&towntalk=加班交流");
-		PostActivity post = Robolectric.buildActivity(PostActivity.class,
-				new Intent().putExtra("tid", 7031).putExtra("tv_post_list_title", "加班交流").putExtra("posttype", 0)).setup().get();
+		BaseApp.userSession.loggedIn = true;
+		ActivityController<PostListActivity> channel = Robolectric.buildActivity(PostListActivity.class,
+				new Intent().putExtra("tid", 7031).putExtra("towntalk", "加班交流")).setup();
+		PostListActivity list = channel.get();
+		list.findViewById(R.id.btn_post_list_enter).performClick();
+		PostActivity post = Robolectric.buildActivity(PostActivity.class, shadowOf(list).getNextStartedActivity())
+				.setup().get();
 		post.contentEditText.setText("今天加班到十点");
 		post.findViewById(R.id.tv_post_publish).performClick();
 		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7031", "今天加班到十点");
 		assertTrue(stored, stored.contains("今天加班到十点"));
 
-		PostListActivity list = Robolectric.buildActivity(PostListActivity.class,
-				new Intent().putExtra("tid", 7031).putExtra("towntalk", "加班交流")).setup().get();
-		CommunityServer.idle(50);
+		// Back on the channel once the post screen closes, the list is loaded again and holds the new post.
+		CommunityServer.until(post::isFinishing);
+		channel.pause().resume();
+		CommunityServer.until(() -> list.postList.size() > 0);
 		assertEquals(1, list.postList.size());
 		assertEquals(7031, list.postList.get(0).tid);
+		AutoListView rows = (AutoListView) list.findViewById(R.id.alv_post_list);
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		TextView title = (TextView) row.findViewById(R.id.tv_msg_title);
+		assertEquals("今天加班到十点", title.getText().toString());
+
+		// Tapping the post opens its detail, which the server gives by the post's id.
+		title.performClick();
+		CommentsActivity detail = Robolectric.buildActivity(CommentsActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		CommunityServer.until(() -> "今天加班到十点".equals(detail.head.textMessage));
+		assertEquals(list.postList.get(0).thid, detail.head.thid);
+		assertTrue(detail.head.thid != 0);
+		BaseApp.userSession.loggedIn = false;
 	}
 
 	/** Fewer than three characters is refused before anything is sent. */
@@ -42,5 +87,77 @@ public class PostActivityTest {
 		post.findViewById(R.id.tv_post_publish).performClick();
 		CommunityServer.idle(20);
 		assertTrue(!CommunityServer.call("jll_thread/list", "tid=7032").contains("嗯"));
+	}
+
+	/** A picture picked from the album is uploaded and the post is stored with its name. */
+	@Test
+	public void aPostWithAPictureCarriesIt() throws Exception {
+		ReplacementServer.start();
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work7034.png");
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		FileOutputStream out = new FileOutputStream(picture);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ContentProvider media = new ContentProvider() {
+			@Override
+			public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+				MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+				cursor.addRow(new Object[] { picture.getPath() });
+				return cursor;
+			}
+			@Override public boolean onCreate() { return true; }
+			@Override public String getType(Uri uri) { return null; }
+			@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+			@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+			@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		};
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+		SelectedPictures.reset();
+
+		PostActivity post = Robolectric.buildActivity(PostActivity.class,
+				new Intent().putExtra("tid", 7034).putExtra("tv_post_list_title", "加班交流").putExtra("posttype", 0)).setup().get();
+		post.findViewById(R.id.tv_post_photographtx).performClick();
+		Intent pick = shadowOf(post).getNextStartedActivity();
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.gv_show);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_view).performClick();
+		album.findViewById(R.id.tv_picture_ok).performClick();
+		shadowOf(post).receiveResult(pick, shadowOf(album).getResultCode(), null);
+
+		post.contentEditText.setText("晒晒我们车间");
+		post.findViewById(R.id.tv_post_publish).performClick();
+		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7034", "晒晒我们车间");
+		assertTrue(stored, stored.contains(".jpg"));
+	}
+
+	/** On a phone with no pictures the album offers the camera; the photo taken is posted. */
+	@Test
+	public void aPhotoFromTheCameraIsPosted() throws Exception {
+		ReplacementServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SelectedPictures.reset();
+		PostActivity post = Robolectric.buildActivity(PostActivity.class,
+				new Intent().putExtra("tid", 7035).putExtra("tv_post_list_title", "加班交流").putExtra("posttype", 0)).setup().get();
+		post.findViewById(R.id.tv_post_photographtx).performClick();
+		Intent pick = shadowOf(post).getNextStartedActivity();
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.gv_show);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_view).performClick();
+		Intent camera = shadowOf(album).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		FileOutputStream out = new FileOutputStream(photo);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(album).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(post).receiveResult(pick, shadowOf(album).getResultCode(), null);
+
+		post.contentEditText.setText("下班路上拍的");
+		post.findViewById(R.id.tv_post_publish).performClick();
+		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7035", "下班路上拍的");
+		assertTrue(stored, stored.contains(".jpg"));
 	}
 }

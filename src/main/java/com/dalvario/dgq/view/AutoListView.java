@@ -124,7 +124,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	private void setHeaderPadding(int top) {
 		headerView.setPadding(0, top, 0, 0);
-		headerView.setMinHeight(headerHeight);
+		// 收起时不留最小高度，头部整个藏在列表上方
+		headerView.setMinHeight(top < 0 ? 0 : headerHeight);
 	}
 
 	// ------------------------------------------------------------------ 监听
@@ -209,8 +210,13 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		startRefresh();
 	}
 
-	/** 头部回到未刷新的状态 */
+	/** 头部回到未刷新的状态；之后设置的适配器从第1页加载 */
 	public void resetHeader() {
+		idleHeader();
+		resetPending = true;
+	}
+
+	private void idleHeader() {
 		refreshing = false;
 		pullState = PULL_NONE;
 		headerView.setText("下拉刷新");
@@ -219,7 +225,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	public void reset() {
 		loading = false;
-		resetHeader();
+		idleHeader();
 		updateFooter();
 		resetPending = true;
 	}
@@ -238,7 +244,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	/** 一次刷新或加载结束；success为false时可再次加载 */
 	public void onLoadComplete(boolean success) {
 		loading = false;
-		resetHeader();
+		idleHeader();
 		updateFooter();
 	}
 
@@ -282,10 +288,12 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	/**
-	 * 服务器的结束标记：1、true或"1"表示已是最后一页。
+	 * 服务器的结束标记：1、true或"1"表示已是最后一页。随一页数据到达，这一次刷新或加载也就结束。
 	 */
 	public void setEndMark(Object mark) {
 		endMark = mark != null && ("1".equals(String.valueOf(mark)) || "true".equals(String.valueOf(mark)));
+		loading = false;
+		idleHeader();
 		updateFooter();
 	}
 
@@ -392,7 +400,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 				if (pullState == PULL_RELEASE && !loading) {
 					startRefresh();
 				} else {
-					resetHeader();
+					idleHeader();
 				}
 				pullState = PULL_NONE;
 				break;
