@@ -33,8 +33,8 @@
 // digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
 // of that resource (a backup's lists in the tables its download names).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
-// {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records), and "result" as
-// JSON text; a SOAP call gets that JSON as the text of <MethodResult> in a SOAP 1.1 answer.
+// {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records), and {result} (read
+// as JSON or as its text); a SOAP call gets that JSON as the text of <MethodResult> in a SOAP 1.1 answer.
 package stubserver;
 
 import com.dalvario.jobcircle.util.DesCipher;
@@ -523,7 +523,7 @@ public final class ReplacementServer implements HttpHandler {
         answer.put("results", result);
         answer.put("resultCount", result instanceof JSONArray ? ((JSONArray) result).length()
                 : result instanceof JSONObject ? 1 : 0);
-        answer.put("result", String.valueOf(result));
+        answer.put("result", result);
         return answer;
     }
 
