@@ -6,11 +6,14 @@
 // opened into its own fields. The resource is named by the path without its last word (jll_topic/add ->
 // jll_topic), by the "action" field, or by the SOAP method and its ApiCode's group (below); the last word says
 // what to do:
-//   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id") and answers it
+//   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
+//                                              account also a "uid", the same) and answers it
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them;
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
-//   login                                      answers the registered record whose shared fields all match,
+//   login                                      answers the registered record whose shared fields all match
+//                                              (here and in reads a value sent as the MD5 digest of the one
+//                                              kept matches it),
 //                                              or the one a passcode was given for (sent back in Base64);
 //   passcode                                   gives a one-time passcode for such a record (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
@@ -20,15 +23,18 @@
 //                                              no id of its own, or is a record of lists, e.g.
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
 //                                              whole answer, with its extraInfo etc.);
+// A GET request never adds: an add word in it reads.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action carrying nothing beyond who sends it: the list).
 // The SOAP service names a call only by its ApiCode: the codes of the account calls stand for the path that
-// says what they do (SOAP_CALLS); an account is also named by its mobile number. Any other SOAP call is about the resource of the codes that differ from its own in the last
+// says what they do (SOAP_CALLS); an account is also named by its mobile number, a registered one carries its
+// own id in the sender fields (Usr_ID), and a login or password change names it by its details whoever sends
+// it. Any other SOAP call is about the resource of the codes that differ from its own in the last
 // digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
 // of that resource (a backup's lists in the tables its download names).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
-// {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records), and "result" as
-// JSON text; a SOAP call gets that JSON as the text of <MethodResult> in a SOAP 1.1 answer.
+// {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records), and {result} (read
+// as JSON or as its text); a SOAP call gets that JSON as the text of <MethodResult> in a SOAP 1.1 answer.
 package stubserver;
 
 import com.dalvario.jobcircle.util.DesCipher;
@@ -183,7 +189,7 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             JSONObject answer = soapMethod != null && verb.equals("list") ? tables(resource, fields) : null;
-            answer = answer != null ? answer : answer(resource, verb, fields);
+            answer = answer != null ? answer : answer(resource, verb, fields, "GET".equals(exchange.getRequestMethod()));
             send(exchange, soapMethod, answer);
         } catch (Exception e) {
             byte[] text = e.toString().getBytes(StandardCharsets.UTF_8);
@@ -225,13 +231,18 @@ public final class ReplacementServer implements HttpHandler {
         return "get";
     }
 
-    private synchronized JSONObject answer(String resource, String verb, JSONObject fields) throws JSONException {
+    private synchronized JSONObject answer(String resource, String verb, JSONObject fields, boolean get)
+            throws JSONException {
         List<JSONObject> records = store.get(resource);
         if (records == null) {
             records = new ArrayList<JSONObject>();
             store.put(resource, records);
         }
         String kind = verb.length() == 0 ? null : kind(verb);
+        if (get && "add".equals(kind)) {
+            // A GET adds nothing: its word (jll_users_follow/follow: the ones I follow) names what it reads.
+            kind = "get";
+        }
         if (kind == null) {
             if (fields.length() > 0) {
                 records.add(stored(fields));
@@ -253,8 +264,22 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             records.add(record);
-            if (verb.toLowerCase().contains("reg") && !accounts.contains(resource)) {
-                accounts.add(resource);
+            if (verb.toLowerCase().contains("reg")) {
+                if (!accounts.contains(resource)) {
+                    accounts.add(resource);
+                }
+                // A new account is known by its id as the user's uid (the login answers it, requests name it).
+                if (!record.has("uid")) {
+                    record.put("uid", record.opt("id"));
+                }
+            }
+            if (verb.toLowerCase().contains("reg")) {
+                // A registration makes a new account: the sender fields it carries name the account itself.
+                for (String name : SOAP_COMMON) {
+                    if (record.has(name)) {
+                        record.put(name, String.valueOf(record.get("id")));
+                    }
+                }
             }
             if (resource.equals("jll_hx")) {
                 // Registering a chat account answers the account's password, enciphered as the app reads it.
@@ -319,10 +344,15 @@ public final class ReplacementServer implements HttpHandler {
     }
 
     /** The registered record whose shared fields all match the request's, sharing more than the common ones. */
-    private JSONObject account(JSONObject fields) {
+    private JSONObject account(JSONObject fields) throws JSONException {
+        JSONObject asked = new JSONObject(fields.toString());
+        for (String name : SOAP_COMMON) {
+            // Whoever sends a login, it names the account by its details, not by the sender.
+            asked.remove(name);
+        }
         for (String account : accounts) {
             for (JSONObject r : store.get(account)) {
-                if (matches(r, fields) && sharesDetail(r, fields)) {
+                if (matches(r, asked) && sharesDetail(r, asked)) {
                     return r;
                 }
             }
@@ -385,7 +415,10 @@ public final class ReplacementServer implements HttpHandler {
         JSONObject record = new JSONObject();
         merge(fields, record);
         for (String name : TRANSPORT) {
-            record.remove(name);
+            // The time a record was sent stays with it (lists show when an entry was made).
+            if (!name.equals("time")) {
+                record.remove(name);
+            }
         }
         if (!record.has("id")) {
             record.put("id", nextId++);
@@ -398,18 +431,34 @@ public final class ReplacementServer implements HttpHandler {
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
             if (!TRANSPORT.contains(name) && record.has(name)
-                    && !record.opt(name).toString().equals(fields.opt(name).toString())) {
+                    && !same(record.opt(name).toString(), fields.opt(name).toString())) {
                 return false;
             }
         }
         return true;
     }
 
+    /** A value sent as kept, or as the MD5 digest of what is kept (the app sends some passwords digested). */
+    private static boolean same(String kept, String sent) {
+        if (kept.equals(sent)) {
+            return true;
+        }
+        if (!sent.matches("[0-9a-fA-F]{32}")) {
+            return false;
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(kept.getBytes(StandardCharsets.UTF_8));
+            return sent.equalsIgnoreCase(String.format("%032x", new java.math.BigInteger(1, digest)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return false;
+        }
+    }
+
     /** Whether the request shares a field with the record beyond those every request of the app carries. */
     private static boolean sharesDetail(JSONObject record, JSONObject fields) {
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
-            if (!TRANSPORT.contains(name) && !COMMON.contains(name) && record.has(name)) {
+            if (!TRANSPORT.contains(name) && !COMMON.contains(name) && !SOAP_COMMON.contains(name) && record.has(name)) {
                 return true;
             }
         }
@@ -434,7 +483,8 @@ public final class ReplacementServer implements HttpHandler {
         boolean shared = false;
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
-            if ((name.toLowerCase().endsWith("id") || name.equalsIgnoreCase("mobile")) && record.has(name)) {
+            if ((name.toLowerCase().endsWith("id") || name.equalsIgnoreCase("mobile")) && !SOAP_COMMON.contains(name)
+                    && record.has(name)) {
                 if (!record.opt(name).toString().equals(fields.opt(name).toString())) {
                     return false;
                 }
@@ -473,7 +523,7 @@ public final class ReplacementServer implements HttpHandler {
         answer.put("results", result);
         answer.put("resultCount", result instanceof JSONArray ? ((JSONArray) result).length()
                 : result instanceof JSONObject ? 1 : 0);
-        answer.put("result", String.valueOf(result));
+        answer.put("result", result);
         return answer;
     }
 

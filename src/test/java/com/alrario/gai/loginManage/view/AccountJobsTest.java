@@ -2,13 +2,13 @@ package com.alrario.gai.loginManage.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -25,8 +25,11 @@ import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.util.PrefsHelper;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,24 @@ import stubserver.ReplacementServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+	private InputStream stdin;
+
+	/** A phone's standard input is empty; the chat login's DesCipher.decrypt reads it. */
+	@Before
+	public void emptyInput() {
+		stdin = System.in;
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+	}
+
+	@After
+	public void restoreInput() {
+		System.setIn(stdin);
+		// Logged out again (community and chat): the session's preferences and the chat outlive the test.
+		BaseApp.userSession.logout();
+		PrefsHelper.getInstance().setString("loginInfo", "");
+		BaseApp.userSession.loadLoginInfo();
+	}
 
 	@Before
 	public void startServer() {
@@ -93,9 +114,8 @@ public class AccountJobsTest {
 
 	@Test
 	public void registerWithPhoneCodeAndPassword() {
-		Bundle type = new Bundle();
-		type.putInt("type", 0);
-		UserRegisterActivity one = Robolectric.buildActivity(UserRegisterActivity.class, new Intent().putExtras(type)).setup().get();
+		// Opened as the topic tab's register button opens it (no type).
+		UserRegisterActivity one = Robolectric.buildActivity(UserRegisterActivity.class, new Intent()).setup().get();
 		type(one, R.id.et_login_account, "13911110001");
 		type(one, R.id.et_pwd, "secret1");
 		one.findViewById(R.id.btn_next).performClick();
@@ -114,24 +134,36 @@ public class AccountJobsTest {
 		BaseApp.dbManager.loadUser();
 		assertEquals("已手机登录", BaseApp.dbManager.loginStatus);
 		assertEquals("小红", BaseApp.dbManager.nickname);
+		assertNotEquals("Guest_User", BaseApp.dbManager.userId);
 		assertTrue(BaseApp.isLoggedIn());
 		assertEquals("13911110001", BaseApp.userSession.mobile);
 	}
 
+	/** From the app's start: the cover's "old user" opens the login screen, whose login opens the main screen. */
+	static Loging_Activity loginFromCover(String phone, String pwd, String nickname) {
+		frontCoverActivity cover = Robolectric.buildActivity(frontCoverActivity.class).setup().get();
+		cover.findViewById(R.id.tv_old).performClick();
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, next(cover)).setup().get();
+		registerAccount(login, phone, pwd, nickname);
+		type(login, R.id.et_login_account, phone);
+		type(login, R.id.et_pwd, pwd);
+		login.findViewById(R.id.btn_login).performClick();
+		return login;
+	}
+
 	@Test
 	public void loginWithPhoneAndPassword() {
-		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
-		registerAccount(login, "13911110002", "secret2", "阿明");
-		type(login, R.id.et_login_account, "13911110002");
-		type(login, R.id.et_pwd, "secret2");
-		login.findViewById(R.id.btn_login).performClick();
+		Loging_Activity login = loginFromCover("13911110002", "secret2", "阿明");
 
-		assertEquals(MainFragmentActivity.class.getName(), next(login).getComponent().getClassName());
+		Intent main = next(login);
+		assertEquals(MainFragmentActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		BaseApp.dbManager.loadUser();
 		assertEquals("已手机登录", BaseApp.dbManager.loginStatus);
 		assertEquals("阿明", BaseApp.dbManager.nickname);
+		assertNotEquals("Guest_User", BaseApp.dbManager.userId);
 		assertTrue(BaseApp.isLoggedIn());
+		assertEquals("13911110002", BaseApp.userSession.mobile);
 	}
 
 	/** An empty or short field is caught before any request; a wrong password gets the server's refusal. */
@@ -199,5 +231,43 @@ public class AccountJobsTest {
 		waitFor(() -> BaseApp.isLoggedIn());
 		assertTrue(BaseApp.isLoggedIn());
 		assertEquals("13911110005", BaseApp.userSession.mobile);
+	}
+
+	/**
+	 * Logged out when the account logs in elsewhere: the notice's confirm clears the session and opens the login
+	 * again, which logs the kept account in by itself (its data downloaded first).
+	 */
+	@Test
+	public void logoutWhenLoggedInElsewhereThenLoginAgain() {
+		Loging_Activity login = loginFromCover("13911110006", "secret6", "阿芳");
+		Robolectric.buildActivity(MainFragmentActivity.class, next(login)).setup();
+		assertTrue(BaseApp.isLoggedIn());
+
+		com.dalvario.forum.MainDialogActivity notice = Robolectric.buildActivity(com.dalvario.forum.MainDialogActivity.class,
+				new Intent().putExtra("type", 1)).setup().get();
+		notice.findViewById(R.id.btn_comm_confrim).performClick();
+
+		assertFalse(BaseApp.isLoggedIn());
+		assertEquals("", PrefsHelper.getInstance().getString("loginInfo", ""));
+		Intent relogin = next(notice);
+		assertEquals(Loging_Activity.class.getName(), relogin.getComponent().getClassName());
+		assertEquals(1, relogin.getIntExtra("relogin", 0));
+
+		Loging_Activity again = Robolectric.buildActivity(Loging_Activity.class, relogin).setup().get();
+		waitFor(() -> BaseApp.isLoggedIn());
+		assertTrue(BaseApp.isLoggedIn());
+		assertTrue(again.isFinishing());
+	}
+
+	/** QQ login: the stand-in signs in and gives the profile; the QQ login request goes out, and no account has that QQ. */
+	@Test
+	public void qqLoginAsFarAsTheServerKnowsIt() {
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		login.findViewById(R.id.ib_user_login_head_qq_login).performClick();
+
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(new PrefsStore().get("QQ_openID", "").matches("[0-9A-F]{32}"));
+		assertEquals("no account with these details", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
 	}
 }

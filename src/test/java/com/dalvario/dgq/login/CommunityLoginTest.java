@@ -1,0 +1,154 @@
+package com.dalvario.dgq.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.ResponseListener;
+import com.dalvario.dgq.util.PrefsHelper;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/** The community's own login screen (the topic tab's townsmen entry opens it when logged out). */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityLoginTest {
+	private InputStream stdin;
+
+	@Before
+	public void loggedOut() {
+		// A phone's standard input is empty; the chat login's DesCipher.decrypt reads it.
+		stdin = System.in;
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+		ReplacementServer.start();
+		PrefsHelper.getInstance().setString("loginInfo", "");
+		BaseApp.userSession.loadLoginInfo();
+	}
+
+	@After
+	public void restoreInput() {
+		System.setIn(stdin);
+		// Logged out again (community and chat): the session's preferences and the chat outlive the test.
+		BaseApp.userSession.logout();
+		PrefsHelper.getInstance().setString("loginInfo", "");
+		BaseApp.userSession.loadLoginInfo();
+	}
+
+	static void waitFor(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	static void register(String phone, String pwd, String nickname) {
+		boolean[] registered = new boolean[1];
+		HttpHelper.send(ApiClient.regJjbMobile(phone, pwd, nickname, 1), new ResponseListener() {
+			@Override
+			public void onSuccess(int code, String message, Object data) {
+				registered[0] = true;
+			}
+
+			@Override
+			public void onFailure(int code, String message, Object data) {
+			}
+		});
+		waitFor(() -> registered[0]);
+	}
+
+	static LoginActivity login(String phone, String pwd) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.et_login_password)).setText(pwd);
+		ShadowToast.reset();
+		login.findViewById(R.id.btn_login_login).performClick();
+		waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+		return login;
+	}
+
+	/** Logs in with phone and password (sent digested); a wrong password is refused with the server's message. */
+	@Test
+	public void loginWithPhoneAndPassword() {
+		register("13933330001", "secret1", "阿亮");
+		assertFalse(login("13933330001", "wrong1").isFinishing());
+		assertEquals("no account with these details", ShadowToast.getTextOfLatestToast());
+		assertFalse(BaseApp.isLoggedIn());
+
+		assertTrue(login("13933330001", "secret1").isFinishing());
+		assertTrue(BaseApp.isLoggedIn());
+		assertEquals("阿亮", BaseApp.userSession.nickname);
+	}
+
+	/** Register from the login screen; the phone knows its own number, so no SMS code is asked. */
+	@Test
+	public void registerFromTheLoginScreen() {
+		android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setLine1Number("+8613933330002");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.tv_login_register).performClick();
+
+		RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		assertEquals("13933330002", ((EditText) one.findViewById(R.id.et_register_phone)).getText().toString());
+		((EditText) one.findViewById(R.id.et_register_password)).setText("secret2");
+		one.findViewById(R.id.btn_register_next).performClick();
+
+		RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+		((EditText) two.findViewById(R.id.et_register_two_nickname)).setText("阿珍");
+		two.findViewById(R.id.rl_register_two_female).performClick();
+		two.findViewById(R.id.btn_register_two_register).performClick();
+		waitFor(() -> two.isFinishing());
+		assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(BaseApp.isLoggedIn());
+		assertEquals("阿珍", BaseApp.userSession.nickname);
+		assertEquals("13933330002", BaseApp.userSession.mobile);
+	}
+
+	/** Forgot password: the SMS code is sent, the new password set, and the community login takes it. */
+	@Test
+	public void forgotPassword() {
+		register("13933330003", "secret3", "阿东");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.tv_login_lost_password).performClick();
+		FindPwdOneActivity one = Robolectric.buildActivity(FindPwdOneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) one.findViewById(R.id.et_find_pwd_one_phone)).setText("13933330003");
+		one.findViewById(R.id.btn_find_pwd_one_next).performClick();
+		waitFor(() -> one.isFinishing());
+
+		FindPwdTwoActivity two = Robolectric.buildActivity(FindPwdTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+		assertEquals("13933330003", ((android.widget.TextView) two.findViewById(R.id.tv_find_pwd_two_mobile)).getText().toString());
+		((EditText) two.findViewById(R.id.et_find_pwd_two_code)).setText("1234");
+		((EditText) two.findViewById(R.id.et_find_pwd_two_pwd)).setText("newpass3");
+		two.findViewById(R.id.btn_find_pwd_two_submit).performClick();
+		waitFor(() -> two.isFinishing());
+		assertEquals(com.alrario.gai.loginManage.view.Loging_Activity.class.getName(),
+				shadowOf(two).getNextStartedActivity().getComponent().getClassName());
+
+		assertTrue(login("13933330003", "newpass3").isFinishing());
+		assertTrue(BaseApp.isLoggedIn());
+	}
+}
