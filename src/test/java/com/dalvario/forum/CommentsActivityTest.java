@@ -66,9 +66,13 @@ public class CommentsActivityTest {
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(activity).getNextStartedActivity())
 				.setup().get();
 		share.findViewById(R.id.tv_share_to_qq).performClick();
-		// Once the share log is taken, the post's own share count is reported: a second record of the post.
-		String stored = CommunityServer.waitFor("jll_thread/list", "thid=7057", "\"resultCount\":2");
-		assertTrue(stored, stored.contains("\"resultCount\":2"));
+		// The share is logged with the post and the target (the log's data carries the share action, 1).
+		String stored = "";
+		for (int i = 0; i < 150 && !stored.contains("\"lf\":\"qq\""); i++) {
+			CommunityServer.idle(1);
+			stored = CommunityServer.get("index.php?action=1&thid=7057");
+		}
+		assertTrue(stored, stored.contains("\"lf\":\"qq\""));
 		assertTrue(share.isFinishing());
 		BaseApp.userSession.loggedIn = false;
 	}

@@ -37,6 +37,14 @@ final class CommunityServer {
 		return body.toString("UTF-8");
 	}
 
+	/** Reads with a GET (a GET never stores). */
+	static String get(String pathAndQuery) throws Exception {
+		InputStream in = new URL(ReplacementServer.start() + "/" + pathAndQuery).openStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		in.transferTo(body);
+		return body.toString("UTF-8");
+	}
+
 	/** Lets the app's requests come back: idles the main looper until the server's list holds the text. */
 	static String waitFor(String path, String form, String text) throws Exception {
 		String answer = "";
