@@ -24,6 +24,8 @@
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
 //                                              whole answer, with its extraInfo etc.);
 // A GET request never adds: an add word in it reads.
+// An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, which
+// names the upload.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action carrying nothing beyond who sends it: the list).
 // The SOAP service names a call only by its ApiCode: the codes of the account calls stand for the path that
@@ -248,6 +250,14 @@ public final class ReplacementServer implements HttpHandler {
                 records.add(stored(fields));
             }
             return done(new JSONArray(records));
+        }
+        if (resource.equals("qiniu") && fields.has("md5")) {
+            // An upload token is given for the file's md5, which names the upload (md5 + ".jpg").
+            JSONObject token = new JSONObject();
+            token.put("md5", fields.opt("md5"));
+            token.put("uploadToken", "upload:" + fields.opt("md5"));
+            token.put("isFileExistInQiniu", false);
+            return done(token);
         }
         switch (kind) {
         case "add":
