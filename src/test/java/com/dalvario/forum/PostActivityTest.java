@@ -128,7 +128,7 @@ public class PostActivityTest {
 		post.contentEditText.setText("晒晒我们车间");
 		post.findViewById(R.id.tv_post_publish).performClick();
 		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7034", "晒晒我们车间");
-		assertTrue(stored, stored.contains(".jpg"));
+		assertTrue(stored, stored.matches("(?s).*\"image\":\"[0-9a-f]{30,32}\\.jpg\".*"));
 	}
 
 	/** On a phone with no pictures the album offers the camera; the photo taken is posted. */
@@ -158,6 +158,6 @@ public class PostActivityTest {
 		post.contentEditText.setText("下班路上拍的");
 		post.findViewById(R.id.tv_post_publish).performClick();
 		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7035", "下班路上拍的");
-		assertTrue(stored, stored.contains(".jpg"));
+		assertTrue(stored, stored.matches("(?s).*\"image\":\"[0-9a-f]{30,32}\\.jpg\".*"));
 	}
 }
