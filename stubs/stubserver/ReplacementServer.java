@@ -246,7 +246,8 @@ public final class ReplacementServer implements HttpHandler {
             kind = "get";
         }
         if (kind == null) {
-            if (fields.length() > 0) {
+            // A GET never adds, here either: it reads the resource (the found tab's action read, show_list).
+            if (fields.length() > 0 && !get) {
                 records.add(stored(fields));
             }
             return done(new JSONArray(records));
