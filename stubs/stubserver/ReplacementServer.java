@@ -246,8 +246,7 @@ public final class ReplacementServer implements HttpHandler {
             kind = "get";
         }
         if (kind == null) {
-            // A GET never adds, here either: it reads the resource (the found tab's action read, show_list).
-            if (fields.length() > 0 && !get) {
+            if (fields.length() > 0) {
                 records.add(stored(fields));
             }
             return done(new JSONArray(records));
