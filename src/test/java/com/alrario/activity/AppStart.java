@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app as a phone would, with Robolectric as the host: the launcher activity of the manifest, with the
  * replacement server on loopback, lets the cover's timers run, follows the screens it opens, then prints the
  * screen showing with its visible texts and saves a PNG of it (target/screen.png, or -Dscreen=FILE).
- * Run: mvn -q test-compile exec:java  (-Dstart.activity=CLASS starts that screen instead of the launcher).
+ * Run: mvn -q test-compile exec:java  (-Dstart.activity=CLASS starts that screen instead of the launcher;
+ * -Dstart.tap=ID,ID... then taps those views in turn).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,14 +47,16 @@ public class AppStart {
                 ? new Intent().setClassName(RuntimeEnvironment.getApplication(), name)
                 : RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = null;
-        for (int hop = 0; intent != null && hop < 5; hop++) {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            System.out.println("start: " + type.getName());
-            activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            intent = shadowOf(activity).getNextStartedActivity();
+        Activity activity = follow(null, intent);
+        // -Dstart.tap=ID,ID...: taps the views of these ids in turn, as a user would, following the screens opened.
+        for (String tap : System.getProperty("start.tap", "").split(",")) {
+            if (tap.length() > 0) {
+                System.out.println("tap: " + tap);
+                activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()))
+                        .performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                activity = follow(activity, shadowOf(activity).getNextStartedActivity());
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName());
@@ -65,6 +68,19 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + file);
+    }
+
+    /** Starts the screen the intent names and those it opens in turn; the last one, or the given one if none. */
+    private static Activity follow(Activity activity, Intent intent) throws ClassNotFoundException {
+        for (int hop = 0; intent != null && hop < 5; hop++) {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("start: " + type.getName());
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return activity;
     }
 
     private static void printTexts(View view, String indent) {
