@@ -1,7 +1,5 @@
 package com.dalvario.dgq.getui;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +17,6 @@ import com.igexin.sdk.PushManager;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +31,6 @@ import stubserver.ReplacementServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
-
-	private final InputStream stdin = System.in;
-
-	/** On a phone the standard input is empty: the chat login's DesCipher.decrypt reads it. */
-	@Before
-	public void emptyStandardInput() {
-		System.setIn(new ByteArrayInputStream(new byte[0]));
-	}
-
-	@After
-	public void restoreStandardInput() {
-		System.setIn(stdin);
-	}
 
 	@Test
 	public void theClientIdIsKeptAndBound() throws Exception {

@@ -16,8 +16,6 @@ import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.util.PrefsHelper;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -33,21 +31,15 @@ import stubserver.ReplacementServer;
 /** The community's own login screen (the topic tab's townsmen entry opens it when logged out). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityLoginTest {
-	private InputStream stdin;
-
 	@Before
 	public void loggedOut() {
-		// A phone's standard input is empty; the chat login's DesCipher.decrypt reads it.
-		stdin = System.in;
-		System.setIn(new ByteArrayInputStream(new byte[0]));
 		ReplacementServer.start();
 		PrefsHelper.getInstance().setString("loginInfo", "");
 		BaseApp.userSession.loadLoginInfo();
 	}
 
 	@After
-	public void restoreInput() {
-		System.setIn(stdin);
+	public void loggedOutAgain() {
 		// Logged out again (community and chat): the session's preferences and the chat outlive the test.
 		BaseApp.userSession.logout();
 		PrefsHelper.getInstance().setString("loginInfo", "");

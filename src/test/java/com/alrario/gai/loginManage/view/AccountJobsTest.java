@@ -25,8 +25,6 @@ import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.util.PrefsHelper;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -46,18 +44,8 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-	private InputStream stdin;
-
-	/** A phone's standard input is empty; the chat login's DesCipher.decrypt reads it. */
-	@Before
-	public void emptyInput() {
-		stdin = System.in;
-		System.setIn(new ByteArrayInputStream(new byte[0]));
-	}
-
 	@After
-	public void restoreInput() {
-		System.setIn(stdin);
+	public void loggedOut() {
 		// Logged out again (community and chat): the session's preferences and the chat outlive the test.
 		BaseApp.userSession.logout();
 		PrefsHelper.getInstance().setString("loginInfo", "");

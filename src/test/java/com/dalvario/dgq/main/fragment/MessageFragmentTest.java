@@ -1,7 +1,5 @@
 package com.dalvario.dgq.main.fragment;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +18,6 @@ import com.dalvario.dgq.util.PrefsHelper;
 import com.dalvario.forum.AppealMineActivity;
 import com.dalvario.forum.CommentMineActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +33,6 @@ import stubserver.ReplacementServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
-
-	private final InputStream stdin = System.in;
-
-	/** On a phone the standard input is empty: the chat login's DesCipher.decrypt reads it. */
-	@Before
-	public void emptyStandardInput() {
-		System.setIn(new ByteArrayInputStream(new byte[0]));
-	}
-
-	@After
-	public void restoreStandardInput() {
-		System.setIn(stdin);
-	}
 
 	private static void push(String payload) {
 		Intent push = new Intent("com.igexin.sdk.action." + RuntimeEnvironment.getApplication().getPackageName());

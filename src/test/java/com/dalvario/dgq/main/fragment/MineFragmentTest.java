@@ -85,14 +85,7 @@ public class MineFragmentTest {
 		int uid = BaseApp.userSession.uid;
 		post("jll_users/update", "application/json", "{\"uid\":" + uid
 				+ ",\"userInfo\":{\"friendNum\":3,\"payPoints\":120,\"todayIsSign\":1}}");
-		// A phone's standard input is empty: the chat login's DesCipher.decrypt reads it once.
-		java.io.InputStream stdin = System.in;
-		System.setIn(new java.io.ByteArrayInputStream(new byte[0]));
-		try {
-			meTabShowsUserCentreAndOpensMyPage(uid);
-		} finally {
-			System.setIn(stdin);
-		}
+		meTabShowsUserCentreAndOpensMyPage(uid);
 	}
 
 	private void meTabShowsUserCentreAndOpensMyPage(int uid) throws Exception {

@@ -1,7 +1,5 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +24,6 @@ import com.easemob.chat.ImageMessageBody;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +38,6 @@ import stubserver.ReplacementServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
-
-	private final InputStream stdin = System.in;
-
-	/** On a phone the standard input is empty: the chat login's DesCipher.decrypt reads it. */
-	@Before
-	public void emptyStandardInput() {
-		System.setIn(new ByteArrayInputStream(new byte[0]));
-	}
-
-	@After
-	public void restoreStandardInput() {
-		System.setIn(stdin);
-	}
 
 	@Test
 	public void aPickedPictureIsSentAndKeptForTheMessagesTab() throws Exception {
