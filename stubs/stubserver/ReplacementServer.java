@@ -27,7 +27,8 @@
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, which
 // names the upload.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
-// anything, and answers the resource's records (an action carrying nothing beyond who sends it: the list).
+// anything, and answers the resource's records (an action named by a word does what the word says; one by a
+// number carrying nothing beyond who sends it answers the list).
 // The SOAP service names a call only by its ApiCode: the codes of the account calls stand for the path that
 // says what they do (SOAP_CALLS); an account is also named by its mobile number, a registered one carries its
 // own id in the sender fields (Usr_ID), and a login or password change names it by its details whoever sends
@@ -178,9 +179,11 @@ public final class ReplacementServer implements HttpHandler {
                 resource = soapMethod + "/" + code.substring(0, Math.max(0, code.length() - 1));
                 verb = carriesData(fields) ? "add" : "list";
             } else if (fields.has("action")) {
-                // As with a SOAP call: an action that carries nothing beyond who sends it asks for the records.
+                // An action named by a word does what its word says; one by a number, as with a SOAP call: if
+                // it carries nothing beyond who sends it, it asks for the records.
                 resource = "action/" + fields.opt("action");
-                verb = carriesData(fields) ? "" : "list";
+                verb = kind(fields.optString("action")) != null ? fields.optString("action")
+                        : carriesData(fields) ? "" : "list";
             } else {
                 int slash = path.lastIndexOf('/');
                 verb = slash < 0 ? "" : path.substring(slash + 1);

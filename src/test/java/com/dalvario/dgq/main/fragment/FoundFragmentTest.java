@@ -27,11 +27,11 @@ public class FoundFragmentTest {
 	/** The found tab lists the posts the server recommends. */
 	@Test
 	public void theFoundTabListsRecommendedPosts() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/index.php").openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/action/show_list/add").openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/json");
 		OutputStream out = c.getOutputStream();
-		out.write("{\"action\":\"show_list\",\"thid\":7901,\"tid\":7031,\"textMessage\":\"推荐：周末加班算双倍\"}".getBytes("UTF-8"));
+		out.write("{\"thid\":7901,\"tid\":7031,\"textMessage\":\"推荐：周末加班算双倍\"}".getBytes("UTF-8"));
 		out.close();
 		c.getInputStream().close();
 		Robolectric.buildActivity(frontCoverActivity.class).setup();
