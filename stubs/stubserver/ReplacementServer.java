@@ -181,9 +181,9 @@ public final class ReplacementServer implements HttpHandler {
             } else if (fields.has("action")) {
                 // An action named by a word does what its word says; one by a number, as with a SOAP call: if
                 // it carries nothing beyond who sends it, it asks for the records.
-                resource = "action/" + fields.opt("action");
-                verb = kind(fields.optString("action")) != null ? fields.optString("action")
-                        : carriesData(fields) ? "" : "list";
+                String action = fields.optString("action");
+                resource = "action/" + action;
+                verb = kind(action) != null ? action : carriesData(fields) ? "" : "list";
             } else {
                 int slash = path.lastIndexOf('/');
                 verb = slash < 0 ? "" : path.substring(slash + 1);
@@ -194,7 +194,9 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             JSONObject answer = soapMethod != null && verb.equals("list") ? tables(resource, fields) : null;
-            answer = answer != null ? answer : answer(resource, verb, fields, "GET".equals(exchange.getRequestMethod()));
+            if (answer == null) {
+                answer = answer(resource, verb, fields, "GET".equals(exchange.getRequestMethod()));
+            }
             send(exchange, soapMethod, answer);
         } catch (Exception e) {
             byte[] text = e.toString().getBytes(StandardCharsets.UTF_8);
