@@ -58,6 +58,10 @@ public class AppealMineActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.dgq_appeal_mine);
 		initView();
 		initData();
+	}
+
+	/** 刷新：列出推送（"thread"）缓存的求回复帖子 */
+	final void loadAppeal() {
 		// 有缓存，初始化列表
 		String url = ContentParser.getUrl("thread");
 		String jsonStr = cacheManager.get(url);
@@ -73,6 +77,7 @@ public class AppealMineActivity extends BaseActivity implements View.OnClickList
 			listView.setPageSize(mineList.size());
 			adapter.notifyDataSetChanged();
 		}
+		listView.setLoaded(true);
 	}
 
 	@Override
@@ -109,6 +114,8 @@ public class AppealMineActivity extends BaseActivity implements View.OnClickList
 		sessionHelper = new NetClient();
 		appealLoader = new AboutMineParser();
 		mineList = new ArrayList<AboutMineAgo>();
+		// Source 3: each row asks for a warm reply to its post.
+		adapter = new AboutMineAdapter(context4, listView, (List) mineList, 3, headLayout, false);
 		cacheManager = FileCache.getInstance();
 		backText.setText("TA希望得到你的回复");
 		statistics = new DataStoreImpl();

@@ -1,6 +1,5 @@
 package com.dalvario.forum;
 
-import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.view.AutoListView;
 
 final class AppealRefreshListener implements
@@ -13,6 +12,6 @@ final class AppealRefreshListener implements
 
 	@Override
 	public final void onRefresh() {
-		ListenerType onRefresh = ListenerType.onRefresh;
+		activity.loadAppeal();
 	}
 }

@@ -1,43 +1,34 @@
 package com.dalvario.dgq.entity;
 
+import com.dalvario.dgq.aboutMe.model.AboutMine;
+
 /**
- * 与我相关（申诉）消息
+ * 与我相关（申诉）消息：推送里的一条帖子，平铺的字段记入AboutMine的用户和帖子信息，
+ * 由AboutMineAdapter显示
  */
-public class AboutMineAgo {
-	private String color;// 颜色
-	private String message;// 内容
-	private int uid;// 用户uid
-	private int sex;// 性别
-	private String nickname;// 昵称
+public class AboutMineAgo extends AboutMine {
 	private String author_feeling;// 作者心情
-	private String image;// 图片
-	private int tid;// 话题id
-	private String avatar;// 头像
-	private int datetime;// 时间
-	private int posttype;// 类型
-	private int thid;// 帖子id
-	private String sysid;// 系统消息id
-	private int read;// 是否已读
-	private int topMark;// 置顶
 
 	public void setColor(String color) {
-		this.color = color;
+		threadInfo.color = color;
 	}
 
 	public void setMessage(String message) {
-		this.message = message;
+		threadInfo.message = message;
 	}
 
+	/** 发帖人：消息的用户，也是帖子的作者 */
 	public void setUid(int uid) {
-		this.uid = uid;
+		users.uid = uid;
+		threadInfo.uid = uid;
 	}
 
 	public void setSex(int sex) {
-		this.sex = sex;
+		users.sex = sex;
 	}
 
 	public void setNickname(String nickname) {
-		this.nickname = nickname;
+		users.nickname = nickname;
 	}
 
 	public void setAuthor_feeling(String author_feeling) {
@@ -45,31 +36,31 @@ public class AboutMineAgo {
 	}
 
 	public void setImage(String image) {
-		this.image = image;
+		threadInfo.image = image;
 	}
 
 	public void setTid(int tid) {
-		this.tid = tid;
+		threadInfo.tid = tid;
 	}
 
 	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+		users.fullAvatar = avatar;
 	}
 
 	public void setDatetime(int datetime) {
-		this.datetime = datetime;
+		time = String.valueOf(datetime);
 	}
 
 	public void setPosttype(int posttype) {
-		this.posttype = posttype;
+		threadInfo.type = posttype;
 	}
 
 	public void setThid(int thid) {
-		this.thid = thid;
+		threadInfo.thid = thid;
 	}
 
 	public void setSysid(String sysid) {
-		this.sysid = sysid;
+		sysMid = sysid;
 	}
 
 	public void setRead(int read) {
@@ -77,6 +68,6 @@ public class AboutMineAgo {
 	}
 
 	public void setTopMark(int topMark) {
-		this.topMark = topMark;
+		users.topMark = topMark;
 	}
 }
