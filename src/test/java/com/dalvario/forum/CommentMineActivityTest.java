@@ -1,11 +1,18 @@
 package com.dalvario.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.aboutMe.model.AboutMine;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,5 +31,42 @@ public class CommentMineActivityTest {
 		CommunityServer.until(() -> activity.findViewById(R.id.lv_commentmine_list).getVisibility() == View.GONE);
 		assertEquals(View.GONE, activity.findViewById(R.id.lv_commentmine_list).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_commentmine_img).getVisibility());
+	}
+
+	/**
+	 * A reply to my post, as the server keeps its notice (jll_sys_post), is listed with who replied and what;
+	 * a tap opens my post and marks the notice read.
+	 */
+	@Test
+	public void aReplyToMyPostIsListedAndOpensThePost() throws Exception {
+		BaseApp.userSession.uid = 7093;
+		BaseApp.userSession.loggedIn = true;
+		int id = new JSONObject(CommunityServer.callJson("jll_sys_post/add", "{\"sysMid\":\"m70931\","
+				+ "\"time\":\"1765800000\",\"actionContent\":\"写得真好\",\"actionSort\":2,"
+				+ "\"users\":{\"uid\":70931,\"nickname\":\"小王70931\"},"
+				+ "\"threadInfo\":{\"thid\":70932,\"tid\":3,\"uid\":7093,\"message\":\"今天加班三小时\"}}"))
+				.getJSONObject("data").getInt("id");
+		try {
+			CommentMineActivity activity = Robolectric.buildActivity(CommentMineActivity.class).setup().get();
+			ListView list = activity.listView;
+			CommunityServer.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+			View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+			assertEquals("小王70931", ((TextView) row.findViewById(R.id.tv_agree_title)).getText().toString());
+			assertEquals("回复了你：写得真好", ((TextView) row.findViewById(R.id.tv_agree_content)).getText().toString());
+
+			AboutMine mine = (AboutMine) list.getAdapter().getItem(list.getHeaderViewsCount());
+			row.findViewById(R.id.rl_agree_mine_item_content).performClick();
+			Intent post = shadowOf(activity).getNextStartedActivity();
+			assertEquals(CommentsActivity.class.getName(), post.getComponent().getClassName());
+			assertEquals(70932, post.getIntExtra("thid", 0));
+			assertEquals("今天加班三小时", post.getStringExtra("message"));
+			// The tap also tells the server the notice is read.
+			CommunityServer.until(() -> mine.read == 1);
+			assertEquals(1, mine.read);
+			CommunityServer.idle(1);
+		} finally {
+			// The store is shared with the other tests: the notice goes as the screen's delete sends it.
+			CommunityServer.call("jll_sys_post/del_comment", "id=" + id);
+		}
 	}
 }
