@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alrario.activity.R;
@@ -35,10 +36,11 @@ public class FoundTopicActivityTest {
 	}
 
 
-	/** A named channel with a chosen group and a description is sent for review, and the screen closes. */
+	/** A named channel with a chosen group, icon and description is sent for review, and the screen closes. */
 	@Test
 	public void aNewChannelIsSentWithItsGroup() throws Exception {
 		CommunityServer.call("jll_category/add", "cid=7207&name=打工交流");
+		CommunityServer.call("jll_images/add", "imgid=7208&image=icon7208.png&fullImage=http://img.example/icon7208.png");
 		CreateTopicSelectTypeActivity activity = Robolectric.buildActivity(CreateTopicSelectTypeActivity.class,
 				new Intent().putExtra("title", "电子厂工友7207")).setup().get();
 		int group = -1;
@@ -53,10 +55,26 @@ public class FoundTopicActivityTest {
 		assertEquals(TopicTypeDailogActivity.class.getName(), picker.getComponent().getClassName());
 		shadowOf(activity).receiveResult(picker, 929, new Intent().putExtra("position", group));
 
+		// The icon is picked from the recommended images of the icon screen.
+		activity.findViewById(R.id.fl_cretate_topic_icon).performClick();
+		Intent iconIntent = shadowOf(activity).getNextStartedActivity();
+		ChangeImageWhiteActivity icons = Robolectric.buildActivity(ChangeImageWhiteActivity.class, iconIntent).setup().get();
+		int[] at = {-1};
+		CommunityServer.until(() -> {
+			for (int i = 0; i < icons.images.size(); i++) {
+				at[0] = icons.images.get(i).imgid == 7208 ? i : at[0];
+			}
+			return at[0] >= 0;
+		});
+		ViewGroup row = (ViewGroup) ((ViewGroup) icons.findViewById(R.id.hlv_topic_image_recommend)).getChildAt(0);
+		row.getChildAt(at[0]).performClick();
+		shadowOf(activity).receiveResult(iconIntent, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
+
 		((EditText) activity.findViewById(R.id.et_topic_desc)).setText("电子厂的工友在这里聊加班和工资");
 		activity.findViewById(R.id.btn_topic_create_start).performClick();
 		String stored = CommunityServer.waitFor("jll_towntalk/list", "title=电子厂工友7207", "电子厂工友7207");
-		assertTrue(stored, stored.contains("\"type\":\"7207\"") && stored.contains("聊加班和工资"));
+		assertTrue(stored, stored.contains("\"type\":\"7207\"") && stored.contains("聊加班和工资")
+				&& stored.contains("\"icon\":\"icon7208.png\""));
 		CommunityServer.until(() -> shadowOf(activity).getResultCode() == 118);
 		assertEquals(118, shadowOf(activity).getResultCode());
 	}
