@@ -9,7 +9,10 @@
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
 //                                              account also a "uid", the same) and answers it
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
-//   update/edit/set/move/...                   merges the fields into the records they name and answers them;
+//   update/edit/set/move/...                   merges the fields into the records they name and answers them
+//                                              (naming none: the sender's own record, below), a field sent
+//                                              in snake_case also under its camelCase name, which the app
+//                                              reads (background_image: backgroundImage);
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
 //   login                                      answers the registered record whose shared fields all match
 //                                              (here and in reads a value sent as the MD5 digest of the one
@@ -24,6 +27,9 @@
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
 //                                              whole answer, with its extraInfo etc.);
 // A GET request never adds: an add word in it reads.
+// The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
+// record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
+// is none (jll_users/update, jll_users_info/update).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, which
 // names the upload.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
@@ -195,7 +201,8 @@ public final class ReplacementServer implements HttpHandler {
             }
             JSONObject answer = soapMethod != null && verb.equals("list") ? tables(resource, fields) : null;
             if (answer == null) {
-                answer = answer(resource, verb, fields, "GET".equals(exchange.getRequestMethod()));
+                answer = answer(resource, verb, fields, "GET".equals(exchange.getRequestMethod()),
+                        exchange.getRequestHeaders().getFirst("Userid"));
             }
             send(exchange, soapMethod, answer);
         } catch (Exception e) {
@@ -238,8 +245,8 @@ public final class ReplacementServer implements HttpHandler {
         return "get";
     }
 
-    private synchronized JSONObject answer(String resource, String verb, JSONObject fields, boolean get)
-            throws JSONException {
+    private synchronized JSONObject answer(String resource, String verb, JSONObject fields, boolean get,
+            String sender) throws JSONException {
         List<JSONObject> records = store.get(resource);
         if (records == null) {
             records = new ArrayList<JSONObject>();
@@ -307,6 +314,36 @@ public final class ReplacementServer implements HttpHandler {
                 if (named(r, fields)) {
                     merge(fields, r);
                     updated.put(r);
+                }
+            }
+            if (updated.length() == 0 && sender != null && !sender.matches("0?")) {
+                // The community API names the sender in its Userid header: an update naming no record is
+                // about the sender's own record of that resource, kept under the uid (made if there is none).
+                JSONObject own = null;
+                for (JSONObject r : records) {
+                    if (own == null && sender.equals(r.optString("uid"))) {
+                        own = r;
+                    }
+                }
+                if (own == null) {
+                    own = stored(new JSONObject().put("uid", sender));
+                    records.add(own);
+                }
+                merge(fields, own);
+                updated.put(own);
+            }
+            for (int i = 0; i < updated.length(); i++) {
+                // The app reads what it sends in snake_case (background_image) by its camelCase name.
+                JSONObject r = updated.getJSONObject(i);
+                for (String name : keys(fields)) {
+                    if (name.matches("[a-z0-9]+(_[a-z0-9]+)+")) {
+                        Matcher part = Pattern.compile("_([a-z0-9])").matcher(name);
+                        StringBuffer camel = new StringBuffer();
+                        while (part.find()) {
+                            part.appendReplacement(camel, part.group(1).toUpperCase());
+                        }
+                        r.put(part.appendTail(camel).toString(), fields.get(name));
+                    }
                 }
             }
             return done(updated.length() == 1 ? updated.get(0) : updated);
