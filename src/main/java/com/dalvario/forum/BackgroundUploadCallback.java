@@ -24,7 +24,7 @@ final class BackgroundUploadCallback implements ResponseListener {
 		switch (statusCode) {
 		case 0:// 请求成功
 			ImageEntity imageEntity = new ImageEntity();
-			imageEntity = JsonUtil.fromJson(obj, ImageEntity.class);
+			imageEntity = JsonUtil.parseObject(obj, ImageEntity.class);
 			parent.activity.returnUrl = imageEntity.backgroundImage;
 			parent.activity.backgroundImageView.setImageBitmap(parent.activity.headBitmap);
 			parent.activity.backgroundImageView

@@ -1,11 +1,16 @@
 package com.dalvario.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.entity.TakeImageInfo;
+import com.dalvario.dgq.util.BitmapUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A picture picked for my avatar is uploaded when I come back to my page, and the page shows it. */
+/** A picture picked for my avatar or my page's background is uploaded when I come back to my page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePictureTest {
 
@@ -42,5 +47,30 @@ public class ProfilePictureTest {
 		}
 		assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", page.appHelper.get("headImage", ""));
+	}
+
+	/**
+	 * A picture picked for my page's background (the background's picker) is uploaded when I come
+	 * back to the page and kept as my background.
+	 */
+	@Test
+	public void pickedBackgroundIsSaved() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80863&nickname=%E9%98%BF%E5%85%B0");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80863,\"nickname\":\"阿兰\"}}");
+		ActivityController<SetIEditorialActivity> controller = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80863).putExtra("ismine", true)).setup();
+		SetIEditorialActivity page = controller.get();
+		page.findViewById(R.id.ll_editoer_bg).performClick();
+		page.pictureDialog.findViewById(R.id.tv_from_picture).performClick();
+		TakeImageInfo info = (TakeImageInfo) shadowOf(page).getNextStartedActivity().getSerializableExtra("takeimageinfo");
+		// The picture screen leaves the picked picture's path under the key it was handed.
+		page.appHelper.put(info.imageOutputPath, BitmapUtils.saveBitmapToSdcardDataDir(
+				Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)));
+		controller.pause().resume();
+		CommunityServer.until(() -> "更换成功!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("更换成功!", ShadowToast.getTextOfLatestToast());
+		String kept = CommunityServer.call("jll_users_info/list", "uid=80863");
+		assertTrue(kept, kept.contains("\"backgroundImage\":\"" + page.backgroundUrl + "\""));
+		assertEquals("", page.appHelper.get("bgOutImage", ""));
 	}
 }
