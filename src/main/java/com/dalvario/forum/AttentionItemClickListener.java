@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalvario.dgq.entity.TopicDetail;
+import com.dalvario.dgq.entity.JjbTopicEntity;
 
 final class AttentionItemClickListener implements AdapterView.OnItemClickListener {
     final MineAttentionActivity activity;
@@ -21,15 +21,15 @@ final class AttentionItemClickListener implements AdapterView.OnItemClickListene
         Intent intent = new Intent();
         // Position 1 gives -1 and is ignored.
         if (actualPosition != -1) {
-            TopicDetail topic = (TopicDetail) activity.topicList.get(actualPosition);
+            JjbTopicEntity topic = (JjbTopicEntity) activity.topicList.get(actualPosition);
             activity.topicAdapter.setSelectedPosition(actualPosition);
             activity.statisticsHelper.markTopicRead(topic.tid);
             topic.newPostCount = 0;
             activity.topicAdapter.notifyDataSetChanged();
-            TopicDetail currentTopic = (TopicDetail) activity.topicList.get(actualPosition);
+            JjbTopicEntity currentTopic = (JjbTopicEntity) activity.topicList.get(actualPosition);
             // A bound topic with companyStatus -1 stays put; any other topic opens the topic
             // status screen.
-            if (currentTopic.binding != 1 || currentTopic.companyStatus != -1) {
+            if (currentTopic.towntalkInfo.binding != 1 || currentTopic.towntalkInfo.companyStatus != -1) {
                 intent.setClass(activity.context, TopicStatusAcivity.class);
                 intent.putExtra("tid", topic.tid);
                 activity.context.startActivity(intent);

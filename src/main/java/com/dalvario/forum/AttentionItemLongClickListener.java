@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalvario.dgq.entity.TopicDetail;
+import com.dalvario.dgq.entity.JjbTopicEntity;
 
 final class AttentionItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final MineAttentionActivity activity;
@@ -22,14 +22,14 @@ final class AttentionItemLongClickListener implements AdapterView.OnItemLongClic
         boolean handled = false;
         if (actualPosition != -1) {
             new Bundle();
-            TopicDetail topic = (TopicDetail) activity.topicList.get(actualPosition);
+            JjbTopicEntity topic = (JjbTopicEntity) activity.topicList.get(actualPosition);
             Intent intent = new Intent();
             intent.setClass(activity.context, AttentionDiaLogAcivity.class);
             intent.putExtra("tid", topic.tid);
-            intent.putExtra("towntalk", topic.towntalk);
+            intent.putExtra("towntalk", topic.towntalkInfo.towntalk);
             intent.putExtra("mark", topic.mark);
-            intent.putExtra("posttype", topic.posttype);
-            intent.putExtra("binding", topic.binding);
+            intent.putExtra("posttype", topic.towntalkInfo.Ttype);
+            intent.putExtra("binding", topic.towntalkInfo.binding);
             intent.putExtra("postCount", topic.newPostCount);
             intent.putExtra("showTop", topic.showTop);
             // Besides the single fields, the whole topic also goes along as JSON in rowData.

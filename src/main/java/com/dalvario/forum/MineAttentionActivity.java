@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.dalvario.dgq.adapter.RecommendTopicAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.parser.TopicParser2;
+import com.dalvario.dgq.entity.JjbTopicEntity;
 import com.dalvario.dgq.entity.TopicDetail;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
@@ -54,7 +55,7 @@ public class MineAttentionActivity extends BaseActivity implements View.OnClickL
     private LinearLayout searchTextBar;
     private NetClient dataParser;
     private TextView attentionTextView;
-    List<TopicDetail> topicList;
+    List<JjbTopicEntity> topicList;
     RecommendTopicAdapter topicAdapter;
     TopicParser2 topicParser;
     AutoListView listView;
@@ -142,12 +143,14 @@ public class MineAttentionActivity extends BaseActivity implements View.OnClickL
         dataParser = new NetClient();
         topicParser = new TopicParser2();
         listView.setRefreshMode(ALVRefreshMode.BOTH);// 设置listview双向刷新
-        topicList = new ArrayList<TopicDetail>();
+        topicList = new ArrayList<JjbTopicEntity>();
 
         listView.addHeaderView(headerView);
         listView.setOnLoadListener(new AttentionLoadMoreListener(this));
         listView.setOnRefreshListener(new AttentionRefreshListener(this));
         listView.initRefresh();
+        // Every topic listed is one I follow (the adapter's followed topics, shown without the guesses).
+        topicAdapter = new RecommendTopicAdapter(this, listView, topicList, "attention", topicList, null);
         listView.setAdapter(topicAdapter);
         listView.setOnItemClickListener(new AttentionItemClickListener(this));// 设置listView的点击监听.
 
@@ -237,7 +240,7 @@ public class MineAttentionActivity extends BaseActivity implements View.OnClickL
                 activity.preferences.putBoolean("BindCompanyOK", false);
             }
             activity.dataLoaded = true;
-            ArrayList<TopicDetail> list = new ArrayList<>();
+            ArrayList<JjbTopicEntity> list = new ArrayList<>();
             try {
                 // A missing myCreateTowntalkNum gives 0. Unparsable JSON leaves the previous
                 // count.
@@ -247,7 +250,7 @@ public class MineAttentionActivity extends BaseActivity implements View.OnClickL
             }
             // Parsed topics are appended after any refresh clear, so topicList holds every page
             // loaded so far.
-            List<TopicDetail> parsedTopics = activity.topicParser.parseTopicList(list, result, topicDetail, type);
+            List<JjbTopicEntity> parsedTopics = activity.topicParser.parseTopicEntities(list, result);
             activity.topicList.addAll(parsedTopics);
             // Load-more advances pageIndex and any other type resets it to 1. remainingCount
             // subtracts 30 per page plus an offset. The offset is 2 when a company tid and topic

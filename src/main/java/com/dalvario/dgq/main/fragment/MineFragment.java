@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.dalvario.forum.AddFriendActivity;
 import com.dalvario.forum.CommentsActivity;
 import com.dalvario.forum.DownLoadAPPActivity;
+import com.dalvario.forum.MineAttentionActivity;
 import com.dalvario.forum.MineMyCircleActivity;
 import com.dalvario.forum.MineQuestRewardActivity;
 import com.dalvario.forum.MyFriendsActivity;
@@ -613,6 +614,10 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			} else {
 				openActivity(Loging_Activity.class);
 			}
+			break;
+			// 我的关注
+		case R.id.rl_myAttention:
+			openActivity(MineAttentionActivity.class);
 			break;
 			// 搜索邀请
 		case R.id.rl_search_invite:

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.entity.JjbTopicEntity;
 import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.forum.MineAttentionActivity;
 import com.dalvario.forum.SetIEditorialActivity;
 
 import org.junit.Test;
@@ -103,5 +105,23 @@ public class MineFragmentTest {
 		assertEquals(SetIEditorialActivity.class.getName(), myPage.getComponent().getClassName());
 		assertEquals(uid, myPage.getIntExtra("uid", 0));
 		assertEquals("阿明", myPage.getStringExtra("author"));
+	}
+
+	/** "My attention" on the tab opens the list of the topics I follow, holding one I joined. */
+	@Test
+	public void myAttentionListsTheTopicsIFollow() throws Exception {
+		post("jll_users_towntalk/add", "application/json", "{\"tid\":80891,\"towntalkInfo\":{\"tid\":80891,\"towntalk\":\"加班群\"}}");
+		MainFragmentActivity main = openMeTab(80890);
+		main.findViewById(R.id.rl_myAttention).performClick();
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(MineAttentionActivity.class.getName(), opened.getComponent().getClassName());
+		MineAttentionActivity attention = Robolectric.buildActivity(MineAttentionActivity.class, opened).setup().get();
+		android.widget.ListAdapter rows = ((android.widget.ListView) attention
+				.findViewById(R.id.dgq_main_topic_listview_attention)).getAdapter();
+		java.util.function.BooleanSupplier listed = () -> java.util.stream.IntStream.range(0, rows.getCount())
+				.anyMatch(i -> rows.getItem(i) instanceof JjbTopicEntity
+				&& "加班群".equals(((JjbTopicEntity) rows.getItem(i)).towntalkInfo.towntalk));
+		waitFor(listed);
+		org.junit.Assert.assertTrue(listed.getAsBoolean());
 	}
 }
