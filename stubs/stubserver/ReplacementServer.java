@@ -25,7 +25,10 @@
 //                                              record answers as itself when the request names it, when it has
 //                                              no id of its own, or is a record of lists, e.g.
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
-//                                              whole answer, with its extraInfo etc.);
+//                                              whole answer, with its extraInfo etc.; one answered as itself
+//                                              carries its details kept by uid in the resource of its name
+//                                              plus _info, under its singular name plus Info: a user of
+//                                              jll_users with its jll_users_info as userInfo);
 // A GET request never adds: an add word in it reads.
 // The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
 // record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
@@ -391,8 +394,31 @@ public final class ReplacementServer implements HttpHandler {
             // with no id of its own (not an item of a list), or when it is a record of lists; else the list.
             JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
             return done(single != null && (!verb.contains("list") && (named(single, fields) || !itemOfList(single))
-                    || grouped(single)) ? single : found);
+                    || grouped(single)) ? withDetails(resource, single) : found);
         }
+    }
+
+    /**
+     * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
+     * plus Info (jll_users_info: a user's userInfo); the record itself when it has none.
+     */
+    private JSONObject withDetails(String resource, JSONObject record) throws JSONException {
+        List<JSONObject> details = store.get(resource + "_info");
+        for (JSONObject d : details == null || !record.has("uid") ? new ArrayList<JSONObject>() : details) {
+            if (d.optString("uid").equals(record.optString("uid"))) {
+                String name = resource.substring(resource.lastIndexOf('_') + 1).replaceAll("s$", "") + "Info";
+                JSONObject joined = new JSONObject(record.toString());
+                JSONObject info = joined.optJSONObject(name) != null ? joined.getJSONObject(name) : new JSONObject();
+                for (String key : keys(d)) {
+                    if (!key.equals("id")) {
+                        info.put(key, d.get(key));
+                    }
+                }
+                joined.put(name, info);
+                return joined;
+            }
+        }
+        return record;
     }
 
     /** The registered record whose shared fields all match the request's, sharing more than the common ones. */
