@@ -150,4 +150,46 @@ public class PeopleTest {
 		shadowOf(myPage).receiveResult(editing, 201, shadowOf(edit).getResultIntent());
 		assertEquals("小明", myPage.nicknameText.getText().toString());
 	}
+
+	/**
+	 * A nickname and a birthday edited from my page's edit form are kept for me: the me tab shows
+	 * the name, and my page opened from it the name and the age.
+	 */
+	@Test
+	public void editedProfileShowsOnMyPage() throws Exception {
+		send("jll_users/add", "uid=80865&nickname=" + URLEncoder.encode("阿强", "UTF-8") + "&sex=1");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80865,\"nickname\":\"阿强\",\"sex\":1}}");
+		SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80865).putExtra("ismine", true)).setup().get();
+		waitFor(() -> myPage.editorialEntity != null && myPage.editorialEntity.uid == 80865);
+		myPage.findViewById(R.id.tv_topic).performClick();
+		Intent editing = shadowOf(myPage).getNextStartedActivityForResult().intent;
+		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class, editing).setup().get();
+		edit.findViewById(R.id.rl_seteditoria_nicknametit).performClick();
+		GetNickNameActivity naming = Robolectric.buildActivity(GetNickNameActivity.class,
+				shadowOf(edit).getNextStartedActivity()).setup().get();
+		((android.widget.EditText) naming.findViewById(R.id.tv_getnick_name)).setText("强哥");
+		naming.findViewById(R.id.btn_getnick_name).performClick();
+		waitFor(naming::isFinishing);
+		edit.birthdaySetListener.onDateSet(null, 1990, 4, 20);
+		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		CommunityServer.waitFor("jll_users_info/list", "uid=80865", "1990");
+
+		// The cover stores the holiday tables the overtime tab reads, as on a phone.
+		Robolectric.buildActivity(com.alrario.activity.frontCoverActivity.class).setup();
+		com.dalvario.dgq.main.MainFragmentActivity main = Robolectric.buildActivity(
+				com.dalvario.dgq.main.MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.widget.TextView tabName = (android.widget.TextView) main.findViewById(R.id.tv_nickname);
+		waitFor(() -> "强哥".equals(tabName.getText().toString()));
+		assertEquals("强哥", tabName.getText().toString());
+		main.findViewById(R.id.rl_setmain_myself).performClick();
+		SetIEditorialActivity again = Robolectric.buildActivity(SetIEditorialActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		waitFor(() -> again.birthYear == 1990);
+		assertEquals("强哥", again.nicknameText.getText().toString());
+		assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990),
+				again.ageText.getText().toString());
+	}
 }

@@ -51,7 +51,7 @@ public class ProfilePictureTest {
 
 	/**
 	 * A picture picked for my page's background (the background's picker) is uploaded when I come
-	 * back to the page and kept as my background.
+	 * back to the page and kept as my background: my page opened again shows it.
 	 */
 	@Test
 	public void pickedBackgroundIsSaved() throws Exception {
@@ -72,5 +72,9 @@ public class ProfilePictureTest {
 		String kept = CommunityServer.call("jll_users_info/list", "uid=80863");
 		assertTrue(kept, kept.contains("\"backgroundImage\":\"" + page.backgroundUrl + "\""));
 		assertEquals("", page.appHelper.get("bgOutImage", ""));
+		SetIEditorialActivity again = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80863).putExtra("ismine", true)).setup().get();
+		CommunityServer.until(() -> page.backgroundUrl.equals(again.backgroundUrl));
+		assertEquals(page.backgroundUrl, again.backgroundUrl);
 	}
 }
