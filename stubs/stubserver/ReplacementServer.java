@@ -24,6 +24,9 @@
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
 //                                              whole answer, with its extraInfo etc.);
 // A GET request never adds: an add word in it reads.
+// A new record is kept with what a real server joins to it: added by a signed-in user (the Userid header naming
+// a registered account's uid), the account's nickname as its author; naming another record by an id field
+// (JOINED: a post's channel), that record's name.
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, which
 // names the upload.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
@@ -80,8 +83,14 @@ public final class ReplacementServer implements HttpHandler {
      * (field sent, field read).
      */
     private static final Map<String, String[]> ANSWER_NAMES = Map.of(
-            "jll_thread", new String[] { "thid", "message", "textMessage" },
+            "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag" },
             "jll_towntalk", new String[] { "tid", "title", "towntalk" });
+
+    /**
+     * What a real server joins to a new record from the record it names: the resource, the id field naming the
+     * other record, the other record's resource, and its field kept with the new one (a post: its channel's name).
+     */
+    private static final String[][] JOINED = { { "jll_thread", "tid", "jll_towntalk", "towntalk" } };
 
     /** Fields that say how a request was sent, not what it is about: never compared (m and c: the action API's
      * route in its address, index.php?m=Api&c=Index). */
@@ -195,7 +204,8 @@ public final class ReplacementServer implements HttpHandler {
             }
             JSONObject answer = soapMethod != null && verb.equals("list") ? tables(resource, fields) : null;
             if (answer == null) {
-                answer = answer(resource, verb, fields, "GET".equals(exchange.getRequestMethod()));
+                answer = answer(resource, verb, fields, "GET".equals(exchange.getRequestMethod()),
+                        exchange.getRequestHeaders().getFirst("Userid"));
             }
             send(exchange, soapMethod, answer);
         } catch (Exception e) {
@@ -238,8 +248,8 @@ public final class ReplacementServer implements HttpHandler {
         return "get";
     }
 
-    private synchronized JSONObject answer(String resource, String verb, JSONObject fields, boolean get)
-            throws JSONException {
+    private synchronized JSONObject answer(String resource, String verb, JSONObject fields, boolean get,
+            String writer) throws JSONException {
         List<JSONObject> records = store.get(resource);
         if (records == null) {
             records = new ArrayList<JSONObject>();
@@ -267,6 +277,20 @@ public final class ReplacementServer implements HttpHandler {
         switch (kind) {
         case "add":
             JSONObject record = stored(fields);
+            JSONObject writerAccount = writer == null ? null : account(writer);
+            if (writerAccount != null && writerAccount.has("nickname") && !record.has("author")) {
+                // A real server knows who wrote what a signed-in user adds, and lists it with the writer's name.
+                record.put("author", writerAccount.get("nickname"));
+            }
+            for (String[] join : JOINED) {
+                if (join[0].equals(resource) && record.has(join[1]) && !record.has(join[3])) {
+                    for (JSONObject named : store.containsKey(join[2]) ? store.get(join[2]) : new ArrayList<JSONObject>()) {
+                        if (named.has(join[3]) && String.valueOf(named.opt(join[1])).equals(record.opt(join[1]).toString())) {
+                            record.put(join[3], named.get(join[3]));
+                        }
+                    }
+                }
+            }
             String[] names = ANSWER_NAMES.get(resource);
             if (names != null && !record.has(names[0])) {
                 // A new post or channel is read back by its own id name and with the text under the name the
@@ -356,6 +380,18 @@ public final class ReplacementServer implements HttpHandler {
             return done(single != null && (!verb.contains("list") && (named(single, fields) || !itemOfList(single))
                     || grouped(single)) ? single : found);
         }
+    }
+
+    /** The registered account whose uid is the one given (a request's Userid header names its sender). */
+    private JSONObject account(String uid) throws JSONException {
+        for (String account : accounts) {
+            for (JSONObject r : store.get(account)) {
+                if (r.has("uid") && r.get("uid").toString().equals(uid)) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 
     /** The registered record whose shared fields all match the request's, sharing more than the common ones. */
