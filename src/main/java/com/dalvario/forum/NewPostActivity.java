@@ -14,6 +14,9 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.MyMsgType;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.location.LocationHelper;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.parser.PostDetailParser2;
 import com.dalvario.dgq.view.praiseanima.FavorLayout;
 import com.dalvario.dgq.view.waterpull.XListView;
@@ -156,18 +159,29 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
         adapter = new PostFeedAdapter(context, listView, postList, MyMsgType.normal,
                 showType, screenWidth, this);
         ListenerType onRefresh = ListenerType.onRefresh;
-        getCount2();
+        getCount2(showType, onRefresh);
 
         listView.setAdapter(adapter);
     }
 
     /**
-     * 读取本地偏好设置中的筛选值
+     * 按本地偏好设置中的筛选值请求帖子：刷新从第一页起，加载更多取下一页
      */
-    final void getCount2() {
-        appHelper.getBoolean("is_screen_city", false);
-        appHelper.getInt("screen_sex", -1);
-        appHelper.getInt("screen_online", -1);
+    final void getCount2(I1007Show showType, ListenerType type) {
+        pageNo = type == ListenerType.onRefresh ? 1 : pageNo + 1;
+        HttpHelper.send(ApiClient.listNewThreads(pageNo, appHelper.getBoolean("is_screen_city", false),
+                appHelper.getInt("screen_sex", -1), appHelper.getInt("screen_online", -1)),
+                new NewPostListCallback(this, type));
+    }
+
+    /** 刷新时先清空，再按 thid 合并这一页的帖子 */
+    final void onPostsLoaded(ListenerType type, Object data) {
+        if (type == ListenerType.onRefresh) {
+            postList.clear();
+        }
+        JsonUtil.mergeListById(data, PostDetail.class, postList, "thid");
+        listView.setPageSize(postList.size());
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -860,6 +860,17 @@ public final class ApiClient {
         return request;
     }
 
+    public static ApiRequest listNewThreads(int page, boolean isScreenCity, int screenSex, int screenOnline) {
+        Map params = commonParams();
+        params.put("page", Integer.valueOf(page));
+        params.put("is_screen_city", Integer.valueOf(isScreenCity ? 1 : 0));
+        params.put("screen_sex", Integer.valueOf(screenSex));
+        params.put("screen_online", Integer.valueOf(screenOnline));
+        ApiRequest request = buildRequest(params, "jll_thread/list");
+        request.setMethod("get");
+        return request;
+    }
+
     public static ApiRequest listTownTalkHot(int townTalkId, int page) {
         Map params = commonParams();
         params.put("tid", Integer.valueOf(townTalkId));

@@ -320,6 +320,8 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		newExerciseIcon.setOnClickListener(this);
 		chatIcon.setOnClickListener(this);
 		noDataLayout.setOnClickListener(this);
+		recommendHeadView.findViewById(R.id.ll_square_news).setOnClickListener(this);
+		recommendHeadView.findViewById(R.id.ll_topic_newstopic).setOnClickListener(this);
 
 		searchIconTop.setOnClickListener(this);
 		createIconTop.setOnClickListener(this);

@@ -1,0 +1,133 @@
+package com.dalvario.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alrario.activity.R;
+import com.alrario.activity.frontCoverActivity;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.entity.PostDetail;
+import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.view.waterpull.XListView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewPostActivityTest {
+
+	/** The topics tab opens the newest posts, which list a post just written; refresh and load-more page it. */
+	@Test
+	public void aNewPostShowsInTheNewestPosts() throws Exception {
+		// Written by a signed-in user, whom the server names as the post's author.
+		String account = CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=13900007461&nickname=" + URLEncoder.encode("阿新", "UTF-8"));
+		BaseApp.userSession.uid = new JSONObject(account).getJSONObject("results").getInt("uid");
+		BaseApp.userSession.loggedIn = true;
+		CommunityServer.call("jll_towntalk/add", "id=7461&towntalk=" + URLEncoder.encode("新帖频道", "UTF-8"));
+		PostActivity post = Robolectric.buildActivity(PostActivity.class, new Intent().putExtra("tid", 7461)
+				.putExtra("tv_post_list_title", "新帖频道").putExtra("posttype", 0)).setup().get();
+		post.contentEditText.setText("最新帖子里看得到我");
+		post.findViewById(R.id.tv_post_publish).performClick();
+		CommunityServer.waitFor("jll_thread/list", "tid=7461", "最新帖子里看得到我");
+		completeOtherPosts();
+
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_topic).performClick();
+		CommunityServer.idle(5);
+		main.findViewById(R.id.ll_square_news).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(NewPostActivity.class.getName(), next.getComponent().getClassName());
+
+		NewPostActivity news = Robolectric.buildActivity(NewPostActivity.class, next).setup().get();
+		CommunityServer.until(() -> find(news, "最新帖子里看得到我") >= 0);
+		int at = find(news, "最新帖子里看得到我");
+		assertTrue(at >= 0);
+		XListView list = news.listView;
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + at, null, list);
+		assertEquals("最新帖子里看得到我", ((TextView) row.findViewById(R.id.tv_msg_title)).getText().toString());
+		assertEquals("阿新", ((TextView) row.findViewById(R.id.tv_include_item_head_user_nickname)).getText().toString());
+		assertEquals("新帖频道", ((TextView) row.findViewById(R.id.towntalkBottom).findViewById(R.id.tv_include_item_towntalk)).getText().toString());
+
+		// Load-more asks for the next page; the post stays once, and the list leaves its loading state.
+		int size = posts(news).size();
+		list.startLoadMore();
+		assertEquals(2, page(news));
+		CommunityServer.idle(20);
+		assertEquals(size, posts(news).size());
+
+		// Pulling the list down refreshes it from the first page.
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
+		assertEquals(1, page(news));
+		posts(news).clear();
+		CommunityServer.until(() -> find(news, "最新帖子里看得到我") >= 0);
+		assertEquals(size, posts(news).size());
+		BaseApp.userSession.loggedIn = false;
+		BaseApp.userSession.uid = 0;
+	}
+
+	/**
+	 * Posts other tests stored by hand lack what a real server gives every post (writer, channel, place), which
+	 * this list shows: they are given them.
+	 */
+	private static void completeOtherPosts() throws Exception {
+		JSONArray posts = new JSONObject(CommunityServer.call("jll_thread/list", "")).getJSONArray("results");
+		for (int i = 0; i < posts.length(); i++) {
+			JSONObject post = posts.getJSONObject(i);
+			StringBuilder missing = new StringBuilder();
+			for (String name : new String[] { "author", "towntalk", "tag" }) {
+				missing.append(post.has(name) ? "" : "&" + name + "=" + URLEncoder.encode("工友", "UTF-8"));
+			}
+			if (missing.length() > 0) {
+				CommunityServer.call("jll_thread/update", "thid=" + post.get("thid") + missing);
+			}
+		}
+	}
+
+	private static int find(NewPostActivity news, String message) {
+		List<PostDetail> posts = posts(news);
+		for (int i = 0; i < posts.size(); i++) {
+			if (message.equals(posts.get(i).message)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<PostDetail> posts(NewPostActivity news) {
+		return (List<PostDetail>) field(news, "postList");
+	}
+
+	private static int page(NewPostActivity news) {
+		return (Integer) field(news, "pageNo");
+	}
+
+	private static Object field(NewPostActivity news, String name) {
+		try {
+			Field field = NewPostActivity.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(news);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
