@@ -93,8 +93,9 @@ public class NewPostActivityTest {
 		for (int i = 0; i < posts.length(); i++) {
 			JSONObject post = posts.getJSONObject(i);
 			StringBuilder missing = new StringBuilder();
-			for (String name : new String[] { "author", "towntalk", "tag" }) {
-				missing.append(post.has(name) ? "" : "&" + name + "=" + URLEncoder.encode("工友", "UTF-8"));
+			String[][] given = { { "author", "工友" }, { "towntalk", "频道" }, { "tag", "本地" } };
+			for (String[] field : given) {
+				missing.append(post.has(field[0]) ? "" : "&" + field[0] + "=" + URLEncoder.encode(field[1], "UTF-8"));
 			}
 			if (missing.length() > 0) {
 				CommunityServer.call("jll_thread/update", "thid=" + post.get("thid") + missing);
