@@ -64,7 +64,7 @@ public class NewPostActivityTest {
 		assertEquals("阿新", ((TextView) row.findViewById(R.id.tv_include_item_head_user_nickname)).getText().toString());
 		assertEquals("新帖频道", ((TextView) row.findViewById(R.id.towntalkBottom).findViewById(R.id.tv_include_item_towntalk)).getText().toString());
 
-		// Load-more asks for the next page; the post stays once, and the list leaves its loading state.
+		// Load-more asks for the next page; the post stays listed once.
 		int size = posts(news).size();
 		list.startLoadMore();
 		assertEquals(2, page(news));
