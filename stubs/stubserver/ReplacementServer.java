@@ -33,6 +33,9 @@
 // The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
 // record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
 // is none (jll_users/update, jll_users_info/update).
+// A new record is kept with what a real server joins to it: added by a signed-in user (the Userid header naming
+// a registered account's uid), the account's nickname as its author; naming another record by an id field
+// (JOINED: a post's channel), that record's name.
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, which
 // names the upload.
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
@@ -89,8 +92,14 @@ public final class ReplacementServer implements HttpHandler {
      * (field sent, field read).
      */
     private static final Map<String, String[]> ANSWER_NAMES = Map.of(
-            "jll_thread", new String[] { "thid", "message", "textMessage" },
+            "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag" },
             "jll_towntalk", new String[] { "tid", "title", "towntalk" });
+
+    /**
+     * What a real server joins to a new record from the record it names: the resource, the id field naming the
+     * other record, the other record's resource, and its field kept with the new one (a post: its channel's name).
+     */
+    private static final String[][] JOINED = { { "jll_thread", "tid", "jll_towntalk", "towntalk" } };
 
     /** Fields that say how a request was sent, not what it is about: never compared (m and c: the action API's
      * route in its address, index.php?m=Api&c=Index). */
@@ -277,6 +286,20 @@ public final class ReplacementServer implements HttpHandler {
         switch (kind) {
         case "add":
             JSONObject record = stored(fields);
+            JSONObject writerAccount = sender == null ? null : account(sender);
+            if (writerAccount != null && writerAccount.has("nickname") && !record.has("author")) {
+                // A real server knows who wrote what a signed-in user adds, and lists it with the writer's name.
+                record.put("author", writerAccount.get("nickname"));
+            }
+            for (String[] join : JOINED) {
+                if (join[0].equals(resource) && record.has(join[1]) && !record.has(join[3])) {
+                    for (JSONObject named : store.containsKey(join[2]) ? store.get(join[2]) : new ArrayList<JSONObject>()) {
+                        if (named.has(join[3]) && String.valueOf(named.opt(join[1])).equals(record.opt(join[1]).toString())) {
+                            record.put(join[3], named.get(join[3]));
+                        }
+                    }
+                }
+            }
             String[] names = ANSWER_NAMES.get(resource);
             if (names != null && !record.has(names[0])) {
                 // A new post or channel is read back by its own id name and with the text under the name the
@@ -419,6 +442,18 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         return record;
+    }
+
+    /** The registered account whose uid is the one given (a request's Userid header names its sender). */
+    private JSONObject account(String uid) throws JSONException {
+        for (String account : accounts) {
+            for (JSONObject r : store.get(account)) {
+                if (r.has("uid") && r.get("uid").toString().equals(uid)) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 
     /** The registered record whose shared fields all match the request's, sharing more than the common ones. */
