@@ -17,16 +17,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.dgq.adapter.RecommendTopicAdapter;
+import com.dalvario.dgq.adapter.TopicListAdapter3;
 import com.dalvario.dgq.adapter.UnOpenChannelAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.parser.StubParserB;
 import com.dalvario.dgq.parser.TopicParser2;
 import com.dalvario.dgq.entity.JjbTolkInfo;
+import com.dalvario.dgq.entity.JjbTopicEntity;
 import com.dalvario.dgq.entity.TopicDetail;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.message.UnOpenChannel;
 import com.dalvario.dgq.listener.PageClickListener;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.net.NetClient;
 import com.dalvario.dgq.net.RequestManager;
 import com.dalvario.dgq.view.AutoListView;
@@ -77,9 +82,11 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 	private RequestManager requestManager;
 	// ===========最新推荐频道===========
 	private List<JjbTolkInfo> recentTolkInfos;// 最新推荐频道帖子集合
+	// The newest channels come as plain channel records (JjbTolkInfo), which this adapter shows.
+	private TopicListAdapter3 newsAdapter;
 	private RecommendTopicAdapter recommendAdapter;
 	// ===========热门推荐频道===========
-	private List<JjbTolkInfo> hotTolkInfos;// 热门推荐频道帖子集合
+	private List<JjbTopicEntity> hotTolkInfos;// 热门推荐频道帖子集合
 
 	// ===========最新推荐频道===========
 	private ArrayList<TopicDetail> topicDetails;
@@ -90,24 +97,51 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Only a refresh resets the shared page; a load-more leaves it unchanged. The two methods
-	 * below do the same.
+	 * below do the same. The page requested is the list's own (refresh: 1, load-more: the next).
 	 */
 	static void loadPostPage(NewsTopicActivity activity, ListenerType type) {
 		if (type == ListenerType.onRefresh) {
 			activity.page = 0;
 		}
+		// 最新的频道
+		HttpHelper.send(ApiClient.listNewTownTalks(activity.postList.pagination.getPageID(type)),
+				new NewsTopicResultListener(activity, activity.postList, type));
 	}
 
 	static void loadTopicPage(NewsTopicActivity activity, ListenerType type) {
 		if (type == ListenerType.onRefresh) {
 			activity.page = 0;
 		}
+		// 推荐频道
+		HttpHelper.send(ApiClient.listIndexSet(activity.topicList.pagination.getPageID(type)),
+				new NewsTopicResultListener(activity, activity.topicList, type));
 	}
 
+	/** No request of the app lists the channels not yet opened, so this tab loads nothing. */
 	static void loadChannelPage(NewsTopicActivity activity, ListenerType type) {
 		if (type == ListenerType.onRefresh) {
 			activity.page = 0;
 		}
+	}
+
+	/**
+	 * A page of channels for the list it was asked for: a refresh replaces the list, a load-more
+	 * adds to it; a channel already held (same tid) is replaced in place.
+	 */
+	static void onPageLoaded(NewsTopicActivity activity, AutoListView listView, ListenerType type, Object res) {
+		List list = listView == activity.postList ? activity.recentTolkInfos : activity.hotTolkInfos;
+		if (type == ListenerType.onRefresh) {
+			list.clear();
+		}
+		if (listView == activity.postList) {
+			JsonUtil.mergeListById(res, JjbTolkInfo.class, activity.recentTolkInfos, "tid");
+			activity.newsAdapter.notifyDataSetChanged();
+		} else {
+			TopicParser2.parseJjbTopics(activity.hotTolkInfos, res);
+			activity.recommendAdapter.notifyDataSetChanged();
+		}
+		listView.setEndMark(JsonUtil.getValue(res, "endMark"));
+		listView.setLastPageSize(list.size());
 	}
 
 	@Override
@@ -187,7 +221,10 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 		topicParser = new TopicParser2();
 		stubParser = new StubParserB();
 		recentTolkInfos = new ArrayList<JjbTolkInfo>();
-		hotTolkInfos = new ArrayList<JjbTolkInfo>();
+		hotTolkInfos = new ArrayList<JjbTopicEntity>();
+		newsAdapter = new TopicListAdapter3(activity, postList, recentTolkInfos);
+		recommendAdapter = new RecommendTopicAdapter(activity, topicList, hotTolkInfos, "newtopic",
+				hotTolkInfos, null);
 		topicDetails = new ArrayList<TopicDetail>();
 
 		channelList = new ArrayList<UnOpenChannel>();
@@ -208,7 +245,7 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 		postList.setOnLoadListener(new NewsTopicLoadMoreListener(this));
 		postList.setOnRefreshListener(new NewsTopicRefreshListener(this));
 		postList.initLoad();
-		postList.setAdapter(recommendAdapter);
+		postList.setAdapter(newsAdapter);
 
 		/**=======推荐频道=======*/
 		topicList.setOnLoadListener(new NewsTopicLoadMoreListener2(this));
