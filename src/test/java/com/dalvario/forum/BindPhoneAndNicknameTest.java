@@ -1,12 +1,12 @@
 package com.dalvario.forum;
 
+import static com.dalvario.forum.CommunityServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.alrario.activity.R;
@@ -14,7 +14,6 @@ import com.alrario.activity.SetupActivity;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.util.PrefsHelper;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,16 +44,6 @@ public class BindPhoneAndNicknameTest {
 		BaseApp.userSession.loadLoginInfo();
 	}
 
-	static void waitFor(java.util.function.BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);

@@ -9,18 +9,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 import stubserver.ReplacementServer;
 
 /** Talks to the replacement server directly, as the other side of the app's requests. */
-final class CommunityServer {
+public final class CommunityServer {
 
-	static String call(String path, String form) throws Exception {
+	public static String call(String path, String form) throws Exception {
 		return send(path, form, "application/x-www-form-urlencoded");
 	}
 
 	/** Sends a JSON body, for records holding objects. */
-	static String callJson(String path, String json) throws Exception {
+	public static String callJson(String path, String json) throws Exception {
 		return send(path, json, "application/json");
 	}
 
@@ -57,9 +58,21 @@ final class CommunityServer {
 	}
 
 	/** Idles the main looper until the app has done what the test waits for. */
-	static void until(java.util.function.BooleanSupplier done) throws Exception {
+	public static void until(java.util.function.BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
 			idle(1);
+		}
+	}
+
+	/** Idles the main looper, moving its clock on, until the condition holds (timers the app posts run too). */
+	public static void waitFor(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
 		}
 	}
 

@@ -37,8 +37,8 @@ public class FoundJobActivityTest {
 				+ "\"recommendFee\":\"300\","
 				+ "\"recommendRequirement\":\"x\",\"recommenderListindex\":[{\"id\":71,\"uid\":9071,"
 				+ "\"realname\":\"P11李四\",\"sexId\":1,\"recommendFee\":\"300\"}],\"position\":";
-		postJson("jll_job_position/add", position + "\"P11装配工\"}");
-		postJson("jll_job_position/add", position + "\"P11质检员\"}");
+		CommunityServer.callJson("jll_job_position/add", position + "\"P11装配工\"}");
+		CommunityServer.callJson("jll_job_position/add", position + "\"P11质检员\"}");
 
 		FoundJobActivity list = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
 		ListView jobs = (ListView) list.findViewById(R.id.al_job_list);
@@ -80,13 +80,4 @@ public class FoundJobActivityTest {
 		assertEquals("9071", chat.getStringExtra("userId"));
 	}
 
-	/** Puts a record holding a list on the server, as its other side. */
-	static void postJson(String path, String json) throws Exception {
-		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
-				stubserver.ReplacementServer.start() + "/" + path).openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/json");
-		connection.getOutputStream().write(json.getBytes("UTF-8"));
-		connection.getInputStream().close();
-	}
 }

@@ -66,14 +66,7 @@ public class FriendsTest {
 	/** My new fans list the follow notices the server keeps, each with who followed me. */
 	@Test
 	public void newFansAreListed() throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-				stubserver.ReplacementServer.start() + "/jll_system_follow_msg/add").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		java.io.OutputStream out = c.getOutputStream();
-		out.write("{\"datetime\":\"1765800000\",\"users\":{\"uid\":80823,\"nickname\":\"新粉80823\"}}".getBytes("UTF-8"));
-		out.close();
-		c.getInputStream().close();
+		CommunityServer.callJson("jll_system_follow_msg/add", "{\"datetime\":\"1765800000\",\"users\":{\"uid\":80823,\"nickname\":\"新粉80823\"}}");
 		NewFansActivity page = Robolectric.buildActivity(NewFansActivity.class).setup().get();
 		Supplier<Boolean> listed = () -> {
 			for (int i = 0; i < page.adapter.getCount(); i++) {

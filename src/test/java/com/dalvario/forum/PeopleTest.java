@@ -18,11 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.ReplacementServer;
 
@@ -30,11 +26,9 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 
-	private String server;
-
 	@Before
 	public void logIn() {
-		server = ReplacementServer.start();
+		ReplacementServer.start();
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(BaseApp.getContext()));
 		}
@@ -46,15 +40,6 @@ public class PeopleTest {
 		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("bgOutImage");
 	}
 
-	private String send(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server + "/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(form.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
 
 	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -66,8 +51,8 @@ public class PeopleTest {
 	/** My page shows the profile the server keeps for me, and its posts tab my posts. */
 	@Test
 	public void myPageShowsMyProfileAndPosts() throws Exception {
-		send("jll_users/add", "uid=80807&nickname=" + URLEncoder.encode("小红", "UTF-8") + "&sex=0");
-		send("jll_thread/add", "uid=80807&tid=80870&thid=80871&message=" + URLEncoder.encode("今天加班", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=80807&nickname=" + URLEncoder.encode("小红", "UTF-8") + "&sex=0");
+		CommunityServer.call("jll_thread/add", "uid=80807&tid=80870&thid=80871&message=" + URLEncoder.encode("今天加班", "UTF-8"));
 		Intent intent = new Intent().putExtra("uid", 80807).putExtra("ismine", true);
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		waitFor(() -> "小红".equals(page.nicknameText.getText().toString()));
@@ -92,14 +77,14 @@ public class PeopleTest {
 		waitFor(() -> follow.getVisibility() == View.GONE);
 		assertEquals(View.GONE, follow.getVisibility());
 		assertEquals(1, page.editorialEntity.isFollow);
-		String kept = send("jll_users_follow/list", "fid=80809");
+		String kept = CommunityServer.call("jll_users_follow/list", "fid=80809");
 		org.junit.Assert.assertTrue(kept, kept.contains("\"fid\":\"80809\""));
 
 		page.findViewById(R.id.ib_arrow).performClick();
 		page.arrowDialog.findViewById(R.id.tv_set_editorial_remove_attention).performClick();
 		waitFor(() -> follow.getVisibility() == View.VISIBLE);
 		assertEquals(0, page.editorialEntity.isFollow);
-		kept = send("jll_users_follow/list", "fid=80809");
+		kept = CommunityServer.call("jll_users_follow/list", "fid=80809");
 		org.junit.Assert.assertFalse(kept, kept.contains("80809"));
 	}
 
@@ -157,7 +142,7 @@ public class PeopleTest {
 	 */
 	@Test
 	public void editedProfileShowsOnMyPage() throws Exception {
-		send("jll_users/add", "uid=80865&nickname=" + URLEncoder.encode("阿强", "UTF-8") + "&sex=1");
+		CommunityServer.call("jll_users/add", "uid=80865&nickname=" + URLEncoder.encode("阿强", "UTF-8") + "&sex=1");
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80865,\"nickname\":\"阿强\",\"sex\":1}}");
 		SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class,
 				new Intent().putExtra("uid", 80865).putExtra("ismine", true)).setup().get();

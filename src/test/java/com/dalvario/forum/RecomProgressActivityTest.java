@@ -31,7 +31,7 @@ public class RecomProgressActivityTest {
 		BaseApp.userSession.loggedIn = true;
 		BaseApp.userSession.uid = 9093;
 		// What the server holds for an application sent to referrer 93.
-		FoundJobActivityTest.postJson("jll_job_apply/add", "{\"id\":9301,\"rid\":93,\"status\":-1,\"manageType\":1,"
+		CommunityServer.callJson("jll_job_apply/add", "{\"id\":9301,\"rid\":93,\"status\":-1,\"manageType\":1,"
 				+ "\"createAt\":1700000000,\"jobInfo\":{\"realname\":\"P11求职者\",\"users\":{\"uid\":9094,\"sex\":1}},"
 				+ "\"jobPosition\":{\"id\":9302,\"city\":\"深圳\",\"companyInfo\":{\"company\":\"P11电子厂\"}}}");
 

@@ -13,11 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
-import stubserver.ReplacementServer;
 
 /** The city search lists the server's cities by letter, and a picked city goes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,14 +21,7 @@ public class SearchCityActivityTest {
 
 	@Test
 	public void pickedCityGoesBack() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/jll_city/add").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		OutputStream out = c.getOutputStream();
-		out.write("{\"results\":{\"C\":[{\"city\":\"长沙\",\"city_id\":80881}],\"S\":[{\"city\":\"深圳\",\"city_id\":80882}]}}"
-				.getBytes("UTF-8"));
-		out.close();
-		c.getInputStream().close();
+		CommunityServer.callJson("jll_city/add", "{\"results\":{\"C\":[{\"city\":\"长沙\",\"city_id\":80881}],\"S\":[{\"city\":\"深圳\",\"city_id\":80882}]}}");
 
 		SearchCityActivity page = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
 		ListView list = (ListView) page.findViewById(R.id.list_view);

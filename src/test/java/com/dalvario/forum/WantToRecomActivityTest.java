@@ -37,7 +37,7 @@ public class WantToRecomActivityTest {
 		assertEquals("empty", apply.getStringExtra("from"));
 
 		// The server approves user 9092 as a referrer.
-		FoundJobActivityTest.postJson("jll_job_recommender/add", "{\"uid\":9092,\"id\":92,\"status\":0,\"companyId\":920,"
+		CommunityServer.callJson("jll_job_recommender/add", "{\"uid\":9092,\"id\":92,\"status\":0,\"companyId\":920,"
 				+ "\"realname\":\"P11赵六\",\"department\":\"生产部\",\"position\":\"组长\",\"mobile\":\"13800138092\","
 				+ "\"companyInfo\":{\"companyFull\":\"P11电子有限公司\"}}");
 		BaseApp.userSession.uid = 9092;

@@ -1,12 +1,12 @@
 package com.dalvario.dgq.login;
 
+import static com.dalvario.forum.CommunityServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.alrario.activity.R;
@@ -16,7 +16,6 @@ import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.util.PrefsHelper;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,16 +45,6 @@ public class CommunityLoginTest {
 		BaseApp.userSession.loadLoginInfo();
 	}
 
-	static void waitFor(java.util.function.BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
 
 	static void register(String phone, String pwd, String nickname) {
 		boolean[] registered = new boolean[1];

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.music;
 
+import com.dalvario.forum.CommunityServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
-import stubserver.ReplacementServer;
 
 /**
  * Background music: a song found by the music search is played by the player service, paused, and the
@@ -37,9 +34,8 @@ public class PlayerServiceTest {
 
 	@Test
 	public void searchesPlaysPausesAndMovesOn() throws Exception {
-		String server = ReplacementServer.start();
-		add(server, "songId=p11a&musicId=p11a&songName=P11晨曲&artistName=P11乐队&songLink=http://music.p11/a.mp3");
-		add(server, "songId=p11b&musicId=p11b&songName=P11晚歌&artistName=P11乐队&songLink=http://music.p11/b.mp3");
+		CommunityServer.call("xiami/add", "songId=p11a&musicId=p11a&songName=P11晨曲&artistName=P11乐队&songLink=http://music.p11/a.mp3");
+		CommunityServer.call("xiami/add", "songId=p11b&musicId=p11b&songName=P11晚歌&artistName=P11乐队&songLink=http://music.p11/b.mp3");
 		for (String link : new String[] {"http://music.p11/a.mp3", "http://music.p11/b.mp3"}) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link), new ShadowMediaPlayer.MediaInfo(180000, 0));
 		}
@@ -97,12 +93,4 @@ public class PlayerServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void add(String server, String form) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(server + "/xiami/add").openConnection();
-		connection.setDoOutput(true);
-		OutputStream out = connection.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
-		out.close();
-		connection.getInputStream().close();
-	}
 }

@@ -1,5 +1,6 @@
 package com.alrario.gai.loginManage.view;
 
+import static com.dalvario.forum.CommunityServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -61,17 +62,6 @@ public class AccountJobsTest {
 		BaseApp.userSession.loadLoginInfo();
 	}
 
-	/** Idles the main looper until the condition holds (the server answers on another thread). */
-	static void waitFor(java.util.function.BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.aboutMe.view;
 
+import com.dalvario.forum.CommunityServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
-import stubserver.ReplacementServer;
 
 /** The about-me list ("在乎我的") shows the likes the server keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +23,7 @@ public class AboutListActivityTest {
 
 	@Test
 	public void listsWhoCaresAboutMe() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/jll_sys_good/add").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		OutputStream out = c.getOutputStream();
-		out.write("{\"sysMid\":\"80851\",\"actionContent\":\"赞了你\",\"time\":\"1765800000\",\"users\":{\"uid\":80851,\"nickname\":\"小青80851\"}}"
-				.getBytes("UTF-8"));
-		out.close();
-		c.getInputStream().close();
+		CommunityServer.callJson("jll_sys_good/add", "{\"sysMid\":\"80851\",\"actionContent\":\"赞了你\",\"time\":\"1765800000\",\"users\":{\"uid\":80851,\"nickname\":\"小青80851\"}}");
 
 		AboutListActivity page = Robolectric.buildActivity(AboutListActivity.class).setup().get();
 		assertEquals("在乎我的", ((TextView) page.findViewById(R.id.tv_back)).getText().toString());

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.main.fragment;
 
+import com.dalvario.forum.CommunityServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
-import stubserver.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoundFragmentTest {
@@ -27,13 +24,7 @@ public class FoundFragmentTest {
 	/** The found tab lists the posts the server recommends. */
 	@Test
 	public void theFoundTabListsRecommendedPosts() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/action/show_list/add").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		OutputStream out = c.getOutputStream();
-		out.write("{\"thid\":7901,\"tid\":7031,\"textMessage\":\"推荐：周末加班算双倍\"}".getBytes("UTF-8"));
-		out.close();
-		c.getInputStream().close();
+		CommunityServer.callJson("action/show_list/add", "{\"thid\":7901,\"tid\":7031,\"textMessage\":\"推荐：周末加班算双倍\"}");
 		Robolectric.buildActivity(frontCoverActivity.class).setup();
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		main.findViewById(R.id.rl_dgq_main_found).performClick();

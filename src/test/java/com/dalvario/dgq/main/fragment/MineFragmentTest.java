@@ -13,6 +13,7 @@ import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.JjbTopicEntity;
 import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.forum.CommunityServer;
 import com.dalvario.forum.MineAttentionActivity;
 import com.dalvario.forum.SetIEditorialActivity;
 
@@ -21,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import stubserver.ReplacementServer;
 
@@ -41,13 +39,6 @@ public class MineFragmentTest {
 		return main;
 	}
 
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** Logged out, the tab offers login and keeps its placeholder once the server finds no user 0. */
 	@Test
 	public void loggedOutTabOffersLogin() throws Exception {
@@ -63,29 +54,18 @@ public class MineFragmentTest {
 		assertEquals("踏上你的奇妙之旅吧~", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
 	}
 
-	private static String post(String path, String type, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", type);
-		OutputStream out = c.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
-		out.close();
-		return new String(c.getInputStream().readAllBytes(), "UTF-8");
-	}
-
 	/**
 	 * A newly registered user, logged in: the tab's user-centre request fills the name, friends,
 	 * coins and sign state from what the server keeps for the account, and my details open my page.
 	 */
 	@Test
 	public void tabShowsTheUserCentre() throws Exception {
-		String form = "application/x-www-form-urlencoded";
-		post("jll_users/jjb_mobile_reg", form, "mobile=13900080801&password=pw80801&sex=1&nickname=%E9%98%BF%E6%98%8E");
-		String login = post("jll_users/login", form, "mobile=13900080801&password=pw80801");
+		CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=13900080801&password=pw80801&sex=1&nickname=%E9%98%BF%E6%98%8E");
+		String login = CommunityServer.call("jll_users/login", "mobile=13900080801&password=pw80801");
 		// Logged in as the login's answer leaves it (LoginCallback).
 		BaseApp.userSession.saveLoginResult(login);
 		int uid = BaseApp.userSession.uid;
-		post("jll_users/update", "application/json", "{\"uid\":" + uid
+		CommunityServer.callJson("jll_users/update", "{\"uid\":" + uid
 				+ ",\"userInfo\":{\"friendNum\":3,\"payPoints\":120,\"todayIsSign\":1}}");
 		meTabShowsUserCentreAndOpensMyPage(uid);
 	}
@@ -94,7 +74,7 @@ public class MineFragmentTest {
 		org.junit.Assert.assertTrue(uid > 0);
 		MainFragmentActivity main = openMeTab(uid);
 		TextView friends = (TextView) main.findViewById(R.id.tv_setmain_friend_int);
-		waitFor(() -> "3".equals(friends.getText().toString()));
+		CommunityServer.until(() -> "3".equals(friends.getText().toString()));
 		assertEquals("3", friends.getText().toString());
 		assertEquals("阿明", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
 		assertEquals("120", ((TextView) main.findViewById(R.id.tv_my_circle_int)).getText().toString());
@@ -110,7 +90,7 @@ public class MineFragmentTest {
 	/** "My attention" on the tab opens the list of the topics I follow, holding one I joined. */
 	@Test
 	public void myAttentionListsTheTopicsIFollow() throws Exception {
-		post("jll_users_towntalk/add", "application/json", "{\"tid\":80891,\"towntalkInfo\":{\"tid\":80891,\"towntalk\":\"加班群\"}}");
+		CommunityServer.callJson("jll_users_towntalk/add", "{\"tid\":80891,\"towntalkInfo\":{\"tid\":80891,\"towntalk\":\"加班群\"}}");
 		MainFragmentActivity main = openMeTab(80890);
 		main.findViewById(R.id.rl_myAttention).performClick();
 		Intent opened = shadowOf(main).getNextStartedActivity();
@@ -121,7 +101,7 @@ public class MineFragmentTest {
 		java.util.function.BooleanSupplier listed = () -> java.util.stream.IntStream.range(0, rows.getCount())
 				.anyMatch(i -> rows.getItem(i) instanceof JjbTopicEntity
 				&& "加班群".equals(((JjbTopicEntity) rows.getItem(i)).towntalkInfo.towntalk));
-		waitFor(listed);
+		CommunityServer.until(listed);
 		org.junit.Assert.assertTrue(listed.getAsBoolean());
 	}
 }

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.main.fragment;
 
+import com.dalvario.forum.CommunityServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
-import stubserver.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicFragmentTest {
@@ -33,9 +30,9 @@ public class TopicFragmentTest {
 	@Test
 	public void theTopicsTabListsRecommendedChannels() throws Exception {
 		for (int i = 0; i < 7; i++) {
-			add("jll_index_set/add", "{\"tid\":" + (7100 + i) + ",\"towntalkInfo\":{\"tid\":" + (7100 + i) + ",\"towntalk\":\"频道" + i + "\"}}");
+			CommunityServer.callJson("jll_index_set/add", "{\"tid\":" + (7100 + i) + ",\"towntalkInfo\":{\"tid\":" + (7100 + i) + ",\"towntalk\":\"频道" + i + "\"}}");
 		}
-		add("jll_users_towntalk/add", "{\"tid\":7110,\"towntalkInfo\":{\"tid\":7110,\"towntalk\":\"我的频道\"}}");
+		CommunityServer.callJson("jll_users_towntalk/add", "{\"tid\":7110,\"towntalkInfo\":{\"tid\":7110,\"towntalk\":\"我的频道\"}}");
 		// The cover stores the holiday tables the first tab reads, as on a phone.
 		Robolectric.buildActivity(frontCoverActivity.class).setup();
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -59,7 +56,7 @@ public class TopicFragmentTest {
 		assertEquals(TopicStatusAcivity.class.getName(), next.getComponent().getClassName());
 		int tid = topics.topicList.get(0).tid;
 		assertEquals(tid, next.getIntExtra("tid", 0));
-		add("jll_towntalk/add", "{\"id\":" + tid + ",\"tid\":" + tid + ",\"towntalk\":\"频道\",\"postStatus\":0}");
+		CommunityServer.callJson("jll_towntalk/add", "{\"id\":" + tid + ",\"tid\":" + tid + ",\"towntalk\":\"频道\",\"postStatus\":0}");
 		TopicStatusAcivity status = Robolectric.buildActivity(TopicStatusAcivity.class, next).setup().get();
 		Intent[] opened = new Intent[1];
 		for (int i = 0; i < 150 && (opened[0] = shadowOf(status).getNextStartedActivity()) == null; i++) {
@@ -87,13 +84,4 @@ public class TopicFragmentTest {
 		return false;
 	}
 
-	private static void add(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.start() + "/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		OutputStream out = c.getOutputStream();
-		out.write(json.getBytes("UTF-8"));
-		out.close();
-		c.getInputStream().close();
-	}
 }
