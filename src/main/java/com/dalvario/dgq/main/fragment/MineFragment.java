@@ -36,7 +36,6 @@ import com.dalvario.forum.WebviewCreditActivity;
 import com.dalvario.dgq.base.BaseFragment;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.base.UrlConfig;
-import com.dalvario.dgq.location.LocationHelper;
 import com.dalvario.jobcircle.util.DesCipher;
 import com.dalvario.dgq.parser.DeployInfoManager;
 import com.dalvario.dgq.parser.EditorialParser;
@@ -142,8 +141,6 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 	private boolean isFirstGuide;
 	private String gradeValue;
 	private BaseDeployInfo deployInfo;
-	// 定位结果：纬度、经度、城市、区（"我的工作"入口带给TopicStatusAcivity）
-	String callbackText1, callbackText2, callbackText3, callbackText4;
 	int todaySignState;//签到状态
 
 
@@ -289,15 +286,6 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 	@Override
 	protected void initData() {
 		sessionId = DeviceInfo.getUmengChannel();
-		new LocationHelper(1, new LocationHelper.LocationCallback() {
-			@Override
-			public void onLocated(String latitudeStr, String longitudeStr, String city, String district) {
-				callbackText1 = latitudeStr;
-				callbackText2 = longitudeStr;
-				callbackText3 = city;
-				callbackText4 = district;
-			}
-		}).start();
 		// 解析个人信息
 		editorialParser = new EditorialParser();
 		// 初始化动态广播
