@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class dataSummaryActivityTest {
@@ -24,14 +25,7 @@ public class dataSummaryActivityTest {
 	@Test
 	public void summaryShowsTakeHomePay() throws Exception {
 		SalaryDbManager db = OvertimeStore.fresh();
-		String month = db.getMonthDateRange(0).substring(0, 7);
-		db.ensureMonthlySummary(month);
-		db.setAutoGetBase(month, 0);
-		db.updateBaseSalary(month, 8000f);
-		db.setAutoGetOt(month, 0);
-		db.setMonthOt(month, 1000f);
-		db.setSocialInputAuto(month, 1, "1");
-		db.setSocialSecurity(500f, 1, month, "1");
+		String month = OvertimeStore.monthWithPay(db, 8000f, 1000f, 500f);
 
 		// Opened as the overtime tab's statistics button does.
 		android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),

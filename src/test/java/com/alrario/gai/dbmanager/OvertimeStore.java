@@ -22,4 +22,17 @@ public final class OvertimeStore {
 		db.insertHolidays(com.alrario.gai.util.AppConstants.holidays2016);
 		return db;
 	}
+
+	/** This month, with the pay, overtime pay and social insurance entered by hand; its month. */
+	public static String monthWithPay(SalaryDbManager db, float base, float overtime, float insurance) {
+		String month = db.getMonthDateRange(0).substring(0, 7);
+		db.ensureMonthlySummary(month);
+		db.setAutoGetBase(month, 0);
+		db.updateBaseSalary(month, base);
+		db.setAutoGetOt(month, 0);
+		db.setMonthOt(month, overtime);
+		db.setSocialInputAuto(month, 1, "1");
+		db.setSocialSecurity(insurance, 1, month, "1");
+		return month;
+	}
 }

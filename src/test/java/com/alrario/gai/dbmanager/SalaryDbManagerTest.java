@@ -13,14 +13,7 @@ public class SalaryDbManagerTest {
 	@Test
 	public void netPayIsPayLessInsuranceAndTax() throws Exception {
 		SalaryDbManager db = OvertimeStore.fresh();
-		String month = db.getMonthDateRange(0).substring(0, 7);
-		db.ensureMonthlySummary(month);
-		db.setAutoGetBase(month, 0);
-		db.updateBaseSalary(month, 8000f);
-		db.setAutoGetOt(month, 0);
-		db.setMonthOt(month, 1000f);
-		db.setSocialInputAuto(month, 1, "1");
-		db.setSocialSecurity(500f, 1, month, "1");
+		String month = OvertimeStore.monthWithPay(db, 8000f, 1000f, 500f);
 
 		// 8000 + 1000 - 500 = 8500 taxable, tax 445.
 		assertEquals(8055f, db.calculateNetPay(month, "1"), 0.01f);
