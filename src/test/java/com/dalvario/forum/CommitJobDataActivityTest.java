@@ -84,7 +84,7 @@ public class CommitJobDataActivityTest {
 		assertTrue(applied, applied.contains("\"status\":\"-2\"") && applied.contains("\"title\":\"" + reason + "\""));
 	}
 
-	static Button find(View view, String text) {
+	public static Button find(View view, String text) {
 		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
 			return (Button) view;
 		}

@@ -1,6 +1,5 @@
 package com.dalvario.dgq.music;
 
-import com.dalvario.forum.CommunityServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.MusicInfo;
 import com.dalvario.dgq.entity.enums.MusicPlayerStatus;
+import com.dalvario.forum.CommunityServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -7,8 +7,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
+
+import com.dalvario.forum.CommitJobDataActivityTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,22 +27,7 @@ public class ConfirmDialogTest {
 	private final List<Integer> results = new ArrayList<Integer>();
 
 	private Button button(String text) {
-		return find(((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), text);
-	}
-
-	private static Button find(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return CommitJobDataActivityTest.find(((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), text);
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.dalvario.dgq.aboutMe.view;
 
-import com.dalvario.forum.CommunityServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import com.alrario.activity.R;
 import com.dalvario.dgq.aboutMe.model.AboutMine;
+import com.dalvario.forum.CommunityServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

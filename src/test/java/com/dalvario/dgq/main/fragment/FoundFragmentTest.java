@@ -1,6 +1,5 @@
 package com.dalvario.dgq.main.fragment;
 
-import com.dalvario.forum.CommunityServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
 import com.dalvario.dgq.entity.JjbPostDetail;
 import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.forum.CommunityServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

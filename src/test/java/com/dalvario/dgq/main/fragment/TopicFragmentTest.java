@@ -1,6 +1,5 @@
 package com.dalvario.dgq.main.fragment;
 
-import com.dalvario.forum.CommunityServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
 import com.dalvario.dgq.entity.JjbTopicEntity;
 import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.forum.CommunityServer;
 import com.dalvario.forum.PostListActivity;
 import com.dalvario.forum.TopicStatusAcivity;
 
