@@ -79,6 +79,7 @@ public class RegisterOneActivity extends BaseActivity implements
 		this.sendCodeButton.setOnClickListener(this);
 		this.nextButton.setOnClickListener(this);
 		this.agreementText.setOnClickListener(this);
+		this.agreementLink.setOnClickListener(this);
 		this.qqLoginIcon.setOnClickListener(this);
 
 		// 获取保存的手机号
