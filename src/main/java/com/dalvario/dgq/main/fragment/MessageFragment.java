@@ -131,6 +131,9 @@ public final class MessageFragment extends BaseFragment implements View.OnClickL
         mightText = (TextView) rootView.findViewById(R.id.tv_might);
         hintTitleView = (TextView) rootView.findViewById(R.id.tv_might_title);
         messageLayout = (RelativeLayout) rootView.findViewById(R.id.rl_main_message);
+        rootView.findViewById(R.id.rl_main_message_comment_my).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_main_message_agree_my).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_main_message_appeal_my).setOnClickListener(this);
     }
 
     @Override

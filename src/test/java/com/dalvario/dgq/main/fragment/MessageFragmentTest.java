@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.aboutMe.view.AboutListActivity;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.util.PrefsHelper;
 import com.dalvario.forum.AppealMineActivity;
@@ -29,7 +30,8 @@ import stubserver.ReplacementServer;
 
 /**
  * The messages tab: a reply to me pushed to the phone shows as its entry with the text and one unread;
- * a tap opens the comments to me; the posts waiting for my reply open theirs.
+ * a tap opens the comments to me; the posts waiting for my reply open theirs; the tab's rows above the list open
+ * the comments to me, the likes and the posts asking my reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -85,5 +87,13 @@ public class MessageFragmentTest {
 		assertEquals(AppealMineActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(PrefsHelper.getInstance().getBoolean("thread", true));
+
+		// The tab's own rows above the list: comments to me, who cares about me, posts asking my reply.
+		int[] rows = {R.id.rl_main_message_comment_my, R.id.rl_main_message_agree_my, R.id.rl_main_message_appeal_my};
+		Class<?>[] opened = {CommentMineActivity.class, AboutListActivity.class, AppealMineActivity.class};
+		for (int i = 0; i < rows.length; i++) {
+			main.findViewById(rows[i]).performClick();
+			assertEquals(opened[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 }
