@@ -63,6 +63,19 @@ public class NewsTopicActivityTest {
 		assertEquals("最新频道", ((TextView) news.findViewById(R.id.tv_back)).getText().toString());
 		CommunityServer.until(() -> listed(news, "新频道7261"));
 		assertTrue(listed(news, "新频道7261"));
+
+		// Its row opens it: the channel's name stands in the container that takes the tap.
+		AutoListView list = newest(news);
+		Intent opened = null;
+		for (int i = 0; i < list.getAdapter().getCount() && opened == null; i++) {
+			View channel = list.getAdapter().getView(i, null, list).findViewById(R.id.message_linear);
+			if (list.getAdapter().getItem(i) instanceof JjbTolkInfo && has(channel, "新频道7261")) {
+				channel.performClick();
+				opened = shadowOf(news).getNextStartedActivity();
+				assertEquals(((JjbTolkInfo) list.getAdapter().getItem(i)).tid, opened.getIntExtra("tid", 0));
+			}
+		}
+		assertEquals(PostListActivity.class.getName(), opened.getComponent().getClassName());
 	}
 
 	/** A refresh reads the newest channels anew: one gone from the server leaves the list. */
