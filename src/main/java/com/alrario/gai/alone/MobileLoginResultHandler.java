@@ -34,6 +34,8 @@ final class MobileLoginResultHandler implements ResponseListener {
 		parent.owner.configDao.removeFriend(BaseApp.userSession.uid);
 		BaseApp.getInstance().putCacheObject("MineFragmentOnResume", true);
 		BaseApp.userSession.loadLoginInfo();
+		// The overtime part's user (sys_user, as the login saved it), read by the backup and the salary screens.
+		BaseApp.dbManager.loadUser();
 		ChatLoginManager.getInstance().login();
 		if (!TodayStatus.isTodaySign() && !TodayStatus.isShowedTodaySign()) {
 			// Dashes are stripped so the date parses as an int. Any other non-digit left in the

@@ -38,6 +38,8 @@ final class QqLoginCallback implements ResponseListener {
 		owner.configDao.removeFriend(BaseApp.userSession.uid);
 		BaseApp.getInstance().putCacheObject("MineFragmentOnResume", true);
 		BaseApp.userSession.loadLoginInfo();
+		// The overtime part's user (sys_user, as the login saved it), read by the backup and the salary screens.
+		BaseApp.dbManager.loadUser();
 		ChatLoginManager.getInstance().login();
 		if (!TodayStatus.isTodaySign() && !TodayStatus.isShowedTodaySign()) {
 			// Dashes are stripped so the date parses as an int, as in the mobile handler.

@@ -24,6 +24,8 @@ final class RegisterResultHandler implements ResponseListener {
             activity.settingsDao.clearTempMessages(BaseApp.userSession.uid);
             activity.statDao.getFriends(BaseApp.userSession.uid);
             BaseApp.userSession.loadLoginInfo();
+            // The overtime part's user (sys_user, as the login saved it), read by the backup and the salary screens.
+            BaseApp.dbManager.loadUser();
             BaseApp.getInstance().putCacheObject("MineFragmentOnResume", true);
             activity.loginSocketAndGoToMain();
         } else if (status == -9) {

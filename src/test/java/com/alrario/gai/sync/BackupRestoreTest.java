@@ -1,6 +1,7 @@
 package com.alrario.gai.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,16 @@ import android.os.Looper;
 
 import com.alrario.activity.SetupActivity;
 import com.alrario.gai.base.BaseApp;
+import com.alrario.gai.base.LoginFrom;
 import com.alrario.gai.dbmanager.LocalDataDao;
 import com.alrario.gai.dbmanager.OtDetailStore;
 import com.alrario.gai.dbmanager.OvertimeSetting;
 import com.alrario.gai.dbmanager.SalaryDbManager;
 import com.alrario.gai.dbmanager.OvertimeStore;
+import com.alrario.gai.dbmanager.UserSession;
+import com.alrario.gai.loginManage.model.LoginInfo;
+import com.alrario.gai.loginManage.view.AccountJobsTest;
+import com.dalvario.forum.CommunityServer;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -75,5 +81,33 @@ public class BackupRestoreTest {
 		assertEquals("120", back.otMinute);
 		assertEquals("备份", back.remark);
 		assertEquals(3000f, Float.parseFloat(new OvertimeSetting(app).load("1").overtimePay), 0f);
+	}
+
+	/** A user logged in from the cover backs up under the account: the account's own download holds the day. */
+	@Test
+	public void loggedInUsersBackupStoredUnderAccount() throws Exception {
+		ReplacementServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		BaseApp.loginFrom = LoginFrom.frontCoverActivity;
+		AccountJobsTest.loginFromCover("13911110021", "secret21", "阿备");
+		CommunityServer.waitFor(() -> BaseApp.isLoggedIn());
+		String remark = "账号备份" + System.nanoTime();
+		OtDetailStore day = new OtDetailStore(app).loadDay("2026-11-05");
+		day.otHour = "1";
+		day.otMinute = "60";
+		day.remark = remark;
+		day.save();
+
+		Robolectric.buildActivity(SetupActivity.class).setup();
+		await(() -> new LocalDataDao().getOtDetails().isEmpty());
+		LoginInfo account = new LoginInfo();
+		account.userId = new UserSession(app).userId; // as the login stored it
+		assertNotEquals("Guest_User", account.userId);
+		final Object[] answer = new Object[1];
+		ApiClient client = new ApiClient(app);
+		client.post(client.requestBuilder.buildOvertimeDownloadRequest(account), (code, text, data) -> answer[0] = data);
+		await(() -> answer[0] != null);
+		assertTrue(answer[0].toString().contains(remark));
+		BaseApp.userSession.logout();
 	}
 }

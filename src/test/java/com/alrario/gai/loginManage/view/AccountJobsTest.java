@@ -118,7 +118,7 @@ public class AccountJobsTest {
 	}
 
 	/** From the app's start: the cover's "old user" opens the login screen, whose login opens the main screen. */
-	static Loging_Activity loginFromCover(String phone, String pwd, String nickname) {
+	public static Loging_Activity loginFromCover(String phone, String pwd, String nickname) {
 		frontCoverActivity cover = Robolectric.buildActivity(frontCoverActivity.class).setup().get();
 		cover.findViewById(R.id.tv_old).performClick();
 		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, next(cover)).setup().get();
