@@ -107,6 +107,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 	private TextView myCircleMoneyText;//我一共赚了多少钱
 	private RelativeLayout attentionLayout;//我的关注
 	private RelativeLayout searchInviteLayout;//搜索邀请
+	private RelativeLayout shareLayout;//分享
 	private RelativeLayout jjbSettingLayout;//一键设置
 	private TextView jjbSettingText;//一键设置红色小点
 	private View jobRedView;
@@ -245,6 +246,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 		downCircleRedText = (TextView) view.findViewById(R.id.tv_down_circle_red);// 我的圈圈---是否更新----红色提示小点
 		friendLayout = (LinearLayout) view.findViewById(R.id.ll_setmain_friend);// 好友布局
 		searchInviteLayout = (RelativeLayout) view.findViewById(R.id.rl_search_invite);// 搜索邀请布局
+		shareLayout = (RelativeLayout) view.findViewById(R.id.rl_to_share);// 分享布局
 		attentionLayout = (RelativeLayout) view.findViewById(R.id.rl_myAttention);// 我的关注布局
 
 		jobRedView = view.findViewById(R.id.view_mine_job);
@@ -378,6 +380,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 		myCircleLayout.setOnClickListener(this);
 		attentionLayout.setOnClickListener(this);
 		searchInviteLayout.setOnClickListener(this);
+		shareLayout.setOnClickListener(this);
 		rankLayout.setOnClickListener(this);
 		jjbSettingLayout.setOnClickListener(this);
 		giftLayout.setOnClickListener(this);

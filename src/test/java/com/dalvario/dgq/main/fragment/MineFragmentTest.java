@@ -104,4 +104,13 @@ public class MineFragmentTest {
 		CommunityServer.until(listed);
 		org.junit.Assert.assertTrue(listed.getAsBoolean());
 	}
+
+	/** The tab's share row opens the pay share. */
+	@Test
+	public void shareRowOpensThePayShare() {
+		MainFragmentActivity main = openMeTab(0);
+		main.findViewById(R.id.rl_to_share).performClick();
+		assertEquals(com.alrario.activity.ShareActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
 }
