@@ -26,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
  * replacement server on loopback, lets the cover's timers run, follows the screens it opens, then prints the
  * screen showing with its visible texts and saves a PNG of it (target/screen.png, or -Dscreen=FILE).
  * Run: mvn -q test-compile exec:java  (-Dstart.activity=CLASS starts that screen instead of the launcher;
- * -Dstart.tap=ID,ID... then taps those views in turn).
+ * -Dstart.tap=ID,ID... then taps those views in turn, in the screen or its dialog; a screen asking the gallery or the
+ * camera is given the picture -Dstart.picture=FILE).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,14 +53,18 @@ public class AppStart {
         for (String tap : System.getProperty("start.tap", "").split(",")) {
             if (tap.length() > 0) {
                 System.out.println("tap: " + tap);
-                activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()))
-                        .performClick();
+                int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
+                View view = activity.findViewById(id);
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id); // a dialog's
+                view.performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
                 activity = follow(activity, shadowOf(activity).getNextStartedActivity());
             }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName());
+        System.out.println("last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         printTexts(root, "  ");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -71,8 +76,15 @@ public class AppStart {
     }
 
     /** Starts the screen the intent names and those it opens in turn; the last one, or the given one if none. */
-    private static Activity follow(Activity activity, Intent intent) throws ClassNotFoundException {
+    private static Activity follow(Activity activity, Intent intent) throws Exception {
         for (int hop = 0; intent != null && hop < 5; hop++) {
+            if (intent.getComponent() == null) { // another app's screen: the gallery or the camera
+                System.out.println("asks: " + intent.getAction());
+                answerWithPicture(activity, intent);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                intent = shadowOf(activity).getNextStartedActivity();
+                continue;
+            }
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("start: " + type.getName());
@@ -81,6 +93,25 @@ public class AppStart {
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return activity;
+    }
+
+    /** As the phone's gallery or camera: gives the picture file -Dstart.picture (by default a plain 480x360 one). */
+    private static void answerWithPicture(Activity activity, Intent intent) throws java.io.IOException {
+        java.io.File picture = new java.io.File(System.getProperty("start.picture", "target/start-picture.png"));
+        if (System.getProperty("start.picture") == null) {
+            Bitmap plain = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+            plain.eraseColor(0xff6699cc);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                plain.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        android.net.Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            java.nio.file.Files.copy(picture.toPath(), java.nio.file.Paths.get(output.getPath()),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture.getAbsoluteFile())));
     }
 
     private static void printTexts(View view, String indent) {

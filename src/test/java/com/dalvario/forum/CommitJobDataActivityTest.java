@@ -37,9 +37,7 @@ public class CommitJobDataActivityTest {
 		PrefsHelper.getInstance().setInt("rid", 81);
 		CommitJobDataActivity commit = Robolectric.buildActivity(CommitJobDataActivity.class,
 				new Intent().putExtra("id", 8101)).setup().get();
-		CommunityServer.idle(5);
-		// Where the phone is (Robolectric's geocoder knows no district).
-		new CommitJobLocationListener(commit).onLocated("22.55", "113.9", "深圳", "宝安区");
+		CommunityServer.idle(5); // located at the phone's place (TestBaseApp)
 		((EditText) commit.findViewById(R.id.et_name)).setText("P11王五");
 		((EditText) commit.findViewById(R.id.et_id_number)).setText("11010519491231002X");
 		((EditText) commit.findViewById(R.id.et_phone_number)).setText("13800138081");
@@ -47,7 +45,8 @@ public class CommitJobDataActivityTest {
 		for (int i = 0; i < 150 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
 			CommunityServer.idle(1);
 		}
-		assertTrue(CommunityServer.call("jll_job_info/jobinfo", "uid=9081").contains("P11王五"));
+		String saved = CommunityServer.call("jll_job_info/jobinfo", "uid=9081");
+		assertTrue(saved, saved.contains("P11王五") && saved.contains("宝安区"));
 
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		Intent progress = null;

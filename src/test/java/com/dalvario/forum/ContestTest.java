@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,7 +46,9 @@ public class ContestTest {
 				+ "\"startDate\":\"1700000000\",\"endDate\":\"1700600000\"}");
 	}
 
-	/** A picked photo is uploaded (the server already holds its picture) and published to the period others entered. */
+	/** A picked photo is uploaded (the server already holds its picture) and published to the period others entered;
+	 * the picture is decoded by the host's native graphics, as on a phone. */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Test
 	public void photoIsUploadedAndPublished() throws Exception {
 		storeTheme();

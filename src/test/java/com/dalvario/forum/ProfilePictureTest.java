@@ -49,6 +49,21 @@ public class ProfilePictureTest {
 		assertEquals("", page.appHelper.get("headImage", ""));
 	}
 
+	/** My avatar's "from pictures" opens the picture screen, which asks the phone's gallery for a picture. */
+	@Test
+	public void avatarScreenAsksTheGallery() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80865&nickname=%E9%98%BF%E7%BE%8E");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80865,\"nickname\":\"阿美\"}}");
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80865).putExtra("ismine", true)).setup().get();
+		CommunityServer.until(() -> page.editorialEntity != null);
+		page.findViewById(R.id.iv_seteditorial_user_avater).performClick();
+		page.pictureDialog.findViewById(R.id.tv_from_picture).performClick();
+		TakeImageActivity take = Robolectric.buildActivity(TakeImageActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		assertEquals(Intent.ACTION_PICK, shadowOf(take).getNextStartedActivityForResult().intent.getAction());
+	}
+
 	/**
 	 * A picture picked for my page's background (the background's picker) is uploaded when I come
 	 * back to the page and kept as my background: my page opened again shows it.

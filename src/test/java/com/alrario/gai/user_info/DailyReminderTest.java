@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class DailyReminderTest {
 
-	/** The remind time picked on the wheels is kept and schedules the daily alarm on leaving; the alarm,
-	 * at that minute, raises the reminder notification once that day. */
+	/** The remind time picked on the wheels is kept and schedules the daily alarm on leaving, at that minute
+	 * of the phone's clock; the alarm raises the reminder notification once that day. */
 	@Test
 	public void remindTimeSchedulesAlarmThatRaisesNotification() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -60,6 +60,10 @@ public class DailyReminderTest {
 				.getNextScheduledAlarm();
 		assertNotNull(alarm);
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+		// It goes off at the minute set, on the phone's clock.
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(System.currentTimeMillis() + alarm.triggerAtTime - android.os.SystemClock.elapsedRealtime());
+		assertEquals(time, String.format("%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
 		Intent fired = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
 

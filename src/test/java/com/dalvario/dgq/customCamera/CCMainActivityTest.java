@@ -25,15 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Camera with tags: a picture picked from the album gets a tag where it is tapped, and the tagged picture is
- * shown with its tag.
+ * Camera with tags: a picture picked from the album gets a tag where it is tapped (two here), and the tagged
+ * picture is shown with its tags.
  */
+// The phone's own graphics: the picked picture is decoded by the host's native graphics.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class CCMainActivityTest {
 
@@ -70,6 +73,11 @@ public class CCMainActivityTest {
 		shadowOf(choices).clickOnItem(1);
 		ViewGroup container = (ViewGroup) tagging.findViewById(R.id.tagsContainer);
 		assertEquals(1, container.getChildCount());
+		// A second tag, elsewhere on the picture.
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 20f, 0));
+		image.performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		assertEquals(2, container.getChildCount());
 		tagging.findViewById(R.id.tv_head_right).performClick();
 		assertTrue(tagging.isFinishing() && camera.isFinishing());
 
