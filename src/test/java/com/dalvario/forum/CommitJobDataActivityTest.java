@@ -59,9 +59,12 @@ public class CommitJobDataActivityTest {
 		String applied = CommunityServer.call("jll_job_apply/applylist", "uid=9081");
 		assertTrue(applied, applied.contains("\"job_position_id\":\"8101\"") && applied.contains("\"job_recommender_id\":\"81\""));
 
-		ApplRecomProgressActivity shown = Robolectric.buildActivity(ApplRecomProgressActivity.class, progress).setup().get();
+		org.robolectric.android.controller.ActivityController<ApplRecomProgressActivity> showing =
+				Robolectric.buildActivity(ApplRecomProgressActivity.class, progress).setup();
+		ApplRecomProgressActivity shown = showing.get();
 		assertEquals("提交入职资料", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_message)).getText().toString());
 		assertEquals("等待对方确定", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_recom)).getText().toString());
+		assertTrue(shown.findViewById(R.id.tv_recom_pro_cancle).isShown());
 
 		// The applicant gives it up with a reason picked from the server's list.
 		CommunityServer.call("jll_job_cancel_reason/add", "title=P11已找到工作");
@@ -81,6 +84,10 @@ public class CommitJobDataActivityTest {
 		}
 		applied = CommunityServer.call("jll_job_apply/applylist", "uid=9081");
 		assertTrue(applied, applied.contains("\"status\":\"-2\"") && applied.contains("\"title\":\"" + reason + "\""));
+		// Back on the progress screen: given up.
+		showing.pause().resume();
+		assertEquals("已放弃内荐", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_recom_status)).getText().toString());
+		assertTrue(!shown.findViewById(R.id.tv_recom_pro_push_recom).isShown() && !shown.findViewById(R.id.tv_recom_pro_cancle).isShown());
 	}
 
 	public static Button find(View view, String text) {
