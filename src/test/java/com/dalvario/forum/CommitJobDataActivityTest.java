@@ -37,9 +37,7 @@ public class CommitJobDataActivityTest {
 		PrefsHelper.getInstance().setInt("rid", 81);
 		CommitJobDataActivity commit = Robolectric.buildActivity(CommitJobDataActivity.class,
 				new Intent().putExtra("id", 8101)).setup().get();
-		CommunityServer.idle(5);
-		// Where the phone is (Robolectric's geocoder knows no district).
-		new CommitJobLocationListener(commit).onLocated("22.55", "113.9", "深圳", "宝安区");
+		CommunityServer.idle(5); // located at the phone's place (TestBaseApp)
 		((EditText) commit.findViewById(R.id.et_name)).setText("P11王五");
 		((EditText) commit.findViewById(R.id.et_id_number)).setText("11010519491231002X");
 		((EditText) commit.findViewById(R.id.et_phone_number)).setText("13800138081");
@@ -47,7 +45,8 @@ public class CommitJobDataActivityTest {
 		for (int i = 0; i < 150 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
 			CommunityServer.idle(1);
 		}
-		assertTrue(CommunityServer.call("jll_job_info/jobinfo", "uid=9081").contains("P11王五"));
+		String saved = CommunityServer.call("jll_job_info/jobinfo", "uid=9081");
+		assertTrue(saved, saved.contains("P11王五") && saved.contains("宝安区"));
 
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		Intent progress = null;
@@ -60,9 +59,12 @@ public class CommitJobDataActivityTest {
 		String applied = CommunityServer.call("jll_job_apply/applylist", "uid=9081");
 		assertTrue(applied, applied.contains("\"job_position_id\":\"8101\"") && applied.contains("\"job_recommender_id\":\"81\""));
 
-		ApplRecomProgressActivity shown = Robolectric.buildActivity(ApplRecomProgressActivity.class, progress).setup().get();
+		org.robolectric.android.controller.ActivityController<ApplRecomProgressActivity> showing =
+				Robolectric.buildActivity(ApplRecomProgressActivity.class, progress).setup();
+		ApplRecomProgressActivity shown = showing.get();
 		assertEquals("提交入职资料", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_message)).getText().toString());
 		assertEquals("等待对方确定", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_recom)).getText().toString());
+		assertTrue(shown.findViewById(R.id.tv_recom_pro_cancle).isShown());
 
 		// The applicant gives it up with a reason picked from the server's list.
 		CommunityServer.call("jll_job_cancel_reason/add", "title=P11已找到工作");
@@ -82,6 +84,10 @@ public class CommitJobDataActivityTest {
 		}
 		applied = CommunityServer.call("jll_job_apply/applylist", "uid=9081");
 		assertTrue(applied, applied.contains("\"status\":\"-2\"") && applied.contains("\"title\":\"" + reason + "\""));
+		// Back on the progress screen: given up.
+		showing.pause().resume();
+		assertEquals("已放弃内荐", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_recom_status)).getText().toString());
+		assertTrue(!shown.findViewById(R.id.tv_recom_pro_push_recom).isShown() && !shown.findViewById(R.id.tv_recom_pro_cancle).isShown());
 	}
 
 	public static Button find(View view, String text) {
