@@ -50,6 +50,7 @@ import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.net.NetClient;
 import com.dalvario.dgq.net.RequestManager;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
+import com.dalvario.dgq.entity.Image_ist;
 import com.dalvario.dgq.entity.JjbPostDetail;
 import com.dalvario.dgq.entity.JjbTolkInfo;
 import com.dalvario.dgq.entity.MusicInfo;
@@ -1380,7 +1381,11 @@ public class PostListActivity extends BaseActivity implements
 				}
 				Object list = CacheStore.get("imageList", true);
 				if (list != null) {
-					postDetail.images = (List) list;
+					for (Object url : (List<?>) list) {
+						Image_ist picture = new Image_ist();
+						picture.max = picture.min = (String) url;
+						postDetail.images.image_list.add(picture);
+					}
 				}
 				postDetail.image = imagePath;
 				postDetail.message = message;

@@ -84,6 +84,19 @@ public class NewPostActivityTest {
 		BaseApp.userSession.uid = 0;
 	}
 
+	/** A post with a picture, as the server answers it (its images: the first picture and the list), is listed. */
+	@Test
+	public void aPostWithAPictureIsListed() throws Exception {
+		CommunityServer.callJson("jll_thread/add", "{\"thid\":7462,\"tid\":7461,\"message\":\"带图的帖子\",\"author\":\"阿图\","
+				+ "\"towntalk\":\"新帖频道\",\"tag\":\"本地\",\"posttype\":1,\"image\":\"http://img.example/7462.jpg\","
+				+ "\"images\":{\"image\":\"http://img.example/7462.jpg\",\"image_list\":[{\"max\":\"http://img.example/7462.jpg\","
+				+ "\"min\":\"http://img.example/7462s.jpg\"}]}}");
+		completeOtherPosts();
+		NewPostActivity news = Robolectric.buildActivity(NewPostActivity.class).setup().get();
+		CommunityServer.until(() -> find(news, "带图的帖子") >= 0);
+		assertEquals("http://img.example/7462.jpg", posts(news).get(find(news, "带图的帖子")).images.image);
+	}
+
 	/**
 	 * Posts other tests stored by hand lack what a real server gives every post (writer, channel, place), which
 	 * this list shows: they are given them.

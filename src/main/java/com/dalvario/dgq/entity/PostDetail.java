@@ -82,9 +82,10 @@ public class PostDetail {
 	public String towntalk;
 	public String post_content; 
 	/**
-	 * Image paths only. Sizes are held separately in imagesWH.
+	 * The first picture and the picture list, as the thread records give them (JjbPostDetail reads the same).
+	 * Sizes are held separately in imagesWH.
 	 */
-	public List<String> images  = new ArrayList<String>();// 图片列表
+	public PostImages images = new PostImages();// 图片列表
 	public int pic_number;
 	public int image_size;
 	public List<EditData> imagesWH  = new ArrayList<EditData>();// 图片列表
