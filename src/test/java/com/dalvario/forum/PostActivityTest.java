@@ -78,6 +78,27 @@ public class PostActivityTest {
 		BaseApp.userSession.loggedIn = false;
 	}
 
+	/** A channel is followed from its post list (its heat button then offers heating), then heated. */
+	@Test
+	public void aChannelIsFollowedAndHeatedFromItsPostList() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=7035&towntalk=加热频道");
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 7036;
+		PostListActivity list = Robolectric.buildActivity(PostListActivity.class,
+				new Intent().putExtra("tid", 7035).putExtra("towntalk", "加热频道")).setup().get();
+		CommunityServer.idle(5);
+		list.findViewById(R.id.tv_add_attention).performClick();
+		CommunityServer.until(() -> list.mark == 1);
+		assertTrue(CommunityServer.call("jll_users_towntalk/list", "tid=7035").contains("\"tid\":\"7035\""));
+		assertEquals("加热", ((TextView) list.findViewById(R.id.tv_add_hot2)).getText().toString());
+
+		list.findViewById(R.id.tv_add_hot2).performClick();
+		CommunityServer.until(() -> list.isTodayHeat == 1);
+		assertTrue(CommunityServer.call("jll_towntalk_heat_week_data/list", "tid=7035").contains("7035"));
+		BaseApp.userSession.loggedIn = false;
+		BaseApp.userSession.uid = 0;
+	}
+
 	/** Fewer than three characters is refused before anything is sent. */
 	@Test
 	public void aTooShortPostIsNotSent() throws Exception {
