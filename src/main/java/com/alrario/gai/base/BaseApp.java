@@ -89,6 +89,8 @@ public class BaseApp extends Application {
 		userSettings = userSession;
 		dbManager = new com.alrario.gai.dbmanager.UserSession(this);
 		jjbUserInfo = dbManager;
+		// The app's notifications, which the me tab's music bar clears on cancel.
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// Configures the shared image loader (its display options build it on first use).
 		new com.dalvario.dgq.image.ImageLoaderConfig().getDisplayOptions();
 		// The chat set-up (BaseHelper.getInstance()) that the logins and chat screens use.

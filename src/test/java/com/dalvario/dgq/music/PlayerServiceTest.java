@@ -81,6 +81,42 @@ public class PlayerServiceTest {
 		service.onDestroy();
 	}
 
+	/**
+	 * A post's song handed to the player shows in the me tab's music bar, paused while it loads and playing once it
+	 * plays; the bar's cancel stops the player either way, hides the bar and clears the notification.
+	 */
+	@Test
+	public void musicBarCancelStopsTheMusic() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://music.p11/c.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+		PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+		MusicInfo song = new MusicInfo();
+		song.songName = "P11夜曲";
+		song.artistName = "P11乐队";
+		song.songLink = "http://music.p11/c.mp3";
+		// As MusicPlayCallback leaves a post's song before the player has it.
+		song.musicPlayerStatus = MusicPlayerStatus.pause;
+		BaseApp.getInstance().putCacheObject("musicInfo", song);
+		Robolectric.buildActivity(com.alrario.activity.frontCoverActivity.class).setup();
+		com.dalvario.dgq.main.MainFragmentActivity main = Robolectric.buildActivity(
+				com.dalvario.dgq.main.MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_mine).performClick();
+		idle();
+		assertTrue(main.findViewById(R.id.rl_setmine_music).isShown());
+		main.findViewById(R.id.iv_setmine_cancle).performClick();
+		waitFor(service, MusicPlayerStatus.stop);
+		assertTrue(!main.findViewById(R.id.rl_setmine_music).isShown());
+
+		((Handler) BaseApp.getInstance().takeCacheObject("musicPlayerHandler", false)).obtainMessage(0, song).sendToTarget();
+		waitFor(service, MusicPlayerStatus.playing);
+		assertTrue(main.findViewById(R.id.rl_setmine_music).isShown());
+		main.findViewById(R.id.iv_setmine_cancle).performClick();
+		waitFor(service, MusicPlayerStatus.stop);
+		assertTrue(!service.isPlaying() && !main.findViewById(R.id.rl_setmine_music).isShown());
+		NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+		service.onDestroy();
+	}
+
 	private static void waitFor(PlayerService service, MusicPlayerStatus status) throws Exception {
 		for (int i = 0; i < 150 && BaseApp.getInstance().getMusicPlayerStatus() != status; i++) {
 			idle();
