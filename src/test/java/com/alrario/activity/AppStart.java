@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
  * screen showing with its visible texts and saves a PNG of it (target/screen.png, or -Dscreen=FILE).
  * Run: mvn -q test-compile exec:java  (-Dstart.activity=CLASS starts that screen instead of the launcher;
  * -Dstart.tap=ID,ID... then taps those views in turn, in the screen or its dialog; a screen asking the gallery or the
- * camera is given the picture -Dstart.picture=FILE).
+ * camera is given the picture -Dstart.picture=FILE; a screen that finishes goes back to the one under it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +60,7 @@ public class AppStart {
                 view.performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
                 activity = follow(activity, shadowOf(activity).getNextStartedActivity());
+                activity = back(activity);
             }
         }
         View root = activity.getWindow().getDecorView();
@@ -88,10 +89,27 @@ public class AppStart {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("start: " + type.getName());
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            if (!screens.isEmpty() && !activity.isFinishing()) screens.get(screens.size() - 1).pause();
+            screens.add(Robolectric.buildActivity(type, intent).setup());
+            activity = screens.get(screens.size() - 1).get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        return activity;
+    }
+
+    /** The screens open, the top one last. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>>
+            screens = new java.util.ArrayList<>();
+
+    /** A screen that finished goes, as on a phone, and the one under it comes back. */
+    private static Activity back(Activity activity) {
+        if (!activity.isFinishing()) return activity;
+        screens.removeIf(screen -> screen.get().isFinishing());
+        if (screens.isEmpty()) return activity;
+        activity = screens.get(screens.size() - 1).resume().get();
+        System.out.println("back: " + activity.getClass().getName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return activity;
     }
 
