@@ -97,9 +97,11 @@ public final class ReplacementServer implements HttpHandler {
 
     /**
      * What a real server joins to a new record from the record it names: the resource, the id field naming the
-     * other record, the other record's resource, and its field kept with the new one (a post: its channel's name).
+     * other record, the other record's resource, its field kept with the new one (*: the whole record), and the
+     * name it is kept under (a post: its channel's name; a followed channel's row: the channel as towntalkInfo).
      */
-    private static final String[][] JOINED = { { "jll_thread", "tid", "jll_towntalk", "towntalk" } };
+    private static final String[][] JOINED = { { "jll_thread", "tid", "jll_towntalk", "towntalk", "towntalk" },
+            { "jll_users_towntalk", "tid", "jll_towntalk", "*", "towntalkInfo" } };
 
     /** Fields that say how a request was sent, not what it is about: never compared (m and c: the action API's
      * route in its address, index.php?m=Api&c=Index). */
@@ -111,9 +113,26 @@ public final class ReplacementServer implements HttpHandler {
     private static final Map<String, String> SOAP_CALLS = Map.of("WS1001", "JJB_User/login",
             "WS1002", "JJB_User/qq_login", "WS1005", "JJB_User/set_pwd", "WS1006", "JJB_User/reg");
 
+    /** Fields every request of the app carries that say from which install and build it comes: never compared,
+     * so an account is found from a new install and a record edited on one phone is listed on the others. */
+    private static final List<String> INSTALL = java.util.Arrays.asList("device", "is_jjb", "system_version",
+            "version", "referer", "channel", "os", "platform");
+
     /** Fields every request of the app carries (who sends it, from which build). */
-    private static final List<String> COMMON = java.util.Arrays.asList("device", "is_jjb", "system_version",
-            "version", "referer", "usrid", "uid", "channel", "os", "platform");
+    private static final List<String> COMMON = new ArrayList<String>(INSTALL);
+    static {
+        COMMON.add("usrid");
+        COMMON.add("uid");
+    }
+
+    /** A person as lists and writers show one (a post's users, a follow row's user): the account's public fields. */
+    private static final List<String> PERSON = java.util.Arrays.asList("uid", "nickname", "sex", "avatar",
+            "fullAvatar", "rank", "age", "signature", "isWaiter");
+
+    /** The fields holding a record's names, which a search's word (keyword, query; in a search also nickname,
+     * matched in the record's users too) is looked for in. */
+    private static final List<String> NAMES = java.util.Arrays.asList("towntalk", "title", "name", "company",
+            "nickname");
 
     /** Fields every SOAP call of the app carries beside those above (who sends it). */
     private static final List<String> SOAP_COMMON = java.util.Arrays.asList("Usr_ID", "dgq_uid");
@@ -126,12 +145,20 @@ public final class ReplacementServer implements HttpHandler {
             { "MonthlyDedItemList", "monthly_salary_summary_ded_item" }, { "UserOPLogList", "User_OP_Log" },
             { "", "Monthly_Standard" }, { "", "User_Info" } };
 
+    /** The resource the backup's calls (WS1011-WS1019) keep their lists in. */
+    private static final String BACKUPS = "JJB_API/WS101";
+
     private final Map<String, List<JSONObject>> store = new LinkedHashMap<String, List<JSONObject>>();
     /** The resources whose records were made by a registration. */
     private final List<String> accounts = new ArrayList<String>();
-    private int nextId = 1;
+    /** Ids given to new records, in a range of their own apart from the ids that requests bring. */
+    private int nextId = 1000001;
     /** The accounts one-time passcodes were given for, by the passcode's Base64 form the login sends back. */
     private final Map<String, JSONObject> passcodes = new LinkedHashMap<String, JSONObject>();
+    /** The last code given for each phone, which its code check takes. */
+    private final Map<String, String> codes = new LinkedHashMap<String, String>();
+    /** The uploaded files by the key they were uploaded under, answered to a GET of that key. */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
 
     /** Starts the server once per process and points the app at it (system property app.server) at each call. */
     public static synchronized String start() {
@@ -171,9 +198,20 @@ public final class ReplacementServer implements HttpHandler {
                 parseForm(query, fields);
             }
             String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            byte[] file = uploads.get(path);
+            if (file != null && "GET".equals(exchange.getRequestMethod())) {
+                exchange.sendResponseHeaders(200, file.length);
+                exchange.getResponseBody().write(file);
+                exchange.close();
+                return;
+            }
             String soapMethod = null;
             if (type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type, fields);
+                file = parseMultipart(body, type, fields);
+                if (file != null && fields.has("key")) {
+                    // An upload is kept under its key, the name a post then sends it by.
+                    uploads.put(fields.getString("key"), file);
+                }
             } else if (type.contains("xml")) {
                 soapMethod = parseSoap(body, fields);
             } else if (type.contains("json")) {
@@ -269,6 +307,10 @@ public final class ReplacementServer implements HttpHandler {
             // A GET adds nothing: its word (jll_users_follow/follow: the ones I follow) names what it reads.
             kind = "get";
         }
+        JSONObject worked = work(resource, verb, fields, sender, records);
+        if (worked != null) {
+            return worked;
+        }
         if (kind == null) {
             if (fields.length() > 0) {
                 records.add(stored(fields));
@@ -280,25 +322,54 @@ public final class ReplacementServer implements HttpHandler {
             JSONObject token = new JSONObject();
             token.put("md5", fields.opt("md5"));
             token.put("uploadToken", "upload:" + fields.opt("md5"));
-            token.put("isFileExistInQiniu", false);
+            token.put("isFileExistInQiniu", uploads.containsKey(fields.opt("md5") + ".jpg"));
+            // Uploads are read back from this server, by their key after this address.
+            token.put("domian", baseUrl + "/");
             return done(token);
         }
         switch (kind) {
         case "add":
             JSONObject record = stored(fields);
-            JSONObject writerAccount = sender == null ? null : account(sender);
-            if (writerAccount != null && writerAccount.has("nickname") && !record.has("author")) {
-                // A real server knows who wrote what a signed-in user adds, and lists it with the writer's name.
-                record.put("author", writerAccount.get("nickname"));
+            boolean reg = verb.toLowerCase().contains("reg");
+            JSONObject writer = reg ? null : person(sender);
+            if (!reg && sender != null && !sender.matches("0?") && !record.has("uid")) {
+                // A real server knows who adds what: the sender's uid, and a known writer's name (author) and
+                // person (users) as lists show them.
+                record.put("uid", sender);
+            }
+            if (writer != null && writer.has("nickname") && !record.has("author")) {
+                record.put("author", writer.get("nickname"));
+            }
+            if (writer != null && !record.has("users")) {
+                record.put("users", writer);
+            }
+            if (!record.has("adddate")) {
+                // The time of creation, in seconds, under the name the app reads it by (a channel's list shows a
+                // post's last reply time, at first its creation).
+                record.put("adddate", System.currentTimeMillis() / 1000);
+                if (resource.equals("jll_thread")) {
+                    record.put("lastpostAt", record.get("adddate"));
+                }
             }
             for (String[] join : JOINED) {
-                if (join[0].equals(resource) && record.has(join[1]) && !record.has(join[3])) {
+                if (join[0].equals(resource) && record.has(join[1]) && !record.has(join[4])) {
                     for (JSONObject named : store.containsKey(join[2]) ? store.get(join[2]) : new ArrayList<JSONObject>()) {
-                        if (named.has(join[3]) && String.valueOf(named.opt(join[1])).equals(record.opt(join[1]).toString())) {
-                            record.put(join[3], named.get(join[3]));
+                        if ((join[3].equals("*") || named.has(join[3]))
+                                && String.valueOf(named.opt(join[1])).equals(record.opt(join[1]).toString())) {
+                            record.put(join[4], join[3].equals("*") ? named : named.get(join[3]));
                         }
                     }
                 }
+            }
+            if (resource.equals("jll_thread") && record.optString("image").length() > 0 && !record.has("images")) {
+                // A post's pictures, sent by their upload names, are read back at the address they are kept at.
+                JSONArray pictures = new JSONArray();
+                for (String name : record.getString("image").split(",")) {
+                    String url = name.startsWith("http") ? name : baseUrl + "/" + name;
+                    pictures.put(new JSONObject().put("max", url).put("min", url));
+                }
+                record.put("images", new JSONObject().put("image", pictures.getJSONObject(0).get("max"))
+                        .put("image_list", pictures));
             }
             String[] names = ANSWER_NAMES.get(resource);
             if (names != null && !record.has(names[0])) {
@@ -312,16 +383,18 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             records.add(record);
-            if (verb.toLowerCase().contains("reg")) {
+            if (reg) {
                 if (!accounts.contains(resource)) {
                     accounts.add(resource);
                 }
-                // A new account is known by its id as the user's uid (the login answers it, requests name it).
+                // A new account is known by its id as the user's uid (the login answers it, requests name it),
+                // and starts at the first rank.
                 if (!record.has("uid")) {
                     record.put("uid", record.opt("id"));
                 }
-            }
-            if (verb.toLowerCase().contains("reg")) {
+                if (!record.has("rank")) {
+                    record.put("rank", 1);
+                }
                 // A registration makes a new account: the sender fields it carries name the account itself.
                 for (String name : SOAP_COMMON) {
                     if (record.has(name)) {
@@ -384,26 +457,43 @@ public final class ReplacementServer implements HttpHandler {
             for (String name : keys(fields)) {
                 JSONObject given = passcodes.remove(fields.opt(name).toString());
                 if (given != null) {
-                    return done(given);
+                    return done(asLogin(resource, given));
                 }
             }
             JSONObject account = account(fields);
-            return account != null ? done(account) : failed("no account with these details");
+            if (account == null && qqId(fields)) {
+                // QQ vouches for its own ids: a QQ login of an id no account holds makes the account.
+                account = (JSONObject) answer(resource, "reg", fields, false, sender).get("data");
+            }
+            return account != null ? done(asLogin(resource, account)) : failed("no account with these details");
         case "passcode":
+            // A code is given for the phone whether or not an account has it (the sign-up's code check reads
+            // it); with an account, it logs that account in once.
+            String passcode = code(fields.optString("mobile"));
             account = account(fields);
             if (account == null) {
-                return envelope(4, "no account with these details", "");
+                return envelope(4, "no account with these details", passcode);
             }
-            String passcode = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
             passcodes.put(Base64.getEncoder().encodeToString(passcode.getBytes(StandardCharsets.UTF_8)), account);
             return done(passcode);
         default:
             // A read of one thing's info or details that names it by an id field answers only the records
             // holding that id, and fails when there is none.
             boolean one = verb.matches("(?i).*(info|detail).*") && !verb.contains("list") && namesAny(fields);
+            // A search's words are looked for in the records' names; with a word, type 0 is every group.
+            JSONObject asked = new JSONObject(fields.toString());
+            List<String> words = new ArrayList<String>();
+            for (String name : new String[] { "keyword", "query", "nickname" }) {
+                if (asked.has(name) && (!name.equals("nickname") || verb.matches("(?i).*sea?rch.*"))) {
+                    words.add(asked.remove(name).toString().replace("\"", "").trim());
+                }
+            }
+            if (!words.isEmpty() && "0".equals(asked.optString("type"))) {
+                asked.remove("type");
+            }
             JSONArray found = new JSONArray();
             for (JSONObject r : records) {
-                if (matches(r, fields) && (!one || named(r, fields))) {
+                if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words)) {
                     found.put(r);
                 }
             }
@@ -413,12 +503,230 @@ public final class ReplacementServer implements HttpHandler {
             if (found.length() == 1 && found.getJSONObject(0).has("results")) {
                 return whole(found.getJSONObject(0));
             }
-            // One record answers as itself when the request names it by an id field, when it is a document
-            // with no id of its own (not an item of a list), or when it is a record of lists; else the list.
+            // One record answers as itself when the request (no list or search) names it by an id field, when it
+            // is a document with no id of its own (not an item of a list), or when it is a record of lists; else
+            // the list.
             JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
-            return done(single != null && (!verb.contains("list") && (named(single, fields) || !itemOfList(single))
+            return done(single != null && (!verb.matches("(?i).*(list|sea?rch).*")
+                    && (named(single, fields) || !itemOfList(single))
                     || grouped(single)) ? withDetails(resource, single) : found);
         }
+    }
+
+    /**
+     * The calls whose answer a real server works out from what it holds, beyond keeping and reading records back;
+     * null for the others.
+     */
+    private JSONObject work(String resource, String verb, JSONObject fields, String sender, List<JSONObject> records)
+            throws JSONException {
+        String code = fields.optString("ApiCode");
+        String usr = fields.optString("Usr_ID");
+        String call = resource + "/" + verb;
+        switch (code) {
+        case "WS1003":
+            // An SMS code for the phone (sign-up, new password).
+            return done(code(fields.optString("Mobile")));
+        case "WS1004":
+            String given = codes.get(fields.optString("Mobile"));
+            return given != null && given.equals(fields.optString("Code")) ? done("")
+                    : failed("wrong code for this phone");
+        case "WS1034":
+            // The sender shared the red packet.
+            records.add(stored(new JSONObject().put("Usr_ID", usr).put("isShare", 1)));
+            return done("");
+        case "WS1033":
+            // The red packet's status: the sender's invitees (those who named the sender's id as inviter), the
+            // accounts kept, whether the sender asked for the exchange (-1: not yet, 0: asked) and shared.
+            int invited = 0;
+            int shared = 0;
+            int asked = -1;
+            for (JSONObject r : records) {
+                invited += r.optString("Inviter").equalsIgnoreCase(usr) ? 1 : 0;
+                if (r.optString("Usr_ID").equals(usr)) {
+                    shared |= r.optInt("isShare");
+                    asked = r.has("Mobile") ? 0 : asked;
+                }
+            }
+            return done(new JSONObject().put("myPromoteCount", invited).put("isSubmited", asked).put("isShare", shared)
+                    .put("IDCount", store.containsKey("JJB_User") ? store.get("JJB_User").size() : 0));
+        default:
+            break;
+        }
+        if (call.equals("jll_users/qq_is_exists")) {
+            JSONObject account = account(fields);
+            return account != null ? done(asLogin(resource, account)) : envelope(4, "no account with this QQ id", "");
+        }
+        if (call.equals("jll_towntalk/check_can_create")) {
+            // Whether the sender made a channel today the server knows; the rank and the votes that a channel
+            // needs only a real server knows, so those are answered met.
+            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            boolean made = false;
+            for (JSONObject r : records) {
+                made |= sender != null && r.optString("uid").equals(sender) && r.optLong("adddate") >= today;
+            }
+            return done(new JSONObject().put("check_rank", 1).put("check_day_create", made ? 0 : 1)
+                    .put("check_vote_number", 1));
+        }
+        if (sender != null && resource.equals("jll_users_follow") && verb.matches("follow|fans|dgq_friend")) {
+            // The people the sender follows (the rows kept under the sender's uid name them by fid), or the
+            // sender's fans (whose rows name the sender), each as a person, isFollow when the sender follows them.
+            boolean fans = verb.equals("fans");
+            JSONArray people = new JSONArray();
+            for (JSONObject r : records) {
+                JSONObject person = r.optString(fans ? "fid" : "uid").equals(sender)
+                        ? person(r.optString(fans ? "uid" : "fid")) : null;
+                int follows = 0;
+                for (JSONObject f : person == null ? new ArrayList<JSONObject>() : records) {
+                    follows |= f.optString("uid").equals(sender)
+                            && f.optString("fid").equals(person.optString("uid")) ? 1 : 0;
+                }
+                if (person != null) {
+                    people.put(person.put("isFollow", follows));
+                }
+            }
+            return done(people);
+        }
+        if (sender != null && resource.equals("jll_users_towntalk") && "get".equals(kind(verb))) {
+            // The channels the sender follows.
+            JSONArray mine = new JSONArray();
+            for (JSONObject r : records) {
+                if (r.optString("uid").equals(sender)) {
+                    mine.put(r);
+                }
+            }
+            return done(mine);
+        }
+        if (call.equals("jll_hx_group/get_group_info") || call.equals("jll_hx_group/get_group_members")) {
+            // A group's members are the rows naming it by group_id, each as a person; its info (extraInfo) is
+            // the group kept under groupId, with the number of its members.
+            JSONObject group = null;
+            JSONArray members = new JSONArray();
+            List<String> seen = new ArrayList<String>();
+            for (JSONObject r : records) {
+                String uid = r.optString("uid");
+                if (fields.optString("group_id").equals(r.optString("groupId"))) {
+                    group = new JSONObject(r.toString());
+                } else if (fields.optString("group_id").equals(r.optString("group_id")) && !seen.contains(uid)) {
+                    seen.add(uid);
+                    JSONObject person = person(uid);
+                    members.put(person != null ? person : r);
+                }
+            }
+            if (group == null && verb.equals("get_group_info")) {
+                return failed("no such group");
+            }
+            JSONObject answer = done(members);
+            if (group != null) {
+                answer.put("extraInfo", group.put("members", members.length()).put("createTime", group.opt("adddate")));
+            }
+            return answer;
+        }
+        if (call.equals("jll_face_score_log/grade")) {
+            // A mark is kept with its photo (thid); the answer gives the photo's average and number of marks,
+            // which the photo keeps too.
+            JSONObject kept = new JSONObject(fields.toString()).put("gradeScore", fields.opt("score"));
+            JSONObject mark = new JSONObject(answer(resource, "add", kept, false, sender).get("data").toString());
+            double sum = 0;
+            int count = 0;
+            for (JSONObject r : records) {
+                if (r.has("gradeScore") && r.optString("thid").equals(fields.optString("thid"))) {
+                    sum += r.optDouble("gradeScore");
+                    count++;
+                }
+            }
+            JSONObject score = new JSONObject().put("currScore", Math.round(sum * 10 / count) / 10.0)
+                    .put("member", count);
+            for (JSONObject photo : store.containsKey("jll_face_score") ? store.get("jll_face_score")
+                    : new ArrayList<JSONObject>()) {
+                if (photo.optString("thid").equals(fields.optString("thid"))) {
+                    merge(score, photo);
+                }
+            }
+            return done(mark.put("faceScore", score));
+        }
+        if (resource.equals("action/1008") && fields.has("pk")) {
+            // A bill compared (pk): the share, in whole percent, of the bills kept before it for its month that pay
+            // less; it is kept then.
+            JSONObject sent = fields.getJSONArray("list").getJSONObject(0);
+            int below = 0;
+            int all = 0;
+            for (JSONObject r : records) {
+                JSONArray bills = r.optJSONArray("list");
+                for (int i = 0; bills != null && i < bills.length(); i++) {
+                    JSONObject bill = bills.optJSONObject(i);
+                    if (bill != null && bill.optInt("year") == sent.optInt("year")
+                            && bill.optInt("month") == sent.optInt("month") && !Double.isNaN(bill.optDouble("money"))) {
+                        all++;
+                        below += bill.optDouble("money") < sent.optDouble("money") ? 1 : 0;
+                    }
+                }
+            }
+            records.add(stored(fields));
+            return done("").put("pk", below * 100 / Math.max(all, 1));
+        }
+        if (resource.equals("action/1002")) {
+            // A factory search: the factories users created (action 1003) whose name holds the query, in the
+            // city asked (0: any); where the sender is, only a real server's map knows (city).
+            JSONArray list = new JSONArray();
+            List<String> seen = new ArrayList<String>();
+            int city = fields.optInt("citycode");
+            for (JSONObject f : store.containsKey("action/1003") ? store.get("action/1003")
+                    : new ArrayList<JSONObject>()) {
+                String name = f.optString("company");
+                if (name.length() > 0 && name.contains(fields.optString("query")) && !seen.contains(name)
+                        && (city == 0 || city == f.optInt("citycode"))) {
+                    seen.add(name);
+                    list.put(new JSONObject().put("name", name).put("address", f.optString("address"))
+                            .put("cid", f.optString("cid").length() > 0 ? f.opt("cid") : f.opt("id")));
+                }
+            }
+            return done(new JSONObject().put("city", "").put("citycode", city).put("list", list));
+        }
+        return null;
+    }
+
+    /** A new code for the phone, kept as the one its code check takes. */
+    private String code(String phone) {
+        String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+        codes.put(phone, code);
+        return code;
+    }
+
+    /** Whether the request names a QQ id (qq_openid, QQ_OpenID). */
+    private static boolean qqId(JSONObject fields) {
+        for (String name : keys(fields)) {
+            if (name.toLowerCase().equals("qq_openid")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A login's answer: the account as kept with its details, CHK_Bakup 1 when a backup of it is kept. */
+    private JSONObject asLogin(String resource, JSONObject account) throws JSONException {
+        JSONObject answer = withDetails(resource, new JSONObject(account.toString()));
+        int backup = 0;
+        for (JSONObject r : store.containsKey(BACKUPS) ? store.get(BACKUPS) : new ArrayList<JSONObject>()) {
+            backup |= account.has("Usr_ID") && r.optString("Usr_ID").equals(account.optString("Usr_ID")) ? 1 : 0;
+        }
+        return answer.put("CHK_Bakup", backup);
+    }
+
+    /** The person a community account (jll_users) is, as lists and writers show one; null for no such account. */
+    private JSONObject person(String uid) throws JSONException {
+        for (JSONObject r : uid == null || uid.matches("0?") || !store.containsKey("jll_users")
+                ? new ArrayList<JSONObject>() : store.get("jll_users")) {
+            if (r.optString("uid").equals(uid)) {
+                JSONObject person = new JSONObject();
+                for (String name : PERSON) {
+                    if (r.has(name)) {
+                        person.put(name, r.get(name));
+                    }
+                }
+                return person;
+            }
+        }
+        return null;
     }
 
     /**
@@ -442,18 +750,6 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         return record;
-    }
-
-    /** The registered account whose uid is the one given (a request's Userid header names its sender). */
-    private JSONObject account(String uid) throws JSONException {
-        for (String account : accounts) {
-            for (JSONObject r : store.get(account)) {
-                if (r.has("uid") && r.get("uid").toString().equals(uid)) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     /** The registered record whose shared fields all match the request's, sharing more than the common ones. */
@@ -514,14 +810,17 @@ public final class ReplacementServer implements HttpHandler {
         return false;
     }
 
-    /** A record of lists (each field but its id an array) is an answer whose lists stand in groups. */
+    /** A record of lists (each field but its id and time an array) is an answer whose lists stand in groups. */
     private static boolean grouped(JSONObject record) {
+        int lists = 0;
         for (String name : keys(record)) {
-            if (!name.equals("id") && !(record.opt(name) instanceof JSONArray)) {
+            if (record.opt(name) instanceof JSONArray) {
+                lists++;
+            } else if (!name.matches("id|adddate")) {
                 return false;
             }
         }
-        return record.length() > 1;
+        return lists > 0;
     }
 
     private JSONObject stored(JSONObject fields) throws JSONException {
@@ -539,11 +838,26 @@ public final class ReplacementServer implements HttpHandler {
         return record;
     }
 
-    /** A record matches when every field it shares with the request has the same value. */
+    /** Whether one of the record's names (or its users' nickname) holds every word (an empty word: any record). */
+    private static boolean holds(JSONObject record, List<String> words) {
+        for (String word : words) {
+            boolean held = false;
+            for (String name : NAMES) {
+                JSONObject users = record.optJSONObject("users");
+                held |= record.optString(name).contains(word) || users != null && users.optString(name).contains(word);
+            }
+            if (!held) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A record matches when every field it shares with the request has the same value (install fields aside). */
     private static boolean matches(JSONObject record, JSONObject fields) {
         for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
             String name = it.next();
-            if (!TRANSPORT.contains(name) && record.has(name)
+            if (!TRANSPORT.contains(name) && !INSTALL.contains(name) && record.has(name)
                     && !same(record.opt(name).toString(), fields.opt(name).toString())) {
                 return false;
             }
@@ -676,10 +990,12 @@ public final class ReplacementServer implements HttpHandler {
         }
     }
 
-    private static void parseMultipart(byte[] body, String type, JSONObject fields) throws JSONException {
+    /** Reads a multipart form's fields into fields (a file as its name and size) and answers its last file. */
+    private static byte[] parseMultipart(byte[] body, String type, JSONObject fields) throws JSONException {
         Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+        byte[] last = null;
         if (!m.find()) {
-            return;
+            return last;
         }
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + Pattern.quote(m.group(1)))) {
@@ -700,11 +1016,13 @@ public final class ReplacementServer implements HttpHandler {
             if (file.find()) {
                 fields.put(name.group(1), file.group(1));
                 fields.put(name.group(1) + "_size", content.length());
+                last = content.getBytes(StandardCharsets.ISO_8859_1);
             } else {
                 fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1),
                         StandardCharsets.UTF_8));
             }
         }
+        return last;
     }
 
     /** Reads the SOAP call's properties into fields and answers the method's name. */
