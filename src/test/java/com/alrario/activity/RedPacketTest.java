@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alrario.gai.base.BaseApp;
+import com.alrario.gai.sync.ApiClient;
+import com.alrario.gai.sync.ApiRequester;
 import com.alrario.gai.sync.BackupRestoreTest;
 import com.alrario.gai.util.PrefsStore;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
@@ -27,15 +30,37 @@ public class RedPacketTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Four invites are worth 10; sharing to Qzone adds 10; at 20 the exchange form opens, checks its
-	 * fields, and once sent the status says the phone credit is on its way. */
+	/** The red packet's status as the server keeps it (invites, exchange asked, shared), as the cover fetches it. */
+	static void fetchStatus(PrefsStore prefs, int invites, int asked) throws Exception {
+		prefs.put("myPromoteCountServer", -1);
+		prefs.put("isMobileFeeSubmited", 5);
+		new ApiRequester(RuntimeEnvironment.getApplication()).fetchUserDetails();
+		BackupRestoreTest.await(() -> prefs.get("myPromoteCountServer", -1) == invites);
+		assertEquals(asked, prefs.get("isMobileFeeSubmited", 5));
+	}
+
+	/** Four users naming me as inviter are worth 10; sharing to Qzone adds 10; short of 20 the exchange says so, at
+	 * 20 its form opens, checks its fields, and once sent the status says the phone credit is on its way. */
 	@Test
 	public void redPacketSharedThenExchanged() throws Exception {
 		ReplacementServer.start();
-		BaseApp.dbManager.userId = "p6-hongbao-" + System.nanoTime();
+		String me = "p6-hongbao-" + System.nanoTime();
+		ApiClient client = new ApiClient(RuntimeEnvironment.getApplication());
+		int[] invited = { 0 };
+		for (int i = 0; i < 4; i++) {
+			BaseApp.dbManager.userId = me + "-friend" + i;
+			client.post(client.requestBuilder.buildInviterRequest(me.toUpperCase()), (code, text, data) -> invited[0]++);
+		}
+		BackupRestoreTest.await(() -> invited[0] == 4);
+		BaseApp.dbManager.saveLogin(false, true, me, "", "", "", "");
+		BaseApp.dbManager.loadUser();
 		PrefsStore prefs = new PrefsStore();
-		prefs.put("myPromoteCountServer", 4);
-		prefs.put("isHongbaoShare", false);
+		fetchStatus(prefs, 4, -1);
+		assertEquals(false, prefs.get("isHongbaoShare", true));
+		HongbaoExchangeStatusActivity short10 = Robolectric.buildActivity(HongbaoExchangeStatusActivity.class,
+				new Intent().putExtra("moneyFloat", 10f)).setup().get();
+		short10.findViewById(R.id.tv_hongbao_introduction_exchange_status).performClick();
+		assertEquals("你的金额不足", ShadowToast.getTextOfLatestToast());
 		final HongbaoIntroductionAcitivity intro = Robolectric.buildActivity(HongbaoIntroductionAcitivity.class).setup().get();
 		assertEquals("4", text(intro, R.id.tv_gift_invit_num));
 		assertEquals("10.0", text(intro, R.id.tv_gift_invit_money));
@@ -58,6 +83,8 @@ public class RedPacketTest {
 		exchange.findViewById(R.id.btn_hongbao_exchange_confirm).performClick();
 		BackupRestoreTest.await(exchange::isFinishing);
 
+		fetchStatus(prefs, 4, 0);
+		assertEquals(true, prefs.get("isHongbaoShare", false));
 		HongbaoExchangeStatusActivity after = Robolectric.buildActivity(HongbaoExchangeStatusActivity.class, open).setup().get();
 		assertEquals("您已经申请,10个工作日内到账", text(after, R.id.tv_hongbao_introduction_exchange_status));
 	}

@@ -8,6 +8,9 @@ import android.content.Intent;
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.SearchOrInviteInfo;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.ResponseListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,20 @@ public class AddFriendActivityTest {
 		CommunityServer.call("jll_users_follow/add", "fid=80831&nickname=%E5%B0%8F%E8%8A%B380831");
 		CommunityServer.call("jll_users_follow/add", "fid=80833&nickname=%E5%B0%8F%E5%86%9B80833");
 		CommunityServer.call("jll_users_info/add", "uid=80832&nickname=%E8%80%81%E4%B9%A180832&hometown=%E9%95%BF%E6%B2%99");
+		// The townsman edits his hometown on his own phone; he is still listed on mine.
+		BaseApp.userSession.uid = 80832;
+		BaseApp.userSession.deviceId = "phone80832";
+		boolean[] edited = { false };
+		HttpHelper.send(ApiClient.updateHometown("长沙"), new ResponseListener() {
+			public void onSuccess(int code, String message, Object data) {
+				edited[0] = true;
+			}
+
+			public void onFailure(int code, String message, Object data) {
+			}
+		});
+		CommunityServer.until(() -> edited[0]);
+		BaseApp.userSession.deviceId = "phone80830";
 		BaseApp.userSession.uid = 80830;
 		BaseApp.userSession.hometown = "长沙";
 		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();

@@ -8,12 +8,16 @@ import android.content.Intent;
 
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.view.AutoListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentsActivityTest {
@@ -31,6 +35,33 @@ public class CommentsActivityTest {
 		CommunityServer.until(() -> activity.commentsList.size() > 0
 				&& "同感，我们厂也是".equals(activity.commentsList.get(activity.commentsList.size() - 1).message));
 		assertEquals("同感，我们厂也是", activity.commentsList.get(activity.commentsList.size() - 1).message);
+	}
+
+	/** An empty reply is refused with its toast, under a post that carries its author as the server knows him. */
+	@Test
+	public void anEmptyReplyIsRefused() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=7059&nickname=老李&sex=1");
+		BaseApp.userSession.uid = 7059;
+		BaseApp.userSession.loggedIn = true;
+		boolean[] posted = { false };
+		HttpHelper.send(ApiClient.addTownThread(0, 7059, "", "", "", 0, "车间的空调坏了", ""), new ResponseListener() {
+			public void onSuccess(int code, String message, Object data) {
+				posted[0] = true;
+			}
+
+			public void onFailure(int code, String message, Object data) {
+			}
+		});
+		CommunityServer.until(() -> posted[0]);
+		int thid = new org.json.JSONObject(CommunityServer.call("jll_thread/list", "tid=7059")).getJSONArray("data")
+				.getJSONObject(0).getInt("thid");
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", thid)).setup().get();
+		CommunityServer.until(() -> "老李".equals(activity.head.users.nickname));
+		activity.findViewById(R.id.btn_send).performClick();
+		assertEquals("回复不能为空,请输入内容！", ShadowToast.getTextOfLatestToast());
+		BaseApp.userSession.loggedIn = false;
+		BaseApp.userSession.uid = 0;
 	}
 
 	/** A like on a post is stored, and the like list opened from the post shows it. */

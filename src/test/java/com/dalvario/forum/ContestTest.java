@@ -66,13 +66,17 @@ public class ContestTest {
 		assertTrue(entries, entries.contains("\"uid\":\"9500\""));
 	}
 
-	/** Scoring a woman's photo from this period's list writes the server's new score into her row. */
+	/**
+	 * Scoring a woman's photo from this period's list writes the server's new score into her row: the average and
+	 * number of the marks kept for it, mine (80, the default) among them.
+	 */
 	@Test
 	public void photoIsScored() throws Exception {
 		storeTheme();
 		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9511,\"thid\":9512,\"users\":{\"nickname\":\"小美\"}}");
 		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9513,\"thid\":9514,\"users\":{\"nickname\":\"小丽\"}}");
-		store("jll_face_score_log/add", "{\"thid\":9512,\"fsid\":9501,\"faceScore\":{\"currScore\":85.5,\"member\":11}}");
+		store("jll_face_score_log/add", "{\"thid\":9512,\"fsid\":9501,\"uid\":9515,\"gradeScore\":90}");
+		store("jll_face_score_log/add", "{\"thid\":9512,\"fsid\":9501,\"uid\":9516,\"gradeScore\":86}");
 		NymphAndGodActivity page = Robolectric.buildActivity(NymphAndGodActivity.class, new Intent().putExtra("sex", 0)).setup().get();
 		waitFor(() -> page.infoList.size() >= 2);
 		int at = 0;
@@ -88,8 +92,28 @@ public class ContestTest {
 		GodGiveMarkActivity mark = Robolectric.buildActivity(GodGiveMarkActivity.class, intent).setup().get();
 		mark.findViewById(R.id.btn_comm_confrim).performClick();
 		waitFor(() -> her.isGrade == 1);
-		assertEquals(85.5, her.currScore, 0.01);
-		assertEquals(11, her.member);
+		assertEquals(85.3, her.currScore, 0.01);
+		assertEquals(3, her.member);
+	}
+
+	/** A search by name lists the photos of the period whose owner's nickname holds it; another name finds none. */
+	@Test
+	public void photosAreFoundByTheirOwnersName() throws Exception {
+		store("jll_face_score/add", "{\"fsid\":9531,\"uid\":9532,\"thid\":9533,\"users\":{\"nickname\":\"小美\"}}");
+		store("jll_face_score/add", "{\"fsid\":9531,\"uid\":9534,\"thid\":9535,\"users\":{\"nickname\":\"小丽\"}}");
+		SearchGodNameActivity page = Robolectric.buildActivity(SearchGodNameActivity.class,
+				new Intent().putExtra("fsid", 9531).putExtra("sex", 0)).setup().get();
+		((android.widget.EditText) page.findViewById(R.id.et_search_key)).setText("美");
+		page.findViewById(R.id.tv_search_start).performClick();
+		waitFor(() -> page.results.size() > 0);
+		assertEquals(1, page.results.size());
+		assertEquals(9532, page.results.get(0).uid);
+
+		ShadowToast.reset();
+		((android.widget.EditText) page.findViewById(R.id.et_search_key)).setText("张三");
+		page.findViewById(R.id.tv_search_start).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("没有搜到结果", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** A past period picked from the period list becomes the period shown. */

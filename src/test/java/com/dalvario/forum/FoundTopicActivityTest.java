@@ -10,6 +10,9 @@ import android.widget.EditText;
 
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.ResponseListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,27 +25,54 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class FoundTopicActivityTest {
 
-	/** Creating a channel starts only when the server grants the rights; a new user is told so. */
+	/** Creating a channel starts only when the server grants the rights: a user who made one today is told so. */
 	@Test
-	public void aNewUserMayNotStartAChannel() throws Exception {
+	public void aUserWhoMadeAChannelTodayMayNotStartAnother() throws Exception {
 		ReplacementServer.start();
-		BaseApp.userSession.loggedIn = true;
+		CommunityServer.call("jll_users/add", "uid=7205&nickname=阿飞");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7205,\"nickname\":\"阿飞\"}}");
+		boolean[] made = { false };
+		HttpHelper.send(ApiClient.addTownTalk("阿飞的频道", "一天一个", 7207, "", "深圳"), new ResponseListener() {
+			public void onSuccess(int code, String message, Object data) {
+				made[0] = true;
+			}
+
+			public void onFailure(int code, String message, Object data) {
+			}
+		});
+		CommunityServer.until(() -> made[0]);
 		FoundTopicActivity activity = Robolectric.buildActivity(FoundTopicActivity.class,
 				new Intent().putExtra("et_search", "")).setup().get();
 		CommunityServer.until(() -> activity.hasNetwork);
 		activity.findViewById(R.id.tv_start_establish).performClick();
 		assertEquals("未达到创建频道条件", ShadowToast.getTextOfLatestToast());
-		BaseApp.userSession.loggedIn = false;
+		BaseApp.userSession.logout();
 	}
 
 
-	/** A named channel with a chosen group, icon and description is sent for review, and the screen closes. */
+	/**
+	 * A user allowed to create a channel names it (a name no channel has), picks its group, icon and description and
+	 * sends it; the screen closes, and the channel's page offers its owner the management.
+	 */
 	@Test
-	public void aNewChannelIsSentWithItsGroup() throws Exception {
+	public void aNewChannelIsSentWithItsGroupAndManaged() throws Exception {
 		CommunityServer.call("jll_category/add", "cid=7207&name=打工交流");
 		CommunityServer.call("jll_images/add", "imgid=7208&image=icon7208.png&fullImage=http://img.example/icon7208.png");
-		CreateTopicSelectTypeActivity activity = Robolectric.buildActivity(CreateTopicSelectTypeActivity.class,
-				new Intent().putExtra("title", "电子厂工友7207")).setup().get();
+		CommunityServer.call("jll_users/add", "uid=7206&nickname=阿杰");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7206,\"nickname\":\"阿杰\"}}");
+		FoundTopicActivity found = Robolectric.buildActivity(FoundTopicActivity.class,
+				new Intent().putExtra("et_search", "")).setup().get();
+		CommunityServer.until(() -> found.hasNetwork);
+		ShadowToast.reset();
+		found.findViewById(R.id.tv_start_establish).performClick();
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		((EditText) found.findViewById(R.id.et_topic_title)).setText("电子厂工友7207");
+		found.findViewById(R.id.tv_create_topic_submit).performClick();
+		CommunityServer.until(() -> found.findViewById(R.id.ll_create_topic_name_isok).getVisibility() == android.view.View.VISIBLE);
+		found.findViewById(R.id.btn_comm_confrim).performClick();
+		Intent naming = shadowOf(found).getNextStartedActivity();
+		CreateTopicSelectTypeActivity activity = Robolectric.buildActivity(CreateTopicSelectTypeActivity.class, naming)
+				.setup().get();
 		int group = -1;
 		for (int i = 0; i < 100 && group < 0; i++) {
 			CommunityServer.idle(1);
@@ -72,10 +102,23 @@ public class FoundTopicActivityTest {
 
 		((EditText) activity.findViewById(R.id.et_topic_desc)).setText("电子厂的工友在这里聊加班和工资");
 		activity.findViewById(R.id.btn_topic_create_start).performClick();
-		String stored = CommunityServer.waitFor("jll_towntalk/list", "title=电子厂工友7207", "电子厂工友7207");
+		String stored = CommunityServer.waitFor("jll_towntalk/list", "keyword=电子厂工友7207", "电子厂工友7207");
 		assertTrue(stored, stored.contains("\"type\":\"7207\"") && stored.contains("聊加班和工资")
 				&& stored.contains("\"icon\":\"icon7208.png\""));
 		CommunityServer.until(() -> shadowOf(activity).getResultCode() == 118);
 		assertEquals(118, shadowOf(activity).getResultCode());
+
+		int tid = new org.json.JSONObject(stored).getJSONArray("data").getJSONObject(0).getInt("tid");
+		PostListActivity channel = Robolectric.buildActivity(PostListActivity.class,
+				new Intent().putExtra("tid", tid).putExtra("towntalk", "电子厂工友7207")).setup().get();
+		CommunityServer.until(() -> channel.uid == 7206);
+		channel.findViewById(R.id.ib_arrow).performClick();
+		android.view.View manager = channel.popupWindow.getContentView().findViewById(R.id.tv_topic_manager);
+		assertEquals(android.view.View.VISIBLE, manager.getVisibility());
+		manager.performClick();
+		Intent managing = shadowOf(channel).getNextStartedActivity();
+		assertEquals(TopicManagerActivity.class.getName(), managing.getComponent().getClassName());
+		assertEquals(tid, managing.getIntExtra("tid", 0));
+		BaseApp.userSession.logout();
 	}
 }

@@ -9,6 +9,9 @@ import android.content.Intent;
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.UidInfo;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.ResponseListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +40,38 @@ public class FriendsTest {
 		}
 	}
 
-	/** From my friends page, "my follows" and "my fans" open their lists of the users the server keeps. */
+	/**
+	 * My friends page lists the users I follow, by name; "my follows" and "my fans" open their lists of the users the
+	 * server keeps.
+	 */
 	@Test
 	public void friendsPageOpensFollowsAndFans() throws Exception {
-		CommunityServer.call("jll_users_follow/add", "uid=80821&nickname=%E9%98%BF%E4%B8%BD80821&sex=0");
-		CommunityServer.call("jll_users_follow/add", "uid=80822&nickname=%E9%98%BF%E5%BC%BA80822&sex=1");
+		// I (80820) follow 阿丽 and 阿强; 阿强 follows me.
+		CommunityServer.call("jll_users/add", "uid=80821&nickname=%E9%98%BF%E4%B8%BD80821&sex=0");
+		CommunityServer.call("jll_users/add", "uid=80822&nickname=%E9%98%BF%E5%BC%BA80822&sex=1");
+		CommunityServer.call("jll_users_follow/add", "uid=80822&fid=80820");
 		BaseApp.userSession.uid = 80820;
+		int[] followed = { 0 };
+		for (int fid : new int[] { 80821, 80822 }) {
+			HttpHelper.send(ApiClient.followUser(fid), new ResponseListener() {
+				public void onSuccess(int code, String message, Object data) {
+					followed[0]++;
+				}
+
+				public void onFailure(int code, String message, Object data) {
+				}
+			});
+		}
+		waitFor(() -> followed[0] == 2);
 		MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class,
 				new Intent().putExtra("followNum", 2).putExtra("fansNum", 1)).setup().get();
 		assertEquals("2", ((android.widget.TextView) friends.findViewById(R.id.tv_myfriends_my_comment_number))
 				.getText().toString());
+		android.widget.ListView rows = (android.widget.ListView) friends.findViewById(R.id.alv_myfriends_list);
+		waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+		android.view.View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		assertTrue(((android.widget.TextView) first.findViewById(R.id.tv_myfriends_users_nickname)).getText().toString()
+				.matches("阿丽80821|阿强80822"));
 
 		friends.findViewById(R.id.rl_myfriends_my_comment).performClick();
 		Intent follows = shadowOf(friends).getNextStartedActivity();

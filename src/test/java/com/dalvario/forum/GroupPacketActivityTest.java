@@ -34,7 +34,7 @@ import stubserver.ReplacementServer;
 
 /**
  * The public groups from the topics tab: the list comes from the server; a tap joins the group there and
- * opens its chat; a message goes to the group; its info lists its members; leaving from the info screen
+ * opens its chat; a message goes to the group; its info shows its name and lists its members; leaving from the info screen
  * closes the chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +69,7 @@ public class GroupPacketActivityTest {
 		out.write("groupId=g7601&name=老乡群&groupType=1&members=3".getBytes(StandardCharsets.UTF_8));
 		out.close();
 		assertEquals(200, post.getResponseCode());
+		CommunityServer.call("jll_users/add", "uid=7601&nickname=%E9%98%BF%E6%98%8E7601");
 		BaseApp.userSession.uid = 7601;
 		BaseApp.userSession.loggedIn = true;
 		EMChatManager.getInstance().login("7601", "pw", NONE);
@@ -103,6 +104,11 @@ public class GroupPacketActivityTest {
 		Intent info = shadowOf(chat).getNextStartedActivity();
 		assertEquals(GroupInfoActivity.class.getName(), info.getComponent().getClassName());
 		GroupInfoActivity infoScreen = Robolectric.buildActivity(GroupInfoActivity.class, info).setup().get();
+		// The info shows the group's name and its members (those who joined it, by name).
+		waitFor(() -> infoScreen.groupInfo != null && "老乡群".equals(infoScreen.groupInfo.name));
+		assertEquals("成员  " + infoScreen.members.size() + "人",
+				((android.widget.TextView) infoScreen.findViewById(R.id.tv_group_info_num)).getText().toString());
+		assertTrue(infoScreen.members.stream().anyMatch(m -> m.uid == 7601 && "阿明7601".equals(m.nickname)));
 		infoScreen.findViewById(R.id.rl_group_all_user).performClick();
 		final GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class,
 				shadowOf(infoScreen).getNextStartedActivity()).setup().get();

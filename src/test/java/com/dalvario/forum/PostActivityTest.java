@@ -89,7 +89,10 @@ public class PostActivityTest {
 		assertTrue(!CommunityServer.call("jll_thread/list", "tid=7032").contains("嗯"));
 	}
 
-	/** A picture picked from the album is uploaded and the post is stored with its name. */
+	/**
+	 * A picture picked from the album is uploaded and the post is stored with its name; the channel's list shows the
+	 * post with its picture and today's date, and its detail opens the picture in the big image viewer.
+	 */
 	@Test
 	public void aPostWithAPictureCarriesIt() throws Exception {
 		ReplacementServer.start();
@@ -129,6 +132,26 @@ public class PostActivityTest {
 		post.findViewById(R.id.tv_post_publish).performClick();
 		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7034", "晒晒我们车间");
 		assertTrue(stored, stored.matches("(?s).*\"image\":\"[0-9a-f]{30,32}\\.jpg\".*"));
+
+		PostListActivity list = Robolectric.buildActivity(PostListActivity.class,
+				new Intent().putExtra("tid", 7034).putExtra("towntalk", "加班交流")).setup().get();
+		CommunityServer.until(() -> list.postList.size() > 0);
+		AutoListView rows = (AutoListView) list.findViewById(R.id.alv_post_list);
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_include_item_image).getVisibility());
+		assertEquals(java.time.LocalDate.now().toString(),
+				((TextView) row.findViewById(R.id.tv_include_item_head_user_datetime_jingxuan)).getText().toString());
+		String kept = list.postList.get(0).images.image_list.get(0).max;
+		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(kept).openConnection()).getResponseCode());
+
+		CommentsActivity detail = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", list.postList.get(0).thid)).setup().get();
+		CommunityServer.until(() -> detail.head.images.image_list.size() > 0);
+		android.widget.ListView pictures = (android.widget.ListView) detail.headView.findViewById(R.id.mg_comments_gview);
+		pictures.performItemClick(null, 0, 0);
+		BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, shadowOf(detail).getNextStartedActivity())
+				.setup().get();
+		assertEquals("1/1", big.backText.getText().toString());
 	}
 
 	/** On a phone with no pictures the album offers the camera; the photo taken is posted. */

@@ -65,8 +65,11 @@ public class ShareTest {
 	/** A claimed medal is shown off from the share page to a friend picked from my friends, in a chat message. */
 	@Test
 	public void medalIsSharedToAFriend() throws Exception {
-		store("jll_users_follow/add", "{\"uid\":9701,\"nickname\":\"工友阿宝\",\"sex\":1}");
-		store("jll_users_follow/add", "{\"uid\":9702,\"nickname\":\"工友阿贵\",\"sex\":1}");
+		// My friends: the users I (9600) follow.
+		store("jll_users/add", "{\"uid\":9701,\"nickname\":\"工友阿宝\",\"sex\":1}");
+		store("jll_users/add", "{\"uid\":9702,\"nickname\":\"工友阿贵\",\"sex\":1}");
+		store("jll_users_follow/add", "{\"uid\":9600,\"fid\":9701}");
+		store("jll_users_follow/add", "{\"uid\":9600,\"fid\":9702}");
 		java.util.ArrayList<com.dalvario.dgq.entity.MedalData> medals = new java.util.ArrayList<com.dalvario.dgq.entity.MedalData>();
 		com.dalvario.dgq.entity.MedalData medal = new com.dalvario.dgq.entity.MedalData();
 		medal.medalName = "签到达人";

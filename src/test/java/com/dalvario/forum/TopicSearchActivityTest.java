@@ -18,10 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TopicSearchActivityTest {
 
-	/** A searched channel name lists the channels the server finds. */
+	/** A searched word lists the channels of every group whose name holds it, and no other. */
 	@Test
 	public void aSearchListsTheChannelsFound() throws Exception {
-		CommunityServer.call("jll_towntalk/add", "id=7051&tid=7051&towntalk=纺织厂工友");
+		CommunityServer.call("jll_towntalk/add", "id=7051&tid=7051&towntalk=纺织厂工友&type=7207");
+		CommunityServer.call("jll_towntalk/add", "id=7052&tid=7052&towntalk=注塑厂工友&type=7207");
 		BaseApp.userSession.loggedIn = true;
 		TopicSearchActivity activity = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.et_search)).setText("纺织厂");
@@ -35,6 +36,7 @@ public class TopicSearchActivityTest {
 			if (item instanceof JjbTolkInfo && ((JjbTolkInfo) item).tid == 7051) {
 				found = adapter.getView(i, null, list) != null;
 			}
+			assertTrue(!(item instanceof JjbTolkInfo) || ((JjbTolkInfo) item).towntalk.contains("纺织厂"));
 		}
 		assertTrue(found);
 		BaseApp.userSession.loggedIn = false;

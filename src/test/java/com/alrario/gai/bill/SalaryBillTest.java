@@ -16,6 +16,7 @@ import com.alrario.activity.SetupActivity;
 import com.alrario.gai.dbmanager.OvertimeStore;
 import com.alrario.gai.dbmanager.SalaryBillDao;
 import com.alrario.gai.entity.SalaryBillItem;
+import com.alrario.gai.sync.BackupRestoreTest;
 import com.alrario.gai.util.DateUtil;
 import com.dalvario.forum.SearchCityActivity;
 
@@ -88,13 +89,24 @@ public class SalaryBillTest {
 		assertEquals("深圳", saved.city);
 		assertEquals(340, saved.citycode);
 
-		// A new pay for last month goes to the PK.
+		// A new pay goes to the PK, which shows the share of the bills kept for its month (others': 2000, 5000) it beats.
+		for (String money : new String[] { "2000", "5000" }) {
+			com.dalvario.forum.CommunityServer.callJson("index.php", "{\"action\":1008,\"uid\":\"other" + money
+					+ "\",\"list\":[{\"year\":\"" + DateUtil.currentYear() + "\",\"month\":\"" + DateUtil.currentMonth()
+					+ "\",\"money\":\"" + money + "\"}]}");
+		}
 		Activity pk = Robolectric.buildActivity(SalaryBillPKActivity.class, shadowOf(info).getNextStartedActivity())
 				.setup().get();
 		assertEquals("3480", text(pk, R.id.tv_salary_bill_pk_money));
+		BackupRestoreTest.await(() -> text(pk, R.id.tv_salary_bill_pk_percent).equals("50%"));
 
 		bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
 		assertEquals("3480.0", text(bills, R.id.tv_salary_bill_all_1));
+
+		// The factory created by its name is found by a part of it.
+		SearchFactoryActivity again = Robolectric.buildActivity(SearchFactoryActivity.class).setup().get();
+		again.searchEdit.setText("富士");
+		BackupRestoreTest.await(() -> again.factories.size() == 1 && "富士康".equals(again.factories.get(0).name));
 	}
 
 	/** On the bill editor the factory and the position are changed through their own searches; the bill keeps the new ones. */

@@ -72,6 +72,16 @@ public class AccountJobsTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
+	/** The code the phone gets by SMS: the server's answer to a code request for it (a new code, the one it checks). */
+	static String smsCode(String phone) {
+		try {
+			return new org.json.JSONObject(com.dalvario.forum.CommunityServer.call("jll_users/jjb_passcode",
+					"mobile=" + phone)).getString("data");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Registers an account the way the register screens do (salary and community halves). */
 	static void registerAccount(Activity a, String phone, String pwd, String nickname) {
 		ApiClient client = new ApiClient(a);
@@ -99,7 +109,16 @@ public class AccountJobsTest {
 		one.findViewById(R.id.btn_next).performClick();
 
 		UserRegisterTwoActivity two = Robolectric.buildActivity(UserRegisterTwoActivity.class, next(one)).setup().get();
-		type(two, R.id.et_code, "123456");
+		// A wrong or empty code is refused with the server's message; the code the phone was sent goes on.
+		for (String wrong : new String[] { "000000", "" }) {
+			ShadowToast.reset();
+			type(two, R.id.et_code, wrong);
+			two.findViewById(R.id.btn_next).performClick();
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("wrong code for this phone", ShadowToast.getTextOfLatestToast());
+		}
+		assertNull(shadowOf(two).getNextStartedActivity());
+		type(two, R.id.et_code, smsCode("13911110001"));
 		two.findViewById(R.id.btn_next).performClick();
 
 		User_reg_add_Activity add = Robolectric.buildActivity(User_reg_add_Activity.class, next(two)).setup().get();
@@ -192,6 +211,42 @@ public class AccountJobsTest {
 		assertEquals("阿华", BaseApp.dbManager.nickname);
 	}
 
+	/**
+	 * An old user on a new install (its records and settings gone, another device id): the login finds the account
+	 * by its phone and password, says it has a backup, and the backup is restored; the session has the account's rank.
+	 */
+	@Test
+	public void oldUserOnANewInstallGetsTheBackupRestored() throws Exception {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		Loging_Activity login = loginFromCover("13911110007", "secret7", "阿兰");
+		next(login);
+		BaseApp.dbManager.loadUser();
+		com.alrario.gai.dbmanager.OtDetailStore day = new com.alrario.gai.dbmanager.OtDetailStore(app).loadDay("2026-10-12");
+		day.otHour = "3";
+		day.otMinute = "180";
+		day.remark = "旧手机";
+		day.save();
+		new com.alrario.gai.sync.BackupManager(app).backupIfAllowed(false, null, true, null, -1);
+		com.alrario.gai.dbmanager.LocalDataDao dao = new com.alrario.gai.dbmanager.LocalDataDao();
+		waitFor(() -> dao.getOtDetails().isEmpty());
+
+		loggedOut();
+		app.deleteDatabase("dalvario.db");
+		com.alrario.gai.dbmanager.OvertimeStore.fresh();
+		BaseApp.dbManager.saveLogin(false, false, "Guest_User", "", "", "0", "");
+		BaseApp.userSession.deviceId = "new-install-" + System.nanoTime();
+		Loging_Activity again = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		type(again, R.id.et_login_account, "13911110007");
+		type(again, R.id.et_pwd, "secret7");
+		again.findViewById(R.id.btn_login).performClick();
+
+		waitFor(() -> "180".equals(new com.alrario.gai.dbmanager.OtDetailStore(app).loadDay("2026-10-12").otMinute));
+		assertEquals("旧手机", new com.alrario.gai.dbmanager.OtDetailStore(app).loadDay("2026-10-12").remark);
+		waitFor(() -> BaseApp.isLoggedIn());
+		assertEquals("阿兰", BaseApp.userSession.nickname);
+		assertEquals(1, BaseApp.userSession.rank);
+	}
+
 	/** The next start: the salary account is logged in and its phone kept, so the main screen logs the community in. */
 	@Test
 	public void automaticLoginOnNextStart() {
@@ -237,15 +292,29 @@ public class AccountJobsTest {
 		assertTrue(again.isFinishing());
 	}
 
-	/** QQ login: the stand-in signs in and gives the profile; the QQ login request goes out, and no account has that QQ. */
+	/**
+	 * QQ login of a QQ id no account has: the salary server makes its account, the community answers that it has
+	 * none (4), which opens the QQ registration; registering there makes the community account and gets in.
+	 */
 	@Test
-	public void qqLoginAsFarAsTheServerKnowsIt() {
+	public void aNewQqUserRegistersAndGetsIn() {
 		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
 		login.findViewById(R.id.ib_user_login_head_qq_login).performClick();
 
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		waitFor(login::isFinishing);
 		assertTrue(new PrefsStore().get("QQ_openID", "").matches("[0-9A-F]{32}"));
-		assertEquals("no account with these details", ShadowToast.getTextOfLatestToast());
-		assertFalse(login.isFinishing());
+		Intent started;
+		while ((started = shadowOf(login).getNextStartedActivity()) != null
+				&& !User_reg_add_Activity.class.getName().equals(started.getComponent().getClassName())) {
+		}
+		assertEquals("qq", started.getStringExtra("from_qq_mobile"));
+		User_reg_add_Activity add = Robolectric.buildActivity(User_reg_add_Activity.class, started).setup().get();
+		type(add, R.id.et_jjb_user_reg_add_nikeName, "阿秀");
+		add.findViewById(R.id.rl_jjb_user_reg_add_female).performClick();
+		add.findViewById(R.id.btn_jjb_user_reg_add_submit).performClick();
+
+		assertEquals(MainFragmentActivity.class.getName(), next(add).getComponent().getClassName());
+		assertTrue(BaseApp.isLoggedIn());
+		assertEquals("阿秀", BaseApp.userSession.nickname);
 	}
 }

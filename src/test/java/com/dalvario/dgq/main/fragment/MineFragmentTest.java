@@ -90,7 +90,7 @@ public class MineFragmentTest {
 	/** "My attention" on the tab opens the list of the topics I follow, holding one I joined. */
 	@Test
 	public void myAttentionListsTheTopicsIFollow() throws Exception {
-		CommunityServer.callJson("jll_users_towntalk/add", "{\"tid\":80891,\"towntalkInfo\":{\"tid\":80891,\"towntalk\":\"加班群\"}}");
+		CommunityServer.callJson("jll_users_towntalk/add", "{\"uid\":80890,\"tid\":80891,\"towntalkInfo\":{\"tid\":80891,\"towntalk\":\"加班群\"}}");
 		MainFragmentActivity main = openMeTab(80890);
 		main.findViewById(R.id.rl_myAttention).performClick();
 		Intent opened = shadowOf(main).getNextStartedActivity();

@@ -10,7 +10,11 @@ import android.view.View;
 
 import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
+import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.JjbTopicEntity;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.forum.CommunityServer;
 import com.dalvario.forum.PostListActivity;
@@ -26,13 +30,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TopicFragmentTest {
 
-	/** The topics tab shows my channels and the recommended channels the server lists, five at a time. */
+	/** The topics tab shows my channels (those I follow, each with the channel it names) and the recommended
+	 * channels the server lists, five at a time. */
 	@Test
 	public void theTopicsTabListsRecommendedChannels() throws Exception {
 		for (int i = 0; i < 7; i++) {
 			CommunityServer.callJson("jll_index_set/add", "{\"tid\":" + (7100 + i) + ",\"towntalkInfo\":{\"tid\":" + (7100 + i) + ",\"towntalk\":\"频道" + i + "\"}}");
 		}
-		CommunityServer.callJson("jll_users_towntalk/add", "{\"tid\":7110,\"towntalkInfo\":{\"tid\":7110,\"towntalk\":\"我的频道\"}}");
+		// I (7109) follow a channel: the server keeps my row joined to the channel it names.
+		CommunityServer.call("jll_towntalk/add", "id=7110&tid=7110&towntalk=我的频道");
+		BaseApp.userSession.uid = 7109;
+		boolean[] joined = new boolean[1];
+		HttpHelper.send(ApiClient.joinTownTalk(7110), new ResponseListener() {
+			public void onSuccess(int code, String message, Object data) {
+				joined[0] = true;
+			}
+
+			public void onFailure(int code, String message, Object data) {
+			}
+		});
+		CommunityServer.until(() -> joined[0]);
 		// The cover stores the holiday tables the first tab reads, as on a phone.
 		Robolectric.buildActivity(frontCoverActivity.class).setup();
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -65,6 +82,7 @@ public class TopicFragmentTest {
 		}
 		assertEquals(PostListActivity.class.getName(), opened[0].getComponent().getClassName());
 		assertEquals(tid, opened[0].getIntExtra("tid", 0));
+		BaseApp.userSession.uid = 0;
 	}
 
 	private static int recommended(TopicFragment topics) {
