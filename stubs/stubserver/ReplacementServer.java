@@ -7,7 +7,7 @@
 // jll_topic), by the "action" field, or by the SOAP method and its ApiCode's group (below); the last word says
 // what to do:
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
-//                                              account also a "uid", the same) and answers it
+//                                              account also a "uid", the same, and rank 1) and answers it
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them
 //                                              (naming none: the sender's own record, below), a field sent
@@ -16,10 +16,18 @@
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
 //   login                                      answers the registered record whose shared fields all match
 //                                              (here and in reads a value sent as the MD5 digest of the one
-//                                              kept matches it),
-//                                              or the one a passcode was given for (sent back in Base64);
-//   passcode                                   gives a one-time passcode for such a record (4: no account);
+//                                              kept matches it; the fields saying from which install and
+//                                              build a request comes, INSTALL, are never compared),
+//                                              or the one a passcode was given for (sent back in Base64), with
+//                                              its details (as below) and CHK_Bakup 1 when a backup of its
+//                                              Usr_ID is kept; a QQ login of a QQ id no account holds makes
+//                                              the account (QQ vouches for its ids);
+//   passcode                                   gives a new code for the phone (the one its code check takes),
+//                                              which logs its account in once (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
+//                                              (a search's word, keyword or query, or in a search nickname,
+//                                              is looked for in the records' names and their users' nickname;
+//                                              with a word, type 0 is every group)
 //                                              (a read of one thing's info or details naming it by an id
 //                                              field: the records holding that id, failed when none; one
 //                                              record answers as itself when the request names it, when it has
@@ -33,11 +41,26 @@
 // The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
 // record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
 // is none (jll_users/update, jll_users_info/update).
-// A new record is kept with what a real server joins to it: added by a signed-in user (the Userid header naming
-// a registered account's uid), the account's nickname as its author; naming another record by an id field
-// (JOINED: a post's channel), that record's name.
+// A new record is kept with what a real server joins to it: its time of creation (adddate, in seconds; a post's
+// lastpostAt too); added by a sender (the Userid header), the sender's uid, and when that names a community
+// account (jll_users), the account as the person lists show (users) and its nickname as author; naming another
+// record by an id field (JOINED), that record's name (a post: its channel's) or the record itself (a followed
+// channel's row: towntalkInfo); a post's pictures, sent by their upload names (image), as images.image_list.
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, which
-// names the upload.
+// names the upload (md5 + ".jpg"), whether the server holds that upload, and the address uploads are read
+// back at (domian): an upload is kept under its key and answered to a GET of that key.
+// Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003) and its
+// check (WS1004: a wrong or empty code fails); whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
+// the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
+// the rows name) and the channels the sender follows (jll_users_towntalk list); a group's members, each as a
+// person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
+// whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
+// made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
+// a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
+// of marks; the red packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
+// for the exchange and shared, WS1034); a factory search (action 1002: the factories users created, action
+// 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
+// that pay less).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
