@@ -41,8 +41,7 @@ public class CommentsActivityTest {
 	@Test
 	public void anEmptyReplyIsRefused() throws Exception {
 		CommunityServer.call("jll_users/add", "uid=7059&nickname=老李&sex=1");
-		BaseApp.userSession.uid = 7059;
-		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7059,\"nickname\":\"老李\"}}");
 		boolean[] posted = { false };
 		HttpHelper.send(ApiClient.addTownThread(0, 7059, "", "", "", 0, "车间的空调坏了", ""), new ResponseListener() {
 			public void onSuccess(int code, String message, Object data) {
@@ -60,8 +59,7 @@ public class CommentsActivityTest {
 		CommunityServer.until(() -> "老李".equals(activity.head.users.nickname));
 		activity.findViewById(R.id.btn_send).performClick();
 		assertEquals("回复不能为空,请输入内容！", ShadowToast.getTextOfLatestToast());
-		BaseApp.userSession.loggedIn = false;
-		BaseApp.userSession.uid = 0;
+		BaseApp.userSession.logout();
 	}
 
 	/** A like on a post is stored, and the like list opened from the post shows it. */

@@ -39,7 +39,7 @@ public class TopicFragmentTest {
 		}
 		// I (7109) follow a channel: the server keeps my row joined to the channel it names.
 		CommunityServer.call("jll_towntalk/add", "id=7110&tid=7110&towntalk=我的频道");
-		BaseApp.userSession.uid = 7109;
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7109,\"nickname\":\"阿路\"}}");
 		boolean[] joined = new boolean[1];
 		HttpHelper.send(ApiClient.joinTownTalk(7110), new ResponseListener() {
 			public void onSuccess(int code, String message, Object data) {
@@ -82,7 +82,7 @@ public class TopicFragmentTest {
 		}
 		assertEquals(PostListActivity.class.getName(), opened[0].getComponent().getClassName());
 		assertEquals(tid, opened[0].getIntExtra("tid", 0));
-		BaseApp.userSession.uid = 0;
+		BaseApp.userSession.logout();
 	}
 
 	private static int recommended(TopicFragment topics) {
