@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.dalvario.dgq.parser.PostDetailParser2;
 import com.dalvario.dgq.net.ResponseListener;
-import com.dalvario.dgq.util.DateFormatUtil;
 
 /**
  * 频道信息回调
@@ -79,9 +78,9 @@ final class TopicStatusResultCallback implements ResponseListener {
             intent.putExtra("image",
                 activity.tolkInfo.fullIcon);
             intent.putExtra("posttype", activity.tolkInfo.Ttype);
-            // passedTime is in seconds and is sent formatted as a date under check_time.
-            intent.putExtra("check_time", DateFormatUtil
-                .formatDateFromSeconds(String.valueOf(activity.tolkInfo.passedTime)));
+            // passedTime is in seconds and is sent as that count under check_time, which the
+            // details screen turns into days, hours and minutes.
+            intent.putExtra("check_time", String.valueOf(activity.tolkInfo.passedTime));
             activity.startActivity(intent);
           }
         }

@@ -2,6 +2,7 @@ package com.dalvario.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -35,5 +36,17 @@ public class ChannelDetailsActivityTest {
 		assertEquals("取消关注", ((TextView) activity.findViewById(R.id.tv_topic)).getText().toString());
 		BaseApp.userSession.loggedIn = false;
 		BaseApp.userSession.uid = 0;
+	}
+
+	/** A channel not opened yet opens, through its status check, on its details with the time since it was made. */
+	@Test
+	public void anUnopenedChannelOpensOnItsDetails() throws Exception {
+		CommunityServer.callJson("jll_towntalk/add", "{\"id\":7043,\"tid\":7043,\"towntalk\":\"待开通\",\"postStatus\":1,\"passedTime\":90061}");
+		TopicStatusAcivity status = Robolectric.buildActivity(TopicStatusAcivity.class, new Intent().putExtra("tid", 7043)).setup().get();
+		Intent[] opened = new Intent[1];
+		CommunityServer.until(() -> (opened[0] = shadowOf(status).getNextStartedActivity()) != null);
+		assertEquals(ChannelDetailsNoDredgeActivity.class.getName(), opened[0].getComponent().getClassName());
+		ChannelDetailsNoDredgeActivity details = Robolectric.buildActivity(ChannelDetailsNoDredgeActivity.class, opened[0]).setup().get();
+		assertEquals("1天1小时1分钟", ((TextView) details.findViewById(R.id.no_dredge_tv_topic_time)).getText().toString());
 	}
 }
