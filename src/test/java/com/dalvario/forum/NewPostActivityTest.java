@@ -44,6 +44,10 @@ public class NewPostActivityTest {
 		post.contentEditText.setText("最新帖子里看得到我");
 		post.findViewById(R.id.tv_post_publish).performClick();
 		CommunityServer.waitFor("jll_thread/list", "tid=7461", "最新帖子里看得到我");
+		// More posts than the window shows: a pull released with the list's last row in sight loads more as well.
+		for (int i = 0; i < 6; i++) {
+			CommunityServer.call("jll_thread/add", "thid=" + (7470 + i) + "&tid=7461&message=" + i);
+		}
 		completeOtherPosts();
 
 		Robolectric.buildActivity(frontCoverActivity.class).setup();
