@@ -46,8 +46,7 @@ public class XListView extends PLA_AbsListView {
 		headerView = new TextView(context);
 		headerView.setGravity(Gravity.CENTER);
 		headerView.setText("下拉刷新");
-		headerView.setMinHeight(headerHeight);
-		headerView.setPadding(0, -headerHeight, 0, 0);
+		setHeaderPadding(-headerHeight);
 		addHeaderView(headerView, null, false);
 		footerView = new TextView(context);
 		footerView.setGravity(Gravity.CENTER);
@@ -101,7 +100,13 @@ public class XListView extends PLA_AbsListView {
 	public void stopRefresh() {
 		refreshing = false;
 		headerView.setText("下拉刷新");
-		headerView.setPadding(0, -headerHeight, 0, 0);
+		setHeaderPadding(-headerHeight);
+	}
+
+	private void setHeaderPadding(int top) {
+		headerView.setPadding(0, top, 0, 0);
+		// 收起时不留最小高度，头部整个藏在列表上方
+		headerView.setMinHeight(top < 0 ? 0 : headerHeight);
 	}
 
 	public void stopLoadMore() {
@@ -136,7 +141,7 @@ public class XListView extends PLA_AbsListView {
 		case MotionEvent.ACTION_MOVE:
 			if (!refreshing && getFirstVisiblePosition() == 0 && startY >= 0) {
 				int distance = (int) ((ev.getY() - startY) / 2);
-				headerView.setPadding(0, Math.max(distance, 0) - headerHeight, 0, 0);
+				setHeaderPadding(Math.max(distance, 0) - headerHeight);
 				headerView.setText(distance > headerHeight ? "松开刷新" : "下拉刷新");
 			}
 			break;
@@ -145,7 +150,7 @@ public class XListView extends PLA_AbsListView {
 			if (!refreshing && getFirstVisiblePosition() == 0 && startY >= 0
 					&& (ev.getY() - startY) / 2 > headerHeight) {
 				refreshing = true;
-				headerView.setPadding(0, 0, 0, 0);
+				setHeaderPadding(0);
 				headerView.setText("正在刷新...");
 				if (listener != null) {
 					listener.onRefresh();
