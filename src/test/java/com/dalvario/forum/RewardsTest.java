@@ -166,4 +166,16 @@ public class RewardsTest {
 		}
 		assertEquals(1, shown.indexOf("晒工资") - shown.indexOf("打卡赢工钱"));
 	}
+
+	/** A finished task's reward (the answer's "get", with no button of its own) is listed with its claim button. */
+	@Test
+	public void finishedTaskRewardIsListedToClaim() throws Exception {
+		MineQuestRewardActivity page = Robolectric.buildActivity(MineQuestRewardActivity.class).setup().get();
+		waitFor(() -> com.dalvario.dgq.net.ThreadPools.getPendingMap().isEmpty());
+		MineQuestRewardActivity.fillRewards(page, "{\"results\":{\"get\":[{\"id\":71,\"point\":20,\"task_name\":\"连续签到7天\"}],\"task\":{}}}",
+				com.dalvario.dgq.entity.enums.ListenerType.onRefresh);
+		android.view.View row = page.rewardAdapter.getView(0, null, page.rewardList);
+		assertEquals("连续签到7天", ((TextView) row.findViewById(R.id.tv_quest_reward_item_task_name)).getText().toString());
+		assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.btn_quest_reward_item_award).getVisibility());
+	}
 }

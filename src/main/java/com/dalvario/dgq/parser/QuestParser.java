@@ -55,6 +55,7 @@ public final class QuestParser {
 						reward.icon = object.optString("icon");
 						reward.point = object.optInt("point");
 						reward.task_name = object.optString("task_name");
+						reward.show_button = object.optString("show_button");
 						reward.key = "完成任务";
 						allRewards.add(reward);
 					}
