@@ -7,12 +7,14 @@
 // jll_topic), by the "action" field, or by the SOAP method and its ApiCode's group (below); the last word says
 // what to do:
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
-//                                              account also a "uid", the same, and rank 1) and answers it
+//                                              account also a "uid", the same, rank 1 and no avatar yet, an
+//                                              empty fullAvatar) and answers it
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them
 //                                              (naming none: the sender's own record, below), a field sent
 //                                              in snake_case also under its camelCase name, which the app
-//                                              reads (background_image: backgroundImage);
+//                                              reads (background_image: backgroundImage), an avatar sent by
+//                                              its upload name also as the address it is read at (fullAvatar);
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
 //   login                                      answers the registered record whose shared fields all match
 //                                              (here and in reads a value sent as the MD5 digest of the one
@@ -45,10 +47,12 @@
 // lastpostAt too); added by a sender (the Userid header), the sender's uid, and when that names a community
 // account (jll_users), the account as the person lists show (users) and its nickname as author; naming another
 // record by an id field (JOINED), that record's name (a post: its channel's) or the record itself (a followed
-// channel's row: towntalkInfo); a post's pictures, sent by their upload names (image), as images.image_list.
-// An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, which
-// names the upload (md5 + ".jpg"), whether the server holds that upload, and the address uploads are read
-// back at (domian): an upload is kept under its key and answered to a GET of that key.
+// channel's row: towntalkInfo); a post's pictures, sent by their upload names (image), by the address they are
+// read at, as images.image_list and the first as image.
+// An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
+// Qiniu's SDK takes (its put policy's scope names the upload, md5 + ".jpg"), whether the server holds that
+// upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
+// key and answered to a GET of that key.
 // Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003) and its
 // check (WS1004: a wrong or empty code fails); whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
@@ -341,10 +345,15 @@ public final class ReplacementServer implements HttpHandler {
             return done(new JSONArray(records));
         }
         if (resource.equals("qiniu") && fields.has("md5")) {
-            // An upload token is given for the file's md5, which names the upload (md5 + ".jpg").
+            // An upload token is given for the file's md5, which names the upload (md5 + ".jpg"): in the form
+            // Qiniu's SDK takes, access key, signature (with no secret to sign with, the md5) and the put policy
+            // in URL-safe Base64, naming the upload in its scope, with a deadline in seconds.
             JSONObject token = new JSONObject();
             token.put("md5", fields.opt("md5"));
-            token.put("uploadToken", "upload:" + fields.opt("md5"));
+            JSONObject policy = new JSONObject().put("scope", "uploads:" + fields.opt("md5") + ".jpg")
+                    .put("deadline", System.currentTimeMillis() / 1000 + 3600);
+            token.put("uploadToken", "replacement:" + fields.opt("md5") + ":" + Base64.getUrlEncoder()
+                    .encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8)));
             token.put("isFileExistInQiniu", uploads.containsKey(fields.opt("md5") + ".jpg"));
             // Uploads are read back from this server, by their key after this address.
             token.put("domian", baseUrl + "/");
@@ -385,7 +394,8 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             if (resource.equals("jll_thread") && record.optString("image").length() > 0 && !record.has("images")) {
-                // A post's pictures, sent by their upload names, are read back at the address they are kept at.
+                // A post's pictures, sent by their upload names, are read back at the address they are kept at;
+                // the first is the post's picture (image) that feeds show.
                 JSONArray pictures = new JSONArray();
                 for (String name : record.getString("image").split(",")) {
                     String url = name.startsWith("http") ? name : baseUrl + "/" + name;
@@ -393,6 +403,7 @@ public final class ReplacementServer implements HttpHandler {
                 }
                 record.put("images", new JSONObject().put("image", pictures.getJSONObject(0).get("max"))
                         .put("image_list", pictures));
+                record.put("image", pictures.getJSONObject(0).get("max"));
             }
             String[] names = ANSWER_NAMES.get(resource);
             if (names != null && !record.has(names[0])) {
@@ -411,12 +422,15 @@ public final class ReplacementServer implements HttpHandler {
                     accounts.add(resource);
                 }
                 // A new account is known by its id as the user's uid (the login answers it, requests name it),
-                // and starts at the first rank.
+                // and starts at the first rank, with no avatar yet (its address empty, which the login answers).
                 if (!record.has("uid")) {
                     record.put("uid", record.opt("id"));
                 }
                 if (!record.has("rank")) {
                     record.put("rank", 1);
+                }
+                if (!record.has("fullAvatar")) {
+                    record.put("fullAvatar", "");
                 }
                 // A registration makes a new account: the sender fields it carries name the account itself.
                 for (String name : SOAP_COMMON) {
@@ -466,6 +480,10 @@ public final class ReplacementServer implements HttpHandler {
                         }
                         r.put(part.appendTail(camel).toString(), fields.get(name));
                     }
+                }
+                if (uploads.containsKey(r.optString("avatar"))) {
+                    // An avatar sent by its upload name is read back at the address the upload is kept at.
+                    r.put("fullAvatar", baseUrl + "/" + r.getString("avatar"));
                 }
             }
             return done(updated.length() == 1 ? updated.get(0) : updated);

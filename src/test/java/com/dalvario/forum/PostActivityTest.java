@@ -152,7 +152,6 @@ public class PostActivityTest {
 		post.contentEditText.setText("晒晒我们车间");
 		post.findViewById(R.id.tv_post_publish).performClick();
 		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7034", "晒晒我们车间");
-		assertTrue(stored, stored.matches("(?s).*\"image\":\"[0-9a-f]{30,32}\\.jpg\".*"));
 
 		PostListActivity list = Robolectric.buildActivity(PostListActivity.class,
 				new Intent().putExtra("tid", 7034).putExtra("towntalk", "加班交流")).setup().get();
@@ -162,8 +161,13 @@ public class PostActivityTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_include_item_image).getVisibility());
 		assertEquals(java.time.LocalDate.now().toString(),
 				((TextView) row.findViewById(R.id.tv_include_item_head_user_datetime_jingxuan)).getText().toString());
+		// The picture's address serves the upload itself: the file whose md5 names it.
 		String kept = list.postList.get(0).images.image_list.get(0).max;
-		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(kept).openConnection()).getResponseCode());
+		byte[] served = new java.net.URL(kept).openStream().readAllBytes();
+		assertEquals(kept, new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(served))
+				.toString(16) + ".jpg", kept.substring(kept.lastIndexOf('/') + 1));
+		// Feeds (最新帖子) show the post's picture from the same address.
+		assertEquals(kept, new org.json.JSONObject(stored).getJSONArray("results").getJSONObject(0).getString("image"));
 
 		CommentsActivity detail = Robolectric.buildActivity(CommentsActivity.class,
 				new Intent().putExtra("thid", list.postList.get(0).thid)).setup().get();
@@ -202,6 +206,6 @@ public class PostActivityTest {
 		post.contentEditText.setText("下班路上拍的");
 		post.findViewById(R.id.tv_post_publish).performClick();
 		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7035", "下班路上拍的");
-		assertTrue(stored, stored.matches("(?s).*\"image\":\"[0-9a-f]{30,32}\\.jpg\".*"));
+		assertTrue(stored, stored.matches("(?s).*\"image\":\"http[^\"]*[0-9a-f]{30,32}\\.jpg\".*"));
 	}
 }

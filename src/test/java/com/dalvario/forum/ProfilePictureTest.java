@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.alrario.activity.R;
+import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.TakeImageInfo;
+import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.util.BitmapUtils;
 
 import org.junit.Test;
@@ -28,15 +30,15 @@ public class ProfilePictureTest {
 
 	@Test
 	public void pickedAvatarIsUploaded() throws Exception {
-		CommunityServer.call("jll_users/add", "uid=80861&nickname=%E9%98%BF%E6%A2%85");
-		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80861,\"nickname\":\"阿梅\",\"avatar\":\"\"}}");
+		CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=13900080861&password=pw80861&nickname=%E9%98%BF%E6%A2%85");
+		BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=13900080861&password=pw80861"));
 		File picked = File.createTempFile("head", ".png");
 		FileOutputStream out = new FileOutputStream(picked);
 		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 
 		ActivityController<SetIEditorialActivity> controller = Robolectric.buildActivity(SetIEditorialActivity.class,
-				new Intent().putExtra("uid", 80861).putExtra("ismine", true));
+				new Intent().putExtra("uid", BaseApp.userSession.uid).putExtra("ismine", true));
 		SetIEditorialActivity page = controller.create().get();
 		// Where the picture picker leaves its choice.
 		page.appHelper.put("headImage", picked.getPath());
@@ -47,6 +49,16 @@ public class ProfilePictureTest {
 		}
 		assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", page.appHelper.get("headImage", ""));
+
+		// The me tab takes the new avatar's address, which serves the upload (the file its md5 names).
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_mine).performClick();
+		CommunityServer.until(() -> page.returnUrl.equals(BaseApp.userSession.avatarUrl));
+		assertEquals(page.returnUrl, BaseApp.userSession.avatarUrl);
+		byte[] served = new java.net.URL(page.returnUrl).openStream().readAllBytes();
+		assertTrue(page.returnUrl, page.returnUrl.endsWith("/" + new java.math.BigInteger(1,
+				java.security.MessageDigest.getInstance("MD5").digest(served)).toString(16) + ".jpg"));
 	}
 
 	/** My avatar's "from pictures" opens the picture screen, which asks the phone's gallery for a picture. */
