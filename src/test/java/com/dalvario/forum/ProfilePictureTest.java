@@ -87,6 +87,8 @@ public class ProfilePictureTest {
 		ActivityController<SetIEditorialActivity> controller = Robolectric.buildActivity(SetIEditorialActivity.class,
 				new Intent().putExtra("uid", 80863).putExtra("ismine", true)).setup();
 		SetIEditorialActivity page = controller.get();
+		// What the page shows is loaded before I pick (an answer still on its way would land after the change).
+		CommunityServer.until(() -> page.editorialEntity != null);
 		page.findViewById(R.id.ll_editoer_bg).performClick();
 		page.pictureDialog.findViewById(R.id.tv_from_picture).performClick();
 		TakeImageInfo info = (TakeImageInfo) shadowOf(page).getNextStartedActivity().getSerializableExtra("takeimageinfo");
@@ -97,6 +99,9 @@ public class ProfilePictureTest {
 		CommunityServer.until(() -> "更换成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("更换成功!", ShadowToast.getTextOfLatestToast());
 		String kept = CommunityServer.call("jll_users_info/list", "uid=80863");
+		// The page's reload on my return shows its cached copy (from before the change) when it starts, then the
+		// server's answer: the page holds my background once that answer is in.
+		CommunityServer.until(() -> kept.contains("\"backgroundImage\":\"" + page.backgroundUrl + "\""));
 		assertTrue(kept, kept.contains("\"backgroundImage\":\"" + page.backgroundUrl + "\""));
 		assertEquals("", page.appHelper.get("bgOutImage", ""));
 		SetIEditorialActivity again = Robolectric.buildActivity(SetIEditorialActivity.class,
