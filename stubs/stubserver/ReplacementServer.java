@@ -75,8 +75,9 @@
 // digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
 // of that resource (a backup's lists in the tables its download names).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
-// {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records), and {result} (read
-// as JSON or as its text); a SOAP call gets that JSON as the text of <MethodResult> in a SOAP 1.1 answer.
+// {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records; a refusal says why in
+// Chinese, in the app's own words where it has them), and {result} (read as JSON or as its text); a SOAP call
+// gets that JSON as the text of <MethodResult> in a SOAP 1.1 answer.
 package stubserver;
 
 import com.dalvario.jobcircle.util.DesCipher;
@@ -506,14 +507,14 @@ public final class ReplacementServer implements HttpHandler {
                 // QQ vouches for its own ids: a QQ login of an id no account holds makes the account.
                 account = (JSONObject) answer(resource, "reg", fields, false, sender).get("data");
             }
-            return account != null ? done(asLogin(resource, account)) : failed("no account with these details");
+            return account != null ? done(asLogin(resource, account)) : failed("手机号或密码错误");
         case "passcode":
             // A code is given for the phone whether or not an account has it (the sign-up's code check reads
             // it); with an account, it logs that account in once.
             String passcode = code(fields.optString("mobile"));
             account = account(fields);
             if (account == null) {
-                return envelope(4, "no account with these details", passcode);
+                return envelope(4, "该手机号还没有注册", passcode);
             }
             passcodes.put(Base64.getEncoder().encodeToString(passcode.getBytes(StandardCharsets.UTF_8)), account);
             return done(passcode);
@@ -539,7 +540,7 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             if (one && found.length() == 0) {
-                return failed("no such record");
+                return failed("该内容不存在");
             }
             if (found.length() == 1 && found.getJSONObject(0).has("results")) {
                 return whole(found.getJSONObject(0));
@@ -570,7 +571,7 @@ public final class ReplacementServer implements HttpHandler {
         case "WS1004":
             String given = codes.get(fields.optString("Mobile"));
             return given != null && given.equals(fields.optString("Code")) ? done("")
-                    : failed("wrong code for this phone");
+                    : failed("您输入的验证码不正确，请重新输入");
         case "WS1034":
             // The sender shared the red packet.
             records.add(stored(new JSONObject().put("Usr_ID", usr).put("isShare", 1)));
@@ -595,7 +596,7 @@ public final class ReplacementServer implements HttpHandler {
         }
         if (call.equals("jll_users/qq_is_exists")) {
             JSONObject account = account(fields);
-            return account != null ? done(asLogin(resource, account)) : envelope(4, "no account with this QQ id", "");
+            return account != null ? done(asLogin(resource, account)) : envelope(4, "该QQ号还没有注册", "");
         }
         if (call.equals("jll_towntalk/check_can_create")) {
             // Whether the sender made a channel today the server knows; the rank and the votes that a channel
@@ -654,7 +655,7 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             if (group == null && verb.equals("get_group_info")) {
-                return failed("no such group");
+                return failed("群组不存在");
             }
             JSONObject answer = done(members);
             if (group != null) {

@@ -76,7 +76,7 @@ public class CommunityLoginTest {
 	public void loginWithPhoneAndPassword() {
 		register("13933330001", "secret1", "阿亮");
 		assertFalse(login("13933330001", "wrong1").isFinishing());
-		assertEquals("no account with these details", ShadowToast.getTextOfLatestToast());
+		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(BaseApp.isLoggedIn());
 
 		assertTrue(login("13933330001", "secret1").isFinishing());

@@ -115,7 +115,7 @@ public class AccountJobsTest {
 			type(two, R.id.et_code, wrong);
 			two.findViewById(R.id.btn_next).performClick();
 			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-			assertEquals("wrong code for this phone", ShadowToast.getTextOfLatestToast());
+			assertEquals("您输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
 		}
 		assertNull(shadowOf(two).getNextStartedActivity());
 		type(two, R.id.et_code, smsCode("13911110001"));
@@ -178,7 +178,7 @@ public class AccountJobsTest {
 		type(login, R.id.et_pwd, "wrong");
 		login.findViewById(R.id.btn_login).performClick();
 		waitFor(() -> !"密码不能为空".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("no account with these details", ShadowToast.getTextOfLatestToast());
+		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		BaseApp.dbManager.loadUser();
 		assertEquals("未登录", BaseApp.dbManager.loginStatus);
