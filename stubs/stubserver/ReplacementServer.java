@@ -32,8 +32,9 @@
 //                                              with a word, type 0 is every group)
 //                                              (a read of one thing's info or details naming it by an id
 //                                              field: the records holding that id, failed when none; one
-//                                              record answers as itself when the request names it, when it has
-//                                              no id of its own, or is a record of lists, e.g.
+//                                              record answers as itself, unless the request asks for a page
+//                                              (a list), when the request names it or it has no id of its own,
+//                                              and when it is a record of lists, e.g.
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
 //                                              whole answer, with its extraInfo etc.; one answered as itself
 //                                              carries its details kept by uid in the resource of its name
@@ -545,11 +546,11 @@ public final class ReplacementServer implements HttpHandler {
             if (found.length() == 1 && found.getJSONObject(0).has("results")) {
                 return whole(found.getJSONObject(0));
             }
-            // One record answers as itself when the request (no list or search) names it by an id field, when it
-            // is a document with no id of its own (not an item of a list), or when it is a record of lists; else
-            // the list.
+            // One record answers as itself when the request (no list or search, and no page: a page asks for a
+            // list) names it by an id field, when it is a document with no id of its own (not an item of a list),
+            // or when it is a record of lists; else the list.
             JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
-            return done(single != null && (!verb.matches("(?i).*(list|sea?rch).*")
+            return done(single != null && (!verb.matches("(?i).*(list|sea?rch).*") && !fields.has("page")
                     && (named(single, fields) || !itemOfList(single))
                     || grouped(single)) ? withDetails(resource, single) : found);
         }

@@ -32,13 +32,12 @@ public class FoundJobActivityTest {
 		String row = "company=P11电子厂&type=1&salary=4500&city=P11城&sexId=2&recommendFee=300";
 		int companyId = new JSONObject(CommunityServer.call("jll_job_company/add", row)).getJSONObject("data").getInt("id");
 		CommunityServer.call("jll_job_company/add", row.replace("电子厂", "玩具厂"));
-		// Positions of referrer 71 (user 9071) at that company.
+		// The one position of referrer 71 (user 9071) at that company: listed as a list of one.
 		String position = "{\"company_id\":" + companyId + ",\"rid\":71,\"uid\":9071,\"salaryMin\":\"2000\","
 				+ "\"recommendFee\":\"300\","
 				+ "\"recommendRequirement\":\"x\",\"recommenderListindex\":[{\"id\":71,\"uid\":9071,"
 				+ "\"realname\":\"P11李四\",\"sexId\":1,\"recommendFee\":\"300\"}],\"position\":";
 		CommunityServer.callJson("jll_job_position/add", position + "\"P11装配工\"}");
-		CommunityServer.callJson("jll_job_position/add", position + "\"P11质检员\"}");
 
 		FoundJobActivity list = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
 		ListView jobs = (ListView) list.findViewById(R.id.al_job_list);
