@@ -7,12 +7,14 @@
 // jll_topic), by the "action" field, or by the SOAP method and its ApiCode's group (below); the last word says
 // what to do:
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
-//                                              account also a "uid", the same, and rank 1) and answers it
+//                                              account also a "uid", the same, rank 1 and no avatar yet, an
+//                                              empty fullAvatar) and answers it
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them
 //                                              (naming none: the sender's own record, below), a field sent
 //                                              in snake_case also under its camelCase name, which the app
-//                                              reads (background_image: backgroundImage);
+//                                              reads (background_image: backgroundImage), an avatar sent by
+//                                              its upload name also as the address it is read at (fullAvatar);
 //   del/delete/remove/cancel/kill/unset        removes the records they name;
 //   login                                      answers the registered record whose shared fields all match
 //                                              (here and in reads a value sent as the MD5 digest of the one
@@ -30,8 +32,9 @@
 //                                              with a word, type 0 is every group)
 //                                              (a read of one thing's info or details naming it by an id
 //                                              field: the records holding that id, failed when none; one
-//                                              record answers as itself when the request names it, when it has
-//                                              no id of its own, or is a record of lists, e.g.
+//                                              record answers as itself, unless the request asks for a page
+//                                              (a list), when the request names it or it has no id of its own,
+//                                              and when it is a record of lists, e.g.
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
 //                                              whole answer, with its extraInfo etc.; one answered as itself
 //                                              carries its details kept by uid in the resource of its name
@@ -45,10 +48,12 @@
 // lastpostAt too); added by a sender (the Userid header), the sender's uid, and when that names a community
 // account (jll_users), the account as the person lists show (users) and its nickname as author; naming another
 // record by an id field (JOINED), that record's name (a post: its channel's) or the record itself (a followed
-// channel's row: towntalkInfo); a post's pictures, sent by their upload names (image), as images.image_list.
-// An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, which
-// names the upload (md5 + ".jpg"), whether the server holds that upload, and the address uploads are read
-// back at (domian): an upload is kept under its key and answered to a GET of that key.
+// channel's row: towntalkInfo); a post's pictures, sent by their upload names (image), by the address they are
+// read at, as images.image_list and the first as image.
+// An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
+// Qiniu's SDK takes (its put policy's scope names the upload, md5 + ".jpg"), whether the server holds that
+// upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
+// key and answered to a GET of that key.
 // Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003) and its
 // check (WS1004: a wrong or empty code fails); whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
@@ -71,8 +76,9 @@
 // digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
 // of that resource (a backup's lists in the tables its download names).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
-// {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records), and {result} (read
-// as JSON or as its text); a SOAP call gets that JSON as the text of <MethodResult> in a SOAP 1.1 answer.
+// {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records; a refusal says why in
+// Chinese, in the app's own words where it has them), and {result} (read as JSON or as its text); a SOAP call
+// gets that JSON as the text of <MethodResult> in a SOAP 1.1 answer.
 package stubserver;
 
 import com.dalvario.jobcircle.util.DesCipher;
@@ -341,10 +347,15 @@ public final class ReplacementServer implements HttpHandler {
             return done(new JSONArray(records));
         }
         if (resource.equals("qiniu") && fields.has("md5")) {
-            // An upload token is given for the file's md5, which names the upload (md5 + ".jpg").
+            // An upload token is given for the file's md5, which names the upload (md5 + ".jpg"): in the form
+            // Qiniu's SDK takes, access key, signature (with no secret to sign with, the md5) and the put policy
+            // in URL-safe Base64, naming the upload in its scope, with a deadline in seconds.
             JSONObject token = new JSONObject();
             token.put("md5", fields.opt("md5"));
-            token.put("uploadToken", "upload:" + fields.opt("md5"));
+            JSONObject policy = new JSONObject().put("scope", "uploads:" + fields.opt("md5") + ".jpg")
+                    .put("deadline", System.currentTimeMillis() / 1000 + 3600);
+            token.put("uploadToken", "replacement:" + fields.opt("md5") + ":" + Base64.getUrlEncoder()
+                    .encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8)));
             token.put("isFileExistInQiniu", uploads.containsKey(fields.opt("md5") + ".jpg"));
             // Uploads are read back from this server, by their key after this address.
             token.put("domian", baseUrl + "/");
@@ -385,7 +396,8 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             if (resource.equals("jll_thread") && record.optString("image").length() > 0 && !record.has("images")) {
-                // A post's pictures, sent by their upload names, are read back at the address they are kept at.
+                // A post's pictures, sent by their upload names, are read back at the address they are kept at;
+                // the first is the post's picture (image) that feeds show.
                 JSONArray pictures = new JSONArray();
                 for (String name : record.getString("image").split(",")) {
                     String url = name.startsWith("http") ? name : baseUrl + "/" + name;
@@ -393,6 +405,7 @@ public final class ReplacementServer implements HttpHandler {
                 }
                 record.put("images", new JSONObject().put("image", pictures.getJSONObject(0).get("max"))
                         .put("image_list", pictures));
+                record.put("image", pictures.getJSONObject(0).get("max"));
             }
             String[] names = ANSWER_NAMES.get(resource);
             if (names != null && !record.has(names[0])) {
@@ -411,12 +424,15 @@ public final class ReplacementServer implements HttpHandler {
                     accounts.add(resource);
                 }
                 // A new account is known by its id as the user's uid (the login answers it, requests name it),
-                // and starts at the first rank.
+                // and starts at the first rank, with no avatar yet (its address empty, which the login answers).
                 if (!record.has("uid")) {
                     record.put("uid", record.opt("id"));
                 }
                 if (!record.has("rank")) {
                     record.put("rank", 1);
+                }
+                if (!record.has("fullAvatar")) {
+                    record.put("fullAvatar", "");
                 }
                 // A registration makes a new account: the sender fields it carries name the account itself.
                 for (String name : SOAP_COMMON) {
@@ -467,6 +483,10 @@ public final class ReplacementServer implements HttpHandler {
                         r.put(part.appendTail(camel).toString(), fields.get(name));
                     }
                 }
+                if (uploads.containsKey(r.optString("avatar"))) {
+                    // An avatar sent by its upload name is read back at the address the upload is kept at.
+                    r.put("fullAvatar", baseUrl + "/" + r.getString("avatar"));
+                }
             }
             return done(updated.length() == 1 ? updated.get(0) : updated);
         case "delete":
@@ -488,14 +508,14 @@ public final class ReplacementServer implements HttpHandler {
                 // QQ vouches for its own ids: a QQ login of an id no account holds makes the account.
                 account = (JSONObject) answer(resource, "reg", fields, false, sender).get("data");
             }
-            return account != null ? done(asLogin(resource, account)) : failed("no account with these details");
+            return account != null ? done(asLogin(resource, account)) : failed("手机号或密码错误");
         case "passcode":
             // A code is given for the phone whether or not an account has it (the sign-up's code check reads
             // it); with an account, it logs that account in once.
             String passcode = code(fields.optString("mobile"));
             account = account(fields);
             if (account == null) {
-                return envelope(4, "no account with these details", passcode);
+                return envelope(4, "该手机号还没有注册", passcode);
             }
             passcodes.put(Base64.getEncoder().encodeToString(passcode.getBytes(StandardCharsets.UTF_8)), account);
             return done(passcode);
@@ -521,16 +541,16 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             if (one && found.length() == 0) {
-                return failed("no such record");
+                return failed("该内容不存在");
             }
             if (found.length() == 1 && found.getJSONObject(0).has("results")) {
                 return whole(found.getJSONObject(0));
             }
-            // One record answers as itself when the request (no list or search) names it by an id field, when it
-            // is a document with no id of its own (not an item of a list), or when it is a record of lists; else
-            // the list.
+            // One record answers as itself when the request (no list or search, and no page: a page asks for a
+            // list) names it by an id field, when it is a document with no id of its own (not an item of a list),
+            // or when it is a record of lists; else the list.
             JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
-            return done(single != null && (!verb.matches("(?i).*(list|sea?rch).*")
+            return done(single != null && (!verb.matches("(?i).*(list|sea?rch).*") && !fields.has("page")
                     && (named(single, fields) || !itemOfList(single))
                     || grouped(single)) ? withDetails(resource, single) : found);
         }
@@ -552,7 +572,7 @@ public final class ReplacementServer implements HttpHandler {
         case "WS1004":
             String given = codes.get(fields.optString("Mobile"));
             return given != null && given.equals(fields.optString("Code")) ? done("")
-                    : failed("wrong code for this phone");
+                    : failed("您输入的验证码不正确，请重新输入");
         case "WS1034":
             // The sender shared the red packet.
             records.add(stored(new JSONObject().put("Usr_ID", usr).put("isShare", 1)));
@@ -577,7 +597,7 @@ public final class ReplacementServer implements HttpHandler {
         }
         if (call.equals("jll_users/qq_is_exists")) {
             JSONObject account = account(fields);
-            return account != null ? done(asLogin(resource, account)) : envelope(4, "no account with this QQ id", "");
+            return account != null ? done(asLogin(resource, account)) : envelope(4, "该QQ号还没有注册", "");
         }
         if (call.equals("jll_towntalk/check_can_create")) {
             // Whether the sender made a channel today the server knows; the rank and the votes that a channel
@@ -636,7 +656,7 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             if (group == null && verb.equals("get_group_info")) {
-                return failed("no such group");
+                return failed("群组不存在");
             }
             JSONObject answer = done(members);
             if (group != null) {
