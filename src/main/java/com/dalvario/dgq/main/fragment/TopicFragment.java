@@ -380,8 +380,8 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		}
 	}
 
-	void loadMyTopics(ListenerType type) {
-		HttpHelper.send(ApiClient.listTownTalkUsers(1, 300), new MyTopicsCallback(this, type));
+	void loadMyTopics(ListenerType type, Object hotTopics) {
+		HttpHelper.send(ApiClient.listTownTalkUsers(1, 300), new MyTopicsCallback(this, type, hotTopics));
 	}
 
 	void onMyTopicsLoaded(ListenerType type, Object data) {

@@ -30,15 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TopicFragmentTest {
 
-	/** The topics tab shows my channels (those I follow, each with the channel it names) and the recommended
-	 * channels the server lists, five at a time. */
+	/** The topics tab shows my channels (those I follow, each with the channel it names) in its list, first, and the
+	 * recommended channels the server lists, five at a time. */
 	@Test
 	public void theTopicsTabListsRecommendedChannels() throws Exception {
 		for (int i = 0; i < 7; i++) {
 			CommunityServer.callJson("jll_index_set/add", "{\"tid\":" + (7100 + i) + ",\"towntalkInfo\":{\"tid\":" + (7100 + i) + ",\"towntalk\":\"频道" + i + "\"}}");
 		}
 		// I (7109) follow a channel: the server keeps my row joined to the channel it names.
-		CommunityServer.call("jll_towntalk/add", "id=7110&tid=7110&towntalk=我的频道");
+		CommunityServer.call("jll_towntalk/add", "id=7110&tid=7110&towntalk=我的频道&postStatus=0");
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7109,\"nickname\":\"阿路\"}}");
 		boolean[] joined = new boolean[1];
 		HttpHelper.send(ApiClient.joinTownTalk(7110), new ResponseListener() {
@@ -71,9 +71,8 @@ public class TopicFragmentTest {
 		row.performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(TopicStatusAcivity.class.getName(), next.getComponent().getClassName());
-		int tid = topics.topicList.get(0).tid;
+		int tid = 7110; // my channel: the first row
 		assertEquals(tid, next.getIntExtra("tid", 0));
-		CommunityServer.callJson("jll_towntalk/add", "{\"id\":" + tid + ",\"tid\":" + tid + ",\"towntalk\":\"频道\",\"postStatus\":0}");
 		TopicStatusAcivity status = Robolectric.buildActivity(TopicStatusAcivity.class, next).setup().get();
 		Intent[] opened = new Intent[1];
 		for (int i = 0; i < 150 && (opened[0] = shadowOf(status).getNextStartedActivity()) == null; i++) {
@@ -94,7 +93,7 @@ public class TopicFragmentTest {
 	}
 
 	private static boolean mine(TopicFragment topics) {
-		for (JjbTopicEntity topic : topics.recommendList) {
+		for (JjbTopicEntity topic : topics.topicList) {
 			if (topic.tid == 7110 && topic.towntalkInfo.towntalk.equals("我的频道")) {
 				return true;
 			}
