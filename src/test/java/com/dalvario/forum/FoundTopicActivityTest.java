@@ -83,7 +83,14 @@ public class FoundTopicActivityTest {
 		activity.findViewById(R.id.rl_topic_type).performClick();
 		Intent picker = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TopicTypeDailogActivity.class.getName(), picker.getComponent().getClassName());
-		shadowOf(activity).receiveResult(picker, 929, new Intent().putExtra("position", group));
+		// The group just made is the picker's last row; the tapped row's group is the one taken.
+		assertEquals(activity.topicGroups.size() - 1, group);
+		TopicTypeDailogActivity types = Robolectric.buildActivity(TopicTypeDailogActivity.class, picker).setup().get();
+		android.widget.ListView list = (android.widget.ListView) types.findViewById(R.id.lv_god_theme);
+		list.performItemClick(null, group + list.getHeaderViewsCount(), 0);
+		shadowOf(activity).receiveResult(picker, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+		assertEquals("频道分类——打工交流",
+				((android.widget.TextView) activity.findViewById(R.id.tv_topic_type)).getText().toString());
 
 		// The icon is picked from the recommended images of the icon screen.
 		activity.findViewById(R.id.fl_cretate_topic_icon).performClick();
