@@ -1,5 +1,6 @@
 // Stand-in for the Tencent QQ connect SDK (com.tencent.connect): the profile of the signed-in QQ account.
-// QQ's profile service is not rebuilt: the profile holds a nickname and gender only.
+// QQ's profile service is not rebuilt: the profile holds a nickname and gender, and the avatar fields a QQ
+// profile always has (figureurl, figureurl_qq_2), empty: QQ's picture service is not run, so there is no picture.
 package com.tencent.connect;
 
 import com.tencent.connect.auth.QQToken;
@@ -26,6 +27,8 @@ public class UserInfo {
             profile.put("ret", 0);
             profile.put("nickname", "QQ" + token.getOpenId().substring(0, 6));
             profile.put("gender", "男");
+            profile.put("figureurl", "");
+            profile.put("figureurl_qq_2", "");
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -12,6 +12,7 @@ import com.alrario.gai.base.DeviceUtil;
 import com.alrario.gai.base.LoginFrom;
 import com.alrario.gai.dbmanager.OP_type;
 import com.alrario.gai.loginManage.model.LoginInfo;
+import com.alrario.gai.loginManage.login.LoginManager;
 import com.alrario.gai.loginManage.login.LoginService;
 import com.alrario.gai.loginManage.view.RegisterView;
 import com.alrario.gai.share.ShareHelper;
@@ -111,8 +112,7 @@ public final class AutoLoginPresenter implements ViewCallback {
 
     @Override
     public void bindItem(LoginInfo item, int resKey) {
-        // never returns
-        while (true) {}
+        new LoginManager((Context) view).loadOvertimeData(item, resKey, this);
     }
 
     /**

@@ -247,6 +247,36 @@ public class AccountJobsTest {
 		assertEquals(1, BaseApp.userSession.rank);
 	}
 
+	/** A QQ user on a new install logs in from the register screen: the account has a backup, which is restored. */
+	@Test
+	public void qqUserWithABackupGetsItRestoredFromTheRegisterScreen() throws Exception {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(frontCoverActivity.class).setup(); // it stores the holiday tables a day reads
+		UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class, new Intent()).setup().get();
+		register.findViewById(R.id.ib_user_login_head_qq_login).performClick();
+		waitFor(register::isFinishing);
+		BaseApp.dbManager.loadUser();
+		com.alrario.gai.dbmanager.OtDetailStore day = new com.alrario.gai.dbmanager.OtDetailStore(app).loadDay("2026-10-13");
+		day.otHour = "2";
+		day.otMinute = "120";
+		day.remark = "QQ的备份";
+		day.save();
+		new com.alrario.gai.sync.BackupManager(app).backupIfAllowed(false, null, true, null, -1);
+		waitFor(() -> new com.alrario.gai.dbmanager.LocalDataDao().getOtDetails().isEmpty());
+
+		loggedOut();
+		app.deleteDatabase("dalvario.db");
+		com.alrario.gai.dbmanager.OvertimeStore.fresh();
+		BaseApp.dbManager.saveLogin(false, false, "Guest_User", "", "", "0", "");
+		UserRegisterActivity again = Robolectric.buildActivity(UserRegisterActivity.class, new Intent()).setup().get();
+		again.findViewById(R.id.ib_user_login_head_qq_login).performClick();
+
+		waitFor(again::isFinishing);
+		assertEquals("QQ的备份", new com.alrario.gai.dbmanager.OtDetailStore(app).loadDay("2026-10-13").remark);
+		BaseApp.dbManager.loadUser();
+		assertEquals("已QQ登录", BaseApp.dbManager.loginStatus);
+	}
+
 	/** The next start: the salary account is logged in and its phone kept, so the main screen logs the community in. */
 	@Test
 	public void automaticLoginOnNextStart() {
