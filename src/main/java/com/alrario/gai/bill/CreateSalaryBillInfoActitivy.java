@@ -370,6 +370,8 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 			Intent intent = new Intent();
 			intent.setClass(CreateSalaryBillInfoActitivy.this, SalaryBillPKActivity.class);
 			intent.putExtra("nowMoney", inputMoney);
+			intent.putExtra("year", "" + year);
+			intent.putExtra("month", "" + month);
 			startActivity(intent);
 		}
 	}

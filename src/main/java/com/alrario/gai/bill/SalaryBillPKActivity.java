@@ -11,7 +11,6 @@ import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.net.HttpUploader;
 import com.alrario.gai.net.JsonRequestBuilder;
 import com.alrario.gai.sync.StatusPair;
-import com.alrario.gai.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 工资PK：把本月实收工资交给服务器比较，显示超过了百分之多少的工友
+ * 工资PK：把这张工资单的实收工资（连同它的年月）交给服务器比较，显示超过了百分之多少的工友
  */
 public class SalaryBillPKActivity extends JJBBaseActivity implements View.OnClickListener {
 	private TextView moneyText;
@@ -55,12 +54,12 @@ public class SalaryBillPKActivity extends JJBBaseActivity implements View.OnClic
 		nowMoney = getIntent().getStringExtra("nowMoney");
 		moneyText.setText(nowMoney);
 		handler = new SalaryBillPkHandler(this);
-		// The month's money goes to the server with the list action and the pk key; the reply
-		// carries the percentage ("pk") and a share page ("url").
+		// The bill's year, month and money go to the server with the list action and the pk key; the
+		// reply carries the percentage ("pk") and a share page ("url").
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> wage = new HashMap<String, Object>();
-		wage.put("year", DateUtil.currentYear());
-		wage.put("month", DateUtil.currentMonth());
+		wage.put("year", getIntent().getStringExtra("year"));
+		wage.put("month", getIntent().getStringExtra("month"));
 		wage.put("money", nowMoney);
 		list.add(wage);
 		String request = new JsonRequestBuilder(this).buildListRequestWithKey(list, "1");

@@ -89,10 +89,10 @@ public class SalaryBillTest {
 		assertEquals("深圳", saved.city);
 		assertEquals(340, saved.citycode);
 
-		// A new pay goes to the PK, which shows the share of the bills kept for its month (others': 2000, 5000) it beats.
+		// A new pay goes to the PK, which shows the share of the bills kept for the bill's month (others': 2000, 5000) it beats.
 		for (String money : new String[] { "2000", "5000" }) {
 			com.dalvario.forum.CommunityServer.callJson("index.php", "{\"action\":1008,\"uid\":\"other" + money
-					+ "\",\"list\":[{\"year\":\"" + DateUtil.currentYear() + "\",\"month\":\"" + DateUtil.currentMonth()
+					+ "\",\"list\":[{\"year\":\"" + year + "\",\"month\":\"" + month
 					+ "\",\"money\":\"" + money + "\"}]}");
 		}
 		Activity pk = Robolectric.buildActivity(SalaryBillPKActivity.class, shadowOf(info).getNextStartedActivity())
