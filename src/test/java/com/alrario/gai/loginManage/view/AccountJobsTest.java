@@ -273,8 +273,7 @@ public class AccountJobsTest {
 
 		waitFor(again::isFinishing);
 		assertEquals("QQ的备份", new com.alrario.gai.dbmanager.OtDetailStore(app).loadDay("2026-10-13").remark);
-		BaseApp.dbManager.loadUser();
-		assertEquals("已QQ登录", BaseApp.dbManager.loginStatus);
+		assertEquals("已QQ登录", new com.alrario.gai.dbmanager.UserSession(app).loginStatus);
 	}
 
 	/** The next start: the salary account is logged in and its phone kept, so the main screen logs the community in. */
