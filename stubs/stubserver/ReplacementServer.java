@@ -42,10 +42,15 @@
 // record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
 // is none (jll_users/update, jll_users_info/update).
 // A new record is kept with what a real server joins to it: its time of creation (adddate, in seconds; a post's
-// lastpostAt too); added by a sender (the Userid header), the sender's uid, and when that names a community
-// account (jll_users), the account as the person lists show (users) and its nickname as author; naming another
-// record by an id field (JOINED), that record's name (a post: its channel's) or the record itself (a followed
-// channel's row: towntalkInfo); a post's pictures, sent by their upload names (image), as images.image_list.
+// lastpostAt too; an application's createAt); added by a sender (the Userid header), the sender's uid, and when
+// that names a community account (jll_users), the account as the person lists show (users) and its nickname as
+// author; naming another record by an id field (JOINED), that record's name (a post: its channel's) or the
+// record itself (a followed channel's row: towntalkInfo; an application: its position, with the position's
+// company, its referrer and the applicant's data); a post's pictures, sent by their upload names (image), as
+// images.image_list; a comment's floor (sort: the next after its post and the comments kept on it) and its
+// post's number of comments (posts, kept with the post too); its id also under the name its lists are merged by,
+// and fields under the names the app reads them by (ANSWER_NAMES: a post's thid, a comment's pid, a contest
+// photo's thid; an application's rid, a position's salary).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, which
 // names the upload (md5 + ".jpg"), whether the server holds that upload, and the address uploads are read
 // back at (domian): an upload is kept under its key and answered to a GET of that key.
@@ -57,7 +62,10 @@
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
 // a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
-// of marks; the red packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
+// of marks; the sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
+// period's list, facescore_list, holds the others'); my applications (jll_job_apply applylist: the sender's,
+// each with its position's fields beside its own) and those sent to a referrer (managelist: naming his rid);
+// the red packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
 // for the exchange and shared, WS1034); a factory search (action 1002: the factories users created, action
 // 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
 // that pay less).
@@ -111,20 +119,33 @@ public final class ReplacementServer implements HttpHandler {
     private static String baseUrl;
 
     /**
-     * Resources whose records the app reads by other names than it writes them: the id's name, then pairs of
+     * Resources whose records the app reads by other names than it writes them: the id's name (the key its lists
+     * are merged by: a post's thid, a channel's tid, a comment's pid, a contest photo's thid), then pairs of
      * (field sent, field read).
      */
     private static final Map<String, String[]> ANSWER_NAMES = Map.of(
             "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag" },
-            "jll_towntalk", new String[] { "tid", "title", "towntalk" });
+            "jll_towntalk", new String[] { "tid", "title", "towntalk" },
+            "jll_thread_post", new String[] { "pid" },
+            "jll_face_score", new String[] { "thid" },
+            "jll_job_apply", new String[] { "id", "adddate", "createAt", "job_recommender_id", "rid" },
+            "jll_job_position", new String[] { "id", "company_id", "companyId", "recommend_fee", "recommendFee",
+                    "wage_info", "salary" });
 
     /**
      * What a real server joins to a new record from the record it names: the resource, the id field naming the
      * other record, the other record's resource, its field kept with the new one (*: the whole record), and the
-     * name it is kept under (a post: its channel's name; a followed channel's row: the channel as towntalkInfo).
+     * name it is kept under (a post: its channel's name; a followed channel's row: the channel as towntalkInfo;
+     * an application: its position as jobPosition, its referrer as recommenderInfo and the applicant's data as
+     * jobInfo; a position: its company as companyInfo). A field named ..._id names a record that does not hold it
+     * by that record's own id.
      */
     private static final String[][] JOINED = { { "jll_thread", "tid", "jll_towntalk", "towntalk", "towntalk" },
-            { "jll_users_towntalk", "tid", "jll_towntalk", "*", "towntalkInfo" } };
+            { "jll_users_towntalk", "tid", "jll_towntalk", "*", "towntalkInfo" },
+            { "jll_job_position", "company_id", "jll_job_company", "*", "companyInfo" },
+            { "jll_job_apply", "job_position_id", "jll_job_position", "*", "jobPosition" },
+            { "jll_job_apply", "job_recommender_id", "jll_job_recommender", "*", "recommenderInfo" },
+            { "jll_job_apply", "uid", "jll_job_info", "*", "jobInfo" } };
 
     /** Fields that say how a request was sent, not what it is about: never compared (m and c: the action API's
      * route in its address, index.php?m=Api&c=Index). */
@@ -377,8 +398,10 @@ public final class ReplacementServer implements HttpHandler {
             for (String[] join : JOINED) {
                 if (join[0].equals(resource) && record.has(join[1]) && !record.has(join[4])) {
                     for (JSONObject named : store.containsKey(join[2]) ? store.get(join[2]) : new ArrayList<JSONObject>()) {
+                        Object key = named.has(join[1]) || !join[1].endsWith("_id") ? named.opt(join[1])
+                                : named.opt("id");
                         if ((join[3].equals("*") || named.has(join[3]))
-                                && String.valueOf(named.opt(join[1])).equals(record.opt(join[1]).toString())) {
+                                && String.valueOf(key).equals(record.opt(join[1]).toString())) {
                             record.put(join[4], join[3].equals("*") ? named : named.get(join[3]));
                         }
                     }
@@ -394,11 +417,35 @@ public final class ReplacementServer implements HttpHandler {
                 record.put("images", new JSONObject().put("image", pictures.getJSONObject(0).get("max"))
                         .put("image_list", pictures));
             }
+            if (resource.equals("jll_thread_post")) {
+                // A comment's floor (sort): the next after its post's own (1) and the comments kept on it; its post
+                // keeps the number of its comments (posts), which the comment's answer carries too.
+                int floor = 1;
+                int count = 1;
+                for (JSONObject r : records) {
+                    if (r.optString("thid").equals(record.optString("thid"))) {
+                        floor = Math.max(floor, r.optInt("sort", 1));
+                        count++;
+                    }
+                }
+                if (!record.has("sort")) {
+                    record.put("sort", floor + 1);
+                }
+                record.put("posts", count);
+                for (JSONObject post : store.containsKey("jll_thread") ? store.get("jll_thread")
+                        : new ArrayList<JSONObject>()) {
+                    if (post.optString("thid").equals(record.optString("thid"))) {
+                        post.put("posts", count);
+                    }
+                }
+            }
             String[] names = ANSWER_NAMES.get(resource);
-            if (names != null && !record.has(names[0])) {
-                // A new post or channel is read back by its own id name and with the text under the name the
-                // app reads it by.
-                record.put(names[0], record.opt("id"));
+            if (names != null) {
+                // A new record is read back by its own id name and with the fields under the names the app reads
+                // them by.
+                if (!record.has(names[0])) {
+                    record.put(names[0], record.opt("id"));
+                }
                 for (int i = 1; i + 1 < names.length; i += 2) {
                     if (record.has(names[i]) && !record.has(names[i + 1])) {
                         record.put(names[i + 1], record.opt(names[i]));
@@ -666,6 +713,46 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(mark.put("faceScore", score));
+        }
+        if (sender != null && !sender.matches("0?") && resource.equals("jll_face_score")
+                && verb.matches("myfacescore|facescore_list")) {
+            // The sender's own photo of the period (myfacescore: the latest, or none), which the contest shows first
+            // as the sender's row; the period's list (facescore_list) holds the others'.
+            boolean mine = verb.equals("myfacescore");
+            JSONArray photos = new JSONArray();
+            for (JSONObject r : records) {
+                if (matches(r, fields) && r.optString("uid").equals(sender) == mine) {
+                    photos.put(r);
+                }
+            }
+            return done(mine && photos.length() > 0 ? photos.get(photos.length() - 1) : photos);
+        }
+        if (resource.equals("jll_job_apply") && verb.matches("applylist|managelist")) {
+            // My applications (applylist: the sender's, named by the Userid header, as the uid the list sends is the
+            // one its screen was given) and those sent to a referrer (managelist: naming his rid; the uid it sends
+            // is his own). My applications are read as the positions applied to: each with its position's fields
+            // beside its own, and its position's id (a row opens its position by it).
+            boolean mine = verb.equals("applylist");
+            JSONObject asked = new JSONObject(fields.toString());
+            if (!mine) {
+                asked.remove("uid");
+            } else if (sender != null && !sender.matches("0?")) {
+                asked.put("uid", sender);
+            }
+            JSONArray applications = new JSONArray();
+            for (JSONObject r : records) {
+                if (matches(r, asked)) {
+                    JSONObject application = new JSONObject(r.toString());
+                    JSONObject position = application.optJSONObject("jobPosition");
+                    for (String name : mine && position != null ? keys(position) : new ArrayList<String>()) {
+                        if (!application.has(name) || name.equals("id")) {
+                            application.put(name, position.get(name));
+                        }
+                    }
+                    applications.put(application);
+                }
+            }
+            return done(applications);
         }
         if (resource.equals("action/1008") && fields.has("pk")) {
             // A bill compared (pk): the share, in whole percent, of the bills kept before it for its month that pay
