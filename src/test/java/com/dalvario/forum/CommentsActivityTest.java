@@ -37,6 +37,28 @@ public class CommentsActivityTest {
 		assertEquals("同感，我们厂也是", activity.commentsList.get(activity.commentsList.size() - 1).message);
 	}
 
+	/** Three replies written under a post all show when it is opened again, each at its floor, under their count. */
+	@Test
+	public void repliesShowAtTheirFloorsWhenOpenedAgain() throws Exception {
+		CommunityServer.call("jll_thread/add", "id=7060&thid=7060&tid=7050&message=周末加班吗");
+		Intent open = new Intent().putExtra("thid", 7060).putExtra("isPost", true);
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
+		for (String reply : new String[] { "第一个回复", "第二个回复", "第三个回复" }) {
+			activity.commentEditText.setText(reply);
+			activity.findViewById(R.id.btn_send).performClick();
+			CommunityServer.waitFor("jll_thread_post/list", "thid=7060", reply);
+		}
+		CommentsActivity again = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
+		CommunityServer.until(() -> again.commentsList.size() == 3 && again.head.posts == 3);
+		assertEquals("已有3回复", again.replyHintView.getText().toString() + again.replyCountView.getText()
+				+ again.replyLabelView.getText());
+		AutoListView list = (AutoListView) again.findViewById(R.id.pull_refresh_list_comments);
+		for (int i = 0; i < 3; i++) {
+			android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+			assertEquals((i + 1) + "楼", ((android.widget.TextView) row.findViewById(R.id.tv_floor)).getText().toString());
+		}
+	}
+
 	/** An empty reply is refused with its toast, under a post that carries its author as the server knows him. */
 	@Test
 	public void anEmptyReplyIsRefused() throws Exception {
