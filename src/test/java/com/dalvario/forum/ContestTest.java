@@ -99,6 +99,51 @@ public class ContestTest {
 		assertEquals(3, her.member);
 	}
 
+	/**
+	 * A man with no photo in the period sees the upload entry first; his kept photo is then his own first row (and
+	 * no other), and a mark another user gives it from the list gives it its average and count.
+	 */
+	@Test
+	public void ownPhotoIsFirstAndTakesMarks() throws Exception {
+		storeTheme();
+		BaseApp.userSession.uid = 9540;
+		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9541,\"users\":{\"nickname\":\"阿强\"}}");
+		Intent men = new Intent().putExtra("sex", 1);
+		NymphAndGodActivity page = Robolectric.buildActivity(NymphAndGodActivity.class, men).setup().get();
+		waitFor(() -> page.infoList.size() > 0);
+		View first = page.adapter.getView(0, null, page.listView);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.ll_god_item_upload_view).getVisibility());
+
+		// His photo, as the upload screen publishes it.
+		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9540,\"image\":\"me.jpg\",\"users\":{\"nickname\":\"小刚\"}}");
+		NymphAndGodActivity mine = Robolectric.buildActivity(NymphAndGodActivity.class, men).setup().get();
+		waitFor(() -> mine.isUploader);
+		assertEquals(9540, mine.infoList.get(0).uid);
+		assertEquals(1, mine.infoList.stream().filter(photo -> photo.uid == 9540).count());
+
+		// A woman marks it from the men's list.
+		BaseApp.userSession.uid = 9542;
+		BaseApp.userSession.sex = 0;
+		NymphAndGodActivity other = Robolectric.buildActivity(NymphAndGodActivity.class, men).setup().get();
+		waitFor(() -> other.infoList.stream().anyMatch(photo -> photo.uid == 9540));
+		int at = 0;
+		while (other.infoList.get(at).uid != 9540) {
+			at++;
+		}
+		NumyphOrMangodInfo his = other.infoList.get(at);
+		other.adapter.getView(at, null, other.listView).findViewById(R.id.tv_give_mark).performClick();
+		Robolectric.buildActivity(GodGiveMarkActivity.class, shadowOf(other).getNextStartedActivity()).setup().get()
+				.findViewById(R.id.btn_comm_confrim).performClick();
+		waitFor(() -> his.isGrade == 1);
+
+		BaseApp.userSession.uid = 9540;
+		BaseApp.userSession.sex = 1;
+		NymphAndGodActivity again = Robolectric.buildActivity(NymphAndGodActivity.class, men).setup().get();
+		waitFor(() -> again.isUploader);
+		assertEquals(80.0, again.infoList.get(0).currScore, 0.01);
+		assertEquals(1, again.infoList.get(0).member);
+	}
+
 	/** A search by name lists the photos of the period whose owner's nickname holds it; another name finds none. */
 	@Test
 	public void photosAreFoundByTheirOwnersName() throws Exception {
