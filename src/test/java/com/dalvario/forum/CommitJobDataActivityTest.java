@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Applying for a referral: the applicant's data is saved, the application confirmed and sent, its progress
- * shows it waiting for the recommender, and it is given up with a reason.
+ * shows it waiting for the recommender, my applications list it, and it is given up with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommitJobDataActivityTest {
@@ -35,6 +35,11 @@ public class CommitJobDataActivityTest {
 		BaseApp.userSession.loggedIn = true;
 		BaseApp.userSession.uid = 9081;
 		PrefsHelper.getInstance().setInt("rid", 81);
+		// The position applied to as the server holds it: referrer 81's, at a company it names.
+		int company = new org.json.JSONObject(CommunityServer.call("jll_job_company/add", "company=P11电子厂"))
+				.getJSONObject("data").getInt("id");
+		CommunityServer.call("jll_job_position/add", "id=8101&rid=81&company_id=" + company
+				+ "&position=P11普工&wage_info=4000&recommend_fee=0&sexControl=男女不限");
 		CommitJobDataActivity commit = Robolectric.buildActivity(CommitJobDataActivity.class,
 				new Intent().putExtra("id", 8101)).setup().get();
 		CommunityServer.idle(5); // located at the phone's place (TestBaseApp)
@@ -65,6 +70,19 @@ public class CommitJobDataActivityTest {
 		assertEquals("提交入职资料", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_message)).getText().toString());
 		assertEquals("等待对方确定", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_recom)).getText().toString());
 		assertTrue(shown.findViewById(R.id.tv_recom_pro_cancle).isShown());
+		assertEquals("P11电子厂 | P11普工", ((TextView) shown.findViewById(R.id.tv_appl_item_job)).getText().toString());
+		String sent = ((TextView) shown.findViewById(R.id.tv_recom_pro_push_mess_time)).getText().toString();
+		assertTrue(sent, sent.startsWith(new java.text.SimpleDateFormat("MM月dd日").format(new java.util.Date())));
+
+		// 我的申请, from the job tab, lists it with its company.
+		FoundJobActivity jobs = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
+		jobs.findViewById(R.id.ll_my_japply_job).performClick();
+		JobMyApplicationActivity mine = Robolectric.buildActivity(JobMyApplicationActivity.class,
+				shadowOf(jobs).getNextStartedActivity()).setup().get();
+		android.widget.ListView rows = mine.listState;
+		CommunityServer.until(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		assertEquals("P11电子厂|P11普工", ((TextView) row.findViewById(R.id.tv_appl_item_job)).getText().toString());
 
 		// The applicant gives it up with a reason picked from the server's list.
 		CommunityServer.call("jll_job_cancel_reason/add", "title=P11已找到工作");
