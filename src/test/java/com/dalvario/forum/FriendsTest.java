@@ -88,6 +88,31 @@ public class FriendsTest {
 		assertTrue(named(fansPage.uidList, "阿强80822"));
 	}
 
+	/** A user followed from his page finds the follower among his fans ("我的粉丝" on his friends page). */
+	@Test
+	public void theFollowedUserSeesHisNewFan() throws Exception {
+		int followed = new org.json.JSONObject(CommunityServer.call("jll_users/jjb_mobile_reg",
+				"mobile=13900080830&nickname=%E9%98%BF%E4%B9%A180830&sex=1")).getJSONObject("data").getInt("uid");
+		int fan = new org.json.JSONObject(CommunityServer.call("jll_users/jjb_mobile_reg",
+				"mobile=13900080831&nickname=%E5%BD%AD%E5%B0%8F%E5%9B%9B80831&sex=1")).getJSONObject("data").getInt("uid");
+		BaseApp.userSession.uid = fan;
+		BaseApp.userSession.loggedIn = true;
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", followed)).setup().get();
+		android.view.View follow = page.findViewById(R.id.ll_add_attention);
+		follow.performClick();
+		waitFor(() -> follow.getVisibility() == android.view.View.GONE);
+
+		BaseApp.userSession.uid = followed;
+		MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
+		friends.findViewById(R.id.rl_myfriends_my_fellow).performClick();
+		MyFellowActivity fans = Robolectric.buildActivity(MyFellowActivity.class,
+				shadowOf(friends).getNextStartedActivity()).setup().get();
+		waitFor(() -> named(fans.uidList, "彭小四80831"));
+		assertTrue(named(fans.uidList, "彭小四80831"));
+		BaseApp.userSession.loggedIn = false;
+	}
+
 	/** My new fans list the follow notices the server keeps, each with who followed me. */
 	@Test
 	public void newFansAreListed() throws Exception {
