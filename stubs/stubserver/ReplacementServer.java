@@ -64,8 +64,8 @@
 // a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
 // of marks; the sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
 // period's list, facescore_list, holds the others'); my applications (jll_job_apply applylist: the sender's,
-// each with its position's fields beside its own) and those sent to a referrer (managelist: naming his rid);
-// the red packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
+// each read as the position applied to, with its fields and id) and those sent to a referrer (managelist: naming
+// his rid); the red packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
 // for the exchange and shared, WS1034); a factory search (action 1002: the factories users created, action
 // 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
 // that pay less).
