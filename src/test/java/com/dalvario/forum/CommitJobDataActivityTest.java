@@ -36,7 +36,7 @@ public class CommitJobDataActivityTest {
 		BaseApp.userSession.uid = 9081;
 		PrefsHelper.getInstance().setInt("rid", 81);
 		// The position applied to as the server holds it: referrer 81's, at a company it names.
-		int company = new org.json.JSONObject(CommunityServer.call("jll_job_company/add", "company=P11电子厂"))
+		int company = new org.json.JSONObject(CommunityServer.call("jll_job_company/add", "company=P11五金厂&city=P11镇"))
 				.getJSONObject("data").getInt("id");
 		CommunityServer.call("jll_job_position/add", "id=8101&rid=81&company_id=" + company
 				+ "&position=P11普工&wage_info=4000&recommend_fee=0&sexControl=男女不限");
@@ -70,7 +70,7 @@ public class CommitJobDataActivityTest {
 		assertEquals("提交入职资料", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_message)).getText().toString());
 		assertEquals("等待对方确定", ((TextView) shown.findViewById(R.id.tv_recom_pro_push_recom)).getText().toString());
 		assertTrue(shown.findViewById(R.id.tv_recom_pro_cancle).isShown());
-		assertEquals("P11电子厂 | P11普工", ((TextView) shown.findViewById(R.id.tv_appl_item_job)).getText().toString());
+		assertEquals("P11五金厂 | P11普工", ((TextView) shown.findViewById(R.id.tv_appl_item_job)).getText().toString());
 		String sent = ((TextView) shown.findViewById(R.id.tv_recom_pro_push_mess_time)).getText().toString();
 		assertTrue(sent, sent.startsWith(new java.text.SimpleDateFormat("MM月dd日").format(new java.util.Date())));
 
@@ -82,7 +82,7 @@ public class CommitJobDataActivityTest {
 		android.widget.ListView rows = mine.listState;
 		CommunityServer.until(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
 		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-		assertEquals("P11电子厂|P11普工", ((TextView) row.findViewById(R.id.tv_appl_item_job)).getText().toString());
+		assertEquals("P11五金厂|P11普工", ((TextView) row.findViewById(R.id.tv_appl_item_job)).getText().toString());
 
 		// The applicant gives it up with a reason picked from the server's list.
 		CommunityServer.call("jll_job_cancel_reason/add", "title=P11已找到工作");
