@@ -15,7 +15,9 @@
 //                                              in snake_case also under its camelCase name, which the app
 //                                              reads (background_image: backgroundImage), an avatar sent by
 //                                              its upload name also as the address it is read at (fullAvatar);
-//   del/delete/remove/cancel/kill/unset        removes the records they name;
+//   del/delete/remove/cancel/kill/unset        removes the records they name (naming them only by another
+//                                              record's id, not by their own id or its name in ANSWER_NAMES:
+//                                              the sender's own, e.g. his follow of the fid named);
 //   login                                      answers the registered record whose shared fields all match
 //                                              (here and in reads a value sent as the MD5 digest of the one
 //                                              kept matches it; the fields saying from which install and
@@ -39,7 +41,9 @@
 //                                              whole answer, with its extraInfo etc.; one answered as itself
 //                                              carries its details kept by uid in the resource of its name
 //                                              plus _info, under its singular name plus Info: a user of
-//                                              jll_users with its jll_users_info as userInfo);
+//                                              jll_users with its jll_users_info as userInfo, and there
+//                                              his numbers of fans and of follows, fansNum and followNum,
+//                                              counted from jll_users_follow);
 // A GET request never adds: an add word in it reads.
 // The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
 // record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
@@ -125,10 +129,10 @@ public final class ReplacementServer implements HttpHandler {
 
     /**
      * Resources whose records the app reads by other names than it writes them: the id's name (the key its lists
-     * are merged by: a post's thid, a channel's tid, a comment's pid, a contest photo's thid), then pairs of
+     * are merged by: a user's uid, a post's thid, a channel's tid, a comment's pid, a contest photo's thid), then pairs of
      * (field sent, field read).
      */
-    private static final Map<String, String[]> ANSWER_NAMES = Map.of(
+    private static final Map<String, String[]> ANSWER_NAMES = Map.of("jll_users", new String[] { "uid" },
             "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag" },
             "jll_towntalk", new String[] { "tid", "title", "towntalk" },
             "jll_thread_post", new String[] { "pid" },
@@ -536,8 +540,13 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(updated.length() == 1 ? updated.get(0) : updated);
         case "delete":
+            // A delete naming a record by its own id (id, or its id name) removes it; one naming it only by another
+            // record's id (a follow by the followed user's fid) removes only the sender's own.
+            String[] own = ANSWER_NAMES.get(resource);
+            boolean byOwnId = fields.has("id") || own != null && fields.has(own[0]);
             for (Iterator<JSONObject> it = records.iterator(); it.hasNext(); ) {
-                if (named(it.next(), fields)) {
+                JSONObject r = it.next();
+                if (named(r, fields) && (byOwnId || sender == null || sender.equals(r.optString("uid")))) {
                     it.remove();
                 }
             }
@@ -860,25 +869,36 @@ public final class ReplacementServer implements HttpHandler {
 
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
-     * plus Info (jll_users_info: a user's userInfo); the record itself when it has none.
+     * plus Info (jll_users_info: a user's userInfo, with his numbers of fans and follows); the record itself when
+     * it has none.
      */
     private JSONObject withDetails(String resource, JSONObject record) throws JSONException {
         List<JSONObject> details = store.get(resource + "_info");
+        String name = resource.substring(resource.lastIndexOf('_') + 1).replaceAll("s$", "") + "Info";
+        JSONObject joined = new JSONObject(record.toString());
+        JSONObject info = joined.optJSONObject(name) != null ? joined.getJSONObject(name) : new JSONObject();
+        if (resource.equals("jll_users")) {
+            // A user's numbers of fans and of the people he follows, counted from the follows kept.
+            int fans = 0;
+            int follows = 0;
+            for (JSONObject f : store.containsKey("jll_users_follow") ? store.get("jll_users_follow")
+                    : new ArrayList<JSONObject>()) {
+                fans += f.optString("fid").equals(record.optString("uid")) ? 1 : 0;
+                follows += f.optString("uid").equals(record.optString("uid")) ? 1 : 0;
+            }
+            joined.put(name, info.put("fansNum", fans).put("followNum", follows));
+        }
         for (JSONObject d : details == null || !record.has("uid") ? new ArrayList<JSONObject>() : details) {
             if (d.optString("uid").equals(record.optString("uid"))) {
-                String name = resource.substring(resource.lastIndexOf('_') + 1).replaceAll("s$", "") + "Info";
-                JSONObject joined = new JSONObject(record.toString());
-                JSONObject info = joined.optJSONObject(name) != null ? joined.getJSONObject(name) : new JSONObject();
                 for (String key : keys(d)) {
                     if (!key.equals("id")) {
                         info.put(key, d.get(key));
                     }
                 }
-                joined.put(name, info);
-                return joined;
+                return joined.put(name, info);
             }
         }
-        return record;
+        return joined.has(name) ? joined : record;
     }
 
     /** The registered record whose shared fields all match the request's, sharing more than the common ones. */

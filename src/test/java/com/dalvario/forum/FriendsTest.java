@@ -88,23 +88,43 @@ public class FriendsTest {
 		assertTrue(named(fansPage.uidList, "阿强80822"));
 	}
 
-	/** A user followed from his page finds the follower among his fans ("我的粉丝" on his friends page). */
+	/**
+	 * A user followed from his page finds the follower among his fans ("我的粉丝" on his friends page, opened from
+	 * the me tab, with their number), also after another follower has taken his follow back.
+	 */
 	@Test
 	public void theFollowedUserSeesHisNewFan() throws Exception {
 		int followed = new org.json.JSONObject(CommunityServer.call("jll_users/jjb_mobile_reg",
 				"mobile=13900080830&nickname=%E9%98%BF%E4%B9%A180830&sex=1")).getJSONObject("data").getInt("uid");
 		int fan = new org.json.JSONObject(CommunityServer.call("jll_users/jjb_mobile_reg",
 				"mobile=13900080831&nickname=%E5%BD%AD%E5%B0%8F%E5%9B%9B80831&sex=1")).getJSONObject("data").getInt("uid");
-		BaseApp.userSession.uid = fan;
 		BaseApp.userSession.loggedIn = true;
-		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
-				new Intent().putExtra("uid", followed)).setup().get();
-		android.view.View follow = page.findViewById(R.id.ll_add_attention);
-		follow.performClick();
-		waitFor(() -> follow.getVisibility() == android.view.View.GONE);
+		for (int follower : new int[] { fan, 80832 }) {
+			BaseApp.userSession.uid = follower;
+			SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+					new Intent().putExtra("uid", followed)).setup().get();
+			android.view.View follow = page.findViewById(R.id.ll_add_attention);
+			follow.performClick();
+			waitFor(() -> follow.getVisibility() == android.view.View.GONE);
+			if (follower == 80832) {
+				page.findViewById(R.id.ib_arrow).performClick();
+				page.arrowDialog.findViewById(R.id.tv_set_editorial_remove_attention).performClick();
+				waitFor(() -> follow.getVisibility() == android.view.View.VISIBLE);
+			}
+		}
 
+		Robolectric.buildActivity(com.alrario.activity.frontCoverActivity.class).setup();
 		BaseApp.userSession.uid = followed;
-		MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
+		com.dalvario.dgq.main.MainFragmentActivity main = Robolectric.buildActivity(
+				com.dalvario.dgq.main.MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_mine).performClick();
+		waitFor(() -> main.findViewById(R.id.tv_nickname) != null && "阿乡80830".equals(
+				((android.widget.TextView) main.findViewById(R.id.tv_nickname)).getText().toString()));
+		main.findViewById(R.id.ll_setmain_friend).performClick();
+		MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("1", ((android.widget.TextView) friends.findViewById(R.id.tv_myfriends_my_fellow_number)).getText()
+				.toString());
 		friends.findViewById(R.id.rl_myfriends_my_fellow).performClick();
 		MyFellowActivity fans = Robolectric.buildActivity(MyFellowActivity.class,
 				shadowOf(friends).getNextStartedActivity()).setup().get();
