@@ -61,6 +61,6 @@ public class JobPushStepFourActivity extends BaseActivity implements View.OnClic
 				in.getStringExtra("dormitoriesDesc"), in.getStringExtra("mealDesc"),
 				in.getStringExtra("recommendRequirement"), in.getStringExtra("ageRequirement"),
 				in.getStringExtra("otherRequirement"), messageInput.getText().toString().trim(),
-				appHelper.getInt("company_id", 0), in.getIntExtra("recom_id", 0), 3), new PushStepFourCallback(this));
+				appHelper.getInt("company_id", 0), in.getIntExtra("recom_id", 0), 1), new PushStepFourCallback(this));
 	}
 }
