@@ -35,7 +35,7 @@
 //                                              (a read of one thing's info or details naming it by an id
 //                                              field: the records holding that id, failed when none; one
 //                                              record answers as itself, unless the request asks for a page
-//                                              (a list), when the request names it or it has no id of its own,
+//                                              or a list (list, search, my...: myposition), when it names it or it has no id of its own,
 //                                              and when it is a record of lists, e.g.
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
 //                                              whole answer, with its extraInfo etc.; one answered as itself
@@ -55,9 +55,10 @@
 // record itself (a followed channel's row: towntalkInfo; an application: its position, with the position's
 // company, its referrer and the applicant's data); a post's pictures, sent by their upload names (image), by the
 // address they are read at, as images.image_list and the first as image; a comment's floor (sort: the next after
-// its post and the comments kept on it) and its post's number of comments (posts, kept with the post too); its id
-// also under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a
-// post's thid, a comment's pid, a contest photo's thid; an application's rid, a position's salary).
+// its post and the comments kept on it) and its post's number of comments (posts, kept with the post too); a
+// position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女); its id also under the name its
+// lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's uid, a post's
+// thid, a comment's pid, a contest photo's thid; an application's rid, a position's salary and sexId).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
 // Qiniu's SDK takes (its put policy's scope names the upload, md5 + ".jpg"), whether the server holds that
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
@@ -139,7 +140,7 @@ public final class ReplacementServer implements HttpHandler {
             "jll_face_score", new String[] { "thid" },
             "jll_job_apply", new String[] { "id", "adddate", "createAt", "job_recommender_id", "rid" },
             "jll_job_position", new String[] { "id", "company_id", "companyId", "recommend_fee", "recommendFee",
-                    "wage_info", "salary" });
+                    "wage_info", "salary", "sex_id", "sexId" });
 
     /**
      * What a real server joins to a new record from the record it names: the resource, the id field naming the
@@ -433,6 +434,12 @@ public final class ReplacementServer implements HttpHandler {
                         .put("image_list", pictures));
                 record.put("image", pictures.getJSONObject(0).get("max"));
             }
+            if (resource.equals("jll_job_position") && record.optInt("sex_id") >= 1 && record.optInt("sex_id") <= 3
+                    && !record.has("sexControl")) {
+                // A position's sex requirement in words, as its lists show it: 1 no limit (the app's own words), 2 men,
+                // 3 women.
+                record.put("sexControl", new String[] { "男女不限", "男", "女" }[record.getInt("sex_id") - 1]);
+            }
             if (resource.equals("jll_thread_post")) {
                 // A comment's floor (sort): the next after its post's own (1) and the comments kept on it; its post
                 // keeps the number of its comments (posts), which the comment's answer carries too.
@@ -601,11 +608,11 @@ public final class ReplacementServer implements HttpHandler {
             if (found.length() == 1 && found.getJSONObject(0).has("results")) {
                 return whole(found.getJSONObject(0));
             }
-            // One record answers as itself when the request (no list or search, and no page: a page asks for a
-            // list) names it by an id field, when it is a document with no id of its own (not an item of a list),
+            // One record answers as itself when the request (no list, search or "my" things, and no page: a page
+            // asks for a list) names it by an id field, when it is a document with no id of its own (not an item of a list),
             // or when it is a record of lists; else the list.
             JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
-            return done(single != null && (!verb.matches("(?i).*(list|sea?rch).*") && !fields.has("page")
+            return done(single != null && (!verb.matches("(?i)(my.*|.*(list|sea?rch).*)") && !fields.has("page")
                     && (named(single, fields) || !itemOfList(single))
                     || grouped(single)) ? withDetails(resource, single) : found);
         }

@@ -36,7 +36,8 @@ public class WantToRecomActivityTest {
 		assertEquals(ApplRecomOneActivity.class.getName(), apply.getComponent().getClassName());
 		assertEquals("empty", apply.getStringExtra("from"));
 
-		// The server approves user 9092 as a referrer.
+		// The server approves user 9092 as a referrer, at a company it keeps.
+		CommunityServer.call("jll_job_company/add", "id=920&company=P11电子有限公司");
 		CommunityServer.callJson("jll_job_recommender/add", "{\"uid\":9092,\"id\":92,\"status\":0,\"companyId\":920,"
 				+ "\"realname\":\"P11赵六\",\"department\":\"生产部\",\"position\":\"组长\",\"mobile\":\"13800138092\","
 				+ "\"companyInfo\":{\"companyFull\":\"P11电子有限公司\"}}");
@@ -53,8 +54,8 @@ public class WantToRecomActivityTest {
 
 		// He posts a new position in four steps from his job management.
 		centre.findViewById(R.id.btn_want_recom_push_job).performClick();
-		JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class,
-				shadowOf(centre).getNextStartedActivity()).setup().get();
+		Intent manageIntent = shadowOf(centre).getNextStartedActivity();
+		JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class, manageIntent).setup().get();
 		manage.findViewById(R.id.tv_job_manage_push).performClick();
 		JobPushStepOneActivity one = Robolectric.buildActivity(JobPushStepOneActivity.class,
 				shadowOf(manage).getNextStartedActivity()).setup().get();
@@ -82,11 +83,29 @@ public class WantToRecomActivityTest {
 		assertTrue(posted, posted.contains("P11焊工") && posted.contains("\"company_id\":\"920\"")
 				&& posted.contains("\"age_requirement\":\"18-40\""));
 
+		// The form asks no sex: the position is open to both, in his job management and, once applied for, in the
+		// applicant's applications.
+		manage = Robolectric.buildActivity(JobManageActivity.class, manageIntent).setup().get();
+		assertEquals("男女不限", firstTerm(manage.listState));
+		CommunityServer.call("jll_job_apply/add", "uid=9095&status=-1&manageType=1&job_recommender_id=92&job_position_id="
+				+ new org.json.JSONObject(posted).getJSONArray("results").getJSONObject(0).get("id"));
+		BaseApp.userSession.uid = 9095;
+		JobMyApplicationActivity applied = Robolectric.buildActivity(JobMyApplicationActivity.class).setup().get();
+		assertEquals("男女不限", firstTerm(applied.listState));
+		BaseApp.userSession.uid = 9092;
+
 		centre.findViewById(R.id.btn_want_recom_setup).performClick();
 		Intent details = shadowOf(centre).getNextStartedActivity();
 		RecomMessageActivity message = Robolectric.buildActivity(RecomMessageActivity.class, details).setup().get();
 		assertEquals("P11电子有限公司", ((TextView) message.findViewById(R.id.tv_recom_message_company)).getText().toString());
 		assertEquals("P11赵六", ((TextView) message.findViewById(R.id.tv_recom_message_name)).getText().toString());
+	}
+
+	/** The sex requirement of a list's first row, once the list holds one. */
+	private static String firstTerm(android.widget.ListView rows) throws Exception {
+		CommunityServer.until(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+		return ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)
+				.findViewById(R.id.tv_appl_item_recom_term)).getText().toString();
 	}
 
 	private static void type(android.app.Activity screen, int id, String text) {
