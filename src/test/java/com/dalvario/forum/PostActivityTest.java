@@ -95,6 +95,17 @@ public class PostActivityTest {
 		list.findViewById(R.id.tv_add_hot2).performClick();
 		CommunityServer.until(() -> list.isTodayHeat == 1);
 		assertTrue(CommunityServer.call("jll_towntalk_heat_week_data/list", "tid=7035").contains("7035"));
+
+		// A new post (the main screen's publish, first row) picks its channel from a list of those I follow.
+		PostActivity post = Robolectric.buildActivity(PostActivity.class,
+				new Intent().putExtra("the_type", 10).putExtra("isfrommine", true)).setup().get();
+		post.findViewById(R.id.ll_post_selectchannel).performClick();
+		MainPostPushActivity picker = Robolectric.buildActivity(MainPostPushActivity.class,
+				shadowOf(post).getNextStartedActivityForResult().intent).setup().get();
+		CommunityServer.until(() -> !picker.items.isEmpty());
+		assertEquals("加热频道", picker.items.get(0).towntalk);
+		picker.listView.getOnItemClickListener().onItemClick(picker.listView, null, 0, 0);
+		assertEquals(7035, shadowOf(picker).getResultIntent().getIntExtra("tid", 0));
 		BaseApp.userSession.loggedIn = false;
 		BaseApp.userSession.uid = 0;
 	}

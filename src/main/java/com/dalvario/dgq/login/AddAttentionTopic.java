@@ -76,7 +76,7 @@ public class AddAttentionTopic extends BaseActivity implements OnClickListener{
 		if (listenerType == ListenerType.onRefresh) {
 			topicList.clear();
 		}
-		topicList = TopicParser2.parseTolkInfoList(topicInfos);
+		topicList = TopicParser2.parseTowntalkResults(topicList, topicInfos);
 		listView.setLastPageSize(topicList.size());
 	}
 

@@ -352,13 +352,15 @@ public final class TopicParser2 {
 	}
 
 	/**
-	 * Only the "results" child is read, and items come from its "towntalkInfo" key.
+	 * The channels of the rows under "results" (my channels, the recommended ones), each row's
+	 * "towntalkInfo", added to the list given.
 	 */
 	public static List<JjbTolkInfo> parseTowntalkResults(
 			List<JjbTolkInfo> tolkInfos, Object jsonObj) {
 		try {
-			tolkInfos = JsonUtil.parseListByKey(JsonUtil.getChildValue(jsonObj, "results"),
-					JjbTolkInfo.class, "towntalkInfo", tolkInfos);
+			for (JjbTopicEntity row : JsonUtil.parseList(jsonObj, JjbTopicEntity.class, new ArrayList<JjbTopicEntity>())) {
+				tolkInfos.add(row.towntalkInfo);
+			}
 		} catch (Exception e) {
 		}
 		return tolkInfos;

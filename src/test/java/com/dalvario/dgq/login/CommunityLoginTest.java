@@ -84,9 +84,14 @@ public class CommunityLoginTest {
 		assertEquals("阿亮", BaseApp.userSession.nickname);
 	}
 
-	/** Register from the login screen; the phone knows its own number, so no SMS code is asked. */
+	/**
+	 * Register from the login screen; the phone knows its own number, so no SMS code is asked. The new user is then
+	 * offered the recommended channels to follow.
+	 */
 	@Test
-	public void registerFromTheLoginScreen() {
+	public void registerFromTheLoginScreen() throws Exception {
+		com.dalvario.forum.CommunityServer.callJson("jll_index_set/add",
+				"{\"tid\":7120,\"towntalkInfo\":{\"tid\":7120,\"towntalk\":\"新人频道\"}}");
 		android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment
 				.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setLine1Number("+8613933330002");
@@ -107,6 +112,13 @@ public class CommunityLoginTest {
 		assertTrue(BaseApp.isLoggedIn());
 		assertEquals("阿珍", BaseApp.userSession.nickname);
 		assertEquals("13933330002", BaseApp.userSession.mobile);
+
+		AddAttentionTopic channels = Robolectric.buildActivity(AddAttentionTopic.class,
+				shadowOf(two).getNextStartedActivity()).setup().get();
+		java.util.function.BooleanSupplier offered = () -> java.util.stream.IntStream.range(0, channels.adapter.getCount())
+				.anyMatch(i -> "新人频道".equals(((com.dalvario.dgq.entity.JjbTolkInfo) channels.adapter.getItem(i)).towntalk));
+		waitFor(offered);
+		assertTrue(offered.getAsBoolean());
 	}
 
 	/** Forgot password: the SMS code is sent, the new password set, and the community login takes it. */
