@@ -52,7 +52,7 @@
 // lastpostAt too; an application's createAt); added by a sender (the Userid header), the sender's uid, and when
 // that names a community account (jll_users), the account as the person lists show (users) and its nickname as
 // author; naming another record by an id field (JOINED), that record's name (a post: its channel's) or the
-// record itself (a followed channel's row: towntalkInfo; an application: its position, with the position's
+// record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the position's
 // company, its referrer and the applicant's data); a post's pictures, sent by their upload names (image), by the
 // address they are read at, as images.image_list and the first as image; a comment's floor (sort: the next after
 // its post and the comments kept on it) and its post's number of comments (posts, kept with the post too); a
@@ -145,12 +145,13 @@ public final class ReplacementServer implements HttpHandler {
     /**
      * What a real server joins to a new record from the record it names: the resource, the id field naming the
      * other record, the other record's resource, its field kept with the new one (*: the whole record), and the
-     * name it is kept under (a post: its channel's name; a followed channel's row: the channel as towntalkInfo;
-     * an application: its position as jobPosition, its referrer as recommenderInfo and the applicant's data as
-     * jobInfo; a position: its company as companyInfo). A field named ..._id names a record that does not hold it
+     * name it is kept under (a post: its channel's name, and the channel as towntalkInfo, whose name its rows
+     * show; a followed channel's row: the channel as towntalkInfo; an application: its position as jobPosition, its
+     * referrer as recommenderInfo and the applicant's data as jobInfo; a position: its company as companyInfo). A field named ..._id names a record that does not hold it
      * by that record's own id.
      */
     private static final String[][] JOINED = { { "jll_thread", "tid", "jll_towntalk", "towntalk", "towntalk" },
+            { "jll_thread", "tid", "jll_towntalk", "*", "towntalkInfo" },
             { "jll_users_towntalk", "tid", "jll_towntalk", "*", "towntalkInfo" },
             { "jll_job_position", "company_id", "jll_job_company", "*", "companyInfo" },
             { "jll_job_apply", "job_position_id", "jll_job_position", "*", "jobPosition" },

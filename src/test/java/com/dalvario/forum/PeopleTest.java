@@ -48,10 +48,11 @@ public class PeopleTest {
 		}
 	}
 
-	/** My page shows the profile the server keeps for me, and its posts tab my posts. */
+	/** My page shows the profile the server keeps for me, and its posts tab my posts, each with its channel. */
 	@Test
 	public void myPageShowsMyProfileAndPosts() throws Exception {
 		CommunityServer.call("jll_users/add", "uid=80807&nickname=" + URLEncoder.encode("小红", "UTF-8") + "&sex=0");
+		CommunityServer.call("jll_towntalk/add", "tid=80870&towntalk=" + URLEncoder.encode("加班频道", "UTF-8"));
 		CommunityServer.call("jll_thread/add", "uid=80807&tid=80870&thid=80871&message=" + URLEncoder.encode("今天加班", "UTF-8"));
 		Intent intent = new Intent().putExtra("uid", 80807).putExtra("ismine", true);
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
@@ -62,6 +63,10 @@ public class PeopleTest {
 		assertEquals(View.VISIBLE, page.postListView.getVisibility());
 		waitFor(() -> page.postList.stream().anyMatch(p -> p.thid == 80871));
 		org.junit.Assert.assertTrue(page.postList.stream().anyMatch(p -> p.thid == 80871));
+		View row = page.postAdapter.getView(page.postList.indexOf(page.postList.stream().filter(p -> p.thid == 80871)
+				.findFirst().get()), null, page.postListView);
+		assertEquals("加班频道", ((android.widget.TextView) row.findViewById(R.id.towntalkTop)
+				.findViewById(R.id.tv_include_item_towntalk)).getText().toString());
 	}
 
 	/**
