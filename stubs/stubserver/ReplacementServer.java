@@ -14,7 +14,8 @@
 //                                              (naming none: the sender's own record, below), a field sent
 //                                              in snake_case also under its camelCase name, which the app
 //                                              reads (background_image: backgroundImage), an avatar sent by
-//                                              its upload name also as the address it is read at (fullAvatar);
+//                                              its upload name also as the address it is read at (fullAvatar),
+//                                              a background as that address (backgroundImage);
 //   del/delete/remove/cancel/kill/unset        removes the records they name (naming them only by another
 //                                              record's id, not by their own id or its name in ANSWER_NAMES:
 //                                              the sender's own, e.g. his follow of the fid named);
@@ -544,6 +545,10 @@ public final class ReplacementServer implements HttpHandler {
                 if (uploads.containsKey(r.optString("avatar"))) {
                     // An avatar sent by its upload name is read back at the address the upload is kept at.
                     r.put("fullAvatar", baseUrl + "/" + r.getString("avatar"));
+                }
+                if (uploads.containsKey(r.optString("backgroundImage"))) {
+                    // So is a background, under its own name (my page loads it by that address).
+                    r.put("backgroundImage", baseUrl + "/" + r.getString("backgroundImage"));
                 }
             }
             return done(updated.length() == 1 ? updated.get(0) : updated);

@@ -78,7 +78,8 @@ public class ProfilePictureTest {
 
 	/**
 	 * A picture picked for my page's background (the background's picker) is uploaded when I come
-	 * back to the page and kept as my background: my page opened again shows it.
+	 * back to the page and kept as my background: my page opened again shows it, from the address the upload is
+	 * kept at (as another phone loads it).
 	 */
 	@Test
 	public void pickedBackgroundIsSaved() throws Exception {
@@ -98,15 +99,17 @@ public class ProfilePictureTest {
 		controller.pause().resume();
 		CommunityServer.until(() -> "更换成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("更换成功!", ShadowToast.getTextOfLatestToast());
-		String kept = CommunityServer.call("jll_users_info/list", "uid=80863");
+		String kept = new org.json.JSONObject(CommunityServer.call("jll_users_info/list", "uid=80863"))
+				.getJSONArray("results").getJSONObject(0).getString("backgroundImage");
 		// The page's reload on my return shows its cached copy (from before the change) when it starts, then the
 		// server's answer: the page holds my background once that answer is in.
-		CommunityServer.until(() -> kept.contains("\"backgroundImage\":\"" + page.backgroundUrl + "\""));
-		assertTrue(kept, kept.contains("\"backgroundImage\":\"" + page.backgroundUrl + "\""));
+		CommunityServer.until(() -> kept.equals(page.backgroundUrl));
+		assertEquals(kept, page.backgroundUrl);
 		assertEquals("", page.appHelper.get("bgOutImage", ""));
 		SetIEditorialActivity again = Robolectric.buildActivity(SetIEditorialActivity.class,
 				new Intent().putExtra("uid", 80863).putExtra("ismine", true)).setup().get();
 		CommunityServer.until(() -> page.backgroundUrl.equals(again.backgroundUrl));
 		assertEquals(page.backgroundUrl, again.backgroundUrl);
+		assertTrue(new java.net.URL(again.backgroundUrl).openStream().readAllBytes().length > 0);
 	}
 }
