@@ -114,7 +114,7 @@ public class FriendsTest {
 		}
 
 		Robolectric.buildActivity(com.alrario.activity.frontCoverActivity.class).setup();
-		BaseApp.userSession.uid = followed;
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":" + followed + ",\"nickname\":\"阿乡80830\"}}");
 		com.dalvario.dgq.main.MainFragmentActivity main = Robolectric.buildActivity(
 				com.dalvario.dgq.main.MainFragmentActivity.class).setup().get();
 		main.findViewById(R.id.rl_dgq_main_mine).performClick();
@@ -130,7 +130,7 @@ public class FriendsTest {
 				shadowOf(friends).getNextStartedActivity()).setup().get();
 		waitFor(() -> named(fans.uidList, "彭小四80831"));
 		assertTrue(named(fans.uidList, "彭小四80831"));
-		BaseApp.userSession.loggedIn = false;
+		BaseApp.userSession.logout();
 	}
 
 	/** My new fans list the follow notices the server keeps, each with who followed me. */

@@ -84,10 +84,11 @@ public class TopicFragmentTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** The recommended channels shown: all but mine (other tests may keep recommended channels of their own). */
 	private static int recommended(TopicFragment topics) {
 		int count = 0;
 		for (JjbTopicEntity topic : topics.topicList) {
-			count += topic.tid >= 7100 && topic.tid <= 7106 ? 1 : 0;
+			count += topic.tid != 7110 ? 1 : 0;
 		}
 		return count;
 	}
