@@ -36,8 +36,9 @@
 //                                              (a read of one thing's info or details naming it by an id
 //                                              field: the records holding that id, failed when none; one
 //                                              record answers as itself, unless the request asks for a page
-//                                              or a list (list, search, my...: myposition), when it names it or it has no id of its own,
-//                                              and when it is a record of lists, e.g.
+//                                              or a list (list, search, my...: myposition), when it names it
+//                                              or it has no id of its own, and when it is a record of lists,
+//                                              e.g.
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
 //                                              whole answer, with its extraInfo etc.; one answered as itself
 //                                              carries its details kept by uid in the resource of its name
@@ -53,13 +54,14 @@
 // lastpostAt too; an application's createAt); added by a sender (the Userid header), the sender's uid, and when
 // that names a community account (jll_users), the account as the person lists show (users) and its nickname as
 // author; naming another record by an id field (JOINED), that record's name (a post: its channel's) or the
-// record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the position's
-// company, its referrer and the applicant's data); a post's pictures, sent by their upload names (image), by the
-// address they are read at, as images.image_list and the first as image; a comment's floor (sort: the next after
-// its post and the comments kept on it) and its post's number of comments (posts, kept with the post too); a
-// position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女); its id also under the name its
-// lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's uid, a post's
-// thid, a comment's pid, a contest photo's thid; an application's rid, a position's salary and sexId).
+// record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
+// position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
+// (image), by the address they are read at, as images.image_list and the first as image; a comment's floor (sort:
+// the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
+// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女); its id also
+// under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
+// uid, a post's thid, a comment's pid, a contest photo's thid; an application's rid, a position's salary and
+// sexId).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
 // Qiniu's SDK takes (its put policy's scope names the upload, md5 + ".jpg"), whether the server holds that
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
@@ -131,8 +133,8 @@ public final class ReplacementServer implements HttpHandler {
 
     /**
      * Resources whose records the app reads by other names than it writes them: the id's name (the key its lists
-     * are merged by: a user's uid, a post's thid, a channel's tid, a comment's pid, a contest photo's thid), then pairs of
-     * (field sent, field read).
+     * are merged by: a user's uid, a post's thid, a channel's tid, a comment's pid, a contest photo's thid), then
+     * pairs of (field sent, field read).
      */
     private static final Map<String, String[]> ANSWER_NAMES = Map.of("jll_users", new String[] { "uid" },
             "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag" },
@@ -148,8 +150,8 @@ public final class ReplacementServer implements HttpHandler {
      * other record, the other record's resource, its field kept with the new one (*: the whole record), and the
      * name it is kept under (a post: its channel's name, and the channel as towntalkInfo, whose name its rows
      * show; a followed channel's row: the channel as towntalkInfo; an application: its position as jobPosition, its
-     * referrer as recommenderInfo and the applicant's data as jobInfo; a position: its company as companyInfo). A field named ..._id names a record that does not hold it
-     * by that record's own id.
+     * referrer as recommenderInfo and the applicant's data as jobInfo; a position: its company as companyInfo). A
+     * field named ..._id names a record that does not hold it by that record's own id.
      */
     private static final String[][] JOINED = { { "jll_thread", "tid", "jll_towntalk", "towntalk", "towntalk" },
             { "jll_thread", "tid", "jll_towntalk", "*", "towntalkInfo" },
@@ -615,8 +617,8 @@ public final class ReplacementServer implements HttpHandler {
                 return whole(found.getJSONObject(0));
             }
             // One record answers as itself when the request (no list, search or "my" things, and no page: a page
-            // asks for a list) names it by an id field, when it is a document with no id of its own (not an item of a list),
-            // or when it is a record of lists; else the list.
+            // asks for a list) names it by an id field, when it is a document with no id of its own (not an item of
+            // a list), or when it is a record of lists; else the list.
             JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
             return done(single != null && (!verb.matches("(?i)(my.*|.*(list|sea?rch).*)") && !fields.has("page")
                     && (named(single, fields) || !itemOfList(single))
