@@ -14,8 +14,11 @@
 //                                              (naming none: the sender's own record, below), a field sent
 //                                              in snake_case also under its camelCase name, which the app
 //                                              reads (background_image: backgroundImage), an avatar sent by
-//                                              its upload name also as the address it is read at (fullAvatar);
-//   del/delete/remove/cancel/kill/unset        removes the records they name;
+//                                              its upload name also as the address it is read at (fullAvatar),
+//                                              a background as that address (backgroundImage);
+//   del/delete/remove/cancel/kill/unset        removes the records they name (naming them only by another
+//                                              record's id, not by their own id or its name in ANSWER_NAMES:
+//                                              the sender's own, e.g. his follow of the fid named);
 //   login                                      answers the registered record whose shared fields all match
 //                                              (here and in reads a value sent as the MD5 digest of the one
 //                                              kept matches it; the fields saying from which install and
@@ -33,13 +36,16 @@
 //                                              (a read of one thing's info or details naming it by an id
 //                                              field: the records holding that id, failed when none; one
 //                                              record answers as itself, unless the request asks for a page
-//                                              (a list), when the request names it or it has no id of its own,
-//                                              and when it is a record of lists, e.g.
+//                                              or a list (list, search, my...: myposition), when it names it
+//                                              or it has no id of its own, and when it is a record of lists,
+//                                              e.g.
 //                                              {get: [...], notGet: [...]}; one holding "results" is the
 //                                              whole answer, with its extraInfo etc.; one answered as itself
 //                                              carries its details kept by uid in the resource of its name
 //                                              plus _info, under its singular name plus Info: a user of
-//                                              jll_users with its jll_users_info as userInfo);
+//                                              jll_users with its jll_users_info as userInfo, and there
+//                                              his numbers of fans and of follows, fansNum and followNum,
+//                                              counted from jll_users_follow);
 // A GET request never adds: an add word in it reads.
 // The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
 // record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
@@ -48,12 +54,14 @@
 // lastpostAt too; an application's createAt); added by a sender (the Userid header), the sender's uid, and when
 // that names a community account (jll_users), the account as the person lists show (users) and its nickname as
 // author; naming another record by an id field (JOINED), that record's name (a post: its channel's) or the
-// record itself (a followed channel's row: towntalkInfo; an application: its position, with the position's
-// company, its referrer and the applicant's data); a post's pictures, sent by their upload names (image), by the
-// address they are read at, as images.image_list and the first as image; a comment's floor (sort: the next after
-// its post and the comments kept on it) and its post's number of comments (posts, kept with the post too); its id
-// also under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a
-// post's thid, a comment's pid, a contest photo's thid; an application's rid, a position's salary).
+// record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
+// position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
+// (image), by the address they are read at, as images.image_list and the first as image; a comment's floor (sort:
+// the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
+// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女); its id also
+// under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
+// uid, a post's thid, a comment's pid, a contest photo's thid; an application's rid, a position's salary and
+// sexId).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
 // Qiniu's SDK takes (its put policy's scope names the upload, md5 + ".jpg"), whether the server holds that
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
@@ -125,27 +133,28 @@ public final class ReplacementServer implements HttpHandler {
 
     /**
      * Resources whose records the app reads by other names than it writes them: the id's name (the key its lists
-     * are merged by: a post's thid, a channel's tid, a comment's pid, a contest photo's thid), then pairs of
-     * (field sent, field read).
+     * are merged by: a user's uid, a post's thid, a channel's tid, a comment's pid, a contest photo's thid), then
+     * pairs of (field sent, field read).
      */
-    private static final Map<String, String[]> ANSWER_NAMES = Map.of(
+    private static final Map<String, String[]> ANSWER_NAMES = Map.of("jll_users", new String[] { "uid" },
             "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag" },
             "jll_towntalk", new String[] { "tid", "title", "towntalk" },
             "jll_thread_post", new String[] { "pid" },
             "jll_face_score", new String[] { "thid" },
             "jll_job_apply", new String[] { "id", "adddate", "createAt", "job_recommender_id", "rid" },
             "jll_job_position", new String[] { "id", "company_id", "companyId", "recommend_fee", "recommendFee",
-                    "wage_info", "salary" });
+                    "wage_info", "salary", "sex_id", "sexId" });
 
     /**
      * What a real server joins to a new record from the record it names: the resource, the id field naming the
      * other record, the other record's resource, its field kept with the new one (*: the whole record), and the
-     * name it is kept under (a post: its channel's name; a followed channel's row: the channel as towntalkInfo;
-     * an application: its position as jobPosition, its referrer as recommenderInfo and the applicant's data as
-     * jobInfo; a position: its company as companyInfo). A field named ..._id names a record that does not hold it
-     * by that record's own id.
+     * name it is kept under (a post: its channel's name, and the channel as towntalkInfo, whose name its rows
+     * show; a followed channel's row: the channel as towntalkInfo; an application: its position as jobPosition, its
+     * referrer as recommenderInfo and the applicant's data as jobInfo; a position: its company as companyInfo). A
+     * field named ..._id names a record that does not hold it by that record's own id.
      */
     private static final String[][] JOINED = { { "jll_thread", "tid", "jll_towntalk", "towntalk", "towntalk" },
+            { "jll_thread", "tid", "jll_towntalk", "*", "towntalkInfo" },
             { "jll_users_towntalk", "tid", "jll_towntalk", "*", "towntalkInfo" },
             { "jll_job_position", "company_id", "jll_job_company", "*", "companyInfo" },
             { "jll_job_apply", "job_position_id", "jll_job_position", "*", "jobPosition" },
@@ -429,6 +438,12 @@ public final class ReplacementServer implements HttpHandler {
                         .put("image_list", pictures));
                 record.put("image", pictures.getJSONObject(0).get("max"));
             }
+            if (resource.equals("jll_job_position") && record.optInt("sex_id") >= 1 && record.optInt("sex_id") <= 3
+                    && !record.has("sexControl")) {
+                // A position's sex requirement in words, as its lists show it: 1 no limit (the app's own words), 2 men,
+                // 3 women.
+                record.put("sexControl", new String[] { "男女不限", "男", "女" }[record.getInt("sex_id") - 1]);
+            }
             if (resource.equals("jll_thread_post")) {
                 // A comment's floor (sort): the next after its post's own (1) and the comments kept on it; its post
                 // keeps the number of its comments (posts), which the comment's answer carries too.
@@ -533,11 +548,20 @@ public final class ReplacementServer implements HttpHandler {
                     // An avatar sent by its upload name is read back at the address the upload is kept at.
                     r.put("fullAvatar", baseUrl + "/" + r.getString("avatar"));
                 }
+                if (uploads.containsKey(r.optString("backgroundImage"))) {
+                    // So is a background, under its own name (my page loads it by that address).
+                    r.put("backgroundImage", baseUrl + "/" + r.getString("backgroundImage"));
+                }
             }
             return done(updated.length() == 1 ? updated.get(0) : updated);
         case "delete":
+            // A delete naming a record by its own id (id, or its id name) removes it; one naming it only by another
+            // record's id (a follow by the followed user's fid) removes only the sender's own.
+            String[] own = ANSWER_NAMES.get(resource);
+            boolean byOwnId = fields.has("id") || own != null && fields.has(own[0]);
             for (Iterator<JSONObject> it = records.iterator(); it.hasNext(); ) {
-                if (named(it.next(), fields)) {
+                JSONObject r = it.next();
+                if (named(r, fields) && (byOwnId || sender == null || sender.equals(r.optString("uid")))) {
                     it.remove();
                 }
             }
@@ -592,11 +616,11 @@ public final class ReplacementServer implements HttpHandler {
             if (found.length() == 1 && found.getJSONObject(0).has("results")) {
                 return whole(found.getJSONObject(0));
             }
-            // One record answers as itself when the request (no list or search, and no page: a page asks for a
-            // list) names it by an id field, when it is a document with no id of its own (not an item of a list),
-            // or when it is a record of lists; else the list.
+            // One record answers as itself when the request (no list, search or "my" things, and no page: a page
+            // asks for a list) names it by an id field, when it is a document with no id of its own (not an item of
+            // a list), or when it is a record of lists; else the list.
             JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
-            return done(single != null && (!verb.matches("(?i).*(list|sea?rch).*") && !fields.has("page")
+            return done(single != null && (!verb.matches("(?i)(my.*|.*(list|sea?rch).*)") && !fields.has("page")
                     && (named(single, fields) || !itemOfList(single))
                     || grouped(single)) ? withDetails(resource, single) : found);
         }
@@ -860,25 +884,36 @@ public final class ReplacementServer implements HttpHandler {
 
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
-     * plus Info (jll_users_info: a user's userInfo); the record itself when it has none.
+     * plus Info (jll_users_info: a user's userInfo, with his numbers of fans and follows); the record itself when
+     * it has none.
      */
     private JSONObject withDetails(String resource, JSONObject record) throws JSONException {
         List<JSONObject> details = store.get(resource + "_info");
+        String name = resource.substring(resource.lastIndexOf('_') + 1).replaceAll("s$", "") + "Info";
+        JSONObject joined = new JSONObject(record.toString());
+        JSONObject info = joined.optJSONObject(name) != null ? joined.getJSONObject(name) : new JSONObject();
+        if (resource.equals("jll_users")) {
+            // A user's numbers of fans and of the people he follows, counted from the follows kept.
+            int fans = 0;
+            int follows = 0;
+            for (JSONObject f : store.containsKey("jll_users_follow") ? store.get("jll_users_follow")
+                    : new ArrayList<JSONObject>()) {
+                fans += f.optString("fid").equals(record.optString("uid")) ? 1 : 0;
+                follows += f.optString("uid").equals(record.optString("uid")) ? 1 : 0;
+            }
+            joined.put(name, info.put("fansNum", fans).put("followNum", follows));
+        }
         for (JSONObject d : details == null || !record.has("uid") ? new ArrayList<JSONObject>() : details) {
             if (d.optString("uid").equals(record.optString("uid"))) {
-                String name = resource.substring(resource.lastIndexOf('_') + 1).replaceAll("s$", "") + "Info";
-                JSONObject joined = new JSONObject(record.toString());
-                JSONObject info = joined.optJSONObject(name) != null ? joined.getJSONObject(name) : new JSONObject();
                 for (String key : keys(d)) {
                     if (!key.equals("id")) {
                         info.put(key, d.get(key));
                     }
                 }
-                joined.put(name, info);
-                return joined;
+                return joined.put(name, info);
             }
         }
-        return record;
+        return joined.has(name) ? joined : record;
     }
 
     /** The registered record whose shared fields all match the request's, sharing more than the common ones. */
