@@ -147,7 +147,20 @@ public final class JsonUtil {
 		return parseList(data, cls, field, list, null);
 	}
 
+	/**
+	 * The elements under field added to list; of rows (a list, such as "results" of my channels),
+	 * each row's field.
+	 */
 	public static <T> List<T> parseListByKey(Object data, Class<T> cls, String field, List<T> list) {
+		if (data instanceof JSONArray) {
+			for (int i = 0; i < ((JSONArray) data).length(); i++) {
+				JSONObject element = ((JSONArray) data).optJSONObject(i);
+				if (element != null && element.optJSONObject(field) != null) {
+					list.add(fromJson(element.opt(field), cls));
+				}
+			}
+			return list;
+		}
 		return parseList(data, cls, field, list, null);
 	}
 

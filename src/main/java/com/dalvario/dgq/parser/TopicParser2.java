@@ -352,15 +352,13 @@ public final class TopicParser2 {
 	}
 
 	/**
-	 * The channels of the rows under "results" (my channels, the recommended ones), each row's
-	 * "towntalkInfo", added to the list given.
+	 * Only the "results" child is read, and items come from its "towntalkInfo" key.
 	 */
 	public static List<JjbTolkInfo> parseTowntalkResults(
 			List<JjbTolkInfo> tolkInfos, Object jsonObj) {
 		try {
-			for (JjbTopicEntity row : JsonUtil.parseList(jsonObj, JjbTopicEntity.class, new ArrayList<JjbTopicEntity>())) {
-				tolkInfos.add(row.towntalkInfo);
-			}
+			tolkInfos = JsonUtil.parseListByKey(JsonUtil.getChildValue(jsonObj, "results"),
+					JjbTolkInfo.class, "towntalkInfo", tolkInfos);
 		} catch (Exception e) {
 		}
 		return tolkInfos;
