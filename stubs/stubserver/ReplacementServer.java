@@ -80,7 +80,9 @@
 // his rid); the red packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
 // for the exchange and shared, WS1034); a factory search (action 1002: the factories users created, action
 // 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
-// that pay less).
+// that pay less); a referrer's position named by its position_id opened or closed (position_switch: the answer
+// carries the new status at its top, where the app reads it) or deleted (position_delete); a phone unbound from
+// the sender's account, which stays (jll_users/unset_mobile).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -664,6 +666,34 @@ public final class ReplacementServer implements HttpHandler {
                     .put("IDCount", store.containsKey("JJB_User") ? store.get("JJB_User").size() : 0));
         default:
             break;
+        }
+        if (call.matches("jll_job_position/position_(switch|delete)")) {
+            // A referrer's position, named by position_id (its id): a switch opens it (status 0) or closes it (-1)
+            // from the status sent, a delete removes it.
+            for (Iterator<JSONObject> it = records.iterator(); it.hasNext(); ) {
+                JSONObject r = it.next();
+                if (r.optString("id").equals(fields.optString("position_id"))
+                        && r.optString("uid").equals(fields.optString("uid"))) {
+                    if (verb.endsWith("delete")) {
+                        it.remove();
+                        return done("");
+                    }
+                    // The app reads the new status at the answer's top (its own status is errorCode).
+                    r.put("status", fields.optInt("status") == 0 ? -1 : 0);
+                    return done(r).put("status", r.getInt("status"));
+                }
+            }
+            return failed("该内容不存在");
+        }
+        if (call.equals("jll_users/unset_mobile") && sender != null) {
+            // Unbinding a phone takes the number off the sender's account; the account stays.
+            for (JSONObject r : records) {
+                if (r.optString("uid").equals(sender) && r.optString("mobile").equals(fields.optString("mobile"))) {
+                    r.remove("mobile");
+                    return done(r);
+                }
+            }
+            return failed("该内容不存在");
         }
         if (call.equals("jll_users/qq_is_exists")) {
             JSONObject account = account(fields);

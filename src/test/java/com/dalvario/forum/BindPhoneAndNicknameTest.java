@@ -2,6 +2,7 @@ package com.dalvario.forum;
 
 import static com.dalvario.forum.CommunityServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class BindPhoneAndNicknameTest {
 	}
 
 	@Test
-	public void bindPhone() {
+	public void bindPhone() throws Exception {
 		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
 		setup.findViewById(R.id.rl_seteditoria_banding).performClick();
 		Intent intent = shadowOf(setup).getNextStartedActivity();
@@ -66,6 +67,20 @@ public class BindPhoneAndNicknameTest {
 		waitFor(() -> bind.isFinishing());
 		assertTrue(bind.isFinishing());
 		assertEquals("13922220001", BaseApp.userSession.mobile);
+
+		// Unbinding the phone again takes the number off the account, which stays.
+		setup.findViewById(R.id.rl_seteditoria_banding).performClick();
+		Intent again = shadowOf(setup).getNextStartedActivity();
+		assertFalse(again.getBooleanExtra("isBund", true));
+		BundPhoneActivity unbind = Robolectric.buildActivity(BundPhoneActivity.class, again).setup().get();
+		type(unbind, R.id.et_bund_phone, "13922220001");
+		type(unbind, R.id.et_bund_code, "1234");
+		type(unbind, R.id.et_bund_password, "secret1");
+		unbind.findViewById(R.id.btn_bund_next).performClick();
+		waitFor(() -> unbind.isFinishing());
+		assertEquals("0", BaseApp.userSession.mobile);
+		String kept = CommunityServer.call("jll_users/list", "uid=7001");
+		assertTrue(kept, kept.contains("\"uid\":\"7001\"") && !kept.contains("13922220001"));
 	}
 
 	@Test

@@ -101,6 +101,37 @@ public class WantToRecomActivityTest {
 		assertEquals("P11赵六", ((TextView) message.findViewById(R.id.tv_recom_message_name)).getText().toString());
 	}
 
+	/**
+	 * In his job management a referrer closes one of his two reviewed positions, then deletes it: the other
+	 * stays, open.
+	 */
+	@Test
+	public void closesAndDeletesOnlyThePositionTapped() throws Exception {
+		stubserver.ReplacementServer.start();
+		for (String name : new String[] { "P11钳工", "P11电工" }) {
+			CommunityServer.callJson("jll_job_position/add", "{\"uid\":9094,\"rid\":94,\"position\":\"" + name
+					+ "\",\"status\":0,\"companyShow\":1,\"sexControl\":\"男女不限\",\"recommendFee\":\"0\","
+					+ "\"companyInfo\":{\"company\":\"P11机械厂\"}}");
+		}
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9094;
+		JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class,
+				new Intent().putExtra("recom_id", 94)).setup().get();
+		firstTerm(manage.listState);
+		View row = manage.listState.getAdapter().getView(manage.listState.getHeaderViewsCount(), null, manage.listState);
+		row.findViewById(R.id.tv_job_manage_stop).performClick();
+		TextView stop = (TextView) row.findViewById(R.id.tv_job_manage_stop);
+		CommunityServer.until(() -> "打开".equals(stop.getText().toString()));
+		assertEquals("打开", stop.getText().toString());
+		row.findViewById(R.id.tv_job_manage_delete).performClick();
+		CommitJobDataActivityTest.find(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+				.getWindow().getDecorView(), "确定").performClick();
+		CommunityServer.until(() -> manage.listState.getAdapter().getCount()
+				== manage.listState.getHeaderViewsCount() + manage.listState.getFooterViewsCount() + 1);
+		String kept = CommunityServer.call("jll_job_position/myposition", "rid=94");
+		assertTrue(kept, kept.contains("P11电工") && !kept.contains("P11钳工") && kept.contains("\"status\":0"));
+	}
+
 	/** The sex requirement of a list's first row, once the list holds one. */
 	private static String firstTerm(android.widget.ListView rows) throws Exception {
 		CommunityServer.until(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
