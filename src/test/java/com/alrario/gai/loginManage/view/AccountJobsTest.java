@@ -221,19 +221,8 @@ public class AccountJobsTest {
 		Loging_Activity login = loginFromCover("13911110007", "secret7", "阿兰");
 		next(login);
 		BaseApp.dbManager.loadUser();
-		com.alrario.gai.dbmanager.OtDetailStore day = new com.alrario.gai.dbmanager.OtDetailStore(app).loadDay("2026-10-12");
-		day.otHour = "3";
-		day.otMinute = "180";
-		day.remark = "旧手机";
-		day.save();
-		new com.alrario.gai.sync.BackupManager(app).backupIfAllowed(false, null, true, null, -1);
-		com.alrario.gai.dbmanager.LocalDataDao dao = new com.alrario.gai.dbmanager.LocalDataDao();
-		waitFor(() -> dao.getOtDetails().isEmpty());
-
-		loggedOut();
-		app.deleteDatabase("dalvario.db");
-		com.alrario.gai.dbmanager.OvertimeStore.fresh();
-		BaseApp.dbManager.saveLogin(false, false, "Guest_User", "", "", "0", "");
+		backUpADay("2026-10-12", "3", "180", "旧手机");
+		newInstall();
 		BaseApp.userSession.deviceId = "new-install-" + System.nanoTime();
 		Loging_Activity again = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
 		type(again, R.id.et_login_account, "13911110007");
@@ -247,6 +236,26 @@ public class AccountJobsTest {
 		assertEquals(1, BaseApp.userSession.rank);
 	}
 
+	/** A day of overtime recorded and backed up: the backup empties the local upload list. */
+	private static void backUpADay(String date, String hour, String minute, String remark) throws Exception {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		com.alrario.gai.dbmanager.OtDetailStore day = new com.alrario.gai.dbmanager.OtDetailStore(app).loadDay(date);
+		day.otHour = hour;
+		day.otMinute = minute;
+		day.remark = remark;
+		day.save();
+		new com.alrario.gai.sync.BackupManager(app).backupIfAllowed(false, null, true, null, -1);
+		waitFor(() -> new com.alrario.gai.dbmanager.LocalDataDao().getOtDetails().isEmpty());
+	}
+
+	/** Logged out, and the records and settings gone, as on a new install. */
+	private void newInstall() throws Exception {
+		loggedOut();
+		org.robolectric.RuntimeEnvironment.getApplication().deleteDatabase("dalvario.db");
+		com.alrario.gai.dbmanager.OvertimeStore.fresh();
+		BaseApp.dbManager.saveLogin(false, false, "Guest_User", "", "", "0", "");
+	}
+
 	/** A QQ user on a new install logs in from the register screen: the account has a backup, which is restored. */
 	@Test
 	public void qqUserWithABackupGetsItRestoredFromTheRegisterScreen() throws Exception {
@@ -256,18 +265,8 @@ public class AccountJobsTest {
 		register.findViewById(R.id.ib_user_login_head_qq_login).performClick();
 		waitFor(register::isFinishing);
 		BaseApp.dbManager.loadUser();
-		com.alrario.gai.dbmanager.OtDetailStore day = new com.alrario.gai.dbmanager.OtDetailStore(app).loadDay("2026-10-13");
-		day.otHour = "2";
-		day.otMinute = "120";
-		day.remark = "QQ的备份";
-		day.save();
-		new com.alrario.gai.sync.BackupManager(app).backupIfAllowed(false, null, true, null, -1);
-		waitFor(() -> new com.alrario.gai.dbmanager.LocalDataDao().getOtDetails().isEmpty());
-
-		loggedOut();
-		app.deleteDatabase("dalvario.db");
-		com.alrario.gai.dbmanager.OvertimeStore.fresh();
-		BaseApp.dbManager.saveLogin(false, false, "Guest_User", "", "", "0", "");
+		backUpADay("2026-10-13", "2", "120", "QQ的备份");
+		newInstall();
 		UserRegisterActivity again = Robolectric.buildActivity(UserRegisterActivity.class, new Intent()).setup().get();
 		again.findViewById(R.id.ib_user_login_head_qq_login).performClick();
 
