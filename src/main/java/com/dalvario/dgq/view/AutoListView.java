@@ -276,9 +276,9 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		onLoadComplete(true);
 	}
 
-	public void setLoading(boolean loading) {
-		this.loading = loading;
-		updateFooter();
+	/** 一次刷新或加载的结果到了：true成功，false失败（可再次加载） */
+	public void setLoading(boolean success) {
+		onLoadComplete(success);
 	}
 
 	/** 没有数据 */
@@ -297,10 +297,10 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		updateFooter();
 	}
 
-	/** 当前已加载的条数，0时显示暂无数据 */
+	/** 一页数据到了：当前已加载的条数，0时显示暂无数据；这一次刷新或加载也就结束 */
 	public void setPageSize(int size) {
 		this.pageSize = size;
-		updateFooter();
+		onLoadComplete(true);
 	}
 
 	public void setLastPageSize(int size) {

@@ -64,4 +64,19 @@ public class AutoListViewTest {
 
 		assertEquals("[refresh, load]", calls.toString());
 	}
+
+	/** A refresh ends when its page arrives, however the caller reports it: the header folds away. */
+	@Test
+	public void aRefreshEndsWhenItsPageArrives() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AutoListView list = new AutoListView(activity);
+		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a" }));
+		android.widget.TextView header = (android.widget.TextView) list.getAdapter().getView(0, null, list);
+		list.startRefresh();
+		list.setPageSize(3);
+		assertEquals("下拉刷新", header.getText().toString());
+		list.startRefresh();
+		list.setLoading(true);
+		assertEquals("下拉刷新", header.getText().toString());
+	}
 }
