@@ -418,7 +418,7 @@ public final class ReplacementServer implements HttpHandler {
             }
             for (String[] join : JOINED) {
                 if (join[0].equals(resource) && record.has(join[1]) && !record.has(join[4])) {
-                    for (JSONObject named : store.containsKey(join[2]) ? store.get(join[2]) : new ArrayList<JSONObject>()) {
+                    for (JSONObject named : store.getOrDefault(join[2], List.of())) {
                         Object key = named.has(join[1]) || !join[1].endsWith("_id") ? named.opt(join[1])
                                 : named.opt("id");
                         if ((join[3].equals("*") || named.has(join[3]))
@@ -461,8 +461,7 @@ public final class ReplacementServer implements HttpHandler {
                     record.put("sort", floor + 1);
                 }
                 record.put("posts", count);
-                for (JSONObject post : store.containsKey("jll_thread") ? store.get("jll_thread")
-                        : new ArrayList<JSONObject>()) {
+                for (JSONObject post : store.getOrDefault("jll_thread", List.of())) {
                     if (post.optString("thid").equals(record.optString("thid"))) {
                         post.put("posts", count);
                     }
@@ -663,7 +662,7 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(new JSONObject().put("myPromoteCount", invited).put("isSubmited", asked).put("isShare", shared)
-                    .put("IDCount", store.containsKey("JJB_User") ? store.get("JJB_User").size() : 0));
+                    .put("IDCount", store.getOrDefault("JJB_User", List.of()).size()));
         default:
             break;
         }
@@ -779,8 +778,7 @@ public final class ReplacementServer implements HttpHandler {
             }
             JSONObject score = new JSONObject().put("currScore", Math.round(sum * 10 / count) / 10.0)
                     .put("member", count);
-            for (JSONObject photo : store.containsKey("jll_face_score") ? store.get("jll_face_score")
-                    : new ArrayList<JSONObject>()) {
+            for (JSONObject photo : store.getOrDefault("jll_face_score", List.of())) {
                 if (photo.optString("thid").equals(fields.optString("thid"))) {
                     merge(score, photo);
                 }
@@ -853,8 +851,7 @@ public final class ReplacementServer implements HttpHandler {
             JSONArray list = new JSONArray();
             List<String> seen = new ArrayList<String>();
             int city = fields.optInt("citycode");
-            for (JSONObject f : store.containsKey("action/1003") ? store.get("action/1003")
-                    : new ArrayList<JSONObject>()) {
+            for (JSONObject f : store.getOrDefault("action/1003", List.of())) {
                 String name = f.optString("company");
                 if (name.length() > 0 && name.contains(fields.optString("query")) && !seen.contains(name)
                         && (city == 0 || city == f.optInt("citycode"))) {
@@ -889,7 +886,7 @@ public final class ReplacementServer implements HttpHandler {
     private JSONObject asLogin(String resource, JSONObject account) throws JSONException {
         JSONObject answer = withDetails(resource, new JSONObject(account.toString()));
         int backup = 0;
-        for (JSONObject r : store.containsKey(BACKUPS) ? store.get(BACKUPS) : new ArrayList<JSONObject>()) {
+        for (JSONObject r : store.getOrDefault(BACKUPS, List.of())) {
             backup |= account.has("Usr_ID") && r.optString("Usr_ID").equals(account.optString("Usr_ID")) ? 1 : 0;
         }
         return answer.put("CHK_Bakup", backup);
@@ -926,8 +923,7 @@ public final class ReplacementServer implements HttpHandler {
             // A user's numbers of fans and of the people he follows, counted from the follows kept.
             int fans = 0;
             int follows = 0;
-            for (JSONObject f : store.containsKey("jll_users_follow") ? store.get("jll_users_follow")
-                    : new ArrayList<JSONObject>()) {
+            for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
                 fans += f.optString("fid").equals(record.optString("uid")) ? 1 : 0;
                 follows += f.optString("uid").equals(record.optString("uid")) ? 1 : 0;
             }
@@ -980,7 +976,7 @@ public final class ReplacementServer implements HttpHandler {
         boolean backup = false;
         for (String[] table : BACKUP_TABLES) {
             JSONArray items = new JSONArray();
-            for (JSONObject r : store.containsKey(resource) ? store.get(resource) : new ArrayList<JSONObject>()) {
+            for (JSONObject r : store.getOrDefault(resource, List.of())) {
                 if (r.has(table[0]) && matches(r, fields)) {
                     backup = true;
                     JSONArray list = new JSONArray(r.getString(table[0]));
