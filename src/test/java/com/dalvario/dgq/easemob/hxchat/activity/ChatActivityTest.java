@@ -1,6 +1,7 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.alrario.activity.R;
@@ -20,6 +24,7 @@ import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
+import com.easemob.chat.TextMessageBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,5 +82,36 @@ public class ChatActivityTest {
 			kept |= friend.getUid() == 7402 && "图片".equals(friend.getLast_content());
 		}
 		assertTrue(kept);
+	}
+
+	/** The emoji button shows; a big emoji picked from its panel shows in the grid and in the sent message. */
+	@Test
+	public void aBigEmojiPickedFromTheEmojiButtonIsSentAndShows() throws Exception {
+		ReplacementServer.start();
+		BaseApp.userSession.uid = 7403;
+		BaseApp.userSession.loggedIn = true;
+		EMChatManager.getInstance().logout(null);
+		ChatLoginManager.getInstance().login();
+		for (int i = 0; i < 100 && !EMChat.getInstance().isLoggedIn(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+				.putExtra("userId", "7404").putExtra("chatType", 1).putExtra("author", "老乡");
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+		assertNotNull(((ImageView) chat.findViewById(R.id.iv_emoticons_normal)).getDrawable());
+		chat.findViewById(R.id.iv_emoticons_normal).performClick();
+		assertNotNull(((ImageView) chat.findViewById(R.id.iv_emoticons_checked)).getDrawable());
+		chat.findViewById(R.id.emotionbar_rb_big).performClick();
+		GridView grid = (GridView) chat.findViewById(R.id.emotionbar_gv_display);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		assertNotNull(((ImageView) cell.findViewById(R.id.emote_item_iv_image)).getDrawable());
+		grid.performItemClick(cell, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ListAdapter list = ((HeaderViewListAdapter) chat.getMessageList().getAdapter()).getWrappedAdapter();
+		assertEquals("[zemoji_1]", ((TextMessageBody) ((EMMessage) list.getItem(list.getCount() - 1)).getBody()).getMessage());
+		View row = list.getView(list.getCount() - 1, null, chat.getMessageList());
+		assertNotNull(row.findViewById(R.id.tv_chatcontent).getBackground());
 	}
 }
