@@ -1,5 +1,6 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalvario.dgq.easemob.hxchat.utils.ImageCache;
 import com.dalvario.dgq.easemob.hxchat.widget.photoview.PhotoView;
@@ -22,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A chat picture on the phone opens big; a tap closes it.
+ * A chat picture on the phone opens big; a tap closes it; opened again from the cache it shows no spinner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowBigImageTest {
@@ -48,5 +50,10 @@ public class ShowBigImageTest {
 
 		photoView.performClick();
 		assertTrue(activity.isFinishing());
+
+		// Opened again, the picture comes from the cache, with no loading spinner under it.
+		ShowBigImage again = Robolectric.buildActivity(ShowBigImage.class, intent).setup().get();
+		assertNotNull(((PhotoView) again.findViewById(R.id.image)).getDrawable());
+		assertEquals(View.GONE, again.findViewById(R.id.pb_load_local).getVisibility());
 	}
 }
