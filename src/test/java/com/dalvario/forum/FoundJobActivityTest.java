@@ -64,6 +64,8 @@ public class FoundJobActivityTest {
 
 		ListView positions = (ListView) company.findViewById(R.id.al_job_company_data);
 		View item = positions.getAdapter().getView(positions.getHeaderViewsCount(), null, positions);
+		// A job seeker's company page: the referrer's own buttons (pause, delete, modify) stay hidden.
+		assertEquals(View.GONE, item.findViewById(R.id.LL_btn_bottom_do).getVisibility());
 		ListView recommenders = (ListView) item.findViewById(R.id.al_job_man_list);
 		recommenders.performItemClick(null, recommenders.getHeaderViewsCount(), 0);
 		Intent man = shadowOf(company).getNextStartedActivity();
