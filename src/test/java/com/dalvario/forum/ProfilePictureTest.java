@@ -61,7 +61,7 @@ public class ProfilePictureTest {
 				java.security.MessageDigest.getInstance("MD5").digest(served)).toString(16) + ".jpg"));
 	}
 
-	/** My avatar's "from pictures" opens the picture screen, which asks the phone's gallery for a picture. */
+	/** My avatar's "from pictures" opens the picture screen, which asks the phone's gallery for a picture; its rotate control shows. */
 	@Test
 	public void avatarScreenAsksTheGallery() throws Exception {
 		CommunityServer.call("jll_users/add", "uid=80865&nickname=%E9%98%BF%E7%BE%8E");
@@ -74,6 +74,7 @@ public class ProfilePictureTest {
 		TakeImageActivity take = Robolectric.buildActivity(TakeImageActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
 		assertEquals(Intent.ACTION_PICK, shadowOf(take).getNextStartedActivityForResult().intent.getAction());
+		assertTrue(take.findViewById(R.id.iv_post_change).getHeight() > 0);
 	}
 
 	/**
