@@ -112,13 +112,13 @@ public final class ConfirmDialog {
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setPadding(padding, padding, padding, padding);
 		if (!TextUtils.isEmpty(title)) {
-			TextView titleView = new TextView(context);
+			TextView titleView = new TextView(alertDialog.getContext());
 			titleView.setText(title);
 			titleView.setTextSize(18);
 			titleView.setGravity(Gravity.CENTER);
 			content.addView(titleView);
 		}
-		TextView messageView = new TextView(context);
+		TextView messageView = new TextView(alertDialog.getContext());
 		messageView.setText(message);
 		messageView.setPadding(0, padding, 0, padding);
 		content.addView(messageView);
