@@ -34,7 +34,7 @@ final class AvatarUploadCallback implements ResponseListener {
 			e.printStackTrace();
 		}
 		parent.activity.avatarUrl = parent.activity.returnUrl;
-		BaseApp.userSession.setLoginString("avatar", parent.activity.returnUrl);
+		BaseApp.userSession.setLoginString("fullAvatar", parent.activity.returnUrl);
 		parent.activity.showShortToast("更换成功");
 		parent.activity.appHelper.remove("headImage");
 	}

@@ -16,7 +16,7 @@ final class PhotoWallUploadResultListener implements ResponseListener {
 		listener.activity.loadingDialog.dismiss();
 		// Success stores pendingPath as the session avatar; both outcomes dismiss the dialog and
 		// drop headImage.
-		BaseApp.userSession.setLoginString("avatar", listener.activity.pendingPath);
+		BaseApp.userSession.setLoginString("fullAvatar", listener.activity.pendingPath);
 		listener.activity.appHelper.remove("headImage");
 		listener.activity.showShortToast("更换成功!");
 	}

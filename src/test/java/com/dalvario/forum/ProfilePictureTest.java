@@ -50,11 +50,12 @@ public class ProfilePictureTest {
 		assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", page.appHelper.get("headImage", ""));
 
-		// The me tab takes the new avatar's address, which serves the upload (the file its md5 names).
+		// The me tab shows the saved login's avatar when it opens: the new avatar's address, at once (before the
+		// tab's reload answers), which serves the upload (the file its md5 names).
+		assertEquals(page.returnUrl, BaseApp.userSession.avatarUrl);
 		Robolectric.buildActivity(frontCoverActivity.class).setup();
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		main.findViewById(R.id.rl_dgq_main_mine).performClick();
-		CommunityServer.until(() -> page.returnUrl.equals(BaseApp.userSession.avatarUrl));
 		assertEquals(page.returnUrl, BaseApp.userSession.avatarUrl);
 		byte[] served = new java.net.URL(page.returnUrl).openStream().readAllBytes();
 		assertTrue(page.returnUrl, page.returnUrl.endsWith("/" + new java.math.BigInteger(1,

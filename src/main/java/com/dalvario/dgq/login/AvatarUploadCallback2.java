@@ -40,7 +40,7 @@ final class AvatarUploadCallback2 implements ResponseListener {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				BaseApp.userSession.setLoginString("avatar", fullAvatar);
+				BaseApp.userSession.setLoginString("fullAvatar", fullAvatar);
 				final int cidbind = NetClient.optJsonInt(result, "cidbind");
 				host.activity.appHelper.putInt("cidbind", cidbind);
 				

@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		String avatar = BaseApp.userSession.avatarUrl;
 		// fall back to the avatar path kept on this screen when none is stored
 		if (avatar == null || avatar.equals("")) {
-			BaseApp.userSession.setLoginString("avatar", activity.avatarPath);
+			BaseApp.userSession.setLoginString("fullAvatar", activity.avatarPath);
 		}
 		ImageLoader.getInstance().loadImage(avatar, new LoginImageLoadingListener(activity));
 	}

@@ -62,7 +62,7 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 		BaseApp.userSession.loadLoginInfo();
 		String avatar = BaseApp.userSession.avatarUrl;
 		if (avatar == null || avatar.equals("")) {
-			BaseApp.userSession.setLoginString("avatar", activity.avatarUrl);
+			BaseApp.userSession.setLoginString("fullAvatar", activity.avatarUrl);
 		}
 		ImageLoader.getInstance().loadImage(avatar, new QqInterImageListener(activity));
 	}

@@ -25,7 +25,7 @@ final class RegisterCallback implements ResponseListener {
         if (code == 0) {
             BaseApp.userSession.saveLoginResult(rawData);// 保存用户数据
             if (activity.qqImageUrl != null) {
-                BaseApp.userSession.setLoginString("avatar", activity.qqImageUrl);
+                BaseApp.userSession.setLoginString("fullAvatar", activity.qqImageUrl);
                 PictureUploader.getInstance().uploadFile(activity.qqImageUrl, activity.handler, new AvatarUploadCallback(this));
                 ApiRequest updateAvatarReq = ApiClient
                         .updateAvatar(activity.imageUrl);
