@@ -155,15 +155,16 @@ public class NymphAndGodActivity extends BaseActivity implements
         }
         ArrayList<NumyphOrMangodInfo> mergedList = activity.dataParser.mergeNymphs(list, response);
         // Own-upload handling runs only on refresh and only for the matching sex. extraResponse
-        // must already hold the upload lookup; its "results" object decides whether the entry is
-        // prepended at index 0 and whether the uploader flag is set.
+        // must already hold the upload lookup; its "results" object decides whether the user's
+        // entry or the upload entry (row 0 of the adapter) is prepended at index 0 and whether the
+        // uploader flag is set.
         if (listenerType == ListenerType.onRefresh && BaseApp.userSession.sex == activity.sex) {
-            new NumyphOrMangodInfo();
             if (JsonUtil.getJsonObject(activity.extraResponse, "results") != null) {
                 mergedList.add(0, NymphParser.parseUploadInfo(activity.extraResponse));
                 activity.adapter.setUploadMode(1);
                 activity.isUploader = true;
             } else {
+                mergedList.add(0, new NumyphOrMangodInfo());
                 activity.adapter.setUploadMode(0);
                 activity.isUploader = false;
             }

@@ -100,8 +100,8 @@ public class ContestTest {
 	}
 
 	/**
-	 * A man with no photo in the period sees the upload entry first; his kept photo is then his own first row (and
-	 * no other), and a mark another user gives it from the list gives it its average and count.
+	 * A man with no photo in the period sees the upload entry first, then every contestant; his kept photo is then
+	 * his own first row (and no other), and a mark another user gives it from the list gives it its average and count.
 	 */
 	@Test
 	public void ownPhotoIsFirstAndTakesMarks() throws Exception {
@@ -113,6 +113,14 @@ public class ContestTest {
 		waitFor(() -> page.infoList.size() > 0);
 		View first = page.adapter.getView(0, null, page.listView);
 		assertEquals(View.VISIBLE, first.findViewById(R.id.ll_god_item_upload_view).getVisibility());
+		// The upload entry holds no contestant's photo: each is on a row of his own after it.
+		assertEquals(0, page.infoList.get(0).uid);
+		int row = 1;
+		while (page.infoList.get(row).uid != 9541) {
+			row++;
+		}
+		assertEquals("阿强", ((android.widget.TextView) page.adapter.getView(row, null, page.listView)
+				.findViewById(R.id.tv_include_god_head_user_nickname)).getText().toString());
 
 		// His photo, as the upload screen publishes it.
 		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9540,\"image\":\"me.jpg\",\"users\":{\"nickname\":\"小刚\"}}");
