@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ public class AddFriendActivityTest {
 		CommunityServer.call("jll_users_follow/add", "fid=80831&nickname=%E5%B0%8F%E8%8A%B380831");
 		CommunityServer.call("jll_users_follow/add", "fid=80833&nickname=%E5%B0%8F%E5%86%9B80833");
 		CommunityServer.call("jll_users_info/add", "uid=80832&nickname=%E8%80%81%E4%B9%A180832&hometown=%E9%95%BF%E6%B2%99");
+		CommunityServer.call("jll_users_info/add", "uid=80834&nickname=%E8%80%81%E4%B9%A180834&hometown=%E9%95%BF%E6%B2%99");
+		CommunityServer.call("jll_users_info/add", "uid=80835&nickname=%E8%80%81%E4%B9%A180835&hometown=%E9%95%BF%E6%B2%99");
 		// The townsman edits his hometown on his own phone; he is still listed on mine.
 		BaseApp.userSession.uid = 80832;
 		BaseApp.userSession.deviceId = "phone80832";
@@ -55,11 +58,19 @@ public class AddFriendActivityTest {
 		BaseApp.userSession.uid = 80830;
 		BaseApp.userSession.hometown = "长沙";
 		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-		for (int i = 0; i < 150 && !(named(page.contactList, "小芳80831") && named(page.fellowList, "老乡80832")); i++) {
+		for (int i = 0; i < 150 && !(named(page.contactList, "小芳80831") && named(page.fellowList, "老乡80835")); i++) {
 			CommunityServer.idle(1);
 		}
 		assertTrue(named(page.contactList, "小芳80831"));
-		assertTrue(named(page.fellowList, "老乡80832"));
+		// Each townsman of the list is a row of the townsmen's page, the last one too.
+		android.widget.ListView rows = page.fellowListView;
+		java.util.List<String> shown = new java.util.ArrayList<String>();
+		for (int at = rows.getHeaderViewsCount(); at < rows.getAdapter().getCount() - rows.getFooterViewsCount(); at++) {
+			shown.add(((android.widget.TextView) rows.getAdapter().getView(at, null, rows)
+					.findViewById(R.id.tv_dgq_include_search_item_nickname)).getText().toString());
+		}
+		assertEquals(page.fellowList.size(), shown.size());
+		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("老乡80832", "老乡80834", "老乡80835")));
 	}
 
 	/** Inviting by WeChat hands the invite to WeChat (the stand-in answers through the app's WXEntryActivity). */

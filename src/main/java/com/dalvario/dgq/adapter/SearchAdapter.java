@@ -61,11 +61,11 @@ public final class SearchAdapter extends BaseAdapter {
 	}
 
 	public final int getCount() {
-		return items.size()-1;
+		return items.size();
 	}
 
 	public final Object getItem(int position) {
-		return items.get(position+1);
+		return items.get(position);
 	}
 
 	public final long getItemId(int position) {
