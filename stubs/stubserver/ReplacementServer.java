@@ -75,8 +75,8 @@
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
 // a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
 // of marks; the sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
-// period's list, facescore_list, holds the others'); my applications (jll_job_apply applylist: the sender's,
-// each read as the position applied to, with its fields and id) and those sent to a referrer (managelist: naming
+// period's list, facescore_list, holds the others'); my applications (jll_job_apply applylist: the sender's)
+// and those sent to a referrer (managelist: naming
 // his rid); the red packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
 // for the exchange and shared, WS1034); a factory search (action 1002: the factories users created, action
 // 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
@@ -801,8 +801,7 @@ public final class ReplacementServer implements HttpHandler {
         if (resource.equals("jll_job_apply") && verb.matches("applylist|managelist")) {
             // My applications (applylist: the sender's, named by the Userid header, as the uid the list sends is the
             // one its screen was given) and those sent to a referrer (managelist: naming his rid; the uid it sends
-            // is his own). My applications are read as the positions applied to: each with its position's fields
-            // beside its own, and its position's id (a row opens its position by it).
+            // is his own).
             boolean mine = verb.equals("applylist");
             JSONObject asked = new JSONObject(fields.toString());
             if (!mine) {
@@ -813,14 +812,7 @@ public final class ReplacementServer implements HttpHandler {
             JSONArray applications = new JSONArray();
             for (JSONObject r : records) {
                 if (matches(r, asked)) {
-                    JSONObject application = new JSONObject(r.toString());
-                    JSONObject position = application.optJSONObject("jobPosition");
-                    for (String name : mine && position != null ? keys(position) : new ArrayList<String>()) {
-                        if (!application.has(name) || name.equals("id")) {
-                            application.put(name, position.get(name));
-                        }
-                    }
-                    applications.put(application);
+                    applications.put(r);
                 }
             }
             return done(applications);

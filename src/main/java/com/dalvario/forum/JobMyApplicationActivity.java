@@ -6,13 +6,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvario.dgq.adapter.ApplJobAdapter;
+import com.dalvario.dgq.adapter.InterviewAdapter;
 import com.dalvario.dgq.base.BaseActivity;
-import com.dalvario.dgq.entity.JobData;
+import com.dalvario.dgq.entity.InterViewEntity;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.HttpHelper;
-import com.dalvario.dgq.parser.JobParser;
+import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.view.AutoListView;
 import com.alrario.activity.R;
 
@@ -27,8 +27,8 @@ public class JobMyApplicationActivity extends BaseActivity implements View.OnCli
     private LinearLayout emptyLayout;
     private Button backButton;
     private TextView titleText;
-    private ApplJobAdapter adapter;
-    private List<JobData> applications;
+    private InterviewAdapter adapter;
+    private List<InterViewEntity> applications;
     private int uid;
 
     @Override
@@ -51,8 +51,8 @@ public class JobMyApplicationActivity extends BaseActivity implements View.OnCli
     @Override
     protected final void initData() {
         uid = getIntent().getIntExtra("id", 0);
-        applications = new ArrayList<JobData>();
-        adapter = new ApplJobAdapter(applications, this, this);
+        applications = new ArrayList<InterViewEntity>();
+        adapter = new InterviewAdapter(this, applications);
         listState.setOnRefreshListener(new MyApplicationRefreshListener(this));
         listState.setOnLoadListener(new MyApplicationLoadMoreListener(this));
         listState.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class JobMyApplicationActivity extends BaseActivity implements View.OnCli
         if (type == ListenerType.onRefresh) {
             applications.clear();
         }
-        JobParser.parseJobList(applications, result);
+        JsonUtil.parseList(result, InterViewEntity.class, applications, "id");
         adapter.notifyDataSetChanged();
         emptyLayout.setVisibility(applications.size() == 0 ? View.VISIBLE : View.GONE);
     }

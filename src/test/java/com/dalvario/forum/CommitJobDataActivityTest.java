@@ -36,6 +36,7 @@ public class CommitJobDataActivityTest {
 		BaseApp.userSession.uid = 9081;
 		PrefsHelper.getInstance().setInt("rid", 81);
 		// The position applied to as the server holds it: referrer 81's, at a company it names.
+		CommunityServer.call("jll_job_recommender/add", "id=81&uid=9080&realname=P11赵七");
 		int company = new org.json.JSONObject(CommunityServer.call("jll_job_company/add", "company=P11五金厂&city=P11镇"))
 				.getJSONObject("data").getInt("id");
 		CommunityServer.call("jll_job_position/add", "id=8101&rid=81&company_id=" + company
@@ -74,7 +75,7 @@ public class CommitJobDataActivityTest {
 		String sent = ((TextView) shown.findViewById(R.id.tv_recom_pro_push_mess_time)).getText().toString();
 		assertTrue(sent, sent.startsWith(new java.text.SimpleDateFormat("MM月dd日").format(new java.util.Date())));
 
-		// 我的申请, from the job tab, lists it with its company.
+		// 我的申请, from the job tab, lists it with its company; 查看进度 opens its progress, the row its company page.
 		FoundJobActivity jobs = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
 		jobs.findViewById(R.id.ll_my_japply_job).performClick();
 		JobMyApplicationActivity mine = Robolectric.buildActivity(JobMyApplicationActivity.class,
@@ -82,7 +83,17 @@ public class CommitJobDataActivityTest {
 		android.widget.ListView rows = mine.listState;
 		CommunityServer.until(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
 		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-		assertEquals("P11五金厂|P11普工", ((TextView) row.findViewById(R.id.tv_appl_item_job)).getText().toString());
+		assertEquals("P11五金厂 | P11普工", ((TextView) row.findViewById(R.id.tv_appl_item_job)).getText().toString());
+		row.findViewById(R.id.tv_appl_item_check_progress).performClick();
+		ApplRecomProgressActivity again = Robolectric.buildActivity(ApplRecomProgressActivity.class,
+				shadowOf(mine).getNextStartedActivity()).setup().get();
+		assertEquals("P11五金厂 | P11普工", ((TextView) again.findViewById(R.id.tv_appl_item_job)).getText().toString());
+		assertEquals(shown.interViewEntity.id, again.interViewEntity.id);
+		row.findViewById(R.id.rl_appl_item_all).performClick();
+		Intent page = shadowOf(mine).getNextStartedActivity();
+		assertEquals(JobCompanyActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(company, page.getIntExtra("id", 0));
+		assertEquals(2, page.getIntExtra("type", 0));
 
 		// The applicant gives it up with a reason picked from the server's list.
 		CommunityServer.call("jll_job_cancel_reason/add", "title=P11已找到工作");
