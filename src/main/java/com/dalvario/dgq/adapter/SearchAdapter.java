@@ -142,6 +142,8 @@ public final class SearchAdapter extends BaseAdapter {
 			itemHolder.typeNameText.setText(lastPost);
 			itemHolder.nicknameText.setText(nickname);
 			itemHolder.titleText.setVisibility(View.GONE);
+			// The row tagged 1 only keeps an empty contact list showing its header: no person on it.
+			itemHolder.itemLayout.setVisibility(info.getTag() == 1 ? View.GONE : View.VISIBLE);
 
 			itemHolder.avatarImage.setTag(avatarURL);
 			itemHolder.rankLayout.setBackgroundResource(RankBadges.rankDrawable(rank));
