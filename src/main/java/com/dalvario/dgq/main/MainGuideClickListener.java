@@ -22,7 +22,7 @@ final class MainGuideClickListener implements View.OnClickListener {
         if (BaseApp.isLoggedIn()) {
             activity.prefs.setBoolean("is_first_type_guide_one", false);
             // Toggle: an open popup is dismissed with dispatchPageAction(0). Otherwise dispatchPageAction(1)
-            // runs and the post animation starts.
+            // runs, the post animation starts and the popup of post choices opens.
             if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
                 activity.popupWindow.dismiss();
                 MainFragmentActivity.dispatchPageAction(activity, 0);
@@ -35,6 +35,7 @@ final class MainGuideClickListener implements View.OnClickListener {
                 activity.postAnimation.setFillBefore(false);
                 activity.postLayout.clearAnimation();
                 activity.postLayout.startAnimation(activity.postAnimation);
+                activity.initmPopupWindowView(view);
                 return;
             }
         } else {

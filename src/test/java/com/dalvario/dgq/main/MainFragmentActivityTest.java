@@ -1,17 +1,22 @@
 package com.dalvario.dgq.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
+import com.alrario.gai.base.BaseApp;
+import com.dalvario.forum.PostActivity;
 import com.dalvario.dgq.main.fragment.FoundFragment;
 import com.dalvario.dgq.main.fragment.MessageFragment;
 import com.dalvario.dgq.main.fragment.MineFragment;
@@ -23,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import stubserver.ReplacementServer;
 
@@ -55,6 +62,30 @@ public class MainFragmentActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertShown(main, pages[i], texts[i]);
 		}
+	}
+
+	/** The post button opens the four post choices (文字, 拍照, 照片, 音乐); each opens the post screen in its mode. */
+	@Test
+	public void thePostButtonOpensTheFourChoices() {
+		BaseApp.userSession.loggedIn = true;
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		String[] labels = { "文字", "拍照", "照片", "音乐" };
+		for (int i = 0; i < labels.length; i++) {
+			main.findViewById(R.id.rl_main_post).performClick();
+			assertTrue(main.popupWindow.isShowing());
+			GridView choices = (GridView) main.popupWindow.getContentView().findViewById(R.id.gv_post_popu);
+			View choice = choices.getAdapter().getView(i, null, choices);
+			assertEquals(labels[i], ((TextView) choice.findViewById(R.id.tv_share_new_drawableString)).getText().toString());
+			choices.performItemClick(choice, i, i);
+			Intent post = shadowOf(main).getNextStartedActivity();
+			assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+			assertEquals(10 * (i + 1), post.getIntExtra("the_type", 0));
+			Robolectric.buildActivity(PostActivity.class, post).setup();
+			// The choices close once the post screen is up.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertFalse(main.popupWindow.isShowing());
+		}
+		BaseApp.userSession.loggedIn = false;
 	}
 
 	/**
