@@ -15,7 +15,8 @@ final class PostPushItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes items directly, with no header offset.
+        // Row 0 is the list's header, so the tapped channel is items' position - 1.
+        position -= 1;
         JjbTolkInfo topic = (JjbTolkInfo) activity.items.get(position);
         activity.listAdapter.setSelectedPosition(position);
         // The tap is recorded and the item's status set to 0 before the adapter redraws.

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -96,16 +97,22 @@ public class PostActivityTest {
 		CommunityServer.until(() -> list.isTodayHeat == 1);
 		assertTrue(CommunityServer.call("jll_towntalk_heat_week_data/list", "tid=7035").contains("7035"));
 
-		// A new post (the main screen's publish, first row) picks its channel from a list of those I follow.
+		// A new post (the main screen's publish, first row) picks its channel from a list of those I follow: the
+		// row tapped, the last one too, is the post's channel.
+		CommunityServer.call("jll_towntalk/add", "id=7037&towntalk=夜班频道");
+		CommunityServer.call("jll_users_towntalk/add", "uid=7036&tid=7037");
 		PostActivity post = Robolectric.buildActivity(PostActivity.class,
 				new Intent().putExtra("the_type", 10).putExtra("isfrommine", true)).setup().get();
 		post.findViewById(R.id.ll_post_selectchannel).performClick();
-		MainPostPushActivity picker = Robolectric.buildActivity(MainPostPushActivity.class,
-				shadowOf(post).getNextStartedActivityForResult().intent).setup().get();
-		CommunityServer.until(() -> !picker.items.isEmpty());
+		ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+		MainPostPushActivity picker = Robolectric.buildActivity(MainPostPushActivity.class, pick.intent).setup().get();
+		CommunityServer.until(() -> picker.items.size() == 2);
 		assertEquals("加热频道", picker.items.get(0).towntalk);
-		picker.listView.getOnItemClickListener().onItemClick(picker.listView, null, 0, 0);
-		assertEquals(7035, shadowOf(picker).getResultIntent().getIntExtra("tid", 0));
+		picker.listView.performItemClick(null, picker.listView.getHeaderViewsCount() + 1, 0);
+		shadowOf(post).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals("夜班频道", ((TextView) post.findViewById(R.id.ll_post_select_include_top)
+				.findViewById(R.id.tv_post_channel)).getText().toString());
+		assertEquals(7037, post.tid);
 		BaseApp.userSession.loggedIn = false;
 		BaseApp.userSession.uid = 0;
 	}
