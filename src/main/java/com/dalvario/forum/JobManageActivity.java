@@ -59,6 +59,13 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
 		loadManage(ListenerType.onRefresh);
 	}
 
+	/** Back from a new position's steps (or a change), the list is loaded again. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		loadManage(ListenerType.onRefresh);
+	}
+
 	final void loadManage(ListenerType type) {
 		HttpHelper.send(ApiClient.getMyPosition(BaseApp.userSession.uid, recomId), new ManageRequestCallback(this, type));
 	}

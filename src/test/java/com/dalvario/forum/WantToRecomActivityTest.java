@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The referrer centre: a user who is no referrer is offered the application; an approved referrer reaches his
@@ -52,11 +53,15 @@ public class WantToRecomActivityTest {
 		assertEquals(InterviewManageActivity.class.getName(), interviews.getComponent().getClassName());
 		assertEquals(92, interviews.getIntExtra("rid", 0));
 
-		// He posts a new position in four steps from his job management.
+		// He posts a new position in four steps from his job management, which has none yet.
 		centre.findViewById(R.id.btn_want_recom_push_job).performClick();
-		Intent manageIntent = shadowOf(centre).getNextStartedActivity();
-		JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class, manageIntent).setup().get();
+		ActivityController<JobManageActivity> managing = Robolectric.buildActivity(JobManageActivity.class,
+				shadowOf(centre).getNextStartedActivity()).setup();
+		JobManageActivity manage = managing.get();
+		View none = manage.findViewById(R.id.ll_job_manage_default);
+		CommunityServer.until(() -> none.getVisibility() == View.VISIBLE);
 		manage.findViewById(R.id.tv_job_manage_push).performClick();
+		managing.pause().stop();
 		JobPushStepOneActivity one = Robolectric.buildActivity(JobPushStepOneActivity.class,
 				shadowOf(manage).getNextStartedActivity()).setup().get();
 		assertEquals("生产部", ((TextView) one.findViewById(R.id.tv_job_push_department)).getText().toString());
@@ -83,10 +88,11 @@ public class WantToRecomActivityTest {
 		assertTrue(posted, posted.contains("P11焊工") && posted.contains("\"company_id\":\"920\"")
 				&& posted.contains("\"age_requirement\":\"18-40\""));
 
-		// The form asks no sex: the position is open to both, in his job management and, once applied for, in the
-		// applicant's applications.
-		manage = Robolectric.buildActivity(JobManageActivity.class, manageIntent).setup().get();
+		// Back in his job management, the position is listed. The form asks no sex: the position is open to both, there
+		// and, once applied for, in the applicant's applications.
+		managing.restart().resume();
 		assertEquals("男女不限", firstTerm(manage.listState));
+		assertEquals(View.GONE, none.getVisibility());
 		CommunityServer.call("jll_job_apply/add", "uid=9095&status=-1&manageType=1&job_recommender_id=92&job_position_id="
 				+ new org.json.JSONObject(posted).getJSONArray("results").getJSONObject(0).get("id"));
 		BaseApp.userSession.uid = 9095;
