@@ -194,8 +194,13 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1002 && data != null) {
-			companyFull = data.getStringExtra("towntalk");
+		// The company picked and confirmed, with where it is.
+		if (resultCode == 501 && data != null) {
+			companyFull = data.getStringExtra("title");
+			latitude = String.valueOf(data.getDoubleExtra("lat", 0));
+			longitude = String.valueOf(data.getDoubleExtra("lng", 0));
+			city = data.getStringExtra("city");
+			address = data.getStringExtra("address");
 			companyText.setText(companyFull);
 		}
 	}
@@ -208,8 +213,8 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.tv_appl_recom_select_company:
 			Intent intent = new Intent(this, CompanyListActivity.class);
-			intent.putExtra("frow_where", "searchorinvite");
-			startActivityForResult(intent, 1002);
+			intent.putExtra("frow_where", "appl_recom");
+			startActivityForResult(intent, 501);
 			break;
 		case R.id.btn_appl_recom_next:
 			if (companyFull.equals("") || nameInput.getText().toString().trim().equals("")

@@ -19,7 +19,9 @@ final class CompanyItemClickListener implements
 	public void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
 
-		// Positions at or past the end of companies are ignored.
+		// Row 0 is the list's header, so the tapped company is companies' paramInt - 1; positions
+		// at or past the end of companies are ignored.
+		paramInt -= 1;
 		if (activity.companies.size() <= paramInt)
 			return;
 		com.dalvario.dgq.entity.Company localCompany = (com.dalvario.dgq.entity.Company) activity.companies

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The referrer centre: a user who is no referrer is offered the application; an approved referrer reaches his
@@ -105,6 +106,40 @@ public class WantToRecomActivityTest {
 		RecomMessageActivity message = Robolectric.buildActivity(RecomMessageActivity.class, details).setup().get();
 		assertEquals("P11电子有限公司", ((TextView) message.findViewById(R.id.tv_recom_message_company)).getText().toString());
 		assertEquals("P11赵六", ((TextView) message.findViewById(R.id.tv_recom_message_name)).getText().toString());
+	}
+
+	/** The application takes the company picked from the search (its last row, confirmed) and goes on to its pictures. */
+	@Test
+	public void theApplicationTakesTheCompanyPicked() throws Exception {
+		stubserver.ReplacementServer.start();
+		for (String name : new String[] { "P32甲电子厂", "P32乙电子厂" }) {
+			CommunityServer.call("jll_towntalk/add", "title=" + name + "&company=" + name + "&address=宝安区&lat=22.6&lng=113.9");
+		}
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9096;
+		ApplRecomOneActivity form = Robolectric.buildActivity(ApplRecomOneActivity.class,
+				new Intent().putExtra("from", "empty")).setup().get();
+		form.findViewById(R.id.tv_appl_recom_select_company).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+		CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class, pick.intent).setup().get();
+		// The companies of the city come first, then those the search finds.
+		CommunityServer.until(() -> list.companies.size() >= 2);
+		list.searchInput.setText("P32");
+		CommunityServer.until(() -> "您搜到了这些公司".equals(list.searchResultText.getText().toString()));
+		assertEquals(2, list.companies.size());
+		list.companyListView.performItemClick(null, list.companyListView.getHeaderViewsCount() + 1, 0);
+		CommitJobDataActivityTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				"确定").performClick();
+		CommunityServer.idle(1);
+		shadowOf(form).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		assertEquals("P32乙电子厂", ((TextView) form.findViewById(R.id.tv_appl_recom_select_company)).getText().toString());
+
+		type(form, R.id.et_appl_recom_you_department, "生产部");
+		type(form, R.id.et_appl_recom_you_name, "P32钱七");
+		type(form, R.id.et_appl_recom_you_job, "组长");
+		type(form, R.id.et_appl_recom_you_number_phone, "13800138096");
+		form.findViewById(R.id.btn_appl_recom_next).performClick();
+		assertEquals(View.VISIBLE, form.findViewById(R.id.ll_appl_recom_second_step).getVisibility());
 	}
 
 	/**
