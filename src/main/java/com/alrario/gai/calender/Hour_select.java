@@ -543,6 +543,16 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 		activity.copyRecord.leaveMins = leaveMinute;
 		activity.copyRecord.leaveRemark = activity.leaveRemarkEdit.getText().toString().replace("'", "");
 		activity.copyRecord.leaveTypeId = activity.leaveRecord.leaveTypeId;
+		// The leave's hourly rate, as the month's summary deducts it for 事假 (2) and 病假 (3), which a leave
+		// of the type puts on as the summary does (updateCheckedFlagsByOt); other leaves take nothing off.
+		int leaveType = activity.copyRecord.leaveTypeId;
+		String month = activity.dbManager9.getMonthDateRange(0).substring(0, 7);
+		if (leaveType == 2 || leaveType == 3) {
+			activity.dbManager9.ensureMonthlySummary(month);
+			activity.dbManager9.updateItemChecked(1, leaveType == 2 ? "ded_compassionate_leave" : "ded_sick_leave", month);
+		}
+		activity.copyRecord.leaveHolidayRate = "" + (leaveType == 2 ? activity.dbManager9.getCompassionateLeaveDeduction(month, "1")
+				: leaveType == 3 ? activity.dbManager9.getSickLeaveDeduction(month, "1") : 0f);
 		activity.copyRecord.shift = activity.shiftId;
 		Log.i("Tobin", "ot_hour:"+otHour);
 		Log.i("Tobin", "ot_mins:"+otMinute);

@@ -15,7 +15,11 @@ public final class HourPick {
 
 	/** Opens the picker with the intent its caller started, taps the cell of the given hours and saves. */
 	public static Hour_select save(Intent pick, String hours) {
-		Hour_select a = Robolectric.buildActivity(Hour_select.class, pick).setup().get();
+		return save(Robolectric.buildActivity(Hour_select.class, pick).setup().get(), hours);
+	}
+
+	/** Taps the cell of the given hours in the open picker (on the tab the user chose) and saves. */
+	public static Hour_select save(Hour_select a, String hours) {
 		for (int i = 0; i < a.cellAdapter.getCount(); i++) {
 			if (a.cellAdapter.getCell(i).split(";")[1].equals(hours)) {
 				a.gridView.performItemClick(null, i, i);

@@ -971,12 +971,12 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 			GzlxText.setText(salaryData.leaveType);
 			typeText.setText(tmpStr);
 			TagText.setText(salaryData.leaveHour + "小时");
-			// Prefixing "-" to the rate string turns the leave amount into a deduction. For
-			// example, rate "15" and leaveHour "4" display "-60.0元". Both values must parse as
-			// floats, or Float.valueOf throws NumberFormatException.
-			OnedayText.setText(Float.valueOf(
+			// Prefixing "-" to the rate string turns the leave amount into a deduction, rounded to
+			// two places. For example, rate "15" and leaveHour "4" display "-60.0元". Both values
+			// must parse as floats, or Float.valueOf throws NumberFormatException.
+			OnedayText.setText(NumberRounder.round(Float.valueOf(
 					"-" + salaryData.leaveHolidayRate).floatValue()
-					* Float.valueOf(salaryData.leaveHour).floatValue() + "元");
+					* Float.valueOf(salaryData.leaveHour).floatValue()) + "元");
 		}
 
 		refreshUnsavedCount();
@@ -1202,9 +1202,9 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 			GzlxText.setText(salaryData.leaveType);
 			typeText.setText(tmpStr);
 			TagText.setText(salaryData.leaveHour + "小时");
-			OnedayText.setText(Float.valueOf(
+			OnedayText.setText(NumberRounder.round(Float.valueOf(
 					"-" + salaryData.leaveHolidayRate).floatValue()
-					* Float.valueOf(salaryData.leaveHour).floatValue() + "元");
+					* Float.valueOf(salaryData.leaveHour).floatValue()) + "元");
 		}
 
 		refreshUnsavedCount();

@@ -78,6 +78,32 @@ public class SalaryMainFragmentTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.recordButton).getVisibility());
 	}
 
+	/** A leave recorded from the tab shows what it takes off: 事假 at the hourly base pay (3480 / 21.75 / 8 = 20). */
+	@Test
+	public void aLeaveDayShowsItsDeduction() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		MainFragmentActivity main = controller.get();
+		ShadowActivity shadowMain = shadowOf(main);
+		main.findViewById(R.id.ll_salary_main).performClick();
+		userDataSetActivityTest.enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class,
+				shadowMain.getNextStartedActivity()).setup().get());
+
+		main.findViewById(R.id.recordButton).performClick();
+		ShadowActivity.IntentForResult pick = shadowMain.getNextStartedActivityForResult();
+		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pick.intent).setup().get();
+		hours.findViewById(R.id.jjb_tv_hour_select_kb_leave).performClick();
+		HourPick.save(hours, "4");
+		controller.pause();
+		shadowMain.receiveResult(pick.intent, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());
+		controller.resume();
+
+		assertEquals("事假", text(main, R.id.main_holiday_type));
+		assertEquals("4小时", text(main, R.id.main_holiday_hour));
+		assertEquals("-80.0元", text(main, R.id.main_holiday_salary));
+	}
+
 	/** The tab's shift button sets today's shift from its dialog. */
 	@Test
 	public void shiftDialogSetsTodaysShift() throws Exception {
