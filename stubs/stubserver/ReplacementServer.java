@@ -32,7 +32,8 @@
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
 //                                              (a search's word, keyword or query, or in a search nickname,
 //                                              is looked for in the records' names and their users' nickname;
-//                                              with a word, type 0 is every group)
+//                                              with a word, type 0 is every group; a company search,
+//                                              seach_companys, only among the towntalks naming a company)
 //                                              (a read of one thing's info or details naming it by an id
 //                                              field: the records holding that id, failed when none; one
 //                                              record answers as itself, unless the request asks for a page
@@ -594,7 +595,8 @@ public final class ReplacementServer implements HttpHandler {
             // A read of one thing's info or details that names it by an id field answers only the records
             // holding that id, and fails when there is none.
             boolean one = verb.matches("(?i).*(info|detail).*") && !verb.contains("list") && namesAny(fields);
-            // A search's words are looked for in the records' names; with a word, type 0 is every group.
+            // A search's words are looked for in the records' names; with a word, type 0 is every group. A company
+            // search looks among the companies (create_company names one), not the channels kept beside them.
             JSONObject asked = new JSONObject(fields.toString());
             List<String> words = new ArrayList<String>();
             for (String name : new String[] { "keyword", "query", "nickname" }) {
@@ -607,7 +609,8 @@ public final class ReplacementServer implements HttpHandler {
             }
             JSONArray found = new JSONArray();
             for (JSONObject r : records) {
-                if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words)) {
+                if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words)
+                        && (!verb.equals("seach_companys") || r.has("company"))) {
                     found.put(r);
                 }
             }
