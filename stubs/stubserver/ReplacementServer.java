@@ -56,7 +56,8 @@
 // author; naming another record by an id field (JOINED), that record's name (a post: its channel's) or the
 // record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
 // position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
-// (image), by the address they are read at, as images.image_list and the first as image; a comment's floor (sort:
+// (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
+// picFull and minPicFull); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
 // post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
@@ -439,6 +440,12 @@ public final class ReplacementServer implements HttpHandler {
                 record.put("images", new JSONObject().put("image", pictures.getJSONObject(0).get("max"))
                         .put("image_list", pictures));
                 record.put("image", pictures.getJSONObject(0).get("max"));
+            }
+            if (resource.equals("jll_face_score") && record.optString("image").length() > 0 && !record.has("picFull")) {
+                // A contest photo, sent by its upload name, is read back at its address, big and small.
+                String url = record.getString("image").startsWith("http") ? record.getString("image")
+                        : baseUrl + "/" + record.getString("image");
+                record.put("picFull", url).put("minPicFull", url);
             }
             if (resource.equals("jll_job_position") && record.optInt("sex_id") >= 1 && record.optInt("sex_id") <= 3
                     && !record.has("sexControl")) {

@@ -52,21 +52,30 @@ public class ContestTest {
 	@Test
 	public void photoIsUploadedAndPublished() throws Exception {
 		storeTheme();
-		store("jll_face_score/add", "{\"fsid\":9500,\"uid\":9599,\"thid\":9598,\"users\":{\"nickname\":\"先到的\"}}");
+		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9599,\"thid\":9598,\"users\":{\"nickname\":\"先到的\"}}");
 		store("qiniu/add", "{\"isFileExistInQiniu\":true,\"domian\":\"http://img.example/\"}");
 		File photo = File.createTempFile("selfie", ".png");
 		photo.deleteOnExit();
 		Files.copy(Paths.get("src/main/res/drawable/add_green.png"), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		ChatPrefs.putString("chatOutputImage", photo.getPath());
-		Intent intent = new Intent().putExtra("fsid", 9500).putExtra("sex", 1).putExtra("qi", 0);
+		Intent intent = new Intent().putExtra("fsid", 9501).putExtra("sex", 1).putExtra("qi", 0);
 		GodUploadPhotoActivity page = Robolectric.buildActivity(GodUploadPhotoActivity.class, intent).setup().get();
 		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		page.findViewById(R.id.tv_share).performClick();
 		waitFor(page::isFinishing);
 		assertTrue(page.isFinishing());
-		String entries = CommunityServer.call("jll_face_score/facescore_list", "fsid=9500");
+		String entries = CommunityServer.call("jll_face_score/facescore_list", "fsid=9501");
 		assertTrue(entries, entries.contains("\"uid\":\"9500\""));
+
+		// A woman's board of the men shows it: its row's picture is read at the address the upload is served at.
+		BaseApp.userSession.uid = 9597;
+		BaseApp.userSession.sex = 0;
+		NymphAndGodActivity board = Robolectric.buildActivity(NymphAndGodActivity.class, new Intent().putExtra("sex", 1)).setup().get();
+		waitFor(() -> board.infoList.stream().anyMatch(p -> p.uid == 9500));
+		NumyphOrMangodInfo his = board.infoList.stream().filter(p -> p.uid == 9500).findFirst().get();
+		assertEquals(his.picFull, his.minPicFull);
+		assertTrue(new java.net.URL(his.minPicFull).openStream().readAllBytes().length > 0);
 	}
 
 	/**
