@@ -59,7 +59,9 @@
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
 // picFull and minPicFull); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
-// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女); its id also
+// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女), and its referrers
+// (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
+// status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
 // uid, a post's thid, a comment's pid, a contest photo's thid; an application's rid, a position's salary and
 // sexId).
@@ -83,7 +85,9 @@
 // 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
 // that pay less); a referrer's position named by its position_id opened or closed (position_switch: the answer
 // carries the new status at its top, where the app reads it) or deleted (position_delete); a phone unbound from
-// the sender's account, which stays (jll_users/unset_mobile).
+// the sender's account, which stays (jll_users/unset_mobile); the position a company page opened
+// (company_position_row: a list of one, with the referrer it came from as jRecommandMan); a referrer's update of an
+// application, naming it by its id (recommender_update: the uid it sends is his, the applicant's stays).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -146,7 +150,9 @@ public final class ReplacementServer implements HttpHandler {
             "jll_face_score", new String[] { "thid" },
             "jll_job_apply", new String[] { "id", "adddate", "createAt", "job_recommender_id", "rid" },
             "jll_job_position", new String[] { "id", "company_id", "companyId", "recommend_fee", "recommendFee",
-                    "wage_info", "salary", "sex_id", "sexId" });
+                    "wage_info", "salary", "sex_id", "sexId", "recommend_requirement", "recommendRequirement",
+                    "age_requirement", "ageRequirement", "other_requirement", "otherRequirement", "recommender_message",
+                    "recommenderMessage" });
 
     /**
      * What a real server joins to a new record from the record it names: the resource, the id field naming the
@@ -441,6 +447,20 @@ public final class ReplacementServer implements HttpHandler {
                         .put("image_list", pictures));
                 record.put("image", pictures.getJSONObject(0).get("max"));
             }
+            if (resource.equals("jll_job_recommender") && !record.has("status")) {
+                // A referrer application waits for the operator (-1) and carries the company it names by its full
+                // name: the company kept under that name (and its id), else the name as sent.
+                record.put("status", -1);
+                JSONObject company = new JSONObject().put("company", record.optString("company_full"))
+                        .put("companyFull", record.optString("company_full"));
+                for (JSONObject kept : store.getOrDefault("jll_job_company", List.of())) {
+                    if (kept.optString("companyFull").equals(record.optString("company_full"))) {
+                        company = kept;
+                        record.put("companyId", kept.opt("id"));
+                    }
+                }
+                record.put("companyInfo", company);
+            }
             if (resource.equals("jll_face_score") && record.optString("image").length() > 0 && !record.has("picFull")) {
                 // A contest photo, sent by its upload name, is read back at its address, big and small.
                 String url = record.getString("image").startsWith("http") ? record.getString("image")
@@ -484,6 +504,21 @@ public final class ReplacementServer implements HttpHandler {
                 for (int i = 1; i + 1 < names.length; i += 2) {
                     if (record.has(names[i]) && !record.has(names[i + 1])) {
                         record.put(names[i + 1], record.opt(names[i]));
+                    }
+                }
+            }
+            if (resource.equals("jll_job_position")) {
+                // A position's referrers carry its name, sex requirement and fee (a card sent from 找他 shows them);
+                // one a referrer posts (rid) lists him.
+                for (String list : new String[] { "recommenderList", "recommenderListindex" }) {
+                    for (JSONObject poster : store.getOrDefault("jll_job_recommender", List.of())) {
+                        if (!record.has(list) && poster.optString("id").equals(record.optString("rid"))) {
+                            record.put(list, new JSONArray().put(referrer(record, poster)));
+                        }
+                    }
+                    JSONArray referrers = record.optJSONArray(list);
+                    for (int i = 0; referrers != null && i < referrers.length(); i++) {
+                        referrers.put(i, referrer(record, referrers.getJSONObject(i)));
                     }
                 }
             }
@@ -691,6 +726,36 @@ public final class ReplacementServer implements HttpHandler {
             }
             return failed("该内容不存在");
         }
+        if (call.equals("jll_job_position/company_position_row")) {
+            // The position a company page was opened with (position_id), as a list of one, with the referrer it
+            // came from (recommender_id: among its referrers, or kept) as jRecommandMan.
+            JSONArray row = new JSONArray();
+            for (JSONObject r : records) {
+                if (r.optString("id").equals(fields.optString("position_id"))) {
+                    JSONObject position = new JSONObject(r.toString());
+                    List<JSONObject> referrers = new ArrayList<JSONObject>(store.getOrDefault("jll_job_recommender",
+                            List.of()));
+                    for (int i = 0; position.optJSONArray("recommenderList") != null
+                            && i < position.getJSONArray("recommenderList").length(); i++) {
+                        referrers.add(0, position.getJSONArray("recommenderList").getJSONObject(i));
+                    }
+                    for (JSONObject man : referrers) {
+                        if (!position.has("jRecommandMan") && man.optString("id").equals(fields.optString("recommender_id"))) {
+                            position.put("jRecommandMan", referrer(position, man));
+                        }
+                    }
+                    row.put(position);
+                }
+            }
+            return done(row);
+        }
+        if (call.equals("jll_job_apply/recommender_update")) {
+            // A referrer's update names the application by its id; the uid it sends is his own, and the application
+            // keeps its applicant's.
+            JSONObject change = new JSONObject(fields.toString());
+            change.remove("uid");
+            return answer(resource, "update", change, false, sender);
+        }
         if (call.equals("jll_users/unset_mobile") && sender != null) {
             // Unbinding a phone takes the number off the sender's account; the account stays.
             for (JSONObject r : records) {
@@ -870,6 +935,17 @@ public final class ReplacementServer implements HttpHandler {
             return done(new JSONObject().put("city", "").put("citycode", city).put("list", list));
         }
         return null;
+    }
+
+    /** A referrer of a position as its lists show him: with the position's name, sex requirement, fee and message. */
+    private static JSONObject referrer(JSONObject position, JSONObject man) throws JSONException {
+        JSONObject referrer = new JSONObject(man.toString());
+        for (String name : new String[] { "position", "sexControl", "sexId", "recommendFee", "recommenderMessage" }) {
+            if (position.has(name)) {
+                referrer.put(name, position.get(name));
+            }
+        }
+        return referrer;
     }
 
     /** A new code for the phone, kept as the one its code check takes. */

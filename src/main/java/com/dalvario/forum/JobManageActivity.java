@@ -51,6 +51,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
 	protected final void initData() {
 		recomId = getIntent().getIntExtra("recom_id", 0);
 		adapter = new JobManageAdapter(jobs, context);
+		adapter.setRecommenderId(recomId);
 		listState.setAdapter(adapter);
 		listState.setOnRefreshListener(new ManageRefreshListener(this));
 		listState.setOnLoadListener(new ManageLoadMoreListener(this));

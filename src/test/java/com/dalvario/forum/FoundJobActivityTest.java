@@ -34,7 +34,7 @@ public class FoundJobActivityTest {
 		CommunityServer.call("jll_job_company/add", row.replace("电子厂", "玩具厂"));
 		// The one position of referrer 71 (user 9071) at that company: listed as a list of one.
 		String position = "{\"company_id\":" + companyId + ",\"rid\":71,\"uid\":9071,\"salaryMin\":\"2000\","
-				+ "\"recommendFee\":\"300\","
+				+ "\"recommendFee\":\"300\",\"sex_id\":1,\"age_requirement\":\"18-35岁\","
 				+ "\"recommendRequirement\":\"x\",\"recommenderListindex\":[{\"id\":71,\"uid\":9071,"
 				+ "\"realname\":\"P11李四\",\"sexId\":1,\"recommendFee\":\"300\"}],\"position\":";
 		CommunityServer.callJson("jll_job_position/add", position + "\"P11装配工\"}");
@@ -77,6 +77,12 @@ public class FoundJobActivityTest {
 		Intent chat = shadowOf(details).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("9071", chat.getStringExtra("userId"));
+		// The chat opens with the job's card: its company and position, and the position's terms.
+		ChatActivity talk = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+		android.widget.ListAdapter sent = ((android.widget.HeaderViewListAdapter) talk.getMessageList().getAdapter()).getWrappedAdapter();
+		View card = sent.getView(sent.getCount() - 1, null, talk.getMessageList());
+		assertEquals("P11电子厂|P11装配工", ((TextView) card.findViewById(R.id.share_message_text_post_content)).getText().toString());
+		assertEquals("男女不限/300/18-35岁", ((TextView) card.findViewById(R.id.share_message_text_post_trem)).getText().toString());
 	}
 
 }

@@ -36,21 +36,27 @@ public class WantToRecomActivityTest {
 		assertEquals(ApplRecomOneActivity.class.getName(), apply.getComponent().getClassName());
 		assertEquals("empty", apply.getStringExtra("from"));
 
-		// The server approves user 9092 as a referrer, at a company it keeps.
-		CommunityServer.call("jll_job_company/add", "id=920&company=P11电子有限公司");
-		CommunityServer.callJson("jll_job_recommender/add", "{\"uid\":9092,\"id\":92,\"status\":0,\"companyId\":920,"
-				+ "\"realname\":\"P11赵六\",\"department\":\"生产部\",\"position\":\"组长\",\"mobile\":\"13800138092\","
-				+ "\"companyInfo\":{\"companyFull\":\"P11电子有限公司\"}}");
+		// User 9092 applies as the form sends it, for a company the server keeps: the application waits for the
+		// operator, who then approves it.
+		CommunityServer.call("jll_job_company/add", "id=920&company=P11电子&companyFull=P11电子有限公司");
+		String applied92 = CommunityServer.call("jll_job_recommender/add", "uid=9092&company_full=P11电子有限公司"
+				+ "&realname=P11赵六&department=生产部&position=组长&mobile=13800138092");
+		int rid = new org.json.JSONObject(applied92).getJSONObject("data").getInt("id");
 		BaseApp.userSession.uid = 9092;
+		WantToRecomActivity waiting = Robolectric.buildActivity(WantToRecomActivity.class).setup().get();
+		CommunityServer.until(() -> waiting.findViewById(R.id.ll_want_recom_appl_sucesse).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, waiting.findViewById(R.id.ll_want_recom_appl_notify).getVisibility());
+		CommunityServer.call("jll_job_recommender/update", "id=" + rid + "&status=0");
 		centre = Robolectric.buildActivity(WantToRecomActivity.class).setup().get();
 		for (int i = 0; i < 150 && centre.findViewById(R.id.ll_want_recom_appl_sucesse).getVisibility() != View.VISIBLE; i++) {
 			CommunityServer.idle(1);
 		}
 		assertEquals(View.GONE, centre.findViewById(R.id.btn_want_recom_appl).getVisibility());
+		assertEquals(View.GONE, centre.findViewById(R.id.ll_want_recom_appl_notify).getVisibility());
 		centre.findViewById(R.id.btn_want_recom_interview).performClick();
 		Intent interviews = shadowOf(centre).getNextStartedActivity();
 		assertEquals(InterviewManageActivity.class.getName(), interviews.getComponent().getClassName());
-		assertEquals(92, interviews.getIntExtra("rid", 0));
+		assertEquals(rid, interviews.getIntExtra("rid", 0));
 
 		// He posts a new position in four steps from his job management.
 		centre.findViewById(R.id.btn_want_recom_push_job).performClick();
@@ -79,19 +85,28 @@ public class WantToRecomActivityTest {
 			CommunityServer.idle(1);
 		}
 		assertTrue(one.isFinishing() && two.isFinishing() && three.isFinishing() && four.isFinishing());
-		String posted = CommunityServer.call("jll_job_position/myposition", "rid=92");
+		String posted = CommunityServer.call("jll_job_position/myposition", "rid=" + rid);
 		assertTrue(posted, posted.contains("P11焊工") && posted.contains("\"company_id\":\"920\"")
 				&& posted.contains("\"age_requirement\":\"18-40\""));
 
 		// The form asks no sex: the position is open to both, in his job management and, once applied for, in the
-		// applicant's applications.
+		// applicant's applications. Its company page, from either, shows it with him as its referrer.
 		manage = Robolectric.buildActivity(JobManageActivity.class, manageIntent).setup().get();
 		assertEquals("男女不限", firstTerm(manage.listState));
-		CommunityServer.call("jll_job_apply/add", "uid=9095&status=-1&manageType=1&job_recommender_id=92&job_position_id="
-				+ new org.json.JSONObject(posted).getJSONArray("results").getJSONObject(0).get("id"));
+		manage.listState.getAdapter().getView(manage.listState.getHeaderViewsCount(), null, manage.listState)
+				.findViewById(R.id.rl_appl_item_all).performClick();
+		assertEquals("P11焊工|P11赵六", positionAndReferrer(shadowOf(manage).getNextStartedActivity()));
+		CommunityServer.call("jll_job_apply/add", "uid=9095&status=-1&manageType=1&job_recommender_id=" + rid
+				+ "&job_position_id=" + new org.json.JSONObject(posted).getJSONArray("results").getJSONObject(0).get("id"));
 		BaseApp.userSession.uid = 9095;
 		JobMyApplicationActivity applied = Robolectric.buildActivity(JobMyApplicationActivity.class).setup().get();
 		assertEquals("男女不限", firstTerm(applied.listState));
+		org.json.JSONObject mine = new org.json.JSONObject(CommunityServer.call("jll_job_apply/applylist", "uid=9095"))
+				.getJSONArray("results").getJSONObject(0);
+		assertEquals("P11焊工|P11赵六", positionAndReferrer(new Intent().putExtra("type", 2)
+				.putExtra("id", mine.getJSONObject("jobPosition").getJSONObject("companyInfo").getInt("id"))
+				.putExtra("position_id", mine.getJSONObject("jobPosition").getInt("id"))
+				.putExtra("recommender_id", mine.getJSONObject("recommenderInfo").getInt("id"))));
 		BaseApp.userSession.uid = 9092;
 
 		centre.findViewById(R.id.btn_want_recom_setup).performClick();
@@ -130,6 +145,48 @@ public class WantToRecomActivityTest {
 				== manage.listState.getHeaderViewsCount() + manage.listState.getFooterViewsCount() + 1);
 		String kept = CommunityServer.call("jll_job_position/myposition", "rid=94");
 		assertTrue(kept, kept.contains("P11电工") && !kept.contains("P11钳工") && kept.contains("\"status\":0"));
+	}
+
+	/** After the referrer's 确认推荐 the application is still the applicant's: 面试管理 opens again on him alone. */
+	@Test
+	public void interviewsReopenAfterTheReferralIsConfirmed() throws Exception {
+		stubserver.ReplacementServer.start();
+		CommunityServer.callJson("jll_job_info/add", "{\"uid\":9097,\"realname\":\"P11孙七\",\"users\":{\"sex\":1}}");
+		String position = CommunityServer.callJson("jll_job_position/add", "{\"uid\":9096,\"rid\":96,\"position\":\"P11车工\","
+				+ "\"city\":\"P11城\",\"companyInfo\":{\"company\":\"P11机床厂\"}}");
+		CommunityServer.call("jll_job_apply/add", "uid=9097&status=-1&manageType=1&job_recommender_id=96&job_position_id="
+				+ new org.json.JSONObject(position).getJSONObject("data").get("id"));
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9096;
+		Intent open = new Intent().putExtra("uid", 9096).putExtra("rid", 96);
+		InterviewManageActivity interviews = Robolectric.buildActivity(InterviewManageActivity.class, open).setup().get();
+		CommunityServer.until(() -> !interviews.applies.isEmpty());
+		interviews.applyList.getAdapter().getView(interviews.applyList.getHeaderViewsCount(), null, interviews.applyList)
+				.findViewById(R.id.rl_inter_view_section_status).performClick();
+		RecomProgressActivity progress = Robolectric.buildActivity(RecomProgressActivity.class,
+				shadowOf(interviews).getNextStartedActivity()).setup().get();
+		progress.findViewById(R.id.tv_recom_pro_sure_recom).performClick();
+		CommitJobDataActivityTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				"确定").performClick();
+		CommunityServer.until(() -> progress.sureRecom.getVisibility() == View.GONE);
+
+		InterviewManageActivity again = Robolectric.buildActivity(InterviewManageActivity.class, open).setup().get();
+		CommunityServer.until(() -> !again.applies.isEmpty());
+		assertEquals(1, again.applies.size());
+		View row = again.applyList.getAdapter().getView(again.applyList.getHeaderViewsCount(), null, again.applyList);
+		assertEquals("P11孙七", ((TextView) row.findViewById(R.id.iv_inter_view_name)).getText().toString());
+		assertEquals(1, again.applies.get(0).status);
+	}
+
+	/** The position and the referrer a company page opened with this intent shows, and lists among its referrers. */
+	private static String positionAndReferrer(Intent open) throws Exception {
+		JobCompanyActivity company = Robolectric.buildActivity(JobCompanyActivity.class, open).setup().get();
+		CommunityServer.until(() -> !company.companies.isEmpty());
+		android.widget.ListView rows = (android.widget.ListView) company.findViewById(R.id.al_job_company_data);
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		assertEquals("P11赵六", company.companies.get(0).recommenderListindex.get(0).realname);
+		return ((TextView) row.findViewById(R.id.tv_job_position)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.job_man_name)).getText();
 	}
 
 	/** The sex requirement of a list's first row, once the list holds one. */
