@@ -74,6 +74,7 @@
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name) and the channels the sender follows (jll_users_towntalk list); a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
+// the groups, each with its number of members (jll_hx_group list);
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
 // a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
@@ -809,6 +810,23 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(mine);
+        }
+        if (call.equals("jll_hx_group/list")) {
+            // The groups (the records holding a groupId; the joins kept beside them name one by group_id), each with
+            // the number of its members, counted from the joins.
+            JSONArray groups = new JSONArray();
+            for (JSONObject r : records) {
+                List<String> members = new ArrayList<String>();
+                for (JSONObject join : r.has("groupId") ? records : List.<JSONObject>of()) {
+                    if (r.optString("groupId").equals(join.optString("group_id")) && !members.contains(join.optString("uid"))) {
+                        members.add(join.optString("uid"));
+                    }
+                }
+                if (r.has("groupId")) {
+                    groups.put(new JSONObject(r.toString()).put("members", members.size()));
+                }
+            }
+            return done(groups);
         }
         if (call.equals("jll_hx_group/get_group_info") || call.equals("jll_hx_group/get_group_members")) {
             // A group's members are the rows naming it by group_id, each as a person; its info (extraInfo) is

@@ -93,6 +93,17 @@ public class GroupPacketActivityTest {
 		assertEquals(ChatActivity.class.getName(), started[0].getComponent().getClassName());
 		assertEquals("g7601", started[0].getStringExtra("groupId"));
 
+		// Listed again, each group shows once, this one with the member who joined it.
+		GroupPacketActivity again = Robolectric.buildActivity(GroupPacketActivity.class,
+				new Intent().putExtra("from", "dgq")).setup().get();
+		waitFor(() -> again.groups.stream().anyMatch(g -> "g7601".equals(g.groupId)));
+		assertTrue(again.groups.stream().allMatch(g -> g.groupId != null));
+		int shown = again.groups.indexOf(again.groups.stream().filter(g -> "g7601".equals(g.groupId)).findFirst().get());
+		assertEquals(1, again.groups.stream().filter(g -> "g7601".equals(g.groupId)).count());
+		ListView relisted = (ListView) again.findViewById(R.id.list);
+		assertEquals("1人", ((android.widget.TextView) relisted.getAdapter().getView(shown + relisted.getHeaderViewsCount(),
+				null, relisted).findViewById(R.id.tv_group_item_num)).getText().toString());
+
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started[0]).setup().get();
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("大家好");
 		chat.findViewById(R.id.btn_send).performClick();
