@@ -88,7 +88,13 @@
 // carries the new status at its top, where the app reads it) or deleted (position_delete); a phone unbound from
 // the sender's account, which stays (jll_users/unset_mobile); the position a company page opened
 // (company_position_row: a list of one, with the referrer it came from as jRecommandMan); a referrer's update of an
-// application, naming it by its id (recommender_update: the uid it sends is his, the applicant's stays).
+// application, naming it by its id (recommender_update: the uid it sends is his, the applicant's stays); a daily
+// sign-in, once a day (jll_money_login_log/dailysgin: the reward the operator set, kept answer holding results) and a
+// finished task's reward claimed once (jll_money_log/get_money: it leaves the task list), each credited to the sender
+// (payPoints in his jll_users_info, todayIsSign there for the day) with its 工钱明细 row (jll_money_log, dated
+// addtime; money_log: the sender's rows, each id under uid, by which the list merges); a medal claimed moving to
+// the earned ones (jll_users_medal/get_medal); the posts to share with the daily share's state as extraInfo
+// (jll_thread_hot/thread_for_share: as the operator set it, else none open).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -757,6 +763,76 @@ public final class ReplacementServer implements HttpHandler {
             change.remove("uid");
             return answer(resource, "update", change, false, sender);
         }
+        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        if (call.equals("jll_money_login_log/dailysgin") && sender != null && !sender.matches("0?")) {
+            // A daily sign-in, kept once a day: it answers the reward the operator set (the kept answer holding
+            // results: money, desc, experience) and credits its money to the sender with its 工钱明细 row.
+            JSONObject reward = new JSONObject();
+            for (JSONObject r : records) {
+                if (r.optString("uid").equals(sender) && r.optLong("adddate") >= dayStart) {
+                    return failed("已签到");
+                }
+                reward = r.optJSONObject("results") != null ? r.getJSONObject("results") : reward;
+            }
+            records.add(stored(new JSONObject().put("uid", sender).put("adddate", System.currentTimeMillis() / 1000)));
+            credit(sender, reward.optInt("money"), reward.optString("desc"));
+            return done(reward);
+        }
+        if (call.equals("jll_money_log/get_money") && sender != null) {
+            // A finished task's reward claimed (its id among the task list's get): the task is done, leaving the
+            // list, and its points are credited once, with its row.
+            for (JSONObject r : records) {
+                JSONArray got = r.optJSONObject("results") != null ? r.getJSONObject("results").optJSONArray("get")
+                        : null;
+                for (int i = 0; got != null && i < got.length(); i++) {
+                    if (got.getJSONObject(i).optString("id").equals(fields.optString("id"))) {
+                        JSONObject task = (JSONObject) got.remove(i);
+                        credit(sender, task.optInt("point"), task.optString("task_name"));
+                        return done(task);
+                    }
+                }
+            }
+            return failed("该内容不存在");
+        }
+        if (call.matches("jll_money_log/(get_list|money_log)")) {
+            // The task list the operator set (the kept answer holding results), or the sender's 工钱明细 rows, newest
+            // first, each with its id under the name the list merges by (uid).
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (JSONObject r : records) {
+                if (r.has("results") && verb.equals("get_list")) {
+                    return whole(r);
+                }
+                if (!r.has("results") && r.optString("uid").equals(sender)) {
+                    rows.add(0, new JSONObject(r.toString()).put("uid", r.get("id")));
+                }
+            }
+            return done(new JSONArray(rows));
+        }
+        if (call.equals("jll_users_medal/get_medal")) {
+            // A medal claimed is kept for the sender and moves, in the medal lists, from those not yet taken to the
+            // earned ones.
+            for (JSONObject lists : store.getOrDefault("jll_medal", List.of())) {
+                JSONArray notGet = lists.optJSONArray("notGet");
+                for (int i = 0; notGet != null && i < notGet.length(); i++) {
+                    if (notGet.getJSONObject(i).optString("medalId").equals(fields.optString("medal_id"))) {
+                        lists.put("get", lists.optJSONArray("get") != null ? lists.getJSONArray("get") : new JSONArray());
+                        lists.getJSONArray("get").put(notGet.remove(i));
+                    }
+                }
+            }
+            return answer(resource, "add", fields, false, sender);
+        }
+        if (call.equals("jll_thread_hot/thread_for_share")) {
+            // The posts to share, with the daily share task's state as a post's detail carries it (extraInfo): as the
+            // operator set it (the kept answer holding results), else no task open (status 0).
+            for (JSONObject r : records) {
+                if (r.has("results")) {
+                    return whole(r);
+                }
+            }
+            return done(new JSONArray(store.getOrDefault("jll_thread", List.of()))).put("extraInfo",
+                    new JSONObject().put("daily_share_status", 0).put("daily_share_endtime", 0));
+        }
         if (call.equals("jll_users/unset_mobile") && sender != null) {
             // Unbinding a phone takes the number off the sender's account; the account stays.
             for (JSONObject r : records) {
@@ -966,6 +1042,23 @@ public final class ReplacementServer implements HttpHandler {
         return referrer;
     }
 
+    /** Credits money to a user (payPoints, in his jll_users_info) with its 工钱明细 row (jll_money_log, dated addtime). */
+    private void credit(String uid, int money, String taskName) throws JSONException {
+        List<JSONObject> infos = store.computeIfAbsent("jll_users_info", name -> new ArrayList<JSONObject>());
+        JSONObject info = null;
+        for (JSONObject r : infos) {
+            info = uid.equals(r.optString("uid")) ? r : info;
+        }
+        if (info == null) {
+            info = stored(new JSONObject().put("uid", uid));
+            infos.add(info);
+        }
+        info.put("payPoints", info.optInt("payPoints") + money);
+        store.computeIfAbsent("jll_money_log", name -> new ArrayList<JSONObject>()).add(stored(new JSONObject()
+                .put("uid", uid).put("taskName", taskName).put("money", money)
+                .put("addtime", System.currentTimeMillis() / 1000)));
+    }
+
     /** A new code for the phone, kept as the one its code check takes. */
     private String code(String phone) {
         String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
@@ -1029,6 +1122,13 @@ public final class ReplacementServer implements HttpHandler {
                 follows += f.optString("uid").equals(record.optString("uid")) ? 1 : 0;
             }
             joined.put(name, info.put("fansNum", fans).put("followNum", follows));
+        }
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        for (JSONObject sign : resource.equals("jll_users") ? store.getOrDefault("jll_money_login_log", List.of())
+                : List.<JSONObject>of()) {
+            // Whether the user signed in today.
+            info.put("todayIsSign", sign.optString("uid").equals(record.optString("uid"))
+                    && sign.optLong("adddate") >= today ? 1 : info.optInt("todayIsSign"));
         }
         for (JSONObject d : details == null || !record.has("uid") ? new ArrayList<JSONObject>() : details) {
             if (d.optString("uid").equals(record.optString("uid"))) {

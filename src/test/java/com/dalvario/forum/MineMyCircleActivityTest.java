@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My circle (my wages): my coins and the wage entries the server keeps for me. */
+/** My circle (my wages): my coins and each of the wage entries the server keeps for me. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMyCircleActivityTest {
 
@@ -30,7 +30,8 @@ public class MineMyCircleActivityTest {
 	@Test
 	public void myCircleShowsCoinsAndWages() throws Exception {
 		CommunityServer.call("jll_money_log/add", "uid=80841&taskName=%E7%AD%BE%E5%88%B080841&money=5");
-		CommunityServer.call("jll_money_log/add", "uid=80842&taskName=%E5%8F%91%E5%B8%9680842&money=3");
+		CommunityServer.call("jll_money_log/add", "uid=80841&taskName=%E5%8F%91%E5%B8%9680842&money=3");
+		BaseApp.userSession.uid = 80841;
 		BaseApp.userSession.loggedIn = true;
 		BaseApp.userSession.nickname = "阿明";
 		BaseApp.userSession.payPoints = 120;

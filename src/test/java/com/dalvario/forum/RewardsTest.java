@@ -2,6 +2,7 @@ package com.dalvario.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,9 +62,14 @@ public class RewardsTest {
 		}
 	}
 
-	/** Signing in opens the result with the day's reward, and the sign-in page then shows the day as signed. */
+	/**
+	 * Signing in opens the result with the day's reward (as the operator set it), and the sign-in page then shows the
+	 * day as signed; the server keeps it once: the me tab's info reads it signed and credited, 工钱明细 lists it today.
+	 */
 	@Test
 	public void dailySignInShowsItsResultAndIsDoneForTheDay() throws Exception {
+		BaseApp.userSession.uid = 7101;
+		CommunityServer.call("jll_users/add", "uid=7101&nickname=a7101");
 		store("jll_money_login_log/add", "{\"results\":{\"money\":5,\"desc\":\"连续签到1天\",\"experience\":2}}");
 		com.dalvario.dgq.util.TodayStatus.saveSignedCount(0);
 		RegistrationBeforeActivity page = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
@@ -83,6 +89,43 @@ public class RewardsTest {
 		assertEquals("恭喜领到5工钱，2经验", ((TextView) result.findViewById(R.id.tv_regiestration_success)).getText().toString());
 		RegistrationBeforeActivity again = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
 		assertEquals("已签到", ((TextView) again.findViewById(R.id.tv_reg_before_regiset)).getText().toString());
+
+		String[] second = new String[1];
+		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.getDailySign(), new com.dalvario.dgq.net.ResponseListener() {
+			public void onSuccess(int status, String msg, Object data) {
+				second[0] = status + msg;
+			}
+
+			public void onFailure(int status, String msg, Object data) {
+				second[0] = status + msg;
+			}
+		});
+		waitFor(() -> second[0] != null);
+		assertEquals("1已签到", second[0]);
+		org.json.JSONObject info = new org.json.JSONObject(CommunityServer.call("jll_users/get_user_center_info", "uid=7101"))
+				.getJSONObject("results").getJSONObject("userInfo");
+		assertEquals(1, info.getInt("todayIsSign"));
+		assertEquals(5, info.getInt("payPoints"));
+		assertEquals(java.util.List.of("连续签到1天 5 " + today()), wages());
+	}
+
+	/** Today's date as 工钱明细 shows it. */
+	private static String today() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+	}
+
+	/** The rows 工钱明细 (my circle's wages) shows: task, money and date. */
+	private static java.util.List<String> wages() throws Exception {
+		MineMyCircleActivity page = Robolectric.buildActivity(MineMyCircleActivity.class).setup().get();
+		waitFor(() -> !page.wagesDetails.isEmpty());
+		java.util.List<String> rows = new java.util.ArrayList<String>();
+		for (int i = 0; i < page.wagesAdapter.getCount(); i++) {
+			android.view.View row = page.wagesAdapter.getView(i, null, page.wagesListView);
+			rows.add(((TextView) row.findViewById(R.id.tv_circle_list_item_action)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.tv_circle_list_item_money)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.tv_circle_list_item_date)).getText());
+		}
+		return rows;
 	}
 
 	/** The daily draw (opened from a system message's link) leads to the day's lucky-star list from the server. */
@@ -132,6 +175,11 @@ public class RewardsTest {
 		status.performClick();
 		waitFor(() -> "炫耀一下".equals(status.getText().toString()));
 		assertEquals("炫耀一下", status.getText().toString());
+		// Claimed, it is among the earned ones.
+		AllMedalActivity again = Robolectric.buildActivity(AllMedalActivity.class, new Intent().putExtra("uid", 7)).setup().get();
+		waitFor(() -> again.gotMedals.size() > 1);
+		assertEquals("(2)", again.countView.getText().toString());
+		assertEquals(0, again.notGotMedals.size());
 	}
 
 	/** A medal's award alert (the main screen opens it on a medal push) claims it, and the medal centre then offers to show it off. */
@@ -167,15 +215,25 @@ public class RewardsTest {
 		assertEquals(1, shown.indexOf("晒工资") - shown.indexOf("打卡赢工钱"));
 	}
 
-	/** A finished task's reward (the answer's "get", with no button of its own) is listed with its claim button. */
+	/**
+	 * A finished task's reward (the answer's "get", with no button of its own) is listed with its claim button; claimed,
+	 * the task is done and its reward is in 工钱明细 once, dated today.
+	 */
 	@Test
-	public void finishedTaskRewardIsListedToClaim() throws Exception {
+	public void finishedTaskRewardIsListedAndClaimedOnce() throws Exception {
+		BaseApp.userSession.uid = 7102;
+		store("jll_money_log/add", "{\"results\":{\"get\":[{\"id\":71,\"point\":20,\"task_name\":\"连续签到7天\"}],\"task\":{}}}");
 		MineQuestRewardActivity page = Robolectric.buildActivity(MineQuestRewardActivity.class).setup().get();
-		waitFor(() -> com.dalvario.dgq.net.ThreadPools.getPendingMap().isEmpty());
-		MineQuestRewardActivity.fillRewards(page, "{\"results\":{\"get\":[{\"id\":71,\"point\":20,\"task_name\":\"连续签到7天\"}],\"task\":{}}}",
-				com.dalvario.dgq.entity.enums.ListenerType.onRefresh);
+		waitFor(() -> page.rewardsList.stream().anyMatch(task -> task.id == 71));
 		android.view.View row = page.rewardAdapter.getView(0, null, page.rewardList);
 		assertEquals("连续签到7天", ((TextView) row.findViewById(R.id.tv_quest_reward_item_task_name)).getText().toString());
 		assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.btn_quest_reward_item_award).getVisibility());
+		row.findViewById(R.id.btn_quest_reward_item_award).performClick();
+		waitFor(() -> "领取奖励成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+		MineQuestRewardActivity again = Robolectric.buildActivity(MineQuestRewardActivity.class).setup().get();
+		waitFor(() -> com.dalvario.dgq.net.ThreadPools.getPendingMap().isEmpty());
+		assertTrue(again.rewardsList.stream().noneMatch(task -> task.id == 71));
+		assertEquals(java.util.List.of("连续签到7天 20 " + today()), wages());
 	}
 }
