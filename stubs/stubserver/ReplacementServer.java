@@ -70,7 +70,8 @@
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
 // key and answered to a GET of that key.
 // Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003) and its
-// check (WS1004: a wrong or empty code fails); whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
+// check (WS1004: a wrong or empty code fails); an inviter's code, an account's id (WS1031: one no account holds
+// is refused); whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name) and the channels the sender follows (jll_users_towntalk list); a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
@@ -225,8 +226,9 @@ public final class ReplacementServer implements HttpHandler {
     private final Map<String, List<JSONObject>> store = new LinkedHashMap<String, List<JSONObject>>();
     /** The resources whose records were made by a registration. */
     private final List<String> accounts = new ArrayList<String>();
-    /** Ids given to new records, in a range of their own apart from the ids that requests bring. */
-    private int nextId = 1000001;
+    /** Ids given to new records, in a range of their own apart from the ids that requests bring: of 6 digits, as an
+     * account's id is its invite code, which the app takes of 6 characters. */
+    private int nextId = 100001;
     /** The accounts one-time passcodes were given for, by the passcode's Base64 form the login sends back. */
     private final Map<String, JSONObject> passcodes = new LinkedHashMap<String, JSONObject>();
     /** The last code given for each phone, which its code check takes. */
@@ -693,6 +695,12 @@ public final class ReplacementServer implements HttpHandler {
             String given = codes.get(fields.optString("Mobile"));
             return given != null && given.equals(fields.optString("Code")) ? done("")
                     : failed("您输入的验证码不正确，请重新输入");
+        case "WS1031":
+            // An inviter's code is an account's id: a code no account holds is refused.
+            if (account(new JSONObject().put("id", fields.optString("Inviter"))) == null) {
+                return failed("邀请码不存在");
+            }
+            break;
         case "WS1034":
             // The sender shared the red packet.
             records.add(stored(new JSONObject().put("Usr_ID", usr).put("isShare", 1)));

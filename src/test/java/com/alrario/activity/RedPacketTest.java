@@ -39,12 +39,27 @@ public class RedPacketTest {
 		assertEquals(asked, prefs.get("isMobileFeeSubmited", 5));
 	}
 
+	/** A new account, registered as the sign-up sends it (the phone's code, then the registration): its id, which is
+	 * its invite code. */
+	public static String account(String phone) throws Exception {
+		ApiClient client = new ApiClient(RuntimeEnvironment.getApplication());
+		String[] answer = new String[1];
+		client.post(client.requestBuilder.buildSendCodeRequest(phone, 0), (code, text, data) -> answer[0] = (String) data);
+		BackupRestoreTest.await(() -> answer[0] != null);
+		String sms = new org.json.JSONObject(answer[0]).getString("data");
+		answer[0] = null;
+		client.post(client.requestBuilder.buildRegisterRequest(phone, "pw" + phone, "阿" + phone, sms),
+				(code, text, data) -> answer[0] = (String) data);
+		BackupRestoreTest.await(() -> answer[0] != null);
+		return new org.json.JSONObject(answer[0]).getJSONObject("data").getString("id");
+	}
+
 	/** Four users naming me as inviter are worth 10; sharing to Qzone adds 10; short of 20 the exchange says so, at
 	 * 20 its form opens, checks its fields, and once sent the status says the phone credit is on its way. */
 	@Test
 	public void redPacketSharedThenExchanged() throws Exception {
 		ReplacementServer.start();
-		String me = "p6-hongbao-" + System.nanoTime();
+		String me = account("139000" + (System.nanoTime() % 10000 + 10000));
 		ApiClient client = new ApiClient(RuntimeEnvironment.getApplication());
 		int[] invited = { 0 };
 		for (int i = 0; i < 4; i++) {
