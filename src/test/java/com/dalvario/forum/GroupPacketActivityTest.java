@@ -93,10 +93,11 @@ public class GroupPacketActivityTest {
 		assertEquals(ChatActivity.class.getName(), started[0].getComponent().getClassName());
 		assertEquals("g7601", started[0].getStringExtra("groupId"));
 
-		// Listed again, each group shows once, this one with the member who joined it.
+		// Listed again (the server's answer after the cached one), each group shows once, this one with the member
+		// who joined it.
 		GroupPacketActivity again = Robolectric.buildActivity(GroupPacketActivity.class,
 				new Intent().putExtra("from", "dgq")).setup().get();
-		waitFor(() -> again.groups.stream().anyMatch(g -> "g7601".equals(g.groupId)));
+		waitFor(() -> again.groups.stream().anyMatch(g -> "g7601".equals(g.groupId) && g.members > 0));
 		assertTrue(again.groups.stream().allMatch(g -> g.groupId != null));
 		int shown = again.groups.indexOf(again.groups.stream().filter(g -> "g7601".equals(g.groupId)).findFirst().get());
 		assertEquals(1, again.groups.stream().filter(g -> "g7601".equals(g.groupId)).count());

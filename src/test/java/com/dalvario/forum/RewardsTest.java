@@ -106,7 +106,7 @@ public class RewardsTest {
 				.getJSONObject("results").getJSONObject("userInfo");
 		assertEquals(1, info.getInt("todayIsSign"));
 		assertEquals(5, info.getInt("payPoints"));
-		assertEquals(java.util.List.of("连续签到1天 5 " + today()), wages());
+		assertWages("连续签到1天 5 " + today());
 	}
 
 	/** Today's date as 工钱明细 shows it. */
@@ -114,18 +114,21 @@ public class RewardsTest {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 	}
 
-	/** The rows 工钱明细 (my circle's wages) shows: task, money and date. */
-	private static java.util.List<String> wages() throws Exception {
+	/** 工钱明细 (my circle's wages), once the server's answer is in, shows just this row: task, money and date. */
+	private static void assertWages(String only) throws Exception {
 		MineMyCircleActivity page = Robolectric.buildActivity(MineMyCircleActivity.class).setup().get();
-		waitFor(() -> !page.wagesDetails.isEmpty());
 		java.util.List<String> rows = new java.util.ArrayList<String>();
-		for (int i = 0; i < page.wagesAdapter.getCount(); i++) {
-			android.view.View row = page.wagesAdapter.getView(i, null, page.wagesListView);
-			rows.add(((TextView) row.findViewById(R.id.tv_circle_list_item_action)).getText() + " "
-					+ ((TextView) row.findViewById(R.id.tv_circle_list_item_money)).getText() + " "
-					+ ((TextView) row.findViewById(R.id.tv_circle_list_item_date)).getText());
-		}
-		return rows;
+		waitFor(() -> {
+			rows.clear();
+			for (int i = 0; i < page.wagesAdapter.getCount(); i++) {
+				android.view.View row = page.wagesAdapter.getView(i, null, page.wagesListView);
+				rows.add(((TextView) row.findViewById(R.id.tv_circle_list_item_action)).getText() + " "
+						+ ((TextView) row.findViewById(R.id.tv_circle_list_item_money)).getText() + " "
+						+ ((TextView) row.findViewById(R.id.tv_circle_list_item_date)).getText());
+			}
+			return rows.equals(java.util.List.of(only));
+		});
+		assertEquals(java.util.List.of(only), rows);
 	}
 
 	/** The daily draw (opened from a system message's link) leads to the day's lucky-star list from the server. */
@@ -222,7 +225,8 @@ public class RewardsTest {
 	@Test
 	public void finishedTaskRewardIsListedAndClaimedOnce() throws Exception {
 		BaseApp.userSession.uid = 7102;
-		store("jll_money_log/add", "{\"results\":{\"get\":[{\"id\":71,\"point\":20,\"task_name\":\"连续签到7天\"}],\"task\":{}}}");
+		store("jll_money_log/add", "{\"results\":{\"get\":[{\"id\":71,\"point\":20,\"task_name\":\"连续签到7天\"}],"
+				+ "\"task\":{\"每日任务\":[{\"task_id\":72,\"point\":5,\"task_name\":\"发帖\"}]}}}");
 		MineQuestRewardActivity page = Robolectric.buildActivity(MineQuestRewardActivity.class).setup().get();
 		waitFor(() -> page.rewardsList.stream().anyMatch(task -> task.id == 71));
 		android.view.View row = page.rewardAdapter.getView(0, null, page.rewardList);
@@ -231,9 +235,11 @@ public class RewardsTest {
 		row.findViewById(R.id.btn_quest_reward_item_award).performClick();
 		waitFor(() -> "领取奖励成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
+		// The list opened again: the server's answer (after the cached one) holds the other task, not this one.
 		MineQuestRewardActivity again = Robolectric.buildActivity(MineQuestRewardActivity.class).setup().get();
-		waitFor(() -> com.dalvario.dgq.net.ThreadPools.getPendingMap().isEmpty());
+		waitFor(() -> again.rewardsList.stream().anyMatch(task -> task.task_id == 72)
+				&& again.rewardsList.stream().noneMatch(task -> task.id == 71));
 		assertTrue(again.rewardsList.stream().noneMatch(task -> task.id == 71));
-		assertEquals(java.util.List.of("连续签到7天 20 " + today()), wages());
+		assertWages("连续签到7天 20 " + today());
 	}
 }

@@ -171,7 +171,8 @@ public class WantToRecomActivityTest {
 		CommunityServer.until(() -> progress.sureRecom.getVisibility() == View.GONE);
 
 		InterviewManageActivity again = Robolectric.buildActivity(InterviewManageActivity.class, open).setup().get();
-		CommunityServer.until(() -> !again.applies.isEmpty());
+		// The server's answer, after the one cached at the first opening.
+		CommunityServer.until(() -> !again.applies.isEmpty() && again.applies.get(again.applies.size() - 1).status == 1);
 		assertEquals(1, again.applies.size());
 		View row = again.applyList.getAdapter().getView(again.applyList.getHeaderViewsCount(), null, again.applyList);
 		assertEquals("P11孙七", ((TextView) row.findViewById(R.id.iv_inter_view_name)).getText().toString());
