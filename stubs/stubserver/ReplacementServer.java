@@ -57,9 +57,12 @@
 // author; naming another record by an id field (JOINED), that record's name (a post: its channel's) or the
 // record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
 // position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
-// (image), by the address they are read at, as images.image_list and the first as image; a comment's floor (sort:
+// (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
+// picFull and minPicFull); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
-// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女); its id also
+// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女), and its referrers
+// (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
+// status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
 // uid, a post's thid, a comment's pid, a contest photo's thid; an application's rid, a position's salary and
 // sexId).
@@ -68,10 +71,12 @@
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
 // key and answered to a GET of that key.
 // Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003) and its
-// check (WS1004: a wrong or empty code fails); whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
+// check (WS1004: a wrong or empty code fails); an inviter's code, an account's id (WS1031: one no account holds
+// is refused); whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name) and the channels the sender follows (jll_users_towntalk list); a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
+// the groups, each with its number of members (jll_hx_group list);
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
 // a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
@@ -83,7 +88,15 @@
 // 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
 // that pay less); a referrer's position named by its position_id opened or closed (position_switch: the answer
 // carries the new status at its top, where the app reads it) or deleted (position_delete); a phone unbound from
-// the sender's account, which stays (jll_users/unset_mobile).
+// the sender's account, which stays (jll_users/unset_mobile); the position a company page opened
+// (company_position_row: a list of one, with the referrer it came from as jRecommandMan); a referrer's update of an
+// application, naming it by its id (recommender_update: the uid it sends is his, the applicant's stays); a daily
+// sign-in, once a day (jll_money_login_log/dailysgin: the reward the operator set, kept answer holding results) and a
+// finished task's reward claimed once (jll_money_log/get_money: it leaves the task list), each credited to the sender
+// (payPoints in his jll_users_info, todayIsSign there for the day) with its 工钱明细 row (jll_money_log, dated
+// addtime; money_log: the sender's rows, each id under uid, by which the list merges); a medal claimed moving to
+// the earned ones (jll_users_medal/get_medal); the posts to share with the daily share's state as extraInfo
+// (jll_thread_hot/thread_for_share: as the operator set it, else none open).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -146,7 +159,9 @@ public final class ReplacementServer implements HttpHandler {
             "jll_face_score", new String[] { "thid" },
             "jll_job_apply", new String[] { "id", "adddate", "createAt", "job_recommender_id", "rid" },
             "jll_job_position", new String[] { "id", "company_id", "companyId", "recommend_fee", "recommendFee",
-                    "wage_info", "salary", "sex_id", "sexId" });
+                    "wage_info", "salary", "sex_id", "sexId", "recommend_requirement", "recommendRequirement",
+                    "age_requirement", "ageRequirement", "other_requirement", "otherRequirement", "recommender_message",
+                    "recommenderMessage" });
 
     /**
      * What a real server joins to a new record from the record it names: the resource, the id field naming the
@@ -212,8 +227,9 @@ public final class ReplacementServer implements HttpHandler {
     private final Map<String, List<JSONObject>> store = new LinkedHashMap<String, List<JSONObject>>();
     /** The resources whose records were made by a registration. */
     private final List<String> accounts = new ArrayList<String>();
-    /** Ids given to new records, in a range of their own apart from the ids that requests bring. */
-    private int nextId = 1000001;
+    /** Ids given to new records, in a range of their own apart from the ids that requests bring: of 6 digits, as an
+     * account's id is its invite code, which the app takes of 6 characters. */
+    private int nextId = 100001;
     /** The accounts one-time passcodes were given for, by the passcode's Base64 form the login sends back. */
     private final Map<String, JSONObject> passcodes = new LinkedHashMap<String, JSONObject>();
     /** The last code given for each phone, which its code check takes. */
@@ -441,6 +457,26 @@ public final class ReplacementServer implements HttpHandler {
                         .put("image_list", pictures));
                 record.put("image", pictures.getJSONObject(0).get("max"));
             }
+            if (resource.equals("jll_job_recommender") && !record.has("status")) {
+                // A referrer application waits for the operator (-1) and carries the company it names by its full
+                // name: the company kept under that name (and its id), else the name as sent.
+                record.put("status", -1);
+                JSONObject company = new JSONObject().put("company", record.optString("company_full"))
+                        .put("companyFull", record.optString("company_full"));
+                for (JSONObject kept : store.getOrDefault("jll_job_company", List.of())) {
+                    if (kept.optString("companyFull").equals(record.optString("company_full"))) {
+                        company = kept;
+                        record.put("companyId", kept.opt("id"));
+                    }
+                }
+                record.put("companyInfo", company);
+            }
+            if (resource.equals("jll_face_score") && record.optString("image").length() > 0 && !record.has("picFull")) {
+                // A contest photo, sent by its upload name, is read back at its address, big and small.
+                String url = record.getString("image").startsWith("http") ? record.getString("image")
+                        : baseUrl + "/" + record.getString("image");
+                record.put("picFull", url).put("minPicFull", url);
+            }
             if (resource.equals("jll_job_position") && record.optInt("sex_id") >= 1 && record.optInt("sex_id") <= 3
                     && !record.has("sexControl")) {
                 // A position's sex requirement in words, as its lists show it: 1 no limit (the app's own words), 2 men,
@@ -478,6 +514,21 @@ public final class ReplacementServer implements HttpHandler {
                 for (int i = 1; i + 1 < names.length; i += 2) {
                     if (record.has(names[i]) && !record.has(names[i + 1])) {
                         record.put(names[i + 1], record.opt(names[i]));
+                    }
+                }
+            }
+            if (resource.equals("jll_job_position")) {
+                // A position's referrers carry its name, sex requirement and fee (a card sent from 找他 shows them);
+                // one a referrer posts (rid) lists him.
+                for (String list : new String[] { "recommenderList", "recommenderListindex" }) {
+                    for (JSONObject poster : store.getOrDefault("jll_job_recommender", List.of())) {
+                        if (!record.has(list) && poster.optString("id").equals(record.optString("rid"))) {
+                            record.put(list, new JSONArray().put(referrer(record, poster)));
+                        }
+                    }
+                    JSONArray referrers = record.optJSONArray(list);
+                    for (int i = 0; referrers != null && i < referrers.length(); i++) {
+                        referrers.put(i, referrer(record, referrers.getJSONObject(i)));
                     }
                 }
             }
@@ -647,6 +698,12 @@ public final class ReplacementServer implements HttpHandler {
             String given = codes.get(fields.optString("Mobile"));
             return given != null && given.equals(fields.optString("Code")) ? done("")
                     : failed("您输入的验证码不正确，请重新输入");
+        case "WS1031":
+            // An inviter's code is an account's id: a code no account holds is refused.
+            if (account(new JSONObject().put("id", fields.optString("Inviter"))) == null) {
+                return failed("邀请码不存在");
+            }
+            break;
         case "WS1034":
             // The sender shared the red packet.
             records.add(stored(new JSONObject().put("Usr_ID", usr).put("isShare", 1)));
@@ -686,6 +743,106 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return failed("该内容不存在");
+        }
+        if (call.equals("jll_job_position/company_position_row")) {
+            // The position a company page was opened with (position_id), as a list of one, with the referrer it
+            // came from (recommender_id: among its referrers, or kept) as jRecommandMan.
+            JSONArray row = new JSONArray();
+            for (JSONObject r : records) {
+                if (r.optString("id").equals(fields.optString("position_id"))) {
+                    JSONObject position = new JSONObject(r.toString());
+                    List<JSONObject> referrers = new ArrayList<JSONObject>(store.getOrDefault("jll_job_recommender",
+                            List.of()));
+                    for (int i = 0; position.optJSONArray("recommenderList") != null
+                            && i < position.getJSONArray("recommenderList").length(); i++) {
+                        referrers.add(0, position.getJSONArray("recommenderList").getJSONObject(i));
+                    }
+                    for (JSONObject man : referrers) {
+                        if (!position.has("jRecommandMan") && man.optString("id").equals(fields.optString("recommender_id"))) {
+                            position.put("jRecommandMan", referrer(position, man));
+                        }
+                    }
+                    row.put(position);
+                }
+            }
+            return done(row);
+        }
+        if (call.equals("jll_job_apply/recommender_update")) {
+            // A referrer's update names the application by its id; the uid it sends is his own, and the application
+            // keeps its applicant's.
+            JSONObject change = new JSONObject(fields.toString());
+            change.remove("uid");
+            return answer(resource, "update", change, false, sender);
+        }
+        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        if (call.equals("jll_money_login_log/dailysgin") && sender != null && !sender.matches("0?")) {
+            // A daily sign-in, kept once a day: it answers the reward the operator set (the kept answer holding
+            // results: money, desc, experience) and credits its money to the sender with its 工钱明细 row.
+            JSONObject reward = new JSONObject();
+            for (JSONObject r : records) {
+                if (r.optString("uid").equals(sender) && r.optLong("adddate") >= dayStart) {
+                    return failed("已签到");
+                }
+                reward = r.optJSONObject("results") != null ? r.getJSONObject("results") : reward;
+            }
+            records.add(stored(new JSONObject().put("uid", sender).put("adddate", System.currentTimeMillis() / 1000)));
+            credit(sender, reward.optInt("money"), reward.optString("desc"));
+            return done(reward);
+        }
+        if (call.equals("jll_money_log/get_money") && sender != null) {
+            // A finished task's reward claimed (its id among the task list's get): the task is done, leaving the
+            // list, and its points are credited once, with its row.
+            for (JSONObject r : records) {
+                JSONArray got = r.optJSONObject("results") != null ? r.getJSONObject("results").optJSONArray("get")
+                        : null;
+                for (int i = 0; got != null && i < got.length(); i++) {
+                    if (got.getJSONObject(i).optString("id").equals(fields.optString("id"))) {
+                        JSONObject task = (JSONObject) got.remove(i);
+                        credit(sender, task.optInt("point"), task.optString("task_name"));
+                        return done(task);
+                    }
+                }
+            }
+            return failed("该内容不存在");
+        }
+        if (call.matches("jll_money_log/(get_list|money_log)")) {
+            // The task list the operator set (the kept answer holding results), or the sender's 工钱明细 rows, newest
+            // first, each with its id under the name the list merges by (uid).
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (JSONObject r : records) {
+                if (r.has("results") && verb.equals("get_list")) {
+                    return whole(r);
+                }
+                if (!r.has("results") && r.optString("uid").equals(sender)) {
+                    rows.add(0, new JSONObject(r.toString()).put("uid", r.get("id")));
+                }
+            }
+            return done(new JSONArray(rows));
+        }
+        if (call.equals("jll_users_medal/get_medal")) {
+            // A medal claimed is kept for the sender and moves, in the medal lists, from those not yet taken to the
+            // earned ones.
+            for (JSONObject lists : store.getOrDefault("jll_medal", List.of())) {
+                JSONArray notGet = lists.optJSONArray("notGet");
+                for (int i = 0; notGet != null && i < notGet.length(); i++) {
+                    if (notGet.getJSONObject(i).optString("medalId").equals(fields.optString("medal_id"))) {
+                        lists.put("get", lists.optJSONArray("get") != null ? lists.getJSONArray("get") : new JSONArray());
+                        lists.getJSONArray("get").put(notGet.remove(i));
+                    }
+                }
+            }
+            return answer(resource, "add", fields, false, sender);
+        }
+        if (call.equals("jll_thread_hot/thread_for_share")) {
+            // The posts to share, with the daily share task's state as a post's detail carries it (extraInfo): as the
+            // operator set it (the kept answer holding results), else no task open (status 0).
+            for (JSONObject r : records) {
+                if (r.has("results")) {
+                    return whole(r);
+                }
+            }
+            return done(new JSONArray(store.getOrDefault("jll_thread", List.of()))).put("extraInfo",
+                    new JSONObject().put("daily_share_status", 0).put("daily_share_endtime", 0));
         }
         if (call.equals("jll_users/unset_mobile") && sender != null) {
             // Unbinding a phone takes the number off the sender's account; the account stays.
@@ -740,6 +897,23 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(mine);
+        }
+        if (call.equals("jll_hx_group/list")) {
+            // The groups (the records holding a groupId; the joins kept beside them name one by group_id), each with
+            // the number of its members, counted from the joins.
+            JSONArray groups = new JSONArray();
+            for (JSONObject r : records) {
+                List<String> members = new ArrayList<String>();
+                for (JSONObject join : r.has("groupId") ? records : List.<JSONObject>of()) {
+                    if (r.optString("groupId").equals(join.optString("group_id")) && !members.contains(join.optString("uid"))) {
+                        members.add(join.optString("uid"));
+                    }
+                }
+                if (r.has("groupId")) {
+                    groups.put(new JSONObject(r.toString()).put("members", members.size()));
+                }
+            }
+            return done(groups);
         }
         if (call.equals("jll_hx_group/get_group_info") || call.equals("jll_hx_group/get_group_members")) {
             // A group's members are the rows naming it by group_id, each as a person; its info (extraInfo) is
@@ -860,6 +1034,34 @@ public final class ReplacementServer implements HttpHandler {
         return null;
     }
 
+    /** A referrer of a position as its lists show him: with the position's name, sex requirement, fee and message. */
+    private static JSONObject referrer(JSONObject position, JSONObject man) throws JSONException {
+        JSONObject referrer = new JSONObject(man.toString());
+        for (String name : new String[] { "position", "sexControl", "sexId", "recommendFee", "recommenderMessage" }) {
+            if (position.has(name)) {
+                referrer.put(name, position.get(name));
+            }
+        }
+        return referrer;
+    }
+
+    /** Credits money to a user (payPoints, in his jll_users_info) with its 工钱明细 row (jll_money_log, dated addtime). */
+    private void credit(String uid, int money, String taskName) throws JSONException {
+        List<JSONObject> infos = store.computeIfAbsent("jll_users_info", name -> new ArrayList<JSONObject>());
+        JSONObject info = null;
+        for (JSONObject r : infos) {
+            info = uid.equals(r.optString("uid")) ? r : info;
+        }
+        if (info == null) {
+            info = stored(new JSONObject().put("uid", uid));
+            infos.add(info);
+        }
+        info.put("payPoints", info.optInt("payPoints") + money);
+        store.computeIfAbsent("jll_money_log", name -> new ArrayList<JSONObject>()).add(stored(new JSONObject()
+                .put("uid", uid).put("taskName", taskName).put("money", money)
+                .put("addtime", System.currentTimeMillis() / 1000)));
+    }
+
     /** A new code for the phone, kept as the one its code check takes. */
     private String code(String phone) {
         String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
@@ -923,6 +1125,13 @@ public final class ReplacementServer implements HttpHandler {
                 follows += f.optString("uid").equals(record.optString("uid")) ? 1 : 0;
             }
             joined.put(name, info.put("fansNum", fans).put("followNum", follows));
+        }
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        for (JSONObject sign : resource.equals("jll_users") ? store.getOrDefault("jll_money_login_log", List.of())
+                : List.<JSONObject>of()) {
+            // Whether the user signed in today.
+            info.put("todayIsSign", sign.optString("uid").equals(record.optString("uid"))
+                    && sign.optLong("adddate") >= today ? 1 : info.optInt("todayIsSign"));
         }
         for (JSONObject d : details == null || !record.has("uid") ? new ArrayList<JSONObject>() : details) {
             if (d.optString("uid").equals(record.optString("uid"))) {
