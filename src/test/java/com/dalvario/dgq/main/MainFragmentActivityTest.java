@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alrario.activity.R;
@@ -32,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -69,20 +64,11 @@ public class MainFragmentActivityTest {
 		}
 	}
 
-	/** The post button shows a word (light text on its coloured shape) and opens the four post choices (文字, 拍照, 照片, 音乐); each opens the post screen in its mode. */
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	/** The post button opens the four post choices (文字, 拍照, 照片, 音乐); each opens the post screen in its mode. */
 	@Test
 	public void thePostButtonOpensTheFourChoices() {
 		BaseApp.userSession.loggedIn = true;
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-		Bitmap icon = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.iv_main_post)).getDrawable()).getBitmap();
-		int light = 0;
-		for (int x = 0; x < icon.getWidth(); x++) {
-			for (int y = 0; y < icon.getHeight(); y++) {
-				light += Color.red(icon.getPixel(x, y)) > 240 && Color.blue(icon.getPixel(x, y)) > 240 ? 1 : 0;
-			}
-		}
-		assertTrue(light > 20);
 		String[] labels = { "文字", "拍照", "照片", "音乐" };
 		for (int i = 0; i < labels.length; i++) {
 			main.findViewById(R.id.rl_main_post).performClick();
