@@ -91,7 +91,8 @@
 // own id in the sender fields (Usr_ID), and a login or password change names it by its details whoever sends
 // it. Any other SOAP call is about the resource of the codes that differ from its own in the last
 // digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
-// of that resource (a backup's lists in the tables its download names).
+// of that resource (a backup's lists in the tables its download names: each item's newest upload, in the
+// fields its restore reads).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
 // {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records; a refusal says why in
 // Chinese, in the app's own words where it has them), and {result} (read as JSON or as its text); a SOAP call
@@ -197,13 +198,17 @@ public final class ReplacementServer implements HttpHandler {
     /** Fields every SOAP call of the app carries beside those above (who sends it). */
     private static final List<String> SOAP_COMMON = java.util.Arrays.asList("Usr_ID", "dgq_uid");
 
-    /** The backup service: the list each backup call uploads (BackupManager) and the table the download
-     * answers it in (OtSyncHandler); the download answers every table, those that no call uploads empty. */
-    private static final String[][] BACKUP_TABLES = { { "OTList", "OT_Detail" }, { "OTSettingList", "OT_Setting" },
-            { "OTTypeSettingList", "OT_Type_Json" }, { "OTTypeSettingLogList", "OT_Type_Log_Json" },
-            { "MSDetailList", "MS_Detail" }, { "MonthlyAddItemList", "monthly_salary_summary_sub_item" },
-            { "MonthlyDedItemList", "monthly_salary_summary_ded_item" }, { "UserOPLogList", "User_OP_Log" },
-            { "", "Monthly_Standard" }, { "", "User_Info" } };
+    /** The backup service: the list each backup call uploads (BackupManager), the table the download
+     * answers it in (OtSyncHandler), the field naming an item (the app sends a changed item again under it: the
+     * newest is kept; none: every item is kept), then pairs of (field sent, field the restore reads; answered
+     * empty when the item has none); the download answers every table, those that no call uploads empty. */
+    private static final String[][] BACKUP_TABLES = { { "OTList", "OT_Detail", "ot_date" },
+            { "OTSettingList", "OT_Setting", "account_book" }, { "OTTypeSettingList", "OT_Type_Json", "GUID" },
+            { "OTTypeSettingLogList", "OT_Type_Log_Json", "GUID" },
+            { "MSDetailList", "MS_Detail", "GUID", "Housing_Fund", "housing_fund", "Update_Date", "update_date" },
+            { "MonthlyAddItemList", "monthly_salary_summary_sub_item", "GUID", "month", "month" },
+            { "MonthlyDedItemList", "monthly_salary_summary_ded_item", "GUID", "month", "month" },
+            { "UserOPLogList", "User_OP_Log", "" }, { "", "Monthly_Standard", "" }, { "", "User_Info", "" } };
 
     /** The resource the backup's calls (WS1011-WS1019) keep their lists in. */
     private static final String BACKUPS = "JJB_API/WS101";
@@ -975,17 +980,22 @@ public final class ReplacementServer implements HttpHandler {
         JSONObject tables = new JSONObject();
         boolean backup = false;
         for (String[] table : BACKUP_TABLES) {
-            JSONArray items = new JSONArray();
+            Map<Object, JSONObject> items = new LinkedHashMap<Object, JSONObject>();
             for (JSONObject r : store.getOrDefault(resource, List.of())) {
                 if (r.has(table[0]) && matches(r, fields)) {
                     backup = true;
                     JSONArray list = new JSONArray(r.getString(table[0]));
                     for (int i = 0; i < list.length(); i++) {
-                        items.put(list.get(i));
+                        JSONObject item = list.getJSONObject(i);
+                        for (int n = 3; n + 1 < table.length; n += 2) {
+                            item.put(table[n + 1], item.has(table[n]) ? item.get(table[n]) : "");
+                        }
+                        // The newest upload of an item replaces the one kept under its name.
+                        items.put(item.has(table[2]) ? item.get(table[2]).toString() : new Object(), item);
                     }
                 }
             }
-            tables.put(table[1], items);
+            tables.put(table[1], new JSONArray(items.values()));
         }
         return backup ? done(tables) : null;
     }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.alrario.activity.DataSummaryIncomeActivityTest;
+import com.alrario.activity.R;
 import com.alrario.activity.SetupActivity;
+import com.alrario.activity.userDataSetActivity;
+import com.alrario.activity.userDataSetActivityTest;
 import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.base.LoginFrom;
 import com.alrario.gai.dbmanager.LocalDataDao;
@@ -66,6 +71,16 @@ public class BackupRestoreTest {
 		Robolectric.buildActivity(SetupActivity.class).setup();
 		await(() -> dao.getOtDetails().isEmpty() && dao.getOtSettings() == null); // marked as backed up
 
+		restoreOnANewInstall();
+		OtDetailStore back = new OtDetailStore(app).loadDay("2026-11-03");
+		assertEquals("120", back.otMinute);
+		assertEquals("备份", back.remark);
+		assertEquals(3000f, Float.parseFloat(new OvertimeSetting(app).load("1").overtimePay), 0f);
+	}
+
+	/** The store emptied as on a new install, then the backup downloaded into it. */
+	private static void restoreOnANewInstall() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
 		app.deleteDatabase("dalvario.db");
 		OvertimeStore.fresh();
 		final OtSyncHandler restore = new OtSyncHandler(app);
@@ -77,10 +92,52 @@ public class BackupRestoreTest {
 		});
 		await(() -> saved[0]);
 		assertTrue(saved[1]);
-		OtDetailStore back = new OtDetailStore(app).loadDay("2026-11-03");
-		assertEquals("120", back.otMinute);
-		assertEquals("备份", back.remark);
-		assertEquals(3000f, Float.parseFloat(new OvertimeSetting(app).load("1").overtimePay), 0f);
+	}
+
+	/**
+	 * The pay set on the pay screen, backed up, then its overtime rates changed to 45/60/90 and the month given an
+	 * allowance, a deduction and an item of one's own, backed up again: all come back on a new install, with the same
+	 * take-home pay.
+	 */
+	@Test
+	public void payFiguresComeBackOnANewInstall() throws Exception {
+		ReplacementServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		SalaryDbManager db = OvertimeStore.fresh();
+		BaseApp.dbManager.loggedIn = false;
+		BaseApp.dbManager.userId = "p30-pay-" + System.nanoTime();
+		userDataSetActivityTest.enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
+		final LocalDataDao dao = new LocalDataDao();
+		new BackupManager(app).backupIfAllowed(false, null, true, null, -1);
+		await(() -> dao.getOtTypeSettings() == null);
+
+		Activity pay = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		pay.findViewById(R.id.rl_in_hour).performClick();
+		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.row_02, R.id.row_31, R.id.btn_confirm);
+		pay.findViewById(R.id.tv_save).performClick();
+		String month = db.getMonthDateRange(0).substring(0, 7);
+		db.ensureMonthlySummary(month);
+		for (Object[] item : new Object[][] { { "sub_food", 200f }, { "ded_accommodation", 150f }, { "sub_item1", 80f } }) {
+			db.setColumnValue((String) item[0], (Float) item[1], month, "1");
+			db.setItemChecked(1, (String) item[0], month);
+		}
+		db.renameSubItems("夜宵补贴");
+		float netPay = db.calculateNetPay(month, "1");
+		new BackupManager(app).backupIfAllowed(false, null, true, null, -1);
+		await(() -> dao.getOtTypeSettings() == null && dao.getMonthlySalarySummaries() == null);
+
+		restoreOnANewInstall();
+		OvertimeSetting rates = new OvertimeSetting(app).load("1");
+		assertEquals(45f, Float.parseFloat(rates.weekdayGz), 0f);
+		assertEquals(60f, Float.parseFloat(rates.restDayGz), 0f);
+		assertEquals(90f, Float.parseFloat(rates.holidayGz), 0f);
+		db = SalaryDbManager.getInstance(app);
+		String names = "";
+		for (com.alrario.gai.entity.SubAdd item : db.querySubItems(month, "1")) {
+			names += item.is_checked == 1 ? item.item_name : "";
+		}
+		assertTrue(names, names.contains("夜宵补贴"));
+		assertEquals(netPay, db.calculateNetPay(month, "1"), 0.01f);
 	}
 
 	/** A user logged in from the cover backs up under the account: the account's own download holds the day. */
