@@ -68,6 +68,8 @@
 // key and answered to a GET of that key.
 // Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003) and its
 // check (WS1004: a wrong or empty code fails); whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
+// the sender's hometown (jll_users_info update_hometown: the city sent) and his townsmen, the other users of that
+// hometown, each as a person (get_hometownlist);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name) and the channels the sender follows (jll_users_towntalk list); a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
@@ -698,6 +700,25 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return failed("该内容不存在");
+        }
+        if (call.equals("jll_users_info/update_hometown")) {
+            // The city sent is the sender's hometown, as his info is read (the update then keeps it).
+            fields.put("hometown", fields.opt("city"));
+        }
+        if (sender != null && call.equals("jll_users_info/get_hometownlist")) {
+            // The other users whose hometown is the sender's, each as a person.
+            String town = "";
+            for (JSONObject r : records) {
+                town = r.optString("uid").equals(sender) ? r.optString("hometown") : town;
+            }
+            JSONArray townsmen = new JSONArray();
+            for (JSONObject r : records) {
+                if (town.length() > 0 && town.equals(r.optString("hometown")) && !r.optString("uid").equals(sender)) {
+                    JSONObject person = person(r.optString("uid"));
+                    townsmen.put(person != null ? person : r);
+                }
+            }
+            return done(townsmen);
         }
         if (call.equals("jll_users/qq_is_exists")) {
             JSONObject account = account(fields);

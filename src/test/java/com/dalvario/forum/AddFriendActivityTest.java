@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,28 +38,30 @@ public class AddFriendActivityTest {
 		// Two friends: the store answers a list read that finds one record with that record alone.
 		CommunityServer.call("jll_users_follow/add", "fid=80831&nickname=%E5%B0%8F%E8%8A%B380831");
 		CommunityServer.call("jll_users_follow/add", "fid=80833&nickname=%E5%B0%8F%E5%86%9B80833");
-		CommunityServer.call("jll_users_info/add", "uid=80832&nickname=%E8%80%81%E4%B9%A180832&hometown=%E9%95%BF%E6%B2%99");
-		// The townsman edits his hometown on his own phone; he is still listed on mine.
-		BaseApp.userSession.uid = 80832;
-		BaseApp.userSession.deviceId = "phone80832";
-		boolean[] edited = { false };
-		HttpHelper.send(ApiClient.updateHometown("长沙"), new ResponseListener() {
-			public void onSuccess(int code, String message, Object data) {
-				edited[0] = true;
-			}
+		CommunityServer.call("jll_users_info/add", "uid=80832&nickname=%E8%80%81%E4%B9%A180832");
+		CommunityServer.call("jll_users_info/add", "uid=80834&nickname=%E5%A4%96%E4%B9%A180834");
+		// Each picks his hometown on his own phone (80834 another town), I pick mine last: only my townsman is listed.
+		for (String[] user : new String[][] { { "80832", "郴州" }, { "80834", "岳阳" }, { "80830", "郴州" } }) {
+			BaseApp.userSession.uid = Integer.parseInt(user[0]);
+			BaseApp.userSession.deviceId = "phone" + user[0];
+			boolean[] edited = { false };
+			HttpHelper.send(ApiClient.updateHometown(user[1]), new ResponseListener() {
+				public void onSuccess(int code, String message, Object data) {
+					edited[0] = true;
+				}
 
-			public void onFailure(int code, String message, Object data) {
-			}
-		});
-		CommunityServer.until(() -> edited[0]);
-		BaseApp.userSession.deviceId = "phone80830";
-		BaseApp.userSession.uid = 80830;
-		BaseApp.userSession.hometown = "长沙";
+				public void onFailure(int code, String message, Object data) {
+				}
+			});
+			CommunityServer.until(() -> edited[0]);
+		}
+		BaseApp.userSession.hometown = "郴州";
 		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
 		for (int i = 0; i < 150 && !(named(page.contactList, "小芳80831") && named(page.fellowList, "老乡80832")); i++) {
 			CommunityServer.idle(1);
 		}
 		assertTrue(named(page.contactList, "小芳80831"));
+		assertEquals(1, page.fellowList.size());
 		assertTrue(named(page.fellowList, "老乡80832"));
 	}
 
