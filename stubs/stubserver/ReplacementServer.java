@@ -45,7 +45,10 @@
 //                                              plus _info, under its singular name plus Info: a user of
 //                                              jll_users with its jll_users_info as userInfo, and there
 //                                              his numbers of fans and of follows, fansNum and followNum,
-//                                              counted from jll_users_follow);
+//                                              counted from jll_users_follow (his friends, friendNum, the
+//                                              follows his friends page lists), and of his posts, threadNum;
+//                                              whether the sender follows him, isFollow; a channel of
+//                                              jll_towntalk with its number of posts, threads);
 // A GET request never adds: an add word in it reads.
 // The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
 // record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
@@ -71,7 +74,7 @@
 // the sender's hometown (jll_users_info update_hometown: the city sent) and his townsmen, the other users of that
 // hometown, each as a person (get_hometownlist);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
-// the rows name) and the channels the sender follows (jll_users_towntalk list); a group's members, each as a
+// the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows (jll_users_towntalk list); a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
@@ -630,7 +633,7 @@ public final class ReplacementServer implements HttpHandler {
             JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
             return done(single != null && (!verb.matches("(?i)(my.*|.*(list|sea?rch).*)") && !fields.has("page")
                     && (named(single, fields) || !itemOfList(single))
-                    || grouped(single)) ? withDetails(resource, single) : found);
+                    || grouped(single)) ? withDetails(resource, single, sender) : found);
         }
     }
 
@@ -737,19 +740,23 @@ public final class ReplacementServer implements HttpHandler {
         }
         if (sender != null && resource.equals("jll_users_follow") && verb.matches("follow|fans|dgq_friend")) {
             // The people the sender follows (the rows kept under the sender's uid name them by fid), or the
-            // sender's fans (whose rows name the sender), each as a person, isFollow when the sender follows them.
+            // sender's fans (whose rows name the sender), each as a person, isFollow when the sender follows them,
+            // and status as the lists read it (0: not followed, 1: followed, 2: each follows the other).
             boolean fans = verb.equals("fans");
             JSONArray people = new JSONArray();
             for (JSONObject r : records) {
                 JSONObject person = r.optString(fans ? "fid" : "uid").equals(sender)
                         ? person(r.optString(fans ? "uid" : "fid")) : null;
                 int follows = 0;
+                int followed = 0;
                 for (JSONObject f : person == null ? new ArrayList<JSONObject>() : records) {
                     follows |= f.optString("uid").equals(sender)
                             && f.optString("fid").equals(person.optString("uid")) ? 1 : 0;
+                    followed |= f.optString("fid").equals(sender)
+                            && f.optString("uid").equals(person.optString("uid")) ? 1 : 0;
                 }
                 if (person != null) {
-                    people.put(person.put("isFollow", follows));
+                    people.put(person.put("isFollow", follows).put("status", follows + (follows & followed)));
                 }
             }
             return done(people);
@@ -910,7 +917,7 @@ public final class ReplacementServer implements HttpHandler {
 
     /** A login's answer: the account as kept with its details, CHK_Bakup 1 when a backup of it is kept. */
     private JSONObject asLogin(String resource, JSONObject account) throws JSONException {
-        JSONObject answer = withDetails(resource, new JSONObject(account.toString()));
+        JSONObject answer = withDetails(resource, new JSONObject(account.toString()), null);
         int backup = 0;
         for (JSONObject r : store.getOrDefault(BACKUPS, List.of())) {
             backup |= account.has("Usr_ID") && r.optString("Usr_ID").equals(account.optString("Usr_ID")) ? 1 : 0;
@@ -937,23 +944,41 @@ public final class ReplacementServer implements HttpHandler {
 
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
-     * plus Info (jll_users_info: a user's userInfo, with his numbers of fans and follows); the record itself when
-     * it has none.
+     * plus Info (jll_users_info: a user's userInfo, with his numbers of fans, follows, friends and posts; whether
+     * the sender follows him, isFollow); a channel with its number of posts (threads); the record itself when it
+     * has none.
      */
-    private JSONObject withDetails(String resource, JSONObject record) throws JSONException {
+    private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
         List<JSONObject> details = store.get(resource + "_info");
         String name = resource.substring(resource.lastIndexOf('_') + 1).replaceAll("s$", "") + "Info";
         JSONObject joined = new JSONObject(record.toString());
         JSONObject info = joined.optJSONObject(name) != null ? joined.getJSONObject(name) : new JSONObject();
         if (resource.equals("jll_users")) {
-            // A user's numbers of fans and of the people he follows, counted from the follows kept.
+            // A user's numbers of fans and of the people he follows (his friends page lists them: friendNum),
+            // counted from the follows kept, and of his posts; whether the sender follows him.
             int fans = 0;
             int follows = 0;
+            int followed = 0;
             for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
                 fans += f.optString("fid").equals(record.optString("uid")) ? 1 : 0;
                 follows += f.optString("uid").equals(record.optString("uid")) ? 1 : 0;
+                followed |= f.optString("fid").equals(record.optString("uid")) && f.optString("uid").equals(sender)
+                        ? 1 : 0;
             }
-            joined.put(name, info.put("fansNum", fans).put("followNum", follows));
+            int posts = 0;
+            for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
+                posts += t.optString("uid").equals(record.optString("uid")) ? 1 : 0;
+            }
+            joined.put(name, info.put("fansNum", fans).put("followNum", follows).put("friendNum", follows)
+                    .put("threadNum", posts)).put("isFollow", followed);
+        }
+        if (resource.equals("jll_towntalk")) {
+            // A channel's number of posts, counted from the posts kept.
+            int posts = 0;
+            for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
+                posts += t.optString("tid").equals(record.optString("tid")) ? 1 : 0;
+            }
+            joined.put("threads", posts);
         }
         for (JSONObject d : details == null || !record.has("uid") ? new ArrayList<JSONObject>() : details) {
             if (d.optString("uid").equals(record.optString("uid"))) {
@@ -965,7 +990,7 @@ public final class ReplacementServer implements HttpHandler {
                 return joined.put(name, info);
             }
         }
-        return joined.has(name) ? joined : record;
+        return joined;
     }
 
     /** The registered record whose shared fields all match the request's, sharing more than the common ones. */

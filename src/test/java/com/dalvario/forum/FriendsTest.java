@@ -79,6 +79,10 @@ public class FriendsTest {
 		MyAttentionActivity following = Robolectric.buildActivity(MyAttentionActivity.class, follows).setup().get();
 		waitFor(() -> named(following.uidList, "阿丽80821"));
 		assertTrue(named(following.uidList, "阿丽80821") && named(following.uidList, "阿强80822"));
+		// Each row shows the follow: one way (1), or each following the other (2).
+		for (UidInfo u : following.uidList) {
+			assertEquals(u.nickname, u.uid == 80822 ? 2 : 1, u.status);
+		}
 
 		friends.findViewById(R.id.rl_myfriends_my_fellow).performClick();
 		Intent fans = shadowOf(friends).getNextStartedActivity();
@@ -86,11 +90,13 @@ public class FriendsTest {
 		MyFellowActivity fansPage = Robolectric.buildActivity(MyFellowActivity.class, fans).setup().get();
 		waitFor(() -> named(fansPage.uidList, "阿强80822"));
 		assertTrue(named(fansPage.uidList, "阿强80822"));
+		assertEquals(2, fansPage.uidList.get(0).status);
 	}
 
 	/**
 	 * A user followed from his page finds the follower among his fans ("我的粉丝" on his friends page, opened from
-	 * the me tab, with their number), also after another follower has taken his follow back.
+	 * the me tab, with their number), also after another follower has taken his follow back; the me tab counts his
+	 * friends.
 	 */
 	@Test
 	public void theFollowedUserSeesHisNewFan() throws Exception {
@@ -113,6 +119,7 @@ public class FriendsTest {
 			}
 		}
 
+		CommunityServer.call("jll_users_follow/add", "uid=" + followed + "&fid=80833");
 		Robolectric.buildActivity(com.alrario.activity.frontCoverActivity.class).setup();
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":" + followed + ",\"nickname\":\"阿乡80830\"}}");
 		com.dalvario.dgq.main.MainFragmentActivity main = Robolectric.buildActivity(
@@ -120,6 +127,8 @@ public class FriendsTest {
 		main.findViewById(R.id.rl_dgq_main_mine).performClick();
 		waitFor(() -> main.findViewById(R.id.tv_nickname) != null && "阿乡80830".equals(
 				((android.widget.TextView) main.findViewById(R.id.tv_nickname)).getText().toString()));
+		// 好友: the one he follows.
+		assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.tv_setmain_friend_int)).getText().toString());
 		main.findViewById(R.id.ll_setmain_friend).performClick();
 		MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();

@@ -48,16 +48,19 @@ public class PeopleTest {
 		}
 	}
 
-	/** My page shows the profile the server keeps for me, and its posts tab my posts, each with its channel. */
+	/** My page shows the profile the server keeps for me, the number of my posts, and its posts tab my posts, each
+	 * with its channel. */
 	@Test
 	public void myPageShowsMyProfileAndPosts() throws Exception {
 		CommunityServer.call("jll_users/add", "uid=80807&nickname=" + URLEncoder.encode("小红", "UTF-8") + "&sex=0");
 		CommunityServer.call("jll_towntalk/add", "tid=80870&towntalk=" + URLEncoder.encode("加班频道", "UTF-8"));
 		CommunityServer.call("jll_thread/add", "uid=80807&tid=80870&thid=80871&message=" + URLEncoder.encode("今天加班", "UTF-8"));
+		CommunityServer.call("jll_thread/add", "uid=80807&tid=80870&thid=80872&message=" + URLEncoder.encode("明天休息", "UTF-8"));
 		Intent intent = new Intent().putExtra("uid", 80807).putExtra("ismine", true);
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		waitFor(() -> "小红".equals(page.nicknameText.getText().toString()));
 		assertEquals("小红", page.nicknameText.getText().toString());
+		assertEquals("帖子(2)", page.tab1Text.getText().toString());
 
 		page.findViewById(R.id.ll_editore_tab1).performClick();
 		assertEquals(View.VISIBLE, page.postListView.getVisibility());
@@ -70,22 +73,26 @@ public class PeopleTest {
 	}
 
 	/**
-	 * Following a user from their page sends the follow and hides the follow button; "remove
-	 * attention" in the page's more menu takes the follow back and shows the button again.
+	 * Following a user from their page sends the follow and hides the follow button; opened again, the page knows the
+	 * follow, and "remove attention" in its more menu takes the follow back and shows the button again.
 	 */
 	@Test
 	public void followAndUnfollowAUserFromTheirPage() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80809&nickname=" + URLEncoder.encode("阿九", "UTF-8"));
 		Intent intent = new Intent().putExtra("uid", 80809);
-		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
-		View follow = page.findViewById(R.id.ll_add_attention);
-		follow.performClick();
-		waitFor(() -> follow.getVisibility() == View.GONE);
-		assertEquals(View.GONE, follow.getVisibility());
-		assertEquals(1, page.editorialEntity.isFollow);
+		SetIEditorialActivity first = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
+		first.findViewById(R.id.ll_add_attention).performClick();
+		waitFor(() -> first.findViewById(R.id.ll_add_attention).getVisibility() == View.GONE);
+		assertEquals(1, first.editorialEntity.isFollow);
 		String kept = CommunityServer.call("jll_users_follow/list", "fid=80809");
 		org.junit.Assert.assertTrue(kept, kept.contains("\"fid\":\"80809\""));
 
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
+		waitFor(() -> "阿九".equals(page.nicknameText.getText().toString()));
+		View follow = page.findViewById(R.id.ll_add_attention);
+		assertEquals(View.GONE, follow.getVisibility());
 		page.findViewById(R.id.ib_arrow).performClick();
+		assertEquals(View.VISIBLE, page.arrowDialog.findViewById(R.id.tv_set_editorial_remove_attention).getVisibility());
 		page.arrowDialog.findViewById(R.id.tv_set_editorial_remove_attention).performClick();
 		waitFor(() -> follow.getVisibility() == View.VISIBLE);
 		assertEquals(0, page.editorialEntity.isFollow);

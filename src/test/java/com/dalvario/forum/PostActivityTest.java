@@ -67,6 +67,11 @@ public class PostActivityTest {
 		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
 		TextView title = (TextView) row.findViewById(R.id.tv_msg_title);
 		assertEquals("今天加班到十点", title.getText().toString());
+		// The channel opened again counts its post at its head.
+		PostListActivity again = Robolectric.buildActivity(PostListActivity.class,
+				new Intent().putExtra("tid", 7031).putExtra("towntalk", "加班交流")).setup().get();
+		CommunityServer.until(() -> "1".equals(again.threadsText.getText().toString()));
+		assertEquals("1", again.threadsText.getText().toString());
 
 		// Tapping the post opens its detail, which the server gives by the post's id.
 		title.performClick();
