@@ -74,7 +74,8 @@
 // the sender's hometown (jll_users_info update_hometown: the city sent) and his townsmen, the other users of that
 // hometown, each as a person (get_hometownlist);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
-// the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows (jll_users_towntalk list); a group's members, each as a
+// the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
+// (jll_users_towntalk list); a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
