@@ -63,8 +63,8 @@
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
 // post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
-// uid, a post's thid, a comment's pid, a contest photo's thid; an application's rid, a position's salary and
-// sexId).
+// uid, a post's thid, a comment's pid, a contest photo's thid; a comment's quoted floor, markPost; an
+// application's rid, a position's salary and sexId).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
 // Qiniu's SDK takes (its put policy's scope names the upload, md5 + ".jpg"), whether the server holds that
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
@@ -148,7 +148,7 @@ public final class ReplacementServer implements HttpHandler {
     private static final Map<String, String[]> ANSWER_NAMES = Map.of("jll_users", new String[] { "uid" },
             "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag" },
             "jll_towntalk", new String[] { "tid", "title", "towntalk" },
-            "jll_thread_post", new String[] { "pid" },
+            "jll_thread_post", new String[] { "pid", "mark_post", "markPost" },
             "jll_face_score", new String[] { "thid" },
             "jll_job_apply", new String[] { "id", "adddate", "createAt", "job_recommender_id", "rid" },
             "jll_job_position", new String[] { "id", "company_id", "companyId", "recommend_fee", "recommendFee",

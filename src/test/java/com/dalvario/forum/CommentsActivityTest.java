@@ -144,6 +144,15 @@ public class CommentsActivityTest {
 		activity.findViewById(R.id.btn_send).performClick();
 		String stored = CommunityServer.waitFor("jll_thread_post/list", "thid=7058", "明天就去");
 		assertTrue(stored, stored.contains("\"mark_post\":\"2\""));
+		// Opened again, the reply (2楼) quotes 1楼.
+		CommentsActivity again = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", 7058)).setup().get();
+		CommunityServer.until(() -> again.commentsList.size() == 2);
+		AutoListView rows = (AutoListView) again.findViewById(R.id.pull_refresh_list_comments);
+		android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
+		assertEquals("2楼", ((android.widget.TextView) row.findViewById(R.id.tv_floor)).getText().toString());
+		assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.LL_Recomment).getVisibility());
+		assertEquals("1楼", ((android.widget.TextView) row.findViewById(R.id.tv_Masterfloor)).getText().toString());
 		BaseApp.userSession.loggedIn = false;
 	}
 }
