@@ -66,7 +66,11 @@ public class MineFragmentTest {
 		BaseApp.userSession.saveLoginResult(login);
 		int uid = BaseApp.userSession.uid;
 		CommunityServer.callJson("jll_users/update", "{\"uid\":" + uid
-				+ ",\"userInfo\":{\"friendNum\":3,\"payPoints\":120,\"todayIsSign\":1}}");
+				+ ",\"userInfo\":{\"payPoints\":120,\"todayIsSign\":1}}");
+		// Three friends: the people he follows.
+		for (int fid : new int[] { 80802, 80803, 80804 }) {
+			CommunityServer.call("jll_users_follow/add", "uid=" + uid + "&fid=" + fid);
+		}
 		meTabShowsUserCentreAndOpensMyPage(uid);
 	}
 
