@@ -9,7 +9,8 @@
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
 //                                              account also a "uid", the same, rank 1 and no avatar yet, an
 //                                              empty fullAvatar) and answers it
-//                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
+//                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered;
+//                                              a registration of a mobile number an account holds is refused);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them
 //                                              (naming none: the sender's own record, below), a field sent
 //                                              in snake_case also under its camelCase name, which the app
@@ -69,8 +70,9 @@
 // Qiniu's SDK takes (its put policy's scope names the upload, md5 + ".jpg"), whether the server holds that
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
 // key and answered to a GET of that key.
-// Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003) and its
-// check (WS1004: a wrong or empty code fails); whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
+// Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003: 4 digits; for
+// a new password, type 1, only to a phone an account has) and its check (WS1004: a wrong or empty code fails);
+// whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
 // the sender's hometown (jll_users_info update_hometown: the city sent) and his townsmen, the other users of that
 // hometown, each as a person (get_hometownlist);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
@@ -407,6 +409,14 @@ public final class ReplacementServer implements HttpHandler {
         case "add":
             JSONObject record = stored(fields);
             boolean reg = verb.toLowerCase().contains("reg");
+            for (String name : reg ? keys(fields) : new ArrayList<String>()) {
+                for (JSONObject r : name.equalsIgnoreCase("mobile") ? records : new ArrayList<JSONObject>()) {
+                    if (fields.optString(name).length() > 0 && fields.optString(name).equals(r.optString(name))) {
+                        // A phone that has an account signs up no second one.
+                        return failed("该手机号已注册");
+                    }
+                }
+            }
             JSONObject writer = reg ? null : person(sender);
             if (!reg && sender != null && !sender.matches("0?") && !record.has("uid")) {
                 // A real server knows who adds what: the sender's uid, and a known writer's name (author) and
@@ -649,7 +659,10 @@ public final class ReplacementServer implements HttpHandler {
         String call = resource + "/" + verb;
         switch (code) {
         case "WS1003":
-            // An SMS code for the phone (sign-up, new password).
+            // An SMS code for the phone (sign-up, new password: type 1, only for a phone an account has).
+            if (fields.optInt("Type") == 1 && account(fields) == null) {
+                return failed("该手机号还没有注册");
+            }
             return done(code(fields.optString("Mobile")));
         case "WS1004":
             String given = codes.get(fields.optString("Mobile"));
@@ -899,9 +912,9 @@ public final class ReplacementServer implements HttpHandler {
         return null;
     }
 
-    /** A new code for the phone, kept as the one its code check takes. */
+    /** A new code for the phone, of 4 digits as the screens take it, kept as the one its code check takes. */
     private String code(String phone) {
-        String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+        String code = String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
         codes.put(phone, code);
         return code;
     }

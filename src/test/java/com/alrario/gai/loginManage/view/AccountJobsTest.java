@@ -100,15 +100,34 @@ public class AccountJobsTest {
 		waitFor(() -> done[0] && done[1]);
 	}
 
-	@Test
-	public void registerWithPhoneCodeAndPassword() {
+	/** The sign-up's code screen, after its first screen took the phone and the password. */
+	private static UserRegisterTwoActivity codeScreen(String phone, String pwd) {
 		// Opened as the topic tab's register button opens it (no type).
 		UserRegisterActivity one = Robolectric.buildActivity(UserRegisterActivity.class, new Intent()).setup().get();
-		type(one, R.id.et_login_account, "13911110001");
-		type(one, R.id.et_pwd, "secret1");
+		type(one, R.id.et_login_account, phone);
+		type(one, R.id.et_pwd, pwd);
+		while (shadowOf(one).getNextStartedActivity() != null) {
+			// the screens an earlier sign-up opened
+		}
 		one.findViewById(R.id.btn_next).performClick();
+		return Robolectric.buildActivity(UserRegisterTwoActivity.class, next(one)).setup().get();
+	}
 
-		UserRegisterTwoActivity two = Robolectric.buildActivity(UserRegisterTwoActivity.class, next(one)).setup().get();
+	/** The code the phone was sent typed on the code screen, then the nickname (a woman's) sent from the next. */
+	private static User_reg_add_Activity nameScreen(UserRegisterTwoActivity two, String phone, String nickname) {
+		type(two, R.id.et_code, smsCode(phone));
+		two.findViewById(R.id.btn_next).performClick();
+		User_reg_add_Activity add = Robolectric.buildActivity(User_reg_add_Activity.class, next(two)).setup().get();
+		type(add, R.id.et_jjb_user_reg_add_nikeName, nickname);
+		add.findViewById(R.id.rl_jjb_user_reg_add_female).performClick();
+		add.findViewById(R.id.btn_jjb_user_reg_add_submit).performClick();
+		return add;
+	}
+
+	/** A sign-up with the code sent to the phone; the same phone then signs up no second account. */
+	@Test
+	public void registerWithPhoneCodeAndPassword() {
+		UserRegisterTwoActivity two = codeScreen("13911110001", "secret1");
 		// A wrong or empty code is refused with the server's message; the code the phone was sent goes on.
 		for (String wrong : new String[] { "000000", "" }) {
 			ShadowToast.reset();
@@ -118,13 +137,7 @@ public class AccountJobsTest {
 			assertEquals("您输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
 		}
 		assertNull(shadowOf(two).getNextStartedActivity());
-		type(two, R.id.et_code, smsCode("13911110001"));
-		two.findViewById(R.id.btn_next).performClick();
-
-		User_reg_add_Activity add = Robolectric.buildActivity(User_reg_add_Activity.class, next(two)).setup().get();
-		type(add, R.id.et_jjb_user_reg_add_nikeName, "小红");
-		add.findViewById(R.id.rl_jjb_user_reg_add_female).performClick();
-		add.findViewById(R.id.btn_jjb_user_reg_add_submit).performClick();
+		User_reg_add_Activity add = nameScreen(two, "13911110001", "小红");
 
 		assertEquals(MainFragmentActivity.class.getName(), next(add).getComponent().getClassName());
 		waitFor(() -> BaseApp.isLoggedIn());
@@ -134,6 +147,15 @@ public class AccountJobsTest {
 		assertNotEquals("Guest_User", BaseApp.dbManager.userId);
 		assertTrue(BaseApp.isLoggedIn());
 		assertEquals("13911110001", BaseApp.userSession.mobile);
+
+		loggedOut();
+		BaseApp.dbManager.saveLogin(false, false, "Guest_User", "", "", "0", "");
+		two = codeScreen("13911110001", "secret9");
+		ShadowToast.reset();
+		add = nameScreen(two, "13911110001", "小绿");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(add).getNextStartedActivity());
 	}
 
 	/** From the app's start: the cover's "old user" opens the login screen, whose login opens the main screen. */
@@ -195,7 +217,7 @@ public class AccountJobsTest {
 		one.findViewById(R.id.btn_next_page).performClick();
 
 		UserForgetPwdTwoActivity two = Robolectric.buildActivity(UserForgetPwdTwoActivity.class, next(one)).setup().get();
-		type(two, R.id.et_code, "1234");
+		type(two, R.id.et_code, smsCode("13911110004"));
 		type(two, R.id.et_reg_pwd, "newpass4");
 		type(two, R.id.et_reg_pwd2, "newpass4");
 		two.findViewById(R.id.btn_submit).performClick();
@@ -209,6 +231,22 @@ public class AccountJobsTest {
 		assertEquals(MainFragmentActivity.class.getName(), next(again).getComponent().getClassName());
 		BaseApp.dbManager.loadUser();
 		assertEquals("阿华", BaseApp.dbManager.nickname);
+	}
+
+	/** A new password's code is not sent to a phone that has no account: the code screen's resend says so. */
+	@Test
+	public void forgotPasswordOfAPhoneWithNoAccountIsRefused() {
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		login.findViewById(R.id.tv_forgot_pwd).performClick();
+		UserForgetPwdOneActivity one = Robolectric.buildActivity(UserForgetPwdOneActivity.class, next(login)).setup().get();
+		type(one, R.id.et_phone_num, "13911110008");
+		one.findViewById(R.id.btn_next_page).performClick();
+		UserForgetPwdTwoActivity two = Robolectric.buildActivity(UserForgetPwdTwoActivity.class, next(one)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the resend waits a minute
+		ShadowToast.reset();
+		two.findViewById(R.id.btn_resend_SMS).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("该手机号还没有注册", ShadowToast.getTextOfLatestToast());
 	}
 
 	/**
