@@ -128,7 +128,9 @@ public class FriendsTest {
 		waitFor(() -> main.findViewById(R.id.tv_nickname) != null && "阿乡80830".equals(
 				((android.widget.TextView) main.findViewById(R.id.tv_nickname)).getText().toString()));
 		// 好友: the one he follows.
-		assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.tv_setmain_friend_int)).getText().toString());
+		android.widget.TextView friendCount = (android.widget.TextView) main.findViewById(R.id.tv_setmain_friend_int);
+		waitFor(() -> "1".equals(friendCount.getText().toString()));
+		assertEquals("1", friendCount.getText().toString());
 		main.findViewById(R.id.ll_setmain_friend).performClick();
 		MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();

@@ -60,6 +60,7 @@ public class PeopleTest {
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		waitFor(() -> "小红".equals(page.nicknameText.getText().toString()));
 		assertEquals("小红", page.nicknameText.getText().toString());
+		waitFor(() -> "帖子(2)".equals(page.tab1Text.getText().toString()));
 		assertEquals("帖子(2)", page.tab1Text.getText().toString());
 
 		page.findViewById(R.id.ll_editore_tab1).performClick();
@@ -88,8 +89,9 @@ public class PeopleTest {
 		org.junit.Assert.assertTrue(kept, kept.contains("\"fid\":\"80809\""));
 
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
-		waitFor(() -> "阿九".equals(page.nicknameText.getText().toString()));
 		View follow = page.findViewById(R.id.ll_add_attention);
+		// The page shows its last answer, kept by the app, until the server's comes.
+		waitFor(() -> follow.getVisibility() == View.GONE);
 		assertEquals(View.GONE, follow.getVisibility());
 		page.findViewById(R.id.ib_arrow).performClick();
 		assertEquals(View.VISIBLE, page.arrowDialog.findViewById(R.id.tv_set_editorial_remove_attention).getVisibility());
