@@ -9,7 +9,8 @@
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
 //                                              account also a "uid", the same, rank 1 and no avatar yet, an
 //                                              empty fullAvatar) and answers it
-//                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered);
+//                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered;
+//                                              a registration of a mobile number an account holds is refused);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them
 //                                              (naming none: the sender's own record, below), a field sent
 //                                              in snake_case also under its camelCase name, which the app
@@ -46,7 +47,10 @@
 //                                              plus _info, under its singular name plus Info: a user of
 //                                              jll_users with its jll_users_info as userInfo, and there
 //                                              his numbers of fans and of follows, fansNum and followNum,
-//                                              counted from jll_users_follow);
+//                                              counted from jll_users_follow (his friends, friendNum, the
+//                                              follows his friends page lists), and of his posts, threadNum;
+//                                              whether the sender follows him, isFollow; a channel of
+//                                              jll_towntalk with its number of posts, threads);
 // A GET request never adds: an add word in it reads.
 // The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
 // record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
@@ -64,17 +68,21 @@
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
-// uid, a post's thid, a comment's pid, a contest photo's thid; an application's rid, a position's salary and
-// sexId).
+// uid, a post's thid, a comment's pid, a contest photo's thid; a comment's quoted floor, markPost; an
+// application's rid, a position's salary and sexId).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
 // Qiniu's SDK takes (its put policy's scope names the upload, md5 + ".jpg"), whether the server holds that
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
 // key and answered to a GET of that key.
-// Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003) and its
-// check (WS1004: a wrong or empty code fails); an inviter's code, an account's id (WS1031: one no account holds
-// is refused); whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
+// Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003: 4 digits; for
+// a new password, type 1, only to a phone an account has) and its check (WS1004: a wrong or empty code fails);
+// an inviter's code, an account's id (WS1031: one no account holds is refused);
+// whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
+// the sender's hometown (jll_users_info update_hometown: the city sent) and his townsmen, the other users of that
+// hometown, each as a person (get_hometownlist);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
-// the rows name) and the channels the sender follows (jll_users_towntalk list); a group's members, each as a
+// the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
+// (jll_users_towntalk list); a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
@@ -105,7 +113,8 @@
 // own id in the sender fields (Usr_ID), and a login or password change names it by its details whoever sends
 // it. Any other SOAP call is about the resource of the codes that differ from its own in the last
 // digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
-// of that resource (a backup's lists in the tables its download names).
+// of that resource (a backup's lists in the tables its download names: each item's newest upload, in the
+// fields its restore reads).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
 // {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records; a refusal says why in
 // Chinese, in the app's own words where it has them), and {result} (read as JSON or as its text); a SOAP call
@@ -155,7 +164,7 @@ public final class ReplacementServer implements HttpHandler {
     private static final Map<String, String[]> ANSWER_NAMES = Map.of("jll_users", new String[] { "uid" },
             "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag" },
             "jll_towntalk", new String[] { "tid", "title", "towntalk" },
-            "jll_thread_post", new String[] { "pid" },
+            "jll_thread_post", new String[] { "pid", "mark_post", "markPost" },
             "jll_face_score", new String[] { "thid" },
             "jll_job_apply", new String[] { "id", "adddate", "createAt", "job_recommender_id", "rid" },
             "jll_job_position", new String[] { "id", "company_id", "companyId", "recommend_fee", "recommendFee",
@@ -213,13 +222,17 @@ public final class ReplacementServer implements HttpHandler {
     /** Fields every SOAP call of the app carries beside those above (who sends it). */
     private static final List<String> SOAP_COMMON = java.util.Arrays.asList("Usr_ID", "dgq_uid");
 
-    /** The backup service: the list each backup call uploads (BackupManager) and the table the download
-     * answers it in (OtSyncHandler); the download answers every table, those that no call uploads empty. */
-    private static final String[][] BACKUP_TABLES = { { "OTList", "OT_Detail" }, { "OTSettingList", "OT_Setting" },
-            { "OTTypeSettingList", "OT_Type_Json" }, { "OTTypeSettingLogList", "OT_Type_Log_Json" },
-            { "MSDetailList", "MS_Detail" }, { "MonthlyAddItemList", "monthly_salary_summary_sub_item" },
-            { "MonthlyDedItemList", "monthly_salary_summary_ded_item" }, { "UserOPLogList", "User_OP_Log" },
-            { "", "Monthly_Standard" }, { "", "User_Info" } };
+    /** The backup service: the list each backup call uploads (BackupManager), the table the download
+     * answers it in (OtSyncHandler), the field naming an item (the app sends a changed item again under it: the
+     * newest is kept; none: every item is kept), then pairs of (field sent, field the restore reads; answered
+     * empty when the item has none); the download answers every table, those that no call uploads empty. */
+    private static final String[][] BACKUP_TABLES = { { "OTList", "OT_Detail", "ot_date" },
+            { "OTSettingList", "OT_Setting", "account_book" }, { "OTTypeSettingList", "OT_Type_Json", "GUID" },
+            { "OTTypeSettingLogList", "OT_Type_Log_Json", "GUID" },
+            { "MSDetailList", "MS_Detail", "GUID", "Housing_Fund", "housing_fund", "Update_Date", "update_date" },
+            { "MonthlyAddItemList", "monthly_salary_summary_sub_item", "GUID", "month", "month" },
+            { "MonthlyDedItemList", "monthly_salary_summary_ded_item", "GUID", "month", "month" },
+            { "UserOPLogList", "User_OP_Log", "" }, { "", "Monthly_Standard", "" }, { "", "User_Info", "" } };
 
     /** The resource the backup's calls (WS1011-WS1019) keep their lists in. */
     private static final String BACKUPS = "JJB_API/WS101";
@@ -413,6 +426,14 @@ public final class ReplacementServer implements HttpHandler {
         case "add":
             JSONObject record = stored(fields);
             boolean reg = verb.toLowerCase().contains("reg");
+            for (String name : reg ? keys(fields) : new ArrayList<String>()) {
+                for (JSONObject r : name.equalsIgnoreCase("mobile") ? records : new ArrayList<JSONObject>()) {
+                    if (fields.optString(name).length() > 0 && fields.optString(name).equals(r.optString(name))) {
+                        // A phone that has an account signs up no second one.
+                        return failed("该手机号已注册");
+                    }
+                }
+            }
             JSONObject writer = reg ? null : person(sender);
             if (!reg && sender != null && !sender.matches("0?") && !record.has("uid")) {
                 // A real server knows who adds what: the sender's uid, and a known writer's name (author) and
@@ -677,7 +698,7 @@ public final class ReplacementServer implements HttpHandler {
             JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
             return done(single != null && (!verb.matches("(?i)(my.*|.*(list|sea?rch).*)") && !fields.has("page")
                     && (named(single, fields) || !itemOfList(single))
-                    || grouped(single)) ? withDetails(resource, single) : found);
+                    || grouped(single)) ? withDetails(resource, single, sender) : found);
         }
     }
 
@@ -692,7 +713,10 @@ public final class ReplacementServer implements HttpHandler {
         String call = resource + "/" + verb;
         switch (code) {
         case "WS1003":
-            // An SMS code for the phone (sign-up, new password).
+            // An SMS code for the phone (sign-up, new password: type 1, only for a phone an account has).
+            if (fields.optInt("Type") == 1 && account(fields) == null) {
+                return failed("该手机号还没有注册");
+            }
             return done(code(fields.optString("Mobile")));
         case "WS1004":
             String given = codes.get(fields.optString("Mobile"));
@@ -854,6 +878,25 @@ public final class ReplacementServer implements HttpHandler {
             }
             return failed("该内容不存在");
         }
+        if (call.equals("jll_users_info/update_hometown")) {
+            // The city sent is the sender's hometown, as his info is read (the update then keeps it).
+            fields.put("hometown", fields.opt("city"));
+        }
+        if (sender != null && call.equals("jll_users_info/get_hometownlist")) {
+            // The other users whose hometown is the sender's, each as a person.
+            String town = "";
+            for (JSONObject r : records) {
+                town = r.optString("uid").equals(sender) ? r.optString("hometown") : town;
+            }
+            JSONArray townsmen = new JSONArray();
+            for (JSONObject r : records) {
+                if (town.length() > 0 && town.equals(r.optString("hometown")) && !r.optString("uid").equals(sender)) {
+                    JSONObject person = person(r.optString("uid"));
+                    townsmen.put(person != null ? person : r);
+                }
+            }
+            return done(townsmen);
+        }
         if (call.equals("jll_users/qq_is_exists")) {
             JSONObject account = account(fields);
             return account != null ? done(asLogin(resource, account)) : envelope(4, "该QQ号还没有注册", "");
@@ -871,19 +914,23 @@ public final class ReplacementServer implements HttpHandler {
         }
         if (sender != null && resource.equals("jll_users_follow") && verb.matches("follow|fans|dgq_friend")) {
             // The people the sender follows (the rows kept under the sender's uid name them by fid), or the
-            // sender's fans (whose rows name the sender), each as a person, isFollow when the sender follows them.
+            // sender's fans (whose rows name the sender), each as a person, isFollow when the sender follows them,
+            // and status as the lists read it (0: not followed, 1: followed, 2: each follows the other).
             boolean fans = verb.equals("fans");
             JSONArray people = new JSONArray();
             for (JSONObject r : records) {
                 JSONObject person = r.optString(fans ? "fid" : "uid").equals(sender)
                         ? person(r.optString(fans ? "uid" : "fid")) : null;
                 int follows = 0;
+                int followed = 0;
                 for (JSONObject f : person == null ? new ArrayList<JSONObject>() : records) {
                     follows |= f.optString("uid").equals(sender)
                             && f.optString("fid").equals(person.optString("uid")) ? 1 : 0;
+                    followed |= f.optString("fid").equals(sender)
+                            && f.optString("uid").equals(person.optString("uid")) ? 1 : 0;
                 }
                 if (person != null) {
-                    people.put(person.put("isFollow", follows));
+                    people.put(person.put("isFollow", follows).put("status", follows + (follows & followed)));
                 }
             }
             return done(people);
@@ -1062,9 +1109,9 @@ public final class ReplacementServer implements HttpHandler {
                 .put("addtime", System.currentTimeMillis() / 1000)));
     }
 
-    /** A new code for the phone, kept as the one its code check takes. */
+    /** A new code for the phone, of 4 digits as the screens take it, kept as the one its code check takes. */
     private String code(String phone) {
-        String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+        String code = String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
         codes.put(phone, code);
         return code;
     }
@@ -1081,7 +1128,7 @@ public final class ReplacementServer implements HttpHandler {
 
     /** A login's answer: the account as kept with its details, CHK_Bakup 1 when a backup of it is kept. */
     private JSONObject asLogin(String resource, JSONObject account) throws JSONException {
-        JSONObject answer = withDetails(resource, new JSONObject(account.toString()));
+        JSONObject answer = withDetails(resource, new JSONObject(account.toString()), null);
         int backup = 0;
         for (JSONObject r : store.getOrDefault(BACKUPS, List.of())) {
             backup |= account.has("Usr_ID") && r.optString("Usr_ID").equals(account.optString("Usr_ID")) ? 1 : 0;
@@ -1108,23 +1155,41 @@ public final class ReplacementServer implements HttpHandler {
 
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
-     * plus Info (jll_users_info: a user's userInfo, with his numbers of fans and follows); the record itself when
-     * it has none.
+     * plus Info (jll_users_info: a user's userInfo, with his numbers of fans, follows, friends and posts; whether
+     * the sender follows him, isFollow); a channel with its number of posts (threads); the record itself when it
+     * has none.
      */
-    private JSONObject withDetails(String resource, JSONObject record) throws JSONException {
+    private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
         List<JSONObject> details = store.get(resource + "_info");
         String name = resource.substring(resource.lastIndexOf('_') + 1).replaceAll("s$", "") + "Info";
         JSONObject joined = new JSONObject(record.toString());
         JSONObject info = joined.optJSONObject(name) != null ? joined.getJSONObject(name) : new JSONObject();
         if (resource.equals("jll_users")) {
-            // A user's numbers of fans and of the people he follows, counted from the follows kept.
+            // A user's numbers of fans and of the people he follows (his friends page lists them: friendNum),
+            // counted from the follows kept, and of his posts; whether the sender follows him.
             int fans = 0;
             int follows = 0;
+            int followed = 0;
             for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
                 fans += f.optString("fid").equals(record.optString("uid")) ? 1 : 0;
                 follows += f.optString("uid").equals(record.optString("uid")) ? 1 : 0;
+                followed |= f.optString("fid").equals(record.optString("uid")) && f.optString("uid").equals(sender)
+                        ? 1 : 0;
             }
-            joined.put(name, info.put("fansNum", fans).put("followNum", follows));
+            int posts = 0;
+            for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
+                posts += t.optString("uid").equals(record.optString("uid")) ? 1 : 0;
+            }
+            joined.put(name, info.put("fansNum", fans).put("followNum", follows).put("friendNum", follows)
+                    .put("threadNum", posts)).put("isFollow", followed);
+        }
+        if (resource.equals("jll_towntalk")) {
+            // A channel's number of posts, counted from the posts kept.
+            int posts = 0;
+            for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
+                posts += t.optString("tid").equals(record.optString("tid")) ? 1 : 0;
+            }
+            joined.put("threads", posts);
         }
         long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         for (JSONObject sign : resource.equals("jll_users") ? store.getOrDefault("jll_money_login_log", List.of())
@@ -1143,7 +1208,7 @@ public final class ReplacementServer implements HttpHandler {
                 return joined.put(name, info);
             }
         }
-        return joined.has(name) ? joined : record;
+        return joined;
     }
 
     /** The registered record whose shared fields all match the request's, sharing more than the common ones. */
@@ -1179,17 +1244,22 @@ public final class ReplacementServer implements HttpHandler {
         JSONObject tables = new JSONObject();
         boolean backup = false;
         for (String[] table : BACKUP_TABLES) {
-            JSONArray items = new JSONArray();
+            Map<Object, JSONObject> items = new LinkedHashMap<Object, JSONObject>();
             for (JSONObject r : store.getOrDefault(resource, List.of())) {
                 if (r.has(table[0]) && matches(r, fields)) {
                     backup = true;
                     JSONArray list = new JSONArray(r.getString(table[0]));
                     for (int i = 0; i < list.length(); i++) {
-                        items.put(list.get(i));
+                        JSONObject item = list.getJSONObject(i);
+                        for (int n = 3; n + 1 < table.length; n += 2) {
+                            item.put(table[n + 1], item.has(table[n]) ? item.get(table[n]) : "");
+                        }
+                        // The newest upload of an item replaces the one kept under its name.
+                        items.put(item.has(table[2]) ? item.get(table[2]).toString() : new Object(), item);
                     }
                 }
             }
-            tables.put(table[1], items);
+            tables.put(table[1], new JSONArray(items.values()));
         }
         return backup ? done(tables) : null;
     }
