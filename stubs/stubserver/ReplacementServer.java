@@ -49,7 +49,8 @@
 //                                              his numbers of fans and of follows, fansNum and followNum,
 //                                              counted from jll_users_follow (his friends, friendNum, the
 //                                              follows his friends page lists), and of his posts, threadNum;
-//                                              whether the sender follows him, isFollow; a channel of
+//                                              whether the sender follows him, isFollow, and he the
+//                                              sender, isFans; a channel of
 //                                              jll_towntalk with its number of posts, threads);
 // A GET request never adds: an add word in it reads.
 // The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
@@ -1156,7 +1157,7 @@ public final class ReplacementServer implements HttpHandler {
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
      * plus Info (jll_users_info: a user's userInfo, with his numbers of fans, follows, friends and posts; whether
-     * the sender follows him, isFollow); a channel with its number of posts (threads); the record itself when it
+     * the sender follows him, isFollow, and he the sender, isFans); a channel with its number of posts (threads); the record itself when it
      * has none.
      */
     private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
@@ -1166,22 +1167,24 @@ public final class ReplacementServer implements HttpHandler {
         JSONObject info = joined.optJSONObject(name) != null ? joined.getJSONObject(name) : new JSONObject();
         if (resource.equals("jll_users")) {
             // A user's numbers of fans and of the people he follows (his friends page lists them: friendNum),
-            // counted from the follows kept, and of his posts; whether the sender follows him.
+            // counted from the follows kept, and of his posts; whether the sender follows him, and he the sender.
             int fans = 0;
             int follows = 0;
             int followed = 0;
+            int fan = 0;
             for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
                 fans += f.optString("fid").equals(record.optString("uid")) ? 1 : 0;
                 follows += f.optString("uid").equals(record.optString("uid")) ? 1 : 0;
                 followed |= f.optString("fid").equals(record.optString("uid")) && f.optString("uid").equals(sender)
                         ? 1 : 0;
+                fan |= f.optString("uid").equals(record.optString("uid")) && f.optString("fid").equals(sender) ? 1 : 0;
             }
             int posts = 0;
             for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
                 posts += t.optString("uid").equals(record.optString("uid")) ? 1 : 0;
             }
             joined.put(name, info.put("fansNum", fans).put("followNum", follows).put("friendNum", follows)
-                    .put("threadNum", posts)).put("isFollow", followed);
+                    .put("threadNum", posts)).put("isFollow", followed).put("isFans", fan);
         }
         if (resource.equals("jll_towntalk")) {
             // A channel's number of posts, counted from the posts kept.
