@@ -80,7 +80,7 @@
 // an inviter's code, an account's id (WS1031: one no account holds is refused);
 // whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
 // the sender's hometown (jll_users_info update_hometown: the city sent) and his townsmen, the other users of that
-// hometown, each as a person (get_hometownlist);
+// hometown, each as a person, with the hometown and their number as extraInfo (get_hometownlist);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
 // (jll_users_towntalk list); a group's members, each as a
@@ -884,7 +884,8 @@ public final class ReplacementServer implements HttpHandler {
             fields.put("hometown", fields.opt("city"));
         }
         if (sender != null && call.equals("jll_users_info/get_hometownlist")) {
-            // The other users whose hometown is the sender's, each as a person.
+            // The other users whose hometown is the sender's, each as a person, with the hometown and their number
+            // as extraInfo.
             String town = "";
             for (JSONObject r : records) {
                 town = r.optString("uid").equals(sender) ? r.optString("hometown") : town;
@@ -896,7 +897,8 @@ public final class ReplacementServer implements HttpHandler {
                     townsmen.put(person != null ? person : r);
                 }
             }
-            return done(townsmen);
+            return done(townsmen).put("extraInfo", new JSONObject().put("towntalk", town)
+                    .put("members", townsmen.length()));
         }
         if (call.equals("jll_users/qq_is_exists")) {
             JSONObject account = account(fields);

@@ -72,6 +72,7 @@ public class AddFriendActivityTest {
 					.findViewById(R.id.tv_dgq_include_search_item_nickname)).getText().toString());
 		}
 		assertEquals(3, page.fellowList.size());
+		assertEquals("郴州 3", page.fellowHometownText.getText() + " " + page.fellowHometownNumText.getText());
 		assertEquals(page.fellowList.size(), shown.size());
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("老乡80832", "老乡80834", "老乡80835")));
 	}
