@@ -5,12 +5,18 @@ import android.content.Context;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.base.UrlConfig;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.alrario.gai.base.BaseApp;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.HeaderElement;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -30,7 +36,16 @@ public final class HttpHelper {
 	static HttpHelper sharedInstance = null;
 
 	static {
-		client = new AsyncHttpClient();
+		client = new AsyncHttpClient() {
+			// Each request gets its own context over the client's one. In the one context they all shared, a
+			// request read the connection another had put there and released ("Connection has been shut down").
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+					HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+				return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+						responseHandler, context);
+			}
+		};
 		appContext = BaseApp.getContext();
 	}
 
