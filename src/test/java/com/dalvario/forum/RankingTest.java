@@ -42,6 +42,9 @@ public class RankingTest {
 		store("jll_top_day/add", "{\"sex\":1,\"uid\":9401,\"rank\":1,\"jf\":90,\"users\":{\"uid\":9401,\"nickname\":\"阿强\"}}");
 		store("jll_top_day/add", "{\"sex\":1,\"uid\":9402,\"rank\":2,\"jf\":70,\"users\":{\"uid\":9402,\"nickname\":\"阿明\"}}");
 		RankingActivity page = Robolectric.buildActivity(RankingActivity.class).setup().get();
+		// Tapped once the women's tab has loaded (my rank shows), as a user sees it: a women's answer coming after
+		// the men's would refill the list.
+		waitFor(() -> page.jfTextView.getText().length() > 0);
 		page.manButtonOne.performClick();
 		List<Integer> uids = new ArrayList<Integer>();
 		waitFor(() -> {
