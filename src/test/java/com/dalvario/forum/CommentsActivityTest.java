@@ -28,6 +28,11 @@ public class CommentsActivityTest {
 		CommunityServer.call("jll_thread/add", "id=7055&thid=7055&tid=7050&message=昨天加班到几点");
 		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
 				new Intent().putExtra("thid", 7055).putExtra("isPost", true)).setup().get();
+		// Replied once its comments have loaded, as a user sees them: a list read before the reply, coming after it,
+		// would refill the comments without it.
+		android.widget.TextView header = (android.widget.TextView) activity.listView.getAdapter()
+				.getView(0, null, activity.listView);
+		CommunityServer.until(() -> !"正在刷新...".equals(header.getText().toString()));
 		activity.commentEditText.setText("同感，我们厂也是");
 		activity.findViewById(R.id.btn_send).performClick();
 		String stored = CommunityServer.waitFor("jll_thread_post/list", "thid=7055", "同感");
