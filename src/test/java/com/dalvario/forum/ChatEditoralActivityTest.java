@@ -55,15 +55,26 @@ public class ChatEditoralActivityTest {
 		return null;
 	}
 
+	/** Waits for the profile's answer from the server, so that none is left to land in the next test. */
+	private static void loaded(ChatEditoralActivity profile) throws InterruptedException {
+		for (int i = 0; i < 100 && !"工友阿明".equals(profile.author); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("工友阿明", profile.author);
+	}
+
 	@Test
 	public void followsBlocksAndReports() throws Exception {
 		ReplacementServer.start();
+		CommunityServer.call("jll_users/add", "uid=7502&nickname=" + java.net.URLEncoder.encode("工友阿明", "UTF-8"));
 		BaseApp.userSession.uid = 7501;
 		BaseApp.userSession.loggedIn = true;
 		// A conversation with the user is on the phone.
 		new DataStoreImpl().recordSingleChat(7502, "", "你好", "1700000000", "", "工友", 7501, 1, 0, 1, 0, 0);
 		Intent open = new Intent().putExtra("uid", 7502).putExtra("author", "工友").putExtra("from", "single");
 		ChatEditoralActivity profile = Robolectric.buildActivity(ChatEditoralActivity.class, open).setup().get();
+		loaded(profile);
 
 		profile.findViewById(R.id.chat_message_attention).performClick();
 		answered("关注成功");
@@ -73,6 +84,7 @@ public class ChatEditoralActivityTest {
 		shown(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "确定").performClick();
 		answered("屏蔽成功");
 		profile = Robolectric.buildActivity(ChatEditoralActivity.class, open).setup().get();
+		loaded(profile);
 		assertFalse(profile.findViewById(R.id.chat_message_blacklist).isEnabled());
 
 		profile.findViewById(R.id.chat_message_jubao).performClick();
