@@ -51,8 +51,8 @@ public class GodUploadPhotoActivity extends BaseActivity{
 	int fsid;
 	ArrayList<NumyphOrMangodInfo> infos;
 	List<NymphOrGodThemeData> themes;
-	String describe;
-	String chatImagePath;
+	String describe="发布成功!";
+	String chatImagePath="正在发布照片...";
 	String theme;
 	String tag;
 	String location;

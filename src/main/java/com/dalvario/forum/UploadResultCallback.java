@@ -11,7 +11,7 @@ final class UploadResultCallback implements ResponseListener {
 
 	@Override
 	public final void onSuccess(int code, String msg, Object data) {
-		// describe is set by ActivityInfoCallback to the update or publish message.
+		// describe is the publish message until ActivityInfoCallback sets the update or publish message.
 		activity.showShortToast(activity.describe);
 		activity.loadingDialog.dismiss();
 		// Removes the chatOutputImage entry and sets isupload to 1 before the screen closes.

@@ -78,6 +78,28 @@ public class ContestTest {
 		assertTrue(new java.net.URL(his.minPicFull).openStream().readAllBytes().length > 0);
 	}
 
+	/** A photo published before the screen hears of my own entry (here that answer is lost) is published as a new one. */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Test
+	public void photoIsPublishedBeforeMyEntryIsKnown() throws Exception {
+		store("qiniu/add", "{\"isFileExistInQiniu\":true,\"domian\":\"http://img.example/\"}");
+		File photo = File.createTempFile("selfie", ".png");
+		photo.deleteOnExit();
+		Files.copy(Paths.get("src/main/res/drawable/add_green.png"), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		ChatPrefs.putString("chatOutputImage", photo.getPath());
+		// The screen's first requests (the period and my own entry) go where no server answers; the upload to ours.
+		System.setProperty("app.server", "http://127.0.0.1:1");
+		org.robolectric.android.controller.ActivityController<GodUploadPhotoActivity> open = Robolectric.buildActivity(
+				GodUploadPhotoActivity.class, new Intent().putExtra("fsid", 9503).putExtra("sex", 1).putExtra("qi", 0)).create();
+		ReplacementServer.start();
+		GodUploadPhotoActivity page = open.start().resume().visible().get();
+		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		page.findViewById(R.id.tv_share).performClick();
+		waitFor(page::isFinishing);
+		assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+	}
+
 	/**
 	 * Scoring a woman's photo from this period's list writes the server's new score into her row: the average and
 	 * number of the marks kept for it, mine (80, the default) among them.
