@@ -34,6 +34,13 @@ public class SalaryMainFragmentTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The picker's result comes back to the main screen, as the tab is left for it and shown again. */
+	static void returnTo(ActivityController<MainFragmentActivity> controller, ShadowActivity.IntentForResult pick, Activity picker) {
+		controller.pause();
+		shadowOf(controller.get()).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		controller.resume();
+	}
+
 	/** The basic pay set from the tab prices the overtime recorded there; the day and the month's and week's totals show it, and clearing the day takes it off. */
 	@Test
 	public void recordedOvertimeShowsInTheTotalsAndClearingRemovesIt() throws Exception {
@@ -52,9 +59,7 @@ public class SalaryMainFragmentTest {
 		main.findViewById(R.id.recordButton).performClick();
 		ShadowActivity.IntentForResult pick = shadowMain.getNextStartedActivityForResult();
 		Hour_select hours = HourPick.save(pick.intent, "2");
-		controller.pause();
-		shadowMain.receiveResult(pick.intent, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());
-		controller.resume();
+		returnTo(controller, pick, hours);
 
 		float rate = Float.parseFloat(new OtDetailStore(main).loadDay(DateUtil.today()).holidayRate);
 		assertEquals(true, rate >= 30f);
@@ -68,9 +73,7 @@ public class SalaryMainFragmentTest {
 		main.findViewById(R.id.table_overtime_info).performClick();
 		pick = shadowMain.getNextStartedActivityForResult();
 		Hour_select cleared = HourPick.delete(pick.intent);
-		controller.pause();
-		shadowMain.receiveResult(pick.intent, shadowOf(cleared).getResultCode(), shadowOf(cleared).getResultIntent());
-		controller.resume();
+		returnTo(controller, pick, cleared);
 
 		assertEquals("0.0小时", text(main, R.id.tv_over_times));
 		assertEquals("0.0小时", text(main, R.id.tv_week_all_times));
@@ -95,9 +98,7 @@ public class SalaryMainFragmentTest {
 		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pick.intent).setup().get();
 		hours.findViewById(R.id.jjb_tv_hour_select_kb_leave).performClick();
 		HourPick.save(hours, "4");
-		controller.pause();
-		shadowMain.receiveResult(pick.intent, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());
-		controller.resume();
+		returnTo(controller, pick, hours);
 
 		assertEquals("事假", text(main, R.id.main_holiday_type));
 		assertEquals("4小时", text(main, R.id.main_holiday_hour));

@@ -44,10 +44,10 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
-	@Test
-	public void aPickedPictureIsSentAndKeptForTheMessagesTab() throws Exception {
+	/** Logs the user in to chat through the app's server and opens his chat with the other user. */
+	private static ChatActivity openChat(int uid, String other) throws Exception {
 		ReplacementServer.start();
-		BaseApp.userSession.uid = 7401;
+		BaseApp.userSession.uid = uid;
 		BaseApp.userSession.loggedIn = true;
 		EMChatManager.getInstance().logout(null);
 		ChatLoginManager.getInstance().login();
@@ -55,11 +55,15 @@ public class ChatActivityTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("7401", BaseApp.getUserName());
-
+		assertEquals("" + uid, BaseApp.getUserName());
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-				.putExtra("userId", "7402").putExtra("chatType", 1).putExtra("author", "老乡");
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+				.putExtra("userId", other).putExtra("chatType", 1).putExtra("author", "老乡");
+		return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+	}
+
+	@Test
+	public void aPickedPictureIsSentAndKeptForTheMessagesTab() throws Exception {
+		ChatActivity chat = openChat(7401, "7402");
 		chat.findViewById(R.id.btn_picture).performClick();
 		Intent pick = shadowOf(chat).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -87,18 +91,7 @@ public class ChatActivityTest {
 	/** The emoji button shows; a big emoji picked from its panel shows in the grid and in the sent message. */
 	@Test
 	public void aBigEmojiPickedFromTheEmojiButtonIsSentAndShows() throws Exception {
-		ReplacementServer.start();
-		BaseApp.userSession.uid = 7403;
-		BaseApp.userSession.loggedIn = true;
-		EMChatManager.getInstance().logout(null);
-		ChatLoginManager.getInstance().login();
-		for (int i = 0; i < 100 && !EMChat.getInstance().isLoggedIn(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-				.putExtra("userId", "7404").putExtra("chatType", 1).putExtra("author", "老乡");
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+		ChatActivity chat = openChat(7403, "7404");
 		assertNotNull(((ImageView) chat.findViewById(R.id.iv_emoticons_normal)).getDrawable());
 		chat.findViewById(R.id.iv_emoticons_normal).performClick();
 		assertNotNull(((ImageView) chat.findViewById(R.id.iv_emoticons_checked)).getDrawable());
