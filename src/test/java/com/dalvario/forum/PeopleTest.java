@@ -82,6 +82,8 @@ public class PeopleTest {
 		CommunityServer.call("jll_users/add", "uid=80809&nickname=" + URLEncoder.encode("阿九", "UTF-8"));
 		Intent intent = new Intent().putExtra("uid", 80809);
 		SetIEditorialActivity first = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
+		// The page is followed from once it has loaded, as a user sees it (its answer would undo an earlier follow).
+		waitFor(() -> "阿九".equals(first.nicknameText.getText().toString()));
 		first.findViewById(R.id.ll_add_attention).performClick();
 		waitFor(() -> first.findViewById(R.id.ll_add_attention).getVisibility() == View.GONE);
 		assertEquals(1, first.editorialEntity.isFollow);
