@@ -396,17 +396,18 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 		text2Tab.setOnClickListener(new TabClickListener(2, pager));
 
 		pager.setAdapter(new ViewPagerAdapter(pageViews));
+		// The page listener gets the offset and width computed above to move the cursor, so both
+		// must be set before this line; it is set before the page is chosen, so that the chosen tab is
+		// the one highlighted.
+		pager.setOnPageChangeListener(new TabPageListener(context, cursorOffset,
+
+		cursorWidth, cursorImage, text1Tab, text2Tab, text3Tab));
+
 		if (sourceTag.equalsIgnoreCase("from_circleView")) {
 			pager.setCurrentItem(2);
 		} else if (sourceTag.equalsIgnoreCase("from_statistic")) {
 			pager.setCurrentItem(0);
 		}
-
-		// The page listener gets the offset and width computed above to move the cursor, so both
-		// must be set before this line.
-		pager.setOnPageChangeListener(new TabPageListener(context, cursorOffset,
-
-		cursorWidth, cursorImage, text1Tab, text2Tab, text3Tab));
 
 		recordList = new ArrayList<StatisticsRecordData>();
 		thingsData = new StatisticsThingsData();

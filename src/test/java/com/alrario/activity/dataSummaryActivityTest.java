@@ -36,4 +36,15 @@ public class dataSummaryActivityTest {
 		// 8000 + 1000 - 500 insurance = 8500, less 445 tax.
 		assertEquals(8055f, db.getAllSalary(month, "1"), 0.01f);
 	}
+
+	/** Opened from the tab's month pay, the summary shows its pay page with that page's tab highlighted. */
+	@Test
+	public void openedFromTheMonthPayItHighlightsThePayTab() throws Exception {
+		OvertimeStore.fresh();
+		Activity a = Robolectric.buildActivity(dataSummaryActivity.class, new android.content.Intent()
+				.putExtra("from_circleView_statistic", "from_circleView")).setup().get();
+		int highlighted = a.getResources().getColor(R.color.dgq_color_399cff);
+		assertEquals(highlighted, ((TextView) a.findViewById(R.id.jjb_my_ot_sum_text2)).getCurrentTextColor());
+		assertEquals(false, highlighted == ((TextView) a.findViewById(R.id.jjb_my_ot_sum_text1)).getCurrentTextColor());
+	}
 }
