@@ -34,6 +34,17 @@ public class SalaryMainFragmentTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The main screen of a new user who has set the basic pay from the tab first: 3480 a month. */
+	static ActivityController<MainFragmentActivity> withBasicPay() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		controller.get().findViewById(R.id.ll_salary_main).performClick();
+		userDataSetActivityTest.enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class,
+				shadowOf(controller.get()).getNextStartedActivity()).setup().get());
+		return controller;
+	}
+
 	/** The picker's result comes back to the main screen, as the tab is left for it and shown again. */
 	static void returnTo(ActivityController<MainFragmentActivity> controller, ShadowActivity.IntentForResult pick, Activity picker) {
 		controller.pause();
@@ -44,16 +55,9 @@ public class SalaryMainFragmentTest {
 	/** The basic pay set from the tab prices the overtime recorded there; the day and the month's and week's totals show it, and clearing the day takes it off. */
 	@Test
 	public void recordedOvertimeShowsInTheTotalsAndClearingRemovesIt() throws Exception {
-		ReplacementServer.start();
-		OvertimeStore.fresh();
-		ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		ActivityController<MainFragmentActivity> controller = withBasicPay();
 		MainFragmentActivity main = controller.get();
 		ShadowActivity shadowMain = shadowOf(main);
-
-		// A new user sets the basic pay first: 3480 a month.
-		main.findViewById(R.id.ll_salary_main).performClick();
-		Activity pay = Robolectric.buildActivity(userDataSetActivity.class, shadowMain.getNextStartedActivity()).setup().get();
-		userDataSetActivityTest.enterBasicPay(pay);
 
 		// Two hours today from the record button.
 		main.findViewById(R.id.recordButton).performClick();
@@ -84,14 +88,9 @@ public class SalaryMainFragmentTest {
 	/** A leave recorded from the tab shows what it takes off: 事假 at the hourly base pay (3480 / 21.75 / 8 = 20). */
 	@Test
 	public void aLeaveDayShowsItsDeduction() throws Exception {
-		ReplacementServer.start();
-		OvertimeStore.fresh();
-		ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		ActivityController<MainFragmentActivity> controller = withBasicPay();
 		MainFragmentActivity main = controller.get();
 		ShadowActivity shadowMain = shadowOf(main);
-		main.findViewById(R.id.ll_salary_main).performClick();
-		userDataSetActivityTest.enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class,
-				shadowMain.getNextStartedActivity()).setup().get());
 
 		main.findViewById(R.id.recordButton).performClick();
 		ShadowActivity.IntentForResult pick = shadowMain.getNextStartedActivityForResult();
