@@ -76,6 +76,18 @@ public final class CommunityServer {
 		}
 	}
 
+	/** Idles the main looper until every request the app has sent is answered and its answer handed on. */
+	static void settle() throws Exception {
+		java.lang.reflect.Field client = com.dalvario.dgq.net.HttpHelper.class.getDeclaredField("client");
+		client.setAccessible(true);
+		java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor)
+				((com.loopj.android.http.AsyncHttpClient) client.get(null)).getThreadPool();
+		for (int i = 0; i < 250 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
+			idle(1);
+		}
+		idle(1);
+	}
+
 	static void idle(int rounds) throws Exception {
 		for (int i = 0; i < rounds; i++) {
 			Thread.sleep(20);

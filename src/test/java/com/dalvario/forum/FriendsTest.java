@@ -110,7 +110,7 @@ public class FriendsTest {
 			SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
 					new Intent().putExtra("uid", followed)).setup().get();
 			android.view.View follow = page.findViewById(R.id.ll_add_attention);
-			waitFor(() -> "阿乡80830".equals(page.nicknameText.getText().toString()));
+			CommunityServer.settle();
 			follow.performClick();
 			waitFor(() -> follow.getVisibility() == android.view.View.GONE);
 			if (follower == 80832) {

@@ -82,8 +82,8 @@ public class PeopleTest {
 		CommunityServer.call("jll_users/add", "uid=80809&nickname=" + URLEncoder.encode("阿九", "UTF-8"));
 		Intent intent = new Intent().putExtra("uid", 80809);
 		SetIEditorialActivity first = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
-		// The page is followed from once it has loaded, as a user sees it (its answer would undo an earlier follow).
-		waitFor(() -> "阿九".equals(first.nicknameText.getText().toString()));
+		// The page is followed from once it has loaded, as a user sees it (its answers would undo an earlier follow).
+		CommunityServer.settle();
 		first.findViewById(R.id.ll_add_attention).performClick();
 		waitFor(() -> first.findViewById(R.id.ll_add_attention).getVisibility() == View.GONE);
 		assertEquals(1, first.editorialEntity.isFollow);
@@ -92,8 +92,8 @@ public class PeopleTest {
 
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		View follow = page.findViewById(R.id.ll_add_attention);
-		// The page shows its last answer, kept by the app, until the server's comes.
-		waitFor(() -> follow.getVisibility() == View.GONE);
+		// The page shows its last answer, kept by the app, until the server's come.
+		CommunityServer.settle();
 		assertEquals(View.GONE, follow.getVisibility());
 		page.findViewById(R.id.ib_arrow).performClick();
 		assertEquals(View.VISIBLE, page.arrowDialog.findViewById(R.id.tv_set_editorial_remove_attention).getVisibility());
