@@ -1156,11 +1156,20 @@ public final class ReplacementServer implements HttpHandler {
         return null;
     }
 
+    /** The number of posts kept that name the record's value of the field (a user's uid, a channel's tid). */
+    private int posts(String field, JSONObject record) {
+        int posts = 0;
+        for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
+            posts += t.optString(field).equals(record.optString(field)) ? 1 : 0;
+        }
+        return posts;
+    }
+
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
      * plus Info (jll_users_info: a user's userInfo, with his numbers of fans, follows, friends and posts; whether
-     * the sender follows him, isFollow, and he the sender, isFans); a channel with its number of posts (threads); the record itself when it
-     * has none.
+     * the sender follows him, isFollow, and he the sender, isFans); a channel with its number of posts (threads);
+     * the record itself when it has none.
      */
     private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
         List<JSONObject> details = store.get(resource + "_info");
@@ -1181,20 +1190,12 @@ public final class ReplacementServer implements HttpHandler {
                         ? 1 : 0;
                 fan |= f.optString("uid").equals(record.optString("uid")) && f.optString("fid").equals(sender) ? 1 : 0;
             }
-            int posts = 0;
-            for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
-                posts += t.optString("uid").equals(record.optString("uid")) ? 1 : 0;
-            }
             joined.put(name, info.put("fansNum", fans).put("followNum", follows).put("friendNum", follows)
-                    .put("threadNum", posts)).put("isFollow", followed).put("isFans", fan);
+                    .put("threadNum", posts("uid", record))).put("isFollow", followed).put("isFans", fan);
         }
         if (resource.equals("jll_towntalk")) {
             // A channel's number of posts, counted from the posts kept.
-            int posts = 0;
-            for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
-                posts += t.optString("tid").equals(record.optString("tid")) ? 1 : 0;
-            }
-            joined.put("threads", posts);
+            joined.put("threads", posts("tid", record));
         }
         long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         for (JSONObject sign : resource.equals("jll_users") ? store.getOrDefault("jll_money_login_log", List.of())
