@@ -226,6 +226,9 @@ public class EMChatManager {
     }
 
     private void deliver(String receiver, EMMessage message) {
+        if (message.body instanceof ImageMessageBody) {
+            ((ImageMessageBody) message.body).keepThumbnail();
+        }
         synchronized (this) {
             if (!receiver.equals(currentUser)) {
                 List<EMMessage> inbox = inboxes.get(receiver);

@@ -1,7 +1,15 @@
-// Stand-in for the Easemob chat SDK (com.easemob.chat): the picture of a picture message.
+// Stand-in for the Easemob chat SDK (com.easemob.chat): the picture of a picture message. As the SDK does, a
+// receiver's phone keeps the picture's thumbnail as the message is delivered: the picture made small, beside
+// its address with "th" before its name, where the chat screen reads it; the picture is fetched from its address.
 package com.easemob.chat;
 
+import android.graphics.Bitmap;
+
+import com.easemob.util.ImageUtils;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageMessageBody extends FileMessageBody {
     public ImageMessageBody(File file) {
@@ -10,5 +18,18 @@ public class ImageMessageBody extends FileMessageBody {
 
     public String getThumbnailUrl() {
         return localUrl;
+    }
+
+    /** Keeps the thumbnail on the receiving phone; a picture that can't be read or kept gives none. */
+    void keepThumbnail() {
+        Bitmap thumbnail = ImageUtils.decodeScaleImage(localUrl, 160, 160);
+        File picture = new File(getThumbnailUrl());
+        if (thumbnail != null) {
+            try (FileOutputStream out = new FileOutputStream(new File(picture.getParentFile(), "th" + picture.getName()))) {
+                thumbnail.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            } catch (IOException e) {
+                // As a failed download, the chat screen shows the placeholder.
+            }
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +20,9 @@ import android.widget.ListAdapter;
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.message.Friend;
+import com.dalvario.dgq.easemob.hxchat.widget.photoview.PhotoView;
 import com.dalvario.dgq.store.sqlite.DataStoreImpl;
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -39,7 +42,8 @@ import stubserver.ReplacementServer;
 
 /**
  * The app logs the user in to chat through its server; a picture picked in a chat is sent, shows in the
- * conversation and is the last message the messages tab keeps for that chat.
+ * conversation and is the last message the messages tab keeps for that chat; a picture sent from another phone
+ * shows small and opens big.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -106,5 +110,50 @@ public class ChatActivityTest {
 		assertEquals("[zemoji_1]", ((TextMessageBody) ((EMMessage) list.getItem(list.getCount() - 1)).getBody()).getMessage());
 		View row = list.getView(list.getCount() - 1, null, chat.getMessageList());
 		assertNotNull(row.findViewById(R.id.tv_chatcontent).getBackground());
+	}
+
+	/**
+	 * A picture another user sends from his phone shows small in my chat, on a phone that never held it, and a tap
+	 * opens it big, fetched from where he sent it.
+	 */
+	@Test
+	public void aPictureFromAnotherPhoneShowsSmallAndOpensBig() throws Exception {
+		ReplacementServer.start();
+		File picture = File.createTempFile("theirs", ".png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		EMCallBack none = new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		};
+		EMChatManager.getInstance().login("7406", "secret", none);
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+		message.setReceipt("7405");
+		message.addBody(new ImageMessageBody(picture));
+		EMChatManager.getInstance().sendMessage(message, none);
+
+		ChatActivity chat = openChat(7405, "7406");
+		ListAdapter list = ((HeaderViewListAdapter) chat.getMessageList().getAdapter()).getWrappedAdapter();
+		ImageView small = (ImageView) list.getView(list.getCount() - 1, null, chat.getMessageList()).findViewById(R.id.iv_sendPicture);
+		// The thumbnail is read away from the UI thread.
+		for (int i = 0; i < 100 && !small.hasOnClickListeners(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(48, ((BitmapDrawable) small.getDrawable()).getBitmap().getWidth());
+
+		small.performClick();
+		Intent open = shadowOf(chat).getNextStartedActivity();
+		assertEquals(ShowBigImage.class.getName(), open.getComponent().getClassName());
+		ShowBigImage big = Robolectric.buildActivity(ShowBigImage.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(36, ((BitmapDrawable) ((PhotoView) big.findViewById(R.id.image)).getDrawable()).getBitmap().getHeight());
 	}
 }
