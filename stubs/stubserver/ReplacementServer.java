@@ -77,7 +77,8 @@
 // key and answered to a GET of that key.
 // Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003: 4 digits; for
 // a new password, type 1, only to a phone an account has) and its check (WS1004: a wrong or empty code fails);
-// an inviter's code, an account's id (WS1031: one no account holds is refused);
+// an inviter's code, an account's id (WS1031: a JJB_User's, not a community record's; one no account holds is
+// refused; an account names one once) and his invitees (WS1030: by day, and their numbers by week and by month);
 // whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
 // the sender's hometown (jll_users_info update_hometown: the city sent) and his townsmen, the other users of that
 // hometown, each as a person, with the hometown and their number as extraInfo (get_hometownlist);
@@ -100,7 +101,8 @@
 // the sender's account, which stays (jll_users/unset_mobile); the position a company page opened
 // (company_position_row: a list of one, with the referrer it came from as jRecommandMan); a referrer's update of an
 // application, naming it by its id (recommender_update: the uid it sends is his, the applicant's stays); a daily
-// sign-in, once a day (jll_money_login_log/dailysgin: the reward the operator set, kept answer holding results) and a
+// sign-in, once a day (jll_money_login_log/dailysgin: the reward the operator set, kept answer holding results, its
+// money also as signNumber) and a
 // finished task's reward claimed once (jll_money_log/get_money: it leaves the task list), each credited to the sender
 // (payPoints in his jll_users_info, todayIsSign there for the day) with its 工钱明细 row (jll_money_log, dated
 // addtime; money_log: the sender's rows, each id under uid, by which the list merges); a medal claimed moving to
@@ -724,11 +726,67 @@ public final class ReplacementServer implements HttpHandler {
             return given != null && given.equals(fields.optString("Code")) ? done("")
                     : failed("您输入的验证码不正确，请重新输入");
         case "WS1031":
-            // An inviter's code is an account's id: a code no account holds is refused.
-            if (account(new JSONObject().put("id", fields.optString("Inviter"))) == null) {
+            // An inviter's code is an account's id, a JJB_User's Usr_ID (not a community record's id): a code no such
+            // account holds is refused; an account names its inviter once.
+            boolean known = false;
+            for (JSONObject r : store.getOrDefault("JJB_User", List.of())) {
+                known |= r.optString("id").equalsIgnoreCase(fields.optString("Inviter"));
+            }
+            if (!known) {
                 return failed("邀请码不存在");
             }
+            for (JSONObject r : records) {
+                if (r.has("Inviter") && r.optString("Usr_ID").equals(usr)) {
+                    return failed("已填写过邀请码");
+                }
+            }
             break;
+        case "WS1030":
+            // 推荐记录: the sender's invitees (those who named his id as inviter), newest first, each on the day he
+            // named it with the model his phone reported (WS1050) and counted valid (IsActive 1, as the red packet
+            // counts every invitee), and their numbers in this week and the two before (Week_Data, from Monday)
+            // and in this month and the two before (Month_Data).
+            java.time.LocalDate today = java.time.LocalDate.now();
+            java.time.LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+            List<JSONObject> days = new ArrayList<JSONObject>();
+            int[] weeks = new int[3];
+            int[] months = new int[3];
+            for (JSONObject r : records) {
+                if (!r.has("Inviter") || !r.optString("Inviter").equalsIgnoreCase(usr)) {
+                    continue;
+                }
+                java.time.LocalDate day = java.time.Instant.ofEpochSecond(r.optLong("adddate"))
+                        .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+                String model = "";
+                for (JSONObject device : store.getOrDefault("JJB_API/WS105", List.of())) {
+                    model = device.optString("Usr_ID").equals(r.optString("Usr_ID")) ? device.optString("Model")
+                            : model;
+                }
+                days.add(0, new JSONObject().put("Reg_Date", day.toString()).put("Usr_ID", r.optString("Usr_ID"))
+                        .put("Model", model).put("IsActive", 1));
+                long week = java.time.temporal.ChronoUnit.WEEKS
+                        .between(day.minusDays(day.getDayOfWeek().getValue() - 1), monday);
+                long month = java.time.temporal.ChronoUnit.MONTHS
+                        .between(day.withDayOfMonth(1), today.withDayOfMonth(1));
+                if (week >= 0 && week < 3) {
+                    weeks[(int) week]++;
+                }
+                if (month >= 0 && month < 3) {
+                    months[(int) month]++;
+                }
+            }
+            JSONArray weekData = new JSONArray();
+            JSONArray monthData = new JSONArray();
+            for (int i = 0; i < 3; i++) {
+                java.time.LocalDate from = monday.minusWeeks(i);
+                weekData.put(new JSONObject().put("week", from.toString().substring(5) + "~"
+                        + from.plusDays(6).toString().substring(5)).put("Active", String.valueOf(weeks[i]))
+                        .put("inActive", "0"));
+                monthData.put(new JSONObject().put("mon", today.withDayOfMonth(1).minusMonths(i).toString()
+                        .substring(0, 7)).put("Active", String.valueOf(months[i])).put("inActive", "0"));
+            }
+            return done(new JSONObject().put("Day_Data", new JSONArray(days)).put("Week_Data", weekData)
+                    .put("Month_Data", monthData));
         case "WS1034":
             // The sender shared the red packet.
             records.add(stored(new JSONObject().put("Usr_ID", usr).put("isShare", 1)));
@@ -812,7 +870,8 @@ public final class ReplacementServer implements HttpHandler {
             }
             records.add(stored(new JSONObject().put("uid", sender).put("adddate", System.currentTimeMillis() / 1000)));
             credit(sender, reward.optInt("money"), reward.optString("desc"));
-            return done(reward);
+            // The money credited is also at the answer's top, as signNumber (the share task's draw shows it).
+            return done(reward).put("signNumber", reward.optInt("money"));
         }
         if (call.equals("jll_money_log/get_money") && sender != null) {
             // A finished task's reward claimed (its id among the task list's get): the task is done, leaving the

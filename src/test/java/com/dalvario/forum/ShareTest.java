@@ -33,9 +33,12 @@ public class ShareTest {
 		BaseApp.userSession.loggedIn = true;
 	}
 
-	/** The open task shares a post to Qzone, which wins a draw: claiming it shows the sign-in reward screen. */
+	/** The open task shares a post to Qzone, which wins a draw: claiming it signs in for the day and shows the sign-in
+	 * reward screen with the money credited. */
 	@Test
 	public void sharedPostWinsTheDraw() throws Exception {
+		store("jll_money_login_log/add", "{\"results\":{\"money\":5,\"desc\":\"连续签到1天\",\"experience\":2}}");
+		CommunityServer.call("jll_users/add", "uid=9600&nickname=a9600");
 		// The hot-post list names its platform, so this answer (with another) stays out of that list.
 		store("jll_thread_hot/add", "{\"platform\":\"share_task\",\"results\":[{\"thid\":9601,\"tid\":9602,\"uid\":9603,\"textMessage\":\"今天加班到十点\"}],"
 				+ "\"extraInfo\":{\"daily_share_status\":1,\"daily_share_endtime\":3600}}");
@@ -60,6 +63,10 @@ public class ShareTest {
 		waitFor(() -> (next[0] = shadowOf(task).getNextStartedActivity()) != null);
 		assertEquals(MainRegistrationActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(2, next[0].getIntExtra("isregesition", 0));
+		MainRegistrationActivity drawn = Robolectric.buildActivity(MainRegistrationActivity.class, next[0]).setup().get();
+		assertEquals("获得5工钱", ((TextView) drawn.findViewById(R.id.tv_regesition_text1)).getText().toString());
+		assertEquals(5, new org.json.JSONObject(CommunityServer.call("jll_users/get_user_center_info", "uid=9600"))
+				.getJSONObject("results").getJSONObject("userInfo").getInt("payPoints"));
 	}
 
 	/** A claimed medal is shown off from the share page to a friend picked from my friends, in a chat message. */
