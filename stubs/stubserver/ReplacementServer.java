@@ -65,7 +65,8 @@
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
 // picFull and minPicFull); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
-// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女), and its referrers
+// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女), its base pay
+// (salaryMin: the first sum of its wage_info) and its company's city, and its referrers
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
@@ -178,13 +179,15 @@ public final class ReplacementServer implements HttpHandler {
      * other record, the other record's resource, its field kept with the new one (*: the whole record), and the
      * name it is kept under (a post: its channel's name, and the channel as towntalkInfo, whose name its rows
      * show; a followed channel's row: the channel as towntalkInfo; an application: its position as jobPosition, its
-     * referrer as recommenderInfo and the applicant's data as jobInfo; a position: its company as companyInfo). A
+     * referrer as recommenderInfo and the applicant's data as jobInfo; a position: its company as companyInfo, and
+     * the company's city as its own, which its applications' rows show). A
      * field named ..._id names a record that does not hold it by that record's own id.
      */
     private static final String[][] JOINED = { { "jll_thread", "tid", "jll_towntalk", "towntalk", "towntalk" },
             { "jll_thread", "tid", "jll_towntalk", "*", "towntalkInfo" },
             { "jll_users_towntalk", "tid", "jll_towntalk", "*", "towntalkInfo" },
             { "jll_job_position", "company_id", "jll_job_company", "*", "companyInfo" },
+            { "jll_job_position", "company_id", "jll_job_company", "city", "city" },
             { "jll_job_apply", "job_position_id", "jll_job_position", "*", "jobPosition" },
             { "jll_job_apply", "job_recommender_id", "jll_job_recommender", "*", "recommenderInfo" },
             { "jll_job_apply", "uid", "jll_job_info", "*", "jobInfo" } };
@@ -504,6 +507,12 @@ public final class ReplacementServer implements HttpHandler {
                 // A position's sex requirement in words, as its lists show it: 1 no limit (the app's own words), 2 men,
                 // 3 women.
                 record.put("sexControl", new String[] { "男女不限", "男", "女" }[record.getInt("sex_id") - 1]);
+            }
+            Matcher basePay = Pattern.compile("\\d+").matcher(record.optString("wage_info"));
+            if (resource.equals("jll_job_position") && !record.has("salaryMin") && basePay.find()) {
+                // A position's base pay (salaryMin), which its company page shows: the first sum of the pay sent
+                // (wage_info 4000-5000: 4000; 底薪2000元，综合工资3500-4500元: 2000).
+                record.put("salaryMin", basePay.group());
             }
             if (resource.equals("jll_thread_post")) {
                 // A comment's floor (sort): the next after its post's own (1) and the comments kept on it; its post

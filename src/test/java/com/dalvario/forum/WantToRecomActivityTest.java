@@ -40,7 +40,7 @@ public class WantToRecomActivityTest {
 
 		// User 9092 applies as the form sends it, for a company the server keeps: the application waits for the
 		// operator, who then approves it.
-		CommunityServer.call("jll_job_company/add", "id=920&company=P11电子&companyFull=P11电子有限公司");
+		CommunityServer.call("jll_job_company/add", "id=920&company=P11电子&companyFull=P11电子有限公司&city=P11城");
 		String applied92 = CommunityServer.call("jll_job_recommender/add", "uid=9092&company_full=P11电子有限公司"
 				+ "&realname=P11赵六&department=生产部&position=组长&mobile=13800138092");
 		int rid = new org.json.JSONObject(applied92).getJSONObject("data").getInt("id");
@@ -97,13 +97,14 @@ public class WantToRecomActivityTest {
 
 		// Back in his job management, the position is listed. The form asks no sex: the position is open to both, there
 		// and, once applied for, in the applicant's applications. Its company page, from either, shows it with him as
-		// its referrer.
+		// its referrer and its base pay; 面试管理 shows the application at its company's city.
 		managing.restart().resume();
 		assertEquals("男女不限", firstTerm(manage.listState));
 		assertEquals(View.GONE, none.getVisibility());
 		manage.listState.getAdapter().getView(manage.listState.getHeaderViewsCount(), null, manage.listState)
 				.findViewById(R.id.rl_appl_item_all).performClick();
-		assertEquals("P11焊工|P11赵六", positionAndReferrer(shadowOf(manage).getNextStartedActivity()));
+		assertEquals("P11焊工|P11赵六|底薪4000", positionAndReferrer(shadowOf(manage).getNextStartedActivity()));
+		CommunityServer.callJson("jll_job_info/add", "{\"uid\":9095,\"realname\":\"P11周八\",\"users\":{\"sex\":1}}");
 		CommunityServer.call("jll_job_apply/add", "uid=9095&status=-1&manageType=1&job_recommender_id=" + rid
 				+ "&job_position_id=" + new org.json.JSONObject(posted).getJSONArray("results").getJSONObject(0).get("id"));
 		BaseApp.userSession.uid = 9095;
@@ -111,11 +112,15 @@ public class WantToRecomActivityTest {
 		assertEquals("男女不限", firstTerm(applied.listState));
 		org.json.JSONObject mine = new org.json.JSONObject(CommunityServer.call("jll_job_apply/applylist", "uid=9095"))
 				.getJSONArray("results").getJSONObject(0);
-		assertEquals("P11焊工|P11赵六", positionAndReferrer(new Intent().putExtra("type", 2)
+		assertEquals("P11焊工|P11赵六|底薪4000", positionAndReferrer(new Intent().putExtra("type", 2)
 				.putExtra("id", mine.getJSONObject("jobPosition").getJSONObject("companyInfo").getInt("id"))
 				.putExtra("position_id", mine.getJSONObject("jobPosition").getInt("id"))
 				.putExtra("recommender_id", mine.getJSONObject("recommenderInfo").getInt("id"))));
 		BaseApp.userSession.uid = 9092;
+		InterviewManageActivity applications = Robolectric.buildActivity(InterviewManageActivity.class, interviews).setup().get();
+		CommunityServer.until(() -> !applications.applies.isEmpty());
+		assertEquals("P11城", ((TextView) applications.applyList.getAdapter().getView(applications.applyList.getHeaderViewsCount(),
+				null, applications.applyList).findViewById(R.id.iv_inter_view_stay)).getText().toString());
 
 		centre.findViewById(R.id.btn_want_recom_setup).performClick();
 		Intent details = shadowOf(centre).getNextStartedActivity();
@@ -221,7 +226,10 @@ public class WantToRecomActivityTest {
 		assertEquals(1, again.applies.get(0).status);
 	}
 
-	/** The position and the referrer a company page opened with this intent shows, and lists among its referrers. */
+	/**
+	 * The position, the referrer and the base pay a company page opened with this intent shows, and lists the referrer
+	 * among its referrers.
+	 */
 	private static String positionAndReferrer(Intent open) throws Exception {
 		JobCompanyActivity company = Robolectric.buildActivity(JobCompanyActivity.class, open).setup().get();
 		CommunityServer.until(() -> !company.companies.isEmpty());
@@ -229,7 +237,8 @@ public class WantToRecomActivityTest {
 		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
 		assertEquals("P11赵六", company.companies.get(0).recommenderListindex.get(0).realname);
 		return ((TextView) row.findViewById(R.id.tv_job_position)).getText() + "|"
-				+ ((TextView) row.findViewById(R.id.job_man_name)).getText();
+				+ ((TextView) row.findViewById(R.id.job_man_name)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.tv_basewage)).getText();
 	}
 
 	/** The sex requirement of a list's first row, once the list holds one. */
