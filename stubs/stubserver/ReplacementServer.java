@@ -104,9 +104,10 @@
 // sign-in, once a day (jll_money_login_log/dailysgin: the reward the operator set, kept answer holding results) and a
 // finished task's reward claimed once (jll_money_log/get_money: it leaves the task list), each credited to the sender
 // (payPoints in his jll_users_info, todayIsSign there for the day) with its 工钱明细 row (jll_money_log, dated
-// addtime; money_log: the sender's rows, each id under uid, by which the list merges); a medal claimed moving to
-// the earned ones (jll_users_medal/get_medal); the posts to share with the daily share's state as extraInfo
-// (jll_thread_hot/thread_for_share: as the operator set it, else none open).
+// addtime; money_log: the sender's rows, each id under uid, by which the list merges); a medal claimed kept for the
+// sender (jll_users_medal/get_medal), the medal lists (jll_medal) answering it among his earned ones only; the
+// posts to share with the daily share's state as extraInfo (jll_thread_hot/thread_for_share: as the operator set
+// it, else none open).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -854,17 +855,7 @@ public final class ReplacementServer implements HttpHandler {
             return done(new JSONArray(rows));
         }
         if (call.equals("jll_users_medal/get_medal")) {
-            // A medal claimed is kept for the sender and moves, in the medal lists, from those not yet taken to the
-            // earned ones.
-            for (JSONObject lists : store.getOrDefault("jll_medal", List.of())) {
-                JSONArray notGet = lists.optJSONArray("notGet");
-                for (int i = 0; notGet != null && i < notGet.length(); i++) {
-                    if (notGet.getJSONObject(i).optString("medalId").equals(fields.optString("medal_id"))) {
-                        lists.put("get", lists.optJSONArray("get") != null ? lists.getJSONArray("get") : new JSONArray());
-                        lists.getJSONArray("get").put(notGet.remove(i));
-                    }
-                }
-            }
+            // A medal claimed is kept for the sender (the medal lists answer him it among the earned ones).
             return answer(resource, "add", fields, false, sender);
         }
         if (call.equals("jll_thread_hot/thread_for_share")) {
@@ -1178,7 +1169,7 @@ public final class ReplacementServer implements HttpHandler {
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
      * plus Info (jll_users_info: a user's userInfo, with his numbers of fans, follows, friends and posts; whether
      * the sender follows him, isFollow, and he the sender, isFans); a channel with its number of posts (threads);
-     * the record itself when it has none.
+     * the medal lists with the medals the sender claimed among his earned ones; the record itself when it has none.
      */
     private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
         List<JSONObject> details = store.get(resource + "_info");
@@ -1205,6 +1196,19 @@ public final class ReplacementServer implements HttpHandler {
         if (resource.equals("jll_towntalk")) {
             // A channel's number of posts, counted from the posts kept.
             joined.put("threads", posts("tid", record));
+        }
+        JSONArray notGet = resource.equals("jll_medal") ? joined.optJSONArray("notGet") : null;
+        for (JSONObject claim : notGet == null ? List.<JSONObject>of()
+                : store.getOrDefault("jll_users_medal", List.of())) {
+            // The medal lists are the asker's: a medal he claimed (jll_users_medal/get_medal) is, for him alone, among
+            // the earned ones.
+            for (int i = notGet.length() - 1; i >= 0 && claim.optString("uid").equals(sender); i--) {
+                if (notGet.getJSONObject(i).optString("medalId").equals(claim.optString("medal_id"))) {
+                    joined.put("get", joined.optJSONArray("get") != null ? joined.getJSONArray("get")
+                            : new JSONArray());
+                    joined.getJSONArray("get").put(notGet.remove(i));
+                }
+            }
         }
         long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         for (JSONObject sign : resource.equals("jll_users") ? store.getOrDefault("jll_money_login_log", List.of())

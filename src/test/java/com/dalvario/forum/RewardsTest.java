@@ -158,12 +158,14 @@ public class RewardsTest {
 		assertEquals(1, names.indexOf("幸运阿珍") - names.indexOf("幸运阿强"));
 	}
 
-	/** The medal centre lists the medals earned and not; one not yet taken is shown and claimed from its page. */
+	/**
+	 * The medal centre lists the medals earned and not; one not yet taken is shown and claimed from its page, and is
+	 * then earned by this user alone.
+	 */
 	@Test
 	public void medalsAreListedAndOneIsClaimed() throws Exception {
 		store("jll_medal/add", "data=" + java.net.URLEncoder.encode("{\"get\":[{\"medalId\":1,\"medalName\":\"老员工\",\"isGet\":1}],"
 				+ "\"notGet\":[{\"medalId\":3,\"medalName\":\"签到达人\",\"isGet\":1}]}", "UTF-8"));
-		store("jll_users_medal/add", "{\"medal_id\":3,\"uid\":7}");
 		AllMedalActivity all = Robolectric.buildActivity(AllMedalActivity.class, new Intent().putExtra("uid", 7)).setup().get();
 		waitFor(() -> all.notGotMedals.size() > 0);
 		assertEquals("(1)", all.countView.getText().toString());
@@ -183,6 +185,12 @@ public class RewardsTest {
 		waitFor(() -> again.gotMedals.size() > 1);
 		assertEquals("(2)", again.countView.getText().toString());
 		assertEquals(0, again.notGotMedals.size());
+		// Another user's medal centre still offers it.
+		BaseApp.userSession.uid = 7103;
+		AllMedalActivity other = Robolectric.buildActivity(AllMedalActivity.class, new Intent().putExtra("uid", 7103)).setup().get();
+		waitFor(() -> other.notGotMedals.size() > 0);
+		assertEquals("(1)", other.countView.getText().toString());
+		assertEquals("签到达人", other.notGotMedals.get(0).medalName);
 	}
 
 	/** A medal's award alert (the main screen opens it on a medal push) claims it, and the medal centre then offers to show it off. */
