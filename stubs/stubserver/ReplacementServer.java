@@ -65,7 +65,8 @@
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
 // picFull and minPicFull); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
-// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女), and its referrers
+// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女), its base pay
+// (salaryMin: the first sum of its wage_info) and its company's city, and its referrers
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
@@ -105,9 +106,10 @@
 // money also as signNumber) and a
 // finished task's reward claimed once (jll_money_log/get_money: it leaves the task list), each credited to the sender
 // (payPoints in his jll_users_info, todayIsSign there for the day) with its 工钱明细 row (jll_money_log, dated
-// addtime; money_log: the sender's rows, each id under uid, by which the list merges); a medal claimed moving to
-// the earned ones (jll_users_medal/get_medal); the posts to share with the daily share's state as extraInfo
-// (jll_thread_hot/thread_for_share: as the operator set it, else none open).
+// addtime; money_log: the sender's rows, each id under uid, by which the list merges); a medal claimed kept for the
+// sender (jll_users_medal/get_medal), the medal lists (jll_medal) answering it among his earned ones only; the
+// posts to share with the daily share's state as extraInfo (jll_thread_hot/thread_for_share: as the operator set
+// it, else none open).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -180,13 +182,15 @@ public final class ReplacementServer implements HttpHandler {
      * other record, the other record's resource, its field kept with the new one (*: the whole record), and the
      * name it is kept under (a post: its channel's name, and the channel as towntalkInfo, whose name its rows
      * show; a followed channel's row: the channel as towntalkInfo; an application: its position as jobPosition, its
-     * referrer as recommenderInfo and the applicant's data as jobInfo; a position: its company as companyInfo). A
+     * referrer as recommenderInfo and the applicant's data as jobInfo; a position: its company as companyInfo, and
+     * the company's city as its own, which its applications' rows show). A
      * field named ..._id names a record that does not hold it by that record's own id.
      */
     private static final String[][] JOINED = { { "jll_thread", "tid", "jll_towntalk", "towntalk", "towntalk" },
             { "jll_thread", "tid", "jll_towntalk", "*", "towntalkInfo" },
             { "jll_users_towntalk", "tid", "jll_towntalk", "*", "towntalkInfo" },
             { "jll_job_position", "company_id", "jll_job_company", "*", "companyInfo" },
+            { "jll_job_position", "company_id", "jll_job_company", "city", "city" },
             { "jll_job_apply", "job_position_id", "jll_job_position", "*", "jobPosition" },
             { "jll_job_apply", "job_recommender_id", "jll_job_recommender", "*", "recommenderInfo" },
             { "jll_job_apply", "uid", "jll_job_info", "*", "jobInfo" } };
@@ -506,6 +510,12 @@ public final class ReplacementServer implements HttpHandler {
                 // A position's sex requirement in words, as its lists show it: 1 no limit (the app's own words), 2 men,
                 // 3 women.
                 record.put("sexControl", new String[] { "男女不限", "男", "女" }[record.getInt("sex_id") - 1]);
+            }
+            Matcher basePay = Pattern.compile("\\d+").matcher(record.optString("wage_info"));
+            if (resource.equals("jll_job_position") && !record.has("salaryMin") && basePay.find()) {
+                // A position's base pay (salaryMin), which its company page shows: the first sum of the pay sent
+                // (wage_info 4000-5000: 4000; 底薪2000元，综合工资3500-4500元: 2000).
+                record.put("salaryMin", basePay.group());
             }
             if (resource.equals("jll_thread_post")) {
                 // A comment's floor (sort): the next after its post's own (1) and the comments kept on it; its post
@@ -904,17 +914,7 @@ public final class ReplacementServer implements HttpHandler {
             return done(new JSONArray(rows));
         }
         if (call.equals("jll_users_medal/get_medal")) {
-            // A medal claimed is kept for the sender and moves, in the medal lists, from those not yet taken to the
-            // earned ones.
-            for (JSONObject lists : store.getOrDefault("jll_medal", List.of())) {
-                JSONArray notGet = lists.optJSONArray("notGet");
-                for (int i = 0; notGet != null && i < notGet.length(); i++) {
-                    if (notGet.getJSONObject(i).optString("medalId").equals(fields.optString("medal_id"))) {
-                        lists.put("get", lists.optJSONArray("get") != null ? lists.getJSONArray("get") : new JSONArray());
-                        lists.getJSONArray("get").put(notGet.remove(i));
-                    }
-                }
-            }
+            // A medal claimed is kept for the sender (the medal lists answer him it among the earned ones).
             return answer(resource, "add", fields, false, sender);
         }
         if (call.equals("jll_thread_hot/thread_for_share")) {
@@ -1228,7 +1228,7 @@ public final class ReplacementServer implements HttpHandler {
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
      * plus Info (jll_users_info: a user's userInfo, with his numbers of fans, follows, friends and posts; whether
      * the sender follows him, isFollow, and he the sender, isFans); a channel with its number of posts (threads);
-     * the record itself when it has none.
+     * the medal lists with the medals the sender claimed among his earned ones; the record itself when it has none.
      */
     private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
         List<JSONObject> details = store.get(resource + "_info");
@@ -1255,6 +1255,19 @@ public final class ReplacementServer implements HttpHandler {
         if (resource.equals("jll_towntalk")) {
             // A channel's number of posts, counted from the posts kept.
             joined.put("threads", posts("tid", record));
+        }
+        JSONArray notGet = resource.equals("jll_medal") ? joined.optJSONArray("notGet") : null;
+        for (JSONObject claim : notGet == null ? List.<JSONObject>of()
+                : store.getOrDefault("jll_users_medal", List.of())) {
+            // The medal lists are the asker's: a medal he claimed (jll_users_medal/get_medal) is, for him alone, among
+            // the earned ones.
+            for (int i = notGet.length() - 1; i >= 0 && claim.optString("uid").equals(sender); i--) {
+                if (notGet.getJSONObject(i).optString("medalId").equals(claim.optString("medal_id"))) {
+                    joined.put("get", joined.optJSONArray("get") != null ? joined.getJSONArray("get")
+                            : new JSONArray());
+                    joined.getJSONArray("get").put(notGet.remove(i));
+                }
+            }
         }
         long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         for (JSONObject sign : resource.equals("jll_users") ? store.getOrDefault("jll_money_login_log", List.of())
