@@ -68,6 +68,16 @@ public class AppStart {
         System.out.println("last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         printTexts(root, "  ");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // A view's animation starts as it is first drawn and goes by the window's drawing time: the picture shows its end.
+        java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(root);
+        java.lang.reflect.Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        drawingTime.setLong(info, android.os.SystemClock.uptimeMillis());
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawingTime.setLong(info, android.os.SystemClock.uptimeMillis());
         root.draw(new Canvas(bitmap));
         String file = System.getProperty("screen", "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
