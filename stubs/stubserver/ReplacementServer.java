@@ -8,7 +8,8 @@
 // what to do:
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
 //                                              account also a "uid", the same, rank 1 and no avatar yet, an
-//                                              empty fullAvatar) and answers it
+//                                              empty fullAvatar) and answers it (a community account, jll_users:
+//                                              with its details, no points yet, as its login answers it)
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered;
 //                                              a registration of a mobile number an account holds is refused);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them
@@ -76,7 +77,8 @@
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
 // key and answered to a GET of that key.
 // Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003: 4 digits; for
-// a new password, type 1, only to a phone an account has) and its check (WS1004: a wrong or empty code fails);
+// a new password, type 1, only to a phone an account has) and its check (WS1004: a wrong or empty code fails;
+// a new password, WS1005, is set only with the code);
 // an inviter's code, an account's id (WS1031: one no account holds is refused);
 // whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
 // the sender's hometown (jll_users_info update_hometown: the city sent) and his townsmen, the other users of that
@@ -577,6 +579,13 @@ public final class ReplacementServer implements HttpHandler {
                     }
                 }
             }
+            if (reg && resource.equals("jll_users")) {
+                // A new community account's details start with no points (pay, experience), and its registration
+                // answers it as its login does, with them: the app keeps that answer as the login info it updates.
+                store.computeIfAbsent("jll_users_info", name -> new ArrayList<JSONObject>()).add(stored(
+                        new JSONObject().put("uid", record.get("uid")).put("payPoints", 0).put("experiencePoints", 0)));
+                return done(asLogin(resource, record));
+            }
             if (resource.equals("jll_hx")) {
                 // Registering a chat account answers the account's password, enciphered as the app reads it.
                 return done(DesCipher.encrypt("hx" + record.opt("uid")));
@@ -720,9 +729,16 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(code(fields.optString("Mobile")));
         case "WS1004":
+        case "WS1005":
+            // A code check, and a new password: set only with the code last sent to the phone.
             String given = codes.get(fields.optString("Mobile"));
-            return given != null && given.equals(fields.optString("Code")) ? done("")
-                    : failed("您输入的验证码不正确，请重新输入");
+            if (given == null || !given.equals(fields.optString("Code"))) {
+                return failed("您输入的验证码不正确，请重新输入");
+            }
+            if (code.equals("WS1004")) {
+                return done("");
+            }
+            break;
         case "WS1031":
             // An inviter's code is an account's id: a code no account holds is refused.
             if (account(new JSONObject().put("id", fields.optString("Inviter"))) == null) {

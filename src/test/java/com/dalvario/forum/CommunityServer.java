@@ -77,7 +77,7 @@ public final class CommunityServer {
 	}
 
 	/** Idles the main looper until every request the app has sent is answered and its answer handed on. */
-	static void settle() throws Exception {
+	public static void settle() throws Exception {
 		java.lang.reflect.Field client = com.dalvario.dgq.net.HttpHelper.class.getDeclaredField("client");
 		client.setAccessible(true);
 		java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor)

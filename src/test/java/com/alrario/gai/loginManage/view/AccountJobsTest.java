@@ -110,7 +110,14 @@ public class AccountJobsTest {
 			// the screens an earlier sign-up opened
 		}
 		one.findViewById(R.id.btn_next).performClick();
-		return Robolectric.buildActivity(UserRegisterTwoActivity.class, next(one)).setup().get();
+		UserRegisterTwoActivity two = Robolectric.buildActivity(UserRegisterTwoActivity.class, next(one)).setup().get();
+		try {
+			// The screen's own code request answered: a code given after the one typed would replace it.
+			com.dalvario.forum.CommunityServer.settle();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		return two;
 	}
 
 	/** The code the phone was sent typed on the code screen, then the nickname (a woman's) sent from the next. */
@@ -231,6 +238,66 @@ public class AccountJobsTest {
 		assertEquals(MainFragmentActivity.class.getName(), next(again).getComponent().getClassName());
 		BaseApp.dbManager.loadUser();
 		assertEquals("阿华", BaseApp.dbManager.nickname);
+	}
+
+	/** A new password is set only with the code last sent to the phone: a wrong one is refused, the old password stays. */
+	@Test
+	public void forgotPasswordWithAWrongCodeKeepsThePassword() {
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		registerAccount(login, "13911110009", "secret9", "阿丽");
+		login.findViewById(R.id.tv_forgot_pwd).performClick();
+		UserForgetPwdOneActivity one = Robolectric.buildActivity(UserForgetPwdOneActivity.class, next(login)).setup().get();
+		type(one, R.id.et_phone_num, "13911110009");
+		one.findViewById(R.id.btn_next_page).performClick();
+		UserForgetPwdTwoActivity two = Robolectric.buildActivity(UserForgetPwdTwoActivity.class, next(one)).setup().get();
+		String sent = smsCode("13911110009");
+		type(two, R.id.et_code, String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
+		type(two, R.id.et_reg_pwd, "other99");
+		type(two, R.id.et_reg_pwd2, "other99");
+		ShadowToast.reset();
+		two.findViewById(R.id.btn_submit).performClick();
+
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("您输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(two).getNextStartedActivity());
+		type(login, R.id.et_login_account, "13911110009");
+		type(login, R.id.et_pwd, "secret9");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals(MainFragmentActivity.class.getName(), next(login).getComponent().getClassName());
+	}
+
+	/**
+	 * A new user signs in from the me tab's sign-in page: back on the tab, which reads the credit, 我的工钱 reads it at
+	 * once (the login info kept at registration takes the tab's update).
+	 */
+	@Test
+	public void aNewUsersSignInCreditShowsInMyWagesAtOnce() throws Exception {
+		User_reg_add_Activity add = nameScreen(codeScreen("13911110010", "secret10"), "13911110010", "小兰");
+		Intent started = next(add);
+		waitFor(() -> BaseApp.isLoggedIn());
+		com.dalvario.forum.CommunityServer.callJson("jll_money_login_log/add",
+				"{\"results\":{\"money\":5,\"desc\":\"连续签到1天\",\"experience\":2}}");
+		com.dalvario.dgq.util.TodayStatus.saveSignedCount(0);
+		Robolectric.buildActivity(frontCoverActivity.class).setup(); // it stores the holiday tables a day reads
+		org.robolectric.android.controller.ActivityController<MainFragmentActivity> main = Robolectric
+				.buildActivity(MainFragmentActivity.class, started).setup();
+		main.get().findViewById(R.id.rl_dgq_main_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.get().findViewById(R.id.ll_topic_editorail).performClick();
+		com.dalvario.forum.RegistrationBeforeActivity page = Robolectric.buildActivity(
+				com.dalvario.forum.RegistrationBeforeActivity.class, next(main.get())).setup().get();
+		page.findViewById(R.id.tv_reg_before_regiset).performClick();
+		next(page);
+
+		main.pause().resume();
+		android.widget.TextView tabPoints = (android.widget.TextView) main.get().findViewById(R.id.tv_my_circle_int);
+		waitFor(() -> "5".equals(tabPoints.getText().toString()));
+		assertEquals("5", tabPoints.getText().toString());
+		main.get().findViewById(R.id.rl_my_circle).performClick();
+		com.dalvario.forum.MineMyCircleActivity wages = Robolectric.buildActivity(
+				com.dalvario.forum.MineMyCircleActivity.class, next(main.get())).setup().get();
+		assertEquals("5", ((android.widget.TextView) wages.findViewById(R.id.tv_include_mine_top_gold)).getText()
+				.toString());
 	}
 
 	/** A new password's code is not sent to a phone that has no account: the code screen's resend says so. */

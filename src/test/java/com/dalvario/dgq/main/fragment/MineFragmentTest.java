@@ -65,8 +65,8 @@ public class MineFragmentTest {
 		// Logged in as the login's answer leaves it (LoginCallback).
 		BaseApp.userSession.saveLoginResult(login);
 		int uid = BaseApp.userSession.uid;
-		CommunityServer.callJson("jll_users/update", "{\"uid\":" + uid
-				+ ",\"userInfo\":{\"payPoints\":120,\"todayIsSign\":1}}");
+		// His details, kept by uid in jll_users_info.
+		CommunityServer.callJson("jll_users_info/update", "{\"uid\":" + uid + ",\"payPoints\":120,\"todayIsSign\":1}");
 		// Three friends: the people he follows.
 		for (int fid : new int[] { 80802, 80803, 80804 }) {
 			CommunityServer.call("jll_users_follow/add", "uid=" + uid + "&fid=" + fid);
