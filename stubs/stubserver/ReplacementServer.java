@@ -9,7 +9,9 @@
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
 //                                              account also a "uid", the same, rank 1 and no avatar yet, an
 //                                              empty fullAvatar) and answers it (a community account, jll_users:
-//                                              with its details, no points yet, as its login answers it)
+//                                              with its details, no points yet, as its login answers it; its
+//                                              company, bindingTid and userType, and in its details hometown and
+//                                              hometownTid, empty until set)
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered;
 //                                              a registration of a mobile number an account holds is refused);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them
@@ -85,6 +87,9 @@
 // whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
 // the sender's hometown (jll_users_info update_hometown: the city sent) and his townsmen, the other users of that
 // hometown, each as a person, with the hometown and their number as extraInfo (get_hometownlist);
+// the company the sender binds (jll_users update_company: binding_tid, kept on his own account as bindingTid, with
+// its channel's company) and his colleagues, the other users bound to it, each as a person, with the channel (tid,
+// towntalk) and their number as extraInfo (get_colleague);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
 // (jll_users_towntalk list); a group's members, each as a
@@ -594,8 +599,16 @@ public final class ReplacementServer implements HttpHandler {
             if (reg && resource.equals("jll_users")) {
                 // A new community account's details start with no points (pay, experience), and its registration
                 // answers it as its login does, with them: the app keeps that answer as the login info it updates.
+                // Its profile fields start empty, each where its updates are kept: no company bound (company,
+                // bindingTid) nor user type on the account, no hometown (hometown, hometownTid) in its details.
+                for (String name : new String[] { "company", "bindingTid", "userType" }) {
+                    if (!record.has(name)) {
+                        record.put(name, name.equals("company") ? "" : 0);
+                    }
+                }
                 store.computeIfAbsent("jll_users_info", name -> new ArrayList<JSONObject>()).add(stored(
-                        new JSONObject().put("uid", record.get("uid")).put("payPoints", 0).put("experiencePoints", 0)));
+                        new JSONObject().put("uid", record.get("uid")).put("payPoints", 0).put("experiencePoints", 0)
+                                .put("hometown", "").put("hometownTid", 0)));
                 return done(asLogin(resource, record));
             }
             if (resource.equals("jll_hx")) {
@@ -974,6 +987,43 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(townsmen).put("extraInfo", new JSONObject().put("towntalk", town)
                     .put("members", townsmen.length()));
+        }
+        if (sender != null && call.equals("jll_users/update_company")) {
+            // The company the sender binds (binding_tid, its channel) is kept on his own account as the app reads it
+            // back, bindingTid, with the company's name (the channel's company); others bound to it keep theirs.
+            for (JSONObject r : records) {
+                if (r.optString("uid").equals(sender)) {
+                    r.put("bindingTid", fields.optInt("binding_tid")).put("company", "");
+                    for (JSONObject t : store.getOrDefault("jll_towntalk", List.of())) {
+                        if (t.optString("tid").equals(fields.optString("binding_tid"))) {
+                            r.put("company", t.optString("company"));
+                        }
+                    }
+                    return done(r);
+                }
+            }
+            return failed("该内容不存在");
+        }
+        if (sender != null && call.equals("jll_users/get_colleague")) {
+            // The other users bound to the sender's company, each as a person, with its channel (tid, towntalk) and
+            // their number as extraInfo.
+            String tid = "0";
+            for (JSONObject r : records) {
+                tid = r.optString("uid").equals(sender) ? r.optString("bindingTid", "0") : tid;
+            }
+            JSONArray colleagues = new JSONArray();
+            for (JSONObject r : records) {
+                if (!tid.equals("0") && tid.equals(r.optString("bindingTid")) && !r.optString("uid").equals(sender)) {
+                    colleagues.put(person(r.optString("uid")));
+                }
+            }
+            JSONObject extra = new JSONObject().put("tid", Integer.parseInt(tid)).put("members", colleagues.length());
+            for (JSONObject t : store.getOrDefault("jll_towntalk", List.of())) {
+                if (t.optString("tid").equals(tid)) {
+                    extra.put("towntalk", t.opt("towntalk"));
+                }
+            }
+            return done(colleagues).put("extraInfo", extra);
         }
         if (call.equals("jll_users/qq_is_exists")) {
             JSONObject account = account(fields);

@@ -23,7 +23,7 @@ final class BindCompanyApiListener implements
 		// Session and prefs change only for code 0. The stored id is companyId from the
 		// constructor, not topicId.
 		if (paramInt == 0) {
-			BaseApp.userSession.put("binding", companyId);
+			BaseApp.userSession.put("bindingTid", companyId);
 			BaseApp.userSession.put("company",
 					activity.companyDisplayName);
 			activity.prefs.put("companyname",

@@ -18,11 +18,11 @@ final class CreateCompanyApiListener implements
 	@Override
 	public void onSuccess(int paramInt, String paramString, Object paramObject) {
 
-		// The new id comes from the "tid" field. It is stored in the session as "binding", with
+		// The new id comes from the "tid" field. It is stored in the session as "bindingTid", with
 		// the full name saved in both session and prefs as "companyname".
 		activity.topicId = com.dalvario.dgq.net.JsonUtil.getIntField(
 				paramObject, "tid");
-		BaseApp.userSession.setLoginInt("binding", activity.topicId);
+		BaseApp.userSession.setLoginInt("bindingTid", activity.topicId);
 		BaseApp.userSession.setLoginString("companyname",
 				activity.companyFullName);
 		activity.prefs.put("companyname",

@@ -20,7 +20,7 @@ final class HometownResultCallback implements ResponseListener {
             int tid = NetClient.optJsonInt(data, "data");
             BaseApp.userSession.setLoginString("hometown",
                     this.activity.birthCity);
-            BaseApp.userSession.setLoginInt("hometown_tid", tid);
+            BaseApp.userSession.setLoginInt("hometownTid", tid);
         }
     }
 

@@ -13,8 +13,8 @@ final class ReloadCompanyClickListener implements
 
 	@Override
 	public void onClick(View paramView) {
-		// Each click calls reloadCompanies on the owning activity.
-		com.dalvario.forum.CompanyListActivity.searchCompanies(activity, true);
+		// The bind popup's confirm: binds the picked company (or creates it, bindOnly).
+		com.dalvario.forum.CompanyListActivity.confirmBind(activity);
 	}
 
 }

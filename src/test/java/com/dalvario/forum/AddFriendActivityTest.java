@@ -5,19 +5,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
+import com.alrario.gai.loginManage.view.AccountJobsTest;
+import com.alrario.gai.loginManage.view.Loging_Activity;
+import com.dalvario.dgq.entity.CityModel;
+import com.dalvario.dgq.entity.ProvinceModel;
 import com.dalvario.dgq.entity.SearchOrInviteInfo;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.ResponseListener;
+import com.dalvario.dgq.util.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Find and invite friends: the friends and townsmen pages list the users the server keeps. */
@@ -33,6 +50,47 @@ public class AddFriendActivityTest {
 		return false;
 	}
 
+	/** Logged out again (community and chat): the session's preferences and the chat outlive the test. */
+	@After
+	public void loggedOut() {
+		BaseApp.userSession.logout();
+		PrefsHelper.getInstance().setString("loginInfo", "");
+		BaseApp.userSession.loadLoginInfo();
+	}
+
+	/** A new user, signed up through the sign-up screens (a phone of this class's own), back on the main screen. */
+	static void newUser(String phone, String nickname) {
+		PrefsHelper.getInstance().setString("loginInfo", "");
+		BaseApp.userSession.loadLoginInfo();
+		AccountJobsTest.next(AccountJobsTest.nameScreen(AccountJobsTest.codeScreen(phone, "secret"), phone, nickname));
+		CommunityServer.waitFor(() -> BaseApp.isLoggedIn());
+	}
+
+	/** A page of the tabs: the one holding the list of that id. */
+	static View tabPage(AddFriendActivity page, int list) {
+		ViewGroup pager = (ViewGroup) page.findViewById(R.id.vp_add_friends);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).findViewById(list) != null) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The nicknames a list shows in its rows. */
+	static List<String> shown(ListView rows) {
+		List<String> shown = new ArrayList<String>();
+		for (int at = rows.getHeaderViewsCount(); at < rows.getAdapter().getCount() - rows.getFooterViewsCount(); at++) {
+			shown.add(((TextView) rows.getAdapter().getView(at, null, rows)
+					.findViewById(R.id.tv_dgq_include_search_item_nickname)).getText().toString());
+		}
+		return shown;
+	}
+
+	/**
+	 * A new user picks his hometown on the townsmen page (its 绑定家乡, the province and the city, then 确定): his
+	 * townsmen are listed, and so at once when he leaves the page and comes back.
+	 */
 	@Test
 	public void friendsAndTownsmenAreListed() throws Exception {
 		// Two friends: the store answers a list read that finds one record with that record alone.
@@ -42,9 +100,9 @@ public class AddFriendActivityTest {
 		CommunityServer.call("jll_users_info/add", "uid=80834&nickname=%E8%80%81%E4%B9%A180834");
 		CommunityServer.call("jll_users_info/add", "uid=80835&nickname=%E8%80%81%E4%B9%A180835");
 		CommunityServer.call("jll_users_info/add", "uid=80836&nickname=%E5%A4%96%E4%B9%A180836");
-		// Each picks his hometown on his own phone (80836 another town), I pick mine last: only my townsmen are listed.
-		for (String[] user : new String[][] { { "80832", "郴州" }, { "80834", "郴州" }, { "80835", "郴州" },
-				{ "80836", "岳阳" }, { "80830", "郴州" } }) {
+		// Each picks his hometown on his own phone (80836 another town): only my townsmen are listed.
+		for (String[] user : new String[][] { { "80832", "衡阳" }, { "80834", "衡阳" }, { "80835", "衡阳" },
+				{ "80836", "岳阳" } }) {
 			BaseApp.userSession.uid = Integer.parseInt(user[0]);
 			BaseApp.userSession.deviceId = "phone" + user[0];
 			boolean[] edited = { false };
@@ -58,23 +116,102 @@ public class AddFriendActivityTest {
 			});
 			CommunityServer.until(() -> edited[0]);
 		}
-		BaseApp.userSession.hometown = "郴州";
+		newUser("13911120001", "小衡");
 		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		page.findViewById(R.id.tv_add_friends_fellow).performClick();
+		tabPage(page, R.id.pull_search_fellow_list).findViewById(R.id.tv_search_no_bnt).performClick();
+		Spinner provinces = (Spinner) page.pickerDialog.findViewById(R.id.sp_myfellow_province);
+		for (int at = 0; at < provinces.getAdapter().getCount(); at++) {
+			if (((ProvinceModel) provinces.getAdapter().getItem(at)).getProvince().startsWith("湖南")) {
+				provinces.setSelection(at);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		List<CityModel> cities = ((ProvinceModel) provinces.getSelectedItem()).getCity_list();
+		for (int at = 0; at < cities.size(); at++) {
+			if (cities.get(at).getCity().equals("衡阳")) {
+				((Spinner) page.pickerDialog.findViewById(R.id.sp_myfellow_city)).setSelection(at);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		page.pickerDialog.findViewById(R.id.btn_myfellow_ok).performClick();
+		CommitJobDataActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		for (int i = 0; i < 150 && !(named(page.contactList, "小芳80831") && named(page.fellowList, "老乡80835")); i++) {
 			CommunityServer.idle(1);
 		}
 		assertTrue(named(page.contactList, "小芳80831"));
+		assertEquals("衡阳", BaseApp.userSession.hometown);
+
+		page.finish();
+		AddFriendActivity again = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		CommunityServer.until(() -> again.fellowList.size() == 3);
+		assertEquals(View.VISIBLE, again.fellowListLayout.getVisibility());
 		// Each townsman of the list is a row of the townsmen's page, the last one too.
-		android.widget.ListView rows = page.fellowListView;
-		java.util.List<String> shown = new java.util.ArrayList<String>();
-		for (int at = rows.getHeaderViewsCount(); at < rows.getAdapter().getCount() - rows.getFooterViewsCount(); at++) {
-			shown.add(((android.widget.TextView) rows.getAdapter().getView(at, null, rows)
-					.findViewById(R.id.tv_dgq_include_search_item_nickname)).getText().toString());
+		List<String> shown = shown(again.fellowListView);
+		assertEquals("衡阳 3", again.fellowHometownText.getText() + " " + again.fellowHometownNumText.getText());
+		assertEquals(3, shown.size());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("老乡80832", "老乡80834", "老乡80835")));
+	}
+
+	/**
+	 * A new user binds his company from the colleagues page (its 绑定公司: the company found by its name, then 绑定):
+	 * the one-key setup shows the company, and back on the page his colleagues bound to it are listed.
+	 */
+	@Test
+	public void colleaguesAreListedAfterBindingTheCompany() throws Exception {
+		int tid = new org.json.JSONObject(CommunityServer.call("jll_towntalk/add",
+				"title=Q1%E7%94%B2%E7%94%B5%E5%AD%90%E6%9C%89%E9%99%90%E5%85%AC%E5%8F%B8&company=Q1%E7%94%B2%E7%94%B5%E5%AD%90"
+						+ "&address=%E5%AE%9D%E5%AE%89%E5%8C%BA")).getJSONObject("results").getInt("tid"); // Q1甲电子有限公司, Q1甲电子
+		CommunityServer.call("jll_users/add", "uid=80837&nickname=%E5%90%8C%E4%BA%8B80837");
+		CommunityServer.call("jll_users/add", "uid=80838&nickname=%E5%A4%96%E4%BA%BA80838");
+		// 80837 works there and has bound it on his phone; 80838 has bound another company.
+		for (int[] user : new int[][] { { 80837, tid }, { 80838, tid + 1000 } }) {
+			BaseApp.userSession.uid = user[0];
+			boolean[] bound = { false };
+			HttpHelper.send(ApiClient.updateCompany(user[1]), new ResponseListener() {
+				public void onSuccess(int code, String message, Object data) {
+					bound[0] = true;
+				}
+
+				public void onFailure(int code, String message, Object data) {
+				}
+			});
+			CommunityServer.until(() -> bound[0]);
 		}
-		assertEquals(3, page.fellowList.size());
-		assertEquals("郴州 3", page.fellowHometownText.getText() + " " + page.fellowHometownNumText.getText());
-		assertEquals(page.fellowList.size(), shown.size());
-		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("老乡80832", "老乡80834", "老乡80835")));
+		newUser("13911120002", "小厂");
+		ActivityController<AddFriendActivity> controller = Robolectric.buildActivity(AddFriendActivity.class).setup();
+		AddFriendActivity page = controller.get();
+		page.findViewById(R.id.tv_add_friends_colleague).performClick();
+		View colleagues = tabPage(page, R.id.pull_search_colleague_list);
+		colleagues.findViewById(R.id.tv_search_no_bnt).performClick();
+		CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		shadowOf(list).setCurrentFocus(list.searchInput);
+		list.searchInput.setText("Q1甲");
+		CommunityServer.until(() -> "您搜到了这些公司".equals(list.searchResultText.getText().toString()));
+		list.companyListView.performItemClick(null, list.companyListView.getHeaderViewsCount(), 0);
+		list.bindPopup.getContentView().findViewById(R.id.btn_bind_company_confirm).performClick();
+		CommunityServer.until(list::isFinishing);
+		com.alrario.activity.SetupActivity setup = Robolectric.buildActivity(com.alrario.activity.SetupActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals("Q1甲电子", ((TextView) setup.findViewById(R.id.tv_company_name)).getText().toString());
+
+		controller.pause().resume();
+		ListView rows = (ListView) colleagues.findViewById(R.id.pull_search_colleague_list);
+		CommunityServer.until(() -> shown(rows).size() > 0);
+		assertEquals(View.VISIBLE, colleagues.findViewById(R.id.rl_post_list).getVisibility());
+		assertEquals("[同事80837]", shown(rows).toString());
+		assertEquals("Q1甲电子有限公司 1人", page.factoryFullText.getText() + " " + page.factoryNumText.getText());
+
+		// Logged in again later, the account keeps the company.
+		BaseApp.userSession.logout();
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		((EditText) login.findViewById(R.id.et_login_account)).setText("13911120002");
+		((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
+		login.findViewById(R.id.btn_login).performClick();
+		CommunityServer.waitFor(() -> BaseApp.isLoggedIn());
+		setup = Robolectric.buildActivity(com.alrario.activity.SetupActivity.class).setup().get();
+		assertEquals("Q1甲电子", ((TextView) setup.findViewById(R.id.tv_company_name)).getText().toString());
 	}
 
 	/** Inviting by WeChat hands the invite to WeChat (the stand-in answers through the app's WXEntryActivity). */

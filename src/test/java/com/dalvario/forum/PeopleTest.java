@@ -12,6 +12,7 @@ import com.alrario.gai.base.BaseApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,14 @@ public class PeopleTest {
 		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("bgOutImage");
 	}
 
+
+	/** Logged out again (community and chat): the session's preferences and the chat outlive the test. */
+	@After
+	public void loggedOut() {
+		BaseApp.userSession.logout();
+		com.dalvario.dgq.util.PrefsHelper.getInstance().setString("loginInfo", "");
+		BaseApp.userSession.loadLoginInfo();
+	}
 
 	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -123,10 +132,11 @@ public class PeopleTest {
 	 */
 	@Test
 	public void editedBirthdayAndHometownAreSaved() throws Exception {
-		// Logged in as the login's answer leaves it, with no hometown yet.
-		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80807,\"nickname\":\"小明\",\"hometown\":\"\"}}");
+		// A new user, with no hometown yet.
+		AddFriendActivityTest.newUser("13911120003", "小明");
+		int uid = BaseApp.userSession.uid;
 		SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class,
-				new Intent().putExtra("uid", 80807).putExtra("ismine", true)).setup().get();
+				new Intent().putExtra("uid", uid).putExtra("ismine", true)).setup().get();
 		myPage.findViewById(R.id.tv_topic).performClick();
 		Intent editing = shadowOf(myPage).getNextStartedActivityForResult().intent;
 		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class, editing).setup().get();
@@ -146,7 +156,7 @@ public class PeopleTest {
 
 		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertEquals(201, shadowOf(edit).getResultCode());
-		assertEquals(80807, shadowOf(edit).getResultIntent().getIntExtra("uid", 0));
+		assertEquals(uid, shadowOf(edit).getResultIntent().getIntExtra("uid", 0));
 		assertEquals("长沙", shadowOf(edit).getResultIntent().getStringExtra("hometown"));
 		shadowOf(myPage).receiveResult(editing, 201, shadowOf(edit).getResultIntent());
 		assertEquals("小明", myPage.nicknameText.getText().toString());

@@ -705,7 +705,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 										int tid = DataManager.optJsonInt(data, "data");
 
 										BaseApp.userSession.setLoginString("hometown", pendingHometownTid);
-										BaseApp.userSession.setLoginInt("hometown_tid", tid);
+										BaseApp.userSession.setLoginInt("hometownTid", tid);
 										Intent intent = new Intent();
 										intent.setClass(context, PostListActivity.class);
 										intent.putExtra("tid",tid);

@@ -67,7 +67,7 @@ public class AccountJobsTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	static Intent next(Activity a) {
+	public static Intent next(Activity a) {
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		return shadowOf(a).getNextStartedActivity();
 	}
@@ -101,7 +101,7 @@ public class AccountJobsTest {
 	}
 
 	/** The sign-up's code screen, after its first screen took the phone and the password. */
-	private static UserRegisterTwoActivity codeScreen(String phone, String pwd) {
+	public static UserRegisterTwoActivity codeScreen(String phone, String pwd) {
 		// Opened as the topic tab's register button opens it (no type).
 		UserRegisterActivity one = Robolectric.buildActivity(UserRegisterActivity.class, new Intent()).setup().get();
 		type(one, R.id.et_login_account, phone);
@@ -121,7 +121,7 @@ public class AccountJobsTest {
 	}
 
 	/** The code the phone was sent typed on the code screen, then the nickname (a woman's) sent from the next. */
-	private static User_reg_add_Activity nameScreen(UserRegisterTwoActivity two, String phone, String nickname) {
+	public static User_reg_add_Activity nameScreen(UserRegisterTwoActivity two, String phone, String nickname) {
 		type(two, R.id.et_code, smsCode(phone));
 		two.findViewById(R.id.btn_next).performClick();
 		User_reg_add_Activity add = Robolectric.buildActivity(User_reg_add_Activity.class, next(two)).setup().get();
