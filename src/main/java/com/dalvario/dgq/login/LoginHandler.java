@@ -31,9 +31,8 @@ final class LoginHandler extends Handler {
                 try {
                     activity.password = response.getString("nickname");
                     activity.verifyCode = response.getString("gender");
-                    // gender must parse as an int. A non-numeric value throws, is caught below,
-                    // and no request is sent.
-                    final int sex = Integer.parseInt(activity.verifyCode);
+                    // QQ's gender is a word: 男 is 1, anything else 0 (as the register page gets it).
+                    final int sex = activity.verifyCode.equalsIgnoreCase("男") ? 1 : 0;
                     // phone holds the QQ open id, which the register page later receives as
                     // QQ_openid.
                     activity.phone = LoginActivity.tencentAuth.getOpenId();

@@ -121,6 +121,17 @@ public class CommunityLoginTest {
 		assertTrue(offered.getAsBoolean());
 	}
 
+	/** QQ login: QQ's profile (its gender a word, 男) logs in its QQ user, under the QQ nickname. */
+	@Test
+	public void qqLogin() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.iv_login_qqlog).performClick();
+		waitFor(() -> login.isFinishing());
+		assertTrue(login.isFinishing());
+		assertTrue(BaseApp.isLoggedIn());
+		assertTrue(BaseApp.userSession.nickname.startsWith("QQ"));
+	}
+
 	/** Forgot password: the SMS code is sent, the new password set, and the community login takes it. */
 	@Test
 	public void forgotPassword() {
