@@ -27,7 +27,8 @@
 //                                              build a request comes, INSTALL, are never compared),
 //                                              or the one a passcode was given for (sent back in Base64), with
 //                                              its details (as below) and CHK_Bakup 1 when a backup of its
-//                                              Usr_ID is kept; a QQ login of a QQ id no account holds makes
+//                                              Usr_ID is kept (a community account with no phone: mobile
+//                                              "0", as the app reads no phone bound); a QQ login of a QQ id no account holds makes
 //                                              the account (QQ vouches for its ids);
 //   passcode                                   gives a new code for the phone (the one its code check takes),
 //                                              which logs its account in once (4: no account);
@@ -1204,9 +1205,15 @@ public final class ReplacementServer implements HttpHandler {
         return false;
     }
 
-    /** A login's answer: the account as kept with its details, CHK_Bakup 1 when a backup of it is kept. */
+    /**
+     * A login's answer: the account as kept with its details, CHK_Bakup 1 when a backup of it is kept; a community
+     * account with no phone (a QQ user's, one unbound) answers mobile "0", as the app reads "no phone bound".
+     */
     private JSONObject asLogin(String resource, JSONObject account) throws JSONException {
         JSONObject answer = withDetails(resource, new JSONObject(account.toString()), null);
+        if (resource.equals("jll_users") && answer.optString("mobile").isEmpty()) {
+            answer.put("mobile", "0");
+        }
         int backup = 0;
         for (JSONObject r : store.getOrDefault(BACKUPS, List.of())) {
             backup |= account.has("Usr_ID") && r.optString("Usr_ID").equals(account.optString("Usr_ID")) ? 1 : 0;

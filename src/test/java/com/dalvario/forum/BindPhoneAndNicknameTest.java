@@ -83,6 +83,21 @@ public class BindPhoneAndNicknameTest {
 		assertTrue(kept, kept.contains("\"uid\":\"7001\"") && !kept.contains("13922220001"));
 	}
 
+	/** A QQ user has no phone: the settings offer to bind one (点击绑定), and the row opens the binding. */
+	@Test
+	public void aQqUserIsOfferedToBindAPhone() {
+		loggedOut();
+		com.dalvario.dgq.login.LoginActivity login = Robolectric.buildActivity(com.dalvario.dgq.login.LoginActivity.class,
+				new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.iv_login_qqlog).performClick();
+		waitFor(() -> BaseApp.isLoggedIn());
+		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+		assertEquals("点击绑定", ((android.widget.TextView) setup.findViewById(R.id.tv_seteditoria_banding)).getText()
+				.toString());
+		setup.findViewById(R.id.rl_seteditoria_banding).performClick();
+		assertTrue(shadowOf(setup).getNextStartedActivity().getBooleanExtra("isBund", false));
+	}
+
 	@Test
 	public void setNickname() {
 		SetIEditorialTwoActivity editor = Robolectric.buildActivity(SetIEditorialTwoActivity.class).setup().get();
