@@ -80,7 +80,9 @@
 // key and answered to a GET of that key.
 // Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003: 4 digits; for
 // a new password, type 1, only to a phone an account has) and its check (WS1004: a wrong or empty code fails;
-// a new password, WS1005, is set only with the code);
+// a new password, WS1005, is set only with the code); an SMS's code (jll_users_sms_log/sendsms: 4 digits, kept in
+// the SMS log, the answer carrying its digest, verify, at its top) and its check (jll_users/set_mobile: a phone is
+// bound, or given a new password, only with the code last sent to it);
 // an inviter's code, an account's id (WS1031: a JJB_User's, not a community record's; one no account holds is
 // refused; an account names one once) and his invitees (WS1030: by day, and their numbers by week and by month);
 // whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
@@ -944,6 +946,29 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(new JSONArray(store.getOrDefault("jll_thread", List.of()))).put("extraInfo",
                     new JSONObject().put("daily_share_status", 0).put("daily_share_endtime", 0));
+        }
+        if (call.equals("jll_users_sms_log/sendsms")) {
+            // An SMS code for the phone (4 digits): the SMS kept in the log holds it, and the answer, at its top, its
+            // digest, verify, which the register screen compares the code typed with.
+            String sms = String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
+            JSONObject sent = stored(fields.put("code", sms));
+            records.add(sent);
+            try {
+                byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(sms.getBytes(StandardCharsets.UTF_8));
+                return done(sent).put("verify", String.format("%032x", new java.math.BigInteger(1, digest)));
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (call.equals("jll_users/set_mobile")) {
+            // A phone is set (bound, or given a new password) only with the code last sent to it by SMS.
+            String sent = null;
+            for (JSONObject sms : store.getOrDefault("jll_users_sms_log", List.of())) {
+                sent = sms.optString("mobile").equals(fields.optString("mobile")) ? sms.optString("code") : sent;
+            }
+            if (sent == null || !sent.equals(fields.optString("smscode"))) {
+                return failed("您输入的验证码不正确，请重新输入");
+            }
         }
         if (call.equals("jll_users/unset_mobile") && sender != null) {
             // Unbinding a phone takes the number off the sender's account; the account stays.

@@ -50,6 +50,13 @@ public class BindPhoneAndNicknameTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** The SMS code last sent to the phone, as the SMS log keeps it. */
+	public static String sms(String phone) throws Exception {
+		org.json.JSONArray sent = new org.json.JSONObject(CommunityServer.call("jll_users_sms_log/list", "mobile=" + phone))
+				.getJSONArray("data");
+		return sent.getJSONObject(sent.length() - 1).getString("code");
+	}
+
 	@Test
 	public void bindPhone() throws Exception {
 		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
@@ -60,9 +67,18 @@ public class BindPhoneAndNicknameTest {
 		type(bind, R.id.et_bund_phone, "13922220001");
 		bind.findViewById(R.id.btn_bund_code).performClick();
 		waitFor(() -> !bind.loadingDialog.isShowing());
-		type(bind, R.id.et_bund_code, "1234");
+		// A code other than the one the phone was sent is refused; the one sent binds it.
+		String sent = sms("13922220001");
+		type(bind, R.id.et_bund_code, String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
 		type(bind, R.id.et_bund_password, "secret1");
 		assertTrue(bind.nextButton.isEnabled());
+		ShadowToast.reset();
+		bind.findViewById(R.id.btn_bund_next).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("您输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertFalse(bind.isFinishing());
+		type(bind, R.id.et_bund_code, sent);
+		type(bind, R.id.et_bund_password, "secret1");
 		bind.findViewById(R.id.btn_bund_next).performClick();
 		waitFor(() -> bind.isFinishing());
 		assertTrue(bind.isFinishing());

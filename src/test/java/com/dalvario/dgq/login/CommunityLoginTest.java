@@ -132,9 +132,25 @@ public class CommunityLoginTest {
 		assertTrue(BaseApp.userSession.nickname.startsWith("QQ"));
 	}
 
+	/** Register on a phone that doesn't know its number: the SMS code sent to it is asked for, and takes it on. */
+	@Test
+	public void registerWithTheSmsCode() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.tv_login_register).performClick();
+		RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) one.findViewById(R.id.et_register_phone)).setText("13933330004");
+		ShadowToast.reset();
+		one.findViewById(R.id.btn_register_code).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the code's sending said
+		((EditText) one.findViewById(R.id.et_register_code)).setText(com.dalvario.forum.BindPhoneAndNicknameTest.sms("13933330004"));
+		((EditText) one.findViewById(R.id.et_register_password)).setText("secret4");
+		one.findViewById(R.id.btn_register_next).performClick();
+		assertEquals(RegisterTwoActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Forgot password: the SMS code is sent, the new password set, and the community login takes it. */
 	@Test
-	public void forgotPassword() {
+	public void forgotPassword() throws Exception {
 		register("13933330003", "secret3", "阿东");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
 		login.findViewById(R.id.tv_login_lost_password).performClick();
@@ -145,7 +161,7 @@ public class CommunityLoginTest {
 
 		FindPwdTwoActivity two = Robolectric.buildActivity(FindPwdTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
 		assertEquals("13933330003", ((android.widget.TextView) two.findViewById(R.id.tv_find_pwd_two_mobile)).getText().toString());
-		((EditText) two.findViewById(R.id.et_find_pwd_two_code)).setText("1234");
+		((EditText) two.findViewById(R.id.et_find_pwd_two_code)).setText(com.dalvario.forum.BindPhoneAndNicknameTest.sms("13933330003"));
 		((EditText) two.findViewById(R.id.et_find_pwd_two_pwd)).setText("newpass3");
 		two.findViewById(R.id.btn_find_pwd_two_submit).performClick();
 		waitFor(() -> two.isFinishing());
