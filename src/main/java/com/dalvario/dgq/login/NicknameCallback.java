@@ -15,7 +15,7 @@ final class NicknameCallback implements ResponseListener { // 获取随机昵称
     public final void onSuccess(int code, String message, Object rawData) {
         activity.progressDialog.dismiss();
         if (code == 0) {
-            JsonUtil.getValue(rawData, "results");
+            activity.nicknameModel.hint = JsonUtil.getString(rawData, "results");
             activity.nicknameEdit.setText(activity.nicknameModel.hint);
             ViewUtil.refresh(activity);
         } else {

@@ -132,7 +132,8 @@ public class CommunityLoginTest {
 		assertTrue(BaseApp.userSession.nickname.startsWith("QQ"));
 	}
 
-	/** Register on a phone that doesn't know its number: the SMS code sent to it is asked for, and takes it on. */
+	/** Register on a phone that doesn't know its number: the SMS code sent to it is asked for and takes it on; the
+	 * next page offers a random nickname. */
 	@Test
 	public void registerWithTheSmsCode() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
@@ -145,7 +146,19 @@ public class CommunityLoginTest {
 		((EditText) one.findViewById(R.id.et_register_code)).setText(com.dalvario.forum.BindPhoneAndNicknameTest.sms("13933330004"));
 		((EditText) one.findViewById(R.id.et_register_password)).setText("secret4");
 		one.findViewById(R.id.btn_register_next).performClick();
-		assertEquals(RegisterTwoActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
+
+		// The next page's random nickname (as the operators keep them) fills the nickname, which registers.
+		com.dalvario.forum.CommunityServer.callJson("rand_nickname/add", "{\"results\":\"快乐小鱼\"}");
+		RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+		two.findViewById(R.id.tv_register_two_nickname).performClick();
+		EditText nickname = (EditText) two.findViewById(R.id.et_register_two_nickname);
+		waitFor(() -> nickname.getText().length() > 0);
+		assertEquals("快乐小鱼", nickname.getText().toString());
+		two.findViewById(R.id.rl_register_two_female).performClick();
+		two.findViewById(R.id.btn_register_two_register).performClick();
+		waitFor(() -> two.isFinishing());
+		assertEquals("快乐小鱼", BaseApp.userSession.nickname);
+		assertEquals("13933330004", BaseApp.userSession.mobile);
 	}
 
 	/** Forgot password: the SMS code is sent, the new password set, and the community login takes it. */
