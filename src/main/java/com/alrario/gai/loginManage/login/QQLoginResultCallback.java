@@ -18,7 +18,8 @@ final class QQLoginResultCallback implements ResultCallback {
             } else if (loginInfo.checkBackup == 1) {
                 this.parent.callback.bindItem(loginInfo, 2);
             } else {
-                this.parent.manager.dataManager.saveLogin(Boolean.valueOf(true), Boolean.valueOf(true), loginInfo.userId, loginInfo.authToken, loginInfo.nickname, "2", "");
+                // The QQ profile's nickname and gender, which the registration page offers a new QQ user.
+                this.parent.manager.dataManager.saveLogin(Boolean.valueOf(true), Boolean.valueOf(true), loginInfo.userId, loginInfo.authToken, this.parent.manager.nickname, "2", this.parent.manager.gender);
                 this.parent.callback.showHint(2);
             }
         } else {

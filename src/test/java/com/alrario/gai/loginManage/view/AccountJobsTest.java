@@ -442,6 +442,8 @@ public class AccountJobsTest {
 		}
 		assertEquals("qq", started.getStringExtra("from_qq_mobile"));
 		User_reg_add_Activity add = Robolectric.buildActivity(User_reg_add_Activity.class, started).setup().get();
+		// The page offers the QQ profile's nickname.
+		assertTrue(((EditText) add.findViewById(R.id.et_jjb_user_reg_add_nikeName)).getText().toString().startsWith("QQ"));
 		type(add, R.id.et_jjb_user_reg_add_nikeName, "阿秀");
 		add.findViewById(R.id.rl_jjb_user_reg_add_female).performClick();
 		add.findViewById(R.id.btn_jjb_user_reg_add_submit).performClick();
