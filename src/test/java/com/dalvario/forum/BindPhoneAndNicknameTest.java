@@ -101,7 +101,7 @@ public class BindPhoneAndNicknameTest {
 
 	/** A QQ user has no phone: the settings offer to bind one (点击绑定), and the row opens the binding. */
 	@Test
-	public void aQqUserIsOfferedToBindAPhone() {
+	public void aQqUserIsOfferedToBindAPhone() throws Exception {
 		loggedOut();
 		com.dalvario.dgq.login.LoginActivity login = Robolectric.buildActivity(com.dalvario.dgq.login.LoginActivity.class,
 				new Intent().putExtra("type", 0)).setup().get();
@@ -112,6 +112,8 @@ public class BindPhoneAndNicknameTest {
 				.toString());
 		setup.findViewById(R.id.rl_seteditoria_banding).performClick();
 		assertTrue(shadowOf(setup).getNextStartedActivity().getBooleanExtra("isBund", false));
+		// The QQ id is the device's, which other tests sign up afresh: its account goes again.
+		CommunityServer.call("jll_users/delete", "uid=" + BaseApp.userSession.uid);
 	}
 
 	@Test

@@ -123,13 +123,15 @@ public class CommunityLoginTest {
 
 	/** QQ login: QQ's profile (its gender a word, 男) logs in its QQ user, under the QQ nickname. */
 	@Test
-	public void qqLogin() {
+	public void qqLogin() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
 		login.findViewById(R.id.iv_login_qqlog).performClick();
 		waitFor(() -> login.isFinishing());
 		assertTrue(login.isFinishing());
 		assertTrue(BaseApp.isLoggedIn());
 		assertTrue(BaseApp.userSession.nickname.startsWith("QQ"));
+		// The QQ id is the device's, which other tests sign up afresh: its account goes again.
+		com.dalvario.forum.CommunityServer.call("jll_users/delete", "uid=" + BaseApp.userSession.uid);
 	}
 
 	/** Register on a phone that doesn't know its number: the SMS code sent to it is asked for and takes it on; the
