@@ -50,6 +50,13 @@ public class BindPhoneAndNicknameTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** The SMS code last sent to the phone, as the SMS log keeps it. */
+	public static String sms(String phone) throws Exception {
+		org.json.JSONArray sent = new org.json.JSONObject(CommunityServer.call("jll_users_sms_log/list", "mobile=" + phone))
+				.getJSONArray("data");
+		return sent.getJSONObject(sent.length() - 1).getString("code");
+	}
+
 	@Test
 	public void bindPhone() throws Exception {
 		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
@@ -60,9 +67,18 @@ public class BindPhoneAndNicknameTest {
 		type(bind, R.id.et_bund_phone, "13922220001");
 		bind.findViewById(R.id.btn_bund_code).performClick();
 		waitFor(() -> !bind.loadingDialog.isShowing());
-		type(bind, R.id.et_bund_code, "1234");
+		// A code other than the one the phone was sent is refused; the one sent binds it.
+		String sent = sms("13922220001");
+		type(bind, R.id.et_bund_code, String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
 		type(bind, R.id.et_bund_password, "secret1");
 		assertTrue(bind.nextButton.isEnabled());
+		ShadowToast.reset();
+		bind.findViewById(R.id.btn_bund_next).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("您输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertFalse(bind.isFinishing());
+		type(bind, R.id.et_bund_code, sent);
+		type(bind, R.id.et_bund_password, "secret1");
 		bind.findViewById(R.id.btn_bund_next).performClick();
 		waitFor(() -> bind.isFinishing());
 		assertTrue(bind.isFinishing());
@@ -81,6 +97,23 @@ public class BindPhoneAndNicknameTest {
 		assertEquals("0", BaseApp.userSession.mobile);
 		String kept = CommunityServer.call("jll_users/list", "uid=7001");
 		assertTrue(kept, kept.contains("\"uid\":\"7001\"") && !kept.contains("13922220001"));
+	}
+
+	/** A QQ user has no phone: the settings offer to bind one (点击绑定), and the row opens the binding. */
+	@Test
+	public void aQqUserIsOfferedToBindAPhone() throws Exception {
+		loggedOut();
+		com.dalvario.dgq.login.LoginActivity login = Robolectric.buildActivity(com.dalvario.dgq.login.LoginActivity.class,
+				new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.iv_login_qqlog).performClick();
+		waitFor(() -> BaseApp.isLoggedIn());
+		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+		assertEquals("点击绑定", ((android.widget.TextView) setup.findViewById(R.id.tv_seteditoria_banding)).getText()
+				.toString());
+		setup.findViewById(R.id.rl_seteditoria_banding).performClick();
+		assertTrue(shadowOf(setup).getNextStartedActivity().getBooleanExtra("isBund", false));
+		// The QQ id is the device's, which other tests sign up afresh: its account goes again.
+		CommunityServer.call("jll_users/delete", "uid=" + BaseApp.userSession.uid);
 	}
 
 	@Test

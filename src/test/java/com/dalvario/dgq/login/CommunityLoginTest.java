@@ -121,9 +121,51 @@ public class CommunityLoginTest {
 		assertTrue(offered.getAsBoolean());
 	}
 
+	/** QQ login: QQ's profile (its gender a word, 男) logs in its QQ user, under the QQ nickname. */
+	@Test
+	public void qqLogin() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.iv_login_qqlog).performClick();
+		waitFor(() -> login.isFinishing());
+		assertTrue(login.isFinishing());
+		assertTrue(BaseApp.isLoggedIn());
+		assertTrue(BaseApp.userSession.nickname.startsWith("QQ"));
+		// The QQ id is the device's, which other tests sign up afresh: its account goes again.
+		com.dalvario.forum.CommunityServer.call("jll_users/delete", "uid=" + BaseApp.userSession.uid);
+	}
+
+	/** Register on a phone that doesn't know its number: the SMS code sent to it is asked for and takes it on; the
+	 * next page offers a random nickname. */
+	@Test
+	public void registerWithTheSmsCode() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.tv_login_register).performClick();
+		RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) one.findViewById(R.id.et_register_phone)).setText("13933330004");
+		ShadowToast.reset();
+		one.findViewById(R.id.btn_register_code).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the code's sending said
+		((EditText) one.findViewById(R.id.et_register_code)).setText(com.dalvario.forum.BindPhoneAndNicknameTest.sms("13933330004"));
+		((EditText) one.findViewById(R.id.et_register_password)).setText("secret4");
+		one.findViewById(R.id.btn_register_next).performClick();
+
+		// The next page's random nickname (as the operators keep them) fills the nickname, which registers.
+		com.dalvario.forum.CommunityServer.callJson("rand_nickname/add", "{\"results\":\"快乐小鱼\"}");
+		RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+		two.findViewById(R.id.tv_register_two_nickname).performClick();
+		EditText nickname = (EditText) two.findViewById(R.id.et_register_two_nickname);
+		waitFor(() -> nickname.getText().length() > 0);
+		assertEquals("快乐小鱼", nickname.getText().toString());
+		two.findViewById(R.id.rl_register_two_female).performClick();
+		two.findViewById(R.id.btn_register_two_register).performClick();
+		waitFor(() -> two.isFinishing());
+		assertEquals("快乐小鱼", BaseApp.userSession.nickname);
+		assertEquals("13933330004", BaseApp.userSession.mobile);
+	}
+
 	/** Forgot password: the SMS code is sent, the new password set, and the community login takes it. */
 	@Test
-	public void forgotPassword() {
+	public void forgotPassword() throws Exception {
 		register("13933330003", "secret3", "阿东");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
 		login.findViewById(R.id.tv_login_lost_password).performClick();
@@ -134,7 +176,7 @@ public class CommunityLoginTest {
 
 		FindPwdTwoActivity two = Robolectric.buildActivity(FindPwdTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
 		assertEquals("13933330003", ((android.widget.TextView) two.findViewById(R.id.tv_find_pwd_two_mobile)).getText().toString());
-		((EditText) two.findViewById(R.id.et_find_pwd_two_code)).setText("1234");
+		((EditText) two.findViewById(R.id.et_find_pwd_two_code)).setText(com.dalvario.forum.BindPhoneAndNicknameTest.sms("13933330003"));
 		((EditText) two.findViewById(R.id.et_find_pwd_two_pwd)).setText("newpass3");
 		two.findViewById(R.id.btn_find_pwd_two_submit).performClick();
 		waitFor(() -> two.isFinishing());
