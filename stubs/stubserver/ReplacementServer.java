@@ -83,8 +83,8 @@
 // Some calls a real server works out from what it holds (work()): the SMS code for a phone (WS1003: 4 digits; for
 // a new password, type 1, only to a phone an account has) and its check (WS1004: a wrong or empty code fails;
 // a new password, WS1005, is set only with the code); an SMS's code (jll_users_sms_log/sendsms: 4 digits, kept in
-// the SMS log, the answer carrying its digest, verify, at its top) and its check (jll_users/set_mobile: a phone is
-// bound, or given a new password, only with the code last sent to it);
+// the SMS log, the answer carrying its digest, verify, at its top) and its check (jll_users/set_mobile, unset_mobile:
+// a phone is bound, given a new password or unbound only with the code last sent to it);
 // an inviter's code, an account's id (WS1031: a JJB_User's, not a community record's; one no account holds is
 // refused; an account names one once) and his invitees (WS1030: by day, and their numbers by week and by month);
 // whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
@@ -973,8 +973,8 @@ public final class ReplacementServer implements HttpHandler {
                 throw new IllegalStateException(e);
             }
         }
-        if (call.equals("jll_users/set_mobile")) {
-            // A phone is set (bound, or given a new password) only with the code last sent to it by SMS.
+        if (call.matches("jll_users/(un)?set_mobile")) {
+            // A phone is set (bound, or given a new password) or unbound only with the code last sent to it by SMS.
             String sent = null;
             for (JSONObject sms : store.getOrDefault("jll_users_sms_log", List.of())) {
                 sent = sms.optString("mobile").equals(fields.optString("mobile")) ? sms.optString("code") : sent;

@@ -90,7 +90,9 @@ public class BindPhoneAndNicknameTest {
 		assertFalse(again.getBooleanExtra("isBund", true));
 		BundPhoneActivity unbind = Robolectric.buildActivity(BundPhoneActivity.class, again).setup().get();
 		type(unbind, R.id.et_bund_phone, "13922220001");
-		type(unbind, R.id.et_bund_code, "1234");
+		unbind.findViewById(R.id.btn_bund_code).performClick();
+		waitFor(() -> !unbind.loadingDialog.isShowing());
+		type(unbind, R.id.et_bund_code, sms("13922220001"));
 		type(unbind, R.id.et_bund_password, "secret1");
 		unbind.findViewById(R.id.btn_bund_next).performClick();
 		waitFor(() -> unbind.isFinishing());
