@@ -10,7 +10,8 @@
 //                                              account also a "uid", the same, rank 1 and no avatar yet, an
 //                                              empty fullAvatar) and answers it (a community account, jll_users:
 //                                              with its details, no points yet, as its login answers it; its
-//                                              company, bindingTid and userType, and in its details hometown and
+//                                              company, bindingTid and userType (1 for a phone's account, its
+//                                              phone bound for good), and in its details hometown and
 //                                              hometownTid, empty until set)
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered;
 //                                              a registration of a mobile number an account holds is refused);
@@ -609,6 +610,8 @@ public final class ReplacementServer implements HttpHandler {
                         record.put(name, name.equals("company") ? "" : 0);
                     }
                 }
+                // A phone's account (userType 1) logs in with that phone, which stays bound; a QQ account's is 0.
+                record.put("userType", record.optString("mobile").isEmpty() ? 0 : 1);
                 store.computeIfAbsent("jll_users_info", name -> new ArrayList<JSONObject>()).add(stored(
                         new JSONObject().put("uid", record.get("uid")).put("payPoints", 0).put("experiencePoints", 0)
                                 .put("hometown", "").put("hometownTid", 0)));

@@ -300,6 +300,18 @@ public class AccountJobsTest {
 				.toString());
 	}
 
+	/** A phone's new account logs in with that phone: the settings show it, with no unbinding offered. */
+	@Test
+	public void aPhonesAccountKeepsItsPhoneInTheSettings() throws Exception {
+		next(nameScreen(codeScreen("13911110011", "secret11"), "13911110011", "小红"));
+		waitFor(() -> BaseApp.isLoggedIn());
+		com.alrario.activity.SetupActivity setup = Robolectric.buildActivity(com.alrario.activity.SetupActivity.class)
+				.setup().get();
+		assertEquals("139****0011", ((android.widget.TextView) setup.findViewById(R.id.tv_seteditoria_phone)).getText()
+				.toString());
+		assertEquals(android.view.View.GONE, setup.findViewById(R.id.tv_seteditoria_banding).getVisibility());
+	}
+
 	/** A new password's code is not sent to a phone that has no account: the code screen's resend says so. */
 	@Test
 	public void forgotPasswordOfAPhoneWithNoAccountIsRefused() {
