@@ -128,4 +128,31 @@ public class CalenderActivityTest {
 			assertEquals(3f, Float.parseFloat(new OtDetailStore(calendar).loadDay(date).otHour), 0.001f);
 		}
 	}
+
+	/** Two months on, 今天 brings back this period's line and totals with this month's grid. */
+	@Test
+	public void todayBringsBackThisPeriodsTotals() throws Exception {
+		OvertimeStore.fresh();
+		OtDetailStore day = new OtDetailStore(org.robolectric.RuntimeEnvironment.getApplication())
+				.loadDay(com.alrario.gai.util.DateUtil.today());
+		day.otHour = "2.0";
+		day.otMinute = "120.0";
+		day.save();
+		CalenderActivity calendar = Robolectric.buildActivity(CalenderActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView hours = (TextView) calendar.findViewById(R.id.tv_jjb_calendar_hours);
+		TextView cycle = (TextView) calendar.findViewById(R.id.tv_jjb_calendar_attendance_cycle);
+		String thisPeriod = cycle.getText().toString();
+		assertEquals("2.0", hours.getText().toString());
+
+		for (int page = 501; page <= 502; page++) {
+			calendar.viewPager.setCurrentItem(page);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("0.0", hours.getText().toString());
+		calendar.findViewById(R.id.tv_goToday).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2.0", hours.getText().toString());
+		assertEquals(thisPeriod, cycle.getText().toString());
+	}
 }
