@@ -124,7 +124,8 @@ public class userDataSetActivity extends JJBBaseActivity implements
 			basicSalary = Float.parseFloat(salaryRecord.overtimePay);
 			startDay = Integer.parseInt(salaryRecord.startDay);
 
-			perHourSalary = Float.parseFloat(salaryRecord.defaultGz);
+			// hourlyInput is what a save stores as the hourly rate: the stored one until a key changes it.
+			perHourSalary = hourlyInput = Float.parseFloat(salaryRecord.defaultGz);
 			basicSalaryText.setText(salaryRecord.overtimePay);
 			perHourText.setText(NumberRounder.roundToString(salaryRecord.defaultGz));
 		}
@@ -267,8 +268,8 @@ public class userDataSetActivity extends JJBBaseActivity implements
 				// 保存数据
 				if (this.dataChanging) {
 					this.salaryRecord.overtimePay = "" + basicSalary;
-					// this.hourlyInput is the float field last parsed by the keypad, not the local
-					// string of the same name declared above.
+					// this.hourlyInput is the float field loaded or last parsed by the keypad, not the
+					// local string of the same name declared above.
 					this.salaryRecord.defaultGz = "" + this.hourlyInput;
 					this.salaryRecord.changeFromDate = this.startDate;
 					this.salaryRecord.weekdayGz = this.normalOvertimeText

@@ -73,4 +73,29 @@ public class userDataSetActivityTest {
 		assertEquals(true, rate == 37.5f || rate == 50f || rate == 75f);
 		assertEquals(2 * rate, Float.parseFloat(day.otMoney), 0.01f);
 	}
+
+	/** A multiplier changed on a later visit, the pay left as it was: saving keeps the hourly rate, shown again on return. */
+	@Test
+	public void changedMultiplierKeepsTheHourlyRate() throws Exception {
+		OvertimeStore.fresh();
+		enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
+		Thread.sleep(1100);
+
+		Activity pay = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		pay.findViewById(R.id.FL_overtime_holiday_times).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(pay).getNextStartedActivityForResult();
+		Activity times = Robolectric.buildActivity(Salary_times_setup_Activity.class, open.intent).setup().get();
+		times.findViewById(R.id.tv_holiday_times).performClick();
+		DataSummaryIncomeActivityTest.press(times, R.id.data_set_num_board, R.id.btn_clear, R.id.row_10, R.id.btn_confirm);
+		times.findViewById(R.id.txt_data_set_title).performClick();
+		shadowOf(pay).receiveResult(open.intent, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+		pay.findViewById(R.id.tv_save).performClick();
+
+		OvertimeSetting saved = new OvertimeSetting(pay).load("1");
+		assertEquals("4", saved.holidayType);
+		assertEquals(80f, Float.parseFloat(saved.holidayGz), 0.01f);
+		assertEquals(20f, Float.parseFloat(saved.defaultGz), 0.01f);
+		Activity again = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		assertEquals("20.0", ((android.widget.TextView) again.findViewById(R.id.tv_per_inhour)).getText().toString());
+	}
 }
