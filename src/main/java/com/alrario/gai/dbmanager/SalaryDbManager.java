@@ -570,10 +570,10 @@ public final class SalaryDbManager {
 		}
 		builder.append("/60,2) as leaveSick ,");
 
-		// 调休
+		// 调休: the month's 调休 leave (leave_type_id 4) while taken automatically, as the pay page counts it
 		builder.append("round(")
-				.append(getArrangeMinsByAuto(getAutoGetArrange(accountBook),
-						accountBook)).append("/60,2) as leaveTiaoxiu ,");
+				.append(getAutoGetArrange(accountBook) == 1 ? "sum(CASE WHEN leave_type_id=4 THEN leave_mins ELSE 0.0 END)"
+						: "" + getArrangeMinsByAuto(getAutoGetArrange(accountBook), accountBook)).append("/60,2) as leaveTiaoxiu ,");
 
 		builder.append(
 				"round(sum(CASE WHEN leave_type_id=5 THEN leave_mins ELSE 0.0 END)/60,2) as leaveOther ");

@@ -131,4 +131,22 @@ public class Hour_selectTest {
 		assertEquals(3, new OtDetailStore(hours).loadDay(date).shift);
 		assertEquals(pay + 15f, db.calculateNetPay(month, "1"), 0.01f);
 	}
+
+	/** 调休 recorded in the picker shows its hours on the month's summary, on its 考勤 page as on its pay page. */
+	@Test
+	public void timeOffInLieuShowsOnTheSummary() throws Exception {
+		OvertimeStore.fresh();
+		String date = DateUtil.today();
+		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pickerFor(date)).setup().get();
+		hours.leaveLabel.performClick();
+		chooseType(hours, R.id.tv_leave_title, "调休");
+		tapHours(hours, "4");
+		hours.findViewById(R.id.btn_save).performClick();
+
+		android.app.Activity summary = Robolectric.buildActivity(com.alrario.activity.dataSummaryActivity.class,
+				new Intent().putExtra("from_circleView_statistic", "from_statistic")).setup().get();
+		summary.findViewById(R.id.jjb_my_ot_sum_text2).performClick(); // the pay page, the 考勤 page beside it
+		assertEquals("4.0", ((android.widget.TextView) summary.findViewById(R.id.tv_ot_sum_two_arrange_hours)).getText().toString());
+		assertEquals("4", ((android.widget.TextView) summary.findViewById(R.id.tv_my_ot_sum_three_tiaoxiu)).getText().toString());
+	}
 }
