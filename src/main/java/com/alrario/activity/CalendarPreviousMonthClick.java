@@ -14,7 +14,7 @@ final class CalendarPreviousMonthClick implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.showPreviousMonth();
 		// Counts steps away from the start view; the today button resets it to 0.
-		activity.weekOffset1 = activity.weekOffset1 - 1;
+		activity.weekOffset = activity.weekOffset - 1;
 		activity.getPageName();
 	}
 }

@@ -13,7 +13,7 @@ final class CalendarTodayResetClick implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Zeroes the counter kept by the month buttons, then rebuilds the calendar.
-		activity.weekOffset1 = 0;
+		activity.weekOffset = 0;
 		activity.initCalendar();
 		activity.getPageName();
 	}

@@ -122,8 +122,8 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	// 当前选中行的position
 	int selectedPosition = -1;
 	/**
-	 * Passed to queryMonthWeek as the period offset; swipes and the month arrows move it, one step
-	 * per month, and 今天 sets it back to 0.
+	 * Passed to queryMonthWeek as the period offset; only swipes move it, one step per month
+	 * swiped.
 	 */
 	int weekOffset1 = 0;
 
@@ -252,7 +252,6 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		if (monWeekData.Salary == null) {
 			salaryText.setText("0");
 		}
-		cycle = dbHelper.getMonthDateRange(weekOffset1); // the period shown, by the same offset as its totals
 		// Expects a cycle of the form "Y-MM-DD--Y-MM-DD" and shows only the month and day parts,
 		// e.g. "x-03-01--x-03-31" shows "本考勤周期（03月01日-03月31日）".
 		if (cycle != null && cycle.contains("--")) {
