@@ -149,4 +149,28 @@ public class Hour_selectTest {
 		assertEquals("4.0", ((android.widget.TextView) summary.findViewById(R.id.tv_ot_sum_two_arrange_hours)).getText().toString());
 		assertEquals("4", ((android.widget.TextView) summary.findViewById(R.id.tv_my_ot_sum_three_tiaoxiu)).getText().toString());
 	}
+
+	/** On the wheel (小时键盘), the hour tapped below the chosen one is the day's overtime when saved. */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void hourTappedOnTheWheelIsSaved() throws Exception {
+		OvertimeStore.fresh();
+		String date = DateUtil.today();
+		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pickerFor(date)).setup().get();
+		hours.findViewById(R.id.tv_roller_record).performClick();
+		android.view.View root = hours.getWindow().getDecorView();
+		root.measure(android.view.View.MeasureSpec.makeMeasureSpec(root.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+				android.view.View.MeasureSpec.makeMeasureSpec(root.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, root.getWidth(), root.getHeight());
+		android.view.View wheel = hours.findViewById(R.id.hour);
+		// A tap on the row under the middle one (three rows show).
+		float x = wheel.getWidth() / 2f, y = wheel.getHeight() * 5f / 6f;
+		long t = android.os.SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals("1小时0分钟", ((android.widget.TextView) hours.findViewById(R.id.tv_time_title_zong)).getText().toString());
+		hours.findViewById(R.id.btn_save).performClick();
+
+		assertEquals(1f, Float.parseFloat(new OtDetailStore(hours).loadDay(date).otHour), 0.001f);
+	}
 }

@@ -119,7 +119,8 @@ public class WheelView extends View {
 
 	/**
 	 * Sets the current item; an index out of range wraps round on a cyclic wheel and is ignored
-	 * otherwise. The changing listeners hear of every change.
+	 * otherwise. The changing listeners hear of every change; an animated one scrolls the wheel, so
+	 * its scrolling listeners hear it start and finish, as for a drag.
 	 */
 	public void setCurrentItem(int index, boolean animated) {
 		int count = itemsCount();
@@ -133,10 +134,12 @@ public class WheelView extends View {
 			index = ((index % count) + count) % count;
 		}
 		if (index != currentItem) {
+			if (animated) doScroll(0);
 			int old = currentItem;
 			currentItem = index;
 			notifyChangingListeners(old, currentItem);
 			invalidate();
+			if (animated) finishScrolling();
 		}
 	}
 
