@@ -36,10 +36,10 @@ public class DataSummaryDialogDialogActivity extends JJBBaseActivity implements 
 	float baseAmount;						//正班基数
 	private int compType;					//工资基数类型
 
-	// 按输入的百分比重新计算扣除金额
+	// 按输入的百分比重新计算扣除金额: the hourly base pay (pay / 21.75 days / 8 hours) times the share, as the summary deducts it
 	static void updateResult(DataSummaryDialogDialogActivity activity, String input) {
 		activity.percent = Float.parseFloat(input.equalsIgnoreCase("") ? "0" : input);
-		activity.resultAmount = activity.baseAmount * (activity.percent * 0.01F);
+		activity.resultAmount = activity.baseAmount / 21.75F / 8F * (activity.percent * 0.01F);
 		activity.resultText.setText("" + NumberRounder.round(activity.resultAmount));
 	}
 	

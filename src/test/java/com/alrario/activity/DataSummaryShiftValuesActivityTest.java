@@ -35,4 +35,27 @@ public class DataSummaryShiftValuesActivityTest {
 		assertEquals(15f, db.getSubDayShiftYuanDay("2026-11", "1"), 0.001f);
 		assertTrue(a.isFinishing());
 	}
+
+	/** 事假 by a share of the pay: 50% of 3480 a month is 10 元 an hour (3480 / 21.75 / 8 / 2), shown and deducted as such. */
+	@Test
+	public void leaveDeductedByAShareOfThePay() throws Exception {
+		SalaryDbManager db = OvertimeStore.fresh();
+		String month = OvertimeStore.monthWithPay(db, 3480f, 0f, 0f);
+		db.updateItemChecked(1, "ded_compassionate_leave", month);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataSummaryShiftValuesActivity.class)
+				.putExtra("txt", "deduction").putExtra("item", "ded_compassionate_leave").putExtra("item_name", "事假")
+				.putExtra("month", month).putExtra("m_str", db.getMonthDateRange(0)).putExtra("account_book", "1");
+		Activity a = Robolectric.buildActivity(DataSummaryShiftValuesActivity.class, intent).setup().get();
+
+		a.findViewById(R.id.rl_my_ot_sum_two_shift_manual).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult open = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();
+		Activity share = Robolectric.buildActivity(DataSummaryDialogDialogActivity.class, open.intent).setup().get();
+		DataSummaryIncomeActivityTest.press(share, R.id.kbn_my_ot_sum_two_basic_dialog_dialog, R.id.btn_clear, R.id.row_11,
+				R.id.row_31, R.id.btn_confirm);
+		org.robolectric.Shadows.shadowOf(a).receiveResult(open.intent, org.robolectric.Shadows.shadowOf(share).getResultCode(),
+				org.robolectric.Shadows.shadowOf(share).getResultIntent());
+
+		assertEquals("10.0", ((android.widget.TextView) a.findViewById(R.id.tv_ot_sum_two_shift_manual_num)).getText().toString());
+		assertEquals(10f, db.getCompassionateLeaveDeduction(month, "1"), 0.001f);
+	}
 }
