@@ -107,11 +107,13 @@
 // sign-in, once a day (jll_money_login_log/dailysgin: the reward the operator set, kept answer holding results, its
 // money also as signNumber) and a
 // finished task's reward claimed once (jll_money_log/get_money: it leaves the task list), each credited to the sender
-// (payPoints in his jll_users_info, todayIsSign there for the day) with its 工钱明细 row (jll_money_log, dated
-// addtime; money_log: the sender's rows, each id under uid, by which the list merges); a medal claimed kept for the
-// sender (jll_users_medal/get_medal), the medal lists (jll_medal) answering it among his earned ones only; the
-// posts to share with the daily share's state as extraInfo (jll_thread_hot/thread_for_share: as the operator set
-// it, else none open).
+// (payPoints in his jll_users_info, todayIsSign there for the day, signNum his days signed in a row) with its 工钱明细
+// row (jll_money_log, dated addtime; money_log: the sender's rows, each id under uid, by which the list merges); a
+// medal claimed kept for the sender (jll_users_medal/get_medal), the medal lists (jll_medal) answering it among his
+// earned ones only; the posts to share with the daily share's state as extraInfo (jll_thread_hot/thread_for_share:
+// as the operator set it, else none open); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked)
+// with the sender's place in them (haveMe, and his row as rank); a user's job data, one record by his uid
+// (jll_job_info/add saved again changes it).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -876,6 +878,16 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(row);
         }
+        if (call.equals("jll_job_info/add")) {
+            // A user's job data is one record, his (the uid sent): saved again (我的简历's 修改, another application)
+            // it is changed, and his applications read it changed.
+            for (JSONObject r : records) {
+                if (r.optString("uid").equals(fields.optString("uid"))) {
+                    merge(fields, r);
+                    return done(r);
+                }
+            }
+        }
         if (call.equals("jll_job_apply/recommender_update")) {
             // A referrer's update names the application by its id; the uid it sends is his own, and the application
             // keeps its applicant's.
@@ -932,6 +944,19 @@ public final class ReplacementServer implements HttpHandler {
         if (call.equals("jll_users_medal/get_medal")) {
             // A medal claimed is kept for the sender (the medal lists answer him it among the earned ones).
             return answer(resource, "add", fields, false, sender);
+        }
+        if (sender != null && call.matches("jll_top_(day/get_day|week/get_week)_topmark")) {
+            // The day's or week's ranking of the sex asked, and where the sender stands in it (haveMe 1, his row as
+            // rank).
+            JSONArray rows = new JSONArray();
+            JSONObject me = null;
+            for (JSONObject r : records) {
+                if (matches(r, fields)) {
+                    rows.put(r);
+                    me = r.optString("uid").equals(sender) ? r : me;
+                }
+            }
+            return done(rows).put("haveMe", me != null ? 1 : 0).putOpt("rank", me);
         }
         if (call.equals("jll_thread_hot/thread_for_share")) {
             // The posts to share, with the daily share task's state as a post's detail carries it (extraInfo): as the
@@ -1286,11 +1311,19 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        java.util.Set<Long> signed = new java.util.HashSet<Long>();
         for (JSONObject sign : resource.equals("jll_users") ? store.getOrDefault("jll_money_login_log", List.of())
                 : List.<JSONObject>of()) {
-            // Whether the user signed in today.
+            // Whether the user signed in today, and the days he did (0 today, -1 yesterday, ...).
             info.put("todayIsSign", sign.optString("uid").equals(record.optString("uid"))
                     && sign.optLong("adddate") >= today ? 1 : info.optInt("todayIsSign"));
+            if (sign.optString("uid").equals(record.optString("uid"))) {
+                signed.add(Math.floorDiv(sign.optLong("adddate") - today, 86400L));
+            }
+        }
+        // His days signed in a row (signNum), up to today or, not yet signed today, yesterday.
+        for (long day = signed.contains(0L) ? 0 : -1; signed.contains(day); day--) {
+            info.put("signNum", info.optInt("signNum") + 1);
         }
         for (JSONObject d : details == null || !record.has("uid") ? new ArrayList<JSONObject>() : details) {
             if (d.optString("uid").equals(record.optString("uid"))) {

@@ -76,7 +76,8 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
             if (activity.jobInfo.realname != null) {
                 activity.nameText.setText(activity.jobInfo.realname);
             }
-            // Sex 0 is shown as female; every other value is shown as male.
+            // Sex 0 is shown as female; every other value is shown as male. 修改 starts from it.
+            activity.sex = activity.jobInfo.sex;
             if (activity.jobInfo.sex == 0) {
                 activity.sexText.setText("女");
             } else {
@@ -122,6 +123,7 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
         } else {
             activity.sexText.setText("女");
         }
+        activity.ageText.setText("" + activity.age);
         activity.idNumberText.setText(activity.idNumberEdit.getText().toString());
         activity.phoneText.setText(activity.phoneEdit.getText().toString());
     }

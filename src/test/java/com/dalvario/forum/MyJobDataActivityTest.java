@@ -2,9 +2,12 @@ package com.dalvario.forum;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alrario.activity.R;
+import com.alrario.gai.base.BaseApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ReplacementServer;
 
 /**
- * My job data: a wrong ID card number is refused first, then a phone number that isn't 11 digits.
+ * My job data: a wrong ID card number is refused first, then a phone number that isn't 11 digits; saved data is
+ * shown, and changed keeps what wasn't changed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobDataActivityTest {
@@ -34,5 +38,43 @@ public class MyJobDataActivityTest {
 		((EditText) activity.findViewById(R.id.et_phone_number)).setText("138001");
 		activity.findViewById(R.id.btn_save).performClick();
 		assertEquals("手机格式不正确！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * A woman saves her data (its age, from the ID card number, shown with it); she changes her phone: she is still a
+	 * woman, and the data opened again is the changed one.
+	 */
+	@Test
+	public void savedDataIsShownAndChanged() throws Exception {
+		ReplacementServer.start();
+		BaseApp.userSession.uid = 9461;
+		BaseApp.userSession.loggedIn = true;
+		MyJobDataActivity first = Robolectric.buildActivity(MyJobDataActivity.class).setup().get();
+		CommunityServer.settle();
+		((EditText) first.findViewById(R.id.et_name)).setText("P11小红");
+		first.findViewById(R.id.ll_sex_women).performClick();
+		((EditText) first.findViewById(R.id.et_id_number)).setText("11010519491231002X");
+		((EditText) first.findViewById(R.id.et_phone_number)).setText("13800138061");
+		first.findViewById(R.id.btn_save).performClick();
+		CommunityServer.until(() -> first.findViewById(R.id.ll_my_data).getVisibility() == View.VISIBLE);
+		String age = text(first, R.id.tv_age);
+
+		MyJobDataActivity again = Robolectric.buildActivity(MyJobDataActivity.class).setup().get();
+		CommunityServer.until(() -> again.findViewById(R.id.ll_my_data).getVisibility() == View.VISIBLE);
+		assertEquals(age, text(again, R.id.tv_age));
+		assertEquals("女", text(again, R.id.tv_sex));
+		again.findViewById(R.id.tv_topic).performClick();
+		((EditText) again.findViewById(R.id.et_phone_number)).setText("13800138062");
+		again.findViewById(R.id.btn_save).performClick();
+		CommunityServer.until(() -> again.findViewById(R.id.ll_my_data).getVisibility() == View.VISIBLE);
+		assertEquals("女", text(again, R.id.tv_sex));
+
+		MyJobDataActivity changed = Robolectric.buildActivity(MyJobDataActivity.class).setup().get();
+		CommunityServer.until(() -> changed.findViewById(R.id.ll_my_data).getVisibility() == View.VISIBLE);
+		assertEquals("13800138062|女", text(changed, R.id.tv_phone_number) + "|" + text(changed, R.id.tv_sex));
+	}
+
+	private static String text(MyJobDataActivity page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 }

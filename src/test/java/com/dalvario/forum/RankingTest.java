@@ -58,6 +58,18 @@ public class RankingTest {
 		assertEquals("你未进入前1000名！", page.jfTextView.getText().toString());
 	}
 
+	/** Among the day's women, I (a woman) see my own place and points. */
+	@Test
+	public void myPlaceInTheDayRankingIsShown() throws Exception {
+		BaseApp.userSession.uid = 9404;
+		store("jll_top_day/add", "{\"sex\":0,\"uid\":9403,\"rank\":1,\"jf\":90,\"users\":{\"uid\":9403,\"nickname\":\"阿珍\"}}");
+		store("jll_top_day/add", "{\"sex\":0,\"uid\":9404,\"rank\":2,\"jf\":70,\"users\":{\"uid\":9404,\"nickname\":\"我\"}}");
+		RankingActivity page = Robolectric.buildActivity(RankingActivity.class).setup().get();
+		waitFor(() -> page.jfTextView.getText().toString().startsWith("你的积分"));
+		assertEquals("你的积分70", page.jfTextView.getText().toString());
+		assertEquals("2", page.rankTextView.getText().toString());
+	}
+
 	/** A topic's talent ranking, opened from its post list, puts my own row first. */
 	@Test
 	public void talentRankingPutsMeFirst() throws Exception {

@@ -64,7 +64,8 @@ public class RewardsTest {
 
 	/**
 	 * Signing in opens the result with the day's reward (as the operator set it), and the sign-in page then shows the
-	 * day as signed; the server keeps it once: the me tab's info reads it signed and credited, 工钱明细 lists it today.
+	 * day as signed (its bar lights the day); the server keeps it once: the me tab's info reads it signed and
+	 * credited, 工钱明细 lists it today.
 	 */
 	@Test
 	public void dailySignInShowsItsResultAndIsDoneForTheDay() throws Exception {
@@ -89,6 +90,9 @@ public class RewardsTest {
 		assertEquals("恭喜领到5工钱，2经验", ((TextView) result.findViewById(R.id.tv_regiestration_success)).getText().toString());
 		RegistrationBeforeActivity again = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
 		assertEquals("已签到", ((TextView) again.findViewById(R.id.tv_reg_before_regiset)).getText().toString());
+		// Its bar of the week's days lights the day signed, as the server counts the days signed in a row.
+		waitFor(() -> again.userInfo.payPoints == 5);
+		assertEquals(1, again.userInfo.signNum);
 
 		String[] second = new String[1];
 		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.getDailySign(), new com.dalvario.dgq.net.ResponseListener() {
