@@ -163,6 +163,46 @@ public class WantToRecomActivityTest {
 		assertEquals(View.VISIBLE, form.findViewById(R.id.ll_appl_recom_second_step).getVisibility());
 	}
 
+	/** An approved referrer changes his details from 内荐人信息: his centre then shows them waiting for approval. */
+	@Test
+	public void changedDetailsWaitForApproval() throws Exception {
+		stubserver.ReplacementServer.start();
+		String applied = CommunityServer.call("jll_job_recommender/add", "uid=9098&company_full=P11电子有限公司"
+				+ "&realname=P11吴九&department=生产部&position=组长&mobile=13800138098");
+		CommunityServer.call("jll_job_recommender/update", "id="
+				+ new org.json.JSONObject(applied).getJSONObject("data").getInt("id") + "&status=0");
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9098;
+		WantToRecomActivity centre = Robolectric.buildActivity(WantToRecomActivity.class).setup().get();
+		CommunityServer.until(() -> centre.findViewById(R.id.ll_want_recom_appl_sucesse).getVisibility() == View.VISIBLE);
+		centre.findViewById(R.id.btn_want_recom_setup).performClick();
+		RecomMessageActivity details = Robolectric.buildActivity(RecomMessageActivity.class,
+				shadowOf(centre).getNextStartedActivity()).setup().get();
+		details.findViewById(R.id.tv_recom_message_change).performClick();
+		ApplRecomOneActivity form = Robolectric.buildActivity(ApplRecomOneActivity.class,
+				shadowOf(details).getNextStartedActivity()).setup().get();
+		form.findViewById(R.id.tv_appl_recom_select_company).performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 501,
+				new Intent().putExtra("title", "P11电子有限公司").putExtra("city", "P11城"));
+		type(form, R.id.et_appl_recom_you_department, "生产部");
+		type(form, R.id.et_appl_recom_you_name, "P11吴九");
+		type(form, R.id.et_appl_recom_you_job, "主管");
+		type(form, R.id.et_appl_recom_you_number_phone, "13800138098");
+		form.findViewById(R.id.btn_appl_recom_next).performClick();
+		form.idCardPic = "id.jpg"; // the three pictures as their uploads named them
+		form.workPic = "work.jpg";
+		form.realPic = "me.jpg";
+		form.findViewById(R.id.tv_appl_recom_reg_sucsses).performClick();
+		CommunityServer.until(form::isFinishing);
+
+		WantToRecomActivity again = Robolectric.buildActivity(WantToRecomActivity.class).setup().get();
+		CommunityServer.until(() -> again.findViewById(R.id.ll_want_recom_appl_sucesse).getVisibility() == View.VISIBLE);
+		CommunityServer.settle();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.ll_want_recom_appl_notify).getVisibility());
+		again.findViewById(R.id.btn_want_recom_setup).performClick();
+		assertEquals("你的认证还在进行中，请耐心等待", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
 	/**
 	 * In his job management a referrer closes one of his two reviewed positions, then deletes it: the other
 	 * stays, open.
