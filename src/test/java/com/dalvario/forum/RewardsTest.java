@@ -162,6 +162,20 @@ public class RewardsTest {
 		assertEquals(1, names.indexOf("幸运阿珍") - names.indexOf("幸运阿强"));
 	}
 
+	/** The daily draw's two ranking entries each open the list they name. */
+	@Test
+	public void rankingEntriesOpenTheListsTheyName() throws Exception {
+		RegistrationActivity draw = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+		for (int entry : new int[] { R.id.ll_lucky_day_star, R.id.ll_continuity_day_registration }) {
+			android.view.ViewGroup button = (android.view.ViewGroup) draw.findViewById(entry);
+			button.performClick();
+			RegestartionLuckyStarActivity list = Robolectric.buildActivity(RegestartionLuckyStarActivity.class,
+					shadowOf(draw).getNextStartedActivity()).setup().get();
+			assertEquals(((TextView) button.getChildAt(0)).getText().toString(),
+					((TextView) list.findViewById(R.id.tv_back)).getText().toString());
+		}
+	}
+
 	/**
 	 * The medal centre lists the medals earned and not; one not yet taken is shown and claimed from its page, and is
 	 * then earned by this user alone.
