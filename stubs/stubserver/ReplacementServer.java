@@ -114,7 +114,8 @@
 // as the operator set it, else none open); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked)
 // with the sender's place in them (haveMe, and his row as rank); a user's job data, one record by his uid
 // (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
-// is_update 1: his own, waiting for the operator again).
+// is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
+// apply_status: his latest).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -883,6 +884,15 @@ public final class ReplacementServer implements HttpHandler {
             // A referrer's change of his application (is_update 1, from 内荐人信息's 修改) changes his own, which waits
             // for the operator again.
             return answer(resource, "update", fields.put("status", -1), false, sender);
+        }
+        if (call.equals("jll_job_apply/apply_status")) {
+            // The state of the sender's application, his latest (one is open at a time): the job tab marks 我的申请
+            // when it moves on.
+            JSONObject latest = null;
+            for (JSONObject r : records) {
+                latest = r.optString("uid").equals(fields.optString("uid")) ? r : latest;
+            }
+            return done(latest != null ? latest : "");
         }
         if (call.equals("jll_job_info/add")) {
             // A user's job data is one record, his (the uid sent): saved again (我的简历's 修改, another application)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The job list shows the companies of the located city; a company opens its page with its positions and their
- * recommenders, and a recommender's details open a chat with him.
+ * recommenders, and a recommender's details open a chat with him; 我的申请 is marked when my application moves on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FoundJobActivityTest {
@@ -87,4 +87,24 @@ public class FoundJobActivityTest {
 		assertEquals("男女不限/300/18-35岁", ((TextView) card.findViewById(R.id.share_message_text_post_trem)).getText().toString());
 	}
 
+	/** The job tab marks 我的申请 when the application I made after giving up another moves on. */
+	@Test
+	public void marksMyApplicationWhenItMovesOn() throws Exception {
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9076;
+		CommunityServer.call("jll_job_apply/add", "uid=9076&status=-2&job_recommender_id=77&job_position_id=9077");
+		int id = new JSONObject(CommunityServer.call("jll_job_apply/add",
+				"uid=9076&status=-1&job_recommender_id=78&job_position_id=9078")).getJSONObject("data").getInt("id");
+		FoundJobActivity jobs = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
+		CommunityServer.until(() -> jobs.myJobRedDot.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, jobs.myJobRedDot.getVisibility());
+		jobs.findViewById(R.id.ll_my_japply_job).performClick();
+		CommunityServer.settle(); // the tab's later asks (once located) are answered before the referrer acts
+
+		CommunityServer.call("jll_job_apply/recommender_update", "id=" + id + "&status=1&uid=9079");
+		// Opened again, it shows the mark (cleared by the tap) once it hears of the change.
+		FoundJobActivity again = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
+		CommunityServer.until(() -> again.myJobRedDot.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, again.myJobRedDot.getVisibility());
+	}
 }
