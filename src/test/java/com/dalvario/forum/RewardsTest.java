@@ -64,7 +64,8 @@ public class RewardsTest {
 
 	/**
 	 * Signing in opens the result with the day's reward (as the operator set it), and the sign-in page then shows the
-	 * day as signed; the server keeps it once: the me tab's info reads it signed and credited, 工钱明细 lists it today.
+	 * day as signed (its bar lights the day); the server keeps it once: the me tab's info reads it signed and
+	 * credited, 工钱明细 lists it today.
 	 */
 	@Test
 	public void dailySignInShowsItsResultAndIsDoneForTheDay() throws Exception {
@@ -89,6 +90,9 @@ public class RewardsTest {
 		assertEquals("恭喜领到5工钱，2经验", ((TextView) result.findViewById(R.id.tv_regiestration_success)).getText().toString());
 		RegistrationBeforeActivity again = Robolectric.buildActivity(RegistrationBeforeActivity.class).setup().get();
 		assertEquals("已签到", ((TextView) again.findViewById(R.id.tv_reg_before_regiset)).getText().toString());
+		// Its bar of the week's days lights the day signed, as the server counts the days signed in a row.
+		waitFor(() -> again.userInfo.payPoints == 5);
+		assertEquals(1, again.userInfo.signNum);
 
 		String[] second = new String[1];
 		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.getDailySign(), new com.dalvario.dgq.net.ResponseListener() {
@@ -156,6 +160,20 @@ public class RewardsTest {
 			return names.contains("幸运阿珍");
 		});
 		assertEquals(1, names.indexOf("幸运阿珍") - names.indexOf("幸运阿强"));
+	}
+
+	/** The daily draw's two ranking entries each open the list they name. */
+	@Test
+	public void rankingEntriesOpenTheListsTheyName() throws Exception {
+		RegistrationActivity draw = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+		for (int entry : new int[] { R.id.ll_lucky_day_star, R.id.ll_continuity_day_registration }) {
+			android.view.ViewGroup button = (android.view.ViewGroup) draw.findViewById(entry);
+			button.performClick();
+			RegestartionLuckyStarActivity list = Robolectric.buildActivity(RegestartionLuckyStarActivity.class,
+					shadowOf(draw).getNextStartedActivity()).setup().get();
+			assertEquals(((TextView) button.getChildAt(0)).getText().toString(),
+					((TextView) list.findViewById(R.id.tv_back)).getText().toString());
+		}
 	}
 
 	/**
