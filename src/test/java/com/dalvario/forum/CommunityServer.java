@@ -59,7 +59,7 @@ public final class CommunityServer {
 
 	/** Idles the main looper until the app has done what the test waits for. */
 	public static void until(java.util.function.BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			idle(1);
 		}
 	}

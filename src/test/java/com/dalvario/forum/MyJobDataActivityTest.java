@@ -56,6 +56,7 @@ public class MyJobDataActivityTest {
 		((EditText) first.findViewById(R.id.et_id_number)).setText("11010519491231002X");
 		((EditText) first.findViewById(R.id.et_phone_number)).setText("13800138061");
 		first.findViewById(R.id.btn_save).performClick();
+		CommunityServer.settle();
 		CommunityServer.until(() -> first.findViewById(R.id.ll_my_data).getVisibility() == View.VISIBLE);
 		String age = text(first, R.id.tv_age);
 
@@ -66,6 +67,7 @@ public class MyJobDataActivityTest {
 		again.findViewById(R.id.tv_topic).performClick();
 		((EditText) again.findViewById(R.id.et_phone_number)).setText("13800138062");
 		again.findViewById(R.id.btn_save).performClick();
+		CommunityServer.settle();
 		CommunityServer.until(() -> again.findViewById(R.id.ll_my_data).getVisibility() == View.VISIBLE);
 		assertEquals("女", text(again, R.id.tv_sex));
 
