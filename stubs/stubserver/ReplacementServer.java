@@ -52,7 +52,10 @@
 //                                              follows his friends page lists), and of his posts, threadNum;
 //                                              whether the sender follows him, isFollow, and he the
 //                                              sender, isFans; a channel of
-//                                              jll_towntalk with its number of posts, threads);
+//                                              jll_towntalk with its number of posts, threads, and of
+//                                              followers, members, and whether the sender follows it,
+//                                              mark; a post of jll_thread with whether the sender likes
+//                                              it, goodstatus, and its likers, goodUidAvatar);
 // A GET request never adds: an add word in it reads.
 // The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
 // record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
@@ -66,7 +69,8 @@
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
 // picFull and minPicFull); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
-// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女), its base pay
+// post too); a like's post its number of likes (good); a position's sex requirement in words for its sex_id
+// (sexControl: 男女不限, 男, 女), its base pay
 // (salaryMin: the first sum of its wage_info) and its company's city, and its referrers
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
@@ -538,6 +542,13 @@ public final class ReplacementServer implements HttpHandler {
                     if (post.optString("thid").equals(record.optString("thid"))) {
                         post.put("posts", count);
                     }
+                }
+            }
+            for (JSONObject post : resource.equals("jll_thread_good") ? store.getOrDefault("jll_thread", List.of())
+                    : List.<JSONObject>of()) {
+                // A like: its post keeps its number of likes (good), which its rows and its detail show.
+                if (post.optString("thid").equals(record.optString("thid"))) {
+                    post.put("good", post.optInt("good") + 1);
                 }
             }
             String[] names = ANSWER_NAMES.get(resource);
@@ -1013,7 +1024,7 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(people);
         }
-        if (sender != null && resource.equals("jll_users_towntalk") && "get".equals(kind(verb))) {
+        if (sender != null && resource.equals("jll_users_towntalk") && verb.equals("list")) {
             // The channels the sender follows.
             JSONArray mine = new JSONArray();
             for (JSONObject r : records) {
@@ -1269,8 +1280,27 @@ public final class ReplacementServer implements HttpHandler {
                     .put("threadNum", posts("uid", record))).put("isFollow", followed).put("isFans", fan);
         }
         if (resource.equals("jll_towntalk")) {
-            // A channel's number of posts, counted from the posts kept.
-            joined.put("threads", posts("tid", record));
+            // A channel's number of posts, counted from the posts kept, and of its followers (members); whether the
+            // sender follows it (mark).
+            int members = 0;
+            int mark = 0;
+            for (JSONObject f : store.getOrDefault("jll_users_towntalk", List.of())) {
+                members += f.optString("tid").equals(record.optString("tid")) ? 1 : 0;
+                mark |= f.optString("tid").equals(record.optString("tid")) && f.optString("uid").equals(sender) ? 1 : 0;
+            }
+            joined.put("threads", posts("tid", record)).put("members", members).put("mark", mark);
+        }
+        List<Object> likers = new ArrayList<Object>();
+        for (JSONObject like : resource.equals("jll_thread") ? store.getOrDefault("jll_thread_good", List.of())
+                : List.<JSONObject>of()) {
+            // A post: whether the sender likes it (goodstatus) and its likers, the latest first (goodUidAvatar).
+            if (like.optString("thid").equals(record.optString("thid"))) {
+                joined.put("goodstatus", like.optString("uid").equals(sender) ? 1 : joined.optInt("goodstatus"));
+                likers.addAll(0, like.has("users") ? List.of(like.get("users")) : List.of());
+            }
+        }
+        if (!likers.isEmpty()) {
+            joined.put("goodUidAvatar", new JSONArray(likers));
         }
         JSONArray notGet = resource.equals("jll_medal") ? joined.optJSONArray("notGet") : null;
         for (JSONObject claim : notGet == null ? List.<JSONObject>of()

@@ -831,6 +831,7 @@ public class PostListActivity extends BaseActivity implements
 			membersText.setText(members + "");
 		}
 		getItems();
+		requestTopicItem(this, tid);
 		backButton.setOnClickListener(this);
 		arrowButton.setOnClickListener(this);
 		enterIcon.setOnClickListener(this);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alrario.activity.R;
@@ -36,6 +37,41 @@ public class ChannelDetailsActivityTest {
 		assertEquals("取消关注", ((TextView) activity.findViewById(R.id.tv_topic)).getText().toString());
 		BaseApp.userSession.loggedIn = false;
 		BaseApp.userSession.uid = 0;
+	}
+
+	/**
+	 * A channel's page counts and shows its followers, whoever opens it, and knows whether the one opening it follows
+	 * it: opened again by the user who followed it, it no longer offers the follow.
+	 */
+	@Test
+	public void aChannelsPageShowsItsFollowers() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=7044&tid=7044&towntalk=电池厂");
+		CommunityServer.call("jll_towntalk/add", "id=7045&tid=7045&towntalk=电池厂夜班");
+		Intent open = new Intent().putExtra("tid", 7044).putExtra("towntalk", "电池厂");
+		CommunityServer.call("jll_users/add", "uid=7046&nickname=阿电&sex=1&fullAvatar=");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7046,\"nickname\":\"阿电\"}}");
+		PostListActivity first = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
+		CommunityServer.settle();
+		first.findViewById(R.id.tv_add_attention).performClick();
+		CommunityServer.until(() -> first.mark == 1);
+
+		// Another user, following another channel, sees the follower (not his own channels) and the count.
+		CommunityServer.call("jll_users/add", "uid=7047&nickname=阿池&sex=2&fullAvatar=");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7047,\"nickname\":\"阿池\"}}");
+		CommunityServer.call("jll_users_towntalk/add", "uid=7047&tid=7045");
+		PostListActivity other = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
+		CommunityServer.until(() -> "1".equals(other.membersText.getText().toString()) && other.themList.size() == 1
+				&& other.themList.get(0).uid == 7046);
+		assertEquals("1", other.membersText.getText().toString());
+		assertEquals(7046, other.themList.get(0).uid);
+		assertEquals(View.VISIBLE, other.findViewById(R.id.tv_add_attention).getVisibility());
+
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7046,\"nickname\":\"阿电\"}}");
+		PostListActivity again = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
+		CommunityServer.until(() -> again.mark == 1);
+		assertEquals(1, again.mark);
+		assertEquals(View.GONE, again.findViewById(R.id.tv_add_attention).getVisibility());
+		BaseApp.userSession.logout();
 	}
 
 	/** A channel not opened yet opens, through its status check, on its details with the time since it was made. */

@@ -110,6 +110,25 @@ public class CommentsActivityTest {
 		BaseApp.userSession.loggedIn = false;
 	}
 
+	/** A like is kept with its post: opened again, the post counts it and shows it liked, with me among its likers. */
+	@Test
+	public void aLikeIsKeptWithThePost() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=7065&nickname=阿赞&sex=1&fullAvatar=");
+		CommunityServer.call("jll_thread/add", "id=7066&thid=7066&tid=7050&uid=7067&message=夜班的宵夜不错");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7065,\"nickname\":\"阿赞\"}}");
+		Intent open = new Intent().putExtra("thid", 7066);
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
+		CommunityServer.until(() -> activity.head.tid == 7050);
+		activity.headView.findViewById(R.id.ll_include_comments_like).performClick();
+		CommunityServer.waitFor("jll_thread_good/list", "thid=7066", "7066");
+		CommentsActivity again = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
+		CommunityServer.until(() -> again.head.tid == 7050 && again.head.good == 1);
+		assertEquals("1", again.goodText.getText().toString());
+		assertEquals(1, again.head.goodstatus);
+		assertEquals(android.view.View.VISIBLE, again.likeAvatar0.getVisibility());
+		BaseApp.userSession.logout();
+	}
+
 	/** A post shared to QQ from its detail closes the share panel and is reported to the server as shared. */
 	@Test
 	public void aPostSharedToQqIsReported() throws Exception {
