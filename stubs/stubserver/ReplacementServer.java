@@ -69,8 +69,9 @@
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
 // picFull and minPicFull); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
-// post too); a like's post its number of likes (good); a position's sex requirement in words for its sex_id
-// (sexControl: 男女不限, 男, 女), its base pay
+// post too), and for the post's writer, when another writes it, its notice (jll_sys_post, which his 回复我的 lists:
+// the notices about his posts); a like's post its number of likes (good); a position's sex requirement in words
+// for its sex_id (sexControl: 男女不限, 男, 女), its base pay
 // (salaryMin: the first sum of its wage_info) and its company's city, and its referrers
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
@@ -541,6 +542,17 @@ public final class ReplacementServer implements HttpHandler {
                 for (JSONObject post : store.getOrDefault("jll_thread", List.of())) {
                     if (post.optString("thid").equals(record.optString("thid"))) {
                         post.put("posts", count);
+                    }
+                    if (post.optString("thid").equals(record.optString("thid")) && post.has("uid")
+                            && !post.optString("uid").equals(record.optString("uid"))) {
+                        // A comment on another's post: the notice a real server keeps for the post's writer (his
+                        // 回复我的, jll_sys_post): who wrote what (users, actionContent), at which floor (actionSort),
+                        // on which post (threadInfo), unread.
+                        JSONObject notice = stored(new JSONObject().put("time", record.get("adddate").toString())
+                                .put("actionContent", record.opt("message")).put("actionSort", record.get("sort"))
+                                .put("users", record.opt("users")).put("threadInfo", post).put("read", 0));
+                        store.computeIfAbsent("jll_sys_post", name -> new ArrayList<JSONObject>())
+                                .add(notice.put("sysMid", notice.get("id").toString()));
                     }
                 }
             }
@@ -1023,6 +1035,17 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(people);
+        }
+        if (sender != null && call.equals("jll_sys_post/list")) {
+            // The notices for the sender: those about his posts.
+            JSONArray mine = new JSONArray();
+            for (JSONObject r : records) {
+                JSONObject post = r.optJSONObject("threadInfo");
+                if (post != null && post.optString("uid").equals(sender)) {
+                    mine.put(r);
+                }
+            }
+            return done(mine);
         }
         if (sender != null && resource.equals("jll_users_towntalk") && verb.equals("list")) {
             // The channels the sender follows.

@@ -33,6 +33,30 @@ public class CommentMineActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_commentmine_img).getVisibility());
 	}
 
+	/** A reply another user writes under my post is listed in my 回复我的, with who wrote it and what. */
+	@Test
+	public void aReplyUnderMyPostReachesMe() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=7094&nickname=阿楼&sex=1&fullAvatar=");
+		CommunityServer.call("jll_users/add", "uid=7095&nickname=阿回&sex=1&fullAvatar=");
+		CommunityServer.call("jll_thread/add", "id=7096&thid=7096&tid=7050&uid=7094&message=厂里的饭堂怎么样");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7095,\"nickname\":\"阿回\"}}");
+		CommentsActivity post = Robolectric.buildActivity(CommentsActivity.class, new Intent().putExtra("thid", 7096))
+				.setup().get();
+		CommunityServer.until(() -> post.head.tid == 7050);
+		post.commentEditText.setText("饭菜还行，就是贵");
+		post.findViewById(R.id.btn_send).performClick();
+		CommunityServer.waitFor("jll_thread_post/list", "thid=7096", "就是贵");
+
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7094,\"nickname\":\"阿楼\"}}");
+		CommentMineActivity activity = Robolectric.buildActivity(CommentMineActivity.class).setup().get();
+		ListView list = activity.listView;
+		CommunityServer.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("阿回", ((TextView) row.findViewById(R.id.tv_agree_title)).getText().toString());
+		assertEquals("回复了你：饭菜还行，就是贵", ((TextView) row.findViewById(R.id.tv_agree_content)).getText().toString());
+		BaseApp.userSession.logout();
+	}
+
 	/**
 	 * A reply to my post, as the server keeps its notice (jll_sys_post), is listed with who replied and what;
 	 * a tap opens my post and marks the notice read.
