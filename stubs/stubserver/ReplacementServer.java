@@ -17,7 +17,8 @@
 //                                              in snake_case also under its camelCase name, which the app
 //                                              reads (background_image: backgroundImage), an avatar sent by
 //                                              its upload name also as the address it is read at (fullAvatar),
-//                                              a background as that address (backgroundImage);
+//                                              a background as that address (backgroundImage), a
+//                                              channel's icon as its address (fullIcon, as when added);
 //   del/delete/remove/cancel/kill/unset        removes the records they name (naming them only by another
 //                                              record's id, not by their own id or its name in ANSWER_NAMES:
 //                                              the sender's own, e.g. his follow of the fid named);
@@ -67,7 +68,8 @@
 // record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
 // position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
-// picFull and minPicFull); a comment's floor (sort:
+// picFull and minPicFull); a channel's icon, sent by a recommended image's name (jll_images) or an upload's, at
+// its address (fullIcon); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
 // post too), and for the post's writer, when another writes it, its notice (jll_sys_post, which his 回复我的 lists:
 // the notices about his posts); a like's post its number of likes (good); a position's sex requirement in words
@@ -480,6 +482,9 @@ public final class ReplacementServer implements HttpHandler {
                     }
                 }
             }
+            if (resource.equals("jll_towntalk") && record.has("icon") && !record.has("fullIcon")) {
+                record.put("fullIcon", iconAddress(record.getString("icon")));
+            }
             if (resource.equals("jll_thread") && record.optString("image").length() > 0 && !record.has("images")) {
                 // A post's pictures, sent by their upload names, are read back at the address they are kept at;
                 // the first is the post's picture (image) that feeds show.
@@ -666,6 +671,9 @@ public final class ReplacementServer implements HttpHandler {
                 if (uploads.containsKey(r.optString("avatar"))) {
                     // An avatar sent by its upload name is read back at the address the upload is kept at.
                     r.put("fullAvatar", baseUrl + "/" + r.getString("avatar"));
+                }
+                if (resource.equals("jll_towntalk") && fields.has("icon")) {
+                    r.put("fullIcon", iconAddress(r.getString("icon")));
                 }
                 if (uploads.containsKey(r.optString("backgroundImage"))) {
                     // So is a background, under its own name (my page loads it by that address).
@@ -1263,6 +1271,19 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /**
+     * A channel's icon, sent by a recommended image's name (jll_images) or an upload's, at the address it is read
+     * from (fullIcon): the image's fullImage, or the upload's address.
+     */
+    private String iconAddress(String icon) {
+        for (JSONObject image : store.getOrDefault("jll_images", List.of())) {
+            if (image.optString("image").equals(icon)) {
+                return image.optString("fullImage");
+            }
+        }
+        return uploads.containsKey(icon) ? baseUrl + "/" + icon : null;
     }
 
     /** The number of posts kept that name the record's value of the field (a user's uid, a channel's tid). */

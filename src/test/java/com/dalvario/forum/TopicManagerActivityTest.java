@@ -17,6 +17,35 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TopicManagerActivityTest {
 
+	/** The owner picks one of the recommended icons for the channel: the channel's page, opened again, shows it. */
+	@Test
+	public void theOwnerChangesTheIcon() throws Exception {
+		CommunityServer.call("jll_images/add", "imgid=7064&image=icon7064.png&fullImage=http://img.example/icon7064.png");
+		CommunityServer.call("jll_towntalk/add", "id=7063&tid=7063&towntalk=喷涂厂");
+		TopicManagerActivity manager = Robolectric.buildActivity(TopicManagerActivity.class,
+				new Intent().putExtra("tid", 7063).putExtra("towntalk", "喷涂厂")).setup().get();
+		manager.findViewById(R.id.rl_topic_icon).performClick();
+		Intent pick = shadowOf(manager).getNextStartedActivity();
+		ChangeImageWhiteActivity icons = Robolectric.buildActivity(ChangeImageWhiteActivity.class, pick).setup().get();
+		int[] at = { -1 };
+		CommunityServer.until(() -> {
+			for (int i = 0; i < icons.images.size(); i++) {
+				at[0] = icons.images.get(i).imgid == 7064 ? i : at[0];
+			}
+			return at[0] >= 0;
+		});
+		android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) icons
+				.findViewById(R.id.hlv_topic_image_recommend)).getChildAt(0);
+		row.getChildAt(at[0]).performClick();
+		shadowOf(manager).receiveResult(pick, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
+		CommunityServer.waitFor("jll_towntalk/list", "id=7063", "icon7064.png");
+
+		PostListActivity channel = Robolectric.buildActivity(PostListActivity.class,
+				new Intent().putExtra("tid", 7063).putExtra("towntalk", "喷涂厂")).setup().get();
+		CommunityServer.until(() -> "http://img.example/icon7064.png".equals(channel.fullIcon));
+		assertEquals("http://img.example/icon7064.png", channel.fullIcon);
+	}
+
 	/** The owner edits the channel's description; the server keeps it and the manager screen hands it back. */
 	@Test
 	public void theOwnerEditsTheDescription() throws Exception {
