@@ -94,7 +94,8 @@
 // hometown, each as a person, with the hometown and their number as extraInfo (get_hometownlist);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
-// (jll_users_towntalk list); a group's members, each as a
+// (jll_users_towntalk list), and the posts of the people he follows (jll_thread/get_friend_threads, his 动态);
+// a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
@@ -1043,6 +1044,20 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(people);
+        }
+        if (sender != null && call.equals("jll_thread/get_friend_threads")) {
+            // The sender's 动态: the posts of the people he follows.
+            JSONArray posts = new JSONArray();
+            for (JSONObject post : records) {
+                boolean followed = false;
+                for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
+                    followed |= f.optString("uid").equals(sender) && f.optString("fid").equals(post.optString("uid"));
+                }
+                if (followed) {
+                    posts.put(post);
+                }
+            }
+            return done(posts);
         }
         if (sender != null && call.equals("jll_sys_post/list")) {
             // The notices for the sender: those about his posts.
