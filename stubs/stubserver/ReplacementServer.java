@@ -21,7 +21,8 @@
 //                                              channel's icon as its address (fullIcon, as when added);
 //   del/delete/remove/cancel/kill/unset        removes the records they name (naming them only by another
 //                                              record's id, not by their own id or its name in ANSWER_NAMES:
-//                                              the sender's own, e.g. his follow of the fid named);
+//                                              the sender's own, e.g. his follow of the fid named; a
+//                                              comment's post then counts the comments left, posts);
 //   login                                      answers the registered record whose shared fields all match
 //                                              (here and in reads a value sent as the MD5 digest of the one
 //                                              kept matches it; the fields saying from which install and
@@ -691,6 +692,17 @@ public final class ReplacementServer implements HttpHandler {
                 JSONObject r = it.next();
                 if (named(r, fields) && (byOwnId || sender == null || sender.equals(r.optString("uid")))) {
                     it.remove();
+                }
+            }
+            for (JSONObject post : resource.equals("jll_thread_post") ? store.getOrDefault("jll_thread", List.of())
+                    : List.<JSONObject>of()) {
+                // A post keeps the number of the comments left on it (posts).
+                int left = 0;
+                for (JSONObject r : records) {
+                    left += r.optString("thid").equals(post.optString("thid")) ? 1 : 0;
+                }
+                if (post.has("posts")) {
+                    post.put("posts", left);
                 }
             }
             return done("");

@@ -11,7 +11,7 @@ import com.alrario.gai.base.BaseApp;
 final class DeleteCommentCallback implements ResponseListener {
     /**
      * onSuccess removes the item at selectedPosition without checking statusCode. That index must
-     * still point at the deleted comment when the response arrives.
+     * still point at the deleted comment when the response arrives; a deleted post closes its screen.
      */
     final CommentsActivity activity;
 
@@ -28,10 +28,14 @@ final class DeleteCommentCallback implements ResponseListener {
      */
     @Override
     public final void onSuccess(int statusCode, String message, Object data) {
-        // 1. 从本地列表移除已删除的评论
-        activity.commentsList.remove(activity.selectedPosition);
-        // 2. 刷新评论列表UI
-        activity.commentsAdapter.notifyDataSetChanged();
+        if (activity.isThread) {
+            activity.finish();
+        } else {
+            // 1. 从本地列表移除已删除的评论
+            activity.commentsList.remove(activity.selectedPosition);
+            // 2. 刷新评论列表UI
+            activity.commentsAdapter.notifyDataSetChanged();
+        }
 
         // 3. 提示删除成功
         BaseApp.showToast("删除成功");

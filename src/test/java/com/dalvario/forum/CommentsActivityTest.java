@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,56 @@ public class CommentsActivityTest {
 		assertEquals(1, again.head.goodstatus);
 		assertEquals(android.view.View.VISIBLE, again.likeAvatar0.getVisibility());
 		BaseApp.userSession.logout();
+	}
+
+	/**
+	 * A reply deleted by its writer is no longer counted when the post is opened again; the post deleted by its
+	 * writer from its detail is gone and its screen closes.
+	 */
+	@Test
+	public void aReplyAndThenThePostAreDeleted() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=7068&nickname=阿删&sex=1&fullAvatar=");
+		CommunityServer.call("jll_users/add", "uid=7069&nickname=阿回&sex=1&fullAvatar=");
+		CommunityServer.call("jll_thread/add", "id=7070&thid=7070&tid=7050&uid=7068&message=这帖子等下删掉");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7069,\"nickname\":\"阿回\"}}");
+		Intent open = new Intent().putExtra("thid", 7070);
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
+		CommunityServer.until(() -> activity.head.tid == 7050);
+		activity.commentEditText.setText("回复一下再删");
+		activity.findViewById(R.id.btn_send).performClick();
+		CommunityServer.until(() -> activity.commentsList.size() == 1);
+		AutoListView list = (AutoListView) activity.findViewById(R.id.pull_refresh_list_comments);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_th).performClick();
+		confirm();
+		CommunityServer.until(() -> activity.commentsList.isEmpty());
+		CommentsActivity again = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
+		CommunityServer.until(() -> again.head.tid == 7050);
+		CommunityServer.settle();
+		assertEquals(0, again.head.posts);
+
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7068,\"nickname\":\"阿删\"}}");
+		CommentsActivity mine = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
+		CommunityServer.until(() -> mine.head.tid == 7050);
+		mine.findViewById(R.id.ib_arrow).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_th).performClick();
+		confirm();
+		CommunityServer.until(mine::isFinishing);
+		assertTrue(mine.isFinishing());
+		assertTrue(!CommunityServer.call("jll_thread/list", "tid=7050").contains("这帖子等下删掉"));
+		BaseApp.userSession.logout();
+	}
+
+	/** Taps the confirming button of the dialog showing. */
+	private static void confirm() {
+		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定",
+				android.view.View.FIND_VIEWS_WITH_TEXT);
+		for (android.view.View view : found) {
+			if (view instanceof android.widget.Button) {
+				view.performClick();
+			}
+		}
 	}
 
 	/** A post shared to QQ from its detail closes the share panel and is reported to the server as shared. */
