@@ -20,8 +20,8 @@ final class EditItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // 1. 获取当前点击的编辑数据项
-        EditData editData = activity.editDataList.get(position);
+        // 1. 获取当前点击的编辑数据项 (after the list's refresh header row)
+        EditData editData = activity.editDataList.get(position - ((android.widget.ListView) parent).getHeaderViewsCount());
 
         // 2. 仅处理图片类型的数据项
         if (editData.type == 1) {

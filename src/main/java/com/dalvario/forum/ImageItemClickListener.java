@@ -22,7 +22,8 @@ final class ImageItemClickListener implements AdapterView.OnItemClickListener {
         // 2. 创建跳转Intent，传递必要参数
         Intent intent = new Intent();
         intent.setClass(activity.context, BigImageActivity.class);
-        intent.putExtra("position", pos);
+        // The list's refresh header row comes before the pictures.
+        intent.putExtra("position", pos - ((android.widget.ListView) parent).getHeaderViewsCount());
         intent.putExtra("from", "comments");
         intent.putExtra("status", activity.head.goodstatus);
         intent.putExtra("thid", activity.head.thid);

@@ -1,9 +1,11 @@
 package com.dalvario.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 
 import java.util.ArrayList;
@@ -27,5 +29,35 @@ public class BigImageActivityTest {
 		assertEquals("2/3", activity.backText.getText().toString());
 		new BigImagePageChangeListener(activity).onPageSelected(2);
 		assertEquals("3/3", activity.backText.getText().toString());
+	}
+
+	/**
+	 * A post's picture tapped in its detail opens the viewer at that picture (the list's header row not counted); a
+	 * long post's picture, under its text, opens the viewer too.
+	 */
+	@Test
+	public void aTappedPictureOfAPostOpensAtIt() throws Exception {
+		CommunityServer.call("jll_thread/add", "id=7075&thid=7075&tid=7050&message=两张图"
+				+ "&image=http://img.example/7075a.jpg,http://img.example/7075b.jpg");
+		CommentsActivity post = Robolectric.buildActivity(CommentsActivity.class, new Intent().putExtra("thid", 7075))
+				.setup().get();
+		CommunityServer.until(() -> post.head.images.image_list.size() == 2);
+		android.widget.ListView pictures = (android.widget.ListView) post.headView.findViewById(R.id.mg_comments_gview);
+		pictures.performItemClick(null, pictures.getHeaderViewsCount() + 1, 0);
+		BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, shadowOf(post).getNextStartedActivity())
+				.setup().get();
+		assertEquals("2/2", big.backText.getText().toString());
+
+		CommunityServer.callJson("jll_thread/add", "{\"id\":7076,\"thid\":7076,\"tid\":7050,\"message\":\"长文\","
+				+ "\"longMessage\":\"[{\\\"type\\\":2,\\\"inputStr\\\":\\\"先说两句\\\"},"
+				+ "{\\\"type\\\":1,\\\"imagePath\\\":\\\"http://img.example/7076.jpg\\\"}]\","
+				+ "\"threadImagesSize\":[{\"width\":40,\"height\":30}]}");
+		CommentsActivity longPost = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", 7076)).setup().get();
+		CommunityServer.until(() -> longPost.editDataList != null && longPost.editDataList.size() == 2);
+		android.widget.ListView content = (android.widget.ListView) longPost.headView.findViewById(R.id.alv_comments_lv);
+		content.performItemClick(null, content.getHeaderViewsCount() + 1, 0);
+		assertEquals(BigImageActivity.class.getName(), shadowOf(longPost).getNextStartedActivity().getComponent()
+				.getClassName());
 	}
 }

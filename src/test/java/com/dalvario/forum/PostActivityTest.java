@@ -196,7 +196,7 @@ public class PostActivityTest {
 				new Intent().putExtra("thid", list.postList.get(0).thid)).setup().get();
 		CommunityServer.until(() -> detail.head.images.image_list.size() > 0);
 		android.widget.ListView pictures = (android.widget.ListView) detail.headView.findViewById(R.id.mg_comments_gview);
-		pictures.performItemClick(null, 0, 0);
+		pictures.performItemClick(null, pictures.getHeaderViewsCount(), 0);
 		BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, shadowOf(detail).getNextStartedActivity())
 				.setup().get();
 		assertEquals("1/1", big.backText.getText().toString());
