@@ -57,7 +57,8 @@
 //                                              jll_towntalk with its number of posts, threads, and of
 //                                              followers, members, and whether the sender follows it,
 //                                              mark; a post of jll_thread with whether the sender likes
-//                                              it, goodstatus, and its likers, goodUidAvatar);
+//                                              it, goodstatus, and its likers, goodUidAvatar, and
+//                                              whether he follows its writer, isFollow);
 // A GET request never adds: an add word in it reads.
 // The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
 // record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
@@ -1360,6 +1361,12 @@ public final class ReplacementServer implements HttpHandler {
                 mark |= f.optString("tid").equals(record.optString("tid")) && f.optString("uid").equals(sender) ? 1 : 0;
             }
             joined.put("threads", posts("tid", record)).put("members", members).put("mark", mark);
+        }
+        for (JSONObject f : resource.equals("jll_thread") ? store.getOrDefault("jll_users_follow", List.of())
+                : List.<JSONObject>of()) {
+            // A post: whether the sender follows its writer (isFollow).
+            boolean writer = f.optString("fid").equals(record.optString("uid"));
+            joined.put("isFollow", writer && f.optString("uid").equals(sender) ? 1 : joined.optInt("isFollow"));
         }
         List<Object> likers = new ArrayList<Object>();
         for (JSONObject like : resource.equals("jll_thread") ? store.getOrDefault("jll_thread_good", List.of())

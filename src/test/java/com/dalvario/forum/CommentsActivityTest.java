@@ -130,6 +130,26 @@ public class CommentsActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** The writer of a post followed from its detail is not offered again when the post is opened again. */
+	@Test
+	public void aFollowedWriterIsNotOfferedAgain() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=7071&nickname=阿写&sex=1&fullAvatar=");
+		CommunityServer.call("jll_users/add", "uid=7072&nickname=阿看&sex=1&fullAvatar=");
+		CommunityServer.call("jll_thread/add", "id=7073&thid=7073&tid=7050&uid=7071&message=关注我吧");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7072,\"nickname\":\"阿看\"}}");
+		Intent open = new Intent().putExtra("thid", 7073);
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
+		CommunityServer.until(() -> activity.head.tid == 7050);
+		activity.headView.findViewById(R.id.tv_comments_user_compile).performClick();
+		CommunityServer.until(() -> activity.head.isFollow == 1);
+		CommentsActivity again = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
+		CommunityServer.until(() -> again.head.tid == 7050);
+		CommunityServer.settle();
+		assertEquals(1, again.head.isFollow);
+		assertEquals(android.view.View.GONE, again.headView.findViewById(R.id.ll_comments_user_compile).getVisibility());
+		BaseApp.userSession.logout();
+	}
+
 	/**
 	 * A reply deleted by its writer is no longer counted when the post is opened again; the post deleted by its
 	 * writer from its detail is gone and its screen closes.
