@@ -34,6 +34,7 @@
 //   passcode                                   gives a new code for the phone (the one its code check takes),
 //                                              which logs its account in once (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
+//                                              (posts, jll_thread, newest first)
 //                                              (a search's word, keyword or query, or in a search nickname,
 //                                              is looked for in the records' names and their users' nickname;
 //                                              with a word, type 0 is every group; a company search,
@@ -747,7 +748,12 @@ public final class ReplacementServer implements HttpHandler {
                 asked.remove("type");
             }
             JSONArray found = new JSONArray();
-            for (JSONObject r : records) {
+            List<JSONObject> listed = new ArrayList<JSONObject>(records);
+            if (resource.equals("jll_thread")) {
+                // Posts are listed newest first, as a real server lists them (they are kept as they come).
+                java.util.Collections.reverse(listed);
+            }
+            for (JSONObject r : listed) {
                 if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words)
                         && (!verb.equals("seach_companys") || r.has("company"))) {
                     found.put(r);
@@ -1061,7 +1067,9 @@ public final class ReplacementServer implements HttpHandler {
         if (sender != null && call.equals("jll_thread/get_friend_threads")) {
             // The sender's 动态: the posts of the people he follows.
             JSONArray posts = new JSONArray();
-            for (JSONObject post : records) {
+            for (int i = records.size() - 1; i >= 0; i--) {
+                // The newest first.
+                JSONObject post = records.get(i);
                 boolean followed = false;
                 for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
                     followed |= f.optString("uid").equals(sender) && f.optString("fid").equals(post.optString("uid"));

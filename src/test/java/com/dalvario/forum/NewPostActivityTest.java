@@ -88,6 +88,18 @@ public class NewPostActivityTest {
 		BaseApp.userSession.uid = 0;
 	}
 
+	/** The newest posts list the latest post first. */
+	@Test
+	public void theLatestPostIsListedFirst() throws Exception {
+		CommunityServer.call("jll_thread/add", "thid=7463&tid=7461&message=" + URLEncoder.encode("先发的帖子", "UTF-8"));
+		CommunityServer.call("jll_thread/add", "thid=7464&tid=7461&message=" + URLEncoder.encode("后发的帖子", "UTF-8"));
+		completeOtherPosts();
+		NewPostActivity news = Robolectric.buildActivity(NewPostActivity.class).setup().get();
+		CommunityServer.until(() -> find(news, "先发的帖子") >= 0);
+		assertTrue(find(news, "后发的帖子") < find(news, "先发的帖子"));
+		assertEquals(0, find(news, "后发的帖子"));
+	}
+
 	/** A post with a picture, as the server answers it (its images: the first picture and the list), is listed. */
 	@Test
 	public void aPostWithAPictureIsListed() throws Exception {
