@@ -20,10 +20,12 @@
 //                                              in snake_case also under its camelCase name, which the app
 //                                              reads (background_image: backgroundImage), an avatar sent by
 //                                              its upload name also as the address it is read at (fullAvatar),
-//                                              a background as that address (backgroundImage);
+//                                              a background as that address (backgroundImage), a
+//                                              channel's icon as its address (fullIcon, as when added);
 //   del/delete/remove/cancel/kill/unset        removes the records they name (naming them only by another
 //                                              record's id, not by their own id or its name in ANSWER_NAMES:
-//                                              the sender's own, e.g. his follow of the fid named);
+//                                              the sender's own, e.g. his follow of the fid named; a
+//                                              comment's post then counts the comments left, posts);
 //   login                                      answers the registered record whose shared fields all match
 //                                              (here and in reads a value sent as the MD5 digest of the one
 //                                              kept matches it; the fields saying from which install and
@@ -36,6 +38,7 @@
 //   passcode                                   gives a new code for the phone (the one its code check takes),
 //                                              which logs its account in once (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
+//                                              (posts, jll_thread, newest first)
 //                                              (a search's word, keyword or query, or in a search nickname,
 //                                              is looked for in the records' names and their users' nickname;
 //                                              with a word, type 0 is every group; a company search,
@@ -56,7 +59,11 @@
 //                                              follows his friends page lists), and of his posts, threadNum;
 //                                              whether the sender follows him, isFollow, and he the
 //                                              sender, isFans; a channel of
-//                                              jll_towntalk with its number of posts, threads);
+//                                              jll_towntalk with its number of posts, threads, and of
+//                                              followers, members, and whether the sender follows it,
+//                                              mark; a post of jll_thread with whether the sender likes
+//                                              it, goodstatus, and its likers, goodUidAvatar, and
+//                                              whether he follows its writer, isFollow);
 // A GET request never adds: an add word in it reads.
 // The community API names the sender only in its Userid header (0: nobody logged in): an update that names no
 // record is about the sender's own record of that resource, the one kept under the sender's uid, made if there
@@ -68,9 +75,12 @@
 // record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
 // position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
-// picFull and minPicFull); a comment's floor (sort:
+// picFull and minPicFull); a channel's icon, sent by a recommended image's name (jll_images) or an upload's, at
+// its address (fullIcon); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
-// post too); a position's sex requirement in words for its sex_id (sexControl: 男女不限, 男, 女), its base pay
+// post too), and for the post's writer, when another writes it, its notice (jll_sys_post, which his 回复我的 lists:
+// the notices about his posts); a like's post its number of likes (good); a position's sex requirement in words
+// for its sex_id (sexControl: 男女不限, 男, 女), its base pay
 // (salaryMin: the first sum of its wage_info) and its company's city, and its referrers
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
@@ -96,7 +106,8 @@
 // towntalk) and their number as extraInfo (get_colleague);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
-// (jll_users_towntalk list); a group's members, each as a
+// (jll_users_towntalk list), and the posts of the people he follows (jll_thread/get_friend_threads, his 动态);
+// a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
@@ -488,6 +499,9 @@ public final class ReplacementServer implements HttpHandler {
                     }
                 }
             }
+            if (resource.equals("jll_towntalk") && record.has("icon") && !record.has("fullIcon")) {
+                record.put("fullIcon", iconAddress(record.getString("icon")));
+            }
             if (resource.equals("jll_thread") && record.optString("image").length() > 0 && !record.has("images")) {
                 // A post's pictures, sent by their upload names, are read back at the address they are kept at;
                 // the first is the post's picture (image) that feeds show.
@@ -551,6 +565,24 @@ public final class ReplacementServer implements HttpHandler {
                     if (post.optString("thid").equals(record.optString("thid"))) {
                         post.put("posts", count);
                     }
+                    if (post.optString("thid").equals(record.optString("thid")) && post.has("uid")
+                            && !post.optString("uid").equals(record.optString("uid"))) {
+                        // A comment on another's post: the notice a real server keeps for the post's writer (his
+                        // 回复我的, jll_sys_post): who wrote what (users, actionContent), at which floor (actionSort),
+                        // on which post (threadInfo), unread.
+                        JSONObject notice = stored(new JSONObject().put("time", record.get("adddate").toString())
+                                .put("actionContent", record.opt("message")).put("actionSort", record.get("sort"))
+                                .put("users", record.opt("users")).put("threadInfo", post).put("read", 0));
+                        store.computeIfAbsent("jll_sys_post", name -> new ArrayList<JSONObject>())
+                                .add(notice.put("sysMid", notice.get("id").toString()));
+                    }
+                }
+            }
+            for (JSONObject post : resource.equals("jll_thread_good") ? store.getOrDefault("jll_thread", List.of())
+                    : List.<JSONObject>of()) {
+                // A like: its post keeps its number of likes (good), which its rows and its detail show.
+                if (post.optString("thid").equals(record.optString("thid"))) {
+                    post.put("good", post.optInt("good") + 1);
                 }
             }
             String[] names = ANSWER_NAMES.get(resource);
@@ -667,6 +699,9 @@ public final class ReplacementServer implements HttpHandler {
                     // An avatar sent by its upload name is read back at the address the upload is kept at.
                     r.put("fullAvatar", baseUrl + "/" + r.getString("avatar"));
                 }
+                if (resource.equals("jll_towntalk") && fields.has("icon")) {
+                    r.put("fullIcon", iconAddress(r.getString("icon")));
+                }
                 if (uploads.containsKey(r.optString("backgroundImage"))) {
                     // So is a background, under its own name (my page loads it by that address).
                     r.put("backgroundImage", baseUrl + "/" + r.getString("backgroundImage"));
@@ -682,6 +717,17 @@ public final class ReplacementServer implements HttpHandler {
                 JSONObject r = it.next();
                 if (named(r, fields) && (byOwnId || sender == null || sender.equals(r.optString("uid")))) {
                     it.remove();
+                }
+            }
+            for (JSONObject post : resource.equals("jll_thread_post") ? store.getOrDefault("jll_thread", List.of())
+                    : List.<JSONObject>of()) {
+                // A post keeps the number of the comments left on it (posts).
+                int left = 0;
+                for (JSONObject r : records) {
+                    left += r.optString("thid").equals(post.optString("thid")) ? 1 : 0;
+                }
+                if (post.has("posts")) {
+                    post.put("posts", left);
                 }
             }
             return done("");
@@ -725,7 +771,12 @@ public final class ReplacementServer implements HttpHandler {
                 asked.remove("type");
             }
             JSONArray found = new JSONArray();
-            for (JSONObject r : records) {
+            List<JSONObject> listed = new ArrayList<JSONObject>(records);
+            if (resource.equals("jll_thread")) {
+                // Posts are listed newest first, as a real server lists them (they are kept as they come).
+                java.util.Collections.reverse(listed);
+            }
+            for (JSONObject r : listed) {
                 if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words)
                         && (!verb.equals("seach_companys") || r.has("company"))) {
                     found.put(r);
@@ -1133,7 +1184,34 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(people);
         }
-        if (sender != null && resource.equals("jll_users_towntalk") && "get".equals(kind(verb))) {
+        if (sender != null && call.equals("jll_thread/get_friend_threads")) {
+            // The sender's 动态: the posts of the people he follows.
+            JSONArray posts = new JSONArray();
+            for (int i = records.size() - 1; i >= 0; i--) {
+                // The newest first.
+                JSONObject post = records.get(i);
+                boolean followed = false;
+                for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
+                    followed |= f.optString("uid").equals(sender) && f.optString("fid").equals(post.optString("uid"));
+                }
+                if (followed) {
+                    posts.put(post);
+                }
+            }
+            return done(posts);
+        }
+        if (sender != null && call.equals("jll_sys_post/list")) {
+            // The notices for the sender: those about his posts.
+            JSONArray mine = new JSONArray();
+            for (JSONObject r : records) {
+                JSONObject post = r.optJSONObject("threadInfo");
+                if (post != null && post.optString("uid").equals(sender)) {
+                    mine.put(r);
+                }
+            }
+            return done(mine);
+        }
+        if (sender != null && resource.equals("jll_users_towntalk") && verb.equals("list")) {
             // The channels the sender follows.
             JSONArray mine = new JSONArray();
             for (JSONObject r : records) {
@@ -1357,6 +1435,19 @@ public final class ReplacementServer implements HttpHandler {
         return null;
     }
 
+    /**
+     * A channel's icon, sent by a recommended image's name (jll_images) or an upload's, at the address it is read
+     * from (fullIcon): the image's fullImage, or the upload's address.
+     */
+    private String iconAddress(String icon) {
+        for (JSONObject image : store.getOrDefault("jll_images", List.of())) {
+            if (image.optString("image").equals(icon)) {
+                return image.optString("fullImage");
+            }
+        }
+        return uploads.containsKey(icon) ? baseUrl + "/" + icon : null;
+    }
+
     /** The number of posts kept that name the record's value of the field (a user's uid, a channel's tid). */
     private int posts(String field, JSONObject record) {
         int posts = 0;
@@ -1395,8 +1486,33 @@ public final class ReplacementServer implements HttpHandler {
                     .put("threadNum", posts("uid", record))).put("isFollow", followed).put("isFans", fan);
         }
         if (resource.equals("jll_towntalk")) {
-            // A channel's number of posts, counted from the posts kept.
-            joined.put("threads", posts("tid", record));
+            // A channel's number of posts, counted from the posts kept, and of its followers (members); whether the
+            // sender follows it (mark).
+            int members = 0;
+            int mark = 0;
+            for (JSONObject f : store.getOrDefault("jll_users_towntalk", List.of())) {
+                members += f.optString("tid").equals(record.optString("tid")) ? 1 : 0;
+                mark |= f.optString("tid").equals(record.optString("tid")) && f.optString("uid").equals(sender) ? 1 : 0;
+            }
+            joined.put("threads", posts("tid", record)).put("members", members).put("mark", mark);
+        }
+        for (JSONObject f : resource.equals("jll_thread") ? store.getOrDefault("jll_users_follow", List.of())
+                : List.<JSONObject>of()) {
+            // A post: whether the sender follows its writer (isFollow).
+            boolean writer = f.optString("fid").equals(record.optString("uid"));
+            joined.put("isFollow", writer && f.optString("uid").equals(sender) ? 1 : joined.optInt("isFollow"));
+        }
+        List<Object> likers = new ArrayList<Object>();
+        for (JSONObject like : resource.equals("jll_thread") ? store.getOrDefault("jll_thread_good", List.of())
+                : List.<JSONObject>of()) {
+            // A post: whether the sender likes it (goodstatus) and its likers, the latest first (goodUidAvatar).
+            if (like.optString("thid").equals(record.optString("thid"))) {
+                joined.put("goodstatus", like.optString("uid").equals(sender) ? 1 : joined.optInt("goodstatus"));
+                likers.addAll(0, like.has("users") ? List.of(like.get("users")) : List.of());
+            }
+        }
+        if (!likers.isEmpty()) {
+            joined.put("goodUidAvatar", new JSONArray(likers));
         }
         JSONArray notGet = resource.equals("jll_medal") ? joined.optJSONArray("notGet") : null;
         for (JSONObject claim : notGet == null ? List.<JSONObject>of()
