@@ -163,6 +163,7 @@ public class CommentsActivityTest {
 		Intent open = new Intent().putExtra("thid", 7070);
 		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
 		CommunityServer.until(() -> activity.head.tid == 7050);
+		CommunityServer.settle(); // the comments' list too, before the reply joins it
 		activity.commentEditText.setText("回复一下再删");
 		activity.findViewById(R.id.btn_send).performClick();
 		CommunityServer.until(() -> activity.commentsList.size() == 1);

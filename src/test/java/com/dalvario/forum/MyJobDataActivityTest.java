@@ -47,8 +47,7 @@ public class MyJobDataActivityTest {
 	@Test
 	public void savedDataIsShownAndChanged() throws Exception {
 		ReplacementServer.start();
-		BaseApp.userSession.uid = 9461;
-		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":9461,\"nickname\":\"P11小红\"}}");
 		MyJobDataActivity first = Robolectric.buildActivity(MyJobDataActivity.class).setup().get();
 		CommunityServer.settle();
 		((EditText) first.findViewById(R.id.et_name)).setText("P11小红");
@@ -74,6 +73,7 @@ public class MyJobDataActivityTest {
 		MyJobDataActivity changed = Robolectric.buildActivity(MyJobDataActivity.class).setup().get();
 		CommunityServer.until(() -> changed.findViewById(R.id.ll_my_data).getVisibility() == View.VISIBLE);
 		assertEquals("13800138062|女", text(changed, R.id.tv_phone_number) + "|" + text(changed, R.id.tv_sex));
+		BaseApp.userSession.logout();
 	}
 
 	private static String text(MyJobDataActivity page, int id) {
