@@ -60,6 +60,7 @@ public class MyJobDataActivityTest {
 		String age = text(first, R.id.tv_age);
 
 		MyJobDataActivity again = Robolectric.buildActivity(MyJobDataActivity.class).setup().get();
+		CommunityServer.settle();
 		CommunityServer.until(() -> again.findViewById(R.id.ll_my_data).getVisibility() == View.VISIBLE);
 		assertEquals(age, text(again, R.id.tv_age));
 		assertEquals("女", text(again, R.id.tv_sex));
@@ -71,6 +72,7 @@ public class MyJobDataActivityTest {
 		assertEquals("女", text(again, R.id.tv_sex));
 
 		MyJobDataActivity changed = Robolectric.buildActivity(MyJobDataActivity.class).setup().get();
+		CommunityServer.settle();
 		CommunityServer.until(() -> changed.findViewById(R.id.ll_my_data).getVisibility() == View.VISIBLE);
 		assertEquals("13800138062|女", text(changed, R.id.tv_phone_number) + "|" + text(changed, R.id.tv_sex));
 		BaseApp.userSession.logout();
