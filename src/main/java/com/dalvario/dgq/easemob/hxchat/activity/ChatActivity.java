@@ -307,9 +307,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					message.setChatType(EMMessage.ChatType.ChatRoom);
 				}
 				if (isFrom != null && isFrom.equals("job_appl")) {
-					message.setAttribute("chatjob", "job_appl");
-				} else if (isFrom != null && isFrom.equals("job_recom")) {
 					message.setAttribute("chatjob", "job_recom");
+				} else if (isFrom != null && isFrom.equals("job_recom")) {
+					message.setAttribute("chatjob", "job_appl");
 				} else {
 					message.setAttribute("chatjob", "");
 				}
@@ -1645,9 +1645,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		if (isFrom != null && isFrom.equals("job_appl")) {
-			message.setAttribute("chatjob", "job_appl");
-		} else if (isFrom != null && isFrom.equals("job_recom")) {
 			message.setAttribute("chatjob", "job_recom");
+		} else if (isFrom != null && isFrom.equals("job_recom")) {
+			message.setAttribute("chatjob", "job_appl");
 		} else {
 			message.setAttribute("chatjob", "");
 		}

@@ -16,10 +16,14 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alrario.activity.R;
+import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.message.Friend;
+import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.easemob.hxchat.widget.photoview.PhotoView;
 import com.dalvario.dgq.store.sqlite.DataStoreImpl;
 import com.easemob.EMCallBack;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ReplacementServer;
 
@@ -50,6 +55,14 @@ public class ChatActivityTest {
 
 	/** Logs the user in to chat through the app's server and opens his chat with the other user. */
 	private static ChatActivity openChat(int uid, String other) throws Exception {
+		login(uid);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+				.putExtra("userId", other).putExtra("chatType", 1).putExtra("author", "老乡");
+		return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+	}
+
+	/** Logs the user in to chat through the app's server. */
+	private static void login(int uid) throws Exception {
 		ReplacementServer.start();
 		BaseApp.userSession.uid = uid;
 		BaseApp.userSession.loggedIn = true;
@@ -60,14 +73,10 @@ public class ChatActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("" + uid, BaseApp.getUserName());
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-				.putExtra("userId", other).putExtra("chatType", 1).putExtra("author", "老乡");
-		return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
 	}
 
-	@Test
-	public void aPickedPictureIsSentAndKeptForTheMessagesTab() throws Exception {
-		ChatActivity chat = openChat(7401, "7402");
+	/** Picks a picture in the chat's gallery, as the user would. */
+	private static File sendPicture(ChatActivity chat) throws Exception {
 		chat.findViewById(R.id.btn_picture).performClick();
 		Intent pick = shadowOf(chat).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -78,6 +87,13 @@ public class ChatActivityTest {
 		out.close();
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		shadowOf(Looper.getMainLooper()).idle();
+		return picture;
+	}
+
+	@Test
+	public void aPickedPictureIsSentAndKeptForTheMessagesTab() throws Exception {
+		ChatActivity chat = openChat(7401, "7402");
+		File picture = sendPicture(chat);
 
 		ListAdapter list = ((HeaderViewListAdapter) chat.getMessageList().getAdapter()).getWrappedAdapter();
 		EMMessage sent = (EMMessage) list.getItem(list.getCount() - 1);
@@ -90,6 +106,34 @@ public class ChatActivityTest {
 			kept |= friend.getUid() == 7402 && "图片".equals(friend.getLast_content());
 		}
 		assertTrue(kept);
+	}
+
+	/**
+	 * A picture an applicant sends from his job chat with a referrer lands in the referrer's messages tab as a
+	 * chat with an applicant, as his texts do: the row opens the referrer's side of the job chat.
+	 */
+	@Test
+	public void aPictureFromAnApplicantOpensTheReferrersSideOfTheJobChat() throws Exception {
+		ReplacementServer.start();
+		// The cover stores the holiday tables the overtime tab reads, as on a phone.
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		login(7407);
+		Intent job = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "7408")
+				.putExtra("chatType", 1).putExtra("author", "内荐人").putExtra("from", "job_appl");
+		ActivityController<ChatActivity> applicant = Robolectric.buildActivity(ChatActivity.class, job).setup();
+		sendPicture(applicant.get());
+		applicant.pause().stop().destroy();
+
+		login(7408);
+		ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		screen.get().findViewById(R.id.rl_dgq_main_message).performClick();
+		screen.pause().resume();
+		ListView list = (ListView) screen.get().findViewById(R.id.mlv_main_message_recent_contacts);
+		assertEquals("[图片]", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.message)).getText().toString());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent opened = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals("7407", opened.getStringExtra("userId"));
+		assertEquals("job_recom", opened.getStringExtra("from"));
 	}
 
 	/** The emoji button shows; a big emoji picked from its panel shows in the grid and in the sent message. */
