@@ -1228,9 +1228,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					|| requestCode == REQUEST_CODE_DING_MSG
 					|| requestCode == 14
 					|| requestCode == REQUEST_CODE_VIDEO_CALL) { // 重发消息
-				// pendingPosition is static, so it is shared by every instance of this screen. It
-				// must still index the message chosen for resending when the child activity
-				// returns.
+				// The question hands back the position of the message chosen for resending.
+				pendingPosition = data.getIntExtra("position", -1);
 				conversation.getMessage(pendingPosition).status = EMMessage.Status.CREATE;
 				adapter.refreshAt(pendingPosition);
 			} else if (requestCode == REQUEST_CODE_COPY_AND_PASTE) { // 粘贴

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -134,6 +135,36 @@ public class ChatActivityTest {
 		Intent opened = shadowOf(screen.get()).getNextStartedActivity();
 		assertEquals("7407", opened.getStringExtra("userId"));
 		assertEquals("job_recom", opened.getStringExtra("from"));
+	}
+
+	/**
+	 * A text that failed while the chat was cut off shows its resend mark; a tap and 确定 on the question sends that
+	 * text again, not the first one of the chat.
+	 */
+	@Test
+	public void aFailedTextIsResentFromItsMark() throws Exception {
+		ChatActivity chat = openChat(7409, "7410");
+		EditText field = (EditText) chat.findViewById(R.id.et_sendmessage);
+		field.setText("第一句");
+		chat.findViewById(R.id.btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EMChatManager.getInstance().logout(null);
+		field.setText("第二句");
+		chat.findViewById(R.id.btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListAdapter list = ((HeaderViewListAdapter) chat.getMessageList().getAdapter()).getWrappedAdapter();
+		EMMessage failed = (EMMessage) list.getItem(1);
+		assertEquals(EMMessage.Status.FAIL, failed.status);
+
+		login(7409);
+		list.getView(1, null, chat.getMessageList()).findViewById(R.id.msg_status).performClick();
+		Intent ask = shadowOf(chat).getNextStartedActivity();
+		HXAlertDialog question = Robolectric.buildActivity(HXAlertDialog.class, ask).setup().get();
+		question.findViewById(R.id.btn_ok).performClick();
+		shadowOf(chat).receiveResult(ask, shadowOf(question).getResultCode(), shadowOf(question).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(EMMessage.Status.SUCCESS, failed.status);
+		assertEquals(2, EMChatManager.getInstance().getConversation("7410").getMsgCount());
 	}
 
 	/** The emoji button shows; a big emoji picked from its panel shows in the grid and in the sent message. */
