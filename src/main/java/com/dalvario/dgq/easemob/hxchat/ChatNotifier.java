@@ -65,8 +65,8 @@ final class ChatNotifier extends MessageNotifier{
             int jobpos=0;
             try {
                 msgType=message.getType();
-                attr_type=message.getStringAttribute("hx_message_attr_type");
                  jobpos=message.getIntAttribute("job_pos");
+                attr_type=message.getStringAttribute("hx_message_attr_type");
             } catch (EaseMobException e1) {
                 e1.printStackTrace();
             }

@@ -381,6 +381,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		roomsex = getIntent().getIntExtra("roomsex", -1);
 		userRank = getIntent().getIntExtra("rank", 0);
 		isWaiter = getIntent().getIntExtra("is_waiter", 0);
+		// A job chat reopened from the messages tab names its position as a job share does.
+		positionId = getIntent().getIntExtra("position_id", 0);
 		isShare = getIntent().getBooleanExtra("isshare", false);
 		isFans = getIntent().getIntExtra("is_fans", 0);
 		// Each share branch builds the JSON that is sent once the conversation exists below. Every

@@ -25,6 +25,7 @@ import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.forum.CommitJobDataActivity;
 import com.dalvario.dgq.easemob.hxchat.widget.photoview.PhotoView;
 import com.dalvario.dgq.store.sqlite.DataStoreImpl;
 import com.easemob.EMCallBack;
@@ -110,31 +111,57 @@ public class ChatActivityTest {
 	}
 
 	/**
-	 * A picture an applicant sends from his job chat with a referrer lands in the referrer's messages tab as a
-	 * chat with an applicant, as his texts do: the row opens the referrer's side of the job chat.
+	 * A picture an applicant sends from a position's job chat with its referrer lands in the referrer's messages tab
+	 * as a chat with an applicant about that position, as his texts do: the row opens the referrer's side of the job
+	 * chat. The referrer's answer brings the applicant back, from his tab, to the job chat of that position, whose
+	 * 提交入职资料 applies for it.
 	 */
 	@Test
-	public void aPictureFromAnApplicantOpensTheReferrersSideOfTheJobChat() throws Exception {
+	public void aJobChatKeepsEachSideAndItsPositionThroughTheMessagesTab() throws Exception {
 		ReplacementServer.start();
 		// The cover stores the holiday tables the overtime tab reads, as on a phone.
 		Robolectric.buildActivity(frontCoverActivity.class).setup();
 		login(7407);
+		// As a company page's position opens the chat with its referrer.
 		Intent job = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "7408")
-				.putExtra("chatType", 1).putExtra("author", "内荐人").putExtra("from", "job_appl");
+				.putExtra("chatType", 1).putExtra("author", "内荐人").putExtra("from", "job_appl")
+				.putExtra("shareToFriendType", "job").putExtra("position_id", 55);
 		ActivityController<ChatActivity> applicant = Robolectric.buildActivity(ChatActivity.class, job).setup();
 		sendPicture(applicant.get());
 		applicant.pause().stop().destroy();
 
 		login(7408);
+		Intent opened = openFromTab("[图片]");
+		assertEquals("7407", opened.getStringExtra("userId"));
+		assertEquals("job_recom", opened.getStringExtra("from"));
+		assertEquals(55, opened.getIntExtra("position_id", 0));
+		ActivityController<ChatActivity> referrer = Robolectric.buildActivity(ChatActivity.class, opened).setup();
+		((EditText) referrer.get().findViewById(R.id.et_sendmessage)).setText("欢迎报名");
+		referrer.get().findViewById(R.id.btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		referrer.pause().stop().destroy();
+
+		login(7407);
+		opened = openFromTab("欢迎报名");
+		assertEquals("job_appl", opened.getStringExtra("from"));
+		ChatActivity again = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+		again.findViewById(R.id.tv_appl_item_check).performClick();
+		Intent apply = shadowOf(again).getNextStartedActivity();
+		assertEquals(CommitJobDataActivity.class.getName(), apply.getComponent().getClassName());
+		assertEquals(55, apply.getIntExtra("id", 0));
+	}
+
+	/** Opens the messages tab and taps its first row, showing the last message; answers the chat it opens. */
+	private static Intent openFromTab(String last) {
 		ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
 		screen.get().findViewById(R.id.rl_dgq_main_message).performClick();
 		screen.pause().resume();
 		ListView list = (ListView) screen.get().findViewById(R.id.mlv_main_message_recent_contacts);
-		assertEquals("[图片]", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.message)).getText().toString());
+		assertEquals(last, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.message)).getText().toString());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent opened = shadowOf(screen.get()).getNextStartedActivity();
-		assertEquals("7407", opened.getStringExtra("userId"));
-		assertEquals("job_recom", opened.getStringExtra("from"));
+		screen.pause().stop().destroy();
+		return opened;
 	}
 
 	/**
