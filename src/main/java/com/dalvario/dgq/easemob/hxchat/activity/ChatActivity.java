@@ -307,9 +307,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					message.setChatType(EMMessage.ChatType.ChatRoom);
 				}
 				if (isFrom != null && isFrom.equals("job_appl")) {
-					message.setAttribute("chatjob", "job_appl");
-				} else if (isFrom != null && isFrom.equals("job_recom")) {
 					message.setAttribute("chatjob", "job_recom");
+				} else if (isFrom != null && isFrom.equals("job_recom")) {
+					message.setAttribute("chatjob", "job_appl");
 				} else {
 					message.setAttribute("chatjob", "");
 				}
@@ -381,6 +381,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		roomsex = getIntent().getIntExtra("roomsex", -1);
 		userRank = getIntent().getIntExtra("rank", 0);
 		isWaiter = getIntent().getIntExtra("is_waiter", 0);
+		// A job chat reopened from the messages tab names its position as a job share does.
+		positionId = getIntent().getIntExtra("position_id", 0);
 		isShare = getIntent().getBooleanExtra("isshare", false);
 		isFans = getIntent().getIntExtra("is_fans", 0);
 		// Each share branch builds the JSON that is sent once the conversation exists below. Every
@@ -1228,9 +1230,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					|| requestCode == REQUEST_CODE_DING_MSG
 					|| requestCode == 14
 					|| requestCode == REQUEST_CODE_VIDEO_CALL) { // 重发消息
-				// pendingPosition is static, so it is shared by every instance of this screen. It
-				// must still index the message chosen for resending when the child activity
-				// returns.
+				// The question hands back the position of the message chosen for resending.
+				pendingPosition = data.getIntExtra("position", -1);
 				conversation.getMessage(pendingPosition).status = EMMessage.Status.CREATE;
 				adapter.refreshAt(pendingPosition);
 			} else if (requestCode == REQUEST_CODE_COPY_AND_PASTE) { // 粘贴
@@ -1645,9 +1646,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		if (isFrom != null && isFrom.equals("job_appl")) {
-			message.setAttribute("chatjob", "job_appl");
-		} else if (isFrom != null && isFrom.equals("job_recom")) {
 			message.setAttribute("chatjob", "job_recom");
+		} else if (isFrom != null && isFrom.equals("job_recom")) {
+			message.setAttribute("chatjob", "job_appl");
 		} else {
 			message.setAttribute("chatjob", "");
 		}

@@ -12,14 +12,20 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alrario.activity.R;
+import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.message.Friend;
+import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.forum.CommitJobDataActivity;
 import com.dalvario.dgq.easemob.hxchat.widget.photoview.PhotoView;
 import com.dalvario.dgq.store.sqlite.DataStoreImpl;
 import com.easemob.EMCallBack;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ReplacementServer;
 
@@ -50,6 +57,14 @@ public class ChatActivityTest {
 
 	/** Logs the user in to chat through the app's server and opens his chat with the other user. */
 	private static ChatActivity openChat(int uid, String other) throws Exception {
+		login(uid);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+				.putExtra("userId", other).putExtra("chatType", 1).putExtra("author", "老乡");
+		return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+	}
+
+	/** Logs the user in to chat through the app's server. */
+	private static void login(int uid) throws Exception {
 		ReplacementServer.start();
 		BaseApp.userSession.uid = uid;
 		BaseApp.userSession.loggedIn = true;
@@ -60,14 +75,10 @@ public class ChatActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("" + uid, BaseApp.getUserName());
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-				.putExtra("userId", other).putExtra("chatType", 1).putExtra("author", "老乡");
-		return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
 	}
 
-	@Test
-	public void aPickedPictureIsSentAndKeptForTheMessagesTab() throws Exception {
-		ChatActivity chat = openChat(7401, "7402");
+	/** Picks a picture in the chat's gallery, as the user would. */
+	private static File sendPicture(ChatActivity chat) throws Exception {
 		chat.findViewById(R.id.btn_picture).performClick();
 		Intent pick = shadowOf(chat).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -78,6 +89,13 @@ public class ChatActivityTest {
 		out.close();
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		shadowOf(Looper.getMainLooper()).idle();
+		return picture;
+	}
+
+	@Test
+	public void aPickedPictureIsSentAndKeptForTheMessagesTab() throws Exception {
+		ChatActivity chat = openChat(7401, "7402");
+		File picture = sendPicture(chat);
 
 		ListAdapter list = ((HeaderViewListAdapter) chat.getMessageList().getAdapter()).getWrappedAdapter();
 		EMMessage sent = (EMMessage) list.getItem(list.getCount() - 1);
@@ -90,6 +108,90 @@ public class ChatActivityTest {
 			kept |= friend.getUid() == 7402 && "图片".equals(friend.getLast_content());
 		}
 		assertTrue(kept);
+	}
+
+	/**
+	 * A picture an applicant sends from a position's job chat with its referrer lands in the referrer's messages tab
+	 * as a chat with an applicant about that position, as his texts do: the row opens the referrer's side of the job
+	 * chat. The referrer's answer brings the applicant back, from his tab, to the job chat of that position, whose
+	 * 提交入职资料 applies for it.
+	 */
+	@Test
+	public void aJobChatKeepsEachSideAndItsPositionThroughTheMessagesTab() throws Exception {
+		ReplacementServer.start();
+		// The cover stores the holiday tables the overtime tab reads, as on a phone.
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		login(7407);
+		// As a company page's position opens the chat with its referrer.
+		Intent job = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "7408")
+				.putExtra("chatType", 1).putExtra("author", "内荐人").putExtra("from", "job_appl")
+				.putExtra("shareToFriendType", "job").putExtra("position_id", 55);
+		ActivityController<ChatActivity> applicant = Robolectric.buildActivity(ChatActivity.class, job).setup();
+		sendPicture(applicant.get());
+		applicant.pause().stop().destroy();
+
+		login(7408);
+		Intent opened = openFromTab("[图片]");
+		assertEquals("7407", opened.getStringExtra("userId"));
+		assertEquals("job_recom", opened.getStringExtra("from"));
+		assertEquals(55, opened.getIntExtra("position_id", 0));
+		ActivityController<ChatActivity> referrer = Robolectric.buildActivity(ChatActivity.class, opened).setup();
+		((EditText) referrer.get().findViewById(R.id.et_sendmessage)).setText("欢迎报名");
+		referrer.get().findViewById(R.id.btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		referrer.pause().stop().destroy();
+
+		login(7407);
+		opened = openFromTab("欢迎报名");
+		assertEquals("job_appl", opened.getStringExtra("from"));
+		ChatActivity again = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+		again.findViewById(R.id.tv_appl_item_check).performClick();
+		Intent apply = shadowOf(again).getNextStartedActivity();
+		assertEquals(CommitJobDataActivity.class.getName(), apply.getComponent().getClassName());
+		assertEquals(55, apply.getIntExtra("id", 0));
+	}
+
+	/** Opens the messages tab and taps its first row, showing the last message; answers the chat it opens. */
+	private static Intent openFromTab(String last) {
+		ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		screen.get().findViewById(R.id.rl_dgq_main_message).performClick();
+		screen.pause().resume();
+		ListView list = (ListView) screen.get().findViewById(R.id.mlv_main_message_recent_contacts);
+		assertEquals(last, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.message)).getText().toString());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent opened = shadowOf(screen.get()).getNextStartedActivity();
+		screen.pause().stop().destroy();
+		return opened;
+	}
+
+	/**
+	 * A text that failed while the chat was cut off shows its resend mark; a tap and 确定 on the question sends that
+	 * text again, not the first one of the chat.
+	 */
+	@Test
+	public void aFailedTextIsResentFromItsMark() throws Exception {
+		ChatActivity chat = openChat(7409, "7410");
+		EditText field = (EditText) chat.findViewById(R.id.et_sendmessage);
+		field.setText("第一句");
+		chat.findViewById(R.id.btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EMChatManager.getInstance().logout(null);
+		field.setText("第二句");
+		chat.findViewById(R.id.btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListAdapter list = ((HeaderViewListAdapter) chat.getMessageList().getAdapter()).getWrappedAdapter();
+		EMMessage failed = (EMMessage) list.getItem(1);
+		assertEquals(EMMessage.Status.FAIL, failed.status);
+
+		login(7409);
+		list.getView(1, null, chat.getMessageList()).findViewById(R.id.msg_status).performClick();
+		Intent ask = shadowOf(chat).getNextStartedActivity();
+		HXAlertDialog question = Robolectric.buildActivity(HXAlertDialog.class, ask).setup().get();
+		question.findViewById(R.id.btn_ok).performClick();
+		shadowOf(chat).receiveResult(ask, shadowOf(question).getResultCode(), shadowOf(question).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(EMMessage.Status.SUCCESS, failed.status);
+		assertEquals(2, EMChatManager.getInstance().getConversation("7410").getMsgCount());
 	}
 
 	/** The emoji button shows; a big emoji picked from its panel shows in the grid and in the sent message. */
