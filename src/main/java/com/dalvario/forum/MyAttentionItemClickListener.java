@@ -19,8 +19,9 @@ final class MyAttentionItemClickListener implements AdapterView.OnItemClickListe
 
     /** 列表项点击 */
     @Override
-    public void onItemClick(final AdapterView<?> parent, final View view, final int position,
+    public void onItemClick(final AdapterView<?> parent, final View view, int position,
                             final long id) {
+        position -= ((android.widget.ListView) parent).getHeaderViewsCount();
         // Clicks do nothing when fromWhere is null or empty.
         if (activity.fromWhere != null && !activity.fromWhere.equals("")) {
             // A roomSex of -1 or 2 accepts any friend; any other value must equal the clicked

@@ -18,8 +18,9 @@ final class MyFellowItemClickListener implements AdapterView.OnItemClickListener
 
     /** 列表项点击 */
     @Override
-    public void onItemClick(final AdapterView<?> parent, final View view, final int position,
+    public void onItemClick(final AdapterView<?> parent, final View view, int position,
                             final long id) {
+        position -= ((android.widget.ListView) parent).getHeaderViewsCount();
         // Clicks do nothing when fromWhere is null or empty. Unlike the attention list, no chat
         // level or daily count check applies.
         if (activity.fromWhere != null && !activity.fromWhere.equals("")) {

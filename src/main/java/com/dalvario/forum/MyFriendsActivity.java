@@ -289,7 +289,7 @@ public class MyFriendsActivity extends QueueActivity implements View.OnClickList
 					|| fromWhere.equalsIgnoreCase("CommentsActivity")
 					|| fromWhere.equalsIgnoreCase("BigViewAdapater")) {
 				intent.putExtra("thid", threadId);
-				intent.putExtra("thid", sex);
+				intent.putExtra("aipaisex", sex);
 			} else if (fromWhere.equalsIgnoreCase("ChannelDetailsActivity")) {
 				intent.putExtra("tid", topicId);
 				intent.putExtra("thid", threadId);

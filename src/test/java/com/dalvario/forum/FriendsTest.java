@@ -145,6 +145,42 @@ public class FriendsTest {
 		BaseApp.userSession.logout();
 	}
 
+	/**
+	 * A post shared to friends (my friends page opened with it) is shared to the fan or the follow tapped on the
+	 * fans' or the follows' page, with that post.
+	 */
+	@Test
+	public void aPostIsSharedToTheFanOrFollowTapped() throws Exception {
+		// 80842 and 80843 follow me (80841); I follow both.
+		for (int other : new int[] { 80842, 80843 }) {
+			CommunityServer.call("jll_users/add", "uid=" + other + "&nickname=%E7%B2%89" + other);
+			CommunityServer.call("jll_users_follow/add", "uid=" + other + "&fid=80841");
+			CommunityServer.call("jll_users_follow/add", "uid=80841&fid=" + other);
+		}
+		BaseApp.userSession.uid = 80841;
+		BaseApp.userSession.rank = 3;
+		MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class, new Intent()
+				.putExtra("from_where", "PostedAdapter").putExtra("thid", 80849)).setup().get();
+		for (int page : new int[] { R.id.rl_myfriends_my_fellow, R.id.rl_myfriends_my_comment }) {
+			friends.findViewById(page).performClick();
+			Intent opened = shadowOf(friends).getNextStartedActivity();
+			android.app.Activity list = page == R.id.rl_myfriends_my_fellow
+					? Robolectric.buildActivity(MyFellowActivity.class, opened).setup().get()
+					: Robolectric.buildActivity(MyAttentionActivity.class, opened).setup().get();
+			List<UidInfo> users = list instanceof MyFellowActivity ? ((MyFellowActivity) list).uidList
+					: ((MyAttentionActivity) list).uidList;
+			waitFor(() -> named(users, "粉80842") && named(users, "粉80843"));
+			android.widget.ListView rows = (android.widget.ListView) list.findViewById(
+					page == R.id.rl_myfriends_my_fellow ? R.id.alv_myfellow_list : R.id.alv_myAttention_list);
+			int last = users.size() - 1;
+			rows.performItemClick(null, rows.getHeaderViewsCount() + last, 0);
+			Intent share = shadowOf(list).getNextStartedActivity();
+			assertEquals(ShareToFriendActivity.class.getName(), share.getComponent().getClassName());
+			assertEquals(users.get(last).uid, share.getIntExtra("friend_uid", 0));
+			assertEquals(80849, share.getIntExtra("thid", 0));
+		}
+	}
+
 	/** My new fans list the follow notices the server keeps, each with who followed me. */
 	@Test
 	public void newFansAreListed() throws Exception {
