@@ -16,8 +16,8 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (position > 0) {
-			int p = position-1;
+		if (position > 1) {
+			int p = position-2;
 
 			JjbTolkInfo tolkinfo = activity.tolkList.get(p);
 			activity.tolkAdapter.setSelectedPosition(p);

@@ -82,6 +82,23 @@ public class PeopleTest {
 				.findViewById(R.id.tv_include_item_towntalk)).getText().toString());
 	}
 
+	/** A channel tapped in the 频道 tab of a user's page, the channels he made, opens that channel. */
+	@Test
+	public void aChannelOnAUsersPageOpensIt() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80861&nickname=" + URLEncoder.encode("阿六", "UTF-8"));
+		CommunityServer.call("jll_towntalk/add", "tid=80862&adduuid=80861&towntalk=" + URLEncoder.encode("六号频道", "UTF-8"));
+		CommunityServer.call("jll_towntalk/add", "tid=80863&adduuid=80861&towntalk=" + URLEncoder.encode("七号频道", "UTF-8"));
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80861)).setup().get();
+		waitFor(() -> page.tolkList.size() == 2);
+		page.findViewById(R.id.ll_editore_tab2).performClick();
+		int last = page.tolkList.size() - 1;
+		page.tolkListView.performItemClick(null, page.tolkListView.getHeaderViewsCount() + last, 0);
+		Intent opened = shadowOf(page).getNextStartedActivity();
+		assertEquals(TopicStatusAcivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(page.tolkList.get(last).tid, opened.getIntExtra("tid", 0));
+	}
+
 	/**
 	 * Following a user from their page sends the follow and hides the follow button; opened again, the page knows the
 	 * follow, and "remove attention" in its more menu takes the follow back and shows the button again.
