@@ -90,10 +90,11 @@
 // refused; an account names one once) and his invitees (WS1030: by day, and their numbers by week and by month);
 // whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
 // the sender's hometown (jll_users_info update_hometown: the city sent) and his townsmen, the other users of that
-// hometown, each as a person, with the hometown and their number as extraInfo (get_hometownlist);
+// hometown, each as a person (isFollow: whether the sender follows him), with the hometown and their number as
+// extraInfo (get_hometownlist);
 // the company the sender binds (jll_users update_company: binding_tid, kept on his own account as bindingTid, with
-// its channel's company) and his colleagues, the other users bound to it, each as a person, with the channel (tid,
-// towntalk) and their number as extraInfo (get_colleague);
+// its channel's company) and his colleagues, the other users bound to it, each as a person (isFollow), with the
+// channel (tid, towntalk) and their number as extraInfo (get_colleague);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
 // (jll_users_towntalk list); a group's members, each as a
@@ -1042,8 +1043,8 @@ public final class ReplacementServer implements HttpHandler {
             fields.put("hometown", fields.opt("city"));
         }
         if (sender != null && call.equals("jll_users_info/get_hometownlist")) {
-            // The other users whose hometown is the sender's, each as a person, with the hometown and their number
-            // as extraInfo.
+            // The other users whose hometown is the sender's, each as a person (whether the sender follows him), with
+            // the hometown and their number as extraInfo.
             String town = "";
             for (JSONObject r : records) {
                 town = r.optString("uid").equals(sender) ? r.optString("hometown") : town;
@@ -1052,7 +1053,7 @@ public final class ReplacementServer implements HttpHandler {
             for (JSONObject r : records) {
                 if (town.length() > 0 && town.equals(r.optString("hometown")) && !r.optString("uid").equals(sender)) {
                     JSONObject person = person(r.optString("uid"));
-                    townsmen.put(person != null ? person : r);
+                    townsmen.put(withDetails("jll_users", person != null ? person : r, sender));
                 }
             }
             return done(townsmen).put("extraInfo", new JSONObject().put("towntalk", town)
@@ -1075,8 +1076,8 @@ public final class ReplacementServer implements HttpHandler {
             return failed("该内容不存在");
         }
         if (sender != null && call.equals("jll_users/get_colleague")) {
-            // The other users bound to the sender's company, each as a person, with its channel (tid, towntalk) and
-            // their number as extraInfo.
+            // The other users bound to the sender's company, each as a person (whether the sender follows him), with
+            // its channel (tid, towntalk) and their number as extraInfo.
             String tid = "0";
             for (JSONObject r : records) {
                 tid = r.optString("uid").equals(sender) ? r.optString("bindingTid", "0") : tid;
@@ -1084,7 +1085,7 @@ public final class ReplacementServer implements HttpHandler {
             JSONArray colleagues = new JSONArray();
             for (JSONObject r : records) {
                 if (!tid.equals("0") && tid.equals(r.optString("bindingTid")) && !r.optString("uid").equals(sender)) {
-                    colleagues.put(person(r.optString("uid")));
+                    colleagues.put(withDetails("jll_users", person(r.optString("uid")), sender));
                 }
             }
             JSONObject extra = new JSONObject().put("tid", Integer.parseInt(tid)).put("members", colleagues.length());

@@ -151,6 +151,17 @@ public class AddFriendActivityTest {
 		assertEquals("衡阳 3", again.fellowHometownText.getText() + " " + again.fellowHometownNumText.getText());
 		assertEquals(3, shown.size());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("老乡80832", "老乡80834", "老乡80835")));
+
+		// A townsman followed from his row (its follow icon) is shown followed when the page is opened again.
+		int at = again.fellowListView.getHeaderViewsCount() + shown.indexOf("老乡80832");
+		again.fellowListView.getAdapter().getView(at, null, again.fellowListView)
+				.findViewById(R.id.iv_dgq_include_search_item_attention).performClick();
+		CommunityServer.waitFor("jll_users_follow/list", "fid=80832", "80832");
+		AddFriendActivity later = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		CommunityServer.until(() -> later.fellowList.size() == 3);
+		for (SearchOrInviteInfo townsman : later.fellowList) {
+			assertEquals(townsman.getNickname(), townsman.getUid() == 80832 ? 1 : 0, townsman.getIsFollow());
+		}
 	}
 
 	/**
