@@ -51,7 +51,8 @@
 //                                              carries its details kept by uid in the resource of its name
 //                                              plus _info, under its singular name plus Info: a user of
 //                                              jll_users with its jll_users_info as userInfo, and there
-//                                              his numbers of fans and of follows, fansNum and followNum,
+//                                              his rank (rank, rankInfo's rank), his numbers of fans and of
+//                                              follows, fansNum and followNum,
 //                                              counted from jll_users_follow (his friends, friendNum, the
 //                                              follows his friends page lists), and of his posts, threadNum;
 //                                              whether the sender follows him, isFollow, and he the
@@ -1369,8 +1370,8 @@ public final class ReplacementServer implements HttpHandler {
 
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
-     * plus Info (jll_users_info: a user's userInfo, with his numbers of fans, follows, friends and posts; whether
-     * the sender follows him, isFollow, and he the sender, isFans); a channel with its number of posts (threads);
+     * plus Info (jll_users_info: a user's userInfo, with his rank, his numbers of fans, follows, friends and posts;
+     * whether the sender follows him, isFollow, and he the sender, isFans); a channel with its number of posts (threads);
      * the medal lists with the medals the sender claimed among his earned ones; the record itself when it has none.
      */
     private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
@@ -1394,6 +1395,10 @@ public final class ReplacementServer implements HttpHandler {
             }
             joined.put(name, info.put("fansNum", fans).put("followNum", follows).put("friendNum", follows)
                     .put("threadNum", posts("uid", record))).put("isFollow", followed).put("isFans", fan);
+            if (record.has("rank")) {
+                // His rank, where the user centre and his page read it (userInfo's rank and rankInfo).
+                info.put("rank", record.get("rank")).put("rankInfo", new JSONObject().put("rank", record.get("rank")));
+            }
         }
         if (resource.equals("jll_towntalk")) {
             // A channel's number of posts, counted from the posts kept.

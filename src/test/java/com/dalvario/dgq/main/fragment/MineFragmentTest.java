@@ -83,6 +83,9 @@ public class MineFragmentTest {
 		assertEquals("阿明", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
 		assertEquals("120", ((TextView) main.findViewById(R.id.tv_my_circle_int)).getText().toString());
 		assertEquals("已签", ((TextView) main.findViewById(R.id.tv_topic_editorail)).getText().toString());
+		// A new account's rank, the first, kept for the session too.
+		assertEquals("1", ((TextView) main.findViewById(R.id.tv_setmain_rank_int)).getText().toString());
+		assertEquals(1, BaseApp.userSession.rank);
 
 		main.findViewById(R.id.rl_setmain_myself).performClick();
 		Intent myPage = shadowOf(main).getNextStartedActivity();
