@@ -96,6 +96,7 @@
 // the company the sender binds (jll_users update_company: binding_tid, kept on his own account as bindingTid, with
 // its channel's company) and his colleagues, the other users bound to it, each as a person (isFollow), with the
 // channel (tid, towntalk) and their number as extraInfo (get_colleague);
+// the sender's new fans, a notice of each follow of him with the follower (jll_system_follow_msg list);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
 // (jll_users_towntalk list); a group's members, each as a
@@ -1059,6 +1060,17 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(townsmen).put("extraInfo", new JSONObject().put("towntalk", town)
                     .put("members", townsmen.length()));
+        }
+        if (sender != null && call.equals("jll_system_follow_msg/list")) {
+            // My new fans: a real server notes each follow of the sender, with the follower (users) and its time.
+            JSONArray notices = new JSONArray(records);
+            for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
+                if (f.optString("fid").equals(sender) && person(f.optString("uid")) != null) {
+                    notices.put(new JSONObject().put("id", f.opt("id")).put("datetime", f.opt("adddate"))
+                            .put("users", person(f.optString("uid"))));
+                }
+            }
+            return done(notices);
         }
         if (sender != null && call.equals("jll_users/update_company")) {
             // The company the sender binds (binding_tid, its channel) is kept on his own account as the app reads it

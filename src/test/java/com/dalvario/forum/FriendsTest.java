@@ -142,6 +142,12 @@ public class FriendsTest {
 				shadowOf(friends).getNextStartedActivity()).setup().get();
 		waitFor(() -> named(fans.uidList, "彭小四80831"));
 		assertTrue(named(fans.uidList, "彭小四80831"));
+		// His new fans (新的粉丝, from the message tab) name the follower.
+		NewFansActivity newFans = Robolectric.buildActivity(NewFansActivity.class).setup().get();
+		Supplier<Boolean> noted = () -> java.util.stream.IntStream.range(0, newFans.adapter.getCount()).anyMatch(i ->
+				"彭小四80831".equals(((com.dalvario.dgq.entity.NewFans) newFans.adapter.getItem(i)).users.nickname));
+		waitFor(noted);
+		assertTrue(noted.get());
 		BaseApp.userSession.logout();
 	}
 
