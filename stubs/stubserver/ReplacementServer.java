@@ -54,7 +54,9 @@
 //                                              his rank (rank, rankInfo's rank), his numbers of fans and of
 //                                              follows, fansNum and followNum,
 //                                              counted from jll_users_follow (his friends, friendNum, the
-//                                              follows his friends page lists), and of his posts, threadNum;
+//                                              follows his friends page lists), and of his posts, threadNum,
+//                                              and of the likes on his page, userCenterGoodNum (the sender's
+//                                              today: myGoodStatus);
 //                                              whether the sender follows him, isFollow, and he the
 //                                              sender, isFans; a channel of
 //                                              jll_towntalk with its number of posts, threads);
@@ -1382,8 +1384,9 @@ public final class ReplacementServer implements HttpHandler {
 
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
-     * plus Info (jll_users_info: a user's userInfo, with his rank, his numbers of fans, follows, friends and posts;
-     * whether the sender follows him, isFollow, and he the sender, isFans); a channel with its number of posts (threads);
+     * plus Info (jll_users_info: a user's userInfo, with his rank, his numbers of fans, follows, friends, posts and
+     * likes; whether the sender follows him, isFollow, liked him today, myGoodStatus, and he the sender, isFans); a
+     * channel with its number of posts (threads);
      * the medal lists with the medals the sender claimed among his earned ones; the record itself when it has none.
      */
     private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
@@ -1407,6 +1410,17 @@ public final class ReplacementServer implements HttpHandler {
             }
             joined.put(name, info.put("fansNum", fans).put("followNum", follows).put("friendNum", follows)
                     .put("threadNum", posts("uid", record))).put("isFollow", followed).put("isFans", fan);
+            // The likes on his page (userCenterGoodNum), and whether the sender liked it today (myGoodStatus).
+            long day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            int goods = 0;
+            int liked = 0;
+            for (JSONObject g : store.getOrDefault("jll_users_center_good", List.of())) {
+                goods += g.optString("fid").equals(record.optString("uid")) ? 1 : 0;
+                liked |= g.optString("fid").equals(record.optString("uid")) && g.optString("uid").equals(sender)
+                        && g.optLong("adddate") >= day ? 1 : 0;
+            }
+            info.put("userCenterGoodNum", goods);
+            joined.put("myGoodStatus", liked);
             if (record.has("rank")) {
                 // His rank, where the user centre and his page read it (userInfo's rank and rankInfo).
                 info.put("rank", record.get("rank")).put("rankInfo", new JSONObject().put("rank", record.get("rank")));

@@ -130,6 +130,23 @@ public class PeopleTest {
 		org.junit.Assert.assertFalse(kept, kept.contains("80809"));
 	}
 
+	/** A like on a user's page is kept: the page opened again counts it (赞) and offers the liker 明天再赞. */
+	@Test
+	public void aLikeOnAUsersPageIsKept() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80868&nickname=" + URLEncoder.encode("阿八", "UTF-8"));
+		Intent intent = new Intent().putExtra("uid", 80868);
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
+		CommunityServer.settle();
+		page.findViewById(R.id.ll_like_ta).performClick();
+		waitFor(() -> "1".equals(page.likeNumberText.getText().toString()));
+		assertEquals("1", page.likeNumberText.getText().toString());
+
+		SetIEditorialActivity again = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
+		CommunityServer.settle();
+		assertEquals("1", again.likeNumberText.getText().toString());
+		assertEquals("明天再赞", again.likeTaText.getText().toString());
+	}
+
 	/** Do-not-disturb turned on with a start time stays set when the settings are opened again. */
 	@Test
 	public void messageSettingsAreKept() throws Exception {
