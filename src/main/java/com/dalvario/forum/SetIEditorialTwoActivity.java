@@ -235,7 +235,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 				feelText.setVisibility(View.GONE);
 			}
 
-			birthCity = editorialEntity.userInfo.birthcity;
+			birthCity = editorialEntity.userInfo.hometown;
 			birthProvince = editorialEntity.userInfo.birthprovince;
 			feelId = editorialEntity.feelingId;
 

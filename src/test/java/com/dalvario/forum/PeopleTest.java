@@ -196,6 +196,35 @@ public class PeopleTest {
 		assertEquals("小明", myPage.nicknameText.getText().toString());
 	}
 
+	/** A hometown picked in 老乡 is kept when the birthday is then edited on my page's edit form. */
+	@Test
+	public void hometownStaysWhenTheBirthdayIsEdited() throws Exception {
+		AddFriendActivityTest.newUser("13911120004", "小乡");
+		int uid = BaseApp.userSession.uid;
+		boolean[] picked = { false };
+		// As 老乡's 绑定家乡 sends it.
+		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.updateHometown("衡阳"),
+				new com.dalvario.dgq.net.ResponseListener() {
+					public void onSuccess(int code, String message, Object data) {
+						picked[0] = true;
+					}
+
+					public void onFailure(int code, String message, Object data) {
+					}
+				});
+		CommunityServer.until(() -> picked[0]);
+		SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", uid).putExtra("ismine", true)).setup().get();
+		CommunityServer.settle();
+		myPage.findViewById(R.id.tv_topic).performClick();
+		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class,
+				shadowOf(myPage).getNextStartedActivityForResult().intent).setup().get();
+		edit.birthdaySetListener.onDateSet(null, 1991, 2, 3);
+		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		String kept = CommunityServer.waitFor("jll_users_info/list", "uid=" + uid, "1991");
+		org.junit.Assert.assertTrue(kept, kept.contains("\"hometown\":\"衡阳\""));
+	}
+
 	/**
 	 * A nickname and a birthday edited from my page's edit form are kept for me: the me tab shows
 	 * the name, and my page opened from it the name and the age.
