@@ -203,7 +203,7 @@ public class PeopleTest {
 		int uid = BaseApp.userSession.uid;
 		boolean[] picked = { false };
 		// As 老乡's 绑定家乡 sends it.
-		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.updateHometown("衡阳"),
+		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.updateHometown("常德"),
 				new com.dalvario.dgq.net.ResponseListener() {
 					public void onSuccess(int code, String message, Object data) {
 						picked[0] = true;
@@ -222,7 +222,7 @@ public class PeopleTest {
 		edit.birthdaySetListener.onDateSet(null, 1991, 2, 3);
 		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		String kept = CommunityServer.waitFor("jll_users_info/list", "uid=" + uid, "1991");
-		org.junit.Assert.assertTrue(kept, kept.contains("\"hometown\":\"衡阳\""));
+		org.junit.Assert.assertTrue(kept, kept.contains("\"hometown\":\"常德\""));
 	}
 
 	/**
