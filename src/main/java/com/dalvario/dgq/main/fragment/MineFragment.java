@@ -773,6 +773,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 		super.onResume();
 		// When logged in, the header is first filled from the cached session values. It is then
 		// refreshed by requestUserInfo once the response arrives.
+		statusText.setText("ID:" + BaseApp.userSession.uid);
 		if (BaseApp.isLoggedIn()) {
 			loginNotLayout.setVisibility(View.GONE);
 			loginNoText.setVisibility(View.GONE);

@@ -54,6 +54,27 @@ public class MineFragmentTest {
 		assertEquals("踏上你的奇妙之旅吧~", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
 	}
 
+	/** Logged in from the tab's 登录 (the login screen closes back to it), the tab shows my ID. */
+	@Test
+	public void loggedInFromTheTabShowsMyId() throws Exception {
+		ReplacementServer.start();
+		BaseApp.userSession.logout();
+		org.robolectric.android.controller.ActivityController<MainFragmentActivity> controller = Robolectric
+				.buildActivity(MainFragmentActivity.class);
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		MainFragmentActivity main = controller.setup().get();
+		main.findViewById(R.id.rl_dgq_main_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.btn_login).performClick();
+		CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=13900080805&password=pw80805&nickname=%E9%98%BF%E4%BA%94");
+		// Logged in as the login's answer leaves it (LoginCallback), the login screen closed.
+		BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=13900080805&password=pw80805"));
+		controller.pause().resume();
+		assertEquals("ID:" + BaseApp.userSession.uid,
+				((TextView) main.findViewById(R.id.tv_status_second)).getText().toString());
+		BaseApp.userSession.logout();
+	}
+
 	/**
 	 * A newly registered user, logged in: the tab's user-centre request fills the name, friends,
 	 * coins and sign state from what the server keeps for the account, and my details open my page.
