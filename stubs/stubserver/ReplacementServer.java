@@ -54,9 +54,12 @@
 //                                              carries its details kept by uid in the resource of its name
 //                                              plus _info, under its singular name plus Info: a user of
 //                                              jll_users with its jll_users_info as userInfo, and there
-//                                              his numbers of fans and of follows, fansNum and followNum,
+//                                              his rank (rank, rankInfo's rank), his numbers of fans and of
+//                                              follows, fansNum and followNum,
 //                                              counted from jll_users_follow (his friends, friendNum, the
-//                                              follows his friends page lists), and of his posts, threadNum;
+//                                              follows his friends page lists), and of his posts, threadNum,
+//                                              and of the likes on his page, userCenterGoodNum (the sender's
+//                                              today: myGoodStatus);
 //                                              whether the sender follows him, isFollow, and he the
 //                                              sender, isFans; a channel of
 //                                              jll_towntalk with its number of posts, threads, and of
@@ -100,10 +103,12 @@
 // refused; an account names one once) and his invitees (WS1030: by day, and their numbers by week and by month);
 // whether a QQ id has an account (jll_users/qq_is_exists, 4: none);
 // the sender's hometown (jll_users_info update_hometown: the city sent) and his townsmen, the other users of that
-// hometown, each as a person, with the hometown and their number as extraInfo (get_hometownlist);
+// hometown, each as a person (isFollow: whether the sender follows him), with the hometown and their number as
+// extraInfo (get_hometownlist);
 // the company the sender binds (jll_users update_company: binding_tid, kept on his own account as bindingTid, with
-// its channel's company) and his colleagues, the other users bound to it, each as a person, with the channel (tid,
-// towntalk) and their number as extraInfo (get_colleague);
+// its channel's company) and his colleagues, the other users bound to it, each as a person (isFollow), with the
+// channel (tid, towntalk) and their number as extraInfo (get_colleague);
+// the sender's new fans, a notice of each follow of him with the follower (jll_system_follow_msg list);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
 // (jll_users_towntalk list), and the posts of the people he follows (jll_thread/get_friend_threads, his 动态);
@@ -1093,8 +1098,8 @@ public final class ReplacementServer implements HttpHandler {
             fields.put("hometown", fields.opt("city"));
         }
         if (sender != null && call.equals("jll_users_info/get_hometownlist")) {
-            // The other users whose hometown is the sender's, each as a person, with the hometown and their number
-            // as extraInfo.
+            // The other users whose hometown is the sender's, each as a person (whether the sender follows him), with
+            // the hometown and their number as extraInfo.
             String town = "";
             for (JSONObject r : records) {
                 town = r.optString("uid").equals(sender) ? r.optString("hometown") : town;
@@ -1103,11 +1108,22 @@ public final class ReplacementServer implements HttpHandler {
             for (JSONObject r : records) {
                 if (town.length() > 0 && town.equals(r.optString("hometown")) && !r.optString("uid").equals(sender)) {
                     JSONObject person = person(r.optString("uid"));
-                    townsmen.put(person != null ? person : r);
+                    townsmen.put(withDetails("jll_users", person != null ? person : r, sender));
                 }
             }
             return done(townsmen).put("extraInfo", new JSONObject().put("towntalk", town)
                     .put("members", townsmen.length()));
+        }
+        if (sender != null && call.equals("jll_system_follow_msg/list")) {
+            // My new fans: a real server notes each follow of the sender, with the follower (users) and its time.
+            JSONArray notices = new JSONArray(records);
+            for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
+                if (f.optString("fid").equals(sender) && person(f.optString("uid")) != null) {
+                    notices.put(new JSONObject().put("id", f.opt("id")).put("datetime", f.opt("adddate"))
+                            .put("users", person(f.optString("uid"))));
+                }
+            }
+            return done(notices);
         }
         if (sender != null && call.equals("jll_users/update_company")) {
             // The company the sender binds (binding_tid, its channel) is kept on his own account as the app reads it
@@ -1126,8 +1142,8 @@ public final class ReplacementServer implements HttpHandler {
             return failed("该内容不存在");
         }
         if (sender != null && call.equals("jll_users/get_colleague")) {
-            // The other users bound to the sender's company, each as a person, with its channel (tid, towntalk) and
-            // their number as extraInfo.
+            // The other users bound to the sender's company, each as a person (whether the sender follows him), with
+            // its channel (tid, towntalk) and their number as extraInfo.
             String tid = "0";
             for (JSONObject r : records) {
                 tid = r.optString("uid").equals(sender) ? r.optString("bindingTid", "0") : tid;
@@ -1135,7 +1151,7 @@ public final class ReplacementServer implements HttpHandler {
             JSONArray colleagues = new JSONArray();
             for (JSONObject r : records) {
                 if (!tid.equals("0") && tid.equals(r.optString("bindingTid")) && !r.optString("uid").equals(sender)) {
-                    colleagues.put(person(r.optString("uid")));
+                    colleagues.put(withDetails("jll_users", person(r.optString("uid")), sender));
                 }
             }
             JSONObject extra = new JSONObject().put("tid", Integer.parseInt(tid)).put("members", colleagues.length());
@@ -1459,8 +1475,9 @@ public final class ReplacementServer implements HttpHandler {
 
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
-     * plus Info (jll_users_info: a user's userInfo, with his numbers of fans, follows, friends and posts; whether
-     * the sender follows him, isFollow, and he the sender, isFans); a channel with its number of posts (threads);
+     * plus Info (jll_users_info: a user's userInfo, with his rank, his numbers of fans, follows, friends, posts and
+     * likes; whether the sender follows him, isFollow, liked him today, myGoodStatus, and he the sender, isFans); a
+     * channel with its number of posts (threads);
      * the medal lists with the medals the sender claimed among his earned ones; the record itself when it has none.
      */
     private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
@@ -1484,6 +1501,21 @@ public final class ReplacementServer implements HttpHandler {
             }
             joined.put(name, info.put("fansNum", fans).put("followNum", follows).put("friendNum", follows)
                     .put("threadNum", posts("uid", record))).put("isFollow", followed).put("isFans", fan);
+            // The likes on his page (userCenterGoodNum), and whether the sender liked it today (myGoodStatus).
+            long day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            int goods = 0;
+            int liked = 0;
+            for (JSONObject g : store.getOrDefault("jll_users_center_good", List.of())) {
+                goods += g.optString("fid").equals(record.optString("uid")) ? 1 : 0;
+                liked |= g.optString("fid").equals(record.optString("uid")) && g.optString("uid").equals(sender)
+                        && g.optLong("adddate") >= day ? 1 : 0;
+            }
+            info.put("userCenterGoodNum", goods);
+            joined.put("myGoodStatus", liked);
+            if (record.has("rank")) {
+                // His rank, where the user centre and his page read it (userInfo's rank and rankInfo).
+                info.put("rank", record.get("rank")).put("rankInfo", new JSONObject().put("rank", record.get("rank")));
+            }
         }
         if (resource.equals("jll_towntalk")) {
             // A channel's number of posts, counted from the posts kept, and of its followers (members); whether the

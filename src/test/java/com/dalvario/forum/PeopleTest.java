@@ -82,6 +82,23 @@ public class PeopleTest {
 				.findViewById(R.id.tv_include_item_towntalk)).getText().toString());
 	}
 
+	/** A channel tapped in the 频道 tab of a user's page, the channels he made, opens that channel. */
+	@Test
+	public void aChannelOnAUsersPageOpensIt() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80861&nickname=" + URLEncoder.encode("阿六", "UTF-8"));
+		CommunityServer.call("jll_towntalk/add", "tid=80862&adduuid=80861&towntalk=" + URLEncoder.encode("六号频道", "UTF-8"));
+		CommunityServer.call("jll_towntalk/add", "tid=80863&adduuid=80861&towntalk=" + URLEncoder.encode("七号频道", "UTF-8"));
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80861)).setup().get();
+		waitFor(() -> page.tolkList.size() == 2);
+		page.findViewById(R.id.ll_editore_tab2).performClick();
+		int last = page.tolkList.size() - 1;
+		page.tolkListView.performItemClick(null, page.tolkListView.getHeaderViewsCount() + last, 0);
+		Intent opened = shadowOf(page).getNextStartedActivity();
+		assertEquals(TopicStatusAcivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(page.tolkList.get(last).tid, opened.getIntExtra("tid", 0));
+	}
+
 	/**
 	 * Following a user from their page sends the follow and hides the follow button; opened again, the page knows the
 	 * follow, and "remove attention" in its more menu takes the follow back and shows the button again.
@@ -111,6 +128,23 @@ public class PeopleTest {
 		assertEquals(0, page.editorialEntity.isFollow);
 		kept = CommunityServer.call("jll_users_follow/list", "fid=80809");
 		org.junit.Assert.assertFalse(kept, kept.contains("80809"));
+	}
+
+	/** A like on a user's page is kept: the page opened again counts it (赞) and offers the liker 明天再赞. */
+	@Test
+	public void aLikeOnAUsersPageIsKept() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80868&nickname=" + URLEncoder.encode("阿八", "UTF-8"));
+		Intent intent = new Intent().putExtra("uid", 80868);
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
+		CommunityServer.settle();
+		page.findViewById(R.id.ll_like_ta).performClick();
+		waitFor(() -> "1".equals(page.likeNumberText.getText().toString()));
+		assertEquals("1", page.likeNumberText.getText().toString());
+
+		SetIEditorialActivity again = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
+		CommunityServer.settle();
+		assertEquals("1", again.likeNumberText.getText().toString());
+		assertEquals("明天再赞", again.likeTaText.getText().toString());
 	}
 
 	/** Do-not-disturb turned on with a start time stays set when the settings are opened again. */
@@ -160,6 +194,35 @@ public class PeopleTest {
 		assertEquals("长沙", shadowOf(edit).getResultIntent().getStringExtra("hometown"));
 		shadowOf(myPage).receiveResult(editing, 201, shadowOf(edit).getResultIntent());
 		assertEquals("小明", myPage.nicknameText.getText().toString());
+	}
+
+	/** A hometown picked in 老乡 is kept when the birthday is then edited on my page's edit form. */
+	@Test
+	public void hometownStaysWhenTheBirthdayIsEdited() throws Exception {
+		AddFriendActivityTest.newUser("13911120004", "小乡");
+		int uid = BaseApp.userSession.uid;
+		boolean[] picked = { false };
+		// As 老乡's 绑定家乡 sends it.
+		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.updateHometown("常德"),
+				new com.dalvario.dgq.net.ResponseListener() {
+					public void onSuccess(int code, String message, Object data) {
+						picked[0] = true;
+					}
+
+					public void onFailure(int code, String message, Object data) {
+					}
+				});
+		CommunityServer.until(() -> picked[0]);
+		SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", uid).putExtra("ismine", true)).setup().get();
+		CommunityServer.settle();
+		myPage.findViewById(R.id.tv_topic).performClick();
+		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class,
+				shadowOf(myPage).getNextStartedActivityForResult().intent).setup().get();
+		edit.birthdaySetListener.onDateSet(null, 1991, 2, 3);
+		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		String kept = CommunityServer.waitFor("jll_users_info/list", "uid=" + uid, "1991");
+		org.junit.Assert.assertTrue(kept, kept.contains("\"hometown\":\"常德\""));
 	}
 
 	/**
