@@ -40,14 +40,13 @@ public class FoundJobActivityTest {
 		CommunityServer.callJson("jll_job_position/add", position + "\"P11装配工\"}");
 
 		FoundJobActivity list = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
+		CommunityServer.settle(); // the list of the phone's city, before another city is picked
 		ListView jobs = (ListView) list.findViewById(R.id.al_job_list);
 		list.findViewById(R.id.tv_job_city).performClick();
 		Intent pick = shadowOf(list).getNextStartedActivity();
 		assertEquals(SearchCityActivity.class.getName(), pick.getComponent().getClassName());
 		shadowOf(list).receiveResult(pick, 1001, new Intent().putExtra("name", "P11城"));
-		for (int i = 0; i < 150 && list.jobs.size() < 2; i++) {
-			CommunityServer.idle(1);
-		}
+		CommunityServer.until(() -> list.jobs.size() >= 2);
 		assertEquals("P11城", ((TextView) list.findViewById(R.id.tv_job_city)).getText().toString());
 		assertEquals("P11电子厂", list.jobs.get(0).company);
 		View first = jobs.getAdapter().getView(jobs.getHeaderViewsCount(), null, jobs);
