@@ -38,5 +38,6 @@ public class NoticeActivityTest {
 		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, shown[0]).setup().get();
 		CommunityServer.until(() -> notice.commentsHead.longMessage != null && notice.commentsHead.longMessage.length() > 0);
 		assertTrue(notice.commentsHead.longMessage, notice.commentsHead.longMessage.contains("本周六全厂加班"));
+		CommunityServer.settle(); // the notice's other answers land in this test, not in the next one's start
 	}
 }
