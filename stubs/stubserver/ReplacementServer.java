@@ -1066,12 +1066,7 @@ public final class ReplacementServer implements HttpHandler {
             String sms = String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
             JSONObject sent = stored(fields.put("code", sms));
             records.add(sent);
-            try {
-                byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(sms.getBytes(StandardCharsets.UTF_8));
-                return done(sent).put("verify", String.format("%032x", new java.math.BigInteger(1, digest)));
-            } catch (java.security.NoSuchAlgorithmException e) {
-                throw new IllegalStateException(e);
-            }
+            return done(sent).put("verify", md5(sms));
         }
         if (call.matches("jll_users/(un)?set_mobile")) {
             // A phone is set (bound, or given a new password) or unbound only with the code last sent to it by SMS.
@@ -1710,14 +1705,16 @@ public final class ReplacementServer implements HttpHandler {
         if (kept.equals(sent)) {
             return true;
         }
-        if (!sent.matches("[0-9a-fA-F]{32}")) {
-            return false;
-        }
+        return sent.matches("[0-9a-fA-F]{32}") && sent.equalsIgnoreCase(md5(kept));
+    }
+
+    /** The MD5 digest of a text, in hex. */
+    private static String md5(String text) {
         try {
-            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(kept.getBytes(StandardCharsets.UTF_8));
-            return sent.equalsIgnoreCase(String.format("%032x", new java.math.BigInteger(1, digest)));
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, digest));
         } catch (java.security.NoSuchAlgorithmException e) {
-            return false;
+            throw new IllegalStateException(e);
         }
     }
 
