@@ -986,7 +986,7 @@ public final class ReplacementServer implements HttpHandler {
             change.remove("uid");
             return answer(resource, "update", change, false, sender);
         }
-        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        long dayStart = today();
         if (call.equals("jll_money_login_log/dailysgin") && sender != null && !sender.matches("0?")) {
             // A daily sign-in, kept once a day: it answers the reward the operator set (the kept answer holding
             // results: money, desc, experience) and credits its money to the sender with its 工钱明细 row.
@@ -1063,7 +1063,7 @@ public final class ReplacementServer implements HttpHandler {
         if (call.equals("jll_users_sms_log/sendsms")) {
             // An SMS code for the phone (4 digits): the SMS kept in the log holds it, and the answer, at its top, its
             // digest, verify, which the register screen compares the code typed with.
-            String sms = String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
+            String sms = newCode();
             JSONObject sent = stored(fields.put("code", sms));
             records.add(sent);
             return done(sent).put("verify", md5(sms));
@@ -1164,7 +1164,7 @@ public final class ReplacementServer implements HttpHandler {
         if (call.equals("jll_towntalk/check_can_create")) {
             // Whether the sender made a channel today the server knows; the rank and the votes that a channel
             // needs only a real server knows, so those are answered met.
-            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            long today = today();
             boolean made = false;
             for (JSONObject r : records) {
                 made |= sender != null && r.optString("uid").equals(sender) && r.optLong("adddate") >= today;
@@ -1398,9 +1398,14 @@ public final class ReplacementServer implements HttpHandler {
 
     /** A new code for the phone, of 4 digits as the screens take it, kept as the one its code check takes. */
     private String code(String phone) {
-        String code = String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
+        String code = newCode();
         codes.put(phone, code);
         return code;
+    }
+
+    /** A new SMS code: 4 digits. */
+    private static String newCode() {
+        return String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
     }
 
     /** Whether the request names a QQ id (qq_openid, QQ_OpenID). */
@@ -1497,7 +1502,7 @@ public final class ReplacementServer implements HttpHandler {
             joined.put(name, info.put("fansNum", fans).put("followNum", follows).put("friendNum", follows)
                     .put("threadNum", posts("uid", record))).put("isFollow", followed).put("isFans", fan);
             // The likes on his page (userCenterGoodNum), and whether the sender liked it today (myGoodStatus).
-            long day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            long day = today();
             int goods = 0;
             int liked = 0;
             for (JSONObject g : store.getOrDefault("jll_users_center_good", List.of())) {
@@ -1554,7 +1559,7 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
         }
-        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        long today = today();
         java.util.Set<Long> signed = new java.util.HashSet<Long>();
         for (JSONObject sign : resource.equals("jll_users") ? store.getOrDefault("jll_money_login_log", List.of())
                 : List.<JSONObject>of()) {
@@ -1706,6 +1711,11 @@ public final class ReplacementServer implements HttpHandler {
             return true;
         }
         return sent.matches("[0-9a-fA-F]{32}") && sent.equalsIgnoreCase(md5(kept));
+    }
+
+    /** The start of today, in seconds since the epoch, as records' adddate counts time. */
+    private static long today() {
+        return java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** The MD5 digest of a text, in hex. */
