@@ -178,12 +178,7 @@ public class PeopleTest {
 		assertEquals("1990年5月20日", edit.birthdayText.getText().toString());
 
 		edit.findViewById(R.id.rl_seteditoria_hometown).performClick();
-		android.widget.Spinner province = (android.widget.Spinner) edit.cityDialog.findViewById(R.id.sp_myfellow_province);
-		province.setSelection(2);
-		shadowOf(Looper.getMainLooper()).idle();
-		((android.widget.Spinner) edit.cityDialog.findViewById(R.id.sp_myfellow_city)).setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		edit.cityDialog.findViewById(R.id.btn_myfellow_ok).performClick();
+		pick(edit.cityDialog, "湖南", "长沙");
 		new HometownDialogListener(edit).onDialogResult(0);
 		assertEquals("湖南 长沙", edit.hometownText.getText().toString());
 		assertEquals("长沙", BaseApp.userSession.hometown);
@@ -194,6 +189,74 @@ public class PeopleTest {
 		assertEquals("长沙", shadowOf(edit).getResultIntent().getStringExtra("hometown"));
 		shadowOf(myPage).receiveResult(editing, 201, shadowOf(edit).getResultIntent());
 		assertEquals("小明", myPage.nicknameText.getText().toString());
+	}
+
+	/** In a city picker, the province and then the city of these names, as a user picks them, then 确定. */
+	private static void pick(android.app.Dialog picker, String province, String city) {
+		android.widget.Spinner provinces = (android.widget.Spinner) picker.findViewById(R.id.sp_myfellow_province);
+		for (int at = 0; at < provinces.getAdapter().getCount(); at++) {
+			if (((com.dalvario.dgq.entity.ProvinceModel) provinces.getAdapter().getItem(at)).getProvince().equals(province)) {
+				provinces.setSelection(at);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		android.widget.Spinner cities = (android.widget.Spinner) picker.findViewById(R.id.sp_myfellow_city);
+		for (int at = 0; at < cities.getAdapter().getCount(); at++) {
+			if (((com.dalvario.dgq.entity.CityModel) cities.getAdapter().getItem(at)).getCity().equals(city)) {
+				cities.setSelection(at);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		picker.findViewById(R.id.btn_myfellow_ok).performClick();
+	}
+
+	/**
+	 * A new user from 四川 成都 sets it as his city and his hometown on my page's edit form: both are kept, and
+	 * 查找和邀请好友's 老乡 lists his townsman.
+	 */
+	@Test
+	public void cityAndHometownFromSichuanFindTownsmen() throws Exception {
+		CommunityServer.call("jll_users_info/add", "uid=80891&nickname=" + URLEncoder.encode("川娃80891", "UTF-8"));
+		BaseApp.userSession.uid = 80891;
+		boolean[] picked = { false };
+		// The townsman picked 成都 on his own phone, as 老乡's 绑定家乡 sends it.
+		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.updateHometown("成都"),
+				new com.dalvario.dgq.net.ResponseListener() {
+					public void onSuccess(int code, String message, Object data) {
+						picked[0] = true;
+					}
+
+					public void onFailure(int code, String message, Object data) {
+					}
+				});
+		CommunityServer.until(() -> picked[0]);
+		AddFriendActivityTest.newUser("13911120005", "小川");
+		int uid = BaseApp.userSession.uid;
+		SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", uid).putExtra("ismine", true)).setup().get();
+		CommunityServer.settle();
+		myPage.findViewById(R.id.tv_topic).performClick();
+		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class,
+				shadowOf(myPage).getNextStartedActivityForResult().intent).setup().get();
+		CommunityServer.settle();
+		edit.findViewById(R.id.rl_seteditoria_residecity).performClick();
+		pick(edit.cityDialog, "四川", "成都");
+		assertEquals("四川  成都", edit.resideCityText.getText().toString());
+		edit.findViewById(R.id.rl_seteditoria_hometown).performClick();
+		pick(edit.cityDialog, "四川", "成都");
+		CommitJobDataActivityTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				"确定").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("四川 成都", edit.hometownText.getText().toString());
+		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		String kept = CommunityServer.waitFor("jll_users_info/list", "uid=" + uid, "residecity");
+		org.junit.Assert.assertTrue(kept, kept.contains("\"residecity\":\"成都\"") && kept.contains("\"hometown\":\"成都\""));
+
+		AddFriendActivity friends = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		CommunityServer.until(() -> friends.fellowList.size() == 1);
+		assertEquals("成都 1", friends.fellowHometownText.getText() + " " + friends.fellowHometownNumText.getText());
+		assertEquals(java.util.Arrays.asList("川娃80891"), AddFriendActivityTest.shown(friends.fellowListView));
+		CommunityServer.settle();
 	}
 
 	/** A hometown picked in 老乡 is kept when the birthday is then edited on my page's edit form. */
