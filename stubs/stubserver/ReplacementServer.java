@@ -78,7 +78,8 @@
 // record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
 // position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
-// picFull and minPicFull); a channel's icon, sent by a recommended image's name (jll_images) or an upload's, at
+// picFull and minPicFull, an album photo's, photo, as fullPhoto and fullPhotoMin);
+// a channel's icon, sent by a recommended image's name (jll_images) or an upload's, at
 // its address (fullIcon); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
 // post too), and for the post's writer, when another writes it, its notice (jll_sys_post, which his 回复我的 lists:
@@ -538,6 +539,11 @@ public final class ReplacementServer implements HttpHandler {
                 String url = record.getString("image").startsWith("http") ? record.getString("image")
                         : baseUrl + "/" + record.getString("image");
                 record.put("picFull", url).put("minPicFull", url);
+            }
+            if (resource.equals("jll_users_photo") && uploads.containsKey(record.optString("photo"))) {
+                // An album photo, sent by its upload name, is read back at its address, big and small.
+                String url = baseUrl + "/" + record.getString("photo");
+                record.put("fullPhoto", url).put("fullPhotoMin", url);
             }
             if (resource.equals("jll_job_position") && record.optInt("sex_id") >= 1 && record.optInt("sex_id") <= 3
                     && !record.has("sexControl")) {

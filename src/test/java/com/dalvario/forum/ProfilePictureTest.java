@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
@@ -19,12 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A picture picked for my avatar or my page's background is uploaded when I come back to my page. */
+/** A picture picked for my avatar, my page's background or my album is uploaded when I come back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePictureTest {
 
@@ -113,5 +116,54 @@ public class ProfilePictureTest {
 		CommunityServer.until(() -> page.backgroundUrl.equals(again.backgroundUrl));
 		assertEquals(page.backgroundUrl, again.backgroundUrl);
 		assertTrue(new java.net.URL(again.backgroundUrl).openStream().readAllBytes().length > 0);
+	}
+
+	/**
+	 * A photo picked for my album on my photo wall (传照片, 相册) is uploaded: the wall shows it and opens it big (查看大图),
+	 * and my page's album shows it to me and to another user, each from the address the upload is kept at.
+	 */
+	@Test
+	public void pickedAlbumPhotoShows() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=45110&nickname=%E9%98%BF%E8%8E%B2");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":45110,\"nickname\":\"阿莲\"}}");
+		ActivityController<PhotoWallActivity> controller = Robolectric.buildActivity(PhotoWallActivity.class,
+				new Intent().putExtra("uid", 45110)).setup();
+		PhotoWallActivity wall = controller.get();
+		CommunityServer.settle();
+		wall.findViewById(R.id.btn_company).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		TakeImageInfo info = (TakeImageInfo) shadowOf(wall).getNextStartedActivity().getSerializableExtra("takeimageinfo");
+		wall.appHelper.put(info.imageOutputPath, BitmapUtils.saveBitmapToSdcardDataDir(
+				Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)));
+		controller.pause().resume();
+		CommunityServer.until(() -> wall.photos.size() == 1 && shown(wall.findViewById(R.id.iv_photo_wall_photo)));
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(shown(wall.findViewById(R.id.iv_photo_wall_photo)));
+
+		((android.widget.GridView) wall.findViewById(R.id.gv_photo_wall)).performItemClick(null, 0, 0);
+		wall.alertDialog.findViewById(R.id.tv_jubao_seqing).performClick();
+		CommunityServer.until(() -> shadowOf(wall).peekNextStartedActivity() != null);
+		BigPhotoActivity big = Robolectric.buildActivity(BigPhotoActivity.class,
+				shadowOf(wall).getNextStartedActivity()).setup().get();
+		CommunityServer.until(() -> big.photoPager.getAdapter() != null);
+		assertEquals("1/1", big.tipsText.getText().toString());
+		assertTrue(shown(big.photoPager.getChildAt(0)));
+
+		SetIEditorialActivity mine = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 45110).putExtra("ismine", true)).setup().get();
+		CommunityServer.until(() -> shown(mine.findViewById(R.id.iv_introduce_my_img2)));
+		assertTrue(shown(mine.findViewById(R.id.iv_introduce_my_img2)));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":45111,\"nickname\":\"阿竹\"}}");
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 45110)).setup().get();
+		CommunityServer.until(() -> shown(page.findViewById(R.id.iv_introduce_my_img1)));
+		assertTrue(shown(page.findViewById(R.id.iv_introduce_my_img1)));
+		CommunityServer.settle();
+	}
+
+	/** Whether the picture view shows the picked picture (its size), not a placeholder. */
+	private static boolean shown(android.view.View view) {
+		return view != null && ((ImageView) view).getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == 64;
 	}
 }
