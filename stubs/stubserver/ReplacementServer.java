@@ -111,7 +111,8 @@
 // channel (tid, towntalk) and their number as extraInfo (get_colleague);
 // the sender's new fans, a notice of each follow of him with the follower (jll_system_follow_msg list);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
-// the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
+// the rows name, with status: 1 followed, 2 each following the other; find_friend: those people each once, never
+// the sender, his contacts to invite) and the channels the sender follows
 // (jll_users_towntalk list), and the posts of the people he follows (jll_thread/get_friend_threads, his 动态);
 // a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
@@ -1200,6 +1201,23 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(people);
+        }
+        if (sender != null && call.equals("jll_users_follow/find_friend")) {
+            // The sender's contacts to invite: the people he follows and who follow him, each once as a person (his
+            // uid also as fid, by which the list merges; his avatar at its address; isFollow), never the sender.
+            JSONArray contacts = new JSONArray();
+            List<String> seen = new ArrayList<String>(List.of(sender));
+            for (JSONObject r : records) {
+                String uid = r.optString("uid").equals(sender) ? r.optString("fid")
+                        : r.optString("fid").equals(sender) ? r.optString("uid") : sender;
+                JSONObject person = seen.contains(uid) ? null : person(uid);
+                if (person != null) {
+                    seen.add(uid);
+                    contacts.put(withDetails("jll_users", person, sender).put("fid", person.get("uid"))
+                            .put("avatar", person.optString("fullAvatar", person.optString("avatar"))));
+                }
+            }
+            return done(contacts);
         }
         if (sender != null && call.equals("jll_thread/get_friend_threads")) {
             // The sender's 动态: the posts of the people he follows.

@@ -92,10 +92,7 @@ public class AddFriendActivityTest {
 	 * townsmen are listed, and so at once when he leaves the page and comes back.
 	 */
 	@Test
-	public void friendsAndTownsmenAreListed() throws Exception {
-		// Two friends: the store answers a list read that finds one record with that record alone.
-		CommunityServer.call("jll_users_follow/add", "fid=80831&nickname=%E5%B0%8F%E8%8A%B380831");
-		CommunityServer.call("jll_users_follow/add", "fid=80833&nickname=%E5%B0%8F%E5%86%9B80833");
+	public void townsmenAreListed() throws Exception {
 		CommunityServer.call("jll_users_info/add", "uid=80832&nickname=%E8%80%81%E4%B9%A180832");
 		CommunityServer.call("jll_users_info/add", "uid=80834&nickname=%E8%80%81%E4%B9%A180834");
 		CommunityServer.call("jll_users_info/add", "uid=80835&nickname=%E8%80%81%E4%B9%A180835");
@@ -136,10 +133,9 @@ public class AddFriendActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		page.pickerDialog.findViewById(R.id.btn_myfellow_ok).performClick();
 		CommitJobDataActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-		for (int i = 0; i < 150 && !(named(page.contactList, "小芳80831") && named(page.fellowList, "老乡80835")); i++) {
+		for (int i = 0; i < 150 && !named(page.fellowList, "老乡80835"); i++) {
 			CommunityServer.idle(1);
 		}
-		assertTrue(named(page.contactList, "小芳80831"));
 		assertEquals("衡阳", BaseApp.userSession.hometown);
 
 		page.finish();
@@ -162,6 +158,37 @@ public class AddFriendActivityTest {
 		for (SearchOrInviteInfo townsman : later.fellowList) {
 			assertEquals(townsman.getNickname(), townsman.getUid() == 80832 ? 1 : 0, townsman.getIsFollow());
 		}
+	}
+
+	/**
+	 * 查找和邀请好友 lists my contacts by name and rank: the people I follow (marked followed) and who follow me, each
+	 * once, not me nor the follows of others.
+	 */
+	@Test
+	public void contactsAreMyFollowsAndFans() throws Exception {
+		for (String[] user : new String[][] { { "45100", "我", "1" }, { "45101", "小芳", "3" }, { "45102", "小军", "1" },
+				{ "45103", "小丽", "2" }, { "45104", "小林", "1" } }) {
+			CommunityServer.call("jll_users/add", "uid=" + user[0] + "&nickname="
+					+ java.net.URLEncoder.encode(user[1], "UTF-8") + "&rank=" + user[2]);
+		}
+		// I follow 45101 and 45102; 45102 and 45103 follow me; 45104 follows 45101.
+		for (String row : new String[] { "uid=45100&fid=45101", "uid=45100&fid=45102", "uid=45102&fid=45100",
+				"uid=45103&fid=45100", "uid=45104&fid=45101" }) {
+			CommunityServer.call("jll_users_follow/add", row);
+		}
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":45100,\"nickname\":\"我\"}}");
+		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		CommunityServer.until(() -> shown(page.contactListView).size() == 3);
+		List<String> rows = new ArrayList<String>();
+		for (int at = 0; at < page.contactList.size(); at++) {
+			View row = page.contactListView.getAdapter().getView(page.contactListView.getHeaderViewsCount() + at, null,
+					page.contactListView);
+			rows.add(((TextView) row.findViewById(R.id.tv_dgq_include_search_item_nickname)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.tv_dgq_include_search_item_rank)).getText() + " "
+					+ page.contactList.get(at).getIsFollow());
+		}
+		assertEquals("[小芳 Lv3 1, 小军 Lv1 1, 小丽 Lv2 0]", rows.toString());
+		CommunityServer.settle();
 	}
 
 	/**
