@@ -78,7 +78,8 @@
 // record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
 // position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
-// picFull and minPicFull); a channel's icon, sent by a recommended image's name (jll_images) or an upload's, at
+// picFull and minPicFull, an album photo's, photo, as fullPhoto and fullPhotoMin);
+// a channel's icon, sent by a recommended image's name (jll_images) or an upload's, at
 // its address (fullIcon); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
 // post too), and for the post's writer, when another writes it, its notice (jll_sys_post, which his 回复我的 lists:
@@ -110,7 +111,8 @@
 // channel (tid, towntalk) and their number as extraInfo (get_colleague);
 // the sender's new fans, a notice of each follow of him with the follower (jll_system_follow_msg list);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
-// the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
+// the rows name, with status: 1 followed, 2 each following the other; find_friend: those people each once, never
+// the sender, his contacts to invite) and the channels the sender follows
 // (jll_users_towntalk list), and the posts of the people he follows (jll_thread/get_friend_threads, his 动态);
 // a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
@@ -538,6 +540,11 @@ public final class ReplacementServer implements HttpHandler {
                 String url = record.getString("image").startsWith("http") ? record.getString("image")
                         : baseUrl + "/" + record.getString("image");
                 record.put("picFull", url).put("minPicFull", url);
+            }
+            if (resource.equals("jll_users_photo") && uploads.containsKey(record.optString("photo"))) {
+                // An album photo, sent by its upload name, is read back at its address, big and small.
+                String url = baseUrl + "/" + record.getString("photo");
+                record.put("fullPhoto", url).put("fullPhotoMin", url);
             }
             if (resource.equals("jll_job_position") && record.optInt("sex_id") >= 1 && record.optInt("sex_id") <= 3
                     && !record.has("sexControl")) {
@@ -1194,6 +1201,23 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(people);
+        }
+        if (sender != null && call.equals("jll_users_follow/find_friend")) {
+            // The sender's contacts to invite: the people he follows and who follow him, each once as a person (his
+            // uid also as fid, by which the list merges; his avatar at its address; isFollow), never the sender.
+            JSONArray contacts = new JSONArray();
+            List<String> seen = new ArrayList<String>(List.of(sender));
+            for (JSONObject r : records) {
+                String uid = r.optString("uid").equals(sender) ? r.optString("fid")
+                        : r.optString("fid").equals(sender) ? r.optString("uid") : sender;
+                JSONObject person = seen.contains(uid) ? null : person(uid);
+                if (person != null) {
+                    seen.add(uid);
+                    contacts.put(withDetails("jll_users", person, sender).put("fid", person.get("uid"))
+                            .put("avatar", person.optString("fullAvatar", person.optString("avatar"))));
+                }
+            }
+            return done(contacts);
         }
         if (sender != null && call.equals("jll_thread/get_friend_threads")) {
             // The sender's 动态: the posts of the people he follows.
