@@ -714,6 +714,10 @@ public final class ReplacementServer implements HttpHandler {
                 if (resource.equals("jll_towntalk") && fields.has("icon")) {
                     r.put("fullIcon", iconAddress(r.getString("icon")));
                 }
+                if (resource.equals("jll_users_photo") && uploads.containsKey(r.optString("photo"))) {
+                    // So is a replaced album photo, big and small (the wall's 替换).
+                    r.put("fullPhoto", baseUrl + "/" + r.getString("photo")).put("fullPhotoMin", r.get("fullPhoto"));
+                }
                 if (uploads.containsKey(r.optString("backgroundImage"))) {
                     // So is a background, under its own name (my page loads it by that address).
                     r.put("backgroundImage", baseUrl + "/" + r.getString("backgroundImage"));

@@ -148,22 +148,35 @@ public class ProfilePictureTest {
 		CommunityServer.until(() -> big.photoPager.getAdapter() != null);
 		assertEquals("1/1", big.tipsText.getText().toString());
 		assertTrue(shown(big.photoPager.getChildAt(0)));
+		((android.widget.GridView) wall.findViewById(R.id.gv_photo_wall)).performItemClick(null, 0, 0);
+		wall.alertDialog.findViewById(R.id.tv_jubao_lajigg).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		info = (TakeImageInfo) shadowOf(wall).getNextStartedActivity().getSerializableExtra("takeimageinfo");
+		wall.appHelper.put(info.imageOutputPath, BitmapUtils.saveBitmapToSdcardDataDir(
+				Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888)));
+		controller.pause().resume();
+		CommunityServer.until(() -> shown(wall.findViewById(R.id.iv_photo_wall_photo), 80));
+		assertEquals("图片替换成功", ShadowToast.getTextOfLatestToast());
 
 		SetIEditorialActivity mine = Robolectric.buildActivity(SetIEditorialActivity.class,
 				new Intent().putExtra("uid", 45110).putExtra("ismine", true)).setup().get();
-		CommunityServer.until(() -> shown(mine.findViewById(R.id.iv_introduce_my_img2)));
-		assertTrue(shown(mine.findViewById(R.id.iv_introduce_my_img2)));
+		CommunityServer.until(() -> shown(mine.findViewById(R.id.iv_introduce_my_img2), 80));
+		assertTrue(shown(mine.findViewById(R.id.iv_introduce_my_img2), 80));
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":45111,\"nickname\":\"阿竹\"}}");
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
 				new Intent().putExtra("uid", 45110)).setup().get();
-		CommunityServer.until(() -> shown(page.findViewById(R.id.iv_introduce_my_img1)));
-		assertTrue(shown(page.findViewById(R.id.iv_introduce_my_img1)));
+		CommunityServer.until(() -> shown(page.findViewById(R.id.iv_introduce_my_img1), 80));
+		assertTrue(shown(page.findViewById(R.id.iv_introduce_my_img1), 80));
 		CommunityServer.settle();
 	}
 
 	/** Whether the picture view shows the picked picture (its size), not a placeholder. */
 	private static boolean shown(android.view.View view) {
+		return shown(view, 64);
+	}
+
+	private static boolean shown(android.view.View view, int width) {
 		return view != null && ((ImageView) view).getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == 64;
+				&& ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == width;
 	}
 }
