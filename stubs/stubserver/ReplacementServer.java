@@ -84,7 +84,8 @@
 // post too), and for the post's writer, when another writes it, its notice (jll_sys_post, which his 回复我的 lists:
 // the notices about his posts); a like's post its number of likes (good); a position's sex requirement in words
 // for its sex_id (sexControl: 男女不限, 男, 女), its base pay
-// (salaryMin: the first sum of its wage_info) and its company's city, and its referrers
+// (salaryMin: the first sum of its wage_info), its pay and benefits and its room and board in words
+// (wageBenefitsText, dormitoriesMealText: each part sent under its name) and its company's city, and its referrers
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
@@ -550,6 +551,19 @@ public final class ReplacementServer implements HttpHandler {
                 // A position's base pay (salaryMin), which its company page shows: the first sum of the pay sent
                 // (wage_info 4000-5000: 4000; 底薪2000元，综合工资3500-4500元: 2000).
                 record.put("salaryMin", basePay.group());
+            }
+            if (resource.equals("jll_job_position") && !record.has("wageBenefitsText")) {
+                // A position's pay and benefits (wageBenefitsText) and its room and board (dormitoriesMealText), as its
+                // company page shows them: each part sent, on a line of its own under its name on the posting screens.
+                String[][] parts = { { "wage_info", "薪资待遇" }, { "benefits", "福利" }, { "checkup_cost", "体检费" },
+                        { "payday", "发薪日" }, { "dormitories_desc", "住宿" }, { "meal_desc", "伙食" } };
+                String[] texts = { "", "" };
+                for (int i = 0; i < parts.length; i++) {
+                    String part = record.optString(parts[i][0]);
+                    texts[i / 4] += part.isEmpty() ? ""
+                            : (texts[i / 4].isEmpty() ? "" : "\n") + parts[i][1] + "：" + part;
+                }
+                record.put("wageBenefitsText", texts[0]).put("dormitoriesMealText", texts[1]);
             }
             if (resource.equals("jll_thread_post")) {
                 // A comment's floor (sort): the next after its post's own (1) and the comments kept on it; its post

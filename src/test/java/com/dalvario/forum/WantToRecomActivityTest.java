@@ -78,9 +78,13 @@ public class WantToRecomActivityTest {
 		JobPushStepTwoActivity two = Robolectric.buildActivity(JobPushStepTwoActivity.class,
 				shadowOf(one).getNextStartedActivity()).setup().get();
 		type(two, R.id.et_job_push_two_salary, "4000-5000");
+		type(two, R.id.et_job_push_two_welfare, "五险一金");
+		type(two, R.id.et_job_push_two_take_welfare_day, "每月15日");
 		two.findViewById(R.id.btn_job_push_two_next).performClick();
 		JobPushStepThreeActivity three = Robolectric.buildActivity(JobPushStepThreeActivity.class,
 				shadowOf(two).getNextStartedActivity()).setup().get();
+		type(three, R.id.et_job_push_three_stay, "8人间");
+		type(three, R.id.et_job_push_three_food, "工作餐");
 		type(three, R.id.et_job_push_three_min_age_req, "18");
 		type(three, R.id.et_job_push_three_max_age_req, "40");
 		three.findViewById(R.id.btn_job_push_three_next).performClick();
@@ -97,13 +101,15 @@ public class WantToRecomActivityTest {
 
 		// Back in his job management, the position is listed. The form asks no sex: the position is open to both, there
 		// and, once applied for, in the applicant's applications. Its company page, from either, shows it with him as
-		// its referrer and its base pay; 面试管理 shows the application at its company's city.
+		// its referrer, its base pay, its pay and benefits and its room and board; 面试管理 shows the application at its
+		// company's city.
 		managing.restart().resume();
 		assertEquals("男女不限", firstTerm(manage.listState));
 		assertEquals(View.GONE, none.getVisibility());
 		manage.listState.getAdapter().getView(manage.listState.getHeaderViewsCount(), null, manage.listState)
 				.findViewById(R.id.rl_appl_item_all).performClick();
-		assertEquals("P11焊工|P11赵六|底薪4000", positionAndReferrer(shadowOf(manage).getNextStartedActivity()));
+		String shown = "P11焊工|P11赵六|底薪4000|薪资待遇：4000-5000\n福利：五险一金\n发薪日：每月15日|住宿：8人间\n伙食：工作餐";
+		assertEquals(shown, positionAndReferrer(shadowOf(manage).getNextStartedActivity()));
 		CommunityServer.callJson("jll_job_info/add", "{\"uid\":9095,\"realname\":\"P11周八\",\"users\":{\"sex\":1}}");
 		CommunityServer.call("jll_job_apply/add", "uid=9095&status=-1&manageType=1&job_recommender_id=" + rid
 				+ "&job_position_id=" + new org.json.JSONObject(posted).getJSONArray("results").getJSONObject(0).get("id"));
@@ -112,7 +118,7 @@ public class WantToRecomActivityTest {
 		assertEquals("男女不限", firstTerm(applied.listState));
 		org.json.JSONObject mine = new org.json.JSONObject(CommunityServer.call("jll_job_apply/applylist", "uid=9095"))
 				.getJSONArray("results").getJSONObject(0);
-		assertEquals("P11焊工|P11赵六|底薪4000", positionAndReferrer(new Intent().putExtra("type", 2)
+		assertEquals(shown, positionAndReferrer(new Intent().putExtra("type", 2)
 				.putExtra("id", mine.getJSONObject("jobPosition").getJSONObject("companyInfo").getInt("id"))
 				.putExtra("position_id", mine.getJSONObject("jobPosition").getInt("id"))
 				.putExtra("recommender_id", mine.getJSONObject("recommenderInfo").getInt("id"))));
@@ -267,8 +273,8 @@ public class WantToRecomActivityTest {
 	}
 
 	/**
-	 * The position, the referrer and the base pay a company page opened with this intent shows, and lists the referrer
-	 * among its referrers.
+	 * The position, the referrer, the base pay, the pay and benefits and the room and board a company page opened with
+	 * this intent shows, and lists the referrer among its referrers.
 	 */
 	private static String positionAndReferrer(Intent open) throws Exception {
 		JobCompanyActivity company = Robolectric.buildActivity(JobCompanyActivity.class, open).setup().get();
@@ -278,7 +284,9 @@ public class WantToRecomActivityTest {
 		assertEquals("P11赵六", company.companies.get(0).recommenderListindex.get(0).realname);
 		return ((TextView) row.findViewById(R.id.tv_job_position)).getText() + "|"
 				+ ((TextView) row.findViewById(R.id.job_man_name)).getText() + "|"
-				+ ((TextView) row.findViewById(R.id.tv_basewage)).getText();
+				+ ((TextView) row.findViewById(R.id.tv_basewage)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.tv_salary_desc)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.tv_dormitories_desc)).getText();
 	}
 
 	/** The sex requirement of a list's first row, once the list holds one. */
