@@ -141,7 +141,7 @@
 // with the sender's place in them (haveMe, and his row as rank); a user's job data, one record by his uid
 // (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
-// apply_status: his latest).
+// apply_status: his latest); a random nickname that no account holds (rand_nickname/nickname).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -1235,6 +1235,18 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(mine);
+        }
+        if (call.equals("rand_nickname/nickname")) {
+            // A random nickname (随机昵称) that no account holds: 工友 and four digits.
+            String nickname = "";
+            for (boolean held = true; held; ) {
+                nickname = String.format("工友%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
+                held = false;
+                for (JSONObject r : store.getOrDefault("jll_users", List.of())) {
+                    held |= r.optString("nickname").equals(nickname);
+                }
+            }
+            return done(nickname);
         }
         if (sender != null && resource.equals("jll_users_towntalk") && verb.equals("list")) {
             // The channels the sender follows.

@@ -149,17 +149,17 @@ public class CommunityLoginTest {
 		((EditText) one.findViewById(R.id.et_register_password)).setText("secret4");
 		one.findViewById(R.id.btn_register_next).performClick();
 
-		// The next page's random nickname (as the operators keep them) fills the nickname, which registers.
-		com.dalvario.forum.CommunityServer.callJson("rand_nickname/add", "{\"results\":\"快乐小鱼\"}");
+		// The next page's random nickname, one no account holds, fills the nickname, which registers.
 		RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
 		two.findViewById(R.id.tv_register_two_nickname).performClick();
 		EditText nickname = (EditText) two.findViewById(R.id.et_register_two_nickname);
 		waitFor(() -> nickname.getText().length() > 0);
-		assertEquals("快乐小鱼", nickname.getText().toString());
+		String offered = nickname.getText().toString();
+		assertTrue(offered, offered.matches("工友\\d{4}"));
 		two.findViewById(R.id.rl_register_two_female).performClick();
 		two.findViewById(R.id.btn_register_two_register).performClick();
 		waitFor(() -> two.isFinishing());
-		assertEquals("快乐小鱼", BaseApp.userSession.nickname);
+		assertEquals(offered, BaseApp.userSession.nickname);
 		assertEquals("13933330004", BaseApp.userSession.mobile);
 	}
 
