@@ -82,7 +82,8 @@
 // its address (fullIcon); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
 // post too), and for the post's writer, when another writes it, its notice (jll_sys_post, which his 回复我的 lists:
-// the notices about his posts); a like's post its number of likes (good); a position's sex requirement in words
+// the notices about his posts); a like's post its number of likes (good), and for the post's writer, when another
+// likes it, its notice (jll_sys_good, which his 在乎我的 lists); a position's sex requirement in words
 // for its sex_id (sexControl: 男女不限, 男, 女), its base pay
 // (salaryMin: the first sum of its wage_info), its pay and benefits and its room and board in words
 // (wageBenefitsText, dormitoriesMealText: each part sent under its name) and its company's city, and its referrers
@@ -602,6 +603,15 @@ public final class ReplacementServer implements HttpHandler {
                 // A like: its post keeps its number of likes (good), which its rows and its detail show.
                 if (post.optString("thid").equals(record.optString("thid"))) {
                     post.put("good", post.optInt("good") + 1);
+                }
+                if (post.optString("thid").equals(record.optString("thid")) && post.has("uid")
+                        && !post.optString("uid").equals(record.optString("uid"))) {
+                    // A like of another's post: the notice a real server keeps for the post's writer (his 在乎我的,
+                    // jll_sys_good): who liked it (users), which post (threadInfo), unread.
+                    JSONObject notice = stored(new JSONObject().put("time", record.get("adddate").toString())
+                            .put("users", record.opt("users")).put("threadInfo", post).put("read", 0));
+                    store.computeIfAbsent("jll_sys_good", name -> new ArrayList<JSONObject>())
+                            .add(notice.put("sysMid", notice.get("id").toString()));
                 }
             }
             String[] names = ANSWER_NAMES.get(resource);
@@ -1225,8 +1235,8 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(posts);
         }
-        if (sender != null && call.equals("jll_sys_post/list")) {
-            // The notices for the sender: those about his posts.
+        if (sender != null && call.matches("jll_sys_(post|good)/list")) {
+            // The notices for the sender (of comments, 回复我的, and of likes, 在乎我的): those about his posts.
             JSONArray mine = new JSONArray();
             for (JSONObject r : records) {
                 JSONObject post = r.optJSONObject("threadInfo");
