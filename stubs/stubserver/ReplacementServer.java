@@ -114,6 +114,7 @@
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
 // (jll_users_towntalk list), and the posts of the people he follows (jll_thread/get_friend_threads, his 动态);
+// a channel's followers, each as a person and under users (jll_users_towntalk/get_towntalk_user);
 // a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
@@ -1245,6 +1246,19 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(mine);
+        }
+        if (call.equals("jll_users_towntalk/get_towntalk_user")) {
+            // A channel's followers (TA们在这里, and the channel page's strip): each as a person (isFollow: whether the
+            // sender follows him), and under users, where the strip reads him.
+            JSONArray followers = new JSONArray();
+            for (JSONObject r : records) {
+                JSONObject person = r.optString("tid").equals(fields.optString("tid")) ? person(r.optString("uid"))
+                        : null;
+                if (person != null) {
+                    followers.put(withDetails("jll_users", person, sender).put("users", person));
+                }
+            }
+            return done(followers);
         }
         if (call.equals("rand_nickname/nickname")) {
             // A random nickname (随机昵称) that no account holds: 工友 and four digits.

@@ -74,6 +74,25 @@ public class ChannelDetailsActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** TA们在这里, opened from a channel's details, lists the channel's followers. */
+	@Test
+	public void themHereListsTheChannelsFollowers() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=40041&tid=40041&towntalk=纸箱厂");
+		CommunityServer.call("jll_users/add", "uid=40042&nickname=阿纸&sex=1&fullAvatar=");
+		CommunityServer.call("jll_users_towntalk/add", "uid=40042&tid=40041");
+		ChannelDetailsActivity details = Robolectric.buildActivity(ChannelDetailsActivity.class,
+				new Intent().putExtra("tid", 40041).putExtra("towntalk", "纸箱厂")).setup().get();
+		CommunityServer.settle();
+		details.findViewById(R.id.rl_them).performClick();
+		ThemHereActivity them = Robolectric.buildActivity(ThemHereActivity.class,
+				shadowOf(details).getNextStartedActivity()).setup().get();
+		android.widget.ListView list = them.listView;
+		CommunityServer.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("阿纸", ((TextView) row.findViewById(R.id.tv_myfriends_users_nickname)).getText().toString());
+		CommunityServer.settle();
+	}
+
 	/** A channel not opened yet opens, through its status check, on its details with the time since it was made. */
 	@Test
 	public void anUnopenedChannelOpensOnItsDetails() throws Exception {
