@@ -114,7 +114,8 @@
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
 // (jll_users_towntalk list), and the posts of the people he follows (jll_thread/get_friend_threads, his 动态);
-// a channel's followers, each as a person and under users (jll_users_towntalk/get_towntalk_user);
+// a channel's followers, each as a person and under users (jll_users_towntalk/get_towntalk_user); who heated
+// a channel, each once with his heats, the most first (jll_towntalk_heat/list, 达人榜);
 // a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
@@ -1259,6 +1260,31 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(followers);
+        }
+        if (call.equals("jll_towntalk_heat/list")) {
+            // 达人榜: the users who heated the channel (jll_towntalk_heat_week_data), each once, the most heats first,
+            // with his place (sort), his heats (heatNum), his posts in it (threadNum), whether the sender follows him
+            // (isFollow) and the person (users).
+            Map<String, Integer> heats = new LinkedHashMap<String, Integer>();
+            for (JSONObject h : store.getOrDefault("jll_towntalk_heat_week_data", List.of())) {
+                if (h.optString("tid").equals(fields.optString("tid")) && person(h.optString("uid")) != null) {
+                    heats.merge(h.optString("uid"), 1, Integer::sum);
+                }
+            }
+            List<String> uids = new ArrayList<String>(heats.keySet());
+            uids.sort((a, b) -> heats.get(b) - heats.get(a));
+            JSONArray rows = new JSONArray();
+            for (String uid : uids) {
+                int posts = 0;
+                for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
+                    posts += t.optString("uid").equals(uid) && t.optString("tid").equals(fields.optString("tid"))
+                            ? 1 : 0;
+                }
+                rows.put(new JSONObject().put("uid", uid).put("sort", rows.length() + 1)
+                        .put("heatNum", heats.get(uid)).put("threadNum", posts).put("users", person(uid))
+                        .put("isFollow", withDetails("jll_users", person(uid), sender).get("isFollow")));
+            }
+            return done(rows);
         }
         if (call.equals("rand_nickname/nickname")) {
             // A random nickname (随机昵称) that no account holds: 工友 and four digits.

@@ -70,12 +70,23 @@ public class RankingTest {
 		assertEquals("2", page.rankTextView.getText().toString());
 	}
 
-	/** A topic's talent ranking, opened from its post list, puts my own row first. */
+	/**
+	 * A topic's talent ranking, opened from its post list, lists who heated the topic, each once with his heats, and
+	 * puts my own row first.
+	 */
 	@Test
 	public void talentRankingPutsMeFirst() throws Exception {
-		store("jll_towntalk_heat/add", "{\"tid\":9410,\"uid\":9411,\"heatNum\":50,\"users\":{\"nickname\":\"阿华\"}}");
-		store("jll_towntalk_heat/add", "{\"tid\":9410,\"uid\":9400,\"heatNum\":20,\"users\":{\"nickname\":\"我\"}}");
-		Intent intent = new Intent().putExtra("tid", 9410).putExtra("fromWhere", "PostList");
+		store("jll_users/add", "uid=9411&nickname=阿华&sex=1&fullAvatar=");
+		store("jll_users/add", "uid=9400&nickname=我&sex=0&fullAvatar=");
+		store("jll_towntalk_heat_week_data/add", "uid=9411&tid=9410");
+		store("jll_towntalk_heat_week_data/add", "uid=9411&tid=9410");
+		PostListActivity topic = Robolectric.buildActivity(PostListActivity.class, new Intent().putExtra("tid", 9410))
+				.setup().get();
+		CommunityServer.settle();
+		topic.headerView.findViewById(R.id.tv_add_hot).performClick();
+		CommunityServer.settle();
+		topic.headerView.findViewById(R.id.rl_topic_star_enter).performClick();
+		Intent intent = shadowOf(topic).getNextStartedActivity();
 		ThemHereActivity page = Robolectric.buildActivity(ThemHereActivity.class, intent).setup().get();
 		assertEquals("达人榜", ((TextView) page.findViewById(R.id.tv_back)).getText().toString());
 		ListView list = (ListView) page.findViewById(R.id.lv_them_here);
@@ -86,12 +97,13 @@ public class RankingTest {
 			for (int i = 0; i < adapter.getCount(); i++) {
 				Object item = adapter.getItem(i);
 				if (item instanceof com.dalvario.dgq.entity.message.Them) {
-					names.add(((com.dalvario.dgq.entity.message.Them) item).users.nickname);
+					com.dalvario.dgq.entity.message.Them them = (com.dalvario.dgq.entity.message.Them) item;
+					names.add(them.users.nickname + " 热度 " + them.heatNum);
 				}
 			}
 			return names.size() >= 2;
 		});
-		assertEquals("我", names.get(0));
-		assertEquals("阿华", names.get(1));
+		assertEquals(List.of("我 热度 1", "阿华 热度 2"), names);
+		CommunityServer.settle();
 	}
 }
