@@ -113,8 +113,8 @@
 // the sender's new fans, a notice of each follow of him with the follower (jll_system_follow_msg list);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other) and the channels the sender follows
-// (jll_users_towntalk list), and the posts of the people he follows (jll_thread/get_friend_threads, his 动态);
-// a channel's followers, each as a person and under users (jll_users_towntalk/get_towntalk_user); who heated
+// (jll_users_towntalk list), and the newest post of each person he follows (jll_thread/get_friend_threads, his
+// 动态); a channel's followers, each as a person and under users (jll_users_towntalk/get_towntalk_user); who heated
 // a channel, each once with his heats, the most first (jll_towntalk_heat/list, 达人榜);
 // a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
@@ -1222,8 +1222,9 @@ public final class ReplacementServer implements HttpHandler {
             return done(people);
         }
         if (sender != null && call.equals("jll_thread/get_friend_threads")) {
-            // The sender's 动态: the posts of the people he follows.
+            // The sender's 动态: the newest post of each person he follows (the app keeps one row a writer).
             JSONArray posts = new JSONArray();
+            List<String> writers = new ArrayList<String>();
             for (int i = records.size() - 1; i >= 0; i--) {
                 // The newest first.
                 JSONObject post = records.get(i);
@@ -1231,7 +1232,8 @@ public final class ReplacementServer implements HttpHandler {
                 for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
                     followed |= f.optString("uid").equals(sender) && f.optString("fid").equals(post.optString("uid"));
                 }
-                if (followed) {
+                if (followed && !writers.contains(post.optString("uid"))) {
+                    writers.add(post.optString("uid"));
                     posts.put(post);
                 }
             }

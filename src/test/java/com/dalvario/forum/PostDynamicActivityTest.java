@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alrario.gai.base.BaseApp;
@@ -34,6 +35,26 @@ public class PostDynamicActivityTest {
 		CommunityServer.until(() -> holds(feed, "朋友发的帖子7482"));
 		assertTrue(holds(feed, "朋友发的帖子7482"));
 		assertTrue(!holds(feed, "陌生人的帖子7483"));
+		BaseApp.userSession.logout();
+	}
+
+	/** A followed writer who posted three times shows in 动态 with his newest post. */
+	@Test
+	public void theFeedShowsAWritersNewestPost() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=40061&nickname=阿看&sex=1&fullAvatar=");
+		CommunityServer.call("jll_users/add", "uid=40062&nickname=阿写&sex=1&fullAvatar=");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":40062,\"nickname\":\"阿写\"}}");
+		for (String message : new String[] { "第一帖40062", "第二帖40062", "第三帖40062" }) {
+			send(ApiClient.addTownThread(0, 7480, "", "", "", 0, message, ""));
+		}
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":40061,\"nickname\":\"阿看\"}}");
+		send(ApiClient.followUser(40062));
+
+		PostDynamicActivity feed = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
+		CommunityServer.until(() -> !feed.dynamicList.isEmpty());
+		CommunityServer.settle();
+		assertEquals(1, feed.dynamicList.size());
+		assertEquals("第三帖40062", feed.dynamicList.get(0).textMessage);
 		BaseApp.userSession.logout();
 	}
 
