@@ -83,9 +83,11 @@
 // its address (fullIcon); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
 // post too), and for the post's writer, when another writes it, its notice (jll_sys_post, which his 回复我的 lists:
-// the notices about his posts); a like's post its number of likes (good); a position's sex requirement in words
+// the notices about his posts); a like's post its number of likes (good), and for the post's writer, when another
+// likes it, its notice (jll_sys_good, which his 在乎我的 lists); a position's sex requirement in words
 // for its sex_id (sexControl: 男女不限, 男, 女), its base pay
-// (salaryMin: the first sum of its wage_info) and its company's city, and its referrers
+// (salaryMin: the first sum of its wage_info), its pay and benefits and its room and board in words
+// (wageBenefitsText, dormitoriesMealText: each part sent under its name) and its company's city, and its referrers
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
@@ -113,7 +115,9 @@
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other; find_friend: those people each once, never
 // the sender, his contacts to invite) and the channels the sender follows
-// (jll_users_towntalk list), and the posts of the people he follows (jll_thread/get_friend_threads, his 动态);
+// (jll_users_towntalk list), and the newest post of each person he follows (jll_thread/get_friend_threads, his
+// 动态); a channel's followers, each as a person and under users (jll_users_towntalk/get_towntalk_user); who heated
+// a channel, each once with his heats, the most first (jll_towntalk_heat/list, 达人榜);
 // a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
@@ -142,7 +146,7 @@
 // with the sender's place in them (haveMe, and his row as rank); a user's job data, one record by his uid
 // (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
-// apply_status: his latest).
+// apply_status: his latest); a random nickname that no account holds (rand_nickname/nickname).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -558,6 +562,19 @@ public final class ReplacementServer implements HttpHandler {
                 // (wage_info 4000-5000: 4000; 底薪2000元，综合工资3500-4500元: 2000).
                 record.put("salaryMin", basePay.group());
             }
+            if (resource.equals("jll_job_position") && !record.has("wageBenefitsText")) {
+                // A position's pay and benefits (wageBenefitsText) and its room and board (dormitoriesMealText), as its
+                // company page shows them: each part sent, on a line of its own under its name on the posting screens.
+                String[][] parts = { { "wage_info", "薪资待遇" }, { "benefits", "福利" }, { "checkup_cost", "体检费" },
+                        { "payday", "发薪日" }, { "dormitories_desc", "住宿" }, { "meal_desc", "伙食" } };
+                String[] texts = { "", "" };
+                for (int i = 0; i < parts.length; i++) {
+                    String part = record.optString(parts[i][0]);
+                    texts[i / 4] += part.isEmpty() ? ""
+                            : (texts[i / 4].isEmpty() ? "" : "\n") + parts[i][1] + "：" + part;
+                }
+                record.put("wageBenefitsText", texts[0]).put("dormitoriesMealText", texts[1]);
+            }
             if (resource.equals("jll_thread_post")) {
                 // A comment's floor (sort): the next after its post's own (1) and the comments kept on it; its post
                 // keeps the number of its comments (posts), which the comment's answer carries too.
@@ -595,6 +612,15 @@ public final class ReplacementServer implements HttpHandler {
                 // A like: its post keeps its number of likes (good), which its rows and its detail show.
                 if (post.optString("thid").equals(record.optString("thid"))) {
                     post.put("good", post.optInt("good") + 1);
+                }
+                if (post.optString("thid").equals(record.optString("thid")) && post.has("uid")
+                        && !post.optString("uid").equals(record.optString("uid"))) {
+                    // A like of another's post: the notice a real server keeps for the post's writer (his 在乎我的,
+                    // jll_sys_good): who liked it (users), which post (threadInfo), unread.
+                    JSONObject notice = stored(new JSONObject().put("time", record.get("adddate").toString())
+                            .put("users", record.opt("users")).put("threadInfo", post).put("read", 0));
+                    store.computeIfAbsent("jll_sys_good", name -> new ArrayList<JSONObject>())
+                            .add(notice.put("sysMid", notice.get("id").toString()));
                 }
             }
             String[] names = ANSWER_NAMES.get(resource);
@@ -1224,8 +1250,9 @@ public final class ReplacementServer implements HttpHandler {
             return done(contacts);
         }
         if (sender != null && call.equals("jll_thread/get_friend_threads")) {
-            // The sender's 动态: the posts of the people he follows.
+            // The sender's 动态: the newest post of each person he follows (the app keeps one row a writer).
             JSONArray posts = new JSONArray();
+            List<String> writers = new ArrayList<String>();
             for (int i = records.size() - 1; i >= 0; i--) {
                 // The newest first.
                 JSONObject post = records.get(i);
@@ -1233,14 +1260,15 @@ public final class ReplacementServer implements HttpHandler {
                 for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
                     followed |= f.optString("uid").equals(sender) && f.optString("fid").equals(post.optString("uid"));
                 }
-                if (followed) {
+                if (followed && !writers.contains(post.optString("uid"))) {
+                    writers.add(post.optString("uid"));
                     posts.put(post);
                 }
             }
             return done(posts);
         }
-        if (sender != null && call.equals("jll_sys_post/list")) {
-            // The notices for the sender: those about his posts.
+        if (sender != null && call.matches("jll_sys_(post|good)/list")) {
+            // The notices for the sender (of comments, 回复我的, and of likes, 在乎我的): those about his posts.
             JSONArray mine = new JSONArray();
             for (JSONObject r : records) {
                 JSONObject post = r.optJSONObject("threadInfo");
@@ -1249,6 +1277,56 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(mine);
+        }
+        if (call.equals("jll_users_towntalk/get_towntalk_user")) {
+            // A channel's followers (TA们在这里, and the channel page's strip): each as a person (isFollow: whether the
+            // sender follows him), and under users, where the strip reads him.
+            JSONArray followers = new JSONArray();
+            for (JSONObject r : records) {
+                JSONObject person = r.optString("tid").equals(fields.optString("tid")) ? person(r.optString("uid"))
+                        : null;
+                if (person != null) {
+                    followers.put(withDetails("jll_users", person, sender).put("users", person));
+                }
+            }
+            return done(followers);
+        }
+        if (call.equals("jll_towntalk_heat/list")) {
+            // 达人榜: the users who heated the channel (jll_towntalk_heat_week_data), each once, the most heats first,
+            // with his place (sort), his heats (heatNum), his posts in it (threadNum), whether the sender follows him
+            // (isFollow) and the person (users).
+            Map<String, Integer> heats = new LinkedHashMap<String, Integer>();
+            for (JSONObject h : store.getOrDefault("jll_towntalk_heat_week_data", List.of())) {
+                if (h.optString("tid").equals(fields.optString("tid")) && person(h.optString("uid")) != null) {
+                    heats.merge(h.optString("uid"), 1, Integer::sum);
+                }
+            }
+            List<String> uids = new ArrayList<String>(heats.keySet());
+            uids.sort((a, b) -> heats.get(b) - heats.get(a));
+            JSONArray rows = new JSONArray();
+            for (String uid : uids) {
+                int posts = 0;
+                for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
+                    posts += t.optString("uid").equals(uid) && t.optString("tid").equals(fields.optString("tid"))
+                            ? 1 : 0;
+                }
+                rows.put(new JSONObject().put("uid", uid).put("sort", rows.length() + 1)
+                        .put("heatNum", heats.get(uid)).put("threadNum", posts).put("users", person(uid))
+                        .put("isFollow", withDetails("jll_users", person(uid), sender).get("isFollow")));
+            }
+            return done(rows);
+        }
+        if (call.equals("rand_nickname/nickname")) {
+            // A random nickname (随机昵称) that no account holds: 工友 and four digits.
+            String nickname = "";
+            for (boolean held = true; held; ) {
+                nickname = String.format("工友%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000));
+                held = false;
+                for (JSONObject r : store.getOrDefault("jll_users", List.of())) {
+                    held |= r.optString("nickname").equals(nickname);
+                }
+            }
+            return done(nickname);
         }
         if (sender != null && resource.equals("jll_users_towntalk") && verb.equals("list")) {
             // The channels the sender follows.
