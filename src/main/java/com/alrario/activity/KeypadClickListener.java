@@ -37,13 +37,15 @@ final class KeypadClickListener
             if(currText.length() == 2 && cursorCol == 1)
                 activity.selectedView.setText(currText.substring(0, cursorCol));
             // An empty field restores lastText. A zero normal, weekend or holiday rate is
-            // refused, restored and reported with a toast.
+            // refused, restored with its overtime pay worked out again (the 0 key set it to 0.0)
+            // and reported with a toast.
             if(currText.equals(""))
                 activity.selectedView.setText(activity.lastText);
             else
             if(Float.valueOf(currText).floatValue() == 0.0F && (activity.selectedView == activity.normalTimesText || activity.selectedView == activity.weekendTimesText || activity.selectedView == activity.holidayTimesText))
             {
                 activity.selectedView.setText(activity.lastText);
+                Salary_times_setup_Activity.updateLinkedValue(activity);
                 Toast.makeText(activity.selfRef, "\u52A0\u73ED\u500D\u6570\u4E0D\u80FD\u4E3A0\u54E6\uFF01", 1000).show();
             } else
             {
