@@ -85,6 +85,20 @@ public class SalaryMainFragmentTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.recordButton).getVisibility());
 	}
 
+	/** A day's overtime with no remark keeps its hours and pay at the row's right. */
+	@Test
+	public void overtimeWithoutRemarkKeepsHoursAndPayAtTheRight() throws Exception {
+		ActivityController<MainFragmentActivity> controller = withBasicPay();
+		MainFragmentActivity main = controller.get();
+		main.findViewById(R.id.recordButton).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+		returnTo(controller, pick, HourPick.save(pick.intent, "2"));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		View row = main.findViewById(R.id.table_overtime_info);
+		assertEquals(row.getWidth(), main.findViewById(R.id.overtime_salary_today).getRight());
+	}
+
 	/** A leave recorded from the tab shows what it takes off: 事假 at the hourly base pay (3480 / 21.75 / 8 = 20). */
 	@Test
 	public void aLeaveDayShowsItsDeduction() throws Exception {
