@@ -86,6 +86,36 @@ public class FoundJobActivityTest {
 		assertEquals("男女不限/300/18-35岁", ((TextView) card.findViewById(R.id.share_message_text_post_trem)).getText().toString());
 	}
 
+	/** Of a company's two positions, the first's recommender, 找他内荐 and 提交入职资料 apply for that one, not the last bound. */
+	@Test
+	public void appliesForThePositionTapped() throws Exception {
+		int companyId = new JSONObject(CommunityServer.call("jll_job_company/add", "company=P11星河电子厂&city=P11城"))
+				.getJSONObject("data").getInt("id");
+		String man = ",\"rid\":73,\"uid\":9073,\"recommenderListindex\":[{\"id\":73,\"uid\":9073,\"realname\":\"P11张强\",\"sexId\":1,\"recommendFee\":\"300\"}],\"position\":";
+		CommunityServer.callJson("jll_job_position/add", "{\"company_id\":" + companyId + man + "\"P11焊工\"}");
+		CommunityServer.callJson("jll_job_position/add", "{\"company_id\":" + companyId + man + "\"P11叉车工\"}");
+		JobCompanyActivity company = Robolectric.buildActivity(JobCompanyActivity.class, new Intent().putExtra("id", companyId)).setup().get();
+		CommunityServer.until(() -> company.companies.size() == 2);
+		ListView positions = (ListView) company.findViewById(R.id.al_job_company_data);
+		View first = positions.getAdapter().getView(positions.getHeaderViewsCount(), null, positions);
+		positions.getAdapter().getView(positions.getHeaderViewsCount() + 1, null, positions);
+
+		ListView recommenders = (ListView) first.findViewById(R.id.al_job_man_list);
+		recommenders.performItemClick(null, recommenders.getHeaderViewsCount(), 0);
+		FoundHeRecommandActivity details = Robolectric.buildActivity(FoundHeRecommandActivity.class,
+				shadowOf(company).getNextStartedActivity()).setup().get();
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9074;
+		details.findViewById(R.id.btn_found_he).performClick();
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+		CommunityServer.settle();
+		chat.findViewById(R.id.tv_appl_item_check).performClick();
+		Intent apply = shadowOf(chat).getNextStartedActivity();
+		assertEquals(CommitJobDataActivity.class.getName(), apply.getComponent().getClassName());
+		assertEquals(company.companies.get(0).id, apply.getIntExtra("id", 0));
+		assertEquals("P11焊工", ((TextView) first.findViewById(R.id.tv_job_position)).getText().toString());
+	}
+
 	/** The job tab marks 我的申请 when the application I made after giving up another moves on. */
 	@Test
 	public void marksMyApplicationWhenItMovesOn() throws Exception {

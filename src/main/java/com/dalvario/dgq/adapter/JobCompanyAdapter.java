@@ -46,8 +46,7 @@ public final class JobCompanyAdapter extends BaseListAdapter {
     private int viewType;
     /**
      * These adapter-wide fields are overwritten on each bind, so they hold the last bound row's
-     * values. RecommendItemClickListener reads recommendId, recommendRequirement and city at click
-     * time.
+     * values. RecommendItemClickListener hands on its own row's instead.
      */
     public int recommendId;
     public String recommendRequirement;

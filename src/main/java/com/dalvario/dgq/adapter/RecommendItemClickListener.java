@@ -51,12 +51,11 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 
 	    Intent it = new Intent();
 	    it.setClass(adapter.context, FoundHeRecommandActivity.class);
-	    // id, city and recommendRequirement come from adapter fields holding the last bound row's
-	    // values.
-	    it.putExtra("id", adapter.recommendId);
+	    // id, city and recommendRequirement are the tapped row's position's.
+	    it.putExtra("id", companyData.id);
 	    it.putExtra("sexId", recommendInfo.sexId);
 	    it.putExtra("uid", recommendInfo.uid);
-	    it.putExtra("city", adapter.city);
+	    it.putExtra("city", companyData.city);
 	    it.putExtra("recommenderDesc", recommendInfo.recommenderDesc);
 	    it.putExtra("realPicFull", recommendInfo.realPicFull);
 	    it.putExtra("realname", recommendInfo.realname);
@@ -66,7 +65,7 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 	    it.putExtra("recommendFee", recommendInfo.recommendFee);
 	    it.putExtra("recommenderMessage",
 		    recommendInfo.recommenderMessage);
-	    it.putExtra("recommendRequirement", adapter.recommendRequirement);
+	    it.putExtra("recommendRequirement", companyData.recommendRequirement);
 	    adapter.context.startActivity(it);
 	}
     }
