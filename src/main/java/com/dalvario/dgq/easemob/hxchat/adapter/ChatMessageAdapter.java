@@ -821,6 +821,9 @@ public final class ChatMessageAdapter extends BaseAdapter {
 							event = message.getStringAttribute("hx_message_attr_type");
 						} catch (EaseMobException e) {
 						}
+						// The card rows below hide the bubble; a row view they leave is shown again for a text.
+						if(holder.contentLayout != null)
+							holder.contentLayout.setVisibility(View.VISIBLE);
 
 						if ((event != null) && (event.equals(HxAttrType.bgiemo.toString()))) {
 							holder.textTypeLayout.setVisibility(View.VISIBLE);

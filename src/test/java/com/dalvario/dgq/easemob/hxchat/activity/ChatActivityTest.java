@@ -194,6 +194,27 @@ public class ChatActivityTest {
 		assertEquals(2, EMChatManager.getInstance().getConversation("7410").getMsgCount());
 	}
 
+	/** Texts sent after a post shared to a friend (分享 → 我的好友 → him) show in their bubbles, below its card. */
+	@Test
+	public void textsAfterASharedPostShowInTheirBubbles() throws Exception {
+		login(7411);
+		Intent share = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("friend_uid", 7412)
+				.putExtra("shareToFriendType", "post").putExtra("title", "小雪看看这帖").putExtra("message", "注塑车间下月涨工资？");
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, share).setup().get();
+		for (String text : new String[] { "一对一第一句", "一对一第二句" }) {
+			((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+			chat.findViewById(R.id.btn_send).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ListView rows = chat.getMessageList();
+		int shown = 0;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView text = (TextView) rows.getChildAt(i).findViewById(R.id.tv_chatcontent);
+			shown += text != null && text.getText().toString().startsWith("一对一") && text.isShown() ? 1 : 0;
+		}
+		assertEquals(2, shown);
+	}
+
 	/** The emoji button shows; a big emoji picked from its panel shows in the grid and in the sent message. */
 	@Test
 	public void aBigEmojiPickedFromTheEmojiButtonIsSentAndShows() throws Exception {
