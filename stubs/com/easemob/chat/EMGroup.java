@@ -11,6 +11,8 @@ public class EMGroup extends EMContact {
     final List<String> members = new ArrayList<String>();
     /** The members who turned the group's messages off. */
     final List<String> blockedBy = new ArrayList<String>();
+    /** The users the app's server took out of the group (they left it): reaching it no longer lets them in. */
+    final List<String> left = new ArrayList<String>();
 
     EMGroup(String groupId, String owner) {
         super(groupId);

@@ -1,7 +1,7 @@
 // Stand-in for the Easemob chat SDK (com.easemob.chat): the chat groups, kept in memory. The app's own server
 // hands out the groups and who is in them: a group is made when it is first reached by its id, with that
-// user as its owner, and each user who reaches it is a member. A group message goes to all its members
-// who have not turned it off.
+// user as its owner, and each user who reaches it is a member, until the app's server takes him out of it
+// (he left it). A group message goes to all its members who have not turned it off.
 package com.easemob.chat;
 
 import com.easemob.EMGroupChangeListener;
@@ -29,7 +29,7 @@ public class EMGroupManager {
         if (group == null) {
             group = new EMGroup(groupId, me);
             groups.put(groupId, group);
-        } else if (me.length() > 0 && !group.members.contains(me)) {
+        } else if (me.length() > 0 && !group.members.contains(me) && !group.left.contains(me)) {
             group.members.add(me);
         }
         return group;
@@ -78,6 +78,15 @@ public class EMGroupManager {
             for (EMGroupChangeListener listener : new ArrayList<EMGroupChangeListener>(listeners)) {
                 listener.onUserRemoved(groupId, group.getGroupName());
             }
+        }
+    }
+
+    /** The app's server takes the user out of the group he left, as a real one does through the chat server. */
+    public synchronized void deleteMember(String groupId, String username) {
+        EMGroup group = groups.get(groupId);
+        if (group != null) {
+            group.members.remove(username);
+            group.left.add(username);
         }
     }
 

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
+import com.dalvario.dgq.easemob.hxchat.activity.GroupsActivity;
 import com.dalvario.dgq.entity.GroupMemberEntity;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -35,7 +37,7 @@ import stubserver.ReplacementServer;
 /**
  * The public groups from the topics tab: the list comes from the server; a tap joins the group there and
  * opens its chat; a message goes to the group; its info shows its name and lists its members; leaving from the info screen
- * closes the chat.
+ * closes the chat, and the group's later messages no longer reach the one who left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPacketActivityTest {
@@ -137,5 +139,47 @@ public class GroupPacketActivityTest {
 		assertTrue(infoScreen.isFinishing());
 		waitFor(() -> chat.isFinishing());
 		assertEquals("成功退出群组", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Opens the group's chat as the user, logged in to chat. */
+	private static ChatActivity openGroup(int uid, String groupId) {
+		BaseApp.userSession.uid = uid;
+		BaseApp.userSession.loggedIn = true;
+		EMChatManager.getInstance().login("" + uid, "pw", NONE);
+		return Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatType", 2)
+				.putExtra("groupId", groupId).putExtra("groupName", "工友群").putExtra("isEntryAgain", 1)).setup().get();
+	}
+
+	/** A member who left the group (群组资料 → 退出群组) gets none of its later messages, nor has it among his groups. */
+	@Test
+	public void aMemberWhoLeftGetsNoneOfItsLaterMessages() throws Exception {
+		CommunityServer.call("jll_hx_group/add", "groupId=g7611&name=%E5%B7%A5%E5%8F%8B%E7%BE%A4&groupType=1");
+		openGroup(7612, "g7611");
+		ChatActivity chat = openGroup(7611, "g7611");
+		chat.findViewById(R.id.container_to_group).performClick();
+		GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, shadowOf(chat).getNextStartedActivity())
+				.setup().get();
+		info.findViewById(R.id.rl_exit_group).performClick();
+		waitFor(() -> chat.isFinishing());
+		CommunityServer.settle();
+
+		ChatActivity other = openGroup(7612, "g7611");
+		((EditText) other.findViewById(R.id.et_sendmessage)).setText("明天加班");
+		other.findViewById(R.id.btn_send).performClick();
+		CommunityServer.settle();
+		assertEquals(EMMessage.Status.SUCCESS, EMChatManager.getInstance().getConversation("g7611").getLastMessage().status);
+		ChatActivity again = openGroup(7611, "g7611");
+		CommunityServer.settle();
+		ListAdapter rows = again.getMessageList().getAdapter();
+		int got = 0;
+		for (int i = 0; i < rows.getCount(); i++) {
+			got += rows.getItem(i) instanceof EMMessage && ((TextMessageBody) ((EMMessage) rows.getItem(i)).getBody())
+					.getMessage().equals("明天加班") ? 1 : 0;
+		}
+		assertEquals(0, got);
+		GroupsActivity mine = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+		assertEquals(0, ((HeaderViewListAdapter) ((ListView) mine.findViewById(R.id.list)).getAdapter()).getWrappedAdapter()
+				.getCount());
+		CommunityServer.settle();
 	}
 }
