@@ -121,7 +121,8 @@
 // a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
-// a member's leaving (jll_hx_group del_group_user): as a real server, it takes him out of the chat group too;
+// a member's leaving (jll_hx_group del_group_user): as a real server, it takes him out of the chat group too, and a
+// join (add_group_user) lets him back in;
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
 // a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
@@ -1380,6 +1381,10 @@ public final class ReplacementServer implements HttpHandler {
                 answer.put("extraInfo", group.put("members", members.length()).put("createTime", group.opt("adddate")));
             }
             return answer;
+        }
+        if (call.equals("jll_hx_group/add_group_user")) {
+            // Joining a group: the chat group takes him in, back in if he had left it.
+            com.easemob.chat.EMGroupManager.getInstance().addMember(fields.optString("group_id"), fields.optString("uid"));
         }
         if (call.equals("jll_hx_group/del_group_user")) {
             // Leaving a group: as a real server, this one takes the sender out of the chat group too (the Easemob

@@ -90,6 +90,14 @@ public class EMGroupManager {
         }
     }
 
+    /** The app's server lets the user into the group he joins, back in if he had left it. */
+    public synchronized void addMember(String groupId, String username) {
+        EMGroup group = groups.get(groupId);
+        if (group != null && group.left.remove(username)) {
+            group.members.add(username);
+        }
+    }
+
     public synchronized void blockGroupMessage(String groupId) throws EaseMobException {
         EMGroup group = group(groupId);
         String me = EMChatManager.getInstance().getCurrentUser();

@@ -180,6 +180,19 @@ public class GroupPacketActivityTest {
 		GroupsActivity mine = Robolectric.buildActivity(GroupsActivity.class).setup().get();
 		assertEquals(0, ((HeaderViewListAdapter) ((ListView) mine.findViewById(R.id.list)).getAdapter()).getWrappedAdapter()
 				.getCount());
+
+		// Joining it again from the groups list lets him back in.
+		GroupPacketActivity groups = Robolectric.buildActivity(GroupPacketActivity.class,
+				new Intent().putExtra("from", "dgq")).setup().get();
+		waitFor(() -> groups.groups.stream().anyMatch(g -> "g7611".equals(g.groupId)));
+		ListView list = (ListView) groups.findViewById(R.id.list);
+		int row = groups.groups.indexOf(groups.groups.stream().filter(g -> "g7611".equals(g.groupId)).findFirst().get())
+				+ list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		waitFor(() -> shadowOf(groups).getNextStartedActivity() != null);
+		GroupsActivity back = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+		assertEquals(1, ((HeaderViewListAdapter) ((ListView) back.findViewById(R.id.list)).getAdapter()).getWrappedAdapter()
+				.getCount());
 		CommunityServer.settle();
 	}
 }
