@@ -64,7 +64,9 @@
 //                                              sender, isFans; a channel of
 //                                              jll_towntalk with its number of posts, threads, and of
 //                                              followers, members, and whether the sender follows it,
-//                                              mark; a post of jll_thread with whether the sender likes
+//                                              mark, and its heat, heatNum (its heats counted), and
+//                                              whether the sender heated it today, isTodayHeat;
+//                                              a post of jll_thread with whether the sender likes
 //                                              it, goodstatus, and its likers, goodUidAvatar, and
 //                                              whether he follows its writer, isFollow);
 // A GET request never adds: an add word in it reads.
@@ -1526,7 +1528,16 @@ public final class ReplacementServer implements HttpHandler {
                 members += f.optString("tid").equals(record.optString("tid")) ? 1 : 0;
                 mark |= f.optString("tid").equals(record.optString("tid")) && f.optString("uid").equals(sender) ? 1 : 0;
             }
-            joined.put("threads", posts("tid", record)).put("members", members).put("mark", mark);
+            // Its heat, counted from its heats, and whether the sender heated it today (isTodayHeat).
+            int heat = 0;
+            int heated = 0;
+            for (JSONObject h : store.getOrDefault("jll_towntalk_heat_week_data", List.of())) {
+                heat += h.optString("tid").equals(record.optString("tid")) ? 1 : 0;
+                heated |= h.optString("tid").equals(record.optString("tid")) && h.optString("uid").equals(sender)
+                        && h.optLong("adddate") >= today() ? 1 : 0;
+            }
+            joined.put("threads", posts("tid", record)).put("members", members).put("mark", mark)
+                    .put("heatNum", heat).put("isTodayHeat", heated);
         }
         for (JSONObject f : resource.equals("jll_thread") ? store.getOrDefault("jll_users_follow", List.of())
                 : List.<JSONObject>of()) {

@@ -74,6 +74,31 @@ public class ChannelDetailsActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** A channel heated today reads 已加热 with its count when reopened, and is not heated again. */
+	@Test
+	public void aHeatedChannelStaysHeatedToday() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=7048&tid=7048&towntalk=纸箱厂");
+		for (int uid = 7100; uid < 7112; uid++) {
+			CommunityServer.call("jll_towntalk_heat_week_data/add", "uid=" + uid + "&tid=7048");
+		}
+		CommunityServer.call("jll_users/add", "uid=7049&nickname=阿纸&sex=1&fullAvatar=");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7049,\"nickname\":\"阿纸\"}}");
+		Intent open = new Intent().putExtra("tid", 7048).putExtra("towntalk", "纸箱厂");
+		PostListActivity first = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
+		CommunityServer.settle();
+		assertEquals("加热 12", first.addHotText.getText().toString());
+		first.addHotText.performClick();
+		CommunityServer.until(() -> "已加热 13".equals(first.addHotText.getText().toString()));
+
+		PostListActivity again = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
+		CommunityServer.until(() -> "已加热 13".equals(again.addHotText.getText().toString()));
+		assertEquals("已加热 13", again.addHotText.getText().toString());
+		again.addHotText.performClick();
+		assertEquals("您已经加过热了，明天再来吧~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		CommunityServer.settle();
+		BaseApp.userSession.logout();
+	}
+
 	/** A channel not opened yet opens, through its status check, on its details with the time since it was made. */
 	@Test
 	public void anUnopenedChannelOpensOnItsDetails() throws Exception {
