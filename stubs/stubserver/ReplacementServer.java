@@ -4,8 +4,8 @@
 // A request's fields are read from its query, its form, multipart or JSON body, or its SOAP call; a field
 // holding JSON (plain, enciphered with the app's DesCipher, or in Base64 as CredentialHasher writes it) is
 // opened into its own fields. The resource is named by the path without its last word (jll_topic/add ->
-// jll_topic), by the "action" field, or by the SOAP method and its ApiCode's group (below); the last word says
-// what to do:
+// jll_topic), by the "action" field (a word only at the action API's address), or by the SOAP method and its
+// ApiCode's group (below); the last word says what to do:
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
 //                                              account also a "uid", the same, rank 1 and no avatar yet, an
 //                                              empty fullAvatar) and answers it (a community account, jll_users:
@@ -138,7 +138,8 @@
 // row (jll_money_log, dated addtime; money_log: the sender's rows, each id under uid, by which the list merges); a
 // medal claimed kept for the sender (jll_users_medal/get_medal), the medal lists (jll_medal) answering it among his
 // earned ones only; the posts to share with the daily share's state as extraInfo (jll_thread_hot/thread_for_share:
-// as the operator set it, else none open); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked)
+// as the operator set it, else none open); 推荐's hot posts (jll_thread_hot/list: the posts, the most liked and
+// commented first); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked)
 // with the sender's place in them (haveMe, and his row as rank); a user's job data, one record by his uid
 // (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
@@ -364,9 +365,11 @@ public final class ReplacementServer implements HttpHandler {
                 String code = fields.optString("ApiCode");
                 resource = soapMethod + "/" + code.substring(0, Math.max(0, code.length() - 1));
                 verb = carriesData(fields) ? "add" : "list";
-            } else if (fields.has("action")) {
-                // An action named by a word does what its word says; one by a number, as with a SOAP call: if
-                // it carries nothing beyond who sends it, it asks for the records.
+            } else if (fields.has("action") && (!path.contains("/") || kind(fields.optString("action")) == null)) {
+                // An action at the action API's address, or a number anywhere (a share report's visit data carries
+                // one), names the resource; a community call sending an action word is taken by its path
+                // (jll_thread_hot/list, action show_list). An action named by a word does what its word says; one by
+                // a number, as with a SOAP call: if it carries nothing beyond who sends it, it asks for the records.
                 String action = fields.optString("action");
                 resource = "action/" + action;
                 verb = kind(action) != null ? action : carriesData(fields) ? "" : "list";
@@ -1061,6 +1064,14 @@ public final class ReplacementServer implements HttpHandler {
             }
             return done(new JSONArray(store.getOrDefault("jll_thread", List.of()))).put("extraInfo",
                     new JSONObject().put("daily_share_status", 0).put("daily_share_endtime", 0));
+        }
+        if (call.equals("jll_thread_hot/list")) {
+            // 推荐: the community's hot posts, the most liked and commented first (likes, good, and comments, posts;
+            // among equals the newest first).
+            List<JSONObject> hot = new ArrayList<JSONObject>(store.getOrDefault("jll_thread", List.of()));
+            java.util.Collections.reverse(hot);
+            hot.sort((a, b) -> b.optInt("good") + b.optInt("posts") - a.optInt("good") - a.optInt("posts"));
+            return done(new JSONArray(hot));
         }
         if (call.equals("jll_users_sms_log/sendsms")) {
             // An SMS code for the phone (4 digits): the SMS kept in the log holds it, and the answer, at its top, its

@@ -115,10 +115,10 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 			fragment.endMarkAdded = false;
 		}
 		list.addAll(PostDetailParser2.parsePostDetails(new ArrayList(), result));
-		// Below 13 items only the load-complete callback runs. Nothing is inserted and the adapter
-		// is not notified in this branch.
+		// Below 13 items nothing is inserted; the adapter is still told of the rows loaded.
 		if (list.size() < 13) {
 			listView.onLoadComplete();
+			adapter.notifyDataSetChanged();
 		} else {
 			if (!fragment.endMarkAdded) {
 				List<JjbPostDetail> ads = PostDetailParser2.parseAdPostDetails(
