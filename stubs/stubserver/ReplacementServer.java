@@ -143,7 +143,8 @@
 // with the sender's place in them (haveMe, and his row as rank); a user's job data, one record by his uid
 // (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
-// apply_status: his latest).
+// apply_status: his latest); a channel's notices, each by its text (jll_announcement/content_list: the text of the
+// rich editor's content it was sent as), its content read as sent with the time it was added (query_content: addtime).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -1100,6 +1101,29 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return failed("该内容不存在");
+        }
+        if (call.equals("jll_announcement/add")) {
+            // A channel's notice keeps the time it was added as its content is read with it (addtime).
+            fields.put("addtime", System.currentTimeMillis() / 1000);
+        }
+        if (call.equals("jll_announcement/content_list")) {
+            // A channel's notices, each by its text, which the list shows: the text pieces (inputStr) of the rich
+            // editor's content it was sent as (message); its content (query_content) is read as sent.
+            JSONArray notices = new JSONArray();
+            for (JSONObject r : records) {
+                String text = r.optString("message");
+                if (matches(r, fields) && text.startsWith("[")) {
+                    JSONArray pieces = new JSONArray(text);
+                    text = "";
+                    for (int i = 0; i < pieces.length(); i++) {
+                        text += pieces.getJSONObject(i).optString("inputStr");
+                    }
+                }
+                if (matches(r, fields)) {
+                    notices.put(new JSONObject(r.toString()).put("message", text));
+                }
+            }
+            return done(notices);
         }
         if (call.equals("jll_users_info/update_hometown")) {
             // The city sent is the sender's hometown, as his info is read (the update then keeps it).

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alrario.activity.R;
+import com.dalvario.dgq.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,25 @@ public class NoticeActivityTest {
 		CommunityServer.until(() -> notice.commentsHead.longMessage != null && notice.commentsHead.longMessage.length() > 0);
 		assertTrue(notice.commentsHead.longMessage, notice.commentsHead.longMessage.contains("本周六全厂加班"));
 		CommunityServer.settle(); // the notice's other answers land in this test, not in the next one's start
+	}
+
+	/** A notice, kept as the rich editor sent it, is listed by its text and reads with the time it was posted. */
+	@Test
+	public void aNoticeReadsAsItsTextWithItsDate() throws Exception {
+		String now = DateUtil.momentPast((int) (System.currentTimeMillis() / 1000));
+		String sent = CommunityServer.call("jll_announcement/add", "tid=7066&message=" + java.net.URLEncoder.encode(
+				"[{\"height\":0,\"width\":0,\"inputStr\":\"下周一起换夏季工服，请到仓库领取\",\"type\":0,\"hight\":0}]", "UTF-8"));
+		TopicManagerActivity manager = Robolectric.buildActivity(TopicManagerActivity.class,
+				new Intent().putExtra("tid", 7066).putExtra("towntalk", "服装厂")).setup().get();
+		ListView notices = (ListView) manager.findViewById(R.id.alv_post_notice_list);
+		CommunityServer.until(() -> notices.getAdapter().getCount() > notices.getHeaderViewsCount() + notices.getFooterViewsCount());
+		assertEquals("下周一起换夏季工服，请到", ((TextView) notices.getAdapter().getView(notices.getHeaderViewsCount(), null, notices)
+				.findViewById(R.id.tv_notice_content)).getText().toString());
+
+		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, new Intent().putExtra("tid", 7066)
+				.putExtra("pkid", new org.json.JSONObject(sent).getJSONObject("data").getInt("id"))).setup().get();
+		CommunityServer.until(() -> notice.timeView.getText().length() > 0);
+		assertEquals("发表于 " + now, notice.timeView.getText().toString());
+		CommunityServer.settle();
 	}
 }
