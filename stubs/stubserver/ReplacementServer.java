@@ -120,7 +120,9 @@
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
 // a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
-// of marks; the sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
+// of marks (the period's photos keep their places by their marks, top); the contest's rankings (jll_face_score
+// goddess, beautiful, jll_face_score_honey honey: the period's photos by their marks, each with its place); the
+// sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
 // period's list, facescore_list, holds the others'); my applications (jll_job_apply applylist: the sender's)
 // and those sent to a referrer (managelist: naming
 // his rid); the red packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
@@ -1313,7 +1315,7 @@ public final class ReplacementServer implements HttpHandler {
         }
         if (call.equals("jll_face_score_log/grade")) {
             // A mark is kept with its photo (thid); the answer gives the photo's average and number of marks,
-            // which the photo keeps too.
+            // which the photo keeps too (and its period's photos their places).
             JSONObject kept = new JSONObject(fields.toString()).put("gradeScore", fields.opt("score"));
             JSONObject mark = new JSONObject(answer(resource, "add", kept, false, sender).get("data").toString());
             double sum = 0;
@@ -1329,9 +1331,14 @@ public final class ReplacementServer implements HttpHandler {
             for (JSONObject photo : store.getOrDefault("jll_face_score", List.of())) {
                 if (photo.optString("thid").equals(fields.optString("thid"))) {
                     merge(score, photo);
+                    ranked(photo.optString("fsid"));
                 }
             }
             return done(mark.put("faceScore", score));
+        }
+        if (call.matches("jll_face_score/(goddess|beautiful)|jll_face_score_honey/honey")) {
+            // The contest's rankings: the period's photos by their marks, each with its place.
+            return done(new JSONArray(ranked(fields.optString("fsid"))));
         }
         if (sender != null && !sender.matches("0?") && resource.equals("jll_face_score")
                 && verb.matches("myfacescore|facescore_list")) {
@@ -1403,6 +1410,21 @@ public final class ReplacementServer implements HttpHandler {
             return done(new JSONObject().put("city", "").put("citycode", city).put("list", list));
         }
         return null;
+    }
+
+    /** A contest period's photos by their marks (currScore), highest first, each keeping its place (top). */
+    private List<JSONObject> ranked(String fsid) throws JSONException {
+        List<JSONObject> photos = new ArrayList<JSONObject>();
+        for (JSONObject r : store.getOrDefault("jll_face_score", List.of())) {
+            if (r.optString("fsid").equals(fsid)) {
+                photos.add(r);
+            }
+        }
+        photos.sort((a, b) -> Double.compare(b.optDouble("currScore", 0), a.optDouble("currScore", 0)));
+        for (int i = 0; i < photos.size(); i++) {
+            photos.get(i).put("top", i + 1);
+        }
+        return photos;
     }
 
     /** A referrer of a position as its lists show him: with the position's name, sex requirement, fee and message. */

@@ -203,6 +203,28 @@ public class ContestTest {
 		assertEquals("没有搜到结果", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The rankings list the period's photos by their marks, highest first, each with its place (a search's row reads it). */
+	@Test
+	public void rankingsGoByMarksWithPlaces() throws Exception {
+		store("jll_face_score/add", "{\"fsid\":9551,\"uid\":9552,\"thid\":9553,\"currScore\":82.5,\"member\":12,\"users\":{\"nickname\":\"小美\"}}");
+		store("jll_face_score/add", "{\"fsid\":9551,\"uid\":9554,\"thid\":9555,\"currScore\":90.0,\"member\":12,\"users\":{\"nickname\":\"小丽\"}}");
+		NymphRankListActivity ranks = Robolectric.buildActivity(NymphRankListActivity.class,
+				new Intent().putExtra("fsid", 9551).putExtra("sex", 0).putExtra("title", "第十期")).setup().get();
+		waitFor(() -> ranks.nymphItems.size() == 2 && ranks.honeyItems.size() == 2);
+		android.widget.ListView list = ranks.nymphList;
+		assertEquals("小丽", ((android.widget.TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+				.findViewById(R.id.ll_include_bottom_numphy_info).findViewById(R.id.tv_include_god_head_user_nickname)).getText().toString());
+		assertEquals("小丽", ranks.honeyItems.get(0).users.nickname);
+
+		SearchGodNameActivity page = Robolectric.buildActivity(SearchGodNameActivity.class,
+				new Intent().putExtra("fsid", 9551).putExtra("sex", 0)).setup().get();
+		((android.widget.EditText) page.findViewById(R.id.et_search_key)).setText("美");
+		page.findViewById(R.id.tv_search_start).performClick();
+		waitFor(() -> page.results.size() > 0);
+		assertEquals("排名:2", ((android.widget.TextView) page.resultAdapter.getView(0, null, page.resultListView)
+				.findViewById(R.id.tv_god_my_rank)).getText().toString());
+	}
+
 	/** A past period picked from the period list becomes the period shown. */
 	@Test
 	public void pastPeriodIsPicked() throws Exception {
