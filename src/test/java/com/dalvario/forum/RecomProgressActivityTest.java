@@ -57,4 +57,42 @@ public class RecomProgressActivityTest {
 		assertEquals("内荐人推荐", recommended.getText().toString());
 		assertTrue(CommunityServer.call("jll_job_apply/managelist", "rid=93").contains("\"status\":\"1\""));
 	}
+
+	/** 面试管理 and 我的申请 list the applications waiting for the interview under 等待面试, the others under 已完成面试. */
+	@Test
+	public void applicationsStandUnderTheirHeadings() throws Exception {
+		stubserver.ReplacementServer.start();
+		int[] statuses = { 0, -1, 1 };
+		for (int i = 0; i < 3; i++) {
+			CommunityServer.callJson("jll_job_apply/add", "{\"id\":" + (9411 + i) + ",\"rid\":94,\"uid\":9098,\"status\":"
+					+ statuses[i] + ",\"jobInfo\":{\"realname\":\"P11吴九\",\"users\":{\"sex\":1}},\"jobPosition\":{\"city\":\"深圳\","
+					+ "\"position\":\"P11普工\",\"sexControl\":\"男女不限\",\"recommendFee\":\"0\",\"companyInfo\":{\"company\":\"P11玩具厂\"}}}");
+		}
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9093;
+		InterviewManageActivity manage = Robolectric.buildActivity(InterviewManageActivity.class,
+				new Intent().putExtra("uid", 9093).putExtra("rid", 94)).setup().get();
+		CommunityServer.until(() -> manage.applies.size() == 3);
+		assertEquals("等待面试 9412 9413 已完成面试 9411 ",
+				headings(manage.applyList, R.id.ll_inter_view_section_head, R.id.tv_inter_view_section_title));
+
+		BaseApp.userSession.uid = 9098;
+		JobMyApplicationActivity mine = Robolectric.buildActivity(JobMyApplicationActivity.class).setup().get();
+		CommunityServer.until(() -> mine.listState.getAdapter().getCount() == 3 + mine.listState.getHeaderViewsCount()
+				+ mine.listState.getFooterViewsCount());
+		assertEquals("等待面试 9412 9413 已完成面试 9411 ",
+				headings(mine.listState, R.id.ll_appl_item_section_head, R.id.tv_appl_item_section_title));
+		CommunityServer.settle();
+	}
+
+	/** The list's rows, each as its heading (where one shows) and its application's id. */
+	private static String headings(ListView list, int head, int title) {
+		String rows = "";
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows += (row.findViewById(head).getVisibility() == View.VISIBLE ? ((TextView) row.findViewById(title)).getText()
+					+ " " : "") + ((com.dalvario.dgq.entity.InterViewEntity) list.getAdapter().getItem(i)).id + " ";
+		}
+		return rows;
+	}
 }
