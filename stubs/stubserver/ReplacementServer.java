@@ -4,8 +4,8 @@
 // A request's fields are read from its query, its form, multipart or JSON body, or its SOAP call; a field
 // holding JSON (plain, enciphered with the app's DesCipher, or in Base64 as CredentialHasher writes it) is
 // opened into its own fields. The resource is named by the path without its last word (jll_topic/add ->
-// jll_topic), by the "action" field, or by the SOAP method and its ApiCode's group (below); the last word says
-// what to do:
+// jll_topic), by the "action" field (a word only at the action API's address), or by the SOAP method and its
+// ApiCode's group (below); the last word says what to do:
 //   add/insert/create/reg/save/apply/send/...  stores the fields as a new record (given an "id"; a registered
 //                                              account also a "uid", the same, rank 1 and no avatar yet, an
 //                                              empty fullAvatar) and answers it (a community account, jll_users:
@@ -64,7 +64,9 @@
 //                                              sender, isFans; a channel of
 //                                              jll_towntalk with its number of posts, threads, and of
 //                                              followers, members, and whether the sender follows it,
-//                                              mark; a post of jll_thread with whether the sender likes
+//                                              mark, and its heat, heatNum (its heats counted), and
+//                                              whether the sender heated it today, isTodayHeat;
+//                                              a post of jll_thread with whether the sender likes
 //                                              it, goodstatus, and its likers, goodUidAvatar, and
 //                                              whether he follows its writer, isFollow);
 // A GET request never adds: an add word in it reads.
@@ -126,10 +128,13 @@
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
 // a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
-// of marks; the sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
+// of marks (the period's photos keep their places by their marks, top); the contest's rankings (jll_face_score
+// goddess, beautiful, jll_face_score_honey honey: the period's photos by their marks, each with its place); the
+// sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
 // period's list, facescore_list, holds the others'); my applications (jll_job_apply applylist: the sender's)
 // and those sent to a referrer (managelist: naming
-// his rid); the red packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
+// his rid), each with its manageType from its status (1: waiting for the interview), the waiting first; the red
+// packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
 // for the exchange and shared, WS1034); a factory search (action 1002: the factories users created, action
 // 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
 // that pay less); a referrer's position named by its position_id opened or closed (position_switch: the answer
@@ -144,11 +149,14 @@
 // row (jll_money_log, dated addtime; money_log: the sender's rows, each id under uid, by which the list merges); a
 // medal claimed kept for the sender (jll_users_medal/get_medal), the medal lists (jll_medal) answering it among his
 // earned ones only; the posts to share with the daily share's state as extraInfo (jll_thread_hot/thread_for_share:
-// as the operator set it, else none open); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked)
+// as the operator set it, else none open); 推荐's hot posts (jll_thread_hot/list: the posts, the most liked and
+// commented first); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked)
 // with the sender's place in them (haveMe, and his row as rank); a user's job data, one record by his uid
 // (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
-// apply_status: his latest); a random nickname that no account holds (rand_nickname/nickname).
+// apply_status: his latest); a random nickname that no account holds (rand_nickname/nickname); a channel's notices,
+// each by its text (jll_announcement/content_list: the text of the rich editor's content it was sent as), its content
+// read as sent with the time it was added (query_content: addtime).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -370,9 +378,11 @@ public final class ReplacementServer implements HttpHandler {
                 String code = fields.optString("ApiCode");
                 resource = soapMethod + "/" + code.substring(0, Math.max(0, code.length() - 1));
                 verb = carriesData(fields) ? "add" : "list";
-            } else if (fields.has("action")) {
-                // An action named by a word does what its word says; one by a number, as with a SOAP call: if
-                // it carries nothing beyond who sends it, it asks for the records.
+            } else if (fields.has("action") && (!path.contains("/") || kind(fields.optString("action")) == null)) {
+                // An action at the action API's address, or a number anywhere (a share report's visit data carries
+                // one), names the resource; a community call sending an action word is taken by its path
+                // (jll_thread_hot/list, action show_list). An action named by a word does what its word says; one by
+                // a number, as with a SOAP call: if it carries nothing beyond who sends it, it asks for the records.
                 String action = fields.optString("action");
                 resource = "action/" + action;
                 verb = kind(action) != null ? action : carriesData(fields) ? "" : "list";
@@ -1099,6 +1109,14 @@ public final class ReplacementServer implements HttpHandler {
             return done(new JSONArray(store.getOrDefault("jll_thread", List.of()))).put("extraInfo",
                     new JSONObject().put("daily_share_status", 0).put("daily_share_endtime", 0));
         }
+        if (call.equals("jll_thread_hot/list")) {
+            // 推荐: the community's hot posts, the most liked and commented first (likes, good, and comments, posts;
+            // among equals the newest first).
+            List<JSONObject> hot = new ArrayList<JSONObject>(store.getOrDefault("jll_thread", List.of()));
+            java.util.Collections.reverse(hot);
+            hot.sort((a, b) -> b.optInt("good") + b.optInt("posts") - a.optInt("good") - a.optInt("posts"));
+            return done(new JSONArray(hot));
+        }
         if (call.equals("jll_users_sms_log/sendsms")) {
             // An SMS code for the phone (4 digits): the SMS kept in the log holds it, and the answer, at its top, its
             // digest, verify, which the register screen compares the code typed with.
@@ -1126,6 +1144,29 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return failed("该内容不存在");
+        }
+        if (call.equals("jll_announcement/add")) {
+            // A channel's notice keeps the time it was added as its content is read with it (addtime).
+            fields.put("addtime", System.currentTimeMillis() / 1000);
+        }
+        if (call.equals("jll_announcement/content_list")) {
+            // A channel's notices, each by its text, which the list shows: the text pieces (inputStr) of the rich
+            // editor's content it was sent as (message); its content (query_content) is read as sent.
+            JSONArray notices = new JSONArray();
+            for (JSONObject r : records) {
+                String text = r.optString("message");
+                if (matches(r, fields) && text.startsWith("[")) {
+                    JSONArray pieces = new JSONArray(text);
+                    text = "";
+                    for (int i = 0; i < pieces.length(); i++) {
+                        text += pieces.getJSONObject(i).optString("inputStr");
+                    }
+                }
+                if (matches(r, fields)) {
+                    notices.put(new JSONObject(r.toString()).put("message", text));
+                }
+            }
+            return done(notices);
         }
         if (call.equals("jll_users_info/update_hometown")) {
             // The city sent is the sender's hometown, as his info is read (the update then keeps it).
@@ -1393,7 +1434,7 @@ public final class ReplacementServer implements HttpHandler {
         }
         if (call.equals("jll_face_score_log/grade")) {
             // A mark is kept with its photo (thid); the answer gives the photo's average and number of marks,
-            // which the photo keeps too.
+            // which the photo keeps too (and its period's photos their places).
             JSONObject kept = new JSONObject(fields.toString()).put("gradeScore", fields.opt("score"));
             JSONObject mark = new JSONObject(answer(resource, "add", kept, false, sender).get("data").toString());
             double sum = 0;
@@ -1409,9 +1450,14 @@ public final class ReplacementServer implements HttpHandler {
             for (JSONObject photo : store.getOrDefault("jll_face_score", List.of())) {
                 if (photo.optString("thid").equals(fields.optString("thid"))) {
                     merge(score, photo);
+                    ranked(photo.optString("fsid"));
                 }
             }
             return done(mark.put("faceScore", score));
+        }
+        if (call.matches("jll_face_score/(goddess|beautiful)|jll_face_score_honey/honey")) {
+            // The contest's rankings: the period's photos by their marks, each with its place.
+            return done(new JSONArray(ranked(fields.optString("fsid"))));
         }
         if (sender != null && !sender.matches("0?") && resource.equals("jll_face_score")
                 && verb.matches("myfacescore|facescore_list")) {
@@ -1437,13 +1483,17 @@ public final class ReplacementServer implements HttpHandler {
             } else if (sender != null && !sender.matches("0?")) {
                 asked.put("uid", sender);
             }
-            JSONArray applications = new JSONArray();
+            // Each carries its manageType from its status (1: waiting for the interview, -1 or 1; 2: done), the
+            // waiting first, as the lists group them.
+            List<JSONObject> applications = new ArrayList<JSONObject>();
             for (JSONObject r : records) {
                 if (matches(r, asked)) {
-                    applications.put(r);
+                    applications.add(new JSONObject(r.toString()).put("manageType",
+                            r.optInt("status") == -1 || r.optInt("status") == 1 ? 1 : 2));
                 }
             }
-            return done(applications);
+            applications.sort((a, b) -> a.optInt("manageType") - b.optInt("manageType"));
+            return done(new JSONArray(applications));
         }
         if (resource.equals("action/1008") && fields.has("pk")) {
             // A bill compared (pk): the share, in whole percent, of the bills kept before it for its month that pay
@@ -1483,6 +1533,21 @@ public final class ReplacementServer implements HttpHandler {
             return done(new JSONObject().put("city", "").put("citycode", city).put("list", list));
         }
         return null;
+    }
+
+    /** A contest period's photos by their marks (currScore), highest first, each keeping its place (top). */
+    private List<JSONObject> ranked(String fsid) throws JSONException {
+        List<JSONObject> photos = new ArrayList<JSONObject>();
+        for (JSONObject r : store.getOrDefault("jll_face_score", List.of())) {
+            if (r.optString("fsid").equals(fsid)) {
+                photos.add(r);
+            }
+        }
+        photos.sort((a, b) -> Double.compare(b.optDouble("currScore", 0), a.optDouble("currScore", 0)));
+        for (int i = 0; i < photos.size(); i++) {
+            photos.get(i).put("top", i + 1);
+        }
+        return photos;
     }
 
     /** A referrer of a position as its lists show him: with the position's name, sex requirement, fee and message. */
@@ -1643,7 +1708,16 @@ public final class ReplacementServer implements HttpHandler {
                 members += f.optString("tid").equals(record.optString("tid")) ? 1 : 0;
                 mark |= f.optString("tid").equals(record.optString("tid")) && f.optString("uid").equals(sender) ? 1 : 0;
             }
-            joined.put("threads", posts("tid", record)).put("members", members).put("mark", mark);
+            // Its heat, counted from its heats, and whether the sender heated it today (isTodayHeat).
+            int heat = 0;
+            int heated = 0;
+            for (JSONObject h : store.getOrDefault("jll_towntalk_heat_week_data", List.of())) {
+                heat += h.optString("tid").equals(record.optString("tid")) ? 1 : 0;
+                heated |= h.optString("tid").equals(record.optString("tid")) && h.optString("uid").equals(sender)
+                        && h.optLong("adddate") >= today() ? 1 : 0;
+            }
+            joined.put("threads", posts("tid", record)).put("members", members).put("mark", mark)
+                    .put("heatNum", heat).put("isTodayHeat", heated);
         }
         for (JSONObject f : resource.equals("jll_thread") ? store.getOrDefault("jll_users_follow", List.of())
                 : List.<JSONObject>of()) {
