@@ -224,6 +224,8 @@ public class AddFriendActivityTest {
 		colleagues.findViewById(R.id.tv_search_no_bnt).performClick();
 		CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
+		CommunityServer.until(() -> list.needBind); // its city is known and its list of all asked for,
+		CommunityServer.settle(); // which lands before the search's
 		shadowOf(list).setCurrentFocus(list.searchInput);
 		list.searchInput.setText("Q1甲");
 		CommunityServer.until(() -> "您搜到了这些公司".equals(list.searchResultText.getText().toString()));
