@@ -19,7 +19,8 @@
 //                                              (naming none: the sender's own record, below), a field sent
 //                                              in snake_case also under its camelCase name, which the app
 //                                              reads (background_image: backgroundImage), an avatar sent by
-//                                              its upload name also as the address it is read at (fullAvatar),
+//                                              its upload name also as the address it is read at (fullAvatar;
+//                                              avatar too where he is answered as a person, below),
 //                                              a background as that address (backgroundImage), a
 //                                              channel's icon as its address (fullIcon, as when added);
 //   del/delete/remove/cancel/kill/unset        removes the records they name (naming them only by another
@@ -1551,7 +1552,8 @@ public final class ReplacementServer implements HttpHandler {
         return answer.put("CHK_Bakup", backup);
     }
 
-    /** The person a community account (jll_users) is, as lists and writers show one; null for no such account. */
+    /** The person a community account (jll_users) is, as lists and writers show one (an uploaded avatar at its address
+     * as avatar too, as people's rows load it); null for no such account. */
     private JSONObject person(String uid) throws JSONException {
         for (JSONObject r : uid == null || uid.matches("0?") || !store.containsKey("jll_users")
                 ? new ArrayList<JSONObject>() : store.get("jll_users")) {
@@ -1561,6 +1563,10 @@ public final class ReplacementServer implements HttpHandler {
                     if (r.has(name)) {
                         person.put(name, r.get(name));
                     }
+                }
+                if (uploads.containsKey(r.optString("avatar"))) {
+                    // His avatar, kept by its upload name, at its address, where people's rows load it (townsmen).
+                    person.put("avatar", baseUrl + "/" + r.getString("avatar"));
                 }
                 return person;
             }

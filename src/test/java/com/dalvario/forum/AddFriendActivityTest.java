@@ -252,6 +252,62 @@ public class AddFriendActivityTest {
 		assertEquals("Q1甲电子", ((TextView) setup.findViewById(R.id.tv_company_name)).getText().toString());
 	}
 
+	/**
+	 * A townsman and colleague who set his avatar on his page (a picture picked) shows it in his rows of my townsmen's
+	 * and my colleagues' pages, not a placeholder.
+	 */
+	@Test
+	public void aTownsmansAvatarShowsInHisRows() throws Exception {
+		int tid = new org.json.JSONObject(CommunityServer.call("jll_towntalk/add", "title=Q2%E4%B9%99%E5%8E%82&company="
+				+ "Q2%E4%B9%99%E5%8E%82")).getJSONObject("results").getInt("tid"); // Q2乙厂
+		String[] phones = { "13911120006", "13911120007" };
+		for (String phone : phones) {
+			CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=" + phone + "&password=pw&nickname=%E6%80%80" + phone);
+			BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=" + phone + "&password=pw"));
+			sent(ApiClient.updateHometown("怀化"));
+			sent(ApiClient.updateCompany(tid));
+		}
+		ActivityController<SetIEditorialActivity> mine = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", BaseApp.userSession.uid).putExtra("ismine", true)).create();
+		mine.get().appHelper.put("headImage", com.dalvario.dgq.util.BitmapUtils.saveBitmapToSdcardDataDir(
+				android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)));
+		mine.start().resume().visible();
+		CommunityServer.until(() -> "更换成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+		BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=" + phones[0] + "&password=pw"));
+		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		page.findViewById(R.id.tv_add_friends_colleague).performClick();
+		for (int list : new int[] { R.id.pull_search_fellow_list, R.id.pull_search_colleague_list }) {
+			ListView rows = (ListView) tabPage(page, list).findViewById(list);
+			CommunityServer.until(() -> shown(rows).size() == 1);
+			android.widget.ImageView avatar = (android.widget.ImageView) rows.getAdapter()
+					.getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.iv_dgq_include_search_item_avatar);
+			// The picture kept (200 px wide), loaded for the row's 48 px view at a quarter, not the 16 px placeholder.
+			CommunityServer.until(() -> width(avatar) == 50);
+			assertEquals(50, width(avatar));
+		}
+		CommunityServer.settle();
+	}
+
+	private static int width(android.widget.ImageView view) {
+		return view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+				? ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
+	}
+
+	/** Sends a request of the user logged in and waits for its answer. */
+	private static void sent(com.dalvario.dgq.net.ApiRequest request) throws Exception {
+		boolean[] answered = { false };
+		HttpHelper.send(request, new ResponseListener() {
+			public void onSuccess(int code, String message, Object data) {
+				answered[0] = true;
+			}
+
+			public void onFailure(int code, String message, Object data) {
+			}
+		});
+		CommunityServer.until(() -> answered[0]);
+	}
+
 	/** Inviting by WeChat hands the invite to WeChat (the stand-in answers through the app's WXEntryActivity). */
 	@Test
 	public void inviteByWeChat() {
