@@ -75,7 +75,8 @@
 // A new record is kept with what a real server joins to it: its time of creation (adddate, in seconds; a post's
 // lastpostAt too; an application's createAt); added by a sender (the Userid header), the sender's uid, and when
 // that names a community account (jll_users), the account as the person lists show (users) and its nickname as
-// author; naming another record by an id field (JOINED), that record's name (a post: its channel's) or the
+// author (and its avatar as a person's, avatar, which the newest posts' rows load); naming another record by an
+// id field (JOINED), that record's name (a post: its channel's) or the
 // record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
 // position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
@@ -483,12 +484,15 @@ public final class ReplacementServer implements HttpHandler {
             }
             JSONObject writer = reg ? null : person(sender);
             if (!reg && sender != null && !sender.matches("0?") && !record.has("uid")) {
-                // A real server knows who adds what: the sender's uid, and a known writer's name (author) and
-                // person (users) as lists show them.
+                // A real server knows who adds what: the sender's uid, and a known writer's name (author), avatar
+                // (at its address) and person (users) as lists show them.
                 record.put("uid", sender);
             }
             if (writer != null && writer.has("nickname") && !record.has("author")) {
                 record.put("author", writer.get("nickname"));
+            }
+            if (writer != null && writer.has("avatar") && !record.has("avatar")) {
+                record.put("avatar", writer.get("avatar"));
             }
             if (writer != null && !record.has("users")) {
                 record.put("users", writer);

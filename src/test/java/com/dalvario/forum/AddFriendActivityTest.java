@@ -267,31 +267,19 @@ public class AddFriendActivityTest {
 			sent(ApiClient.updateHometown("怀化"));
 			sent(ApiClient.updateCompany(tid));
 		}
-		ActivityController<SetIEditorialActivity> mine = Robolectric.buildActivity(SetIEditorialActivity.class,
-				new Intent().putExtra("uid", BaseApp.userSession.uid).putExtra("ismine", true)).create();
-		mine.get().appHelper.put("headImage", com.dalvario.dgq.util.BitmapUtils.saveBitmapToSdcardDataDir(
-				android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)));
-		mine.start().resume().visible();
-		CommunityServer.until(() -> "更换成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-
+		ProfilePictureTest.pickAvatar();
 		BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=" + phones[0] + "&password=pw"));
 		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
 		page.findViewById(R.id.tv_add_friends_colleague).performClick();
 		for (int list : new int[] { R.id.pull_search_fellow_list, R.id.pull_search_colleague_list }) {
 			ListView rows = (ListView) tabPage(page, list).findViewById(list);
 			CommunityServer.until(() -> shown(rows).size() == 1);
-			android.widget.ImageView avatar = (android.widget.ImageView) rows.getAdapter()
-					.getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.iv_dgq_include_search_item_avatar);
-			// The picture kept (200 px wide), loaded for the row's 48 px view at a quarter, not the 16 px placeholder.
-			CommunityServer.until(() -> width(avatar) == 50);
-			assertEquals(50, width(avatar));
+			View avatar = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)
+					.findViewById(R.id.iv_dgq_include_search_item_avatar);
+			CommunityServer.until(() -> ProfilePictureTest.avatarWidth(avatar) == 50);
+			assertEquals(50, ProfilePictureTest.avatarWidth(avatar));
 		}
 		CommunityServer.settle();
-	}
-
-	private static int width(android.widget.ImageView view) {
-		return view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-				? ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
 	}
 
 	/** Sends a request of the user logged in and waits for its answer. */

@@ -113,6 +113,27 @@ public class NewPostActivityTest {
 		assertEquals("http://img.example/7462.jpg", posts(news).get(find(news, "带图的帖子")).images.image);
 	}
 
+	/** A writer who set his avatar on his page (a picture picked) shows it in his post's row, not a placeholder. */
+	@Test
+	public void theWritersAvatarShows() throws Exception {
+		CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=13900007465&password=pw&nickname=%E9%98%BF%E5%A4%B4");
+		BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=13900007465&password=pw"));
+		ProfilePictureTest.pickAvatar();
+		PostActivity post = Robolectric.buildActivity(PostActivity.class, new Intent().putExtra("tid", 7461)
+				.putExtra("tv_post_list_title", "新帖频道").putExtra("posttype", 0)).setup().get();
+		post.contentEditText.setText("带头像的帖子");
+		post.findViewById(R.id.tv_post_publish).performClick();
+		CommunityServer.waitFor("jll_thread/list", "tid=7461", "带头像的帖子");
+		completeOtherPosts();
+		NewPostActivity news = Robolectric.buildActivity(NewPostActivity.class).setup().get();
+		CommunityServer.until(() -> find(news, "带头像的帖子") >= 0);
+		View avatar = news.listView.getAdapter().getView(news.listView.getHeaderViewsCount() + find(news, "带头像的帖子"),
+				null, news.listView).findViewById(R.id.iv_include_item_user_head_image);
+		CommunityServer.until(() -> ProfilePictureTest.avatarWidth(avatar) == 50);
+		assertEquals(50, ProfilePictureTest.avatarWidth(avatar));
+		BaseApp.userSession.logout();
+	}
+
 	/**
 	 * Posts other tests stored by hand lack what a real server gives every post (writer, channel, place), which
 	 * this list shows: they are given them.

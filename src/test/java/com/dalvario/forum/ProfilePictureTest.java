@@ -170,6 +170,25 @@ public class ProfilePictureTest {
 		CommunityServer.settle();
 	}
 
+	/** The user logged in picks a picture for his avatar on his page, which keeps it (更换成功). */
+	static void pickAvatar() throws Exception {
+		ActivityController<SetIEditorialActivity> mine = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", BaseApp.userSession.uid).putExtra("ismine", true)).create();
+		mine.get().appHelper.put("headImage", BitmapUtils.saveBitmapToSdcardDataDir(
+				Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
+		mine.start().resume().visible();
+		CommunityServer.until(() -> "更换成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * The width of the picture an avatar view shows: 50 for an avatar picked (kept 200 px wide, loaded for a 48 px
+	 * view at a quarter), 16 for the placeholder.
+	 */
+	static int avatarWidth(android.view.View view) {
+		return ((ImageView) view).getDrawable() instanceof BitmapDrawable
+				? ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() : 0;
+	}
+
 	/** Whether the picture view shows the picked picture (its size), not a placeholder. */
 	private static boolean shown(android.view.View view) {
 		return shown(view, 64);
