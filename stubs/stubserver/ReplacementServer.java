@@ -19,7 +19,8 @@
 //                                              (naming none: the sender's own record, below), a field sent
 //                                              in snake_case also under its camelCase name, which the app
 //                                              reads (background_image: backgroundImage), an avatar sent by
-//                                              its upload name also as the address it is read at (fullAvatar),
+//                                              its upload name also as the address it is read at (fullAvatar;
+//                                              avatar too where he is answered as a person, below),
 //                                              a background as that address (backgroundImage), a
 //                                              channel's icon as its address (fullIcon, as when added);
 //   del/delete/remove/cancel/kill/unset        removes the records they name (naming them only by another
@@ -76,7 +77,8 @@
 // A new record is kept with what a real server joins to it: its time of creation (adddate, in seconds; a post's
 // lastpostAt too; an application's createAt); added by a sender (the Userid header), the sender's uid, and when
 // that names a community account (jll_users), the account as the person lists show (users) and its nickname as
-// author; naming another record by an id field (JOINED), that record's name (a post: its channel's) or the
+// author (and its avatar as a person's, avatar, which the newest posts' rows load); naming another record by an
+// id field (JOINED), that record's name (a post: its channel's) or the
 // record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
 // position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
@@ -492,12 +494,15 @@ public final class ReplacementServer implements HttpHandler {
             }
             JSONObject writer = reg ? null : person(sender);
             if (!reg && sender != null && !sender.matches("0?") && !record.has("uid")) {
-                // A real server knows who adds what: the sender's uid, and a known writer's name (author) and
-                // person (users) as lists show them.
+                // A real server knows who adds what: the sender's uid, and a known writer's name (author), avatar
+                // (at its address) and person (users) as lists show them.
                 record.put("uid", sender);
             }
             if (writer != null && writer.has("nickname") && !record.has("author")) {
                 record.put("author", writer.get("nickname"));
+            }
+            if (writer != null && writer.has("avatar") && !record.has("avatar")) {
+                record.put("avatar", writer.get("avatar"));
             }
             if (writer != null && !record.has("users")) {
                 record.put("users", writer);
@@ -1616,7 +1621,8 @@ public final class ReplacementServer implements HttpHandler {
         return answer.put("CHK_Bakup", backup);
     }
 
-    /** The person a community account (jll_users) is, as lists and writers show one; null for no such account. */
+    /** The person a community account (jll_users) is, as lists and writers show one (an uploaded avatar at its address
+     * as avatar too, as people's rows load it); null for no such account. */
     private JSONObject person(String uid) throws JSONException {
         for (JSONObject r : uid == null || uid.matches("0?") || !store.containsKey("jll_users")
                 ? new ArrayList<JSONObject>() : store.get("jll_users")) {
@@ -1626,6 +1632,10 @@ public final class ReplacementServer implements HttpHandler {
                     if (r.has(name)) {
                         person.put(name, r.get(name));
                     }
+                }
+                if (uploads.containsKey(r.optString("avatar"))) {
+                    // His avatar, kept by its upload name, at its address, where people's rows load it (townsmen).
+                    person.put("avatar", baseUrl + "/" + r.getString("avatar"));
                 }
                 return person;
             }
