@@ -121,7 +121,8 @@
 // the sender, his contacts to invite) and the channels the sender follows
 // (jll_users_towntalk list), and the newest post of each person he follows (jll_thread/get_friend_threads, his
 // 动态); a channel's followers, each as a person and under users (jll_users_towntalk/get_towntalk_user); who heated
-// a channel, each once with his heats, the most first (jll_towntalk_heat/list, 达人榜);
+// a channel, each once with his heats, the most first (jll_towntalk_heat/list, 达人榜); the people who liked the
+// sender's page and whose pages he liked, each once (jll_users_center_good uc_good_list_to_me, by_me: 谁赞了我);
 // a group's members, each as a
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
@@ -1279,6 +1280,23 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(people);
+        }
+        if (sender != null && call.startsWith("jll_users_center_good/uc_good_list_")) {
+            // 谁赞了我: the people who liked the sender's page (to_me, each as uidInfo) or whose pages he liked (by_me,
+            // each as fidInfo), each once with his latest like's time (addTime), the latest first.
+            boolean toMe = call.endsWith("to_me");
+            JSONArray likes = new JSONArray();
+            List<String> seen = new ArrayList<String>();
+            for (int i = records.size() - 1; i >= 0; i--) {
+                JSONObject like = records.get(i);
+                String other = like.optString(toMe ? "uid" : "fid");
+                if (like.optString(toMe ? "fid" : "uid").equals(sender) && !seen.contains(other)) {
+                    seen.add(other);
+                    likes.put(new JSONObject().put("addTime", like.opt("adddate"))
+                            .put("uidInfo", person(like.optString("uid"))).put("fidInfo", person(like.optString("fid"))));
+                }
+            }
+            return done(likes);
         }
         if (sender != null && call.equals("jll_users_follow/find_friend")) {
             // The sender's contacts to invite: the people he follows and who follow him, each once as a person (his

@@ -147,6 +147,41 @@ public class PeopleTest {
 		assertEquals("明天再赞", again.likeTaText.getText().toString());
 	}
 
+	/** 谁赞了我, from my page's 赞: the one who liked my page; his own list (我赞的) names me. */
+	@Test
+	public void whoLikedMyPage() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80872&nickname=" + URLEncoder.encode("阿甲", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=80873&nickname=" + URLEncoder.encode("阿乙", "UTF-8"));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80873,\"nickname\":\"阿乙\"}}");
+		SetIEditorialActivity his = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80872)).setup().get();
+		CommunityServer.settle();
+		his.findViewById(R.id.ll_like_ta).performClick();
+		waitFor(() -> "1".equals(his.likeNumberText.getText().toString()));
+		assertEquals("[阿甲]", likers(80873, false));
+		assertEquals("[阿乙]", likers(80872, true));
+	}
+
+	/** The names 谁赞了我 lists, opened from the user's own page: who liked him, or (its second tab) whom he liked. */
+	private static String likers(int uid, boolean toMe) throws Exception {
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":" + uid + "}}");
+		SetIEditorialActivity mine = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", uid).putExtra("ismine", true)).setup().get();
+		CommunityServer.settle();
+		mine.findViewById(R.id.ll_editoer_like_number).performClick();
+		WhoLikeMeActivity likes = Robolectric.buildActivity(WhoLikeMeActivity.class,
+				shadowOf(mine).getNextStartedActivity()).setup().get();
+		likes.findViewById(toMe ? R.id.tv_like_tab : R.id.tv_like_tab1).performClick();
+		CommunityServer.settle();
+		android.widget.ListView list = toMe ? likes.listView : likes.secondListView;
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			names.add(((android.widget.TextView) list.getAdapter().getView(i, null, list)
+					.findViewById(R.id.tv_myfriends_users_nickname)).getText().toString());
+		}
+		return names.toString();
+	}
+
 	/** Do-not-disturb turned on with a start time stays set when the settings are opened again. */
 	@Test
 	public void messageSettingsAreKept() throws Exception {
