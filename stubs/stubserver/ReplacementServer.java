@@ -159,7 +159,7 @@
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
 // apply_status: his latest); a random nickname that no account holds (rand_nickname/nickname); a channel's notices,
 // each by its text (jll_announcement/content_list: the text of the rich editor's content it was sent as), its content
-// read as sent with the time it was added (query_content: addtime).
+// read as sent with the time it was added and its writer's name (query_content: addtime, nickname).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
 // anything, and answers the resource's records (an action named by a word does what the word says; one by a
 // number carrying nothing beyond who sends it answers the list).
@@ -1152,8 +1152,13 @@ public final class ReplacementServer implements HttpHandler {
             return failed("该内容不存在");
         }
         if (call.equals("jll_announcement/add")) {
-            // A channel's notice keeps the time it was added as its content is read with it (addtime).
+            // A channel's notice keeps the time it was added as its content is read with it (addtime), and its
+            // writer's name, sex and rank, which its page's head reads from it.
             fields.put("addtime", System.currentTimeMillis() / 1000);
+            JSONObject writer = person(sender);
+            for (String name : writer == null ? new String[0] : new String[] { "nickname", "sex", "rank" }) {
+                fields.put(name, writer.opt(name));
+            }
         }
         if (call.equals("jll_announcement/content_list")) {
             // A channel's notices, each by its text, which the list shows: the text pieces (inputStr) of the rich

@@ -48,8 +48,19 @@ public class NoticeActivityTest {
 	@Test
 	public void aNoticeReadsAsItsTextWithItsDate() throws Exception {
 		String now = DateUtil.momentPast((int) (System.currentTimeMillis() / 1000));
-		String sent = CommunityServer.call("jll_announcement/add", "tid=7066&message=" + java.net.URLEncoder.encode(
-				"[{\"height\":0,\"width\":0,\"inputStr\":\"下周一起换夏季工服，请到仓库领取\",\"type\":0,\"hight\":0}]", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=7067&sex=1&nickname=" + java.net.URLEncoder.encode("阿公", "UTF-8"));
+		com.alrario.gai.base.BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7067,\"nickname\":\"阿公\"}}");
+		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.addAnnouncement(7066,
+				"[{\"height\":0,\"width\":0,\"inputStr\":\"下周一起换夏季工服，请到仓库领取\",\"type\":0,\"hight\":0}]"),
+				new com.dalvario.dgq.net.ResponseListener() {
+					public void onSuccess(int code, String message, Object data) {
+					}
+
+					public void onFailure(int code, String message, Object data) {
+					}
+				});
+		CommunityServer.settle();
+		String sent = CommunityServer.call("jll_announcement/content_list", "tid=7066");
 		TopicManagerActivity manager = Robolectric.buildActivity(TopicManagerActivity.class,
 				new Intent().putExtra("tid", 7066).putExtra("towntalk", "服装厂")).setup().get();
 		ListView notices = (ListView) manager.findViewById(R.id.alv_post_notice_list);
@@ -58,9 +69,10 @@ public class NoticeActivityTest {
 				.findViewById(R.id.tv_notice_content)).getText().toString());
 
 		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, new Intent().putExtra("tid", 7066)
-				.putExtra("pkid", new org.json.JSONObject(sent).getJSONObject("data").getInt("id"))).setup().get();
+				.putExtra("pkid", new org.json.JSONObject(sent).getJSONArray("data").getJSONObject(0).getInt("id"))).setup().get();
 		CommunityServer.until(() -> notice.timeView.getText().length() > 0);
 		assertEquals("发表于 " + now, notice.timeView.getText().toString());
+		assertEquals("阿公", notice.nicknameView.getText().toString());
 		CommunityServer.settle();
 	}
 }
