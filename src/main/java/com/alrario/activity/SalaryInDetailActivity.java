@@ -659,7 +659,7 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 					msg.arg1 = pos_clicked;
 				}
 				break;
-			case Activity.RESULT_OK:
+			case 300: // the shift screen's answer
 				int position = data.getIntExtra("result", 0);
 				int old_position = data.getIntExtra("position", 0);
 				String update_date = data.getStringExtra("update_date");
@@ -668,7 +668,7 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 				dbHelper2 = dbHelper2.loadDay(update_date);
 				dbHelper2.shift = position;
 				dbHelper2.save();
-				salaryList.get(old_position).shift =  dbHelper2.shift + "";
+				currentList.get(old_position).shift =  dbHelper2.shift + "";
 				overtimeCalendar.refreshList();
 				holidayCalendar.refreshList();
 				break;

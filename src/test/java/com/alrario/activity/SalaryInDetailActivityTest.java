@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alrario.gai.dbmanager.OtDetailStore;
 import com.alrario.gai.dbmanager.OvertimeStore;
@@ -78,5 +81,32 @@ public class SalaryInDetailActivityTest {
 		assertEquals(last, seen[0]);
 		assertEquals(first, seen[1]);
 		assertEquals(last, seen[2]);
+	}
+
+	/** A day's 班次 picked from its row: the shift screen's night shift is kept with the day and shown in its row. */
+	@Test
+	public void shiftPickedFromADaysRowIsKept() throws Exception {
+		OvertimeStore.fresh();
+		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
+		day.otHour = "2.0";
+		day.otMinute = "120.0";
+		day.save();
+		SalaryInDetailActivity a = Robolectric.buildActivity(SalaryInDetailActivity.class).setup().get();
+		for (int i = 0; i < 50 && a.overtimeList.isEmpty(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) a.overtimeCalendar.findViewById(R.id.salary_listview);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.LL_time1).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		SalaryWorkTypeSelectActivity shift = Robolectric.buildActivity(SalaryWorkTypeSelectActivity.class, pick).setup().get();
+		shift.findViewById(R.id.ll_night).performClick();
+		for (int i = 0; i < 50 && !shift.isFinishing(); i++) {
+			Thread.sleep(100);
+		}
+		shadowOf(a).receiveResult(pick, shadowOf(shift).getResultCode(), shadowOf(shift).getResultIntent());
+		assertEquals(3, new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today()).shift);
+		assertEquals("夜班", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_workType)).getText());
 	}
 }
