@@ -15,12 +15,17 @@ final class InviteResultCallback
     @Override
     public final void onResult(int i, String s, Object obj)
     {
-        // Only result code 0 shows the code and stores it under "Inviter". Any other code leaves
-        // the label with the text set before sending.
+        // Only result code 0 shows the code and stores it under "Inviter". Any other code says
+        // why and empties the label, so the row takes a code again.
         if(i==0)
         {
             owner.owner.inviterText.setText(owner.owner.inviterCode);
             owner.owner.preferences.put("Inviter", owner.owner.inviterCode);
+        }
+        else
+        {
+            owner.owner.inviterText.setText("");
+            owner.owner.showToast2(s);
         }
     }
     

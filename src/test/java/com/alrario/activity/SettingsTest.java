@@ -3,16 +3,22 @@ package com.alrario.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
+import com.alrario.gai.base.BaseApp;
+import com.alrario.gai.sync.BackupRestoreTest;
 import com.dalvario.dgq.main.fragment.SalaryMainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
@@ -35,5 +41,25 @@ public class SettingsTest {
 		setup.findViewById(R.id.RL_change_bg).performClick();
 		assertEquals(ChangeBackGroundActivity.class.getName(),
 				shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 邀请人: a code no account holds is refused with the server's word and the row takes a code again; an
+	 * account's code is then kept as the inviter. */
+	@Test
+	public void inviterRefusedThenEnteredAgain() throws Exception {
+		ReplacementServer.start();
+		String inviter = RedPacketTest.account("13900077101");
+		BaseApp.dbManager.userId = "settings-inviter-" + System.nanoTime();
+		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+		TextView label = (TextView) setup.findViewById(R.id.tv_Inviter);
+		for (String code : new String[] { "abc123", inviter }) {
+			setup.findViewById(R.id.RL_Inviter).performClick();
+			setup.inviteEdit.setText(code);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			BackupRestoreTest.await(() -> !"更新中...".equals(label.getText().toString()));
+		}
+		assertEquals("邀请码不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals(inviter, label.getText().toString());
 	}
 }
