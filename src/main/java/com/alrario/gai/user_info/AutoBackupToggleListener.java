@@ -27,10 +27,10 @@ final class AutoBackupToggleListener implements View.OnClickListener {
             activity.remindEverydayBtn.setImageResource(R.drawable.jjb_on);
             activity.remindTimeLayout.setVisibility(View.VISIBLE);
         }
-        // An empty time is stored when turning on, so scheduleRemindAlarm, which must run after
-        // the save, schedules for 21:00.
+        // Turning on keeps the time shown, which the alarm's receiver compares with the clock;
+        // scheduleRemindAlarm must run after the save.
         activity.settings.saveRemindSettings(
-                Boolean.valueOf(activity.remindOn), "");
+                Boolean.valueOf(activity.remindOn), activity.alarmTimeEdit.getText().toString());
         activity.settings.scheduleRemindAlarm();
     }
 }

@@ -80,4 +80,32 @@ public class DailyReminderTest {
 				.findViewById(R.id.RL_remind_everyday).performClick();
 		assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 	}
+
+	/** The daily reminder switched off and on again keeps the time shown, and still goes off at it. */
+	@Test
+	public void reminderSwitchedOffAndOnAgainGoesOffAtItsTime() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Calendar now = Calendar.getInstance();
+		if (now.get(Calendar.SECOND) > 50) {
+			Thread.sleep(11000);
+			now = Calendar.getInstance();
+		}
+		ActivityController<Backup_remind_setup_Activity> controller = Robolectric
+				.buildActivity(Backup_remind_setup_Activity.class).setup();
+		Backup_remind_setup_Activity setup = controller.get();
+		setup.findViewById(R.id.FL_remind_time).performClick();
+		((WheelView) setup.findViewById(R.id.hour)).setCurrentItem(now.get(Calendar.HOUR_OF_DAY));
+		((WheelView) setup.findViewById(R.id.mins)).setCurrentItem(now.get(Calendar.MINUTE));
+		setup.findViewById(R.id.button_confirm).performClick();
+		setup.findViewById(R.id.RL_remind_everyday).performClick();
+		setup.findViewById(R.id.RL_remind_everyday).performClick();
+		controller.pause().stop().destroy();
+		String time = String.format("%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+		assertEquals(time, new RemindPreferences().getRemindTime());
+
+		Intent fired = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+				.getNextScheduledAlarm().operation).getSavedIntent();
+		new AlarmReceiver().onReceive(app, fired);
+		assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+	}
 }
