@@ -12,7 +12,8 @@
 //                                              with its details, no points yet, as its login answers it; its
 //                                              company, bindingTid and userType (1 for a phone's account, its
 //                                              phone bound for good), and in its details hometown and
-//                                              hometownTid, empty until set)
+//                                              hometownTid, birthplace, city, feelings and signature, empty
+//                                              until set)
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered;
 //                                              a registration of a mobile number an account holds is refused);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them
@@ -690,7 +691,8 @@ public final class ReplacementServer implements HttpHandler {
                 // A new community account's details start with no points (pay, experience), and its registration
                 // answers it as its login does, with them: the app keeps that answer as the login info it updates.
                 // Its profile fields start empty, each where its updates are kept: no company bound (company,
-                // bindingTid) nor user type on the account, no hometown (hometown, hometownTid) in its details.
+                // bindingTid) nor user type on the account, no hometown (hometown, hometownTid) nor birthplace, city,
+                // feelings or signature in its details (the edit form reads and sends them back as they came).
                 for (String name : new String[] { "company", "bindingTid", "userType" }) {
                     if (!record.has(name)) {
                         record.put(name, name.equals("company") ? "" : 0);
@@ -700,7 +702,9 @@ public final class ReplacementServer implements HttpHandler {
                 record.put("userType", record.optString("mobile").isEmpty() ? 0 : 1);
                 store.computeIfAbsent("jll_users_info", name -> new ArrayList<JSONObject>()).add(stored(
                         new JSONObject().put("uid", record.get("uid")).put("payPoints", 0).put("experiencePoints", 0)
-                                .put("hometown", "").put("hometownTid", 0)));
+                                .put("hometown", "").put("hometownTid", 0).put("birthprovince", "").put("birthcity", "")
+                                .put("resideprovince", "").put("residecity", "").put("affectivestatus", "")
+                                .put("signature", "")));
                 return done(asLogin(resource, record));
             }
             if (resource.equals("jll_hx")) {

@@ -191,6 +191,25 @@ public class PeopleTest {
 		assertEquals("小明", myPage.nicknameText.getText().toString());
 	}
 
+	/** A new user's feelings saved from the edit form leave his city unset: the form opened again says 未选择. */
+	@Test
+	public void aNewUsersCityStaysUnsetWhenHisFeelingsAreSaved() throws Exception {
+		AddFriendActivityTest.newUser("13911120006", "小情");
+		Intent mine = new Intent().putExtra("uid", BaseApp.userSession.uid).putExtra("ismine", true);
+		for (int round = 0; round < 2; round++) {
+			SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class, mine).setup().get();
+			CommunityServer.settle();
+			myPage.findViewById(R.id.tv_topic).performClick();
+			SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class,
+					shadowOf(myPage).getNextStartedActivityForResult().intent).setup().get();
+			assertEquals("未选择", edit.resideCityText.getText().toString());
+			edit.findViewById(R.id.rl_seteditoria_marital).performClick();
+			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_jubao_lajigg).performClick();
+			edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+			CommunityServer.settle();
+		}
+	}
+
 	/** In a city picker, the province and then the city of these names, as a user picks them, then 确定. */
 	private static void pick(android.app.Dialog picker, String province, String city) {
 		android.widget.Spinner provinces = (android.widget.Spinner) picker.findViewById(R.id.sp_myfellow_province);
