@@ -60,7 +60,7 @@
 //                                              counted from jll_users_follow (his friends, friendNum, the
 //                                              follows his friends page lists), and of his posts, threadNum,
 //                                              and of the likes on his page, userCenterGoodNum (the sender's
-//                                              today: myGoodStatus);
+//                                              today: myGoodStatus), and on his posts, goodNum;
 //                                              whether the sender follows him, isFollow, and he the
 //                                              sender, isFans; a channel of
 //                                              jll_towntalk with its number of posts, threads, and of
@@ -1662,7 +1662,7 @@ public final class ReplacementServer implements HttpHandler {
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
      * plus Info (jll_users_info: a user's userInfo, with his rank, his numbers of fans, follows, friends, posts and
-     * likes; whether the sender follows him, isFollow, liked him today, myGoodStatus, and he the sender, isFans); a
+     * likes, on his page and on his posts; whether the sender follows him, isFollow, liked him today, myGoodStatus, and he the sender, isFans); a
      * channel with its number of posts (threads);
      * the medal lists with the medals the sender claimed among his earned ones; the record itself when it has none.
      */
@@ -1698,6 +1698,12 @@ public final class ReplacementServer implements HttpHandler {
             }
             info.put("userCenterGoodNum", goods);
             joined.put("myGoodStatus", liked);
+            // The likes on his posts (被在乎: goodNum), as each post keeps them (good).
+            int postLikes = 0;
+            for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
+                postLikes += t.optString("uid").equals(record.optString("uid")) ? t.optInt("good") : 0;
+            }
+            info.put("goodNum", postLikes);
             if (record.has("rank")) {
                 // His rank, where the user centre and his page read it (userInfo's rank and rankInfo).
                 info.put("rank", record.get("rank")).put("rankInfo", new JSONObject().put("rank", record.get("rank")));

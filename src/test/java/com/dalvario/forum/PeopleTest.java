@@ -147,6 +147,20 @@ public class PeopleTest {
 		assertEquals("明天再赞", again.likeTaText.getText().toString());
 	}
 
+	/** A like of a user's post, given on the post's page, counts on his page (被在乎). */
+	@Test
+	public void aLikeOfHisPostCountsOnHisPage() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80874&nickname=" + URLEncoder.encode("阿四", "UTF-8"));
+		CommunityServer.call("jll_thread/add", "thid=80875&tid=80870&uid=80874&message=" + URLEncoder.encode("下班了", "UTF-8"));
+		Robolectric.buildActivity(CommentsActivity.class, new Intent().putExtra("thid", 80875)).setup().get()
+				.findViewById(R.id.ll_include_comments_like).performClick();
+		CommunityServer.settle();
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80874)).setup().get();
+		CommunityServer.settle();
+		assertEquals("被在乎 1", page.salaryCountText.getText().toString());
+	}
+
 	/** Do-not-disturb turned on with a start time stays set when the settings are opened again. */
 	@Test
 	public void messageSettingsAreKept() throws Exception {
