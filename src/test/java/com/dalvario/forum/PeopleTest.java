@@ -282,7 +282,7 @@ public class PeopleTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("四川 成都", edit.hometownText.getText().toString());
 		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
-		String kept = CommunityServer.waitFor("jll_users_info/list", "uid=" + uid, "residecity");
+		String kept = CommunityServer.waitFor("jll_users_info/list", "uid=" + uid, "\"residecity\":\"成都\"");
 		org.junit.Assert.assertTrue(kept, kept.contains("\"residecity\":\"成都\"") && kept.contains("\"hometown\":\"成都\""));
 
 		AddFriendActivity friends = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
