@@ -1662,8 +1662,8 @@ public final class ReplacementServer implements HttpHandler {
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
      * plus Info (jll_users_info: a user's userInfo, with his rank, his numbers of fans, follows, friends, posts and
-     * likes, on his page and on his posts; whether the sender follows him, isFollow, liked him today, myGoodStatus, and he the sender, isFans); a
-     * channel with its number of posts (threads);
+     * likes, on his page and on his posts; whether the sender follows him, isFollow, liked him today, myGoodStatus,
+     * and he the sender, isFans); a channel with its number of posts (threads);
      * the medal lists with the medals the sender claimed among his earned ones; the record itself when it has none.
      */
     private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
