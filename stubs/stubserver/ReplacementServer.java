@@ -12,7 +12,8 @@
 //                                              with its details, no points yet, as its login answers it; its
 //                                              company, bindingTid and userType (1 for a phone's account, its
 //                                              phone bound for good), and in its details hometown and
-//                                              hometownTid, empty until set)
+//                                              hometownTid, birthplace, city, feelings and signature, empty
+//                                              until set)
 //                                              (a chat account, jll_hx/reg_hx_user: its password, enciphered;
 //                                              a registration of a mobile number an account holds is refused);
 //   update/edit/set/move/...                   merges the fields into the records they name and answers them
@@ -60,7 +61,7 @@
 //                                              counted from jll_users_follow (his friends, friendNum, the
 //                                              follows his friends page lists), and of his posts, threadNum,
 //                                              and of the likes on his page, userCenterGoodNum (the sender's
-//                                              today: myGoodStatus);
+//                                              today: myGoodStatus), and on his posts, goodNum;
 //                                              whether the sender follows him, isFollow, and he the
 //                                              sender, isFans; a channel of
 //                                              jll_towntalk with its number of posts, threads, and of
@@ -696,7 +697,8 @@ public final class ReplacementServer implements HttpHandler {
                 // A new community account's details start with no points (pay, experience), and its registration
                 // answers it as its login does, with them: the app keeps that answer as the login info it updates.
                 // Its profile fields start empty, each where its updates are kept: no company bound (company,
-                // bindingTid) nor user type on the account, no hometown (hometown, hometownTid) in its details.
+                // bindingTid) nor user type on the account, no hometown (hometown, hometownTid) nor birthplace, city,
+                // feelings or signature in its details (the edit form reads and sends them back as they came).
                 for (String name : new String[] { "company", "bindingTid", "userType" }) {
                     if (!record.has(name)) {
                         record.put(name, name.equals("company") ? "" : 0);
@@ -706,7 +708,9 @@ public final class ReplacementServer implements HttpHandler {
                 record.put("userType", record.optString("mobile").isEmpty() ? 0 : 1);
                 store.computeIfAbsent("jll_users_info", name -> new ArrayList<JSONObject>()).add(stored(
                         new JSONObject().put("uid", record.get("uid")).put("payPoints", 0).put("experiencePoints", 0)
-                                .put("hometown", "").put("hometownTid", 0)));
+                                .put("hometown", "").put("hometownTid", 0).put("birthprovince", "").put("birthcity", "")
+                                .put("resideprovince", "").put("residecity", "").put("affectivestatus", "")
+                                .put("signature", "")));
                 return done(asLogin(resource, record));
             }
             if (resource.equals("jll_hx")) {
@@ -1691,8 +1695,8 @@ public final class ReplacementServer implements HttpHandler {
     /**
      * A record with its details, kept by uid in the resource of its own name plus _info, under its singular name
      * plus Info (jll_users_info: a user's userInfo, with his rank, his numbers of fans, follows, friends, posts and
-     * likes; whether the sender follows him, isFollow, liked him today, myGoodStatus, and he the sender, isFans); a
-     * channel with its number of posts (threads);
+     * likes, on his page and on his posts; whether the sender follows him, isFollow, liked him today, myGoodStatus,
+     * and he the sender, isFans); a channel with its number of posts (threads);
      * the medal lists with the medals the sender claimed among his earned ones; the record itself when it has none.
      */
     private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
@@ -1727,6 +1731,12 @@ public final class ReplacementServer implements HttpHandler {
             }
             info.put("userCenterGoodNum", goods);
             joined.put("myGoodStatus", liked);
+            // The likes on his posts (被在乎: goodNum), as each post keeps them (good).
+            int postLikes = 0;
+            for (JSONObject t : store.getOrDefault("jll_thread", List.of())) {
+                postLikes += t.optString("uid").equals(record.optString("uid")) ? t.optInt("good") : 0;
+            }
+            info.put("goodNum", postLikes);
             if (record.has("rank")) {
                 // His rank, where the user centre and his page read it (userInfo's rank and rankInfo).
                 info.put("rank", record.get("rank")).put("rankInfo", new JSONObject().put("rank", record.get("rank")));

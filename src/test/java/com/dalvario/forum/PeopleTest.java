@@ -182,6 +182,20 @@ public class PeopleTest {
 		return names.toString();
 	}
 
+	/** A like of a user's post, given on the post's page, counts on his page (被在乎). */
+	@Test
+	public void aLikeOfHisPostCountsOnHisPage() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80874&nickname=" + URLEncoder.encode("阿四", "UTF-8"));
+		CommunityServer.call("jll_thread/add", "thid=80875&tid=80870&uid=80874&message=" + URLEncoder.encode("下班了", "UTF-8"));
+		Robolectric.buildActivity(CommentsActivity.class, new Intent().putExtra("thid", 80875)).setup().get()
+				.findViewById(R.id.ll_include_comments_like).performClick();
+		CommunityServer.settle();
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80874)).setup().get();
+		CommunityServer.settle();
+		assertEquals("被在乎 1", page.salaryCountText.getText().toString());
+	}
+
 	/** Do-not-disturb turned on with a start time stays set when the settings are opened again. */
 	@Test
 	public void messageSettingsAreKept() throws Exception {
@@ -224,6 +238,25 @@ public class PeopleTest {
 		assertEquals("长沙", shadowOf(edit).getResultIntent().getStringExtra("hometown"));
 		shadowOf(myPage).receiveResult(editing, 201, shadowOf(edit).getResultIntent());
 		assertEquals("小明", myPage.nicknameText.getText().toString());
+	}
+
+	/** A new user's feelings saved from the edit form leave his city unset: the form opened again says 未选择. */
+	@Test
+	public void aNewUsersCityStaysUnsetWhenHisFeelingsAreSaved() throws Exception {
+		AddFriendActivityTest.newUser("13911120006", "小情");
+		Intent mine = new Intent().putExtra("uid", BaseApp.userSession.uid).putExtra("ismine", true);
+		for (int round = 0; round < 2; round++) {
+			SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class, mine).setup().get();
+			CommunityServer.settle();
+			myPage.findViewById(R.id.tv_topic).performClick();
+			SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class,
+					shadowOf(myPage).getNextStartedActivityForResult().intent).setup().get();
+			assertEquals("未选择", edit.resideCityText.getText().toString());
+			edit.findViewById(R.id.rl_seteditoria_marital).performClick();
+			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_jubao_lajigg).performClick();
+			edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+			CommunityServer.settle();
+		}
 	}
 
 	/** In a city picker, the province and then the city of these names, as a user picks them, then 确定. */
@@ -284,7 +317,7 @@ public class PeopleTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("四川 成都", edit.hometownText.getText().toString());
 		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
-		String kept = CommunityServer.waitFor("jll_users_info/list", "uid=" + uid, "residecity");
+		String kept = CommunityServer.waitFor("jll_users_info/list", "uid=" + uid, "\"residecity\":\"成都\"");
 		org.junit.Assert.assertTrue(kept, kept.contains("\"residecity\":\"成都\"") && kept.contains("\"hometown\":\"成都\""));
 
 		AddFriendActivity friends = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
