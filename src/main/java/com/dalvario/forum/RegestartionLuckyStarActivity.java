@@ -55,6 +55,7 @@ public class RegestartionLuckyStarActivity extends BaseActivity implements
 			registrationList.clear();
 		}
 		JsonUtil.parseList(result, RegiestrationInfo.class, registrationList);
+		listView.setLastPageSize(registrationList.size());
 		listAdapter.notifyDataSetChanged();
 	}
 

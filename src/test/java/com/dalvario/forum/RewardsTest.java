@@ -135,7 +135,7 @@ public class RewardsTest {
 		assertEquals(java.util.List.of(only), rows);
 	}
 
-	/** The daily draw (opened from a system message's link) leads to the day's lucky-star list from the server. */
+	/** The daily draw (opened from a system message's link) leads to the day's lucky-star list from the server, its refresh ended. */
 	@Test
 	public void luckyStarsAreListed() throws Exception {
 		store("jll_sign_log/add", "uid=9301&money=8&nickname=" + java.net.URLEncoder.encode("幸运阿强", "UTF-8"));
@@ -160,6 +160,8 @@ public class RewardsTest {
 			return names.contains("幸运阿珍");
 		});
 		assertEquals(1, names.indexOf("幸运阿珍") - names.indexOf("幸运阿强"));
+		// The refresh is over: its head reads 下拉刷新 again, so the list can be pulled anew.
+		assertEquals("下拉刷新", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 	}
 
 	/** The daily draw's two ranking entries each open the list they name. */
