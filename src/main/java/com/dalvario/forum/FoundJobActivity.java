@@ -350,12 +350,11 @@ public class FoundJobActivity extends BaseActivity implements
 				activity.jobs.add(data);
 			}
 		}
-		// The server endMark is set first so the single-entry case below can override it with -2.
+		// The server endMark is set first so the empty case below can override it with -2.
 		activity.listView.setEndMark(endMark);
 		activity.jobAdapter.notifyDataSetChanged();
-		// A size of 1 is treated as empty. A refresh returning no jobs plus a group card ends up
-		// here, and so does a lone job with no card.
-		if (activity.jobs.size() == 1) {
+		// No job besides the group card (if one came) is treated as empty.
+		if (activity.jobs.size() == (info != null ? 1 : 0)) {
 			activity.listView.setEndMark(-2);
 			activity.defaultListLayout.setVisibility(View.VISIBLE);
 			activity.postJobTitleLayout.setVisibility(View.GONE);

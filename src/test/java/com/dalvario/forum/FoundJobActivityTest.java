@@ -86,6 +86,26 @@ public class FoundJobActivityTest {
 		assertEquals("男女不限/300/18-35岁", ((TextView) card.findViewById(R.id.share_message_text_post_trem)).getText().toString());
 	}
 
+	/** A city with one company lists it under 内荐职位, not 暂无职位; a city with none says 暂无职位. */
+	@Test
+	public void aLoneCompanyIsListedAndNoneIsSaid() throws Exception {
+		CommunityServer.call("jll_job_company/add", "company=P11孤厂&city=P11孤城");
+		FoundJobActivity list = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
+		CommunityServer.settle(); // the list of the phone's city, before another city is picked
+		pickCity(list, "P11孤城");
+		assertEquals("P11孤厂", list.jobs.get(0).company);
+		assertEquals(View.GONE, list.defaultListLayout.getVisibility());
+		assertEquals(View.VISIBLE, list.postJobTitleLayout.getVisibility());
+		pickCity(list, "P11空城");
+		assertEquals(View.VISIBLE, list.defaultListLayout.getVisibility());
+	}
+
+	private static void pickCity(FoundJobActivity list, String city) throws Exception {
+		list.findViewById(R.id.tv_job_city).performClick();
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), 1001, new Intent().putExtra("name", city));
+		CommunityServer.settle();
+	}
+
 	/** Of a company's two positions, the first's recommender, 找他内荐 and 提交入职资料 apply for that one, not the last bound. */
 	@Test
 	public void appliesForThePositionTapped() throws Exception {
