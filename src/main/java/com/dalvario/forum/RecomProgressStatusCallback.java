@@ -30,6 +30,8 @@ final class RecomProgressStatusCallback implements ResponseListener {
     @Override
     public void onSuccess(int statusCode, String message, Object entity) {
         InterViewEntity interView = JsonUtil.parseObject(entity, InterViewEntity.class);
+        // The application's new status is kept, so the next choice (内荐失败) starts from it.
+        activity.interViewEntity.status = interView.status;
 
         // Cases -4 and 1 take times from activity.interViewEntity, while default takes them from
         // the freshly parsed interView.

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A referrer's interviews: an application sent to him opens its progress, and recommending the applicant
- * moves it on to the interview.
+ * moves it on to the interview, where the company's refusal is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecomProgressActivityTest {
@@ -56,6 +56,14 @@ public class RecomProgressActivityTest {
 		}
 		assertEquals("内荐人推荐", recommended.getText().toString());
 		assertTrue(CommunityServer.call("jll_job_apply/managelist", "rid=93").contains("\"status\":\"1\""));
+
+		// The company turns the applicant down: the referrer confirms 内荐失败（公司拒绝）, kept as such (-5).
+		TextView failed = (TextView) progress.findViewById(R.id.tv_recom_pro_can_not_recom);
+		assertEquals("内荐失败（公司拒绝）", failed.getText().toString());
+		failed.performClick();
+		CommitJobDataActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		CommunityServer.settle();
+		assertTrue(CommunityServer.call("jll_job_apply/managelist", "rid=93").contains("\"status\":\"-5\""));
 	}
 
 	/** 面试管理 and 我的申请 list the applications waiting for the interview under 等待面试, the others under 已完成面试. */
