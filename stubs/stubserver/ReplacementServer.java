@@ -40,7 +40,8 @@
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
 //                                              (posts, jll_thread, newest first)
 //                                              (a search's word, keyword or query, or in a search nickname,
-//                                              is looked for in the records' names and their users' nickname;
+//                                              is looked for in the records' names and their users' nickname,
+//                                              a music search's, musicName, in the songs' names, songName;
 //                                              with a word, type 0 is every group; a company search,
 //                                              seach_companys, only among the towntalks naming a company)
 //                                              (a read of one thing's info or details naming it by an id
@@ -271,7 +272,7 @@ public final class ReplacementServer implements HttpHandler {
     /** The fields holding a record's names, which a search's word (keyword, query; in a search also nickname,
      * matched in the record's users too) is looked for in. */
     private static final List<String> NAMES = java.util.Arrays.asList("towntalk", "title", "name", "company",
-            "nickname");
+            "nickname", "songName");
 
     /** Fields every SOAP call of the app carries beside those above (who sends it). */
     private static final List<String> SOAP_COMMON = java.util.Arrays.asList("Usr_ID", "dgq_uid");
@@ -816,7 +817,7 @@ public final class ReplacementServer implements HttpHandler {
             // search looks among the companies (create_company names one), not the channels kept beside them.
             JSONObject asked = new JSONObject(fields.toString());
             List<String> words = new ArrayList<String>();
-            for (String name : new String[] { "keyword", "query", "nickname" }) {
+            for (String name : new String[] { "keyword", "query", "nickname", "musicName" }) {
                 if (asked.has(name) && (!name.equals("nickname") || verb.matches("(?i).*sea?rch.*"))) {
                     words.add(asked.remove(name).toString().replace("\"", "").trim());
                 }

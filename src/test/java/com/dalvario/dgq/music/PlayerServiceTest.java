@@ -26,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 
 /**
- * Background music: a song found by the music search is played by the player service, paused, and the
+ * Background music: a song found by its name in the music search is played by the player service, paused, and the
  * service moves on to the next song it is given.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +41,16 @@ public class PlayerServiceTest {
 		}
 
 		SearchMusicActivity search = Robolectric.buildActivity(SearchMusicActivity.class).setup().get();
-		// The user types into the search field (Robolectric keeps its own current focus).
+		// The user types into the search field (Robolectric keeps its own current focus): the song named is found.
 		shadowOf(search).setCurrentFocus(search.findViewById(R.id.et_search_music));
+		((android.widget.EditText) search.findViewById(R.id.et_search_music)).setText("晚歌");
 		search.findViewById(R.id.btn_search_music).performClick();
-		for (int i = 0; i < 150 && search.musicList.size() < 2; i++) {
+		for (int i = 0; i < 150 && search.musicList.isEmpty(); i++) {
 			idle();
 		}
+		assertEquals(1, search.musicList.size());
 		ListView list = (ListView) search.findViewById(R.id.alv_search_list);
-		list.performItemClick(null, 1, 0);
+		list.performItemClick(null, 0, 0);
 		for (int i = 0; i < 150 && !search.isFinishing(); i++) {
 			idle();
 		}
