@@ -93,17 +93,18 @@ public class FoundJobActivityTest {
 		FoundJobActivity list = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
 		CommunityServer.settle(); // the list of the phone's city, before another city is picked
 		pickCity(list, "P11孤城");
+		CommunityServer.until(() -> list.jobs.size() == 1);
 		assertEquals("P11孤厂", list.jobs.get(0).company);
 		assertEquals(View.GONE, list.defaultListLayout.getVisibility());
 		assertEquals(View.VISIBLE, list.postJobTitleLayout.getVisibility());
 		pickCity(list, "P11空城");
+		CommunityServer.until(() -> list.defaultListLayout.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, list.defaultListLayout.getVisibility());
 	}
 
-	private static void pickCity(FoundJobActivity list, String city) throws Exception {
+	private static void pickCity(FoundJobActivity list, String city) {
 		list.findViewById(R.id.tv_job_city).performClick();
 		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), 1001, new Intent().putExtra("name", city));
-		CommunityServer.settle();
 	}
 
 	/** Of a company's two positions, the first's recommender, 找他内荐 and 提交入职资料 apply for that one, not the last bound. */

@@ -62,7 +62,9 @@ public class RecomProgressActivityTest {
 		assertEquals("内荐失败（公司拒绝）", failed.getText().toString());
 		failed.performClick();
 		CommitJobDataActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-		CommunityServer.settle();
+		TextView interview = (TextView) progress.findViewById(R.id.tv_recom_pro_push_interview_status);
+		CommunityServer.until(() -> "求职者面试失败".equals(interview.getText().toString()));
+		assertEquals("求职者面试失败", interview.getText().toString());
 		assertTrue(CommunityServer.call("jll_job_apply/managelist", "rid=93").contains("\"status\":\"-5\""));
 	}
 
