@@ -275,7 +275,7 @@ public class AddFriendActivityTest {
 		page.findViewById(R.id.tv_add_friends_colleague).performClick();
 		for (int list : new int[] { R.id.pull_search_fellow_list, R.id.pull_search_colleague_list }) {
 			ListView rows = (ListView) tabPage(page, list).findViewById(list);
-			CommunityServer.until(() -> shown(rows).size() == 1);
+			CommunityServer.until(() -> rows.getAdapter() != null && shown(rows).size() == 1);
 			View avatar = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)
 					.findViewById(R.id.iv_dgq_include_search_item_avatar);
 			CommunityServer.until(() -> ProfilePictureTest.avatarWidth(avatar) == 50);

@@ -172,8 +172,8 @@ public class PeopleTest {
 		WhoLikeMeActivity likes = Robolectric.buildActivity(WhoLikeMeActivity.class,
 				shadowOf(mine).getNextStartedActivity()).setup().get();
 		likes.findViewById(toMe ? R.id.tv_like_tab : R.id.tv_like_tab1).performClick();
-		CommunityServer.settle();
 		android.widget.ListView list = toMe ? likes.listView : likes.secondListView;
+		CommunityServer.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		java.util.List<String> names = new java.util.ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
 			names.add(((android.widget.TextView) list.getAdapter().getView(i, null, list)
