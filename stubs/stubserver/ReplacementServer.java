@@ -84,7 +84,8 @@
 // record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
 // position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
-// picFull and minPicFull, an album photo's, photo, as fullPhoto and fullPhotoMin);
+// picFull and minPicFull, an album photo's, photo, as fullPhoto and fullPhotoMin; a referrer's, idcard_pic, work_pic
+// and real_pic, as idcardPicFull, workPicFull and realPicFull);
 // a channel's icon, sent by a recommended image's name (jll_images) or an upload's, at
 // its address (fullIcon); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
@@ -1014,6 +1015,16 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(row);
+        }
+        if (call.equals("jll_job_recommender/add")) {
+            // A referrer's pictures (his ID card, his work card, his own), sent by their upload names, are read back at
+            // their addresses: his own shows wherever he is listed as a referrer.
+            for (String[] picture : new String[][] { { "idcard_pic", "idcardPicFull" }, { "work_pic", "workPicFull" },
+                    { "real_pic", "realPicFull" } }) {
+                if (uploads.containsKey(fields.optString(picture[0]))) {
+                    fields.put(picture[1], baseUrl + "/" + fields.getString(picture[0]));
+                }
+            }
         }
         if (call.equals("jll_job_recommender/add") && fields.optInt("is_update") == 1) {
             // A referrer's change of his application (is_update 1, from 内荐人信息's 修改) changes his own, which waits

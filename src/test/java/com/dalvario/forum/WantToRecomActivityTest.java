@@ -42,7 +42,7 @@ public class WantToRecomActivityTest {
 		// operator, who then approves it.
 		CommunityServer.call("jll_job_company/add", "id=920&company=P11电子&companyFull=P11电子有限公司&city=P11城");
 		String applied92 = CommunityServer.call("jll_job_recommender/add", "uid=9092&company_full=P11电子有限公司"
-				+ "&realname=P11赵六&department=生产部&position=组长&mobile=13800138092");
+				+ "&realname=P11赵六&department=生产部&position=组长&mobile=13800138092&real_pic=" + uploaded());
 		int rid = new org.json.JSONObject(applied92).getJSONObject("data").getInt("id");
 		BaseApp.userSession.uid = 9092;
 		WantToRecomActivity waiting = Robolectric.buildActivity(WantToRecomActivity.class).setup().get();
@@ -282,11 +282,23 @@ public class WantToRecomActivityTest {
 		android.widget.ListView rows = (android.widget.ListView) company.findViewById(R.id.al_job_company_data);
 		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
 		assertEquals("P11赵六", company.companies.get(0).recommenderListindex.get(0).realname);
+		// His own picture, at the address his upload is kept at, is his row's.
+		CommunityServer.get(company.companies.get(0).jRecommandMan.realPicFull.replaceFirst("^.*?//[^/]*/", ""));
 		return ((TextView) row.findViewById(R.id.tv_job_position)).getText() + "|"
 				+ ((TextView) row.findViewById(R.id.job_man_name)).getText() + "|"
 				+ ((TextView) row.findViewById(R.id.tv_basewage)).getText() + "|"
 				+ ((TextView) row.findViewById(R.id.tv_salary_desc)).getText() + "|"
 				+ ((TextView) row.findViewById(R.id.tv_dormitories_desc)).getText();
+	}
+
+	/** A picture uploaded as the app uploads one, by the name its upload gives it. */
+	private static String uploaded() throws Exception {
+		String[] name = { null };
+		com.dalvario.dgq.util.PictureUploader.getInstance().uploadFile(com.dalvario.dgq.util.BitmapUtils
+				.saveBitmapToSdcardDataDir(android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)),
+				new android.os.Handler(android.os.Looper.getMainLooper()), (url, prefix) -> name[0] = url);
+		CommunityServer.until(() -> name[0] != null);
+		return name[0];
 	}
 
 	/** The sex requirement of a list's first row, once the list holds one. */
