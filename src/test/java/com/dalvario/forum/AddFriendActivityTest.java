@@ -262,7 +262,7 @@ public class AddFriendActivityTest {
 	public void aTownsmansAvatarShowsInHisRows() throws Exception {
 		int tid = new org.json.JSONObject(CommunityServer.call("jll_towntalk/add", "title=Q2%E4%B9%99%E5%8E%82&company="
 				+ "Q2%E4%B9%99%E5%8E%82")).getJSONObject("results").getInt("tid"); // Q2乙厂
-		String[] phones = { "13911120006", "13911120007" };
+		String[] phones = { "13911120016", "13911120017" };
 		for (String phone : phones) {
 			CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=" + phone + "&password=pw&nickname=%E6%80%80" + phone);
 			BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=" + phone + "&password=pw"));
