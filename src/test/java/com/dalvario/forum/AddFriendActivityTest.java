@@ -228,7 +228,8 @@ public class AddFriendActivityTest {
 		CommunityServer.settle(); // which lands before the search's
 		shadowOf(list).setCurrentFocus(list.searchInput);
 		list.searchInput.setText("Q1甲");
-		CommunityServer.until(() -> "您搜到了这些公司".equals(list.searchResultText.getText().toString()));
+		CommunityServer.settle(); // the search's own answer, not the list of all's words
+		assertEquals("您搜到了这些公司", list.searchResultText.getText().toString());
 		list.companyListView.performItemClick(null, list.companyListView.getHeaderViewsCount(), 0);
 		list.bindPopup.getContentView().findViewById(R.id.btn_bind_company_confirm).performClick();
 		CommunityServer.until(list::isFinishing);
