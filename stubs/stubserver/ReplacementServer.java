@@ -38,7 +38,8 @@
 //   passcode                                   gives a new code for the phone (the one its code check takes),
 //                                              which logs its account in once (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
-//                                              (posts, jll_thread, newest first)
+//                                              (posts, jll_thread, newest first; screen_sex: only
+//                                              those whose writer is of that sex, 1 men, 0 women)
 //                                              (a search's word, keyword or query, or in a search nickname,
 //                                              is looked for in the records' names and their users' nickname;
 //                                              with a word, type 0 is every group; a company search,
@@ -829,6 +830,13 @@ public final class ReplacementServer implements HttpHandler {
             if (resource.equals("jll_thread")) {
                 // Posts are listed newest first, as a real server lists them (they are kept as they come).
                 java.util.Collections.reverse(listed);
+            }
+            for (Iterator<JSONObject> it = listed.iterator(); asked.optInt("screen_sex", -1) >= 0 && it.hasNext(); ) {
+                // The newest posts filtered by their writers' sex (screen_sex: 1 men, 0 women; -1 all).
+                JSONObject person = person(it.next().optString("uid"));
+                if (person == null || !asked.optString("screen_sex").equals(person.optString("sex"))) {
+                    it.remove();
+                }
             }
             for (JSONObject r : listed) {
                 if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words)

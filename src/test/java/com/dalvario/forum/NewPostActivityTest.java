@@ -113,6 +113,31 @@ public class NewPostActivityTest {
 		assertEquals("http://img.example/7462.jpg", posts(news).get(find(news, "带图的帖子")).images.image);
 	}
 
+	/** 筛选 女生 lists only the posts women wrote; 全部 lists every post again. */
+	@Test
+	public void theWomensFilterListsWomensPosts() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=7493&sex=0&nickname=" + URLEncoder.encode("阿芳", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=7494&sex=1&nickname=" + URLEncoder.encode("阿强", "UTF-8"));
+		CommunityServer.call("jll_thread/add", "thid=7493&tid=7461&uid=7493&message=" + URLEncoder.encode("她的帖子", "UTF-8"));
+		CommunityServer.call("jll_thread/add", "thid=7494&tid=7461&uid=7494&message=" + URLEncoder.encode("他的帖子", "UTF-8"));
+		completeOtherPosts();
+		org.robolectric.android.controller.ActivityController<NewPostActivity> screen =
+				Robolectric.buildActivity(NewPostActivity.class).setup();
+		NewPostActivity news = screen.get();
+		CommunityServer.until(() -> find(news, "他的帖子") >= 0);
+		for (int id : new int[] { R.id.tv_found_screen_user_woman, R.id.tv_found_screen_user_all }) {
+			news.findViewById(R.id.tv_topic).performClick();
+			FoundScreenActivity filter = Robolectric.buildActivity(FoundScreenActivity.class,
+					shadowOf(news).getNextStartedActivity()).setup().get();
+			filter.findViewById(id).performClick();
+			filter.findViewById(R.id.tv_found_screen_confirm).performClick();
+			screen.pause().resume();
+			CommunityServer.settle();
+			assertTrue(find(news, "她的帖子") >= 0);
+			assertEquals(id == R.id.tv_found_screen_user_woman, find(news, "他的帖子") < 0);
+		}
+	}
+
 	/**
 	 * Posts other tests stored by hand lack what a real server gives every post (writer, channel, place), which
 	 * this list shows: they are given them.
