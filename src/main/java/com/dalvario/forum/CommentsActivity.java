@@ -1039,7 +1039,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 				break;
 			}
 			loadingDialog.showStaticMessage("正在隐藏...");
-			this.commentManager.request(new HideCommentCallback(this));
+			HttpHelper.send(ApiClient.moveThread(this.thid), new HideCommentCallback(this));
 			break;
 		}
 		case R.id.tv_featured:

@@ -189,6 +189,22 @@ public class CommentsActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** The channel's owner hides another's post from its more menu (隐藏): it is sent and he is told so. */
+	@Test
+	public void theChannelsOwnerHidesAPost() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=7762&nickname=阿写&sex=1&fullAvatar=");
+		CommunityServer.call("jll_thread/add", "id=7763&thid=7763&tid=7764&uid=7762&message=这帖子要被隐藏");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7761,\"nickname\":\"阿主\"}}");
+		CommentsActivity post = Robolectric.buildActivity(CommentsActivity.class, new Intent().putExtra("thid", 7763)
+				.putExtra("tid", 7764).putExtra("uid", 7762).putExtra("tuid", 7761)).setup().get();
+		CommunityServer.settle();
+		post.findViewById(R.id.ib_arrow).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_hidden).performClick();
+		CommunityServer.until(() -> "隐藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("隐藏成功", ShadowToast.getTextOfLatestToast());
+		BaseApp.userSession.logout();
+	}
+
 	/** Taps the confirming button of the dialog showing. */
 	private static void confirm() {
 		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
