@@ -47,6 +47,8 @@
 //                                              a music search's, musicName, in the songs' names, songName;
 //                                              with a word, type 0 is every group; a company search,
 //                                              seach_companys, only among the towntalks naming a company)
+//                                              (a list comes whole on its first page; a later page, 2 on,
+//                                              holds none)
 //                                              (a read of one thing's info or details naming it by an id
 //                                              field: the records holding that id, failed when none; one
 //                                              record answers as itself, unless the request asks for a page
@@ -459,6 +461,11 @@ public final class ReplacementServer implements HttpHandler {
         if (get && "add".equals(kind)) {
             // A GET adds nothing: its word (jll_users_follow/follow: the ones I follow) names what it reads.
             kind = "get";
+        }
+        if ("get".equals(kind) && fields.optInt("page") >= 2) {
+            // A list is answered whole on its first page: a later one (加载更多) holds nothing more, so its rows are not
+            // listed twice.
+            return done(new JSONArray());
         }
         JSONObject worked = work(resource, verb, fields, sender, records);
         if (worked != null) {

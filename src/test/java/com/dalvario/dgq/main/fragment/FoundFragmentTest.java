@@ -60,7 +60,12 @@ public class FoundFragmentTest {
 		found.listView.refresh();
 		CommunityServer.until(() -> texts(found.listView).contains("请假扣多少钱"));
 		assertTrue(texts(found.listView), texts(found.listView).contains("请假扣多少钱"));
+
+		// Scrolled to its end, the list asks for its next page (加载更多): it came whole, so no post is listed twice.
 		CommunityServer.settle();
+		new PostLoadListener(found).onLoadMore();
+		CommunityServer.settle();
+		assertEquals(1, found.postList.stream().filter(post -> post.thid == 7903).count());
 	}
 
 	/** The texts the view shows, its children's among them. */
