@@ -41,7 +41,8 @@
 //                                              which logs its account in once (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
 //                                              (posts, jll_thread, newest first; screen_sex: only
-//                                              those whose writer is of that sex, 1 men, 0 women)
+//                                              those whose writer is of that sex, 1 men, 0 women;
+//                                              a writer, users, and author, by his name as it is now)
 //                                              (a search's word, keyword or query, or in a search nickname,
 //                                              is looked for in the records' names and their users' nickname,
 //                                              a music search's, musicName, in the songs' names, songName;
@@ -860,6 +861,13 @@ public final class ReplacementServer implements HttpHandler {
             for (JSONObject r : listed) {
                 if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words)
                         && (!verb.equals("seach_companys") || r.has("company"))) {
+                    JSONObject his = r.has("users") ? person(r.getJSONObject("users").optString("uid")) : null;
+                    if (his != null && his.has("nickname")) {
+                        // Its writer by the name he has now (he may have renamed himself since): users, and author.
+                        r.put("author", r.optString("author").equals(r.getJSONObject("users").optString("nickname"))
+                                ? his.get("nickname") : r.opt("author"));
+                        r.getJSONObject("users").put("nickname", his.get("nickname"));
+                    }
                     found.put(r);
                 }
             }

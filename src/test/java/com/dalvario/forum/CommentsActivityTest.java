@@ -90,6 +90,34 @@ public class CommentsActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** A writer who renames himself after posting is shown to another reader of his post by his new name. */
+	@Test
+	public void aRenamedWritersPostShowsHisNewName() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=7074&nickname=老王&sex=1");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7074,\"nickname\":\"老王\"}}");
+		for (com.dalvario.dgq.net.ApiRequest request : new com.dalvario.dgq.net.ApiRequest[] {
+				ApiClient.addTownThread(0, 7074, "", "", "", 0, "食堂换菜了", ""), ApiClient.updateUserField("nickname", "王师傅") }) {
+			boolean[] done = { false };
+			HttpHelper.send(request, new ResponseListener() {
+				public void onSuccess(int code, String message, Object data) {
+					done[0] = true;
+				}
+
+				public void onFailure(int code, String message, Object data) {
+				}
+			});
+			CommunityServer.until(() -> done[0]);
+		}
+		int thid = new org.json.JSONObject(CommunityServer.call("jll_thread/list", "tid=7074")).getJSONArray("data")
+				.getJSONObject(0).getInt("thid");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7075,\"nickname\":\"阿读\"}}");
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", thid)).setup().get();
+		CommunityServer.until(() -> activity.head != null && activity.head.tid == 7074);
+		assertEquals("王师傅", activity.nicknameView.getText().toString());
+		BaseApp.userSession.logout();
+	}
+
 	/** A like on a post is stored, and the like list opened from the post shows it. */
 	@Test
 	public void aLikeShowsInTheLikeList() throws Exception {
