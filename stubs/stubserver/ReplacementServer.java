@@ -127,7 +127,7 @@
 // the rows name, with status: 1 followed, 2 each following the other; find_friend: those people each once, never
 // the sender, his contacts to invite) and the channels the sender follows
 // (jll_users_towntalk list), and the newest post of each person he follows (jll_thread/get_friend_threads, his
-// 动态); a channel's followers, each as a person and under users (jll_users_towntalk/get_towntalk_user); who heated
+// 动态; its writer by his name as it is now); a channel's followers, each as a person and under users (jll_users_towntalk/get_towntalk_user); who heated
 // a channel, each once with his heats, the most first (jll_towntalk_heat/list, 达人榜); the people who liked the
 // sender's page and whose pages he liked, each once (jll_users_center_good uc_good_list_to_me, by_me: 谁赞了我);
 // a group's members, each as a
@@ -861,14 +861,7 @@ public final class ReplacementServer implements HttpHandler {
             for (JSONObject r : listed) {
                 if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words)
                         && (!verb.equals("seach_companys") || r.has("company"))) {
-                    JSONObject his = r.has("users") ? person(r.getJSONObject("users").optString("uid")) : null;
-                    if (his != null && his.has("nickname")) {
-                        // Its writer by the name he has now (he may have renamed himself since): users, and author.
-                        r.put("author", r.optString("author").equals(r.getJSONObject("users").optString("nickname"))
-                                ? his.get("nickname") : r.opt("author"));
-                        r.getJSONObject("users").put("nickname", his.get("nickname"));
-                    }
-                    found.put(r);
+                    found.put(renamed(r));
                 }
             }
             if (one && found.length() == 0) {
@@ -1372,7 +1365,7 @@ public final class ReplacementServer implements HttpHandler {
                 }
                 if (followed && !writers.contains(post.optString("uid"))) {
                     writers.add(post.optString("uid"));
-                    posts.put(post);
+                    posts.put(renamed(post));
                 }
             }
             return done(posts);
@@ -1681,6 +1674,17 @@ public final class ReplacementServer implements HttpHandler {
             backup |= account.has("Usr_ID") && r.optString("Usr_ID").equals(account.optString("Usr_ID")) ? 1 : 0;
         }
         return answer.put("CHK_Bakup", backup);
+    }
+
+    /** The record with its writer (users) by the name he has now (he may have renamed himself since), and author. */
+    private JSONObject renamed(JSONObject r) throws JSONException {
+        JSONObject his = r.has("users") ? person(r.getJSONObject("users").optString("uid")) : null;
+        if (his != null && his.has("nickname")) {
+            r.put("author", r.optString("author").equals(r.getJSONObject("users").optString("nickname"))
+                    ? his.get("nickname") : r.opt("author"));
+            r.getJSONObject("users").put("nickname", his.get("nickname"));
+        }
+        return r;
     }
 
     /** The person a community account (jll_users) is, as lists and writers show one (an uploaded avatar at its address

@@ -58,6 +58,26 @@ public class PostDynamicActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** A followed writer who renamed himself after posting shows in 动态 by his new name. */
+	@Test
+	public void theFeedNamesARenamedWriterByHisNewName() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=40063&nickname=阿看&sex=1&fullAvatar=");
+		CommunityServer.call("jll_users/add", "uid=40064&nickname=小周&sex=1&fullAvatar=");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":40064,\"nickname\":\"小周\"}}");
+		send(ApiClient.addTownThread(0, 7480, "", "", "", 0, "改名前的帖子40064", ""));
+		send(ApiClient.updateUserField("nickname", "周师傅"));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":40063,\"nickname\":\"阿看\"}}");
+		send(ApiClient.followUser(40064));
+
+		PostDynamicActivity feed = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
+		CommunityServer.until(() -> holds(feed, "改名前的帖子40064"));
+		android.view.View row = feed.dynamicListView.getAdapter().getView(feed.dynamicListView.getHeaderViewsCount(), null,
+				feed.dynamicListView);
+		assertEquals("周师傅", ((android.widget.TextView) row.findViewById(
+				com.alrario.activity.R.id.tv_include_item_head_user_nickname)).getText().toString());
+		BaseApp.userSession.logout();
+	}
+
 	private static boolean holds(PostDynamicActivity feed, String message) {
 		for (PostDanymic post : feed.dynamicList) {
 			if (message.equals(post.textMessage)) {
