@@ -57,6 +57,40 @@ public class CommentMineActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** A reply to my post whose writer renamed himself since is listed in my 回复我的 by his new name. */
+	@Test
+	public void aReplyOfARenamedWriterShowsHisNewName() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=7097&nickname=阿帖&sex=1&fullAvatar=");
+		CommunityServer.call("jll_users/add", "uid=7098&nickname=小赵&sex=1&fullAvatar=");
+		CommunityServer.call("jll_thread/add", "id=7099&thid=7099&tid=7050&uid=7097&message=夜班补贴多少");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7098,\"nickname\":\"小赵\"}}");
+		CommentsActivity post = Robolectric.buildActivity(CommentsActivity.class, new Intent().putExtra("thid", 7099))
+				.setup().get();
+		CommunityServer.until(() -> post.head.tid == 7050);
+		post.commentEditText.setText("一晚三十");
+		post.findViewById(R.id.btn_send).performClick();
+		CommunityServer.waitFor("jll_thread_post/list", "thid=7099", "一晚三十");
+		boolean[] renamed = { false };
+		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.updateUserField("nickname", "赵师傅"),
+				new com.dalvario.dgq.net.ResponseListener() {
+					public void onSuccess(int code, String message, Object data) {
+						renamed[0] = true;
+					}
+
+					public void onFailure(int code, String message, Object data) {
+					}
+				});
+		CommunityServer.until(() -> renamed[0]);
+
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7097,\"nickname\":\"阿帖\"}}");
+		CommentMineActivity activity = Robolectric.buildActivity(CommentMineActivity.class).setup().get();
+		ListView list = activity.listView;
+		CommunityServer.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("赵师傅", ((TextView) row.findViewById(R.id.tv_agree_title)).getText().toString());
+		BaseApp.userSession.logout();
+	}
+
 	/**
 	 * A reply to my post, as the server keeps its notice (jll_sys_post), is listed with who replied and what;
 	 * a tap opens my post and marks the notice read.
