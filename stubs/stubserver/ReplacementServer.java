@@ -95,7 +95,8 @@
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
 // post too), and for the post's writer, when another writes it, its notice (jll_sys_post, which his 回复我的 lists:
 // the notices about his posts); a like's post its number of likes (good), and for the post's writer, when another
-// likes it, its notice (jll_sys_good, which his 在乎我的 lists; each by its writer as he is now); a position's sex requirement in words
+// likes it, its notice (jll_sys_good, which his 在乎我的 lists; each by its writer as he is now); a position's
+// sex requirement in words
 // for its sex_id (sexControl: 男女不限, 男, 女), its base pay
 // (salaryMin: the first sum of its wage_info), its pay and benefits and its room and board in words
 // (wageBenefitsText, dormitoriesMealText: each part sent under its name) and its company's city, and its referrers
@@ -127,7 +128,8 @@
 // the rows name, with status: 1 followed, 2 each following the other; find_friend: those people each once, never
 // the sender, his contacts to invite) and the channels the sender follows
 // (jll_users_towntalk list), and the newest post of each person he follows (jll_thread/get_friend_threads, his
-// 动态; its writer by his name as it is now); a channel's followers, each as a person and under users (jll_users_towntalk/get_towntalk_user); who heated
+// 动态; its writer by his name as it is now); a channel's followers, each as a person and under users
+// (jll_users_towntalk/get_towntalk_user); who heated
 // a channel, each once with his heats, the most first (jll_towntalk_heat/list, 达人榜); the people who liked the
 // sender's page and whose pages he liked, each once (jll_users_center_good uc_good_list_to_me, by_me: 谁赞了我);
 // a group's members, each as a
