@@ -175,7 +175,7 @@
 // it. Any other SOAP call is about the resource of the codes that differ from its own in the last
 // digit only; it stores what it carries beyond who sends it, or, carrying nothing, answers the sender's records
 // of that resource (a backup's lists in the tables its download names: each item's newest upload, in the
-// fields its restore reads).
+// fields its restore reads; User_Info the account's nickname and the inviter it named).
 // Answers are JSON holding the result under the envelopes the clients read: {status, msg, data},
 // {errorCode, errorStr, results, resultCount} (0 and "" when done; the number of records; a refusal says why in
 // Chinese, in the app's own words where it has them), and {result} (read as JSON or as its text); a SOAP call
@@ -288,7 +288,8 @@ public final class ReplacementServer implements HttpHandler {
     /** The backup service: the list each backup call uploads (BackupManager), the table the download
      * answers it in (OtSyncHandler), the field naming an item (the app sends a changed item again under it: the
      * newest is kept; none: every item is kept), then pairs of (field sent, field the restore reads; answered
-     * empty when the item has none); the download answers every table, those that no call uploads empty. */
+     * empty when the item has none); the download answers every table, those that no call uploads empty (but
+     * User_Info, answered from the account). */
     private static final String[][] BACKUP_TABLES = { { "OTList", "OT_Detail", "ot_date" },
             { "OTSettingList", "OT_Setting", "account_book" }, { "OTTypeSettingList", "OT_Type_Json", "GUID" },
             { "OTTypeSettingLogList", "OT_Type_Log_Json", "GUID" },
@@ -1898,6 +1899,19 @@ public final class ReplacementServer implements HttpHandler {
             }
             tables.put(table[1], new JSONArray(items.values()));
         }
+        // User_Info: the sender's account's nickname and the inviter he named (WS1031), which the restore keeps.
+        JSONObject user = new JSONObject().put("Nickname", "").put("Inviter", "");
+        for (JSONObject r : store.getOrDefault("JJB_User", List.of())) {
+            if (r.optString("id").equals(fields.optString("Usr_ID"))) {
+                user.put("Nickname", r.optString("Nickname"));
+            }
+        }
+        for (JSONObject r : store.getOrDefault("JJB_API/WS103", List.of())) {
+            if (r.has("Inviter") && r.optString("Usr_ID").equals(fields.optString("Usr_ID"))) {
+                user.put("Inviter", r.optString("Inviter"));
+            }
+        }
+        tables.put("User_Info", new JSONArray().put(user));
         return backup ? done(tables) : null;
     }
 

@@ -10,6 +10,11 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.alrario.gai.base.BaseApp;
+import com.alrario.gai.dbmanager.LocalDataDao;
+import com.alrario.gai.dbmanager.OtDetailStore;
+import com.alrario.gai.dbmanager.OvertimeStore;
+import com.alrario.gai.sync.BackupManager;
+import com.alrario.gai.util.PrefsStore;
 import com.alrario.gai.sync.BackupRestoreTest;
 import com.dalvario.dgq.main.fragment.SalaryMainFragment;
 
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,5 +67,30 @@ public class SettingsTest {
 		}
 		assertEquals("邀请码不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals(inviter, label.getText().toString());
+	}
+
+	/** 邀请人 named, then the records backed up: on a new install the backup's download brings the inviter back. */
+	@Test
+	public void inviterComesBackOnANewInstall() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		String inviter = RedPacketTest.account("13900077102");
+		BaseApp.dbManager.userId = "settings-inviter-" + System.nanoTime();
+		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+		setup.findViewById(R.id.RL_Inviter).performClick();
+		setup.inviteEdit.setText(inviter);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TextView label = (TextView) setup.findViewById(R.id.tv_Inviter);
+		BackupRestoreTest.await(() -> inviter.equals(label.getText().toString()));
+		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay("2026-11-06");
+		day.otHour = "1";
+		day.save();
+		new BackupManager(RuntimeEnvironment.getApplication()).backupIfAllowed(false, null, true, null, -1);
+		BackupRestoreTest.await(() -> new LocalDataDao().getOtDetails().isEmpty());
+
+		new PrefsStore().put("Inviter", ""); // the new install's settings
+		BackupRestoreTest.restoreOnANewInstall();
+		setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+		assertEquals(inviter, ((TextView) setup.findViewById(R.id.tv_Inviter)).getText().toString());
 	}
 }

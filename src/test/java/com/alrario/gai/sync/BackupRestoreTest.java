@@ -79,7 +79,7 @@ public class BackupRestoreTest {
 	}
 
 	/** The store emptied as on a new install, then the backup downloaded into it. */
-	private static void restoreOnANewInstall() throws Exception {
+	public static void restoreOnANewInstall() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		app.deleteDatabase("dalvario.db");
 		OvertimeStore.fresh();
