@@ -102,16 +102,7 @@ public class AddFriendActivityTest {
 				{ "80836", "岳阳" } }) {
 			BaseApp.userSession.uid = Integer.parseInt(user[0]);
 			BaseApp.userSession.deviceId = "phone" + user[0];
-			boolean[] edited = { false };
-			HttpHelper.send(ApiClient.updateHometown(user[1]), new ResponseListener() {
-				public void onSuccess(int code, String message, Object data) {
-					edited[0] = true;
-				}
-
-				public void onFailure(int code, String message, Object data) {
-				}
-			});
-			CommunityServer.until(() -> edited[0]);
+			sent(ApiClient.updateHometown(user[1]));
 		}
 		newUser("13911120001", "小衡");
 		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
@@ -205,16 +196,7 @@ public class AddFriendActivityTest {
 		// 80837 works there and has bound it on his phone; 80838 has bound another company.
 		for (int[] user : new int[][] { { 80837, tid }, { 80838, tid + 1000 } }) {
 			BaseApp.userSession.uid = user[0];
-			boolean[] bound = { false };
-			HttpHelper.send(ApiClient.updateCompany(user[1]), new ResponseListener() {
-				public void onSuccess(int code, String message, Object data) {
-					bound[0] = true;
-				}
-
-				public void onFailure(int code, String message, Object data) {
-				}
-			});
-			CommunityServer.until(() -> bound[0]);
+			sent(ApiClient.updateCompany(user[1]));
 		}
 		newUser("13911120002", "小厂");
 		ActivityController<AddFriendActivity> controller = Robolectric.buildActivity(AddFriendActivity.class).setup();
@@ -286,7 +268,7 @@ public class AddFriendActivityTest {
 	}
 
 	/** Sends a request of the user logged in and waits for its answer. */
-	private static void sent(com.dalvario.dgq.net.ApiRequest request) throws Exception {
+	static void sent(com.dalvario.dgq.net.ApiRequest request) throws Exception {
 		boolean[] answered = { false };
 		HttpHelper.send(request, new ResponseListener() {
 			public void onSuccess(int code, String message, Object data) {

@@ -9,8 +9,6 @@ import android.content.Intent;
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.net.ApiClient;
-import com.dalvario.dgq.net.HttpHelper;
-import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.view.AutoListView;
 
 import org.junit.Test;
@@ -70,16 +68,7 @@ public class CommentsActivityTest {
 	public void anEmptyReplyIsRefused() throws Exception {
 		CommunityServer.call("jll_users/add", "uid=7059&nickname=老李&sex=1");
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7059,\"nickname\":\"老李\"}}");
-		boolean[] posted = { false };
-		HttpHelper.send(ApiClient.addTownThread(0, 7059, "", "", "", 0, "车间的空调坏了", ""), new ResponseListener() {
-			public void onSuccess(int code, String message, Object data) {
-				posted[0] = true;
-			}
-
-			public void onFailure(int code, String message, Object data) {
-			}
-		});
-		CommunityServer.until(() -> posted[0]);
+		AddFriendActivityTest.sent(ApiClient.addTownThread(0, 7059, "", "", "", 0, "车间的空调坏了", ""));
 		int thid = new org.json.JSONObject(CommunityServer.call("jll_thread/list", "tid=7059")).getJSONArray("data")
 				.getJSONObject(0).getInt("thid");
 		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
@@ -97,16 +86,7 @@ public class CommentsActivityTest {
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7074,\"nickname\":\"老王\"}}");
 		for (com.dalvario.dgq.net.ApiRequest request : new com.dalvario.dgq.net.ApiRequest[] {
 				ApiClient.addTownThread(0, 7074, "", "", "", 0, "食堂换菜了", ""), ApiClient.updateUserField("nickname", "王师傅") }) {
-			boolean[] done = { false };
-			HttpHelper.send(request, new ResponseListener() {
-				public void onSuccess(int code, String message, Object data) {
-					done[0] = true;
-				}
-
-				public void onFailure(int code, String message, Object data) {
-				}
-			});
-			CommunityServer.until(() -> done[0]);
+			AddFriendActivityTest.sent(request);
 		}
 		int thid = new org.json.JSONObject(CommunityServer.call("jll_thread/list", "tid=7074")).getJSONArray("data")
 				.getJSONObject(0).getInt("thid");

@@ -50,16 +50,8 @@ public class NoticeActivityTest {
 		String now = DateUtil.momentPast((int) (System.currentTimeMillis() / 1000));
 		CommunityServer.call("jll_users/add", "uid=7067&sex=1&nickname=" + java.net.URLEncoder.encode("阿公", "UTF-8"));
 		com.alrario.gai.base.BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7067,\"nickname\":\"阿公\"}}");
-		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.addAnnouncement(7066,
-				"[{\"height\":0,\"width\":0,\"inputStr\":\"下周一起换夏季工服，请到仓库领取\",\"type\":0,\"hight\":0}]"),
-				new com.dalvario.dgq.net.ResponseListener() {
-					public void onSuccess(int code, String message, Object data) {
-					}
-
-					public void onFailure(int code, String message, Object data) {
-					}
-				});
-		CommunityServer.settle();
+		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.addAnnouncement(7066,
+				"[{\"height\":0,\"width\":0,\"inputStr\":\"下周一起换夏季工服，请到仓库领取\",\"type\":0,\"hight\":0}]"));
 		String sent = CommunityServer.call("jll_announcement/content_list", "tid=7066");
 		TopicManagerActivity manager = Robolectric.buildActivity(TopicManagerActivity.class,
 				new Intent().putExtra("tid", 7066).putExtra("towntalk", "服装厂")).setup().get();
