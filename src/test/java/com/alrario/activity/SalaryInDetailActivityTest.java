@@ -26,19 +26,7 @@ public class SalaryInDetailActivityTest {
 	/** The detail of the period lists the day's overtime; the arrows move to the previous period and back. */
 	@Test
 	public void periodDetailListsOvertimeAndMovesBetweenPeriods() throws Exception {
-		OvertimeStore.fresh();
-		// Two hours today, stored as the hour picker stores them.
-		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
-		day.otHour = "2.0";
-		day.otMinute = "120.0";
-		day.save();
-
-		SalaryInDetailActivity a = Robolectric.buildActivity(SalaryInDetailActivity.class).setup().get();
-		for (int i = 0; i < 50 && a.overtimeList.isEmpty(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		SalaryInDetailActivity a = withTwoHoursToday();
 		assertEquals(1, a.overtimeList.size());
 		assertEquals(DateUtil.today(), a.overtimeList.get(0).date);
 		assertEquals(2f, Float.parseFloat(a.overtimeList.get(0).otHour), 0.001f);
@@ -86,17 +74,7 @@ public class SalaryInDetailActivityTest {
 	/** A day's 班次 picked from its row: the shift screen's night shift is kept with the day and shown in its row. */
 	@Test
 	public void shiftPickedFromADaysRowIsKept() throws Exception {
-		OvertimeStore.fresh();
-		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
-		day.otHour = "2.0";
-		day.otMinute = "120.0";
-		day.save();
-		SalaryInDetailActivity a = Robolectric.buildActivity(SalaryInDetailActivity.class).setup().get();
-		for (int i = 0; i < 50 && a.overtimeList.isEmpty(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		SalaryInDetailActivity a = withTwoHoursToday();
 		ListView list = (ListView) a.overtimeCalendar.findViewById(R.id.salary_listview);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.LL_time1).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -108,5 +86,21 @@ public class SalaryInDetailActivityTest {
 		shadowOf(a).receiveResult(pick, shadowOf(shift).getResultCode(), shadowOf(shift).getResultIntent());
 		assertEquals(3, new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today()).shift);
 		assertEquals("夜班", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_workType)).getText());
+	}
+
+	/** The period's detail, opened with two hours today, stored as the hour picker stores them, once it lists them. */
+	private static SalaryInDetailActivity withTwoHoursToday() throws Exception {
+		OvertimeStore.fresh();
+		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
+		day.otHour = "2.0";
+		day.otMinute = "120.0";
+		day.save();
+		SalaryInDetailActivity a = Robolectric.buildActivity(SalaryInDetailActivity.class).setup().get();
+		for (int i = 0; i < 50 && a.overtimeList.isEmpty(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
 	}
 }
