@@ -70,17 +70,7 @@ public class CommentMineActivityTest {
 		post.commentEditText.setText("一晚三十");
 		post.findViewById(R.id.btn_send).performClick();
 		CommunityServer.waitFor("jll_thread_post/list", "thid=7099", "一晚三十");
-		boolean[] renamed = { false };
-		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.updateUserField("nickname", "赵师傅"),
-				new com.dalvario.dgq.net.ResponseListener() {
-					public void onSuccess(int code, String message, Object data) {
-						renamed[0] = true;
-					}
-
-					public void onFailure(int code, String message, Object data) {
-					}
-				});
-		CommunityServer.until(() -> renamed[0]);
+		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.updateUserField("nickname", "赵师傅"));
 
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7097,\"nickname\":\"阿帖\"}}");
 		CommentMineActivity activity = Robolectric.buildActivity(CommentMineActivity.class).setup().get();

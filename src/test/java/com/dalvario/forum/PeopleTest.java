@@ -286,18 +286,8 @@ public class PeopleTest {
 	public void cityAndHometownFromSichuanFindTownsmen() throws Exception {
 		CommunityServer.call("jll_users_info/add", "uid=80891&nickname=" + URLEncoder.encode("川娃80891", "UTF-8"));
 		BaseApp.userSession.uid = 80891;
-		boolean[] picked = { false };
 		// The townsman picked 成都 on his own phone, as 老乡's 绑定家乡 sends it.
-		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.updateHometown("成都"),
-				new com.dalvario.dgq.net.ResponseListener() {
-					public void onSuccess(int code, String message, Object data) {
-						picked[0] = true;
-					}
-
-					public void onFailure(int code, String message, Object data) {
-					}
-				});
-		CommunityServer.until(() -> picked[0]);
+		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.updateHometown("成都"));
 		AddFriendActivityTest.newUser("13911120005", "小川");
 		int uid = BaseApp.userSession.uid;
 		SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class,
@@ -332,18 +322,8 @@ public class PeopleTest {
 	public void hometownStaysWhenTheBirthdayIsEdited() throws Exception {
 		AddFriendActivityTest.newUser("13911120004", "小乡");
 		int uid = BaseApp.userSession.uid;
-		boolean[] picked = { false };
 		// As 老乡's 绑定家乡 sends it.
-		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.updateHometown("常德"),
-				new com.dalvario.dgq.net.ResponseListener() {
-					public void onSuccess(int code, String message, Object data) {
-						picked[0] = true;
-					}
-
-					public void onFailure(int code, String message, Object data) {
-					}
-				});
-		CommunityServer.until(() -> picked[0]);
+		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.updateHometown("常德"));
 		SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class,
 				new Intent().putExtra("uid", uid).putExtra("ismine", true)).setup().get();
 		CommunityServer.settle();
