@@ -206,8 +206,9 @@ public class AddFriendActivityTest {
 		colleagues.findViewById(R.id.tv_search_no_bnt).performClick();
 		CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
-		CommunityServer.until(() -> list.needBind); // its city is known and its list of all asked for,
-		CommunityServer.settle(); // which lands before the search's
+		// Its city's list of all (asked for as the place comes, on the place's thread) lands before the search's.
+		CommunityServer.until(() -> list.searching && !list.companies.isEmpty());
+		CommunityServer.settle();
 		shadowOf(list).setCurrentFocus(list.searchInput);
 		list.searchInput.setText("Q1甲");
 		CommunityServer.settle(); // the search's own answer, not the list of all's words
