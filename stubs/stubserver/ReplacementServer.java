@@ -145,7 +145,8 @@
 // sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
 // period's list, facescore_list, holds the others'); my applications (jll_job_apply applylist: the sender's)
 // and those sent to a referrer (managelist: naming
-// his rid), each with its manageType from its status (1: waiting for the interview), the waiting first; the red
+// his rid), each with its manageType from its status (1: waiting for the interview, as is one with none), the
+// waiting first; the red
 // packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
 // for the exchange and shared, WS1034); a factory search (action 1002: the factories users created, action
 // 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
@@ -1547,13 +1548,13 @@ public final class ReplacementServer implements HttpHandler {
             } else if (sender != null && !sender.matches("0?")) {
                 asked.put("uid", sender);
             }
-            // Each carries its manageType from its status (1: waiting for the interview, -1 or 1; 2: done), the
-            // waiting first, as the lists group them.
+            // Each carries its manageType from its status (1: waiting for the interview, -1 or 1, or none, as one sent
+            // from a company page, which the app reads as -1; 2: done), the waiting first, as the lists group them.
             List<JSONObject> applications = new ArrayList<JSONObject>();
             for (JSONObject r : records) {
                 if (matches(r, asked)) {
                     applications.add(new JSONObject(r.toString()).put("manageType",
-                            r.optInt("status") == -1 || r.optInt("status") == 1 ? 1 : 2));
+                            r.optInt("status", -1) == -1 || r.optInt("status") == 1 ? 1 : 2));
                 }
             }
             applications.sort((a, b) -> a.optInt("manageType") - b.optInt("manageType"));

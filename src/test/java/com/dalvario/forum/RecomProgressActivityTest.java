@@ -68,31 +68,41 @@ public class RecomProgressActivityTest {
 		assertTrue(CommunityServer.call("jll_job_apply/managelist", "rid=93").contains("\"status\":\"-5\""));
 	}
 
-	/** 面试管理 and 我的申请 list the applications waiting for the interview under 等待面试, the others under 已完成面试. */
+	/** An application from a company page (sent with no status) stands under 等待面试 in 面试管理 and 我的申请; finished, under 已完成面试. */
 	@Test
 	public void applicationsStandUnderTheirHeadings() throws Exception {
 		stubserver.ReplacementServer.start();
-		int[] statuses = { 0, -1, 1 };
-		for (int i = 0; i < 3; i++) {
-			CommunityServer.callJson("jll_job_apply/add", "{\"id\":" + (9411 + i) + ",\"rid\":94,\"uid\":9098,\"status\":"
-					+ statuses[i] + ",\"jobInfo\":{\"realname\":\"P11吴九\",\"users\":{\"sex\":1}},\"jobPosition\":{\"city\":\"深圳\","
-					+ "\"position\":\"P11普工\",\"sexControl\":\"男女不限\",\"recommendFee\":\"0\",\"companyInfo\":{\"company\":\"P11玩具厂\"}}}");
-		}
+		CommunityServer.callJson("jll_job_info/add", "{\"uid\":9191,\"realname\":\"P11吴九\",\"users\":{\"sex\":1}}");
+		CommunityServer.callJson("jll_job_position/add", "{\"id\":9192,\"city\":\"深圳\",\"position\":\"P11普工\","
+				+ "\"sexControl\":\"男女不限\",\"recommendFee\":\"0\",\"companyInfo\":{\"company\":\"P11玩具厂\"}}");
 		BaseApp.userSession.loggedIn = true;
-		BaseApp.userSession.uid = 9093;
-		InterviewManageActivity manage = Robolectric.buildActivity(InterviewManageActivity.class,
-				new Intent().putExtra("uid", 9093).putExtra("rid", 94)).setup().get();
-		CommunityServer.until(() -> manage.applies.size() == 3);
-		assertEquals("等待面试 9412 9413 已完成面试 9411 ",
-				headings(manage.applyList, R.id.ll_inter_view_section_head, R.id.tv_inter_view_section_title));
+		BaseApp.userSession.uid = 9191;
+		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.applyForJob(9192, 191));
+		int id = new org.json.JSONObject(CommunityServer.call("jll_job_apply/applylist", "uid=9191")).getJSONArray("data")
+				.getJSONObject(0).getInt("id");
+		assertEquals("等待面试 " + id + " | 等待面试 " + id + " ", lists());
 
-		BaseApp.userSession.uid = 9098;
-		JobMyApplicationActivity mine = Robolectric.buildActivity(JobMyApplicationActivity.class).setup().get();
-		CommunityServer.until(() -> mine.listState.getAdapter().getCount() == 3 + mine.listState.getHeaderViewsCount()
-				+ mine.listState.getFooterViewsCount());
-		assertEquals("等待面试 9412 9413 已完成面试 9411 ",
-				headings(mine.listState, R.id.ll_appl_item_section_head, R.id.tv_appl_item_section_title));
+		// The referrer recommends him, and he confirms 成功入职.
+		BaseApp.userSession.uid = 9193;
+		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.updateRecommenderApply(id, 1));
+		BaseApp.userSession.uid = 9191;
+		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.updateUserApply(id, 0, "", ""));
+		assertEquals("已完成面试 " + id + " | 已完成面试 " + id + " ", lists());
 		CommunityServer.settle();
+	}
+
+	/** Referrer 191's 面试管理 and seeker 9191's 我的申请, each as its headings and rows. */
+	private static String lists() throws Exception {
+		BaseApp.userSession.uid = 9193;
+		InterviewManageActivity manage = Robolectric.buildActivity(InterviewManageActivity.class,
+				new Intent().putExtra("uid", 9193).putExtra("rid", 191)).setup().get();
+		CommunityServer.until(() -> manage.applies.size() == 1);
+		String rows = headings(manage.applyList, R.id.ll_inter_view_section_head, R.id.tv_inter_view_section_title);
+		BaseApp.userSession.uid = 9191;
+		JobMyApplicationActivity mine = Robolectric.buildActivity(JobMyApplicationActivity.class).setup().get();
+		CommunityServer.until(() -> mine.listState.getAdapter().getCount() == 1 + mine.listState.getHeaderViewsCount()
+				+ mine.listState.getFooterViewsCount());
+		return rows + "| " + headings(mine.listState, R.id.ll_appl_item_section_head, R.id.tv_appl_item_section_title);
 	}
 
 	/** The list's rows, each as its heading (where one shows) and its application's id. */
