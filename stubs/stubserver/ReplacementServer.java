@@ -24,6 +24,8 @@
 //                                              avatar too where he is answered as a person, below),
 //                                              a background as that address (backgroundImage), a
 //                                              channel's icon as its address (fullIcon, as when added);
+//                                              a post moved (jll_thread/move, 隐藏) leaves the lists of
+//                                              posts (its detail still opens);
 //   del/delete/remove/cancel/kill/unset        removes the records they name (naming them only by another
 //                                              record's id, not by their own id or its name in ANSWER_NAMES:
 //                                              the sender's own, e.g. his follow of the fid named; a
@@ -737,6 +739,10 @@ public final class ReplacementServer implements HttpHandler {
             for (JSONObject r : records) {
                 if (named(r, fields)) {
                     merge(fields, r);
+                    if (verb.startsWith("move")) {
+                        // A post moved (隐藏 by its channel's owner or an admin) leaves the lists of posts.
+                        r.put("moved", 1);
+                    }
                     updated.put(r);
                 }
             }
@@ -862,7 +868,7 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             for (JSONObject r : listed) {
-                if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words)
+                if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words) && (one || !r.has("moved"))
                         && (!verb.equals("seach_companys") || r.has("company"))) {
                     found.put(renamed(r));
                 }
@@ -1155,6 +1161,7 @@ public final class ReplacementServer implements HttpHandler {
             // among equals the newest first).
             List<JSONObject> hot = new ArrayList<JSONObject>(store.getOrDefault("jll_thread", List.of()));
             java.util.Collections.reverse(hot);
+            hot.removeIf(post -> post.has("moved"));
             hot.sort((a, b) -> b.optInt("good") + b.optInt("posts") - a.optInt("good") - a.optInt("posts"));
             return done(new JSONArray(hot));
         }
@@ -1366,7 +1373,7 @@ public final class ReplacementServer implements HttpHandler {
                 for (JSONObject f : store.getOrDefault("jll_users_follow", List.of())) {
                     followed |= f.optString("uid").equals(sender) && f.optString("fid").equals(post.optString("uid"));
                 }
-                if (followed && !writers.contains(post.optString("uid"))) {
+                if (followed && !post.has("moved") && !writers.contains(post.optString("uid"))) {
                     writers.add(post.optString("uid"));
                     posts.put(renamed(post));
                 }

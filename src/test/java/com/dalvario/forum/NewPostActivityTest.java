@@ -15,6 +15,7 @@ import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.PostDetail;
 import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.view.waterpull.XListView;
 
 import org.json.JSONArray;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
@@ -157,6 +159,35 @@ public class NewPostActivityTest {
 			assertTrue(find(news, "她的帖子") >= 0);
 			assertEquals(id == R.id.tv_found_screen_user_woman, find(news, "他的帖子") < 0);
 		}
+	}
+
+	/** A post its channel's owner hides (隐藏 in its row's menu) is gone from the channel and 最新帖子 once they reload. */
+	@Test
+	public void aPostTheOwnerHidesLeavesTheLists() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=48101&tid=48101&tuid=48102&towntalk=" + URLEncoder.encode("注塑厂", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=48103&sex=1&fullAvatar=&nickname=" + URLEncoder.encode("阿塑", "UTF-8"));
+		CommunityServer.call("jll_thread/add", "thid=48105&tid=48101&uid=48103&message=" + URLEncoder.encode("留着的帖子", "UTF-8"));
+		CommunityServer.call("jll_thread/add", "thid=48104&tid=48101&uid=48103&message=" + URLEncoder.encode("要被隐藏的帖子", "UTF-8"));
+		completeOtherPosts();
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":48102,\"nickname\":\"阿主\"}}");
+		Intent open = new Intent().putExtra("tid", 48101).putExtra("towntalk", "注塑厂").putExtra("uid", 48102);
+		PostListActivity channel = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
+		CommunityServer.until(() -> channel.postList.size() == 2);
+		AutoListView rows = (AutoListView) channel.findViewById(R.id.alv_post_list);
+		rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.ib_comments_arrow_towntalk)
+				.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_hidden).performClick();
+		CommunityServer.until(() -> channel.postList.size() == 1);
+
+		PostListActivity again = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
+		NewPostActivity news = Robolectric.buildActivity(NewPostActivity.class).setup().get();
+		CommunityServer.until(() -> again.postList.size() > 0 && find(news, "留着的帖子") >= 0);
+		CommunityServer.settle();
+		assertEquals(1, again.postList.size());
+		assertEquals(48105, again.postList.get(0).thid);
+		assertTrue(find(news, "留着的帖子") >= 0);
+		assertEquals(-1, find(news, "要被隐藏的帖子"));
+		BaseApp.userSession.logout();
 	}
 
 	/**
