@@ -186,4 +186,35 @@ public class CommunityLoginTest {
 		assertTrue(login("13933330003", "newpass3").isFinishing());
 		assertTrue(BaseApp.isLoggedIn());
 	}
+
+	/**
+	 * 《用户协议》 on the salary and the community registrations and 排行榜规则 on the ranking screen each open a page
+	 * the app ships in its assets, showing its screen's title.
+	 */
+	@Test
+	public void agreementAndRulePagesOpenOnTheirAssets() throws Exception {
+		android.app.Activity salary = Robolectric.buildActivity(com.alrario.gai.user_info.User_reg_phoneNum_Activity.class,
+				new Intent().putExtra("type", 0)).setup().get();
+		salary.findViewById(R.id.tv_user_phone_number_agreement).performClick();
+		assertPage(com.alrario.gai.user_info.AgreementActivity.class, shadowOf(salary).getNextStartedActivity(), R.id.wv_agreement, "记加班用户使用协议");
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.tv_login_register).performClick();
+		RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		one.findViewById(R.id.tv_register_agreement_two).performClick();
+		assertPage(AgreementActivity.class, shadowOf(one).getNextStartedActivity(), R.id.wv_agreement, "用户协议");
+
+		android.app.Activity ranking = Robolectric.buildActivity(com.dalvario.forum.RankingActivity.class).setup().get();
+		ranking.findViewById(R.id.tv_ranking_rule).performClick();
+		assertPage(com.dalvario.forum.WebviewActivity.class, shadowOf(ranking).getNextStartedActivity(), R.id.wv_webview, "排行榜规则");
+	}
+
+	/** Opens the page the intent starts and reads the asset its WebView loads, which shows the title. */
+	static void assertPage(Class<? extends android.app.Activity> screen, Intent opened, int web, String title) throws Exception {
+		android.app.Activity page = Robolectric.buildActivity(screen, opened).setup().get();
+		String url = shadowOf((android.webkit.WebView) page.findViewById(web)).getLastLoadedUrl();
+		try (java.io.InputStream in = page.getAssets().open(url.substring("file:///android_asset/".length()))) {
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains(">" + title + "<"));
+		}
+	}
 }
