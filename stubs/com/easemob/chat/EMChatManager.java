@@ -214,14 +214,14 @@ public class EMChatManager {
                 }
             }
         }
+        // As the SDK, the sender hears of it after sendMessage has returned.
         if (me == null) {
-            callback.onError(-1, "not logged in");
+            new Handler(Looper.getMainLooper()).post(() -> callback.onError(-1, "not logged in"));
             return;
         }
         for (String receiver : receivers) {
             deliver(receiver, message.received());
         }
-        // As the SDK, the sender hears of it after sendMessage has returned.
         new Handler(Looper.getMainLooper()).post(callback::onSuccess);
     }
 

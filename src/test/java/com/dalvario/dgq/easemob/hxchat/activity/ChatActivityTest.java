@@ -194,6 +194,34 @@ public class ChatActivityTest {
 		assertEquals(2, EMChatManager.getInstance().getConversation("7410").getMsgCount());
 	}
 
+	/** A text sent with no connection shows its resend mark in its row; once reconnected, 重发 and 确定 reach the receiver. */
+	@Test
+	public void aTextSentWithNoConnectionReachesTheReceiverFromItsMark() throws Exception {
+		ChatActivity chat = openChat(7415, "7416");
+		EMChatManager.getInstance().logout(null);
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("断网时的一句");
+		chat.findViewById(R.id.btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView rows = chat.getMessageList();
+		View mark = null;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView text = (TextView) rows.getChildAt(i).findViewById(R.id.tv_chatcontent);
+			mark = text != null && text.getText().toString().equals("断网时的一句") ? rows.getChildAt(i).findViewById(R.id.msg_status) : mark;
+		}
+		assertTrue(mark != null && mark.isShown());
+
+		login(7415);
+		mark.performClick();
+		Intent ask = shadowOf(chat).getNextStartedActivity();
+		HXAlertDialog question = Robolectric.buildActivity(HXAlertDialog.class, ask).setup().get();
+		question.findViewById(R.id.btn_ok).performClick();
+		shadowOf(chat).receiveResult(ask, shadowOf(question).getResultCode(), shadowOf(question).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		login(7416);
+		EMMessage got = EMChatManager.getInstance().getConversation("7415").getLastMessage();
+		assertEquals("断网时的一句", ((TextMessageBody) got.getBody()).getMessage());
+	}
+
 	/** Texts sent after a post shared to a friend (分享 → 我的好友 → him) show in their bubbles, below its card. */
 	@Test
 	public void textsAfterASharedPostShowInTheirBubbles() throws Exception {
