@@ -80,28 +80,32 @@ public class RecomProgressActivityTest {
 		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.applyForJob(9192, 191));
 		int id = new org.json.JSONObject(CommunityServer.call("jll_job_apply/applylist", "uid=9191")).getJSONArray("data")
 				.getJSONObject(0).getInt("id");
-		assertEquals("等待面试 " + id + " | 等待面试 " + id + " ", lists());
+		assertEquals("等待面试 " + id + " | 等待面试 " + id + " ", lists("等待面试 " + id + " "));
 
 		// The referrer recommends him, and he confirms 成功入职.
 		BaseApp.userSession.uid = 9193;
 		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.updateRecommenderApply(id, 1));
 		BaseApp.userSession.uid = 9191;
 		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.updateUserApply(id, 0, "", ""));
-		assertEquals("已完成面试 " + id + " | 已完成面试 " + id + " ", lists());
+		assertEquals("已完成面试 " + id + " | 已完成面试 " + id + " ", lists("已完成面试 " + id + " "));
 		CommunityServer.settle();
 	}
 
-	/** Referrer 191's 面试管理 and seeker 9191's 我的申请, each as its headings and rows. */
-	private static String lists() throws Exception {
+	/**
+	 * Referrer 191's 面试管理 and seeker 9191's 我的申请, each as its headings and rows, once each reads as expected (a
+	 * list shows the copy cached from its last answer first).
+	 */
+	private static String lists(String expected) throws Exception {
 		BaseApp.userSession.uid = 9193;
 		InterviewManageActivity manage = Robolectric.buildActivity(InterviewManageActivity.class,
 				new Intent().putExtra("uid", 9193).putExtra("rid", 191)).setup().get();
-		CommunityServer.until(() -> manage.applies.size() == 1);
+		CommunityServer.until(() -> headings(manage.applyList, R.id.ll_inter_view_section_head, R.id.tv_inter_view_section_title)
+				.equals(expected));
 		String rows = headings(manage.applyList, R.id.ll_inter_view_section_head, R.id.tv_inter_view_section_title);
 		BaseApp.userSession.uid = 9191;
 		JobMyApplicationActivity mine = Robolectric.buildActivity(JobMyApplicationActivity.class).setup().get();
-		CommunityServer.until(() -> mine.listState.getAdapter().getCount() == 1 + mine.listState.getHeaderViewsCount()
-				+ mine.listState.getFooterViewsCount());
+		CommunityServer.until(() -> headings(mine.listState, R.id.ll_appl_item_section_head, R.id.tv_appl_item_section_title)
+				.equals(expected));
 		return rows + "| " + headings(mine.listState, R.id.ll_appl_item_section_head, R.id.tv_appl_item_section_title);
 	}
 
