@@ -82,6 +82,7 @@ public final class CommunityServer {
 		client.setAccessible(true);
 		java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor)
 				((com.loopj.android.http.AsyncHttpClient) client.get(null)).getThreadPool();
+		idle(2); // a request just sent counts as active only once its thread has started on it
 		for (int i = 0; i < 250 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
 			idle(1);
 		}
