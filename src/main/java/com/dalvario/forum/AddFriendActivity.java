@@ -301,6 +301,9 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
             case R.id.btn_back:
                 finish();
                 break;
+            case R.id.rl_add_friends_my_phone:
+                startActivity(new Intent(this, SearchOrInviteActivity.class));
+                break;
             case R.id.rl_add_friends_weixin:
                 statisticsHelper.logOperation("195", OpType.onClick);
                 weixinShareHelper.shareText(inviteCode, "AddFriendActivity");

@@ -290,4 +290,15 @@ public class AddFriendActivityTest {
 		Intent sent = shadowOf(page).getNextStartedActivity();
 		assertTrue(sent.getComponent().getClassName().endsWith("WXEntryActivity"));
 	}
+
+	/** 邀请通讯录好友 opens the page for inviting the phone's contacts (none here: it offers to open the address book). */
+	@Test
+	public void inviteContacts() {
+		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		page.findViewById(R.id.rl_add_friends_my_phone).performClick();
+		Intent sent = shadowOf(page).getNextStartedActivity();
+		assertEquals(SearchOrInviteActivity.class.getName(), sent.getComponent().getClassName());
+		SearchOrInviteActivity invite = Robolectric.buildActivity(SearchOrInviteActivity.class, sent).setup().get();
+		assertEquals("开启通讯录", ((TextView) invite.findViewById(R.id.tv_search_no_bnt)).getText().toString());
+	}
 }
