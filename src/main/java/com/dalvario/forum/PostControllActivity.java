@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.dgq.base.BaseActivity;
+import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
 import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.HttpHelper;
@@ -164,7 +165,15 @@ public class PostControllActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.tv_private:
 			if (fromWhere.equalsIgnoreCase("adapter")) {
-				Intent intent = new Intent();
+				// A chat with the post's writer, as his page's 私信 opens it.
+				Intent intent = new Intent(this, ChatActivity.class);
+				intent.putExtra("author", author);
+				intent.putExtra("userId", uid + "");
+				intent.putExtra("chatType", 1);
+				intent.putExtra("avatar", getIntent().getStringExtra("avatar"));
+				intent.putExtra("sex", sex);
+				startActivity(intent);
+				finish();
 			} else if (fromWhere.equalsIgnoreCase("activity")) {
 				Intent intent = new Intent();
 				intent.putExtra("result", "ok");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
 import com.dalvario.dgq.entity.PostDetail;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.view.AutoListView;
@@ -188,6 +189,28 @@ public class NewPostActivityTest {
 		assertTrue(find(news, "留着的帖子") >= 0);
 		assertEquals(-1, find(news, "要被隐藏的帖子"));
 		BaseApp.userSession.logout();
+	}
+
+	/** 私信 in a post's row menu opens a chat with the post's writer. */
+	@Test
+	public void privateMessageInARowsMenuOpensAChatWithTheWriter() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=48201&sex=1&nickname=" + URLEncoder.encode("阿信", "UTF-8"));
+		CommunityServer.call("jll_thread/add", "thid=48202&tid=7461&uid=48201&author=" + URLEncoder.encode("阿信", "UTF-8") + "&message=" + URLEncoder.encode("私信我吧", "UTF-8"));
+		completeOtherPosts();
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":48203,\"nickname\":\"阿读\"}}");
+		NewPostActivity news = Robolectric.buildActivity(NewPostActivity.class).setup().get();
+		CommunityServer.until(() -> find(news, "私信我吧") >= 0);
+		XListView list = news.listView;
+		list.getAdapter().getView(list.getHeaderViewsCount() + find(news, "私信我吧"), null, list)
+				.findViewById(R.id.ib_comments_arrow).performClick();
+		PostControllActivity menu = Robolectric.buildActivity(PostControllActivity.class,
+				shadowOf(news).getNextStartedActivity()).setup().get();
+		menu.findViewById(R.id.tv_private).performClick();
+		Intent chat = shadowOf(menu).getNextStartedActivity();
+		BaseApp.userSession.logout();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("48201", chat.getStringExtra("userId"));
+		assertEquals("阿信", chat.getStringExtra("author"));
 	}
 
 	/**
