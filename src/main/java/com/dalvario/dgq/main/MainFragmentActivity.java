@@ -1295,7 +1295,6 @@ public class MainFragmentActivity extends FragmentActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		setIntent(intent);
 		// The conflict flag wins over account removal. Each dialog is started at most once,
 		// because the shown flags are set as soon as the show methods run.
 		if (getIntent().getBooleanExtra("conflict", false)

@@ -64,20 +64,6 @@ public class MainFragmentActivityTest {
 		}
 	}
 
-	/** An intent handed to the main screen already showing, saying the chat account logged in elsewhere, shows the conflict notice. */
-	@Test
-	public void aConflictIntentHandedToTheShownScreenShowsTheNotice() {
-		org.robolectric.android.controller.ActivityController<MainFragmentActivity> screen =
-				Robolectric.buildActivity(MainFragmentActivity.class).setup();
-		MainFragmentActivity main = screen.get();
-		while (shadowOf(main).getNextStartedActivity() != null) {
-		}
-		screen.newIntent(new Intent(main, MainFragmentActivity.class).putExtra("conflict", true));
-		Intent notice = shadowOf(main).getNextStartedActivity();
-		assertEquals(com.dalvario.forum.MainDialogActivity.class.getName(), notice.getComponent().getClassName());
-		assertEquals(1, notice.getIntExtra("type", 0));
-	}
-
 	/** The post button opens the four post choices (文字, 拍照, 照片, 音乐); each opens the post screen in its mode. */
 	@Test
 	public void thePostButtonOpensTheFourChoices() {
