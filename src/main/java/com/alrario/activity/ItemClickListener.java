@@ -36,14 +36,18 @@ final class ItemClickListener
             intent.putExtra("txt_date", ((SalaryRecord)adapter.items.get(position)).date);
             ((Activity)adapter.context).startActivityForResult(intent, 0);
 			return;
+            // 加班 and 请假 open the day's hour picker on their tab, as the main screen does; it
+            // answers 100 with pos_clicked, which SalaryInDetailActivity reloads on.
             case R.id.LL_time2:
-            {
-        	adapter.items.get(position);
-        	break;
-            }
             case R.id.LL_time3:
             {
-        	adapter.items.get(position);
+            intent.setClass(adapter.context, com.alrario.gai.calender.Hour_select.class);
+            intent.putExtra("type", view.getId() == R.id.LL_time2 ? "overtime" : "leave");
+            intent.putExtra("position", position);
+            intent.putExtra("txt_date", ((SalaryRecord)adapter.items.get(position)).date);
+            intent.putExtra("IsFormDetail", true);
+            intent.putExtra("pos_clicked", position);
+            ((Activity)adapter.context).startActivityForResult(intent, 0);
         	break;
             }
         }

@@ -88,6 +88,21 @@ public class SalaryInDetailActivityTest {
 		assertEquals("夜班", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_workType)).getText());
 	}
 
+	/** A day's 请假 from its row opens the hour picker on the leave tab; the leave saved there is kept and listed on the 请假 page. */
+	@Test
+	public void leaveFromADaysRowIsKeptAndListed() throws Exception {
+		SalaryInDetailActivity a = withTwoHoursToday();
+		ListView list = (ListView) a.overtimeCalendar.findViewById(R.id.salary_listview);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.LL_time3).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		com.alrario.gai.calender.Hour_select hours = com.alrario.gai.calender.HourPick.save(pick, "4");
+		shadowOf(a).receiveResult(pick, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4f, Float.parseFloat(new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today()).leaveHour), 0.001f);
+		assertEquals(1, a.holidayList.size());
+		assertEquals(DateUtil.today(), a.holidayList.get(0).date);
+	}
+
 	/** The period's detail, opened with two hours today, stored as the hour picker stores them, once it lists them. */
 	private static SalaryInDetailActivity withTwoHoursToday() throws Exception {
 		OvertimeStore.fresh();
