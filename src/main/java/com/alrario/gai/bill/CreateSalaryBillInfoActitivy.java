@@ -113,6 +113,8 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 		currentYear = Integer.parseInt(com.alrario.gai.util.DateUtil.currentYear());
 		defaultYear = currentYear;
 		defaultMonth = currentMonth - 1;
+		// In January last month is December of last year.
+		if (defaultMonth == 0) { defaultYear--; defaultMonth = 12; }
 		Intent intent = getIntent();
 		year = intent.getIntExtra("year", defaultYear);
 		month = intent.getIntExtra("month", defaultMonth);

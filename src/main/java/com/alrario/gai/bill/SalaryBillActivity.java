@@ -63,6 +63,8 @@ public class SalaryBillActivity extends JJBBaseActivity implements View.OnClickL
 		// A month's pay comes in the next month, so the latest bill is last month's, the month the
 		// bill editor opens on and compares in the PK.
 		currentMonth = Integer.parseInt(DateUtil.currentMonth()) - 1;
+		// In January last month is December of last year.
+		if (currentMonth == 0) { currentYear--; currentMonth = 12; }
 		year = currentYear;
 		billList.setOnTouchListener(new SalaryBillTouchListener(this));
 		backLayout.setOnClickListener(this);

@@ -70,7 +70,7 @@ public class SalaryBillTest {
 		Intent edit = shadowOf(bills).getNextStartedActivity();
 		int year = edit.getIntExtra("year", 0);
 		int month = edit.getIntExtra("month", 0);
-		assertEquals(Integer.parseInt(DateUtil.currentMonth()) - 1, month);
+		assertEquals((Integer.parseInt(DateUtil.currentMonth()) + 10) % 12 + 1, month); // last month, December in January
 		CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class, edit).setup().get();
 		assertEquals("富士康", text(info, R.id.tv_salary_bill_info_create_company));
 		assertEquals("深圳", text(info, R.id.tv_salary_bill_info_create_city));
@@ -107,6 +107,41 @@ public class SalaryBillTest {
 		SearchFactoryActivity again = Robolectric.buildActivity(SearchFactoryActivity.class).setup().get();
 		again.searchEdit.setText("富士");
 		BackupRestoreTest.await(() -> again.factories.size() == 1 && "富士康".equals(again.factories.get(0).name));
+	}
+
+	/** In January the bill list opens on last December's bill; its editor shows that month, keeps the pay under it and compares it in the PK. */
+	@Test
+	public void januaryBillIsLastDecembers() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		java.lang.reflect.Field now = DateUtil.class.getDeclaredField("now");
+		now.setAccessible(true);
+		Object was = now.get(null);
+		now.set(null, new java.util.GregorianCalendar(2030, java.util.Calendar.JANUARY, 15).getTime());
+		try {
+			SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
+			ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
+			View row = months.getAdapter().getView(0, null, months);
+			assertEquals("12月", ((TextView) row.findViewById(R.id.tv_salary_bill_one_item_month)).getText().toString());
+			row.findViewById(R.id.ll_salary_bill_one_item_money).performClick();
+			Intent edit = shadowOf(bills).getNextStartedActivity();
+			assertEquals(2029, edit.getIntExtra("year", 0));
+			assertEquals(12, edit.getIntExtra("month", 0));
+
+			CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class, edit).setup().get();
+			assertEquals("2029年12月", text(info, R.id.tv_salary_bill_info_creat_title));
+			info.findViewById(R.id.et_salary_bill_info_create_money).performClick();
+			View keys = info.findViewById(R.id.kbn_salary_bill_info_create);
+			for (int k : new int[] { R.id.row_02, R.id.row_10, R.id.row_21, R.id.row_31, R.id.btn_confirm }) {
+				keys.findViewById(k).performClick();
+			}
+			info.findViewById(R.id.btn_salary_bill_info_create_save).performClick();
+			assertEquals("3480", new SalaryBillDao(info).getBill(2029, 2029, 12, 12).money);
+			assertEquals(SalaryBillPKActivity.class.getName(),
+					shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			now.set(null, was);
+		}
 	}
 
 	/** On the bill editor the factory and the position are changed through their own searches; the bill keeps the new ones. */
