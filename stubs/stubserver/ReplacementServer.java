@@ -169,7 +169,8 @@
 // with the sender's place in them (haveMe, and his row as rank); a user's job data, one record by his uid
 // (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
-// apply_status: his latest); a random nickname that no account holds (rand_nickname/nickname); a channel's notices,
+// apply_status: his latest) and a referrer's (recommender_apply_status: the newest application waiting for him, with
+// his record's id, rid, status and companyShow as extraInfo); a random nickname that no account holds (rand_nickname/nickname); a channel's notices,
 // each by its text (jll_announcement/content_list: the text of the rich editor's content it was sent as), its content
 // read as sent with the time it was added and its writer's name (query_content: addtime, nickname).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
@@ -1065,6 +1066,23 @@ public final class ReplacementServer implements HttpHandler {
                 latest = r.optString("uid").equals(fields.optString("uid")) ? r : latest;
             }
             return done(latest != null ? latest : "");
+        }
+        if (call.equals("jll_job_apply/recommender_apply_status")) {
+            // A referrer's state (the uid sent: his referrer record, as extraInfo its id, rid, its status and
+            // companyShow) and the newest application sent to him that waits (none, -1 or 1, as managelist reads
+            // them): the job tab marks 我要内荐 when either changes.
+            JSONObject man = null;
+            JSONObject waiting = null;
+            for (JSONObject r : store.getOrDefault("jll_job_recommender", List.of())) {
+                man = r.optString("uid").equals(fields.optString("uid")) ? r : man;
+            }
+            for (JSONObject r : records) {
+                waiting = man != null && r.optString("rid").equals(man.optString("id"))
+                        && (r.optInt("status", -1) == -1 || r.optInt("status") == 1) ? r : waiting;
+            }
+            return done(waiting != null ? waiting : "").put("extraInfo", man == null ? "" : new JSONObject()
+                    .put("rid", man.opt("id")).put("status", man.optInt("status"))
+                    .put("companyShow", man.optInt("companyShow")));
         }
         if (call.equals("jll_job_info/add")) {
             // A user's job data is one record, his (the uid sent): saved again (我的简历's 修改, another application)

@@ -157,4 +157,23 @@ public class FoundJobActivityTest {
 		CommunityServer.until(() -> again.myJobRedDot.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, again.myJobRedDot.getVisibility());
 	}
+
+	/** The job tab marks 我要内荐 for a referrer when a new application to him waits. */
+	@Test
+	public void marksTheReferrerWhenAnApplicationWaits() throws Exception {
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9186;
+		int rid = new JSONObject(CommunityServer.call("jll_job_recommender/add", "uid=9186&realname=P11钱七"))
+				.getJSONObject("data").getInt("id");
+		CommunityServer.call("jll_job_recommender/update", "id=" + rid + "&status=0");
+		FoundJobActivity jobs = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
+		CommunityServer.settle();
+		jobs.findViewById(R.id.ll_post_job_message).performClick();
+		CommunityServer.settle();
+
+		CommunityServer.call("jll_job_apply/add", "uid=9187&status=-1&job_recommender_id=" + rid + "&job_position_id=9188");
+		FoundJobActivity again = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
+		CommunityServer.until(() -> again.myMessageRedDot.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, again.myMessageRedDot.getVisibility());
+	}
 }
