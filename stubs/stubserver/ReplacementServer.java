@@ -170,7 +170,8 @@
 // (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
 // apply_status: his latest) and a referrer's (recommender_apply_status: the newest application waiting for him, with
-// his record's id, rid, status and companyShow as extraInfo); a random nickname that no account holds (rand_nickname/nickname); a channel's notices,
+// his record's id, rid, status and companyShow as extraInfo);
+// a random nickname that no account holds (rand_nickname/nickname); a channel's notices,
 // each by its text (jll_announcement/content_list: the text of the rich editor's content it was sent as), its content
 // read as sent with the time it was added and its writer's name (query_content: addtime, nickname).
 // A request without such a word (an action number, a SOAP code, an upload) stores what it carries, if
