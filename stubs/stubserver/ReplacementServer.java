@@ -138,7 +138,7 @@
 // person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
 // a member's leaving (jll_hx_group del_group_user): as a real server, it takes him out of the chat group too, and a
-// join (add_group_user) lets him back in;
+// join (add_group_user) lets him back in; a member the owner takes out (group_block_user), likewise, answered "ok";
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
 // a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
@@ -1522,6 +1522,14 @@ public final class ReplacementServer implements HttpHandler {
             // Leaving a group: as a real server, this one takes the sender out of the chat group too (the Easemob
             // stand-in's), so its later messages no longer reach him; his join is deleted as any (below).
             com.easemob.chat.EMGroupManager.getInstance().deleteMember(fields.optString("group_id"), sender);
+        }
+        if (call.equals("jll_hx_group/group_block_user")) {
+            // The group's owner takes a member out (移出): his joins go and the chat group lets him go too;
+            // answered "ok", as the app reads it.
+            com.easemob.chat.EMGroupManager.getInstance().deleteMember(fields.optString("group_id"), fields.optString("uid"));
+            records.removeIf(r -> fields.optString("group_id").equals(r.optString("group_id"))
+                    && fields.optString("uid").equals(r.optString("uid")));
+            return envelope(0, "ok", "");
         }
         if (call.equals("jll_face_score_log/grade")) {
             // A mark is kept with its photo (thid); the answer gives the photo's average and number of marks,

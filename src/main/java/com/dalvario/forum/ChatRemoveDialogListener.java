@@ -13,11 +13,11 @@ final class ChatRemoveDialogListener implements ConfirmDialog.ActionSheetListene
 
 	@Override
 	public void onDialogClick(int position) {
-		// Option 0 sends reportUser for uid in groupId. Other positions do nothing.
+		// Option 0 takes uid out of groupId (blockGroupUser). Other positions do nothing.
 		switch (position) {
 			case 0: {
-				HttpHelper.send(ApiClient.reportUser(activity.uid,
-						activity.groupId), new ChatRemoveCallback(this));
+				HttpHelper.send(ApiClient.blockGroupUser(activity.groupId,
+						activity.uid), new ChatRemoveCallback(this));
 			}
 				break;
 			default:

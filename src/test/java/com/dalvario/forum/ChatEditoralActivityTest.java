@@ -97,4 +97,37 @@ public class ChatEditoralActivityTest {
 		}
 		assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报成功"));
 	}
+
+	/** A group's owner takes a member out from his card (删除群成员, 确定): he is no longer among its members, nor in its chat. */
+	@Test
+	public void theOwnerTakesAMemberOutOfTheGroup() throws Exception {
+		ReplacementServer.start();
+		CommunityServer.call("jll_users/add", "uid=7632&nickname=" + java.net.URLEncoder.encode("工友阿明", "UTF-8"));
+		CommunityServer.call("jll_hx_group/add", "groupId=g7631&name=P10工友群&groupType=1");
+		CommunityServer.call("jll_hx_group/add_group_user", "group_id=g7631&uid=7631");
+		CommunityServer.call("jll_hx_group/add_group_user", "group_id=g7631&uid=7632");
+		BaseApp.userSession.uid = 7631;
+		BaseApp.userSession.loggedIn = true;
+		// As the owner's tap on the member's picture in the group's members opens his card.
+		Intent open = new Intent().putExtra("uid", 7632).putExtra("author", "工友").putExtra("from", "group")
+				.putExtra("group_id", "g7631").putExtra("isOwner", 1);
+		ChatEditoralActivity card = Robolectric.buildActivity(ChatEditoralActivity.class, open).setup().get();
+		loaded(card);
+		card.findViewById(R.id.chat_message_remove_member).performClick();
+		CommitJobDataActivityTest.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "确定").performClick();
+		CommunityServer.until(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(CommunityServer.call("jll_hx_group/get_group_members", "group_id=g7631").contains("7632"));
+		com.easemob.chat.EMChatManager.getInstance().login("7631", "pw", new com.easemob.EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		assertFalse(com.easemob.chat.EMGroupManager.getInstance().getGroup("g7631").getMembers().contains("7632"));
+	}
 }
