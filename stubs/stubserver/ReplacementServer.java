@@ -135,7 +135,8 @@
 // a channel, each once with his heats, the most first (jll_towntalk_heat/list, 达人榜); the people who liked the
 // sender's page and whose pages he liked, each once (jll_users_center_good uc_good_list_to_me, by_me: 谁赞了我);
 // a group's members, each as a
-// person, with the group and their number as extraInfo (jll_hx_group get_group_info, get_group_members);
+// person (the owner as his join marks him, isOwner), with the group and their number as extraInfo (jll_hx_group
+// get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
 // a member's leaving (jll_hx_group del_group_user): as a real server, it takes him out of the chat group too, and a
 // join (add_group_user) lets him back in; a member the owner takes out (group_block_user), likewise, answered "ok";
@@ -1502,7 +1503,8 @@ public final class ReplacementServer implements HttpHandler {
                 } else if (fields.optString("group_id").equals(r.optString("group_id")) && !seen.contains(uid)) {
                     seen.add(uid);
                     JSONObject person = person(uid);
-                    members.put(person != null ? person : r);
+                    // The group's owner is the member whose join says so (isOwner 1, as its operators keep it).
+                    members.put(person != null ? person.put("isOwner", r.optInt("isOwner")) : r);
                 }
             }
             if (group == null && verb.equals("get_group_info")) {

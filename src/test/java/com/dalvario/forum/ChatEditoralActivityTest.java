@@ -98,21 +98,36 @@ public class ChatEditoralActivityTest {
 		assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报成功"));
 	}
 
-	/** A group's owner takes a member out from his card (删除群成员, 确定): he is no longer among its members, nor in its chat. */
+	/**
+	 * A group's owner, in its members (群组资料 → 群成员), taps a member's picture: his card's 删除群成员 (确定) takes him out
+	 * of the group, its members and its chat.
+	 */
 	@Test
 	public void theOwnerTakesAMemberOutOfTheGroup() throws Exception {
 		ReplacementServer.start();
+		CommunityServer.call("jll_users/add", "uid=7631&nickname=" + java.net.URLEncoder.encode("群主阿华", "UTF-8"));
 		CommunityServer.call("jll_users/add", "uid=7632&nickname=" + java.net.URLEncoder.encode("工友阿明", "UTF-8"));
 		CommunityServer.call("jll_hx_group/add", "groupId=g7631&name=P10工友群&groupType=1");
-		CommunityServer.call("jll_hx_group/add_group_user", "group_id=g7631&uid=7631");
+		// The group's operators keep its owner's join so.
+		CommunityServer.call("jll_hx_group/add_group_user", "group_id=g7631&uid=7631&isOwner=1");
 		CommunityServer.call("jll_hx_group/add_group_user", "group_id=g7631&uid=7632");
 		BaseApp.userSession.uid = 7631;
 		BaseApp.userSession.loggedIn = true;
-		// As the owner's tap on the member's picture in the group's members opens his card.
-		Intent open = new Intent().putExtra("uid", 7632).putExtra("author", "工友").putExtra("from", "group")
-				.putExtra("group_id", "g7631").putExtra("isOwner", 1);
-		ChatEditoralActivity card = Robolectric.buildActivity(ChatEditoralActivity.class, open).setup().get();
+		GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class,
+				new Intent().putExtra("group_id", "g7631")).setup().get();
+		CommunityServer.until(() -> members.memberList.getAdapter().getCount() >= members.memberList.getHeaderViewsCount() + 2);
+		View row = null;
+		for (int i = 0; i < members.memberList.getAdapter().getCount(); i++) {
+			Object item = members.memberList.getAdapter().getItem(i);
+			if (item instanceof com.dalvario.dgq.entity.GroupMemberEntity && ((com.dalvario.dgq.entity.GroupMemberEntity) item).uid == 7632) {
+				row = members.memberList.getAdapter().getView(i, null, members.memberList);
+			}
+		}
+		row.findViewById(R.id.iv_group_member_users_head).performClick();
+		ChatEditoralActivity card = Robolectric.buildActivity(ChatEditoralActivity.class,
+				shadowOf(members).getNextStartedActivity()).setup().get();
 		loaded(card);
+		assertEquals(View.VISIBLE, card.findViewById(R.id.chat_message_remove_member).getVisibility());
 		card.findViewById(R.id.chat_message_remove_member).performClick();
 		CommitJobDataActivityTest.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "确定").performClick();
 		CommunityServer.until(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
