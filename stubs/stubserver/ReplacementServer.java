@@ -170,8 +170,9 @@
 // with the sender's place in them (haveMe, and his row as rank); a user's job data, one record by his uid
 // (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
-// apply_status: his latest) and a referrer's (recommender_apply_status: the newest application waiting for him, with
-// his record's id, rid, status and companyShow as extraInfo);
+// apply_status: his latest; position_status: its position while it is open) and a referrer's
+// (recommender_apply_status: the newest application waiting for him, with his record's id, rid, status and
+// companyShow as extraInfo);
 // a random nickname that no account holds (rand_nickname/nickname); a channel's notices,
 // each by its text (jll_announcement/content_list: the text of the rich editor's content it was sent as), its content
 // read as sent with the time it was added and its writer's name (query_content: addtime, nickname).
@@ -1068,6 +1069,17 @@ public final class ReplacementServer implements HttpHandler {
                 latest = r.optString("uid").equals(fields.optString("uid")) ? r : latest;
             }
             return done(latest != null ? latest : "");
+        }
+        if (call.equals("jll_job_apply/position_status")) {
+            // The position of the sender's latest application while it is open (none, -1 or 1; else 0): his job chat
+            // then says 已提交资料 and lets no second application go.
+            int position = 0;
+            for (JSONObject r : records) {
+                if (r.optString("uid").equals(fields.optString("uid"))) {
+                    position = r.optInt("status", -1) == -1 || r.optInt("status") == 1 ? r.optInt("job_position_id") : 0;
+                }
+            }
+            return done(position);
         }
         if (call.equals("jll_job_apply/recommender_apply_status")) {
             // A referrer's state (the uid sent: his referrer record, as extraInfo its id, rid, its status and

@@ -307,4 +307,24 @@ public class ChatActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(36, ((BitmapDrawable) ((PhotoView) big.findViewById(R.id.image)).getDrawable()).getBitmap().getHeight());
 	}
+
+	/**
+	 * After applying for a position (as 提交入职资料 sends it), the applicant's job chat about it says 已提交资料, and a
+	 * tap on it says he applied already instead of opening the form again.
+	 */
+	@Test
+	public void aJobChatKnowsThePositionAppliedFor() throws Exception {
+		login(7417);
+		com.dalvario.forum.CommunityServer.call("jll_job_apply/add", "uid=7417&job_position_id=58&job_recommender_id=74");
+		Intent job = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "7418")
+				.putExtra("chatType", 1).putExtra("author", "内荐人").putExtra("from", "job_appl")
+				.putExtra("shareToFriendType", "job").putExtra("position_id", 58);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, job).setup().get();
+		TextView apply = (TextView) chat.findViewById(R.id.tv_appl_item_check);
+		com.dalvario.forum.CommunityServer.until(() -> "已提交资料".equals(apply.getText().toString()));
+		assertEquals("已提交资料", apply.getText().toString());
+		apply.performClick();
+		assertEquals("你已经申请过该职位", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(chat).getNextStartedActivity());
+	}
 }
