@@ -155,7 +155,8 @@
 // packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
 // for the exchange and shared, WS1034); a factory search (action 1002: the factories users created, action
 // 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
-// that pay less); a referrer's position named by its position_id opened or closed (position_switch: the answer
+// that pay less); a referrer's open positions (jll_job_position/my_open_position: status 0); a referrer's
+// position named by its position_id opened or closed (position_switch: the answer
 // carries the new status at its top, where the app reads it) or deleted (position_delete); a phone unbound from
 // the sender's account, which stays (jll_users/unset_mobile); the position a company page opened
 // (company_position_row: a list of one, with the referrer it came from as jRecommandMan); a referrer's update of an
@@ -1071,6 +1072,16 @@ public final class ReplacementServer implements HttpHandler {
                 latest = r.optString("uid").equals(fields.optString("uid")) ? r : latest;
             }
             return done(latest != null ? latest : "");
+        }
+        if (call.equals("jll_job_position/my_open_position")) {
+            // The sender's open positions (status 0; one closed is -1), which he may share into a group chat.
+            JSONArray open = new JSONArray();
+            for (JSONObject r : records) {
+                if (r.optString("uid").equals(fields.optString("uid")) && r.optInt("status") == 0) {
+                    open.put(r);
+                }
+            }
+            return done(open);
         }
         if (call.equals("jll_job_apply/position_status")) {
             // The position of the sender's latest application while it is open (none, -1 or 1; else 0): his job chat

@@ -311,4 +311,32 @@ public class WantToRecomActivityTest {
 	private static void type(android.app.Activity screen, int id, String text) {
 		((android.widget.EditText) screen.findViewById(id)).setText(text);
 	}
+
+	/** In a group's chat a referrer's 发职位 offers his open positions to share, not one he closed. */
+	@Test
+	public void sharesOnlyOpenPositionsIntoAGroup() throws Exception {
+		stubserver.ReplacementServer.start();
+		String applied = CommunityServer.call("jll_job_recommender/add", "uid=7641&company_full=P10电子有限公司&realname=P10吴九");
+		CommunityServer.call("jll_job_recommender/update", "id="
+				+ new org.json.JSONObject(applied).getJSONObject("data").getInt("id") + "&status=0");
+		for (String[] position : new String[][] { { "P10焊工", "0" }, { "P10车工", "-1" } }) {
+			CommunityServer.callJson("jll_job_position/add", "{\"uid\":7641,\"rid\":96,\"position\":\"" + position[0]
+					+ "\",\"status\":" + position[1] + ",\"sexControl\":\"男女不限\",\"recommendFee\":\"0\","
+					+ "\"companyInfo\":{\"company\":\"P10机械厂\"}}");
+		}
+		CommunityServer.call("jll_hx_group/add", "groupId=g7641&name=P10群&groupType=1");
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 7641;
+		com.dalvario.dgq.easemob.hxchat.activity.ChatActivity chat = Robolectric.buildActivity(
+				com.dalvario.dgq.easemob.hxchat.activity.ChatActivity.class, new Intent().putExtra("chatType", 2)
+						.putExtra("groupId", "g7641").putExtra("groupName", "P10群").putExtra("isEntryAgain", 1)).setup().get();
+		chat.findViewById(R.id.ll_take_job).performClick();
+		CommunityServer.until(() -> shadowOf(chat).peekNextStartedActivity() != null);
+		JobGroupListActivity jobs = Robolectric.buildActivity(JobGroupListActivity.class,
+				shadowOf(chat).getNextStartedActivity()).setup().get();
+		CommunityServer.until(() -> !jobs.jobs.isEmpty());
+		CommunityServer.settle();
+		assertEquals(1, jobs.jobs.size());
+		assertEquals("P10焊工", jobs.jobs.get(0).position);
+	}
 }
