@@ -59,6 +59,15 @@ final class ChatNotificationProvider implements MessageNotifier.NotificationProv
         if(chatType == EMMessage.ChatType.Chat){
             intent.putExtra("userId", message.getFrom());
             intent.putExtra("chatType", 1);
+            // A job chat's message names the receiver's side (chatjob) and its position, as the messages tab's row
+            // opens it.
+            try {
+                if (message.getStringAttribute("chatjob").length() > 0) {
+                    intent.putExtra("from", message.getStringAttribute("chatjob"));
+                    intent.putExtra("position_id", message.getIntAttribute("job_pos"));
+                }
+            } catch (EaseMobException e) {
+            }
             if(userInfo!=null)
             {
                 intent.putExtra("author", userInfo.nickname);

@@ -347,4 +347,40 @@ public class ChatActivityTest {
 		assertEquals(greeting, ((TextView) list.getView(list.getCount() - 1, null, chat.getMessageList())
 				.findViewById(R.id.tv_chatcontent)).getText().toString());
 	}
+
+	/** The notice of an applicant's message in a job chat opens the referrer's side of that job chat, as its row does. */
+	@Test
+	public void aJobChatsNoticeOpensTheJobChat() throws Exception {
+		login(7421);
+		EMChatManager.getInstance().logout(null);
+		EMCallBack none = new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		};
+		// As the applicant's job chat sends a text to the referrer.
+		EMChatManager.getInstance().login("7422", "secret", none);
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.setReceipt("7421");
+		message.addBody(new TextMessageBody("我想报名"));
+		message.setAttribute("hx_message_attr_type", "text");
+		message.setAttribute("chatjob", "job_recom");
+		message.setAttribute("job_pos", 61);
+		EMChatManager.getInstance().sendMessage(message, none);
+		login(7421);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		android.app.NotificationManager notices = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		java.util.List<android.app.Notification> all = shadowOf(notices).getAllNotifications();
+		Intent opened = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+		assertEquals("7422", opened.getStringExtra("userId"));
+		assertEquals("job_recom", opened.getStringExtra("from"));
+		assertEquals(61, opened.getIntExtra("position_id", 0));
+	}
 }
