@@ -419,6 +419,7 @@ public class RecomProgressActivity extends BaseActivity implements
 				intent.putExtra("author", interViewEntity.jobInfo.realname);
 				intent.putExtra("adress", interViewEntity.jobPosition.city);// 跳转到聊天
 				intent.putExtra("from", "job_recom");
+				intent.putExtra("position_id", interViewEntity.jobPosition.id);
 				startActivity(intent);
 			} else {
 				showLongToast("不能与自己聊天");

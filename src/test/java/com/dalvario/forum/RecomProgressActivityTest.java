@@ -119,4 +119,58 @@ public class RecomProgressActivityTest {
 		}
 		return rows;
 	}
+
+	/**
+	 * The referrer's 沟通 on an application opens his job chat about its position: what he writes brings the applicant,
+	 * from his messages tab, to the job chat of that position.
+	 */
+	@Test
+	public void theReferrersChatKeepsThePosition() throws Exception {
+		stubserver.ReplacementServer.start();
+		CommunityServer.callJson("jll_job_apply/add", "{\"id\":7651,\"uid\":7652,\"rid\":76,\"status\":-1,\"createAt\":1700000000,"
+				+ "\"jobInfo\":{\"realname\":\"P10求职者\",\"users\":{\"uid\":7652,\"sex\":1}},"
+				+ "\"jobPosition\":{\"id\":7653,\"city\":\"深圳\",\"position\":\"P10普工\",\"sexControl\":\"男女不限\","
+				+ "\"recommendFee\":\"0\",\"companyInfo\":{\"company\":\"P10电子厂\"}}}");
+		// The cover stores the holiday tables the overtime tab reads, as on a phone.
+		Robolectric.buildActivity(com.alrario.activity.frontCoverActivity.class).setup();
+		chatLogin(7651);
+		InterviewManageActivity manage = Robolectric.buildActivity(InterviewManageActivity.class,
+				new Intent().putExtra("uid", 7651).putExtra("rid", 76)).setup().get();
+		CommunityServer.until(() -> !manage.applies.isEmpty());
+		ListView list = (ListView) manage.findViewById(R.id.lv_interview_manage_list);
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.rl_inter_view_section_status).performClick();
+		RecomProgressActivity progress = Robolectric.buildActivity(RecomProgressActivity.class,
+				shadowOf(manage).getNextStartedActivity()).setup().get();
+		progress.findViewById(R.id.tv_appl_item_check).performClick();
+		org.robolectric.android.controller.ActivityController<com.dalvario.dgq.easemob.hxchat.activity.ChatActivity> chat =
+				Robolectric.buildActivity(com.dalvario.dgq.easemob.hxchat.activity.ChatActivity.class,
+						shadowOf(progress).getNextStartedActivity()).setup();
+		((android.widget.EditText) chat.get().findViewById(R.id.et_sendmessage)).setText("请明天来面试");
+		chat.get().findViewById(R.id.btn_send).performClick();
+		CommunityServer.idle(1);
+		chat.pause().stop().destroy();
+
+		chatLogin(7652);
+		org.robolectric.android.controller.ActivityController<com.dalvario.dgq.main.MainFragmentActivity> main =
+				Robolectric.buildActivity(com.dalvario.dgq.main.MainFragmentActivity.class).setup();
+		main.get().findViewById(R.id.rl_dgq_main_message).performClick();
+		main.pause().resume();
+		ListView rows = (ListView) main.get().findViewById(R.id.mlv_main_message_recent_contacts);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		Intent opened = shadowOf(main.get()).getNextStartedActivity();
+		main.pause().stop().destroy();
+		CommunityServer.idle(1);
+		assertEquals("7651", opened.getStringExtra("userId"));
+		assertEquals("job_appl", opened.getStringExtra("from"));
+		assertEquals(7653, opened.getIntExtra("position_id", 0));
+	}
+
+	/** Logs the user in to the community and, through its server, to chat. */
+	private static void chatLogin(int uid) throws Exception {
+		BaseApp.userSession.uid = uid;
+		BaseApp.userSession.loggedIn = true;
+		com.easemob.chat.EMChatManager.getInstance().logout(null);
+		com.dalvario.dgq.easemob.hxchat.activity.ChatLoginManager.getInstance().login();
+		CommunityServer.until(() -> com.easemob.chat.EMChat.getInstance().isLoggedIn());
+	}
 }
