@@ -1958,6 +1958,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 		if (isShare) {
 			EMChatManager.getInstance().leaveChatRoom(toChatUsername);
+			super.onBackPressed();
 		} else {
 			if (more.getVisibility() == View.VISIBLE) {
 				more.setVisibility(View.GONE);

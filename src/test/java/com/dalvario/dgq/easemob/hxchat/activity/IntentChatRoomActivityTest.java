@@ -76,4 +76,22 @@ public class IntentChatRoomActivityTest {
 				&& EMChatManager.getInstance().getChatRoom("room7901").getMembers().contains("7901"));
 		assertTrue(room.isFinishing());
 	}
+
+	/** The phone's back key leaves a room opened from a shared card and closes its chat. */
+	@Test
+	public void theBackKeyLeavesTheSharedRoom() {
+		ReplacementServer.start();
+		BaseApp.userSession.uid = 7961;
+		BaseApp.userSession.loggedIn = true;
+		EMChatManager.getInstance().login("7961", "pw", NONE);
+		IntentChatRoomActivity intentRoom = Robolectric.buildActivity(IntentChatRoomActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), IntentChatRoomActivity.class)
+						.putExtra("roomid", "room7961").putExtra("roomname", "工友聊天室")).setup().get();
+		ChatActivity room = Robolectric.buildActivity(ChatActivity.class, shadowOf(intentRoom).getNextStartedActivity())
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		room.onBackPressed();
+		assertTrue(room.isFinishing());
+		assertFalse(EMChatManager.getInstance().getChatRoom("room7961") != null);
+	}
 }
