@@ -122,9 +122,9 @@ public class BigImageActivity extends BaseActivity implements
 		for (int i = 0; i < urls.size(); i++) {
 			SelectPictureInfo info = new SelectPictureInfo();
 			info.url = urls.get(i);
-			// Only "albmAdap" marks each picture with the isSelect flag; other sources keep the
-			// default isSelected.
-			if (from.equals("albmAdap")) {
+			// "albmAdap" and "post" (the pictures picked for a post, counted as 已选) mark each picture
+			// with the isSelect flag; other sources keep the default isSelected.
+			if (from.equals("albmAdap") || from.equals("post")) {
 				info.isSelected = isSelect;
 			}
 			selectedPictures.add(info);

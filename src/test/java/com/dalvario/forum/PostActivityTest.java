@@ -140,26 +140,7 @@ public class PostActivityTest {
 	@Test
 	public void aPostWithAPictureCarriesIt() throws Exception {
 		ReplacementServer.start();
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work7034.png");
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		FileOutputStream out = new FileOutputStream(picture);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		ContentProvider media = new ContentProvider() {
-			@Override
-			public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-				MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-				cursor.addRow(new Object[] { picture.getPath() });
-				return cursor;
-			}
-			@Override public boolean onCreate() { return true; }
-			@Override public String getType(Uri uri) { return null; }
-			@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-			@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-			@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-		};
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+		albumHolds("work7034.png");
 		SelectedPictures.reset();
 
 		PostActivity post = Robolectric.buildActivity(PostActivity.class,
@@ -230,5 +211,59 @@ public class PostActivityTest {
 		post.findViewById(R.id.tv_post_publish).performClick();
 		String stored = CommunityServer.waitFor("jll_thread/list", "tid=7035", "下班路上拍的");
 		assertTrue(stored, stored.matches("(?s).*\"image\":\"http[^\"]*[0-9a-f]{30,32}\\.jpg\".*"));
+	}
+
+	/** The phone's album holds one picture of this name. */
+	private static void albumHolds(String name) throws Exception {
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		FileOutputStream out = new FileOutputStream(picture);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ContentProvider media = new ContentProvider() {
+			@Override
+			public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+				MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+				cursor.addRow(new Object[] { picture.getPath() });
+				return cursor;
+			}
+			@Override public boolean onCreate() { return true; }
+			@Override public String getType(Uri uri) { return null; }
+			@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+			@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+			@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		};
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+	}
+
+	/** Pictures picked for a post, looked at in the viewer and kept with its 确定, stay picked. */
+	@Test
+	public void pickedPicturesLookedAtStayPicked() throws Exception {
+		ReplacementServer.start();
+		albumHolds("work7039.png");
+		SelectedPictures.reset();
+		ActivityController<PostActivity> screen = Robolectric.buildActivity(PostActivity.class,
+				new Intent().putExtra("tid", 7039).putExtra("tv_post_list_title", "加班交流").putExtra("posttype", 0)).setup();
+		PostActivity post = screen.get();
+		post.findViewById(R.id.tv_post_photographtx).performClick();
+		Intent pick = shadowOf(post).getNextStartedActivity();
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.gv_show);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_view).performClick();
+		album.findViewById(R.id.tv_picture_ok).performClick();
+		shadowOf(post).receiveResult(pick, shadowOf(album).getResultCode(), null);
+		assertEquals(1, post.imagePaths.size());
+
+		post.imageGrid.performItemClick(null, 0, 0);
+		Intent look = shadowOf(post).getNextStartedActivity();
+		BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, look).setup().get();
+		assertEquals("1", big.selectCountText.getText().toString());
+		big.findViewById(R.id.tv_picture_show_ok).performClick();
+		screen.pause();
+		shadowOf(post).receiveResult(look, shadowOf(big).getResultCode(), null);
+		screen.resume();
+		assertEquals(1, post.imagePaths.size());
+		assertEquals(2, post.imageGrid.getAdapter().getCount()); // the picture and the add button
 	}
 }
