@@ -152,6 +152,8 @@ public class PostControllActivity extends BaseActivity implements View.OnClickLi
 		// 分享
 		case R.id.tv_fenxian:
 			Intent share = new Intent();
+			share.putExtra("from_where", "PostedAdapter"); // a post's share, as the rows' own share opens it
+			share.putExtra("author", author);
 			share.putExtra("tid", tid);
 			share.putExtra("thid", thid);
 			share.putExtra("towntalk", towntalk);

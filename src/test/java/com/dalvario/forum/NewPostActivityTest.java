@@ -213,6 +213,33 @@ public class NewPostActivityTest {
 		assertEquals("阿信", chat.getStringExtra("author"));
 	}
 
+	/** 分享 in a post's row menu opens the share panel for that post, which shares it to QQ. */
+	@Test
+	public void shareInARowsMenuSharesThePost() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=48211&sex=1&nickname=" + URLEncoder.encode("阿分", "UTF-8"));
+		CommunityServer.call("jll_thread/add", "thid=48212&tid=7461&uid=48211&author=" + URLEncoder.encode("阿分", "UTF-8") + "&message=" + URLEncoder.encode("分享我吧", "UTF-8"));
+		completeOtherPosts();
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":48213,\"nickname\":\"阿读\"}}");
+		NewPostActivity news = Robolectric.buildActivity(NewPostActivity.class).setup().get();
+		CommunityServer.until(() -> find(news, "分享我吧") >= 0);
+		XListView list = news.listView;
+		list.getAdapter().getView(list.getHeaderViewsCount() + find(news, "分享我吧"), null, list)
+				.findViewById(R.id.ib_comments_arrow).performClick();
+		PostControllActivity menu = Robolectric.buildActivity(PostControllActivity.class,
+				shadowOf(news).getNextStartedActivity()).setup().get();
+		menu.findViewById(R.id.tv_fenxian).performClick();
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(menu).getNextStartedActivity())
+				.setup().get();
+		share.findViewById(R.id.tv_share_to_qq).performClick();
+		String stored = "";
+		for (int i = 0; i < 150 && !stored.contains("\"lf\":\"qq\""); i++) {
+			CommunityServer.idle(1);
+			stored = CommunityServer.get("index.php?action=1&thid=48212");
+		}
+		BaseApp.userSession.logout();
+		assertTrue(stored, stored.contains("\"lf\":\"qq\""));
+	}
+
 	/**
 	 * Posts other tests stored by hand lack what a real server gives every post (writer, channel, place), which
 	 * this list shows: they are given them.
