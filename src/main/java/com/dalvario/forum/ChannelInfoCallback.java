@@ -36,7 +36,8 @@ final class ChannelInfoCallback implements ObjectResponseListener {
 		}
 		// On a null entity the fields keep their earlier values, and the views still refresh from
 		// them.
-		activity.descView.setText(activity.desc);
+		// No description shows the placeholder, as the page first showed it.
+		activity.descView.setText(activity.desc == null || activity.desc.equals("") ? "此频道主很懒，没有写简介~" : activity.desc);
 		activity.topicCountView.setText(activity.threadCount);
 		activity.attentionCountView.setText(activity.memberCount + "");
 	}

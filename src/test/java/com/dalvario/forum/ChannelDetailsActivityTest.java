@@ -39,6 +39,16 @@ public class ChannelDetailsActivityTest {
 		BaseApp.userSession.uid = 0;
 	}
 
+	/** A channel with no description keeps its page's placeholder once its details arrive. */
+	@Test
+	public void aChannelWithNoDescriptionSaysSo() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=47049&tid=47049&towntalk=包装厂");
+		ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+				new Intent().putExtra("tid", 47049).putExtra("towntalk", "包装厂").putExtra("members", 0)).setup().get();
+		CommunityServer.settle(); // its details, which name no description
+		assertEquals("此频道主很懒，没有写简介~", activity.descView.getText().toString());
+	}
+
 	/**
 	 * A channel's page counts and shows its followers, whoever opens it, and knows whether the one opening it follows
 	 * it: opened again by the user who followed it, it no longer offers the follow.
