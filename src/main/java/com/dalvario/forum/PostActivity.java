@@ -1780,7 +1780,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	/** 解析置顶公告并填充到编辑器 */
 	void loadNoticeDetail(Object result) {
 		noticeList.clear();
-		noticeList = noticeParser.parseNotices(noticeList, result);
+		noticeList = noticeParser.parseNotice(noticeList, result);
 		// Only the first notice returned is loaded. Text entries (type 0) and image entries (type
 		// 1) are appended in order.
 		if (noticeList.get(0).message != null) {

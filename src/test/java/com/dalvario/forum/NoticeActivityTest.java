@@ -67,4 +67,24 @@ public class NoticeActivityTest {
 		assertEquals("阿公", notice.nicknameView.getText().toString());
 		CommunityServer.settle();
 	}
+
+	/** 编辑 in a notice's menu opens the editor holding the notice's text. */
+	@Test
+	public void aNoticeEditedStartsFromItsText() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=47067&sex=1&nickname=" + java.net.URLEncoder.encode("阿编", "UTF-8"));
+		com.alrario.gai.base.BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47067,\"nickname\":\"阿编\"}}");
+		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.addAnnouncement(47066,
+				"[{\"height\":0,\"width\":0,\"inputStr\":\"食堂周五停餐一天\",\"type\":0,\"hight\":0}]"));
+		String sent = CommunityServer.call("jll_announcement/content_list", "tid=47066");
+		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, new Intent().putExtra("tid", 47066)
+				.putExtra("pkid", new org.json.JSONObject(sent).getJSONArray("data").getJSONObject(0).getInt("id"))).setup().get();
+		CommunityServer.until(() -> notice.arrowButton.getVisibility() == android.view.View.VISIBLE);
+		notice.arrowButton.performClick();
+		notice.dialog.getWindow().findViewById(R.id.tv_set_editorial_black_list).performClick();
+		PostActivity editor = Robolectric.buildActivity(PostActivity.class, shadowOf(notice).getNextStartedActivity())
+				.setup().get();
+		CommunityServer.settle();
+		com.alrario.gai.base.BaseApp.userSession.logout();
+		assertTrue(editor.richEditor.getContentText(), editor.richEditor.getContentText().contains("食堂周五停餐一天"));
+	}
 }
