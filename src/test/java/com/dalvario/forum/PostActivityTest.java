@@ -213,6 +213,31 @@ public class PostActivityTest {
 		assertTrue(stored, stored.matches("(?s).*\"image\":\"http[^\"]*[0-9a-f]{30,32}\\.jpg\".*"));
 	}
 
+	/** A long post (长文帖) written in a channel shows its text in its detail. */
+	@Test
+	public void aLongPostShowsItsTextInItsDetail() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=47038&sex=1&fullAvatar=&nickname=%E9%98%BF%E9%95%BF");
+		CommunityServer.call("jll_towntalk/add", "id=47037&tid=47037&towntalk=%E9%95%BF%E6%96%87%E5%8E%82");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47038,\"nickname\":\"阿长\"}}");
+		PostActivity post = Robolectric.buildActivity(PostActivity.class, new Intent().putExtra("tid", 47037)
+				.putExtra("tv_post_list_title", "长文厂").putExtra("posttype", 0)).setup().get();
+		post.findViewById(R.id.tv_post_long).performClick();
+		post.modePopup.getContentView().findViewById(R.id.rl_select_mode_long).performClick();
+		post.richEditor.getFocus().setText("车间换了新设备，说说这一个月的感受");
+		post.findViewById(R.id.tv_post_publish).performClick();
+		CommunityServer.waitFor("jll_thread/list", "tid=47037", "这一个月的感受");
+
+		PostListActivity list = Robolectric.buildActivity(PostListActivity.class,
+				new Intent().putExtra("tid", 47037).putExtra("towntalk", "长文厂")).setup().get();
+		CommunityServer.until(() -> list.postList.size() > 0);
+		CommentsActivity detail = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", list.postList.get(0).thid)).setup().get();
+		CommunityServer.settle();
+		BaseApp.userSession.logout();
+		assertEquals(1, detail.editDataList.size());
+		assertEquals("车间换了新设备，说说这一个月的感受", detail.editDataList.get(0).inputStr);
+	}
+
 	/** The phone's album holds one picture of this name. */
 	private static void albumHolds(String name) throws Exception {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
