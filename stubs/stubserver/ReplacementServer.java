@@ -128,7 +128,7 @@
 // the sender's new fans, a notice of each follow of him with the follower (jll_system_follow_msg list);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other; find_friend: those people each once, never
-// the sender, his contacts to invite) and the channels the sender follows
+// the sender, his contacts to invite) and the channels the sender follows, each marked followed (mark 1)
 // (jll_users_towntalk list), and the newest post of each person he follows (jll_thread/get_friend_threads, his
 // 动态; its writer by his name as it is now); a channel's followers, each as a person and under users
 // (jll_users_towntalk/get_towntalk_user); who heated
@@ -1463,11 +1463,11 @@ public final class ReplacementServer implements HttpHandler {
             return done(nickname);
         }
         if (sender != null && resource.equals("jll_users_towntalk") && verb.equals("list")) {
-            // The channels the sender follows.
+            // The channels the sender follows, each marked followed (mark 1).
             JSONArray mine = new JSONArray();
             for (JSONObject r : records) {
                 if (r.optString("uid").equals(sender)) {
-                    mine.put(r);
+                    mine.put(new JSONObject(r.toString()).put("mark", 1));
                 }
             }
             return done(mine);

@@ -84,6 +84,44 @@ public class TopicFragmentTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** A channel I follow, long-pressed among my channels, offers 取消关注, which leaves it. */
+	@Test
+	public void aFollowedChannelLongPressedIsLeft() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=47111&tid=47111&towntalk=长按厂&postStatus=0");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47112,\"nickname\":\"阿按\"}}");
+		boolean[] joined = new boolean[1];
+		HttpHelper.send(ApiClient.joinTownTalk(47111), new ResponseListener() {
+			public void onSuccess(int code, String message, Object data) {
+				joined[0] = true;
+			}
+
+			public void onFailure(int code, String message, Object data) {
+			}
+		});
+		CommunityServer.until(() -> joined[0]);
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_topic).performClick();
+		TopicFragment[] topics = new TopicFragment[1];
+		CommunityServer.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content)
+				instanceof TopicFragment && mine(topics[0] = (TopicFragment) main.getSupportFragmentManager()
+				.findFragmentById(R.id.fl_activity_main_content), 47111));
+		android.widget.ListView list = topics[0].topicListView;
+		int at = list.getHeaderViewsCount();
+		while (((JjbTopicEntity) list.getAdapter().getItem(at)).tid != 47111) {
+			at++;
+		}
+		list.getAdapter().getView(at, null, list).findViewById(R.id.relativeLayout_recommend_topic).performLongClick();
+		com.dalvario.forum.AttentionDiaLogAcivity menu = Robolectric.buildActivity(
+				com.dalvario.forum.AttentionDiaLogAcivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		android.widget.TextView leave = (android.widget.TextView) menu.findViewById(R.id.dgq_attention_dialog_tv_attention);
+		assertEquals("取消关注", leave.getText().toString());
+		leave.performClick();
+		CommunityServer.until(menu::isFinishing);
+		BaseApp.userSession.logout();
+		assertTrue(!CommunityServer.call("jll_users_towntalk/list", "uid=47112").contains("47111"));
+	}
+
 	/** The recommended channels shown: all but mine (other tests may keep recommended channels of their own). */
 	private static int recommended(TopicFragment topics) {
 		int count = 0;
@@ -91,6 +129,15 @@ public class TopicFragmentTest {
 			count += topic.tid != 7110 ? 1 : 0;
 		}
 		return count;
+	}
+
+	private static boolean mine(TopicFragment topics, int tid) {
+		for (JjbTopicEntity topic : topics.topicList) {
+			if (topic.tid == tid) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static boolean mine(TopicFragment topics) {
