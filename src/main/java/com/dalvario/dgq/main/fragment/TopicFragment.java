@@ -756,6 +756,9 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 				case 0x132331:
 					loadTopics(ListenerType.onRefresh);
 					break;
+				case 261: // a recommended channel followed from the list (RecommendTopicAdapter): mine are no longer none
+					checkEmpty();
+					break;
 			}
 			// Returning false lets the Handler's own handleMessage run as well.
 			return false;

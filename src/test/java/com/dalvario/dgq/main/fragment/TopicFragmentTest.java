@@ -122,6 +122,30 @@ public class TopicFragmentTest {
 		assertTrue(!CommunityServer.call("jll_users_towntalk/list", "uid=47112").contains("47111"));
 	}
 
+	/** A new user following a recommended channel from the tab no longer reads that he follows none. */
+	@Test
+	public void followingARecommendedChannelEndsTheNoneNote() throws Exception {
+		for (int i = 0; i < 7; i++) {
+			CommunityServer.call("jll_towntalk/add", "id=" + (47120 + i) + "&tid=" + (47120 + i) + "&postStatus=0&towntalk=推" + i);
+			CommunityServer.callJson("jll_index_set/add", "{\"tid\":" + (47120 + i) + ",\"towntalkInfo\":{\"tid\":" + (47120 + i) + ",\"towntalk\":\"推" + i + "\"}}");
+		}
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47119,\"nickname\":\"阿新\"}}");
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_topic).performClick();
+		TopicFragment[] topics = new TopicFragment[1];
+		CommunityServer.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content)
+				instanceof TopicFragment && recommended(topics[0] = (TopicFragment) main.getSupportFragmentManager()
+				.findFragmentById(R.id.fl_activity_main_content)) == 5);
+		View none = topics[0].getView().findViewById(R.id.rl_topic_my_not_data);
+		assertEquals(View.VISIBLE, none.getVisibility());
+		android.widget.ListView list = topics[0].topicListView;
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_guess_compile).performClick();
+		CommunityServer.until(() -> topics[0].recommendList.size() == 1);
+		BaseApp.userSession.logout();
+		assertEquals(View.GONE, none.getVisibility());
+	}
+
 	/** The recommended channels shown: all but mine (other tests may keep recommended channels of their own). */
 	private static int recommended(TopicFragment topics) {
 		int count = 0;
