@@ -96,9 +96,9 @@
 // its address (fullIcon); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
 // post too), and for the post's writer, when another writes it, its notice (jll_sys_post, which his 回复我的 lists:
-// the notices about his posts); a like's post its number of likes (good), and for the post's writer, when another
-// likes it, its notice (jll_sys_good, which his 在乎我的 lists; each by its writer as he is now); a position's
-// sex requirement in words
+// the notices about his posts, the newest first); a like's post its number of likes (good), and for the post's
+// writer, when another likes it, its notice (jll_sys_good, which his 在乎我的 lists; each by its writer as he is
+// now); a position's sex requirement in words
 // for its sex_id (sexControl: 男女不限, 男, 女), its base pay
 // (salaryMin: the first sum of its wage_info), its pay and benefits and its room and board in words
 // (wageBenefitsText, dormitoriesMealText: each part sent under its name) and its company's city, and its referrers
@@ -1401,10 +1401,14 @@ public final class ReplacementServer implements HttpHandler {
             return done(posts);
         }
         if (sender != null && call.matches("jll_sys_(post|good)/list")) {
-            // The notices for the sender (of comments, 回复我的, and of likes, 在乎我的): those about his posts, each
-            // with who wrote or liked by his name as it is now.
+            // The notices for the sender (of comments, 回复我的, the newest first, and of likes, 在乎我的): those about his
+            // posts, each with who wrote or liked by his name as it is now.
             JSONArray mine = new JSONArray();
-            for (JSONObject r : records) {
+            List<JSONObject> listed = new ArrayList<JSONObject>(records);
+            if (call.equals("jll_sys_post/list")) {
+                java.util.Collections.reverse(listed); // kept as they come
+            }
+            for (JSONObject r : listed) {
                 JSONObject post = r.optJSONObject("threadInfo");
                 if (post != null && post.optString("uid").equals(sender)) {
                     mine.put(renamed(r));

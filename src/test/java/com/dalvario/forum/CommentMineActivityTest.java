@@ -57,6 +57,26 @@ public class CommentMineActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** Two replies under my post: my 回复我的 lists the latest first. */
+	@Test
+	public void theLatestReplyIsListedFirst() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=47094&nickname=阿主&sex=1&fullAvatar=");
+		CommunityServer.call("jll_users/add", "uid=47095&nickname=阿早&sex=1&fullAvatar=");
+		CommunityServer.call("jll_users/add", "uid=47096&nickname=阿晚&sex=1&fullAvatar=");
+		CommunityServer.call("jll_thread/add", "id=47097&thid=47097&tid=7050&uid=47094&message=夜班补贴发了吗");
+		for (String[] reply : new String[][] { { "47095", "阿早", "上周发了" }, { "47096", "阿晚", "我还没收到" } }) {
+			BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":" + reply[0] + ",\"nickname\":\"" + reply[1] + "\"}}");
+			AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.addThreadPost(47097, reply[2], 0, "", ""));
+		}
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47094,\"nickname\":\"阿主\"}}");
+		CommentMineActivity activity = Robolectric.buildActivity(CommentMineActivity.class).setup().get();
+		ListView list = activity.listView;
+		CommunityServer.until(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 2);
+		BaseApp.userSession.logout();
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("回复了你：我还没收到", ((TextView) row.findViewById(R.id.tv_agree_content)).getText().toString());
+	}
+
 	/** A reply to my post whose writer renamed himself since is listed in my 回复我的 by his new name. */
 	@Test
 	public void aReplyOfARenamedWriterShowsHisNewName() throws Exception {
