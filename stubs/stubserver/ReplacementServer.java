@@ -96,17 +96,17 @@
 // its address (fullIcon); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
 // post too), and for the post's writer, when another writes it, its notice (jll_sys_post, which his 回复我的 lists:
-// the notices about his posts); a like's post its number of likes (good), and for the post's writer, when another
-// likes it, its notice (jll_sys_good, which his 在乎我的 lists; each by its writer as he is now); a position's
-// sex requirement in words
+// the notices about his posts, the newest first); a like's post its number of likes (good), and for the post's
+// writer, when another likes it, its notice (jll_sys_good, which his 在乎我的 lists; each by its writer as he is
+// now); a position's sex requirement in words
 // for its sex_id (sexControl: 男女不限, 男, 女), its base pay
 // (salaryMin: the first sum of its wage_info), its pay and benefits and its room and board in words
 // (wageBenefitsText, dormitoriesMealText: each part sent under its name) and its company's city, and its referrers
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
-// uid, a post's thid, a comment's pid, a contest photo's thid; a comment's quoted floor, markPost; an
-// application's rid, a position's salary and sexId).
+// uid, a post's thid, a comment's pid, a contest photo's thid; a comment's quoted floor, markPost; a long post's
+// content, longMessage; an application's rid, a position's salary and sexId).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
 // Qiniu's SDK takes (its put policy's scope names the upload, md5 + ".jpg"), whether the server holds that
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
@@ -128,7 +128,7 @@
 // the sender's new fans, a notice of each follow of him with the follower (jll_system_follow_msg list);
 // the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other; find_friend: those people each once, never
-// the sender, his contacts to invite) and the channels the sender follows
+// the sender, his contacts to invite) and the channels the sender follows, each marked followed (mark 1)
 // (jll_users_towntalk list), and the newest post of each person he follows (jll_thread/get_friend_threads, his
 // 动态; its writer by his name as it is now); a channel's followers, each as a person and under users
 // (jll_users_towntalk/get_towntalk_user); who heated
@@ -236,7 +236,7 @@ public final class ReplacementServer implements HttpHandler {
      * pairs of (field sent, field read).
      */
     private static final Map<String, String[]> ANSWER_NAMES = Map.of("jll_users", new String[] { "uid" },
-            "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag" },
+            "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag", "message_long", "longMessage" },
             "jll_towntalk", new String[] { "tid", "title", "towntalk" },
             "jll_thread_post", new String[] { "pid", "mark_post", "markPost" },
             "jll_face_score", new String[] { "thid" },
@@ -1427,10 +1427,14 @@ public final class ReplacementServer implements HttpHandler {
             return done(posts);
         }
         if (sender != null && call.matches("jll_sys_(post|good)/list")) {
-            // The notices for the sender (of comments, 回复我的, and of likes, 在乎我的): those about his posts, each
-            // with who wrote or liked by his name as it is now.
+            // The notices for the sender (of comments, 回复我的, the newest first, and of likes, 在乎我的): those about his
+            // posts, each with who wrote or liked by his name as it is now.
             JSONArray mine = new JSONArray();
-            for (JSONObject r : records) {
+            List<JSONObject> listed = new ArrayList<JSONObject>(records);
+            if (call.equals("jll_sys_post/list")) {
+                java.util.Collections.reverse(listed); // kept as they come
+            }
+            for (JSONObject r : listed) {
                 JSONObject post = r.optJSONObject("threadInfo");
                 if (post != null && post.optString("uid").equals(sender)) {
                     mine.put(renamed(r));
@@ -1489,11 +1493,11 @@ public final class ReplacementServer implements HttpHandler {
             return done(nickname);
         }
         if (sender != null && resource.equals("jll_users_towntalk") && verb.equals("list")) {
-            // The channels the sender follows.
+            // The channels the sender follows, each marked followed (mark 1).
             JSONArray mine = new JSONArray();
             for (JSONObject r : records) {
                 if (r.optString("uid").equals(sender)) {
-                    mine.put(r);
+                    mine.put(new JSONObject(r.toString()).put("mark", 1));
                 }
             }
             return done(mine);
