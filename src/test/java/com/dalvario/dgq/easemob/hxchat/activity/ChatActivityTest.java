@@ -127,6 +127,7 @@ public class ChatActivityTest {
 				.putExtra("chatType", 1).putExtra("author", "内荐人").putExtra("from", "job_appl")
 				.putExtra("shareToFriendType", "job").putExtra("position_id", 55);
 		ActivityController<ChatActivity> applicant = Robolectric.buildActivity(ChatActivity.class, job).setup();
+		com.dalvario.forum.CommunityServer.settle(); // the referrer's greeting, asked for as the chat opens, comes first
 		sendPicture(applicant.get());
 		applicant.pause().stop().destroy();
 
