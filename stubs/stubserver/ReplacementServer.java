@@ -165,9 +165,9 @@
 // medal claimed kept for the sender (jll_users_medal/get_medal), the medal lists (jll_medal) answering it among his
 // earned ones only; the posts to share with the daily share's state as extraInfo (jll_thread_hot/thread_for_share:
 // as the operator set it, else none open); 推荐's hot posts (jll_thread_hot/list: the posts, the most liked and
-// commented first); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked)
-// with the sender's place in them (haveMe, and his row as rank); a user's job data, one record by his uid
-// (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
+// commented first); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked, each row with
+// whether the sender follows its user, isFollow) with the sender's place in them (haveMe, and his row as rank); a
+// user's job data, one record by his uid (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
 // apply_status: his latest) and a referrer's (recommender_apply_status: the newest application waiting for him, with
 // his record's id, rid, status and companyShow as extraInfo);
@@ -1153,13 +1153,14 @@ public final class ReplacementServer implements HttpHandler {
             return answer(resource, "add", fields, false, sender);
         }
         if (sender != null && call.matches("jll_top_(day/get_day|week/get_week)_topmark")) {
-            // The day's or week's ranking of the sex asked, and where the sender stands in it (haveMe 1, his row as
-            // rank).
+            // The day's or week's ranking of the sex asked, each row marked if the sender follows its user
+            // (isFollow), and where the sender stands in it (haveMe 1, his row as rank).
             JSONArray rows = new JSONArray();
             JSONObject me = null;
             for (JSONObject r : records) {
                 if (matches(r, fields)) {
-                    rows.put(r);
+                    rows.put(new JSONObject(r.toString())
+                            .put("isFollow", withDetails("jll_users", r, sender).get("isFollow")));
                     me = r.optString("uid").equals(sender) ? r : me;
                 }
             }

@@ -70,6 +70,28 @@ public class RankingTest {
 		assertEquals("2", page.rankTextView.getText().toString());
 	}
 
+	/** A man followed from his row of the day's ranking is shown followed (已关注) when the ranking is opened again. */
+	@Test
+	public void aManFollowedFromTheRankingStaysFollowed() throws Exception {
+		BaseApp.userSession.uid = 9423;
+		store("jll_top_day/add", "{\"sex\":1,\"uid\":9421,\"rank\":1,\"jf\":80,\"users\":{\"uid\":9421,\"nickname\":\"阿勇\"}}");
+		RankingActivity first = Robolectric.buildActivity(RankingActivity.class).setup().get();
+		waitFor(() -> first.jfTextView.getText().length() > 0);
+		first.manButtonOne.performClick();
+		waitFor(() -> first.rankList.stream().anyMatch(r -> r.uid == 9421));
+		int row = first.rankList.indexOf(first.rankList.stream().filter(r -> r.uid == 9421).findFirst().get());
+		first.rankAdapter.getView(row, null, first.listViewOne).findViewById(R.id.ll_rank_add_attention).performClick();
+		CommunityServer.settle();
+
+		RankingActivity again = Robolectric.buildActivity(RankingActivity.class).setup().get();
+		waitFor(() -> again.jfTextView.getText().length() > 0);
+		again.manButtonOne.performClick();
+		waitFor(() -> again.rankList.stream().anyMatch(r -> r.uid == 9421));
+		row = again.rankList.indexOf(again.rankList.stream().filter(r -> r.uid == 9421).findFirst().get());
+		assertEquals("已关注", ((TextView) again.rankAdapter.getView(row, null, again.listViewOne)
+				.findViewById(R.id.tv_rank_attention)).getText().toString());
+	}
+
 	/**
 	 * A topic's talent ranking, opened from its post list, lists who heated the topic, each once with his heats, and
 	 * puts my own row first.
