@@ -145,7 +145,8 @@
 // of marks (the period's photos keep their places by their marks, top); the contest's rankings (jll_face_score
 // goddess, beautiful, jll_face_score_honey honey: the period's photos by their marks, each with its place); the
 // sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
-// period's list, facescore_list, holds the others'); my applications (jll_job_apply applylist: the sender's)
+// period's list, facescore_list, holds the others'), each photo listed with whether the sender marked it
+// (isGrade); my applications (jll_job_apply applylist: the sender's)
 // and those sent to a referrer (managelist: naming
 // his rid), each with its manageType from its status (1: waiting for the interview, as is one with none), the
 // waiting first; the red
@@ -1548,18 +1549,22 @@ public final class ReplacementServer implements HttpHandler {
             return done(mark.put("faceScore", score));
         }
         if (call.matches("jll_face_score/(goddess|beautiful)|jll_face_score_honey/honey")) {
-            // The contest's rankings: the period's photos by their marks, each with its place.
-            return done(new JSONArray(ranked(fields.optString("fsid"))));
+            // The contest's rankings: the period's photos by their marks, each with its place (and isGrade).
+            JSONArray photos = new JSONArray();
+            for (JSONObject r : ranked(fields.optString("fsid"))) {
+                photos.put(graded(r, sender));
+            }
+            return done(photos);
         }
         if (sender != null && !sender.matches("0?") && resource.equals("jll_face_score")
                 && verb.matches("myfacescore|facescore_list")) {
             // The sender's own photo of the period (myfacescore: the latest, or none), which the contest shows first
-            // as the sender's row; the period's list (facescore_list) holds the others'.
+            // as the sender's row; the period's list (facescore_list) holds the others' (each with isGrade).
             boolean mine = verb.equals("myfacescore");
             JSONArray photos = new JSONArray();
             for (JSONObject r : records) {
                 if (matches(r, fields) && r.optString("uid").equals(sender) == mine) {
-                    photos.put(r);
+                    photos.put(mine ? r : graded(r, sender));
                 }
             }
             return done(mine && photos.length() > 0 ? photos.get(photos.length() - 1) : photos);
@@ -1640,6 +1645,16 @@ public final class ReplacementServer implements HttpHandler {
             photos.get(i).put("top", i + 1);
         }
         return photos;
+    }
+
+    /** A contest photo as the asker sees it: with whether he marked it (isGrade 1), which takes no second mark. */
+    private JSONObject graded(JSONObject photo, String sender) throws JSONException {
+        int marked = 0;
+        for (JSONObject m : store.getOrDefault("jll_face_score_log", List.of())) {
+            marked |= m.has("gradeScore") && m.optString("thid").equals(photo.optString("thid"))
+                    && m.optString("uid").equals(sender) ? 1 : 0;
+        }
+        return new JSONObject(photo.toString()).put("isGrade", marked);
     }
 
     /** A referrer of a position as its lists show him: with the position's name, sex requirement, fee and message. */

@@ -130,6 +130,27 @@ public class ContestTest {
 		assertEquals(3, her.member);
 	}
 
+	/** A photo I marked shows 已打分 when the period's list is opened again, and offers no second mark. */
+	@Test
+	public void aPhotoMarkedShowsMarkedWhenTheListIsOpenedAgain() throws Exception {
+		storeTheme();
+		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9561,\"thid\":9562,\"users\":{\"nickname\":\"小芳\"}}");
+		NymphAndGodActivity page = Robolectric.buildActivity(NymphAndGodActivity.class, new Intent().putExtra("sex", 0)).setup().get();
+		waitFor(() -> page.infoList.stream().anyMatch(p -> p.uid == 9561));
+		NumyphOrMangodInfo her = page.infoList.stream().filter(p -> p.uid == 9561).findFirst().get();
+		page.adapter.getView(page.infoList.indexOf(her), null, page.listView).findViewById(R.id.tv_give_mark).performClick();
+		GodGiveMarkActivity mark = Robolectric.buildActivity(GodGiveMarkActivity.class, shadowOf(page).getNextStartedActivity())
+				.setup().get();
+		mark.findViewById(R.id.btn_comm_confrim).performClick();
+		waitFor(() -> her.isGrade == 1);
+
+		NymphAndGodActivity again = Robolectric.buildActivity(NymphAndGodActivity.class, new Intent().putExtra("sex", 0)).setup().get();
+		waitFor(() -> again.infoList.stream().anyMatch(p -> p.uid == 9561));
+		int at = again.infoList.indexOf(again.infoList.stream().filter(p -> p.uid == 9561).findFirst().get());
+		assertEquals("已打分", ((android.widget.TextView) again.adapter.getView(at, null, again.listView)
+				.findViewById(R.id.tv_give_mark)).getText().toString());
+	}
+
 	/**
 	 * A man with no photo in the period sees the upload entry first, then every contestant; his kept photo is then
 	 * his own first row (and no other), and a mark another user gives it from the list gives it its average and count.
