@@ -145,8 +145,8 @@
 // of marks (the period's photos keep their places by their marks, top); the contest's rankings (jll_face_score
 // goddess, beautiful, jll_face_score_honey honey: the period's photos by their marks, each with its place); the
 // sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
-// period's list, facescore_list, holds the others'), each photo listed with whether the sender marked it
-// (isGrade); my applications (jll_job_apply applylist: the sender's)
+// period's list, facescore_list, holds the others'), each photo listed or found with whether the sender marked
+// it (isGrade); my applications (jll_job_apply applylist: the sender's)
 // and those sent to a referrer (managelist: naming
 // his rid), each with its manageType from its status (1: waiting for the interview, as is one with none), the
 // waiting first; the red
@@ -874,7 +874,8 @@ public final class ReplacementServer implements HttpHandler {
             for (JSONObject r : listed) {
                 if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words) && (one || !r.has("moved"))
                         && (!verb.equals("seach_companys") || r.has("company"))) {
-                    found.put(renamed(r));
+                    // A contest photo with whether the sender marked it (isGrade).
+                    found.put(resource.equals("jll_face_score") ? graded(renamed(r), sender) : renamed(r));
                 }
             }
             if (one && found.length() == 0) {

@@ -149,6 +149,14 @@ public class ContestTest {
 		int at = again.infoList.indexOf(again.infoList.stream().filter(p -> p.uid == 9561).findFirst().get());
 		assertEquals("已打分", ((android.widget.TextView) again.adapter.getView(at, null, again.listView)
 				.findViewById(R.id.tv_give_mark)).getText().toString());
+		// Found by her name, too.
+		SearchGodNameActivity search = Robolectric.buildActivity(SearchGodNameActivity.class,
+				new Intent().putExtra("fsid", 9501).putExtra("sex", 0)).setup().get();
+		((android.widget.EditText) search.findViewById(R.id.et_search_key)).setText("小芳");
+		search.findViewById(R.id.tv_search_start).performClick();
+		waitFor(() -> search.results.size() > 0);
+		assertEquals("已打分", ((android.widget.TextView) search.resultAdapter.getView(0, null, search.resultListView)
+				.findViewById(R.id.tv_give_mark)).getText().toString());
 	}
 
 	/**
