@@ -167,7 +167,8 @@
 // earned ones only; the posts to share with the daily share's state as extraInfo (jll_thread_hot/thread_for_share:
 // as the operator set it, else none open); 推荐's hot posts (jll_thread_hot/list: the posts, the most liked and
 // commented first); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked, each row with
-// whether the sender follows its user, isFollow) with the sender's place in them (haveMe, and his row as rank); a
+// whether the sender follows its user, isFollow) with the sender's place in them (haveMe, and his row as rank); the
+// lucky stars (jll_sign_log/get_more: each row with whether the sender follows its user, is_follow); a
 // user's job data, one record by his uid (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
 // apply_status: his latest) and a referrer's (recommender_apply_status: the newest application waiting for him, with
@@ -1167,6 +1168,17 @@ public final class ReplacementServer implements HttpHandler {
                 }
             }
             return done(rows).put("haveMe", me != null ? 1 : 0).putOpt("rank", me);
+        }
+        if (call.equals("jll_sign_log/get_more")) {
+            // The lucky stars (每日幸运榜, 捞奖达人榜), each row with whether the sender follows its user (is_follow).
+            JSONArray rows = new JSONArray();
+            for (JSONObject r : records) {
+                if (matches(r, fields)) {
+                    rows.put(new JSONObject(r.toString())
+                            .put("is_follow", withDetails("jll_users", r, sender).get("isFollow")));
+                }
+            }
+            return done(rows);
         }
         if (call.equals("jll_thread_hot/thread_for_share")) {
             // The posts to share, with the daily share task's state as a post's detail carries it (extraInfo): as the

@@ -164,6 +164,38 @@ public class RewardsTest {
 		assertEquals("下拉刷新", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 	}
 
+	/** A user followed from his row of 捞奖达人榜 is shown followed (已关注) when the list is opened again. */
+	@Test
+	public void aLuckyStarFollowedStaysFollowed() throws Exception {
+		BaseApp.userSession.uid = 9312;
+		store("jll_sign_log/add", "uid=9311&sign_number=5&nickname=" + java.net.URLEncoder.encode("达人阿旺", "UTF-8"));
+		android.widget.ListView[] list = new android.widget.ListView[1];
+		int[] at = new int[1];
+		for (int round = 0; round < 2; round++) {
+			RegestartionLuckyStarActivity page = Robolectric.buildActivity(RegestartionLuckyStarActivity.class,
+					new Intent().putExtra("ranktype", 1)).setup().get();
+			list[0] = (android.widget.ListView) page.findViewById(R.id.alv_registration_new_list_one);
+			waitFor(() -> {
+				for (at[0] = 0; at[0] < list[0].getAdapter().getCount(); at[0]++) {
+					Object item = list[0].getAdapter().getItem(at[0]);
+					if (item instanceof com.dalvario.dgq.entity.RegiestrationInfo
+							&& ((com.dalvario.dgq.entity.RegiestrationInfo) item).uid == 9311) {
+						return true;
+					}
+				}
+				return false;
+			});
+			android.view.View row = list[0].getAdapter().getView(at[0], null, list[0]);
+			if (round == 0) {
+				row.findViewById(R.id.ll_comments_regiestration_user_compile).performClick();
+				CommunityServer.settle();
+			} else {
+				assertEquals("已关注", ((TextView) row.findViewById(R.id.tv_comments_regiestration_user_compile)).getText()
+						.toString());
+			}
+		}
+	}
+
 	/** The daily draw's two ranking entries each open the list they name. */
 	@Test
 	public void rankingEntriesOpenTheListsTheyName() throws Exception {
