@@ -14,6 +14,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.WhoLikeMeType;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.parser.UserListParser;
 import com.dalvario.dgq.view.AutoListView;
 import com.alrario.activity.R;
@@ -86,6 +87,7 @@ public class WhoLikeMeActivity extends BaseActivity implements View.OnClickListe
             likeList.clear();
         }
         UserListParser.parseUserLikeData(likeList, data);
+        listView.setEndMark(JsonUtil.optBoolean(data, "endMark"));
         adapter.notifyDataSetChanged();
     }
 
@@ -94,6 +96,7 @@ public class WhoLikeMeActivity extends BaseActivity implements View.OnClickListe
             secondList.clear();
         }
         UserListParser.parseUserLikeData(secondList, data);
+        secondListView.setEndMark(JsonUtil.optBoolean(data, "endMark"));
         secondAdapter.notifyDataSetChanged();
     }
 

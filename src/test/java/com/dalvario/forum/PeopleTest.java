@@ -162,6 +162,25 @@ public class PeopleTest {
 		assertEquals("[阿乙]", likers(80872, true));
 	}
 
+	/** 谁赞了我's list, once its likers have come, ends its refresh: its head reads 下拉刷新 again, not 正在刷新... */
+	@Test
+	public void whoLikedMeEndsItsRefresh() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80896&nickname=" + URLEncoder.encode("阿丙", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=80897&nickname=" + URLEncoder.encode("阿丁", "UTF-8"));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80896,\"nickname\":\"阿丙\"}}");
+		AddFriendActivityTest.sent(com.dalvario.dgq.net.ApiClient.addCenterGood(80897));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80897,\"nickname\":\"阿丁\"}}");
+		SetIEditorialActivity mine = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80897).putExtra("ismine", true)).setup().get();
+		CommunityServer.settle();
+		mine.findViewById(R.id.ll_editoer_like_number).performClick();
+		WhoLikeMeActivity likes = Robolectric.buildActivity(WhoLikeMeActivity.class,
+				shadowOf(mine).getNextStartedActivity()).setup().get();
+		android.widget.ListView list = likes.listView;
+		CommunityServer.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertEquals("下拉刷新", ((android.widget.TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+	}
+
 	/** The names 谁赞了我 lists, opened from the user's own page: who liked him, or (its second tab) whom he liked. */
 	private static String likers(int uid, boolean toMe) throws Exception {
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":" + uid + "}}");
