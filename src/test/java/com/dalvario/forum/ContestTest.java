@@ -145,7 +145,8 @@ public class ContestTest {
 		waitFor(() -> her.isGrade == 1);
 
 		NymphAndGodActivity again = Robolectric.buildActivity(NymphAndGodActivity.class, new Intent().putExtra("sex", 0)).setup().get();
-		waitFor(() -> again.infoList.stream().anyMatch(p -> p.uid == 9561));
+		// The list shows its cached copy first; the server's answer follows.
+		waitFor(() -> again.infoList.stream().anyMatch(p -> p.uid == 9561 && p.isGrade == 1));
 		int at = again.infoList.indexOf(again.infoList.stream().filter(p -> p.uid == 9561).findFirst().get());
 		assertEquals("已打分", ((android.widget.TextView) again.adapter.getView(at, null, again.listView)
 				.findViewById(R.id.tv_give_mark)).getText().toString());
@@ -154,7 +155,7 @@ public class ContestTest {
 				new Intent().putExtra("fsid", 9501).putExtra("sex", 0)).setup().get();
 		((android.widget.EditText) search.findViewById(R.id.et_search_key)).setText("小芳");
 		search.findViewById(R.id.tv_search_start).performClick();
-		waitFor(() -> search.results.size() > 0);
+		waitFor(() -> search.results.size() > 0 && search.results.get(0).isGrade == 1);
 		assertEquals("已打分", ((android.widget.TextView) search.resultAdapter.getView(0, null, search.resultListView)
 				.findViewById(R.id.tv_give_mark)).getText().toString());
 	}

@@ -86,7 +86,8 @@ public class RankingTest {
 		RankingActivity again = Robolectric.buildActivity(RankingActivity.class).setup().get();
 		waitFor(() -> again.jfTextView.getText().length() > 0);
 		again.manButtonOne.performClick();
-		waitFor(() -> again.rankList.stream().anyMatch(r -> r.uid == 9421));
+		// The list shows its cached copy first; the server's answer follows.
+		waitFor(() -> again.rankList.stream().anyMatch(r -> r.uid == 9421 && r.isFollow == 1));
 		row = again.rankList.indexOf(again.rankList.stream().filter(r -> r.uid == 9421).findFirst().get());
 		assertEquals("已关注", ((TextView) again.rankAdapter.getView(row, null, again.listViewOne)
 				.findViewById(R.id.tv_rank_attention)).getText().toString());

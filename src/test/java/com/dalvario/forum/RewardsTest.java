@@ -175,11 +175,13 @@ public class RewardsTest {
 			RegestartionLuckyStarActivity page = Robolectric.buildActivity(RegestartionLuckyStarActivity.class,
 					new Intent().putExtra("ranktype", 1)).setup().get();
 			list[0] = (android.widget.ListView) page.findViewById(R.id.alv_registration_new_list_one);
+			boolean followed = round == 1; // reopened: the server's answer, after any cached copy
 			waitFor(() -> {
 				for (at[0] = 0; at[0] < list[0].getAdapter().getCount(); at[0]++) {
 					Object item = list[0].getAdapter().getItem(at[0]);
 					if (item instanceof com.dalvario.dgq.entity.RegiestrationInfo
-							&& ((com.dalvario.dgq.entity.RegiestrationInfo) item).uid == 9311) {
+							&& ((com.dalvario.dgq.entity.RegiestrationInfo) item).uid == 9311
+							&& (!followed || ((com.dalvario.dgq.entity.RegiestrationInfo) item).is_follow == 1)) {
 						return true;
 					}
 				}
