@@ -17,11 +17,12 @@ final class MarkListCallback implements ObjectResponseListener {
 
 
 	/**
-	 * Ends both the refresh and load-more spinners whichever one started, then allows paging
-	 * again.
+	 * Shows the server's marks (after any cached copy onSuccessData showed), ends both the refresh
+	 * and load-more spinners whichever one started, then allows paging again.
 	 */
 	@Override
 	public final void onSuccess(int paramInt, String paramString,Object paramObject) {
+		GiveMeMarkLIsitActivity.showMarks(this.activity, this.marks, paramObject, this.type);
 		this.activity.markListView.stopRefresh();
 		this.activity.markListView.stopLoadMore();
 		this.activity.markListView.setPullLoadEnable(true);

@@ -277,6 +277,17 @@ public class ContestTest {
 		assertEquals(9502, page.themeFsid);
 	}
 
+	/** 谁给我打分, opened the first time, lists who marked my photo as the server answers it. */
+	@Test
+	public void marksAreListedTheFirstTime() throws Exception {
+		store("jll_face_score_log/add", "{\"thid\":9571,\"uid\":9572,\"gradeScore\":88,\"users\":{\"nickname\":\"阿梅\"}}");
+		GiveMeMarkLIsitActivity page = Robolectric.buildActivity(GiveMeMarkLIsitActivity.class,
+				new Intent().putExtra("thid", 9571).putExtra("fsid", 9501).putExtra("number", 1)).setup().get();
+		CommunityServer.settle();
+		assertEquals(1, page.markAdapter.getCount());
+		assertEquals("阿梅", page.marks.get(0).users.nickname);
+	}
+
 	/** My photo's marks list shows who scored it (from the list's cache, when I come back to it); the period's rank list shows its photos. */
 	@Test
 	public void marksAndRanksAreListed() throws Exception {
