@@ -141,8 +141,8 @@
 // join (add_group_user) lets him back in;
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
-// a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
-// of marks (the period's photos keep their places by their marks, top); the contest's rankings (jll_face_score
+// a contest mark (jll_face_score_log/grade), kept with its photo and its time (addtime), answered with the photo's
+// average and number of marks (the period's photos keep their places by their marks, top); the contest's rankings (jll_face_score
 // goddess, beautiful, jll_face_score_honey honey: the period's photos by their marks, each with its place); the
 // sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
 // period's list, facescore_list, holds the others'), each photo listed or found with whether the sender marked
@@ -1539,9 +1539,11 @@ public final class ReplacementServer implements HttpHandler {
             com.easemob.chat.EMGroupManager.getInstance().deleteMember(fields.optString("group_id"), sender);
         }
         if (call.equals("jll_face_score_log/grade")) {
-            // A mark is kept with its photo (thid); the answer gives the photo's average and number of marks,
-            // which the photo keeps too (and its period's photos their places).
-            JSONObject kept = new JSONObject(fields.toString()).put("gradeScore", fields.opt("score"));
+            // A mark is kept with its photo (thid) and the time it was given (addtime, as 谁给我打分 reads it); the
+            // answer gives the photo's average and number of marks, which the photo keeps too (and its period's
+            // photos their places).
+            JSONObject kept = new JSONObject(fields.toString()).put("gradeScore", fields.opt("score"))
+                    .put("addtime", System.currentTimeMillis() / 1000);
             JSONObject mark = new JSONObject(answer(resource, "add", kept, false, sender).get("data").toString());
             double sum = 0;
             int count = 0;

@@ -288,6 +288,30 @@ public class ContestTest {
 		assertEquals("阿梅", page.marks.get(0).users.nickname);
 	}
 
+	/** A mark given from the period's list shows on the marked woman's 谁给我打分 with the time it was given. */
+	@Test
+	public void aMarkShowsWhenItWasGiven() throws Exception {
+		storeTheme();
+		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9581,\"thid\":9582,\"users\":{\"nickname\":\"小青\"}}");
+		store("jll_users/add", "uid=9583&nickname=" + java.net.URLEncoder.encode("阿青", "UTF-8"));
+		BaseApp.userSession.uid = 9583;
+		NymphAndGodActivity page = Robolectric.buildActivity(NymphAndGodActivity.class, new Intent().putExtra("sex", 0)).setup().get();
+		waitFor(() -> page.infoList.stream().anyMatch(p -> p.uid == 9581));
+		NumyphOrMangodInfo her = page.infoList.stream().filter(p -> p.uid == 9581).findFirst().get();
+		page.adapter.getView(page.infoList.indexOf(her), null, page.listView).findViewById(R.id.tv_give_mark).performClick();
+		Robolectric.buildActivity(GodGiveMarkActivity.class, shadowOf(page).getNextStartedActivity()).setup().get()
+				.findViewById(R.id.btn_comm_confrim).performClick();
+		waitFor(() -> her.isGrade == 1);
+
+		BaseApp.userSession.uid = 9581;
+		GiveMeMarkLIsitActivity marks = Robolectric.buildActivity(GiveMeMarkLIsitActivity.class,
+				new Intent().putExtra("thid", 9582).putExtra("fsid", 9501).putExtra("number", 1)).setup().get();
+		CommunityServer.settle();
+		String when = ((android.widget.TextView) marks.markAdapter.getView(0, null, marks.markListView)
+				.findViewById(R.id.tv_god_give_mark_count)).getText().toString();
+		assertTrue(when, when.matches(".*\\d\\d:\\d\\d"));
+	}
+
 	/** My photo's marks list shows who scored it (from the list's cache, when I come back to it); the period's rank list shows its photos. */
 	@Test
 	public void marksAndRanksAreListed() throws Exception {
