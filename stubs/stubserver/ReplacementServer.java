@@ -144,11 +144,12 @@
 // chat's greeting;
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
-// a contest mark (jll_face_score_log/grade), kept with its photo, answered with the photo's average and number
-// of marks (the period's photos keep their places by their marks, top); the contest's rankings (jll_face_score
+// a contest mark (jll_face_score_log/grade), kept with its photo and its time (addtime), answered with the photo's
+// average and number of marks (the period's photos keep their places by their marks, top); the contest's rankings (jll_face_score
 // goddess, beautiful, jll_face_score_honey honey: the period's photos by their marks, each with its place); the
 // sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
-// period's list, facescore_list, holds the others'); my applications (jll_job_apply applylist: the sender's)
+// period's list, facescore_list, holds the others'), each photo listed or found with whether the sender marked
+// it (isGrade); my applications (jll_job_apply applylist: the sender's)
 // and those sent to a referrer (managelist: naming
 // his rid), each with its manageType from its status (1: waiting for the interview, as is one with none), the
 // waiting first; the red
@@ -169,9 +170,10 @@
 // medal claimed kept for the sender (jll_users_medal/get_medal), the medal lists (jll_medal) answering it among his
 // earned ones only; the posts to share with the daily share's state as extraInfo (jll_thread_hot/thread_for_share:
 // as the operator set it, else none open); 推荐's hot posts (jll_thread_hot/list: the posts, the most liked and
-// commented first); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked)
-// with the sender's place in them (haveMe, and his row as rank); a user's job data, one record by his uid
-// (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
+// commented first); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked, each row with
+// whether the sender follows its user, isFollow) with the sender's place in them (haveMe, and his row as rank); the
+// lucky stars (jll_sign_log/get_more: each row with whether the sender follows its user, is_follow); a
+// user's job data, one record by his uid (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
 // is_update 1: his own, waiting for the operator again); the state of the sender's application (jll_job_apply
 // apply_status: his latest; position_status: its position while it is open) and a referrer's
 // (recommender_apply_status: the newest application waiting for him, with his record's id, rid, status and
@@ -878,7 +880,8 @@ public final class ReplacementServer implements HttpHandler {
             for (JSONObject r : listed) {
                 if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words) && (one || !r.has("moved"))
                         && (!verb.equals("seach_companys") || r.has("company"))) {
-                    found.put(renamed(r));
+                    // A contest photo with whether the sender marked it (isGrade).
+                    found.put(resource.equals("jll_face_score") ? graded(renamed(r), sender) : renamed(r));
                 }
             }
             if (one && found.length() == 0) {
@@ -1179,17 +1182,29 @@ public final class ReplacementServer implements HttpHandler {
             return answer(resource, "add", fields, false, sender);
         }
         if (sender != null && call.matches("jll_top_(day/get_day|week/get_week)_topmark")) {
-            // The day's or week's ranking of the sex asked, and where the sender stands in it (haveMe 1, his row as
-            // rank).
+            // The day's or week's ranking of the sex asked, each row marked if the sender follows its user
+            // (isFollow), and where the sender stands in it (haveMe 1, his row as rank).
             JSONArray rows = new JSONArray();
             JSONObject me = null;
             for (JSONObject r : records) {
                 if (matches(r, fields)) {
-                    rows.put(r);
+                    rows.put(new JSONObject(r.toString())
+                            .put("isFollow", withDetails("jll_users", r, sender).get("isFollow")));
                     me = r.optString("uid").equals(sender) ? r : me;
                 }
             }
             return done(rows).put("haveMe", me != null ? 1 : 0).putOpt("rank", me);
+        }
+        if (call.equals("jll_sign_log/get_more")) {
+            // The lucky stars (每日幸运榜, 捞奖达人榜), each row with whether the sender follows its user (is_follow).
+            JSONArray rows = new JSONArray();
+            for (JSONObject r : records) {
+                if (matches(r, fields)) {
+                    rows.put(new JSONObject(r.toString())
+                            .put("is_follow", withDetails("jll_users", r, sender).get("isFollow")));
+                }
+            }
+            return done(rows);
         }
         if (call.equals("jll_thread_hot/thread_for_share")) {
             // The posts to share, with the daily share task's state as a post's detail carries it (extraInfo): as the
@@ -1572,9 +1587,11 @@ public final class ReplacementServer implements HttpHandler {
             return envelope(0, "ok", "");
         }
         if (call.equals("jll_face_score_log/grade")) {
-            // A mark is kept with its photo (thid); the answer gives the photo's average and number of marks,
-            // which the photo keeps too (and its period's photos their places).
-            JSONObject kept = new JSONObject(fields.toString()).put("gradeScore", fields.opt("score"));
+            // A mark is kept with its photo (thid) and the time it was given (addtime, as 谁给我打分 reads it); the
+            // answer gives the photo's average and number of marks, which the photo keeps too (and its period's
+            // photos their places).
+            JSONObject kept = new JSONObject(fields.toString()).put("gradeScore", fields.opt("score"))
+                    .put("addtime", System.currentTimeMillis() / 1000);
             JSONObject mark = new JSONObject(answer(resource, "add", kept, false, sender).get("data").toString());
             double sum = 0;
             int count = 0;
@@ -1595,18 +1612,22 @@ public final class ReplacementServer implements HttpHandler {
             return done(mark.put("faceScore", score));
         }
         if (call.matches("jll_face_score/(goddess|beautiful)|jll_face_score_honey/honey")) {
-            // The contest's rankings: the period's photos by their marks, each with its place.
-            return done(new JSONArray(ranked(fields.optString("fsid"))));
+            // The contest's rankings: the period's photos by their marks, each with its place (and isGrade).
+            JSONArray photos = new JSONArray();
+            for (JSONObject r : ranked(fields.optString("fsid"))) {
+                photos.put(graded(r, sender));
+            }
+            return done(photos);
         }
         if (sender != null && !sender.matches("0?") && resource.equals("jll_face_score")
                 && verb.matches("myfacescore|facescore_list")) {
             // The sender's own photo of the period (myfacescore: the latest, or none), which the contest shows first
-            // as the sender's row; the period's list (facescore_list) holds the others'.
+            // as the sender's row; the period's list (facescore_list) holds the others' (each with isGrade).
             boolean mine = verb.equals("myfacescore");
             JSONArray photos = new JSONArray();
             for (JSONObject r : records) {
                 if (matches(r, fields) && r.optString("uid").equals(sender) == mine) {
-                    photos.put(r);
+                    photos.put(mine ? r : graded(r, sender));
                 }
             }
             return done(mine && photos.length() > 0 ? photos.get(photos.length() - 1) : photos);
@@ -1687,6 +1708,16 @@ public final class ReplacementServer implements HttpHandler {
             photos.get(i).put("top", i + 1);
         }
         return photos;
+    }
+
+    /** A contest photo as the asker sees it: with whether he marked it (isGrade 1), which takes no second mark. */
+    private JSONObject graded(JSONObject photo, String sender) throws JSONException {
+        int marked = 0;
+        for (JSONObject m : store.getOrDefault("jll_face_score_log", List.of())) {
+            marked |= m.has("gradeScore") && m.optString("thid").equals(photo.optString("thid"))
+                    && m.optString("uid").equals(sender) ? 1 : 0;
+        }
+        return new JSONObject(photo.toString()).put("isGrade", marked);
     }
 
     /** A referrer of a position as its lists show him: with the position's name, sex requirement, fee and message. */

@@ -130,6 +130,36 @@ public class ContestTest {
 		assertEquals(3, her.member);
 	}
 
+	/** A photo I marked shows 已打分 when the period's list is opened again, and offers no second mark. */
+	@Test
+	public void aPhotoMarkedShowsMarkedWhenTheListIsOpenedAgain() throws Exception {
+		storeTheme();
+		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9561,\"thid\":9562,\"users\":{\"nickname\":\"小芳\"}}");
+		NymphAndGodActivity page = Robolectric.buildActivity(NymphAndGodActivity.class, new Intent().putExtra("sex", 0)).setup().get();
+		waitFor(() -> page.infoList.stream().anyMatch(p -> p.uid == 9561));
+		NumyphOrMangodInfo her = page.infoList.stream().filter(p -> p.uid == 9561).findFirst().get();
+		page.adapter.getView(page.infoList.indexOf(her), null, page.listView).findViewById(R.id.tv_give_mark).performClick();
+		GodGiveMarkActivity mark = Robolectric.buildActivity(GodGiveMarkActivity.class, shadowOf(page).getNextStartedActivity())
+				.setup().get();
+		mark.findViewById(R.id.btn_comm_confrim).performClick();
+		waitFor(() -> her.isGrade == 1);
+
+		NymphAndGodActivity again = Robolectric.buildActivity(NymphAndGodActivity.class, new Intent().putExtra("sex", 0)).setup().get();
+		// The list shows its cached copy first; the server's answer follows.
+		waitFor(() -> again.infoList.stream().anyMatch(p -> p.uid == 9561 && p.isGrade == 1));
+		int at = again.infoList.indexOf(again.infoList.stream().filter(p -> p.uid == 9561).findFirst().get());
+		assertEquals("已打分", ((android.widget.TextView) again.adapter.getView(at, null, again.listView)
+				.findViewById(R.id.tv_give_mark)).getText().toString());
+		// Found by her name, too.
+		SearchGodNameActivity search = Robolectric.buildActivity(SearchGodNameActivity.class,
+				new Intent().putExtra("fsid", 9501).putExtra("sex", 0)).setup().get();
+		((android.widget.EditText) search.findViewById(R.id.et_search_key)).setText("小芳");
+		search.findViewById(R.id.tv_search_start).performClick();
+		waitFor(() -> search.results.size() > 0 && search.results.get(0).isGrade == 1);
+		assertEquals("已打分", ((android.widget.TextView) search.resultAdapter.getView(0, null, search.resultListView)
+				.findViewById(R.id.tv_give_mark)).getText().toString());
+	}
+
 	/**
 	 * A man with no photo in the period sees the upload entry first, then every contestant; his kept photo is then
 	 * his own first row (and no other), and a mark another user gives it from the list gives it its average and count.
@@ -245,6 +275,41 @@ public class ContestTest {
 		waitFor(() -> "第八期".equals(page.backView.getText().toString()));
 		assertEquals("第八期", page.backView.getText().toString());
 		assertEquals(9502, page.themeFsid);
+	}
+
+	/** 谁给我打分, opened the first time, lists who marked my photo as the server answers it. */
+	@Test
+	public void marksAreListedTheFirstTime() throws Exception {
+		store("jll_face_score_log/add", "{\"thid\":9571,\"uid\":9572,\"gradeScore\":88,\"users\":{\"nickname\":\"阿梅\"}}");
+		GiveMeMarkLIsitActivity page = Robolectric.buildActivity(GiveMeMarkLIsitActivity.class,
+				new Intent().putExtra("thid", 9571).putExtra("fsid", 9501).putExtra("number", 1)).setup().get();
+		CommunityServer.settle();
+		assertEquals(1, page.markAdapter.getCount());
+		assertEquals("阿梅", page.marks.get(0).users.nickname);
+	}
+
+	/** A mark given from the period's list shows on the marked woman's 谁给我打分 with the time it was given. */
+	@Test
+	public void aMarkShowsWhenItWasGiven() throws Exception {
+		storeTheme();
+		store("jll_face_score/add", "{\"fsid\":9501,\"uid\":9581,\"thid\":9582,\"users\":{\"nickname\":\"小青\"}}");
+		store("jll_users/add", "uid=9583&nickname=" + java.net.URLEncoder.encode("阿青", "UTF-8"));
+		BaseApp.userSession.uid = 9583;
+		NymphAndGodActivity page = Robolectric.buildActivity(NymphAndGodActivity.class, new Intent().putExtra("sex", 0)).setup().get();
+		waitFor(() -> page.infoList.stream().anyMatch(p -> p.uid == 9581));
+		NumyphOrMangodInfo her = page.infoList.stream().filter(p -> p.uid == 9581).findFirst().get();
+		page.adapter.getView(page.infoList.indexOf(her), null, page.listView).findViewById(R.id.tv_give_mark).performClick();
+		Robolectric.buildActivity(GodGiveMarkActivity.class, shadowOf(page).getNextStartedActivity()).setup().get()
+				.findViewById(R.id.btn_comm_confrim).performClick();
+		waitFor(() -> her.isGrade == 1);
+
+		BaseApp.userSession.uid = 9581;
+		GiveMeMarkLIsitActivity marks = Robolectric.buildActivity(GiveMeMarkLIsitActivity.class,
+				new Intent().putExtra("thid", 9582).putExtra("fsid", 9501).putExtra("number", 1)).setup().get();
+		CommunityServer.settle();
+		String when = ((android.widget.TextView) marks.markAdapter.getView(0, null, marks.markListView)
+				.findViewById(R.id.tv_god_give_mark_count)).getText().toString();
+		assertTrue(when, when.matches(".*\\d\\d:\\d\\d"));
 	}
 
 	/** My photo's marks list shows who scored it (from the list's cache, when I come back to it); the period's rank list shows its photos. */
