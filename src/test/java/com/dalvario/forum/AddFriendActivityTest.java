@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -203,6 +204,7 @@ public class AddFriendActivityTest {
 		AddFriendActivity page = controller.get();
 		page.findViewById(R.id.tv_add_friends_colleague).performClick();
 		View colleagues = tabPage(page, R.id.pull_search_colleague_list);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a phone, which opens only those it knows
 		colleagues.findViewById(R.id.tv_search_no_bnt).performClick();
 		CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
