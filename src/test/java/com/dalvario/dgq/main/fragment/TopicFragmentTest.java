@@ -137,6 +137,7 @@ public class TopicFragmentTest {
 		CommunityServer.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content)
 				instanceof TopicFragment && recommended(topics[0] = (TopicFragment) main.getSupportFragmentManager()
 				.findFragmentById(R.id.fl_activity_main_content)) == 5);
+		CommunityServer.settle(); // the tab's own lists (mine among them) have landed before he taps
 		View none = topics[0].getView().findViewById(R.id.rl_topic_my_not_data);
 		assertEquals(View.VISIBLE, none.getVisibility());
 		android.widget.ListView list = topics[0].topicListView;
