@@ -759,6 +759,9 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 				case 261: // a recommended channel followed from the list (RecommendTopicAdapter): mine are no longer none
 					checkEmpty();
 					break;
+				case 263: // 换一批 tapped under the recommended channels (RecommendTopicAdapter): load them again
+					loadHotTopics(ListenerType.onRefresh);
+					break;
 			}
 			// Returning false lets the Handler's own handleMessage run as well.
 			return false;

@@ -146,6 +146,31 @@ public class TopicFragmentTest {
 		assertEquals(View.GONE, none.getVisibility());
 	}
 
+	/** 换一批 under the recommended channels loads them again: one no longer recommended leaves the list. */
+	@Test
+	public void changingTheBatchLoadsTheRecommendedChannelsAgain() throws Exception {
+		for (int i = 0; i < 8; i++) {
+			CommunityServer.callJson("jll_index_set/add", "{\"tid\":" + (47140 + i) + ",\"towntalkInfo\":{\"tid\":" + (47140 + i) + ",\"towntalk\":\"批" + i + "\"}}");
+		}
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47149,\"nickname\":\"阿批\"}}");
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_topic).performClick();
+		TopicFragment[] topics = new TopicFragment[1];
+		CommunityServer.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content)
+				instanceof TopicFragment && (topics[0] = (TopicFragment) main.getSupportFragmentManager()
+				.findFragmentById(R.id.fl_activity_main_content)).topicList.size() - topics[0].recommendList.size() == 5);
+		int first = topics[0].topicList.get(topics[0].recommendList.size()).tid;
+		CommunityServer.call("jll_index_set/del", "tid=" + first); // the operator recommends it no more
+		android.widget.ListView list = topics[0].topicListView;
+		list.getAdapter().getView(list.getHeaderViewsCount() + topics[0].topicList.size() - 1, null, list)
+				.findViewById(R.id.tv_main_topi_change).performClick();
+		CommunityServer.until(() -> !mine(topics[0], first));
+		BaseApp.userSession.logout();
+		assertTrue(!mine(topics[0], first));
+		assertEquals(5, topics[0].topicList.size() - topics[0].recommendList.size());
+	}
+
 	/** The recommended channels shown: all but mine (other tests may keep recommended channels of their own). */
 	private static int recommended(TopicFragment topics) {
 		int count = 0;
