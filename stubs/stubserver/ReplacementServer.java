@@ -91,7 +91,8 @@
 // position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
 // (image), by the address they are read at, as images.image_list and the first as image (a contest photo's as
 // picFull and minPicFull, an album photo's, photo, as fullPhoto and fullPhotoMin; a referrer's, idcard_pic, work_pic
-// and real_pic, as idcardPicFull, workPicFull and realPicFull);
+// and real_pic, as idcardPicFull, workPicFull and realPicFull; a long post's and a notice's, in the rich editor's
+// content, message_long and message, as each picture's imagePath there, also in a notice modified);
 // a channel's icon, sent by a recommended image's name (jll_images) or an upload's, at
 // its address (fullIcon); a comment's floor (sort:
 // the next after its post and the comments kept on it) and its post's number of comments (posts, kept with the
@@ -558,6 +559,12 @@ public final class ReplacementServer implements HttpHandler {
             if (resource.equals("jll_towntalk") && record.has("icon") && !record.has("fullIcon")) {
                 record.put("fullIcon", iconAddress(record.getString("icon")));
             }
+            String content = resource.equals("jll_thread") ? "message_long"
+                    : resource.equals("jll_announcement") ? "message" : "";
+            if (record.has(content)) {
+                // A long post's or a notice's pictures, sent by their upload names, are read at their address.
+                record.put(content, pictured(record.getString(content)));
+            }
             if (resource.equals("jll_thread") && record.optString("image").length() > 0 && !record.has("images")) {
                 // A post's pictures, sent by their upload names, are read back at the address they are kept at;
                 // the first is the post's picture (image) that feeds show.
@@ -788,6 +795,10 @@ public final class ReplacementServer implements HttpHandler {
                 if (uploads.containsKey(r.optString("avatar"))) {
                     // An avatar sent by its upload name is read back at the address the upload is kept at.
                     r.put("fullAvatar", baseUrl + "/" + r.getString("avatar"));
+                }
+                if (resource.equals("jll_announcement") && fields.has("message")) {
+                    // So are a modified notice's pictures.
+                    r.put("message", pictured(r.getString("message")));
                 }
                 if (resource.equals("jll_towntalk") && fields.has("icon")) {
                     r.put("fullIcon", iconAddress(r.getString("icon")));
@@ -1817,6 +1828,24 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /**
+     * A rich editor's content (a long post's message_long, a notice's message) with its pictures (type 1), sent by
+     * their upload names (imagePath), at the address they are read at.
+     */
+    private String pictured(String content) throws JSONException {
+        if (!content.startsWith("[")) {
+            return content;
+        }
+        JSONArray pieces = new JSONArray(content);
+        for (int i = 0; i < pieces.length(); i++) {
+            JSONObject piece = pieces.optJSONObject(i);
+            if (piece != null && piece.optInt("type") == 1 && uploads.containsKey(piece.optString("imagePath"))) {
+                piece.put("imagePath", baseUrl + "/" + piece.getString("imagePath"));
+            }
+        }
+        return pieces.toString();
     }
 
     /**

@@ -238,6 +238,37 @@ public class PostActivityTest {
 		assertEquals("车间换了新设备，说说这一个月的感受", detail.editDataList.get(0).inputStr);
 	}
 
+	/** A long post's picture is read in its detail at the address the upload is kept at. */
+	@Test
+	public void aLongPostsPictureIsReadAtItsAddress() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=47157&tid=47157&towntalk=%E5%9B%BE%E6%96%87%E5%8E%82");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47158,\"nickname\":\"阿图\"}}");
+		albumHolds("long47157.png");
+		SelectedPictures.reset();
+		ActivityController<PostActivity> screen = Robolectric.buildActivity(PostActivity.class, new Intent()
+				.putExtra("tid", 47157).putExtra("tv_post_list_title", "图文厂").putExtra("posttype", 0)).setup();
+		PostActivity post = screen.get();
+		post.findViewById(R.id.tv_post_long).performClick();
+		post.modePopup.getContentView().findViewById(R.id.rl_select_mode_long).performClick();
+		post.richEditor.getFocus().setText("新车间的样子，看图");
+		post.findViewById(R.id.tv_post_photographtx).performClick();
+		Intent pick = shadowOf(post).getNextStartedActivity();
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.gv_show);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_view).performClick();
+		album.findViewById(R.id.tv_picture_ok).performClick();
+		shadowOf(post).receiveResult(pick, shadowOf(album).getResultCode(), null);
+		post.findViewById(R.id.tv_post_publish).performClick();
+		String stored = CommunityServer.waitFor("jll_thread/list", "tid=47157", "新车间的样子");
+		CommentsActivity detail = Robolectric.buildActivity(CommentsActivity.class, new Intent().putExtra("thid",
+				new org.json.JSONObject(stored).getJSONArray("data").getJSONObject(0).getInt("thid"))).setup().get();
+		CommunityServer.until(() -> detail.editDataList != null && detail.editDataList.size() == 2);
+		CommunityServer.settle();
+		BaseApp.userSession.logout();
+		String picture = detail.editDataList.get(1).imagePath;
+		assertTrue(picture, picture.startsWith(ReplacementServer.start() + "/"));
+	}
+
 	/** The phone's album holds one picture of this name. */
 	private static void albumHolds(String name) throws Exception {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
