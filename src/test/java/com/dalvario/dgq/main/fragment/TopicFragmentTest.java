@@ -161,6 +161,7 @@ public class TopicFragmentTest {
 		CommunityServer.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content)
 				instanceof TopicFragment && (topics[0] = (TopicFragment) main.getSupportFragmentManager()
 				.findFragmentById(R.id.fl_activity_main_content)).topicList.size() - topics[0].recommendList.size() == 5);
+		CommunityServer.settle();
 		int first = topics[0].topicList.get(topics[0].recommendList.size()).tid;
 		CommunityServer.call("jll_index_set/del", "tid=" + first); // the operator recommends it no more
 		android.widget.ListView list = topics[0].topicListView;
