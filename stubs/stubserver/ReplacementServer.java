@@ -140,9 +140,7 @@
 // get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
 // a member's leaving (jll_hx_group del_group_user): as a real server, it takes him out of the chat group too, and a
-// join (add_group_user) lets him back in; a member the owner takes out (group_block_user), likewise, answered
-// "ok"; a text sent in a user's name (jll_hx/send_msg: from, to, msg), through the Easemob stand-in, as a job
-// chat's greeting;
+// join (add_group_user) lets him back in; a member the owner takes out (group_block_user), likewise, answered "ok";
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
 // a contest mark (jll_face_score_log/grade), kept with its photo and its time (addtime), answered with the photo's
@@ -1579,15 +1577,6 @@ public final class ReplacementServer implements HttpHandler {
             // Leaving a group: as a real server, this one takes the sender out of the chat group too (the Easemob
             // stand-in's), so its later messages no longer reach him; his join is deleted as any (below).
             com.easemob.chat.EMGroupManager.getInstance().deleteMember(fields.optString("group_id"), sender);
-        }
-        if (call.equals("jll_hx/send_msg")) {
-            // As a real server through Easemob's server API: the text (msg) goes in one user's name (from) to the
-            // other (to), as a job chat's greeting from its referrer.
-            com.easemob.chat.EMMessage message = com.easemob.chat.EMMessage.createSendMessage(com.easemob.chat.EMMessage.Type.TXT);
-            message.setReceipt(fields.optString("to"));
-            message.addBody(new com.easemob.chat.TextMessageBody(fields.optString("msg")));
-            com.easemob.chat.EMChatManager.getInstance().sendMessageFrom(fields.optString("from"), message);
-            return done("");
         }
         if (call.equals("jll_hx_group/group_block_user")) {
             // The group's owner takes a member out (移出): his joins go and the chat group lets him go too;

@@ -1,8 +1,7 @@
 // Stand-in for the Easemob chat SDK (com.easemob.chat): the chat client, working in memory. The users of one
 // process share it as their chat server: a sent message lands in the sender's conversation and in each
 // receiver's (a user, or the members of a group or chat room). A receiver who is logged in hears of it at
-// once through the registered event listeners; the others get it when they next log in. The app's server sends
-// in a user's name through it too, as through Easemob's server API.
+// once through the registered event listeners; the others get it when they next log in.
 package com.easemob.chat;
 
 import android.os.Handler;
@@ -224,12 +223,6 @@ public class EMChatManager {
             deliver(receiver, message.received());
         }
         new Handler(Looper.getMainLooper()).post(callback::onSuccess);
-    }
-
-    /** As Easemob's server API: a message an app's server sends in a user's name reaches its receiver alone. */
-    public void sendMessageFrom(String from, EMMessage message) {
-        message.from = from;
-        deliver(message.to, message.received());
     }
 
     private void deliver(String receiver, EMMessage message) {

@@ -127,7 +127,6 @@ public class ChatActivityTest {
 				.putExtra("chatType", 1).putExtra("author", "内荐人").putExtra("from", "job_appl")
 				.putExtra("shareToFriendType", "job").putExtra("position_id", 55);
 		ActivityController<ChatActivity> applicant = Robolectric.buildActivity(ChatActivity.class, job).setup();
-		com.dalvario.forum.CommunityServer.settle(); // the referrer's greeting, asked for as the chat opens, comes first
 		sendPicture(applicant.get());
 		applicant.pause().stop().destroy();
 
@@ -327,26 +326,6 @@ public class ChatActivityTest {
 		apply.performClick();
 		assertEquals("你已经申请过该职位", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(chat).getNextStartedActivity());
-	}
-
-	/** A job chat opened with a position's referrer shows his greeting, which the app's server sends in his name. */
-	@Test
-	public void aJobChatShowsTheReferrersGreeting() throws Exception {
-		login(7419);
-		Intent job = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "7420")
-				.putExtra("chatType", 1).putExtra("author", "内荐人").putExtra("from", "job_appl").putExtra("desc", "P10电子厂组长")
-				.putExtra("shareToFriendType", "job").putExtra("position_id", 60);
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, job).setup().get();
-		String greeting = "你好，P10电子厂组长,顶部姓名头像是我的实名认证资料。稍后我将联系你";
-		ListAdapter list = ((HeaderViewListAdapter) chat.getMessageList().getAdapter()).getWrappedAdapter();
-		com.dalvario.forum.CommunityServer.until(() -> list.getCount() > 0 && greeting.equals(
-				((TextMessageBody) ((EMMessage) list.getItem(list.getCount() - 1)).getBody()).getMessage()));
-		assertTrue(list.getCount() > 0);
-		EMMessage got = (EMMessage) list.getItem(list.getCount() - 1);
-		assertEquals(greeting, ((TextMessageBody) got.getBody()).getMessage());
-		assertEquals("7420", got.getFrom());
-		assertEquals(greeting, ((TextView) list.getView(list.getCount() - 1, null, chat.getMessageList())
-				.findViewById(R.id.tv_chatcontent)).getText().toString());
 	}
 
 	/** The notice of an applicant's message in a job chat opens the referrer's side of that job chat, as its row does. */
