@@ -271,7 +271,7 @@ public class AddFriendActivityTest {
 	}
 
 	/** Sends a request of the user logged in and waits for its answer. */
-	static void sent(com.dalvario.dgq.net.ApiRequest request) throws Exception {
+	public static void sent(com.dalvario.dgq.net.ApiRequest request) throws Exception {
 		boolean[] answered = { false };
 		HttpHelper.send(request, new ResponseListener() {
 			public void onSuccess(int code, String message, Object data) {

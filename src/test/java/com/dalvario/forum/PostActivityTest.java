@@ -145,13 +145,7 @@ public class PostActivityTest {
 
 		PostActivity post = Robolectric.buildActivity(PostActivity.class,
 				new Intent().putExtra("tid", 7034).putExtra("tv_post_list_title", "加班交流").putExtra("posttype", 0)).setup().get();
-		post.findViewById(R.id.tv_post_photographtx).performClick();
-		Intent pick = shadowOf(post).getNextStartedActivity();
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
-		GridView grid = (GridView) album.findViewById(R.id.gv_show);
-		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_view).performClick();
-		album.findViewById(R.id.tv_picture_ok).performClick();
-		shadowOf(post).receiveResult(pick, shadowOf(album).getResultCode(), null);
+		pickAlbumPhoto(post);
 
 		post.contentEditText.setText("晒晒我们车间");
 		post.findViewById(R.id.tv_post_publish).performClick();
@@ -251,13 +245,7 @@ public class PostActivityTest {
 		post.findViewById(R.id.tv_post_long).performClick();
 		post.modePopup.getContentView().findViewById(R.id.rl_select_mode_long).performClick();
 		post.richEditor.getFocus().setText("新车间的样子，看图");
-		post.findViewById(R.id.tv_post_photographtx).performClick();
-		Intent pick = shadowOf(post).getNextStartedActivity();
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
-		GridView grid = (GridView) album.findViewById(R.id.gv_show);
-		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_view).performClick();
-		album.findViewById(R.id.tv_picture_ok).performClick();
-		shadowOf(post).receiveResult(pick, shadowOf(album).getResultCode(), null);
+		pickAlbumPhoto(post);
 		post.findViewById(R.id.tv_post_publish).performClick();
 		String stored = CommunityServer.waitFor("jll_thread/list", "tid=47157", "新车间的样子");
 		CommentsActivity detail = Robolectric.buildActivity(CommentsActivity.class, new Intent().putExtra("thid",
@@ -302,13 +290,7 @@ public class PostActivityTest {
 		ActivityController<PostActivity> screen = Robolectric.buildActivity(PostActivity.class,
 				new Intent().putExtra("tid", 7039).putExtra("tv_post_list_title", "加班交流").putExtra("posttype", 0)).setup();
 		PostActivity post = screen.get();
-		post.findViewById(R.id.tv_post_photographtx).performClick();
-		Intent pick = shadowOf(post).getNextStartedActivity();
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
-		GridView grid = (GridView) album.findViewById(R.id.gv_show);
-		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_view).performClick();
-		album.findViewById(R.id.tv_picture_ok).performClick();
-		shadowOf(post).receiveResult(pick, shadowOf(album).getResultCode(), null);
+		pickAlbumPhoto(post);
 		assertEquals(1, post.imagePaths.size());
 
 		post.imageGrid.performItemClick(null, 0, 0);
@@ -321,5 +303,16 @@ public class PostActivityTest {
 		screen.resume();
 		assertEquals(1, post.imagePaths.size());
 		assertEquals(2, post.imageGrid.getAdapter().getCount()); // the picture and the add button
+	}
+
+	/** 相册 on the post screen, the album's first photo picked and kept with 确定. */
+	static void pickAlbumPhoto(PostActivity post) {
+		post.findViewById(R.id.tv_post_photographtx).performClick();
+		Intent pick = shadowOf(post).getNextStartedActivity();
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.gv_show);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_view).performClick();
+		album.findViewById(R.id.tv_picture_ok).performClick();
+		shadowOf(post).receiveResult(pick, shadowOf(album).getResultCode(), null);
 	}
 }

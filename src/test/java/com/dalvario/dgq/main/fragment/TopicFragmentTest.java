@@ -13,8 +13,6 @@ import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.JjbTopicEntity;
 import com.dalvario.dgq.net.ApiClient;
-import com.dalvario.dgq.net.HttpHelper;
-import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.forum.CommunityServer;
 import com.dalvario.forum.PostListActivity;
@@ -40,16 +38,7 @@ public class TopicFragmentTest {
 		// I (7109) follow a channel: the server keeps my row joined to the channel it names.
 		CommunityServer.call("jll_towntalk/add", "id=7110&tid=7110&towntalk=我的频道&postStatus=0");
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7109,\"nickname\":\"阿路\"}}");
-		boolean[] joined = new boolean[1];
-		HttpHelper.send(ApiClient.joinTownTalk(7110), new ResponseListener() {
-			public void onSuccess(int code, String message, Object data) {
-				joined[0] = true;
-			}
-
-			public void onFailure(int code, String message, Object data) {
-			}
-		});
-		CommunityServer.until(() -> joined[0]);
+		com.dalvario.forum.AddFriendActivityTest.sent(ApiClient.joinTownTalk(7110));
 		// The cover stores the holiday tables the first tab reads, as on a phone.
 		Robolectric.buildActivity(frontCoverActivity.class).setup();
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -89,16 +78,7 @@ public class TopicFragmentTest {
 	public void aFollowedChannelLongPressedIsLeft() throws Exception {
 		CommunityServer.call("jll_towntalk/add", "id=47111&tid=47111&towntalk=长按厂&postStatus=0");
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47112,\"nickname\":\"阿按\"}}");
-		boolean[] joined = new boolean[1];
-		HttpHelper.send(ApiClient.joinTownTalk(47111), new ResponseListener() {
-			public void onSuccess(int code, String message, Object data) {
-				joined[0] = true;
-			}
-
-			public void onFailure(int code, String message, Object data) {
-			}
-		});
-		CommunityServer.until(() -> joined[0]);
+		com.dalvario.forum.AddFriendActivityTest.sent(ApiClient.joinTownTalk(47111));
 		Robolectric.buildActivity(frontCoverActivity.class).setup();
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		main.findViewById(R.id.rl_dgq_main_topic).performClick();
