@@ -1101,7 +1101,7 @@ public final class ReplacementServer implements HttpHandler {
             int position = 0;
             for (JSONObject r : records) {
                 if (r.optString("uid").equals(fields.optString("uid"))) {
-                    position = r.optInt("status", -1) == -1 || r.optInt("status") == 1 ? r.optInt("job_position_id") : 0;
+                    position = waiting(r) ? r.optInt("job_position_id") : 0;
                 }
             }
             return done(position);
@@ -1111,15 +1111,15 @@ public final class ReplacementServer implements HttpHandler {
             // companyShow) and the newest application sent to him that waits (none, -1 or 1, as managelist reads
             // them): the job tab marks 我要内荐 when either changes.
             JSONObject man = null;
-            JSONObject waiting = null;
+            JSONObject newest = null;
             for (JSONObject r : store.getOrDefault("jll_job_recommender", List.of())) {
                 man = r.optString("uid").equals(fields.optString("uid")) ? r : man;
             }
             for (JSONObject r : records) {
-                waiting = man != null && r.optString("rid").equals(man.optString("id"))
-                        && (r.optInt("status", -1) == -1 || r.optInt("status") == 1) ? r : waiting;
+                newest = man != null && r.optString("rid").equals(man.optString("id"))
+                        && waiting(r) ? r : newest;
             }
-            return done(waiting != null ? waiting : "").put("extraInfo", man == null ? "" : new JSONObject()
+            return done(newest != null ? newest : "").put("extraInfo", man == null ? "" : new JSONObject()
                     .put("rid", man.opt("id")).put("status", man.optInt("status"))
                     .put("companyShow", man.optInt("companyShow")));
         }
@@ -1649,7 +1649,7 @@ public final class ReplacementServer implements HttpHandler {
             for (JSONObject r : records) {
                 if (matches(r, asked)) {
                     applications.add(new JSONObject(r.toString()).put("manageType",
-                            r.optInt("status", -1) == -1 || r.optInt("status") == 1 ? 1 : 2));
+                            waiting(r) ? 1 : 2));
                 }
             }
             applications.sort((a, b) -> a.optInt("manageType") - b.optInt("manageType"));
@@ -1708,6 +1708,11 @@ public final class ReplacementServer implements HttpHandler {
             photos.get(i).put("top", i + 1);
         }
         return photos;
+    }
+
+    /** Whether an application waits for its interview: its status none (as sent from a company page), -1 or 1. */
+    private static boolean waiting(JSONObject application) {
+        return application.optInt("status", -1) == -1 || application.optInt("status") == 1;
     }
 
     /** A contest photo as the asker sees it: with whether he marked it (isGrade 1), which takes no second mark. */
