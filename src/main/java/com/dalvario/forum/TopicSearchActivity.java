@@ -118,7 +118,6 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
 		super.onDestroy();
 		// Stops the location updates started in initData.
 		locator.stop();
-		super.onDestroy();
 	}
 
 	@Override

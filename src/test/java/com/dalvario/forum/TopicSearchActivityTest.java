@@ -1,19 +1,24 @@
 package com.dalvario.forum;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.alrario.activity.R;
+import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.JjbTolkInfo;
+import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.main.fragment.TopicFragment;
 import com.dalvario.dgq.view.AutoListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicSearchActivityTest {
@@ -40,5 +45,38 @@ public class TopicSearchActivityTest {
 		}
 		assertTrue(found);
 		BaseApp.userSession.loggedIn = false;
+	}
+
+	/** 频道搜索, opened from the topics tab, closes with 返回 back to the tab, also after a channel was opened from it. */
+	@Test
+	public void theSearchClosesBackToTheTopicsTab() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=47151&tid=47151&towntalk=电子厂工友&type=7207&postStatus=0");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47152,\"nickname\":\"阿搜\"}}");
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_topic).performClick();
+		CommunityServer.until(() -> main.findViewById(R.id.iv_topic_search) != null);
+		CommunityServer.settle();
+		main.findViewById(R.id.iv_topic_search).performClick();
+		ActivityController<TopicSearchActivity> search = Robolectric.buildActivity(TopicSearchActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		((EditText) search.get().findViewById(R.id.et_search)).setText("电子厂");
+		search.get().findViewById(R.id.ll_search_start).performClick();
+		CommunityServer.until(() -> search.get().results.size() > 0);
+		AutoListView list = (AutoListView) search.get().findViewById(R.id.topic_listview);
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.message_linear).performClick();
+		// The channel opens over the search, and the user comes back from it with the back key.
+		search.pause().stop();
+		ActivityController<TopicStatusAcivity> channel = Robolectric.buildActivity(TopicStatusAcivity.class,
+				shadowOf(search.get()).getNextStartedActivity()).setup();
+		CommunityServer.settle();
+		channel.get().onBackPressed();
+		channel.pause().stop().destroy();
+		search.restart().start().resume();
+		search.get().findViewById(R.id.tv_search).performClick();
+		search.pause().stop().destroy();
+		BaseApp.userSession.logout();
+		assertTrue(search.get().isFinishing());
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content) instanceof TopicFragment);
 	}
 }
