@@ -209,6 +209,7 @@ public class ChatActivityTest {
 			mark = text != null && text.getText().toString().equals("断网时的一句") ? rows.getChildAt(i).findViewById(R.id.msg_status) : mark;
 		}
 		assertTrue(mark != null && mark.isShown());
+		assertTrue(((ImageView) mark).getDrawable() != null && ((ImageView) mark).getDrawable().getIntrinsicWidth() > 0);
 
 		login(7415);
 		mark.performClick();
