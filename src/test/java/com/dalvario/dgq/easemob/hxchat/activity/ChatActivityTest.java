@@ -264,6 +264,21 @@ public class ChatActivityTest {
 		assertNotNull(row.findViewById(R.id.tv_chatcontent).getBackground());
 	}
 
+	/** The emoji panel's delete key shows once an emoji is in the text box; a tap takes that emoji back. */
+	@Test
+	public void theEmojiPanelsDeleteKeyTakesBackTheEmoji() throws Exception {
+		ChatActivity chat = openChat(7417, "7418");
+		chat.findViewById(R.id.iv_emoticons_normal).performClick();
+		GridView grid = (GridView) chat.findViewById(R.id.emotionbar_gv_display);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		EditText field = (EditText) chat.findViewById(R.id.et_sendmessage);
+		assertTrue(field.getText().length() > 0);
+		ImageView delete = (ImageView) chat.findViewById(R.id.emotionbar_iv_delete);
+		assertTrue(delete.isShown() && delete.getDrawable() != null && delete.getDrawable().getIntrinsicWidth() > 0);
+		delete.performClick();
+		assertEquals("", field.getText().toString());
+	}
+
 	/**
 	 * A picture another user sends from his phone shows small in my chat, on a phone that never held it, and a tap
 	 * opens it big, fetched from where he sent it.
