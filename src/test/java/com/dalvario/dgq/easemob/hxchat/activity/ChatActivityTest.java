@@ -209,6 +209,7 @@ public class ChatActivityTest {
 			mark = text != null && text.getText().toString().equals("断网时的一句") ? rows.getChildAt(i).findViewById(R.id.msg_status) : mark;
 		}
 		assertTrue(mark != null && mark.isShown());
+		assertTrue(((ImageView) mark).getDrawable() != null && ((ImageView) mark).getDrawable().getIntrinsicWidth() > 0);
 
 		login(7415);
 		mark.performClick();
@@ -261,6 +262,21 @@ public class ChatActivityTest {
 		assertEquals("[zemoji_1]", ((TextMessageBody) ((EMMessage) list.getItem(list.getCount() - 1)).getBody()).getMessage());
 		View row = list.getView(list.getCount() - 1, null, chat.getMessageList());
 		assertNotNull(row.findViewById(R.id.tv_chatcontent).getBackground());
+	}
+
+	/** The emoji panel's delete key shows once an emoji is in the text box; a tap takes that emoji back. */
+	@Test
+	public void theEmojiPanelsDeleteKeyTakesBackTheEmoji() throws Exception {
+		ChatActivity chat = openChat(7417, "7418");
+		chat.findViewById(R.id.iv_emoticons_normal).performClick();
+		GridView grid = (GridView) chat.findViewById(R.id.emotionbar_gv_display);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		EditText field = (EditText) chat.findViewById(R.id.et_sendmessage);
+		assertTrue(field.getText().length() > 0);
+		ImageView delete = (ImageView) chat.findViewById(R.id.emotionbar_iv_delete);
+		assertTrue(delete.isShown() && delete.getDrawable() != null && delete.getDrawable().getIntrinsicWidth() > 0);
+		delete.performClick();
+		assertEquals("", field.getText().toString());
 	}
 
 	/**
