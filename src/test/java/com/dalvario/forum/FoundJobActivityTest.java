@@ -102,6 +102,29 @@ public class FoundJobActivityTest {
 		assertEquals(View.VISIBLE, list.defaultListLayout.getVisibility());
 	}
 
+	/** The first time the job tab lists jobs its guide shows until a tap takes it away; then 我是内荐人 opens. */
+	@Test
+	public void firstListShowsTheGuideUntilTapped() throws Exception {
+		CommunityServer.call("jll_job_company/add", "company=P11引导厂&city=P11引导城");
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9190;
+		// Never shown on this phone, as on a new install.
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("found_job_yd");
+		FoundJobActivity list = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
+		CommunityServer.settle(); // the list of the phone's city, before another city is picked
+		pickCity(list, "P11引导城");
+		CommunityServer.until(() -> list.jobs.size() == 1 && "P11引导厂".equals(list.jobs.get(0).company));
+		android.widget.ImageView guide = (android.widget.ImageView) list.findViewById(R.id.iv_found_job_yd);
+		assertEquals(View.VISIBLE, guide.getVisibility());
+		assertTrue(guide.getDrawable() != null && guide.getDrawable().getIntrinsicWidth() > 0
+				&& guide.getDrawable().getIntrinsicHeight() > 0);
+		guide.performClick();
+		assertEquals(View.GONE, guide.getVisibility());
+		list.findViewById(R.id.ll_post_job_message).performClick();
+		assertEquals(WantToRecomActivity.class.getName(),
+				shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	private static void pickCity(FoundJobActivity list, String city) {
 		list.findViewById(R.id.tv_job_city).performClick();
 		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), 1001, new Intent().putExtra("name", city));
