@@ -683,9 +683,8 @@ public class SetIEditorialActivity extends BaseActivity implements
 			if (uid == 600000039) {
 				bottomBar.setVisibility(View.GONE); // 该账号不显示底部栏
 			}
-			if (BaseApp.isLoggedIn()) {
-				showGuide(guideImage);
-			} else {
+			// The guide is shown by onResume, which runs next; a show here cleared its flag and onResume hid it.
+			if (!BaseApp.isLoggedIn()) {
 				arrowButton.setVisibility(View.GONE);
 				guideImage.setVisibility(View.GONE);
 			}

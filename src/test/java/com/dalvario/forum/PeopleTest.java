@@ -82,6 +82,25 @@ public class PeopleTest {
 				.findViewById(R.id.tv_include_item_towntalk)).getText().toString());
 	}
 
+	/** The first time my page opens its guide shows until a tap takes it away; then its 帖子 tab shows my posts. */
+	@Test
+	public void myPageShowsItsGuideUntilTapped() throws Exception {
+		// Never shown on this phone, as on a new install.
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("is_first_type_guide_five_dgq");
+		// Opened as the me tab's details open it.
+		Intent intent = new Intent().putExtra("uid", 80807).putExtra("ismine", true);
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
+		CommunityServer.settle();
+		android.widget.ImageView guide = (android.widget.ImageView) page.findViewById(R.id.iv_dgq_guide_five);
+		assertEquals(View.VISIBLE, guide.getVisibility());
+		org.junit.Assert.assertTrue(guide.getDrawable() != null && guide.getDrawable().getIntrinsicWidth() > 0
+				&& guide.getDrawable().getIntrinsicHeight() > 0);
+		guide.performClick();
+		assertEquals(View.GONE, guide.getVisibility());
+		page.findViewById(R.id.ll_editore_tab1).performClick();
+		assertEquals(View.VISIBLE, page.postListView.getVisibility());
+	}
+
 	/** A channel tapped in the 频道 tab of a user's page, the channels he made, opens that channel. */
 	@Test
 	public void aChannelOnAUsersPageOpensIt() throws Exception {

@@ -793,7 +793,6 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			updateGenderAndAvatar();
 			//获取用户信息数据的接口
 			requestUserInfo();
-			showFirstGuide(guideImage);
 			// 下载提醒
 			if (appHelper.getBoolean("is_click_down", false)) {
 				downRemindText.setVisibility(View.GONE);

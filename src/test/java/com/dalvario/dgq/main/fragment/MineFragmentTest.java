@@ -115,6 +115,29 @@ public class MineFragmentTest {
 		assertEquals("阿明", myPage.getStringExtra("author"));
 	}
 
+	/**
+	 * A new user's first visit to the tab, logged in: the guide shows over it until a tap takes it away, and then
+	 * a tap on my details opens my page.
+	 */
+	@Test
+	public void firstVisitShowsTheGuideUntilTapped() throws Exception {
+		CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=13900080821&password=pw80821&nickname=%E9%98%BF%E5%85%AB");
+		BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=13900080821&password=pw80821"));
+		// Never shown on this phone, as on a new install.
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("is_first_type_guide_two_dgq");
+		MainFragmentActivity main = openMeTab(BaseApp.userSession.uid);
+		android.widget.ImageView guide = (android.widget.ImageView) main.findViewById(R.id.iv_dgq_guide_two);
+		assertEquals(View.VISIBLE, guide.getVisibility());
+		org.junit.Assert.assertTrue(guide.getDrawable() != null && guide.getDrawable().getIntrinsicWidth() > 0
+				&& guide.getDrawable().getIntrinsicHeight() > 0);
+		guide.performClick();
+		assertEquals(View.GONE, guide.getVisibility());
+		main.findViewById(R.id.rl_setmain_myself).performClick();
+		assertEquals(SetIEditorialActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		BaseApp.userSession.logout();
+	}
+
 	/** "My attention" on the tab opens the list of the topics I follow, holding one I joined. */
 	@Test
 	public void myAttentionListsTheTopicsIFollow() throws Exception {
