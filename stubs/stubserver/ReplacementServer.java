@@ -106,8 +106,8 @@
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
-// uid, a post's thid, a comment's pid, a contest photo's thid; a comment's quoted floor, markPost; a long post's
-// content, longMessage; an application's rid, a position's salary and sexId).
+// uid, a post's thid, a comment's pid, a contest photo's thid; a channel's maker, tuid; a comment's quoted floor,
+// markPost; a long post's content, longMessage; an application's rid, a position's salary and sexId).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
 // Qiniu's SDK takes (its put policy's scope names the upload, md5 + ".jpg"), whether the server holds that
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
@@ -238,7 +238,7 @@ public final class ReplacementServer implements HttpHandler {
      */
     private static final Map<String, String[]> ANSWER_NAMES = Map.of("jll_users", new String[] { "uid" },
             "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag", "message_long", "longMessage" },
-            "jll_towntalk", new String[] { "tid", "title", "towntalk" },
+            "jll_towntalk", new String[] { "tid", "title", "towntalk", "uid", "tuid" },
             "jll_thread_post", new String[] { "pid", "mark_post", "markPost" },
             "jll_face_score", new String[] { "thid" },
             "jll_job_apply", new String[] { "id", "adddate", "createAt", "job_recommender_id", "rid" },

@@ -15,7 +15,10 @@ import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
 import com.dalvario.dgq.entity.PostDetail;
+import com.dalvario.dgq.entity.JjbPostDetail;
 import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.main.fragment.FoundFragment;
+import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.view.waterpull.XListView;
 
@@ -162,32 +165,57 @@ public class NewPostActivityTest {
 		}
 	}
 
-	/** A post its channel's owner hides (隐藏 in its row's menu) is gone from the channel and 最新帖子 once they reload. */
+	/**
+	 * A post the owner of a channel he made in the app hides (隐藏 in its row's menu) is gone from the channel,
+	 * 最新帖子 and 发现 once they reload.
+	 */
 	@Test
 	public void aPostTheOwnerHidesLeavesTheLists() throws Exception {
-		CommunityServer.call("jll_towntalk/add", "id=48101&tid=48101&tuid=48102&towntalk=" + URLEncoder.encode("注塑厂", "UTF-8"));
 		CommunityServer.call("jll_users/add", "uid=48103&sex=1&fullAvatar=&nickname=" + URLEncoder.encode("阿塑", "UTF-8"));
-		CommunityServer.call("jll_thread/add", "thid=48105&tid=48101&uid=48103&message=" + URLEncoder.encode("留着的帖子", "UTF-8"));
-		CommunityServer.call("jll_thread/add", "thid=48104&tid=48101&uid=48103&message=" + URLEncoder.encode("要被隐藏的帖子", "UTF-8"));
-		completeOtherPosts();
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":48102,\"nickname\":\"阿主\"}}");
-		Intent open = new Intent().putExtra("tid", 48101).putExtra("towntalk", "注塑厂").putExtra("uid", 48102);
+		AddFriendActivityTest.sent(ApiClient.addTownTalk("注塑厂48101", "注塑厂的工友", 0, "", "深圳市"));
+		JSONArray channels = new JSONObject(CommunityServer.call("jll_towntalk/list", "")).getJSONArray("results");
+		int tid = 0;
+		for (int i = 0; i < channels.length(); i++) {
+			tid = "注塑厂48101".equals(channels.getJSONObject(i).optString("title")) ? channels.getJSONObject(i).getInt("tid") : tid;
+		}
+		CommunityServer.call("jll_thread/add", "thid=48105&tid=" + tid + "&uid=48103&message=" + URLEncoder.encode("留着的帖子", "UTF-8"));
+		CommunityServer.call("jll_thread/add", "thid=48104&tid=" + tid + "&uid=48103&message=" + URLEncoder.encode("要被隐藏的帖子", "UTF-8"));
+		completeOtherPosts();
+		Intent open = new Intent().putExtra("tid", tid).putExtra("towntalk", "注塑厂48101").putExtra("uid", 48102);
 		PostListActivity channel = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
 		CommunityServer.until(() -> channel.postList.size() == 2);
+		CommunityServer.settle();
 		AutoListView rows = (AutoListView) channel.findViewById(R.id.alv_post_list);
 		rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.ib_comments_arrow_towntalk)
 				.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_hidden).performClick();
+		TextView hiding = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+		assertEquals("正在隐藏...", hiding == null ? null : hiding.getText().toString());
 		CommunityServer.until(() -> channel.postList.size() == 1);
+		assertEquals(48105, channel.postList.get(0).thid);
 
 		PostListActivity again = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
 		NewPostActivity news = Robolectric.buildActivity(NewPostActivity.class).setup().get();
-		CommunityServer.until(() -> again.postList.size() > 0 && find(news, "留着的帖子") >= 0);
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_found).performClick();
+		List<Integer> found = new java.util.ArrayList<Integer>();
+		CommunityServer.until(() -> {
+			Object shown = main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content);
+			found.clear();
+			for (Object post : shown instanceof FoundFragment ? (List<?>) field(shown, "postList") : List.of()) {
+				found.add(((JjbPostDetail) post).thid);
+			}
+			return again.postList.size() > 0 && find(news, "留着的帖子") >= 0 && found.contains(48105);
+		});
 		CommunityServer.settle();
 		assertEquals(1, again.postList.size());
 		assertEquals(48105, again.postList.get(0).thid);
 		assertTrue(find(news, "留着的帖子") >= 0);
 		assertEquals(-1, find(news, "要被隐藏的帖子"));
+		assertTrue(found.contains(48105));
+		assertTrue(!found.contains(48104));
 		BaseApp.userSession.logout();
 	}
 
@@ -278,11 +306,11 @@ public class NewPostActivityTest {
 		return (Integer) field(news, "pageNo");
 	}
 
-	private static Object field(NewPostActivity news, String name) {
+	private static Object field(Object screen, String name) {
 		try {
-			Field field = NewPostActivity.class.getDeclaredField(name);
+			Field field = screen.getClass().getDeclaredField(name);
 			field.setAccessible(true);
-			return field.get(news);
+			return field.get(screen);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
