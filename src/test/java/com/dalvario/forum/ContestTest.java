@@ -124,6 +124,10 @@ public class ContestTest {
 		row.findViewById(R.id.tv_give_mark).performClick();
 		Intent intent = shadowOf(page).getNextStartedActivity();
 		GodGiveMarkActivity mark = Robolectric.buildActivity(GodGiveMarkActivity.class, intent).setup().get();
+		// The first grading blinks its hint over the screen.
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, mark.hintImage.getVisibility());
+		assertTrue(mark.hintImage.getDrawable() != null && mark.hintImage.getDrawable().getIntrinsicWidth() > 0);
 		mark.findViewById(R.id.btn_comm_confrim).performClick();
 		waitFor(() -> her.isGrade == 1);
 		assertEquals(85.3, her.currScore, 0.01);
