@@ -120,6 +120,8 @@ public class ContestTest {
 		NumyphOrMangodInfo her = page.infoList.get(at);
 		assertEquals("小美", her.users.nickname);
 
+		// Never graded on this phone, as on a new install.
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("is_frist_grade");
 		View row = page.adapter.getView(at, null, page.listView);
 		row.findViewById(R.id.tv_give_mark).performClick();
 		Intent intent = shadowOf(page).getNextStartedActivity();
