@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DataSummaryShiftValuesActivityTest {
 
-	/** The day-shift allowance typed on the shift screen is the month's yuan per day. */
+	/** The day-shift allowance typed on the shift screen is the month's yuan per day, read back whole when reopened. */
 	@Test
 	public void dayShiftAllowanceIsSaved() throws Exception {
 		SalaryDbManager db = OvertimeStore.fresh();
@@ -30,10 +30,15 @@ public class DataSummaryShiftValuesActivityTest {
 		Activity a = Robolectric.buildActivity(DataSummaryShiftValuesActivity.class, intent).setup().get();
 
 		DataSummaryIncomeActivityTest.press(a, R.id.kbn_my_ot_sum_two_shift, R.id.btn_clear, R.id.row_00,
-				R.id.row_11, R.id.btn_confirm);
+				R.id.row_01, R.id.row_30, R.id.row_11, R.id.btn_confirm);
 
-		assertEquals(15f, db.getSubDayShiftYuanDay("2026-11", "1"), 0.001f);
+		assertEquals(12.5f, db.getSubDayShiftYuanDay("2026-11", "1"), 0.001f);
 		assertTrue(a.isFinishing());
+		// Reopened, it shows 12.5, and confirming with no typing keeps it.
+		Activity again = Robolectric.buildActivity(DataSummaryShiftValuesActivity.class, intent).setup().get();
+		assertEquals("12.5", ((android.widget.TextView) again.findViewById(R.id.tv_ot_sum_two_shift_manual_num)).getText().toString());
+		DataSummaryIncomeActivityTest.press(again, R.id.kbn_my_ot_sum_two_shift, R.id.btn_confirm);
+		assertEquals(12.5f, db.getSubDayShiftYuanDay("2026-11", "1"), 0.001f);
 	}
 
 	/** 事假 by a share of the pay: 50% of 3480 a month is 10 元 an hour (3480 / 21.75 / 8 / 2), shown and deducted as such. */

@@ -873,9 +873,9 @@ public final class SalaryDbManager {
         String sql2 = "select sub_day_shift_yuan_day from monthly_salary_summary where month=? and account_book=?";
         this.database.beginTransaction();
         Cursor cursor2 = this.database.rawQuery(sql2, new String[]{month, accountbook});
-        int sub_day_shift_yuan_day = 0;
+        float sub_day_shift_yuan_day = 0;
         while (cursor2.moveToNext()) {
-            sub_day_shift_yuan_day = cursor2.getInt(cursor2.getColumnIndex("sub_day_shift_yuan_day"));
+            sub_day_shift_yuan_day = cursor2.getFloat(cursor2.getColumnIndex("sub_day_shift_yuan_day"));
         }
         this.database.setTransactionSuccessful();
         this.database.endTransaction();
@@ -886,9 +886,9 @@ public final class SalaryDbManager {
         String sql2 = "select sub_night_shift_yuan_day from monthly_salary_summary where month=? and account_book=?";
         this.database.beginTransaction();
         Cursor cursor2 = this.database.rawQuery(sql2, new String[]{month, accountbook});
-        int sub_night_shift_yuan_day = 0;
+        float sub_night_shift_yuan_day = 0;
         while (cursor2.moveToNext()) {
-            sub_night_shift_yuan_day = cursor2.getInt(cursor2.getColumnIndex("sub_night_shift_yuan_day"));
+            sub_night_shift_yuan_day = cursor2.getFloat(cursor2.getColumnIndex("sub_night_shift_yuan_day"));
         }
         this.database.setTransactionSuccessful();
         this.database.endTransaction();
@@ -899,9 +899,9 @@ public final class SalaryDbManager {
         String sql2 = "select sub_middle_shift_yuan_day from monthly_salary_summary where month=? and account_book=?";
         this.database.beginTransaction();
         Cursor cursor2 = this.database.rawQuery(sql2, new String[]{month, accountbook});
-        int sub_middle_shift_yuan_day = 0;
+        float sub_middle_shift_yuan_day = 0;
         while (cursor2.moveToNext()) {
-            sub_middle_shift_yuan_day = cursor2.getInt(cursor2.getColumnIndex("sub_middle_shift_yuan_day"));
+            sub_middle_shift_yuan_day = cursor2.getFloat(cursor2.getColumnIndex("sub_middle_shift_yuan_day"));
         }
         this.database.setTransactionSuccessful();
         this.database.endTransaction();
