@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLockTest {
 
-	static void type(Activity a, int... keys) {
+	public static void type(Activity a, int... keys) {
 		for (int k : keys) {
 			a.findViewById(k).performClick();
 		}

@@ -21,7 +21,6 @@ final class PhoneLoginCallback implements ResultCallback {
     public final void onResult(int code, String message, Object data) {
         if (code == 0) {
             this.manager.settingsStore.put("mobile", this.phoneNum);
-            this.manager.settingsStore.put("pwd", this.password);
             LoginInfo loginInfo = this.manager.sessionHelper.parseLoginResult(data);
             if (loginInfo == null) {
                 this.callback.showContent();

@@ -192,6 +192,19 @@ public class AccountJobsTest {
 		assertEquals("13911110002", BaseApp.userSession.mobile);
 	}
 
+	/** A password lock set before a login still opens with its code after it. */
+	@Test
+	public void theLockOpensWithItsCodeAfterALogin() {
+		android.app.Activity setup = Robolectric.buildActivity(com.alrario.activity.SetupPasswordActivity.class).setup().get();
+		com.alrario.activity.PasswordLockTest.type(setup, R.id.iv_pwd_one, R.id.iv_pwd_two, R.id.iv_pwd_three, R.id.iv_pwd_four);
+		com.alrario.activity.PasswordLockTest.type(setup, R.id.iv_pwd_one2, R.id.iv_pwd_two2, R.id.iv_pwd_three2, R.id.iv_pwd_four2);
+		next(loginFromCover("13911110071", "secret71", "阿锁"));
+
+		android.app.Activity lock = Robolectric.buildActivity(com.alrario.activity.ResumeSafeActivity.class).setup().get();
+		com.alrario.activity.PasswordLockTest.type(lock, R.id.iv_pwd_one, R.id.iv_pwd_two, R.id.iv_pwd_three, R.id.iv_pwd_four);
+		assertEquals(320, shadowOf(lock).getResultCode());
+	}
+
 	/** An empty or short field is caught before any request; a wrong password gets the server's refusal. */
 	@Test
 	public void loginRefusals() {
