@@ -44,7 +44,9 @@
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
 //                                              (posts, jll_thread, newest first; screen_sex: only
 //                                              those whose writer is of that sex, 1 men, 0 women;
-//                                              a writer, users, and author, by his name as it is now)
+//                                              a writer, users, and author, by his name as it is now;
+//                                              a channel, jll_towntalk, with whether the sender follows
+//                                              it, mark)
 //                                              (a search's word, keyword or query, or in a search nickname,
 //                                              is looked for in the records' names and their users' nickname,
 //                                              a music search's, musicName, in the songs' names, songName;
@@ -106,8 +108,9 @@
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
-// uid, a post's thid, a comment's pid, a contest photo's thid; a channel's maker, tuid; a comment's quoted floor,
-// markPost; a long post's content, longMessage; an application's rid, a position's salary and sexId).
+// uid, a post's thid, a comment's pid, a contest photo's thid; a channel's maker, tuid, and its group, pid (sent as
+// type); a comment's quoted floor, markPost; a long post's content, longMessage; an application's rid, a position's
+// salary and sexId).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
 // Qiniu's SDK takes (its put policy's scope names the upload, md5 + ".jpg"), whether the server holds that
 // upload, and the address uploads are read back at (domian): an upload (the SDK's form upload) is kept under its
@@ -238,7 +241,7 @@ public final class ReplacementServer implements HttpHandler {
      */
     private static final Map<String, String[]> ANSWER_NAMES = Map.of("jll_users", new String[] { "uid" },
             "jll_thread", new String[] { "thid", "message", "textMessage", "city", "tag", "message_long", "longMessage" },
-            "jll_towntalk", new String[] { "tid", "title", "towntalk", "uid", "tuid" },
+            "jll_towntalk", new String[] { "tid", "title", "towntalk", "uid", "tuid", "type", "pid" },
             "jll_thread_post", new String[] { "pid", "mark_post", "markPost" },
             "jll_face_score", new String[] { "thid" },
             "jll_job_apply", new String[] { "id", "adddate", "createAt", "job_recommender_id", "rid" },
@@ -889,8 +892,11 @@ public final class ReplacementServer implements HttpHandler {
             for (JSONObject r : listed) {
                 if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words) && (one || !r.has("moved"))
                         && (!verb.equals("seach_companys") || r.has("company"))) {
-                    // A contest photo with whether the sender marked it (isGrade).
-                    found.put(resource.equals("jll_face_score") ? graded(renamed(r), sender) : renamed(r));
+                    // A contest photo with whether the sender marked it (isGrade); a channel with whether he follows
+                    // it (mark).
+                    found.put(resource.equals("jll_face_score") ? graded(renamed(r), sender)
+                            : resource.equals("jll_towntalk") ? new JSONObject(renamed(r).toString())
+                                    .put("mark", withDetails(resource, r, sender).get("mark")) : renamed(r));
                 }
             }
             if (one && found.length() == 0) {
