@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dalvario.dgq.database.DatabaseHelper;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.store.FriendStore;
+import com.easemob.chat.EMChatManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,6 +171,8 @@ public final class DataStoreImpl implements FriendStore {
         values.put("sex", sex);
         values.put("is_job", isJob);
         values.put("position", position);
+        // The tab's red dot counts read_status: as many as the conversation's unread (none for what I sent).
+        values.put("read_status", EMChatManager.getInstance().getConversation(String.valueOf(fuid)).getUnreadMsgCount());
         upsert(fuid, myuid, values);
     }
 

@@ -165,6 +165,49 @@ public class ChatActivityTest {
 	}
 
 	/**
+	 * A text received while away shows its unread 1 in the messages tab and the tab's red dot; once the chat is read
+	 * from its row, the dot goes. The sender's own tab shows no dot for what he sent.
+	 */
+	@Test
+	public void aReceivedTextShowsTheMessagesTabsDotUntilRead() throws Exception {
+		ReplacementServer.start();
+		// The cover stores the holiday tables the overtime tab reads, as on a phone.
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		login(7851);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+				.putExtra("userId", "7852").putExtra("chatType", 1).putExtra("author", "老乡");
+		ActivityController<ChatActivity> sender = Robolectric.buildActivity(ChatActivity.class, open).setup();
+		((EditText) sender.get().findViewById(R.id.et_sendmessage)).setText("在吗");
+		sender.get().findViewById(R.id.btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		sender.pause().stop().destroy();
+		ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		screen.get().findViewById(R.id.rl_dgq_main_message).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, screen.get().findViewById(R.id.iv_dgq_main_message_dot).getVisibility());
+		screen.pause().stop().destroy();
+
+		login(7852);
+		screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		screen.get().findViewById(R.id.rl_dgq_main_message).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) screen.get().findViewById(R.id.mlv_main_message_recent_contacts);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("在吗", ((TextView) row.findViewById(R.id.message)).getText().toString());
+		assertEquals("1", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
+		assertEquals(View.VISIBLE, screen.get().findViewById(R.id.iv_dgq_main_message_dot).getVisibility());
+
+		list.performItemClick(row, 0, 0);
+		screen.pause().stop();
+		ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+				shadowOf(screen.get()).getNextStartedActivity()).setup();
+		chat.pause().stop().destroy();
+		screen.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, screen.get().findViewById(R.id.iv_dgq_main_message_dot).getVisibility());
+	}
+
+	/**
 	 * A text that failed while the chat was cut off shows its resend mark; a tap and 确定 on the question sends that
 	 * text again, not the first one of the chat.
 	 */
