@@ -111,7 +111,9 @@ public class SalaryInDetailActivityTest {
 		day.otMinute = "120.0";
 		day.save();
 		SalaryInDetailActivity a = Robolectric.buildActivity(SalaryInDetailActivity.class).setup().get();
-		for (int i = 0; i < 50 && a.overtimeList.isEmpty(); i++) {
+		// The lists are read on a thread that then posts 101, which binds them: wait for the bound rows.
+		ListView list = (ListView) a.overtimeCalendar.findViewById(R.id.salary_listview);
+		for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
