@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alrario.gai.base.JJBBaseActivity;
 import com.alrario.gai.keboard.widget.KeyBoardNum;
 import com.alrario.gai.util.NumberRounder;
+import com.alrario.gai.dbmanager.OvertimeSetting;
 import com.alrario.gai.dbmanager.SalaryDbManager;
 
 /**
@@ -36,10 +37,12 @@ public class DataSummaryDialogDialogActivity extends JJBBaseActivity implements 
 	float baseAmount;						//正班基数
 	private int compType;					//工资基数类型
 
-	// 按输入的百分比重新计算扣除金额: the hourly base pay (pay / 21.75 days / 8 hours) times the share, as the summary deducts it
+	// 按输入的百分比重新计算扣除金额: the hourly pay times the share, as the summary deducts it: the settings' hourly
+	// rate (h_gz) when the base pay is automatic (compType 1), else the hourly base pay (pay / 21.75 days / 8 hours)
 	static void updateResult(DataSummaryDialogDialogActivity activity, String input) {
 		activity.percent = Float.parseFloat(input.equalsIgnoreCase("") ? "0" : input);
-		activity.resultAmount = activity.baseAmount / 21.75F / 8F * (activity.percent * 0.01F);
+		activity.resultAmount = (activity.compType == 1 ? Float.parseFloat(new OvertimeSetting(activity).load(activity.accountBook).defaultGz)
+				: activity.baseAmount / 21.75F / 8F) * (activity.percent * 0.01F);
 		activity.resultText.setText("" + NumberRounder.round(activity.resultAmount));
 	}
 	

@@ -46,6 +46,27 @@ public class DataSummaryShiftValuesActivityTest {
 	public void leaveDeductedByAShareOfThePay() throws Exception {
 		SalaryDbManager db = OvertimeStore.fresh();
 		String month = OvertimeStore.monthWithPay(db, 3480f, 0f, 0f);
+		assertEquals("10.0", halfThePayForLeave(db, month));
+		assertEquals(10f, db.getCompassionateLeaveDeduction(month, "1"), 0.001f);
+	}
+
+	/** The same with the pay taken from the settings, whose hourly rate was set by hand to 25: 50% is 12.5 元 an hour, as the summary deducts. */
+	@Test
+	public void leaveShareOfAHandSetHourlyRate() throws Exception {
+		SalaryDbManager db = OvertimeStore.fresh();
+		userDataSetActivityTest.enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
+		Activity pay = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		pay.findViewById(R.id.rl_in_hour).performClick();
+		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.row_01, R.id.row_11, R.id.btn_confirm);
+		pay.findViewById(R.id.tv_save).performClick();
+		String month = db.getMonthDateRange(0).substring(0, 7);
+		db.ensureMonthlySummary(month);
+		assertEquals("12.5", halfThePayForLeave(db, month));
+		assertEquals(12.5f, db.getCompassionateLeaveDeduction(month, "1"), 0.001f);
+	}
+
+	/** Checks 事假 on the leave screen, types 50 (%) in its share dialog and confirms; the leave screen's 事假金额. */
+	private static String halfThePayForLeave(SalaryDbManager db, String month) {
 		db.updateItemChecked(1, "ded_compassionate_leave", month);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataSummaryShiftValuesActivity.class)
 				.putExtra("txt", "deduction").putExtra("item", "ded_compassionate_leave").putExtra("item_name", "事假")
@@ -59,8 +80,6 @@ public class DataSummaryShiftValuesActivityTest {
 				R.id.row_31, R.id.btn_confirm);
 		org.robolectric.Shadows.shadowOf(a).receiveResult(open.intent, org.robolectric.Shadows.shadowOf(share).getResultCode(),
 				org.robolectric.Shadows.shadowOf(share).getResultIntent());
-
-		assertEquals("10.0", ((android.widget.TextView) a.findViewById(R.id.tv_ot_sum_two_shift_manual_num)).getText().toString());
-		assertEquals(10f, db.getCompassionateLeaveDeduction(month, "1"), 0.001f);
+		return ((android.widget.TextView) a.findViewById(R.id.tv_ot_sum_two_shift_manual_num)).getText().toString();
 	}
 }
