@@ -124,15 +124,9 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 		titleText.setText(year + "年" + month + "月");
 
 		// 设置考勤周期
-		int c;
-		// c is the month offset passed to getAttendanceCycle. Outside January it counts whole
-		// months back, so one month earlier in the same year gives -1 and the same month a year
-		// earlier gives -12. In January the year difference is not counted.
-		if (currentMonth == 1) {
-			c = -(currentMonth - month);
-		} else {
-			c = -(currentMonth - month + ((currentYear - year) * 12));
-		}
+		// c is the month offset passed to getMonthDateRange: whole months back, so one month
+		// earlier gives -1 (last December in January too) and the same month a year earlier -12.
+		int c = -(currentMonth - month + ((currentYear - year) * 12));
 		attendanceCycle = salaryDbManager.getMonthDateRange(c);
 		if (attendanceCycle != null) {
 			// Expects "start--end", with each side as year-month-day joined by "-". Only month.day
@@ -323,14 +317,9 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 			String city = preferences.get("city", "北京");
 			String position = preferences.get("position", "普工");
 			int pid = preferences.get("pid", 2);
-			String date = "";
-			// The month is zero-padded to two digits, so month 3 gives "year-03" and month 11
-			// gives "year-11".
-			if (month >= 10) {
-				date = year + "-" + month;
-			} else if (month < 10) {
-				date = year + "-0" + month;
-			}
+			// The estimate is the pay of the period shown in 考勤周期, which the summary keeps under
+			// the year-month of its start date (2026-10-26--2026-11-25 under "2026-10").
+			String date = attendanceCycle.substring(0, 7);
 			// 获取当月工资
 			float salary = salaryDbManager.getAllSalary(date, "1");
 			billDao.saveBill(year, month, inputMoney, city, company, citycode, cid, position, pid, imagePath,

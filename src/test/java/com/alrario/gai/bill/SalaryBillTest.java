@@ -144,6 +144,53 @@ public class SalaryBillTest {
 		}
 	}
 
+	/** With a pay day later than today, last month's bill gives as its 估算 the take-home pay the summary shows for the period in its 考勤周期 line. */
+	@Test
+	public void estimateIsThePayOfTheBillsPeriod() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		// Pay 3480 a month, the pay day the day after today (the settings offer up to the 28th).
+		Activity pay = Robolectric.buildActivity(com.alrario.activity.userDataSetActivity.class).setup().get();
+		com.alrario.activity.userDataSetActivityTest.enterBasicPay(pay);
+		Activity day = Robolectric.buildActivity(com.alrario.activity.SalaryDayFromToActivity.class,
+				shadowOf(pay).getNextStartedActivity()).setup().get();
+		((com.alrario.gai.wheel.widget.WheelView) day.findViewById(R.id.day_wheel))
+				.setCurrentItem(Math.min(27, Integer.parseInt(DateUtil.today().substring(8))));
+		day.findViewById(R.id.button_cycle_confirm).performClick();
+		// Overtime today, in this period only.
+		com.alrario.gai.calender.HourPick.save(new Intent(pay, com.alrario.gai.calender.Hour_select.class)
+				.putExtra("type", "overtime").putExtra("txt_date", DateUtil.today()), "2");
+
+		// The summary of this period, then of the one before.
+		Activity summary = Robolectric.buildActivity(com.alrario.activity.dataSummaryActivity.class,
+				new Intent().putExtra("from_circleView_statistic", "from_statistic")).setup().get();
+		summary.findViewById(R.id.jjb_my_ot_sum_text2).performClick(); // its pay page
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		summary.findViewById(R.id.ib_left).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		String period = text(summary, R.id.tv_month_str);
+		String takeHome = text(summary, R.id.tv_ot_sum_two_all).substring(1);
+
+		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
+		ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
+		months.getAdapter().getView(0, null, months).findViewById(R.id.ll_salary_bill_one_item_money).performClick();
+		CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class,
+				shadowOf(bills).getNextStartedActivity()).setup().get();
+		info.findViewById(R.id.et_salary_bill_info_create_money).performClick();
+		View keys = info.findViewById(R.id.kbn_salary_bill_info_create);
+		for (int k : new int[] { R.id.row_02, R.id.row_10, R.id.row_21, R.id.row_31, R.id.btn_confirm }) {
+			keys.findViewById(k).performClick();
+		}
+		info.findViewById(R.id.btn_salary_bill_info_create_save).performClick();
+
+		bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
+		months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
+		View row = months.getAdapter().getView(0, null, months);
+		assertEquals("考勤周期:" + period, text(info, R.id.tv_salary_bill_info_creat_month_cycle));
+		assertEquals(Float.parseFloat(takeHome), Float.parseFloat(((TextView) row.findViewById(R.id.tv_salary_bill_one_item_estimate))
+				.getText().toString()), 0.01f);
+	}
+
 	/** On the bill editor the factory and the position are changed through their own searches; the bill keeps the new ones. */
 	@Test
 	public void editorChangesFactoryAndPosition() throws Exception {
