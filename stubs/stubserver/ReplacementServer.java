@@ -46,7 +46,7 @@
 //                                              those whose writer is of that sex, 1 men, 0 women;
 //                                              a writer, users, and author, by his name as it is now;
 //                                              a channel, jll_towntalk, with whether the sender follows
-//                                              it, mark)
+//                                              it, mark; a post with whether he likes it, goodstatus)
 //                                              (a search's word, keyword or query, or in a search nickname,
 //                                              is looked for in the records' names and their users' nickname,
 //                                              a music search's, musicName, in the songs' names, songName;
@@ -134,8 +134,8 @@
 // the rows name, with status: 1 followed, 2 each following the other; find_friend: those people each once, never
 // the sender, his contacts to invite) and the channels the sender follows, each marked followed (mark 1)
 // (jll_users_towntalk list), and the newest post of each person he follows (jll_thread/get_friend_threads, his
-// 动态; its writer by his name as it is now); a channel's followers, each as a person and under users
-// (jll_users_towntalk/get_towntalk_user); who heated
+// 动态; its writer by his name as it is now, whether he likes it, goodstatus); a channel's followers, each as a
+// person and under users (jll_users_towntalk/get_towntalk_user); who heated
 // a channel, each once with his heats, the most first (jll_towntalk_heat/list, 达人榜); the people who liked the
 // sender's page and whose pages he liked, each once (jll_users_center_good uc_good_list_to_me, by_me: 谁赞了我);
 // a group's members, each as a
@@ -893,10 +893,12 @@ public final class ReplacementServer implements HttpHandler {
                 if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words) && (one || !r.has("moved"))
                         && (!verb.equals("seach_companys") || r.has("company"))) {
                     // A contest photo with whether the sender marked it (isGrade); a channel with whether he follows
-                    // it (mark).
+                    // it (mark); a post with whether he likes it (goodstatus).
                     found.put(resource.equals("jll_face_score") ? graded(renamed(r), sender)
                             : resource.equals("jll_towntalk") ? new JSONObject(renamed(r).toString())
-                                    .put("mark", withDetails(resource, r, sender).get("mark")) : renamed(r));
+                                    .put("mark", withDetails(resource, r, sender).get("mark"))
+                            : resource.equals("jll_thread") ? new JSONObject(renamed(r).toString()).put("goodstatus",
+                                    withDetails(resource, r, sender).optInt("goodstatus")) : renamed(r));
                 }
             }
             if (one && found.length() == 0) {
@@ -1451,7 +1453,8 @@ public final class ReplacementServer implements HttpHandler {
                 }
                 if (followed && !post.has("moved") && !writers.contains(post.optString("uid"))) {
                     writers.add(post.optString("uid"));
-                    posts.put(renamed(post));
+                    posts.put(new JSONObject(renamed(post).toString())
+                            .put("goodstatus", withDetails("jll_thread", post, sender).optInt("goodstatus")));
                 }
             }
             return done(posts);

@@ -219,6 +219,48 @@ public class NewPostActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/**
+	 * A post liked from its detail, opened from its channel, shows liked in the channel opened again; its row's 赞
+	 * then keeps the one like.
+	 */
+	@Test
+	public void aPostLikedFromItsDetailShowsLikedInItsChannel() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=48301&sex=1&fullAvatar=&nickname=" + URLEncoder.encode("阿发", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=48302&sex=1&fullAvatar=&nickname=" + URLEncoder.encode("阿赞", "UTF-8"));
+		CommunityServer.call("jll_towntalk/add", "id=48300&towntalk=" + URLEncoder.encode("点赞频道", "UTF-8"));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":48301,\"nickname\":\"阿发\"}}");
+		AddFriendActivityTest.sent(ApiClient.addTownThread(0, 48300, "", "", "", 0, "赞一次就够", ""));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":48302,\"nickname\":\"阿赞\"}}");
+		Intent open = new Intent().putExtra("tid", 48300).putExtra("towntalk", "点赞频道").putExtra("uid", 0);
+		PostListActivity channel = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
+		CommunityServer.until(() -> channel.postList.size() == 1);
+		CommunityServer.settle();
+		int thid = channel.postList.get(0).thid;
+		AutoListView rows = (AutoListView) channel.findViewById(R.id.alv_post_list);
+		rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.ll_post_common).performClick();
+		CommentsActivity detail = Robolectric.buildActivity(CommentsActivity.class,
+				shadowOf(channel).getNextStartedActivity()).setup().get();
+		CommunityServer.until(() -> detail.head != null && detail.head.tid == 48300);
+		CommunityServer.settle();
+		detail.headView.findViewById(R.id.ll_include_comments_like).performClick();
+		CommunityServer.until(() -> detail.head.goodstatus == 1);
+		CommunityServer.settle();
+
+		PostListActivity again = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
+		CommunityServer.until(() -> again.postList.size() == 1 && again.postList.get(0).goodstatus == 1);
+		CommunityServer.settle();
+		assertEquals(1, again.postList.get(0).goodstatus);
+		AutoListView list = (AutoListView) again.findViewById(R.id.alv_post_list);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals(R.drawable.dgq_msg_like_img_down,
+				shadowOf(row.findViewById(R.id.btn_include_item_bottom_good).getBackground()).getCreatedFromResId());
+		row.findViewById(R.id.ll_include_item_bottom_good).performClick();
+		CommunityServer.settle();
+		JSONObject likes = new JSONObject(CommunityServer.call("jll_thread_good/list", "thid=" + thid));
+		assertEquals(1, likes.getJSONArray("results").length());
+		BaseApp.userSession.logout();
+	}
+
 	/** 私信 in a post's row menu opens a chat with the post's writer. */
 	@Test
 	public void privateMessageInARowsMenuOpensAChatWithTheWriter() throws Exception {
