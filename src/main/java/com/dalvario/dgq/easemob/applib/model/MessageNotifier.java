@@ -9,6 +9,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Vibrator;
 
+import com.dalvario.dgq.util.PrefsHelper;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.util.EasyUtils;
@@ -112,7 +113,7 @@ public class MessageNotifier {
 	}
 
 	/**
-	 * A tone and a short vibration, at most once a second.
+	 * A tone and a short vibration as the 消息 settings' 声音 and 震动 allow, at most once a second.
 	 */
 	public void playSound(EMMessage message) {
 		if (message != null && EMChatManager.getInstance().isSlientMessage(message)) {
@@ -124,12 +125,12 @@ public class MessageNotifier {
 		}
 		lastNotifyTime = now;
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		if (vibrator != null) {
+		if (vibrator != null && PrefsHelper.getInstance().getBoolean("isshock", false)) {
 			vibrator.vibrate(new long[] { 0, 180, 80, 120 }, -1);
 		}
 		Ringtone ringtone = RingtoneManager.getRingtone(context,
 				RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-		if (ringtone != null) {
+		if (ringtone != null && PrefsHelper.getInstance().getBoolean("issongopen", true)) {
 			ringtone.play();
 		}
 	}

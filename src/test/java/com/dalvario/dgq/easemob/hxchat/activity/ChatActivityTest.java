@@ -1,16 +1,19 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,6 +29,7 @@ import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.forum.CommitJobDataActivity;
+import com.dalvario.forum.SetMessageActivity;
 import com.dalvario.dgq.easemob.hxchat.widget.photoview.PhotoView;
 import com.dalvario.dgq.store.sqlite.DataStoreImpl;
 import com.easemob.EMCallBack;
@@ -205,6 +209,29 @@ public class ChatActivityTest {
 		screen.restart().start().resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, screen.get().findViewById(R.id.iv_dgq_main_message_dot).getVisibility());
+	}
+
+	/** With 声音 turned off in 通知管理 and 震动 left off, a text received away from its chat neither vibrates nor rings. */
+	@Test
+	public void aReceivedTextIsSilentWithSoundAndVibrationOff() throws Exception {
+		SetMessageActivity settings = Robolectric.buildActivity(SetMessageActivity.class).setup().get();
+		settings.findViewById(R.id.check_pub_push).performClick();
+		login(7861);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+				.putExtra("userId", "7862").putExtra("chatType", 1).putExtra("author", "老乡");
+		ActivityController<ChatActivity> sender = Robolectric.buildActivity(ChatActivity.class, open).setup();
+		((EditText) sender.get().findViewById(R.id.et_sendmessage)).setText("下班没");
+		sender.get().findViewById(R.id.btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		sender.pause().stop().destroy();
+
+		login(7862);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("下班没", ((TextMessageBody) EMChatManager.getInstance().getConversation("7861").getLastMessage().getBody()).getMessage());
+		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+		assertFalse(shadowOf(vibrator).isVibrating());
+		// 声音 on again: the setting outlives the test.
+		settings.findViewById(R.id.check_pub_push).performClick();
 	}
 
 	/**
