@@ -143,7 +143,8 @@
 // get_group_info, get_group_members);
 // the groups, each with its number of members (jll_hx_group list);
 // a member's leaving (jll_hx_group del_group_user): as a real server, it takes him out of the chat group too, and a
-// join (add_group_user) lets him back in; a member the owner takes out (group_block_user), likewise, answered "ok";
+// join (add_group_user) lets him back in, the owner's (isOwner 1) as the chat group's owner; a member the owner
+// takes out (group_block_user), likewise, answered "ok";
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
 // a contest mark (jll_face_score_log/grade), kept with its photo and its time (addtime), answered with the photo's
@@ -1576,8 +1577,12 @@ public final class ReplacementServer implements HttpHandler {
             return answer;
         }
         if (call.equals("jll_hx_group/add_group_user")) {
-            // Joining a group: the chat group takes him in, back in if he had left it.
+            // Joining a group: the chat group takes him in, back in if he had left it; the owner's join (isOwner 1)
+            // makes him the chat group's owner, as a real server makes the chat group under its owner.
             com.easemob.chat.EMGroupManager.getInstance().addMember(fields.optString("group_id"), fields.optString("uid"));
+            if (fields.optInt("isOwner") == 1) {
+                com.easemob.chat.EMGroupManager.getInstance().setOwner(fields.optString("group_id"), fields.optString("uid"));
+            }
         }
         if (call.equals("jll_hx_group/del_group_user")) {
             // Leaving a group: as a real server, this one takes the sender out of the chat group too (the Easemob

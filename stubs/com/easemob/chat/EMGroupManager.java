@@ -1,7 +1,8 @@
 // Stand-in for the Easemob chat SDK (com.easemob.chat): the chat groups, kept in memory. The app's own server
-// hands out the groups and who is in them: a group is made when it is first reached by its id, with that
-// user as its owner, and each user who reaches it is a member, until the app's server takes him out of it
-// (he left it). A group message goes to all its members who have not turned it off.
+// hands out the groups and who is in them: a group is made when the app's server keeps its owner's join,
+// under that owner, or else when it is first reached by its id, with that user as its owner; each user who
+// reaches it is a member, until the app's server takes him out of it (he left it). A group message goes to
+// all its members who have not turned it off.
 package com.easemob.chat;
 
 import com.easemob.EMGroupChangeListener;
@@ -95,6 +96,16 @@ public class EMGroupManager {
         EMGroup group = groups.get(groupId);
         if (group != null && group.left.remove(username)) {
             group.members.add(username);
+        }
+    }
+
+    /** The app's server keeps the group's owner (his join says so): the group is his, made now if not yet. */
+    public synchronized void setOwner(String groupId, String username) {
+        EMGroup group = groups.get(groupId);
+        if (group == null) {
+            groups.put(groupId, new EMGroup(groupId, username));
+        } else {
+            group.owner = username;
         }
     }
 

@@ -145,4 +145,75 @@ public class ChatEditoralActivityTest {
 		});
 		assertFalse(com.easemob.chat.EMGroupManager.getInstance().getGroup("g7631").getMembers().contains("7632"));
 	}
+
+	/** Opens the group's chat as the user, logged in to chat. */
+	private static com.dalvario.dgq.easemob.hxchat.activity.ChatActivity openGroup(int uid, String groupId) {
+		BaseApp.userSession.uid = uid;
+		BaseApp.userSession.loggedIn = true;
+		com.easemob.chat.EMChatManager.getInstance().login("" + uid, "pw", new com.easemob.EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		return Robolectric.buildActivity(com.dalvario.dgq.easemob.hxchat.activity.ChatActivity.class,
+				new Intent().putExtra("chatType", 2).putExtra("groupId", groupId).putExtra("groupName", "工友群")
+						.putExtra("isEntryAgain", 1)).setup().get();
+	}
+
+	/** Sends the text in the chat. */
+	private static void say(com.dalvario.dgq.easemob.hxchat.activity.ChatActivity chat, String text) {
+		((android.widget.EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+		chat.findViewById(R.id.btn_send).performClick();
+	}
+
+	/** The card the picture beside the chat's message opens, as its user taps it. */
+	private static Intent tapSender(com.dalvario.dgq.easemob.hxchat.activity.ChatActivity chat, String text) {
+		android.widget.ListAdapter rows = chat.getMessageList().getAdapter();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (rows.getItem(i) instanceof com.easemob.chat.EMMessage && text.equals(((com.easemob.chat.TextMessageBody)
+					((com.easemob.chat.EMMessage) rows.getItem(i)).getBody()).getMessage())) {
+				rows.getView(i, null, chat.getMessageList()).findViewById(R.id.iv_userhead).performClick();
+			}
+		}
+		return shadowOf(chat).getNextStartedActivity();
+	}
+
+	/**
+	 * The group's owner opens its chat after its members did: tapping a member's picture there, his card has
+	 * 删除群成员, as the owner's; a member tapping another's has it not.
+	 */
+	@Test
+	public void theOwnerRemovesMembersFromTheGroupChat() throws Exception {
+		ReplacementServer.start();
+		CommunityServer.call("jll_users/add", "uid=7641&nickname=" + java.net.URLEncoder.encode("群主阿华", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=7642&nickname=" + java.net.URLEncoder.encode("工友阿明", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=7643&nickname=" + java.net.URLEncoder.encode("工友阿强", "UTF-8"));
+		CommunityServer.call("jll_hx_group/add", "groupId=g7641&name=P10工友群&groupType=1");
+		CommunityServer.call("jll_hx_group/add_group_user", "group_id=g7641&uid=7641&isOwner=1");
+		CommunityServer.call("jll_hx_group/add_group_user", "group_id=g7641&uid=7642");
+		CommunityServer.call("jll_hx_group/add_group_user", "group_id=g7641&uid=7643");
+		openGroup(7642, "g7641");
+		openGroup(7643, "g7641");
+		say(openGroup(7641, "g7641"), "今晚开会");
+		say(openGroup(7642, "g7641"), "收到");
+		say(openGroup(7643, "g7641"), "好的");
+		CommunityServer.settle();
+
+		com.dalvario.dgq.easemob.hxchat.activity.ChatActivity owners = openGroup(7641, "g7641");
+		CommunityServer.settle();
+		Intent card = tapSender(owners, "收到");
+		assertEquals(1, card.getIntExtra("isOwner", -1));
+		ChatEditoralActivity profile = Robolectric.buildActivity(ChatEditoralActivity.class, card).setup().get();
+		loaded(profile);
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.chat_message_remove_member).getVisibility());
+
+		com.dalvario.dgq.easemob.hxchat.activity.ChatActivity members = openGroup(7642, "g7641");
+		CommunityServer.settle();
+		assertEquals(0, tapSender(members, "好的").getIntExtra("isOwner", -1));
+	}
 }
