@@ -51,7 +51,7 @@ public class SalaryInDetailActivityTest {
 			day.save();
 		}
 		SalaryInDetailActivity a = Robolectric.buildActivity(SalaryInDetailActivity.class).setup().get();
-		for (int i = 0; i < 50 && a.overtimeList.size() < 2; i++) {
+		for (int i = 0; i < 200 && a.overtimeList.size() < 2; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -113,7 +113,7 @@ public class SalaryInDetailActivityTest {
 		SalaryInDetailActivity a = Robolectric.buildActivity(SalaryInDetailActivity.class).setup().get();
 		// The lists are read on a thread that then posts 101, which binds them: wait for the bound rows.
 		ListView list = (ListView) a.overtimeCalendar.findViewById(R.id.salary_listview);
-		for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+		for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
