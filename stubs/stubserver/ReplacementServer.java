@@ -158,7 +158,8 @@
 // packet's status (WS1033: the sender's invitees, the accounts kept, whether the sender asked
 // for the exchange and shared, WS1034); a factory search (action 1002: the factories users created, action
 // 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
-// that pay less); a referrer's open positions (jll_job_position/my_open_position: status 0); a referrer's
+// that pay less, not counting the sender's own, by uid); a referrer's open positions
+// (jll_job_position/my_open_position: status 0); a referrer's
 // position named by its position_id opened or closed (position_switch: the answer
 // carries the new status at its top, where the app reads it) or deleted (position_delete); a phone unbound from
 // the sender's account, which stays (jll_users/unset_mobile); the position a company page opened
@@ -1663,12 +1664,12 @@ public final class ReplacementServer implements HttpHandler {
         }
         if (resource.equals("action/1008") && fields.has("pk")) {
             // A bill compared (pk): the share, in whole percent, of the bills kept before it for its month that pay
-            // less; it is kept then.
+            // less, the sender's own (by uid: his earlier PKs) left out; it is kept then.
             JSONObject sent = fields.getJSONArray("list").getJSONObject(0);
             int below = 0;
             int all = 0;
             for (JSONObject r : records) {
-                JSONArray bills = r.optJSONArray("list");
+                JSONArray bills = r.optString("uid").equals(fields.optString("uid")) ? null : r.optJSONArray("list");
                 for (int i = 0; bills != null && i < bills.length(); i++) {
                     JSONObject bill = bills.optJSONObject(i);
                     if (bill != null && bill.optInt("year") == sent.optInt("year")

@@ -85,6 +85,10 @@ public class User_Center_SelectImageActivity extends JJBBaseActivity {
 			result.putExtras(getIntent().getExtras());
 		}
 		result.putExtra("imagePath", path);
+		// 工资单保存时从设置里读"imagePath"，如选工厂、职位时一样先存下
+		if (getIntent().getBooleanExtra("from_bill", false)) {
+			preferences.put("imagePath", path);
+		}
 		setResult(100, result);
 		finish();
 	}

@@ -17,6 +17,7 @@ import com.alrario.gai.dbmanager.OvertimeStore;
 import com.alrario.gai.dbmanager.SalaryBillDao;
 import com.alrario.gai.entity.SalaryBillItem;
 import com.alrario.gai.sync.BackupRestoreTest;
+import com.alrario.gai.user_info.User_Center_SelectImageActivity;
 import com.alrario.gai.util.DateUtil;
 import com.dalvario.forum.SearchCityActivity;
 
@@ -221,5 +222,78 @@ public class SalaryBillTest {
 		SalaryBillItem saved = new SalaryBillDao(info).getBill(year, year, month, month);
 		assertEquals("华为", saved.company);
 		assertEquals("技工", saved.position);
+	}
+
+	/** 工资条快拍 on last month's bill, a picture from the album: the saved bill keeps it, and its editor shows it again. */
+	@Test
+	public void snapPictureIsKeptWithTheBill() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
+		ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
+		months.getAdapter().getView(0, null, months).findViewById(R.id.ll_salary_bill_one_item_money).performClick();
+		Intent edit = shadowOf(bills).getNextStartedActivity();
+		int year = edit.getIntExtra("year", 0);
+		int month = edit.getIntExtra("month", 0);
+		CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class, edit).setup().get();
+
+		info.findViewById(R.id.rl_salary_bill_info_creat_snap).performClick();
+		ShadowActivity.IntentForResult select = shadowOf(info).getNextStartedActivityForResult();
+		User_Center_SelectImageActivity source = Robolectric.buildActivity(User_Center_SelectImageActivity.class,
+				select.intent).setup().get();
+		source.findViewById(R.id.select_pic).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(source).getNextStartedActivityForResult();
+		java.io.File picture = new java.io.File(source.getCacheDir(), "payslip.png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+			android.graphics.Bitmap.createBitmap(30, 40, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(source).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.fromFile(picture)));
+		shadowOf(info).receiveResult(select.intent, shadowOf(source).getResultCode(), shadowOf(source).getResultIntent());
+		info.findViewById(R.id.btn_salary_bill_info_create_save).performClick();
+
+		assertEquals(picture.getPath(), new SalaryBillDao(info).getBill(year, year, month, month).image);
+		Activity again = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class, edit).setup().get();
+		assertEquals(picture.getPath(), text(again, R.id.tv_salary_bill_info_create_snap_imagePath));
+	}
+
+	/** Alone with a month's bill, a user who raises it from 3480 to 4000 beats no one: his earlier bill is not another's. */
+	@Test
+	public void pkLeavesOutTheUsersOwnEarlierBill() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		// A month no other test keeps a bill for.
+		java.lang.reflect.Field now = DateUtil.class.getDeclaredField("now");
+		now.setAccessible(true);
+		Object was = now.get(null);
+		now.set(null, new java.util.GregorianCalendar(2031, java.util.Calendar.JULY, 15).getTime());
+		try {
+			Activity pk = null;
+			for (int[] keys : new int[][] { { R.id.row_02, R.id.row_10, R.id.row_21, R.id.row_31 },
+					{ R.id.row_10, R.id.row_31, R.id.row_31, R.id.row_31 } }) {
+				SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
+				ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
+				months.getAdapter().getView(0, null, months).findViewById(R.id.ll_salary_bill_one_item_money).performClick();
+				CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class,
+						shadowOf(bills).getNextStartedActivity()).setup().get();
+				info.findViewById(R.id.et_salary_bill_info_create_money).performClick();
+				View pad = info.findViewById(R.id.kbn_salary_bill_info_create);
+				pad.findViewById(R.id.btn_clear).performClick();
+				for (int k : keys) {
+					pad.findViewById(k).performClick();
+				}
+				pad.findViewById(R.id.btn_confirm).performClick();
+				info.findViewById(R.id.btn_salary_bill_info_create_save).performClick();
+				Activity shown = Robolectric.buildActivity(SalaryBillPKActivity.class,
+						shadowOf(info).getNextStartedActivity()).setup().get();
+				BackupRestoreTest.await(() -> text(shown, R.id.tv_salary_bill_pk_percent).endsWith("%"));
+				pk = shown;
+			}
+			assertEquals("4000", text(pk, R.id.tv_salary_bill_pk_money));
+			assertEquals("0%", text(pk, R.id.tv_salary_bill_pk_percent));
+		} finally {
+			now.set(null, was);
+		}
 	}
 }
