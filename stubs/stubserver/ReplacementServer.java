@@ -149,7 +149,8 @@
 // a contest mark (jll_face_score_log/grade), kept with its photo and its time (addtime), answered with the photo's
 // average and number of marks (the period's photos keep their places by their marks, top); the contest's rankings (jll_face_score
 // goddess, beautiful, jll_face_score_honey honey: the period's photos by their marks, each with its place); the
-// sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; the
+// sender's own photo of a contest period (jll_face_score myfacescore: the latest, or none; a new one he adds to
+// the period replaces it, its score, marks and place with it; the
 // period's list, facescore_list, holds the others'), each photo listed or found with whether the sender marked
 // it (isGrade); my applications (jll_job_apply applylist: the sender's)
 // and those sent to a referrer (managelist: naming
@@ -591,6 +592,12 @@ public final class ReplacementServer implements HttpHandler {
                     }
                 }
                 record.put("companyInfo", company);
+            }
+            if (resource.equals("jll_face_score") && record.has("uid")) {
+                // A sender's new photo of a period replaces his earlier one, and with it its score, marks and place
+                // (its marks name the earlier photo's thid).
+                records.removeIf(r -> r.optString("uid").equals(record.optString("uid"))
+                        && r.optString("fsid").equals(record.optString("fsid")));
             }
             if (resource.equals("jll_face_score") && record.optString("image").length() > 0 && !record.has("picFull")) {
                 // A contest photo, sent by its upload name, is read back at its address, big and small.

@@ -219,6 +219,77 @@ public class ContestTest {
 		assertEquals(1, again.infoList.get(0).member);
 	}
 
+	/**
+	 * A man who changes his photo of a period is told its marks go (更新, 修改照片后以前的分数将清零); the period then
+	 * holds his new photo alone, first in the rankings and with no marks yet.
+	 */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Test
+	public void changedPhotoReplacesTheMarkedOne() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=9640&nickname=" + java.net.URLEncoder.encode("阿伟", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=9641&nickname=" + java.net.URLEncoder.encode("阿珍", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=9642&nickname=" + java.net.URLEncoder.encode("阿玲", "UTF-8"));
+		store("qiniu/add", "{\"isFileExistInQiniu\":true,\"domian\":\"http://img.example/\"}");
+		BaseApp.userSession.uid = 9640;
+		GodUploadPhotoActivity page = uploadPhoto(9643);
+		page.findViewById(R.id.tv_share).performClick();
+		waitFor(page::isFinishing);
+		assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+
+		// A woman marks it (found by his name).
+		BaseApp.userSession.uid = 9641;
+		BaseApp.userSession.sex = 0;
+		SearchGodNameActivity search = Robolectric.buildActivity(SearchGodNameActivity.class,
+				new Intent().putExtra("fsid", 9643).putExtra("sex", 1)).setup().get();
+		((android.widget.EditText) search.findViewById(R.id.et_search_key)).setText("阿伟");
+		search.findViewById(R.id.tv_search_start).performClick();
+		waitFor(() -> search.results.size() > 0);
+		NumyphOrMangodInfo his = search.results.get(0);
+		search.resultAdapter.getView(0, null, search.resultListView).findViewById(R.id.tv_give_mark).performClick();
+		Robolectric.buildActivity(GodGiveMarkActivity.class, shadowOf(search).getNextStartedActivity()).setup().get()
+				.findViewById(R.id.btn_comm_confrim).performClick();
+		waitFor(() -> his.isGrade == 1);
+
+		BaseApp.userSession.uid = 9640;
+		BaseApp.userSession.sex = 1;
+		GodUploadPhotoActivity again = uploadPhoto(9643);
+		waitFor(() -> "更新".equals(again.shareButton.getText().toString()));
+		assertEquals("更新", again.shareButton.getText().toString());
+		again.findViewById(R.id.tv_share).performClick();
+		View warning = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		warning.findViewsWithText(found, "修改照片后以前的分数将清零", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
+		assertTrue(com.alrario.gai.calender.CalenderActivityTest.clickButton(warning, "确定"));
+		waitFor(again::isFinishing);
+		assertEquals("更新成功!", ShadowToast.getTextOfLatestToast());
+		org.json.JSONArray entries = new org.json.JSONObject(CommunityServer.call("jll_face_score/facescore_list", "fsid=9643"))
+				.getJSONArray("results");
+		assertEquals(entries.toString(), 1, entries.length());
+
+		BaseApp.userSession.uid = 9642;
+		BaseApp.userSession.sex = 0;
+		NymphRankListActivity ranks = Robolectric.buildActivity(NymphRankListActivity.class,
+				new Intent().putExtra("fsid", 9643).putExtra("sex", 1).putExtra("title", "第十一期")).setup().get();
+		waitFor(() -> ranks.nymphItems.size() > 0);
+		assertEquals(1, ranks.nymphItems.size());
+		assertEquals(9640, ranks.nymphItems.get(0).uid);
+		assertEquals(1, ranks.nymphItems.get(0).top);
+		assertEquals(0, ranks.nymphItems.get(0).member);
+	}
+
+	/** The upload screen of the period opened with a photo picked; waits for the photo's upload. */
+	private static GodUploadPhotoActivity uploadPhoto(int fsid) throws Exception {
+		File photo = File.createTempFile("selfie", ".png");
+		photo.deleteOnExit();
+		Files.copy(Paths.get("src/main/res/drawable/add_green.png"), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		ChatPrefs.putString("chatOutputImage", photo.getPath());
+		GodUploadPhotoActivity page = Robolectric.buildActivity(GodUploadPhotoActivity.class,
+				new Intent().putExtra("fsid", fsid).putExtra("sex", 1).putExtra("qi", 0)).setup().get();
+		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		return page;
+	}
+
 	/** A search by name lists the photos of the period whose owner's nickname holds it; another name finds none. */
 	@Test
 	public void photosAreFoundByTheirOwnersName() throws Exception {

@@ -86,6 +86,11 @@ public final class NymphParser {
 	}
 
 	public final ArrayList<NumyphOrMangodInfo> parseInfos(ArrayList<NumyphOrMangodInfo> nymphs, Object obj) {
+		// My own entry (myfacescore) comes as one object under results, not a list.
+		if (JsonUtil.getJsonObject(obj, "results") != null) {
+			nymphs.add(parseNymph(obj));
+			return nymphs;
+		}
 		return mergeNymphs(nymphs, obj);
 	}
 
