@@ -333,12 +333,12 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 		  int mins =leaveMinutes%60; 
 		  leaveHours =Integer.parseInt(""+leaveMinutes/60);
 		  
-		  leaveMinutes =leaveHours%60;
+		  leaveMinutes =leaveMinutes%60;
 		  
 		  leaveHourText =""+leaveHours;
 		  leaveMinText =""+leaveMinutes;			  
 		  
-		  timeTitleTotalText.setText(leaveMinutes+"小时"+mins+"分钟");	
+		  timeTitleTotalText.setText(leaveHours+"小时"+mins+"分钟");	
 		  typeId =leaveRecord.leaveTypeId;
 		  typeDesc =leaveRecord.leaveType;
 		   
@@ -484,10 +484,10 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 			int mins = activity.leaveMinutes%60;
 			activity.leaveTotalMinutes = activity.leaveMinutes;
 			activity.leaveHours = Integer.parseInt(""+activity.leaveMinutes/60);
-			activity.leaveMinutes = activity.leaveHours%60;
+			activity.leaveMinutes = activity.leaveMinutes%60;
 			activity.leaveHourText = ""+activity.leaveHours;
 			activity.leaveMinText = ""+activity.leaveMinutes;
-			activity.timeTitleTotalText.setText(activity.leaveMinutes+"小时"+mins+"分钟");
+			activity.timeTitleTotalText.setText(activity.leaveHours+"小时"+mins+"分钟");
 			activity.typeId = activity.leaveRecord.leaveTypeId;
 			activity.typeDesc = activity.leaveRecord.leaveType;
 			activity.selectedIndex = activity.findShiftIndex(minuteStr);

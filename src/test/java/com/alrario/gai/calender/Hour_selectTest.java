@@ -83,6 +83,24 @@ public class Hour_selectTest {
 		assertEquals(pay - 4 * 3000f / 21.75f / 8 * 0.5f, db.calculateNetPay(month, "1"), 0.01f);
 	}
 
+	/** A day's 5 hours of leave, opened again on the leave tab, read 5 hours and no minutes, and stay so when saved with a remark. */
+	@Test
+	public void leaveOpenedAgainKeepsItsWholeHours() throws Exception {
+		OvertimeStore.fresh();
+		String date = DateUtil.today();
+		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pickerFor(date)).setup().get();
+		hours.leaveLabel.performClick();
+		tapHours(hours, "5");
+		hours.findViewById(R.id.btn_save).performClick();
+
+		Hour_select again = Robolectric.buildActivity(Hour_select.class, pickerFor(date)).setup().get();
+		again.leaveLabel.performClick();
+		assertEquals("5小时0分钟", again.timeTitleTotalText.getText().toString());
+		again.leaveRemarkEdit.setText("看病");
+		again.findViewById(R.id.btn_save).performClick();
+		assertEquals(300f, Float.parseFloat(new OtDetailStore(again).loadDay(date).leaveMins), 0.001f);
+	}
+
 	/** Overtime type: a day recorded as a holiday gets the holiday multiplier and rate, and its pay is hours times that rate. */
 	@Test
 	public void overtimeTypeSetsTheDaysRate() throws Exception {
