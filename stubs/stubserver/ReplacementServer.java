@@ -44,7 +44,8 @@
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
 //                                              (posts, jll_thread, newest first; screen_sex: only
 //                                              those whose writer is of that sex, 1 men, 0 women;
-//                                              a writer, users, and author, by his name as it is now;
+//                                              a writer, users, and author and avatar, by his name and
+//                                              picture as they are now;
 //                                              a channel, jll_towntalk, with whether the sender follows
 //                                              it, mark; a post with whether he likes it, goodstatus)
 //                                              (a search's word, keyword or query, or in a search nickname,
@@ -86,8 +87,9 @@
 // is none (jll_users/update, jll_users_info/update).
 // A new record is kept with what a real server joins to it: its time of creation (adddate, in seconds; a post's
 // lastpostAt too; an application's createAt); added by a sender (the Userid header), the sender's uid, and when
-// that names a community account (jll_users), the account as the person lists show (users) and its nickname as
-// author (and its avatar as a person's, avatar, which the newest posts' rows load); naming another record by an
+// that names a community account (jll_users), the account as the person lists show (users; a person's signature
+// from his info, jll_users_info, where his edit form saves it) and its nickname as author (and its avatar as a
+// person's, avatar, which the newest posts' rows load); naming another record by an
 // id field (JOINED), that record's name (a post: its channel's) or the
 // record itself (a post's and a followed channel's row: towntalkInfo; an application: its position, with the
 // position's company, its referrer and the applicant's data); a post's pictures, sent by their upload names
@@ -134,7 +136,8 @@
 // the rows name, with status: 1 followed, 2 each following the other; find_friend: those people each once, never
 // the sender, his contacts to invite) and the channels the sender follows, each marked followed (mark 1)
 // (jll_users_towntalk list), and the newest post of each person he follows (jll_thread/get_friend_threads, his
-// 动态; its writer by his name as it is now, whether he likes it, goodstatus); a channel's followers, each as a
+// 动态; its writer by his name and picture as they are now, whether he likes it, goodstatus); a channel's
+// followers, each as a
 // person and under users (jll_users_towntalk/get_towntalk_user); who heated
 // a channel, each once with his heats, the most first (jll_towntalk_heat/list, 达人榜); the people who liked the
 // sender's page and whose pages he liked, each once (jll_users_center_good uc_good_list_to_me, by_me: 谁赞了我);
@@ -1813,7 +1816,8 @@ public final class ReplacementServer implements HttpHandler {
         return answer.put("CHK_Bakup", backup);
     }
 
-    /** The record with its writer (users) by the name he has now (he may have renamed himself since), and author. */
+    /** The record with its writer (users) by the name and avatar he has now (he may have changed them since), and author
+     * and avatar. */
     private JSONObject renamed(JSONObject r) throws JSONException {
         JSONObject his = r.has("users") ? person(r.getJSONObject("users").optString("uid")) : null;
         if (his != null && his.has("nickname")) {
@@ -1821,11 +1825,17 @@ public final class ReplacementServer implements HttpHandler {
                     ? his.get("nickname") : r.opt("author"));
             r.getJSONObject("users").put("nickname", his.get("nickname"));
         }
+        if (his != null && his.has("avatar")) {
+            r.put("avatar", r.optString("avatar").equals(r.getJSONObject("users").optString("avatar"))
+                    ? his.get("avatar") : r.opt("avatar"));
+            r.getJSONObject("users").put("avatar", his.get("avatar")).put("fullAvatar", his.opt("fullAvatar"));
+        }
         return r;
     }
 
     /** The person a community account (jll_users) is, as lists and writers show one (an uploaded avatar at its address
-     * as avatar too, as people's rows load it); null for no such account. */
+     * as avatar too, as people's rows load it; his signature from his info, jll_users_info, where his edit form
+     * saves it); null for no such account. */
     private JSONObject person(String uid) throws JSONException {
         for (JSONObject r : uid == null || uid.matches("0?") || !store.containsKey("jll_users")
                 ? new ArrayList<JSONObject>() : store.get("jll_users")) {
@@ -1834,6 +1844,12 @@ public final class ReplacementServer implements HttpHandler {
                 for (String name : PERSON) {
                     if (r.has(name)) {
                         person.put(name, r.get(name));
+                    }
+                }
+                for (JSONObject info : store.getOrDefault("jll_users_info", List.of())) {
+                    // His signature as his edit form saves it, in his info.
+                    if (info.optString("uid").equals(uid) && info.has("signature")) {
+                        person.put("signature", info.get("signature"));
                     }
                 }
                 if (uploads.containsKey(r.optString("avatar"))) {

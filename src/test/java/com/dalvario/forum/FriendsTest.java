@@ -151,6 +151,41 @@ public class FriendsTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** A signature a user saves on his edit form shows in his row among the follows of one who follows him. */
+	@Test
+	public void aSignatureSavedShowsInTheFollowsRow() throws Exception {
+		AddFriendActivityTest.newUser("13900080840", "阿签80840");
+		int signer = BaseApp.userSession.uid;
+		SetIEditorialActivity myPage = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", signer).putExtra("ismine", true)).setup().get();
+		CommunityServer.settle();
+		myPage.findViewById(R.id.tv_topic).performClick();
+		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class,
+				shadowOf(myPage).getNextStartedActivityForResult().intent).setup().get();
+		CommunityServer.settle();
+		edit.personalityEdit.setText("加班也快乐");
+		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		CommunityServer.waitFor("jll_users_info/list", "uid=" + signer, "加班也快乐");
+
+		AddFriendActivityTest.newUser("13900080841", "阿关80841");
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", signer)).setup().get();
+		android.view.View follow = page.findViewById(R.id.ll_add_attention);
+		CommunityServer.settle();
+		follow.performClick();
+		waitFor(() -> follow.getVisibility() == android.view.View.GONE);
+		MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
+		CommunityServer.settle();
+		friends.findViewById(R.id.rl_myfriends_my_comment).performClick();
+		MyAttentionActivity following = Robolectric.buildActivity(MyAttentionActivity.class,
+				shadowOf(friends).getNextStartedActivity()).setup().get();
+		waitFor(() -> named(following.uidList, "阿签80840"));
+		android.view.View row = following.adapter.getView(0, null, following.listView);
+		assertEquals("加班也快乐", ((android.widget.TextView) row.findViewById(R.id.tv_myfriends_head_user_feeling))
+				.getText().toString());
+		BaseApp.userSession.logout();
+	}
+
 	/**
 	 * A post shared to friends (my friends page opened with it) is shared to the fan or the follow tapped on the
 	 * fans' or the follows' page, with that post.

@@ -140,6 +140,27 @@ public class NewPostActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** A post written before its writer picks his avatar shows the avatar in the newest posts afterwards. */
+	@Test
+	public void anAvatarPickedAfterThePostShows() throws Exception {
+		CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=13900007466&password=pw&nickname=%E9%98%BF%E5%90%8E");
+		BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=13900007466&password=pw"));
+		PostActivity post = Robolectric.buildActivity(PostActivity.class, new Intent().putExtra("tid", 7461)
+				.putExtra("tv_post_list_title", "新帖频道").putExtra("posttype", 0)).setup().get();
+		post.contentEditText.setText("先发帖后换头像");
+		post.findViewById(R.id.tv_post_publish).performClick();
+		CommunityServer.waitFor("jll_thread/list", "tid=7461", "先发帖后换头像");
+		ProfilePictureTest.pickAvatar();
+		completeOtherPosts();
+		NewPostActivity news = Robolectric.buildActivity(NewPostActivity.class).setup().get();
+		CommunityServer.until(() -> find(news, "先发帖后换头像") >= 0);
+		View avatar = news.listView.getAdapter().getView(news.listView.getHeaderViewsCount() + find(news, "先发帖后换头像"),
+				null, news.listView).findViewById(R.id.iv_include_item_user_head_image);
+		CommunityServer.until(() -> ProfilePictureTest.avatarWidth(avatar) == 50);
+		assertEquals(50, ProfilePictureTest.avatarWidth(avatar));
+		BaseApp.userSession.logout();
+	}
+
 	/** 筛选 女生 lists only the posts women wrote; 全部 lists every post again. */
 	@Test
 	public void theWomensFilterListsWomensPosts() throws Exception {
