@@ -144,7 +144,8 @@
 // the groups, each with its number of members (jll_hx_group list);
 // a member's leaving (jll_hx_group del_group_user): as a real server, it takes him out of the chat group too, and a
 // join (add_group_user) lets him back in, the owner's (isOwner 1) as the chat group's owner; a member the owner
-// takes out (group_block_user), likewise, answered "ok";
+// takes out (group_block_user), likewise, answered "ok"; a user the sender blacklists (jll_users_blacklist insert,
+// uid) goes on his chat blacklist too, so his messages no longer reach the sender;
 // whether the sender may create a channel (jll_towntalk/check_can_create: check_day_create 1 when the sender
 // made none today; the rank and the votes a channel needs only a real server knows, so those are answered met);
 // a contest mark (jll_face_score_log/grade), kept with its photo and its time (addtime), answered with the photo's
@@ -1594,6 +1595,10 @@ public final class ReplacementServer implements HttpHandler {
             if (fields.optInt("isOwner") == 1) {
                 com.easemob.chat.EMGroupManager.getInstance().setOwner(fields.optString("group_id"), fields.optString("uid"));
             }
+        }
+        if (call.equals("jll_users_blacklist/insert")) {
+            // Blacklisting: as a real server, the sender's chat blacklist takes the user too; kept as any (below).
+            com.easemob.chat.EMContactManager.getInstance().addToBlackList(sender, fields.optString("uid"));
         }
         if (call.equals("jll_hx_group/del_group_user")) {
             // Leaving a group: as a real server, this one takes the sender out of the chat group too (the Easemob

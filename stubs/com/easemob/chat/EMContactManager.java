@@ -41,6 +41,13 @@ public class EMContactManager {
         }
     }
 
+    /** The app's server puts the user on the blacklist of the one who blacklists him. */
+    public synchronized void addToBlackList(String user, String username) {
+        if (!blackList(user).contains(username)) {
+            blackList(user).add(username);
+        }
+    }
+
     public synchronized List<String> getBlackListUsernames() {
         return new ArrayList<String>(blackList(EMChatManager.getInstance().getCurrentUser()));
     }

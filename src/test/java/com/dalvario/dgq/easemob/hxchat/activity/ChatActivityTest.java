@@ -449,4 +449,32 @@ public class ChatActivityTest {
 		assertEquals("job_recom", opened.getStringExtra("from"));
 		assertEquals(61, opened.getIntExtra("position_id", 0));
 	}
+
+	/** A user blacklisted (拉黑) from his page no longer gets his texts through: his chat text doesn't reach me. */
+	@Test
+	public void aUserBlacklistedFromHisPageCannotChatMe() throws Exception {
+		login(7881);
+		com.dalvario.forum.SetIEditorialActivity page = Robolectric.buildActivity(com.dalvario.forum.SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 7882)).setup().get();
+		com.dalvario.forum.CommunityServer.settle();
+		page.findViewById(R.id.ib_arrow).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_set_editorial_black_list).performClick();
+		assertTrue(com.alrario.gai.calender.CalenderActivityTest.clickButton(
+				org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		com.dalvario.forum.CommunityServer.until(() -> "已被关进小黑屋!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals("已被关进小黑屋!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		login(7882);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+				.putExtra("userId", "7881").putExtra("chatType", 1).putExtra("author", "老乡");
+		ActivityController<ChatActivity> sender = Robolectric.buildActivity(ChatActivity.class, open).setup();
+		((EditText) sender.get().findViewById(R.id.et_sendmessage)).setText("骚扰");
+		sender.get().findViewById(R.id.btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		sender.pause().stop().destroy();
+
+		login(7881);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, EMChatManager.getInstance().getConversation("7882").getMsgCount());
+	}
 }
