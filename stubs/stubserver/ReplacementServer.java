@@ -161,7 +161,7 @@
 // for the exchange and shared, WS1034); a factory search (action 1002: the factories users created, action
 // 1003, whose name holds the query); a bill's PK (action 1008 with pk: the share of the bills kept for its month
 // that pay less, not counting the sender's own, by uid); a referrer's open positions
-// (jll_job_position/my_open_position: status 0); a referrer's
+// (jll_job_position/my_open_position: status 0) and a company's (company_position); a referrer's
 // position named by its position_id opened or closed (position_switch: the answer
 // carries the new status at its top, where the app reads it) or deleted (position_delete); a phone unbound from
 // the sender's account, which stays (jll_users/unset_mobile); the position a company page opened
@@ -874,7 +874,8 @@ public final class ReplacementServer implements HttpHandler {
             // holding that id, and fails when there is none.
             boolean one = verb.matches("(?i).*(info|detail).*") && !verb.contains("list") && namesAny(fields);
             // A search's words are looked for in the records' names; with a word, type 0 is every group. A company
-            // search looks among the companies (create_company names one), not the channels kept beside them.
+            // search looks among the companies (create_company names one), not the channels kept beside them. A
+            // company page lists its open positions only (company_position: status 0; one closed is -1).
             JSONObject asked = new JSONObject(fields.toString());
             List<String> words = new ArrayList<String>();
             for (String name : new String[] { "keyword", "query", "nickname", "musicName" }) {
@@ -900,7 +901,8 @@ public final class ReplacementServer implements HttpHandler {
             }
             for (JSONObject r : listed) {
                 if (matches(r, asked) && (!one || named(r, asked)) && holds(r, words) && (one || !r.has("moved"))
-                        && (!verb.equals("seach_companys") || r.has("company"))) {
+                        && (!verb.equals("seach_companys") || r.has("company"))
+                        && (!verb.equals("company_position") || r.optInt("status") == 0)) {
                     // A contest photo with whether the sender marked it (isGrade); a channel with whether he follows
                     // it (mark); a post with whether he likes it (goodstatus).
                     found.put(resource.equals("jll_face_score") ? graded(renamed(r), sender)

@@ -240,6 +240,37 @@ public class WantToRecomActivityTest {
 		assertTrue(kept, kept.contains("P11电工") && !kept.contains("P11钳工") && kept.contains("\"status\":0"));
 	}
 
+	/** A position its referrer closes (暂停) is no longer on its company's page for job seekers; his open one is. */
+	@Test
+	public void aClosedPositionLeavesTheCompanyPage() throws Exception {
+		stubserver.ReplacementServer.start();
+		int companyId = new org.json.JSONObject(CommunityServer.call("jll_job_company/add", "company=P12模具厂&city=P12城"))
+				.getJSONObject("data").getInt("id");
+		for (String name : new String[] { "P12磨工", "P12铣工" }) {
+			CommunityServer.callJson("jll_job_position/add", "{\"uid\":9481,\"rid\":481,\"company_id\":" + companyId
+					+ ",\"position\":\"" + name + "\",\"status\":0,\"companyShow\":1,\"sexControl\":\"男女不限\","
+					+ "\"recommendFee\":\"0\",\"companyInfo\":{\"company\":\"P12模具厂\"}}");
+		}
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9481;
+		JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class,
+				new Intent().putExtra("recom_id", 481)).setup().get();
+		firstTerm(manage.listState);
+		CommunityServer.settle();
+		View row = manage.listState.getAdapter().getView(manage.listState.getHeaderViewsCount(), null, manage.listState);
+		row.findViewById(R.id.tv_job_manage_stop).performClick();
+		TextView stop = (TextView) row.findViewById(R.id.tv_job_manage_stop);
+		CommunityServer.until(() -> "打开".equals(stop.getText().toString()));
+		assertEquals("打开", stop.getText().toString());
+
+		BaseApp.userSession.uid = 9482;
+		JobCompanyActivity company = Robolectric.buildActivity(JobCompanyActivity.class,
+				new Intent().putExtra("id", companyId).putExtra("type", 0)).setup().get();
+		CommunityServer.until(() -> company.companies.stream().anyMatch(p -> "P12铣工".equals(p.position)));
+		CommunityServer.settle();
+		assertTrue(company.companies.stream().noneMatch(p -> "P12磨工".equals(p.position)));
+	}
+
 	/** After the referrer's 确认推荐 the application is still the applicant's: 面试管理 opens again on him alone. */
 	@Test
 	public void interviewsReopenAfterTheReferralIsConfirmed() throws Exception {
