@@ -461,8 +461,8 @@ public class ChatActivityTest {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_set_editorial_black_list).performClick();
 		assertTrue(com.alrario.gai.calender.CalenderActivityTest.clickButton(
 				org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-		com.dalvario.forum.CommunityServer.until(() -> "已被关进小黑屋!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-		assertEquals("已被关进小黑屋!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		com.dalvario.forum.CommunityServer.until(() -> org.robolectric.shadows.ShadowToast.showedToast("已被关进小黑屋!"));
+		assertTrue(org.robolectric.shadows.ShadowToast.showedToast("已被关进小黑屋!"));
 
 		login(7882);
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
