@@ -23,7 +23,8 @@
 //                                              its upload name also as the address it is read at (fullAvatar;
 //                                              avatar too where he is answered as a person, below),
 //                                              a background as that address (backgroundImage), a
-//                                              channel's icon as its address (fullIcon, as when added);
+//                                              channel's icon as its address (fullIcon, as when added,
+//                                              and iconFull, where its manager screen reads it);
 //                                              a post moved (jll_thread/move, 隐藏) leaves the lists of
 //                                              posts (its detail still opens);
 //   del/delete/remove/cancel/kill/unset        removes the records they name (naming them only by another
@@ -42,7 +43,8 @@
 //   passcode                                   gives a new code for the phone (the one its code check takes),
 //                                              which logs its account in once (4: no account);
 //   anything else (list, get, detail, ...)     answers the stored records that match the request's fields
-//                                              (posts, jll_thread, newest first; screen_sex: only
+//                                              (posts, jll_thread, newest first, and the newest
+//                                              channels, jll_towntalk with is_new 1; screen_sex: only
 //                                              those whose writer is of that sex, 1 men, 0 women;
 //                                              a writer, users, and author and avatar, by his name and
 //                                              picture as they are now;
@@ -815,7 +817,8 @@ public final class ReplacementServer implements HttpHandler {
                     r.put("message", pictured(r.getString("message")));
                 }
                 if (resource.equals("jll_towntalk") && fields.has("icon")) {
-                    r.put("fullIcon", iconAddress(r.getString("icon")));
+                    // Also as iconFull, where the manager screen reads its new icon.
+                    r.put("fullIcon", iconAddress(r.getString("icon"))).put("iconFull", r.get("fullIcon"));
                 }
                 if (resource.equals("jll_users_photo") && uploads.containsKey(r.optString("photo"))) {
                     // So is a replaced album photo, big and small (the wall's 替换).
@@ -892,8 +895,9 @@ public final class ReplacementServer implements HttpHandler {
             }
             JSONArray found = new JSONArray();
             List<JSONObject> listed = new ArrayList<JSONObject>(records);
-            if (resource.equals("jll_thread")) {
-                // Posts are listed newest first, as a real server lists them (they are kept as they come).
+            if (resource.equals("jll_thread") || resource.equals("jll_towntalk") && asked.optInt("is_new") == 1) {
+                // Posts are listed newest first, as a real server lists them (they are kept as they come); so are
+                // the newest channels (最新频道, is_new 1).
                 java.util.Collections.reverse(listed);
             }
             for (Iterator<JSONObject> it = listed.iterator(); asked.optInt("screen_sex", -1) >= 0 && it.hasNext(); ) {

@@ -91,6 +91,23 @@ public class NewsTopicActivityTest {
 		assertFalse(listed(news, "旧频道7262"));
 	}
 
+	/** The newest channels come newest first: of two channels made one after the other, the later one leads. */
+	@Test
+	public void theNewestChannelComesFirst() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=7263&tid=7263&towntalk=" + URLEncoder.encode("早频道7263", "UTF-8"));
+		CommunityServer.call("jll_towntalk/add", "id=7264&tid=7264&towntalk=" + URLEncoder.encode("晚频道7264", "UTF-8"));
+		NewsTopicActivity news = Robolectric.buildActivity(NewsTopicActivity.class).setup().get();
+		CommunityServer.until(() -> listed(news, "早频道7263") && listed(news, "晚频道7264"));
+		CommunityServer.settle();
+		AutoListView list = newest(news);
+		String first = null;
+		for (int i = 0; i < list.getAdapter().getCount() && first == null; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			first = has(row, "早频道7263") ? "早频道7263" : has(row, "晚频道7264") ? "晚频道7264" : null;
+		}
+		assertEquals("晚频道7264", first);
+	}
+
 	/** The newest channels' list: the one showing them with TopicListAdapter3. */
 	private static AutoListView newest(NewsTopicActivity news) {
 		return find(news.findViewById(R.id.dgq_myTopic_viewpager));

@@ -38,6 +38,12 @@ public class TopicManagerActivityTest {
 				.findViewById(R.id.hlv_topic_image_recommend)).getChildAt(0);
 		row.getChildAt(at[0]).performClick();
 		shadowOf(manager).receiveResult(pick, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
+		// The manager screen shows the picked icon at its address, not the default one.
+		android.widget.ImageView shown = (android.widget.ImageView) manager.findViewById(R.id.iv_topic_icon);
+		CommunityServer.until(() -> String.valueOf(com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+				.getLoadingUriForView(shown)).startsWith("http://img.example/icon7064.png"));
+		assertTrue(String.valueOf(com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+				.getLoadingUriForView(shown)).startsWith("http://img.example/icon7064.png"));
 		CommunityServer.waitFor("jll_towntalk/list", "id=7063", "icon7064.png");
 
 		PostListActivity channel = Robolectric.buildActivity(PostListActivity.class,
