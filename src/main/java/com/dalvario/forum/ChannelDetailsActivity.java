@@ -271,7 +271,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
         sex = intent.getIntExtra("sex", 0);
         topicImage = intent.getStringExtra("image");
         intent.getStringExtra("check_time");
-        threadCount = intent.getStringExtra("threads");
+        threadCount = intent.getIntExtra("threads", 0) + "";
         topicCountView.setText(threadCount);
         memberCount = intent.getIntExtra("members", 0);
         // Both counters show the same member count; the empty string turns the int into text.
@@ -425,7 +425,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
                     intent3.putExtra("tid", tid);
                     intent3.putExtra("desc", desc);
                     intent3.putExtra("members", memberCount);
-                    intent3.putExtra("threads", threadCount);
+                    intent3.putExtra("threads", Integer.parseInt(threadCount));
                     intent3.putExtra("towntalk", towntalk);
                     intent3.putExtra("topicIcon", topicImage);
                     startActivityForResult(intent3, 501);

@@ -26,7 +26,7 @@ class ChannelDetailsClickListener implements View.OnClickListener {
 			intent.putExtra("uid", activity.uid);
 			intent.putExtra("avatar", activity.avatar);
 			intent.putExtra("sex", activity.sex);
-			intent.putExtra("image", activity.icon);
+			intent.putExtra("image", activity.fullIcon);
 			intent.putExtra("threads", activity.threads);
 			intent.putExtra("members", activity.members);
 			intent.putExtra("posttype", activity.postType);

@@ -21,7 +21,7 @@ class TopicManagerClickListener implements View.OnClickListener {
 		intent.putExtra("members", activity.members);
 		intent.putExtra("threads", activity.threads);
 		intent.putExtra("towntalk", activity.towntalk);
-		intent.putExtra("topicIcon", activity.icon);
+		intent.putExtra("topicIcon", activity.fullIcon);
 		activity.startActivityForResult(intent, 501);
 		// The popup closes after the start call, and onPopupDismissed runs only if it was showing.
 		if (activity.popupWindow != null && activity.popupWindow.isShowing()) {

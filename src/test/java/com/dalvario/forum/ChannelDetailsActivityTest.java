@@ -139,4 +139,32 @@ public class ChannelDetailsActivityTest {
 		ChannelDetailsNoDredgeActivity details = Robolectric.buildActivity(ChannelDetailsNoDredgeActivity.class, opened[0]).setup().get();
 		assertEquals("1天1小时1分钟", ((TextView) details.findViewById(R.id.no_dredge_tv_topic_time)).getText().toString());
 	}
+
+	/** The owner opens 频道详情 from his channel's ⋯ menu, then 管理频道: both show the channel's icon and its 2 posts. */
+	@Test
+	public void theOwnersDetailsAndManagerShowTheChannelsIconAndPosts() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=47061&nickname=阿模&sex=1&fullAvatar=");
+		CommunityServer.callJson("jll_towntalk/add", "{\"id\":47062,\"tid\":47062,\"towntalk\":\"模具厂\","
+				+ "\"fullIcon\":\"http://img.example/icon47062.png\",\"users\":{\"uid\":47061,\"nickname\":\"阿模\"}}");
+		CommunityServer.call("jll_thread/add", "thid=47063&tid=47062&uid=47061&message=模具厂招人");
+		CommunityServer.call("jll_thread/add", "thid=47064&tid=47062&uid=47061&message=模具厂夜班");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47061,\"nickname\":\"阿模\"}}");
+		PostListActivity channel = Robolectric.buildActivity(PostListActivity.class,
+				new Intent().putExtra("tid", 47062).putExtra("towntalk", "模具厂")).setup().get();
+		CommunityServer.until(() -> channel.threads == 2 && channel.uid == 47061);
+		CommunityServer.settle();
+		channel.findViewById(R.id.ib_arrow).performClick();
+		channel.popupWindow.getContentView().findViewById(R.id.tv_topic_detail).performClick();
+		Intent open = shadowOf(channel).getNextStartedActivity();
+		assertEquals("http://img.example/icon47062.png", open.getStringExtra("image"));
+		ChannelDetailsActivity details = Robolectric.buildActivity(ChannelDetailsActivity.class, open).setup().get();
+		assertEquals("2", details.topicCountView.getText().toString());
+		CommunityServer.settle();
+		details.findViewById(R.id.tv_topic).performClick();
+		TopicManagerActivity manager = Robolectric.buildActivity(TopicManagerActivity.class,
+				shadowOf(details).getNextStartedActivity()).setup().get();
+		assertEquals("2", ((TextView) manager.findViewById(R.id.manager_topic_count)).getText().toString());
+		CommunityServer.settle();
+		BaseApp.userSession.logout();
+	}
 }
