@@ -139,9 +139,8 @@
 // the sender, his contacts to invite) and the channels the sender follows, each marked followed (mark 1)
 // (jll_users_towntalk list), and the newest post of each person he follows (jll_thread/get_friend_threads, his
 // 动态; its writer by his name and picture as they are now, whether he likes it, goodstatus); a channel's
-// followers, each as a
-// person and under users (jll_users_towntalk/get_towntalk_user); who heated
-// a channel, each once with his heats, the most first (jll_towntalk_heat/list, 达人榜); the people who liked the
+// followers, each as a person and under users (jll_users_towntalk/get_towntalk_user); who heated a channel, each
+// once with his heats, the most first (jll_towntalk_heat/list, 达人榜); the people who liked the
 // sender's page and whose pages he liked, each once (jll_users_center_good uc_good_list_to_me, by_me: 谁赞了我);
 // a group's members, each as a
 // person (the owner as his join marks him, isOwner), with the group and their number as extraInfo (jll_hx_group
