@@ -110,15 +110,21 @@ public class SalaryBillTest {
 		BackupRestoreTest.await(() -> again.factories.size() == 1 && "富士康".equals(again.factories.get(0).name));
 	}
 
+	/** Sets the app's today (DateUtil's) to the day given and answers the one it had, to be put back. */
+	static Object setToday(Object day) throws Exception {
+		java.lang.reflect.Field now = DateUtil.class.getDeclaredField("now");
+		now.setAccessible(true);
+		Object was = now.get(null);
+		now.set(null, day);
+		return was;
+	}
+
 	/** In January the bill list opens on last December's bill; its editor shows that month, keeps the pay under it and compares it in the PK. */
 	@Test
 	public void januaryBillIsLastDecembers() throws Exception {
 		ReplacementServer.start();
 		OvertimeStore.fresh();
-		java.lang.reflect.Field now = DateUtil.class.getDeclaredField("now");
-		now.setAccessible(true);
-		Object was = now.get(null);
-		now.set(null, new java.util.GregorianCalendar(2030, java.util.Calendar.JANUARY, 15).getTime());
+		Object was = setToday(new java.util.GregorianCalendar(2030, java.util.Calendar.JANUARY, 15).getTime());
 		try {
 			SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
 			ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
@@ -141,7 +147,7 @@ public class SalaryBillTest {
 			assertEquals(SalaryBillPKActivity.class.getName(),
 					shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 		} finally {
-			now.set(null, was);
+			setToday(was);
 		}
 	}
 
@@ -264,10 +270,7 @@ public class SalaryBillTest {
 		ReplacementServer.start();
 		OvertimeStore.fresh();
 		// A month no other test keeps a bill for.
-		java.lang.reflect.Field now = DateUtil.class.getDeclaredField("now");
-		now.setAccessible(true);
-		Object was = now.get(null);
-		now.set(null, new java.util.GregorianCalendar(2031, java.util.Calendar.JULY, 15).getTime());
+		Object was = setToday(new java.util.GregorianCalendar(2031, java.util.Calendar.JULY, 15).getTime());
 		try {
 			Activity pk = null;
 			for (int[] keys : new int[][] { { R.id.row_02, R.id.row_10, R.id.row_21, R.id.row_31 },
@@ -293,7 +296,7 @@ public class SalaryBillTest {
 			assertEquals("4000", text(pk, R.id.tv_salary_bill_pk_money));
 			assertEquals("0%", text(pk, R.id.tv_salary_bill_pk_percent));
 		} finally {
-			now.set(null, was);
+			setToday(was);
 		}
 	}
 }
