@@ -102,6 +102,16 @@ public class FoundJobActivityTest {
 		assertEquals(View.VISIBLE, list.defaultListLayout.getVisibility());
 	}
 
+	/** A first-visit guide shows with a picture over its screen, and a tap takes it away. */
+	public static void guideShowsUntilTapped(View view) {
+		android.widget.ImageView guide = (android.widget.ImageView) view;
+		assertEquals(View.VISIBLE, guide.getVisibility());
+		assertTrue(guide.getDrawable() != null && guide.getDrawable().getIntrinsicWidth() > 0
+				&& guide.getDrawable().getIntrinsicHeight() > 0);
+		guide.performClick();
+		assertEquals(View.GONE, guide.getVisibility());
+	}
+
 	/** The first time the job tab lists jobs its guide shows until a tap takes it away; then 我是内荐人 opens. */
 	@Test
 	public void firstListShowsTheGuideUntilTapped() throws Exception {
@@ -114,12 +124,7 @@ public class FoundJobActivityTest {
 		CommunityServer.settle(); // the list of the phone's city, before another city is picked
 		pickCity(list, "P11引导城");
 		CommunityServer.until(() -> list.jobs.size() == 1 && "P11引导厂".equals(list.jobs.get(0).company));
-		android.widget.ImageView guide = (android.widget.ImageView) list.findViewById(R.id.iv_found_job_yd);
-		assertEquals(View.VISIBLE, guide.getVisibility());
-		assertTrue(guide.getDrawable() != null && guide.getDrawable().getIntrinsicWidth() > 0
-				&& guide.getDrawable().getIntrinsicHeight() > 0);
-		guide.performClick();
-		assertEquals(View.GONE, guide.getVisibility());
+		guideShowsUntilTapped(list.findViewById(R.id.iv_found_job_yd));
 		list.findViewById(R.id.ll_post_job_message).performClick();
 		assertEquals(WantToRecomActivity.class.getName(),
 				shadowOf(list).getNextStartedActivity().getComponent().getClassName());

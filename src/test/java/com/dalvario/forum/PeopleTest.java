@@ -91,12 +91,7 @@ public class PeopleTest {
 		Intent intent = new Intent().putExtra("uid", 80807).putExtra("ismine", true);
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class, intent).setup().get();
 		CommunityServer.settle();
-		android.widget.ImageView guide = (android.widget.ImageView) page.findViewById(R.id.iv_dgq_guide_five);
-		assertEquals(View.VISIBLE, guide.getVisibility());
-		org.junit.Assert.assertTrue(guide.getDrawable() != null && guide.getDrawable().getIntrinsicWidth() > 0
-				&& guide.getDrawable().getIntrinsicHeight() > 0);
-		guide.performClick();
-		assertEquals(View.GONE, guide.getVisibility());
+		FoundJobActivityTest.guideShowsUntilTapped(page.findViewById(R.id.iv_dgq_guide_five));
 		page.findViewById(R.id.ll_editore_tab1).performClick();
 		assertEquals(View.VISIBLE, page.postListView.getVisibility());
 	}

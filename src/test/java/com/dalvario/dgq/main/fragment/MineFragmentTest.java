@@ -126,12 +126,7 @@ public class MineFragmentTest {
 		// Never shown on this phone, as on a new install.
 		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("is_first_type_guide_two_dgq");
 		MainFragmentActivity main = openMeTab(BaseApp.userSession.uid);
-		android.widget.ImageView guide = (android.widget.ImageView) main.findViewById(R.id.iv_dgq_guide_two);
-		assertEquals(View.VISIBLE, guide.getVisibility());
-		org.junit.Assert.assertTrue(guide.getDrawable() != null && guide.getDrawable().getIntrinsicWidth() > 0
-				&& guide.getDrawable().getIntrinsicHeight() > 0);
-		guide.performClick();
-		assertEquals(View.GONE, guide.getVisibility());
+		com.dalvario.forum.FoundJobActivityTest.guideShowsUntilTapped(main.findViewById(R.id.iv_dgq_guide_two));
 		main.findViewById(R.id.rl_setmain_myself).performClick();
 		assertEquals(SetIEditorialActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
