@@ -30,7 +30,7 @@ public class PublicXml {
                         if (f.getName().endsWith(".xml")) readValues(f, present);
                     } else {
                         String name = f.getName().replaceFirst("(\\.9)?\\.[^.]+$", "");
-                        add(present, type.equals("mipmap") ? "drawable" : type, name);
+                        add(present, type, name);
                     }
                 }
             }
@@ -80,7 +80,8 @@ public class PublicXml {
                         if (!attr.startsWith("android:")) add(present, "attr", attr);
                     }
                     break;
-                case "plurals": case "eat-comment": case "skip": break;
+                case "plurals": add(present, "plurals", name); break;
+                case "eat-comment": case "skip": break;
                 default: add(present, tag, name);
             }
         }
