@@ -17,11 +17,13 @@ final class AmountKeyClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The first key after the field is touched replaces its content instead of appending to
 		// it.
+		String key = activity.amountKeyboard.getKeyValue(v.getId());
 		if (activity.amountTouched) {
 			activity.amountTouched = false;
-			activity.amountEdit.setText("");
+			if (!key.contains("confirm")) {
+				activity.amountEdit.setText("");
+			}
 		}
-		String key = activity.amountKeyboard.getKeyValue(v.getId());
 		String amount = activity.amountEdit.getText().toString().trim();
 		if (key.contains("confirm")) {
 			activity.amountEdit.setText(amount);
@@ -57,7 +59,7 @@ final class AmountKeyClickListener implements View.OnClickListener {
 				if (amount.length() != 0) {
 					// A value that parses to zero is dropped, so "0" then "7" gives "7" rather
 					// than "07".
-					if (Float.valueOf(amount).floatValue() == 0) {
+					if (Float.valueOf(amount).floatValue() == 0 && !amount.endsWith(".")) {
 						amount = "";
 					}
 				}
@@ -79,7 +81,7 @@ final class AmountKeyClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		final CharSequence charSequence = activity.amountEdit.getText().toString().trim();
+		final CharSequence charSequence = activity.amountEdit.getText();
 		if ((charSequence instanceof Spannable)) {
 			Spannable spanText = (Spannable) charSequence;
 			Selection.setSelection(spanText, charSequence.length());
