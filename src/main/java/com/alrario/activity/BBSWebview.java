@@ -337,8 +337,8 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Uri result = null;
 
-		// A result code of 0 (cancelled) skips everything, so the callback is neither answered nor
-		// cleared.
+		// A result code of 0 (cancelled) skips the picture handling; the callback is then answered
+		// with null and cleared below.
 		if (resultCode != 0) {
 			try {
 				if (uploadCallback != null) {
@@ -393,6 +393,11 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
 			} catch (Exception e) {
 				Log.i("Jerry", "" + e.getMessage());
 			}
+		}
+		// A cancelled or failed pick still answers the pending request, with null.
+		if (uploadCallback != null) {
+			uploadCallback.onReceiveValue(null);
+			uploadCallback = null;
 		}
 	}
 }
