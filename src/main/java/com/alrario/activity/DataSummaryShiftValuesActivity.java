@@ -589,9 +589,9 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 				timePickerLayout.setVisibility(View.GONE);
 				
 				String day = daysText.getText().toString().trim();
-				// daysText must hold a plain integer here. Integer.parseInt throws
-				// NumberFormatException on text such as "1.5" or an empty string.
-				int days = Integer.parseInt(day);
+				// daysText may hold a decimal such as "1.5"; the fraction is dropped. Float.parseFloat
+				// throws NumberFormatException on an empty string.
+				int days = (int) Float.parseFloat(day);
 				//更新数据库中总的值
 				if (itemType.equalsIgnoreCase("sub_day_shift")) 
 				{
