@@ -292,7 +292,7 @@ public class DataSummarySocialHundingActivity extends JJBBaseActivity implements
 			} else if (type.equalsIgnoreCase("housing")) {
 				housingMode = 2;
 				summaryDao.updateHousingInputAuto(month, housingMode, accountBook);
-				manualTitleTxt.setText("自定义百分比社保");
+				manualTitleTxt.setText("自定义百分比公积金");
 				manualTxtPer.setText("自定义百分比");
 				manualLayout.setVisibility(View.GONE);
 				manualPerLayout.setVisibility(View.VISIBLE);
