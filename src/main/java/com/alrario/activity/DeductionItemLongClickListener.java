@@ -21,7 +21,7 @@ final class DeductionItemLongClickListener implements AdapterView.OnItemLongClic
             int position, long id) {
         activity.showDeleteDialog(
                 ((DedAdd) activity.dedAdds.get(position)).item);
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 }
