@@ -89,7 +89,7 @@ public class HongbaoExchangeStatusActivity extends JJBBaseActivity implements
 			
 			// The status is read again on each tap. The form opens only when the stored value is
 			// negative and the amount is at least 20.
-			feeStatus = preferences.get("isMobileFeeSubmited", 1);
+			feeStatus = preferences.get("isMobileFeeSubmited", -1);
 			if (feeStatus < 0) {
 				if (moneyAmount >= 20.0f) {
 					openActivity(HongbaoExchangeActivity.class);
