@@ -96,11 +96,12 @@ final class KeypadClickListener
                         currText = currText + selectedNumber;
                         activity.timesPattern = "^[1-9]\\d*$";
                         // Text that isn't a plain number without a leading zero has its leading
-                        // zeros stripped. "05" becomes "5", and "00" becomes "0.0".
+                        // zeros stripped, keeping one before the dot. "05" becomes "5", "0.05" stays,
+                        // and "00" becomes "0.0".
                         if(!currText.matches(activity.timesPattern))
                         {
                             // 去掉前导 0，全为 0 时显示 0.0
-                            selectedNumber = currText.replaceAll("^(0+)", "");
+                            selectedNumber = currText.replaceAll("^(0+)(?!\\.)", "");
                             activity.selectedView.setText(selectedNumber.isEmpty() ? "0.0" : selectedNumber);
                         } else
                         {
