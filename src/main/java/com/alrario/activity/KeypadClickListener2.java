@@ -24,10 +24,11 @@ final class KeypadClickListener2 implements View.OnClickListener {
 		if (activity.isHourSalaryItemClicked) {
 			userDataSetActivity.handleKeyInput(activity, charText, activity.perHourText);
 		} else {
-			// The first key after opening starts a fresh entry. Otherwise editing continues from
-			// the field's current text.
+			// The first key after opening starts a fresh entry, except confirm and del, which act
+			// on the shown value. Otherwise editing continues from the field's current text.
 			if (activity.firstInput) {
-				activity.salaryInput = "";
+				activity.salaryInput = (charText.contains("confirm") || charText.contains("del"))
+						? activity.basicSalaryText.getText().toString().trim() : "";
 				userDataSetActivity.clearFirstInput(activity);
 			} else {
 				activity.salaryInput = activity.basicSalaryText.getText().toString().trim();
