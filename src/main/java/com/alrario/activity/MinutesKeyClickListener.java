@@ -17,11 +17,13 @@ final class MinutesKeyClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The first key after the field is touched replaces its content instead of appending to
 		// it.
+		String key = activity.hoursKeyboard.getKeyValue(v.getId());
 		if (activity.hoursTouched) {
 			activity.hoursTouched = false;
-			activity.hoursEdit.setText("");
+			if (!key.contains("confirm")) {
+				activity.hoursEdit.setText("");
+			}
 		}
-		String key = activity.hoursKeyboard.getKeyValue(v.getId());
 		String amount = activity.hoursEdit.getText().toString().trim();
 		if(key.contains("confirm")){
 			activity.hoursEdit.setText(amount);
@@ -59,7 +61,7 @@ final class MinutesKeyClickListener implements View.OnClickListener {
 
 				if (amount.length() != 0) {
 					// A value that parses to zero is dropped, so "0" then "7" gives "7".
-					if (Float.valueOf(amount).floatValue() == 0) {
+					if (!amount.endsWith(".") && Float.valueOf(amount).floatValue() == 0) {
 						amount = "";
 					}
 				}			
@@ -83,7 +85,7 @@ final class MinutesKeyClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		final CharSequence charSequence = activity.hoursEdit.getText().toString().trim();
+		final CharSequence charSequence = activity.hoursEdit.getText();
 		if ((charSequence instanceof Spannable)) {
 			Spannable spanText = (Spannable) charSequence;
 			Selection.setSelection(spanText, charSequence.length());
