@@ -119,7 +119,7 @@ public class SalaryHourActivity extends JJBBaseActivity {
 		typeCode = "1";
 		hourRecord = new OvertimeSetting(SalaryHourActivity.this);
 		hourRecord = hourRecord.load(typeCode);  
-		rangeMode = hourRecord.userSet;
+		rangeMode = hourRecord == null ? 0 : hourRecord.userSet;
 		
 		// 当前日期
 		dateText = new SimpleDateFormat("yyyy-MM-dd")
