@@ -32,7 +32,7 @@ SalaryHourDateSetListener(SalaryHourActivity activity)
 		}
 		else
 		{
-			activity.whereText.setText(year + "-" + (month + 1) + "-" + day);
+			activity.whereText.setText(year + "-" + (month + 1) + (day < 10 ? "-0" : "-") + day);
 		}
 		// White background marks the date field as no longer being edited.
 		activity.whereLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
