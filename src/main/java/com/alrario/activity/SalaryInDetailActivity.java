@@ -242,7 +242,6 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;// 获取分辨率宽度
-		cursorWidth = cursorImage.getWidth();
 		// Each tab spans half the screen; this centres the cursor in its half. For a 1080 px
 		// screen and a 100 px cursor: (540 - 100) / 2 = 220.
 		cursorOffset = (screenW / 2 - cursorWidth) / 2;
@@ -253,13 +252,13 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 		cursorImage.setLayoutParams(mPararms);
 		cursorImage.setImageMatrix(matrix);// 设置动画初始位置
 
-        new SalaryInDetailContentInitThread(this).start();
-
         // Empty lists so the fields are not null before the first load fills them.
         salaryList = new ArrayList<SalaryRecord>();
         overtimeList = new ArrayList<SalaryRecord>();
         holidayList = new ArrayList<SalaryRecord>();
         currentList = overtimeList;
+
+        new SalaryInDetailContentInitThread(this).start();
 
         /**
          * 以"--"分隔的日期范围字串
@@ -534,8 +533,8 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 				 * 日期符合且有请假时间（不等于0），或者加班时间为空字串
 				 */
 				if ((dbManager5.detailRecords.get(j).get("ot_date").equalsIgnoreCase(every_date)) 
-						&& ((dbManager5.detailRecords.get(j).get("leave_times") != null) && !dbManager5.detailRecords.get(j).get("leave_times").equals("0"))
-						|| ((dbManager5.detailRecords.get(j).get("ot_hour") != null ) && (dbManager5.detailRecords.get(j).get("ot_hour").equalsIgnoreCase("")))
+						&& (((dbManager5.detailRecords.get(j).get("leave_times") != null) && !dbManager5.detailRecords.get(j).get("leave_times").equals("0"))
+						|| ((dbManager5.detailRecords.get(j).get("ot_hour") != null ) && (dbManager5.detailRecords.get(j).get("ot_hour").equalsIgnoreCase(""))))
 						){
 					hasOt = true;
 					every_ot_id = Integer.parseInt(dbManager5.detailRecords.get(j).get("_id"));
@@ -562,8 +561,10 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 					salaryRecord.leaveType = every_leave_type;
 					salaryRecord.dateType = every_date_type;
 					// 3合计加班时间
-					monthSum = monthSum +  
-		            		Float.valueOf(dbManager5.detailRecords.get(j).get("ot_hour"));
+					if (every_ot_hour != null && !every_ot_hour.equals("")) {
+						monthSum = monthSum +  
+			            		Float.valueOf(every_ot_hour);
+					}
 					// monthSum accumulates as days are visited newest first, so each otHourSum is
 					// the total from the newest day down to this one. With 2 hours on day 30 and 3
 					// on day 28, day 28 holds 5.
