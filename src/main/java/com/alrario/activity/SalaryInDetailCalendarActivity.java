@@ -3,6 +3,7 @@ package com.alrario.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -70,6 +71,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	private TextView weekday4Text;
 	private TextView weekday5Text;
 	private TextView weekday6Text;
+	private final ColorStateList[] weekdayColors = new ColorStateList[7];
 	LinearLayout bottomItemLayout;
 	/** 批量下的item布局 */
 	LinearLayout bottomItem2Layout;
@@ -241,10 +243,10 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		monWeekData = dbHelper.getOtSummaryByCalendar(
 			Month_Week.month, WEEK_TYPE, weekOffset1);
 
-		hoursText.setText(NumberRounder.round(monWeekData.Hour.floatValue())
+		hoursText.setText(monWeekData.Hour == null ? "0" : NumberRounder.round(monWeekData.Hour.floatValue())
 				+ "");
 		// Truncates to two decimals rather than rounding: 123.456 becomes 12345, then 123.45.
-		salaryText.setText((int) ((monWeekData.Salary.floatValue()) * 100)
+		salaryText.setText(monWeekData.Salary == null ? "0" : (int) ((monWeekData.Salary.floatValue()) * 100)
 				/ (float) 100 + "");
 		if (monWeekData.Hour == null) {
 			hoursText.setText("0");
@@ -267,6 +269,18 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	}
 
 	
+	/** 恢复星期标题的原始文字颜色 */
+	private void resetWeekdayColors() {
+		TextView[] views = { weekday0Text, weekday1Text, weekday2Text, weekday3Text,
+				weekday4Text, weekday5Text, weekday6Text };
+		for (int i = 0; i < views.length; i++) {
+			if (weekdayColors[i] == null) {
+				weekdayColors[i] = views[i].getTextColors();
+			}
+			views[i].setTextColor(weekdayColors[i]);
+		}
+	}
+
 	/** 高亮显示日历中今天的位置 */
 	private void highlightToday() {
 
@@ -279,6 +293,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		weekday4Text.setBackgroundResource(0);
 		weekday5Text.setBackgroundResource(0);
 		weekday6Text.setBackgroundResource(0);
+		resetWeekdayColors();
 		// The today colour is applied only when the shown year-month text equals today's, e.g.
 		// "Y-3" against "Y-3". Both sides must use the same unpadded format.
 		if ((calendarAdapter.getSelectedYear() + "-" + calendarAdapter
@@ -565,6 +580,8 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 			// page and selects that day in the new grid.
 			if (position < monthStart - 7) {
 				showPreviousMonth();
+				weekOffset1--;
+				getPageName();
 				// Assumes the day sits four rows lower in the previous month's grid, so position 2
 				// becomes 30.
 				calendarAdapter.selectPosition(position + 28);
@@ -573,6 +590,8 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 			}
 			if (position > monthEnd - 7) {
 				showNextMonth();
+				weekOffset1++;
+				getPageName();
 				// Shifts by five rows when the current month reaches cell 34 or beyond, otherwise
 				// by four; e.g. with monthEnd - 7 = 34, position 36 becomes 1.
 				int newPosition = monthEnd - 7 >= 34 ? position - 35 : position - 28;
