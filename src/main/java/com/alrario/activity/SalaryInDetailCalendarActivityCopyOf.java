@@ -173,9 +173,9 @@ public class SalaryInDetailCalendarActivityCopyOf extends JJBBaseActivity
     da = AttendanceDataQuery.queryData(Month_Week.month, cycleType,
         weekOffset);
 
-    hoursText.setText("" + NumberRounder.round(da.Hour.floatValue()));
+    if (da.Hour != null) hoursText.setText("" + NumberRounder.round(da.Hour.floatValue()));
     // Truncates to two decimals rather than rounding: 123.456 becomes 12345 / 100 = 123.45.
-    salaryText.setText(
+    if (da.Salary != null) salaryText.setText(
         "" + (int) (da.Salary.floatValue() * 100.0F) / 100.0F);
 
     if (da.Hour == null) hoursText.setText("0");
@@ -216,37 +216,37 @@ public class SalaryInDetailCalendarActivityCopyOf extends JJBBaseActivity
         case 0:
           this.weekdayLabel0
               .setBackgroundResource(R.drawable.jjb_bg_currentweekday);
-          this.weekdayLabel0.setTextColor(R.color.black);
+          this.weekdayLabel0.setTextColor(getResources().getColor(R.color.black));
           break;
         case 1:
           this.weekdayLabel1
               .setBackgroundResource(R.drawable.jjb_bg_currentweekday);
-          this.weekdayLabel1.setTextColor(R.color.black);
+          this.weekdayLabel1.setTextColor(getResources().getColor(R.color.black));
           break;
         case 2:
           this.weekdayLabel2
               .setBackgroundResource(R.drawable.jjb_bg_currentweekday);
-          this.weekdayLabel2.setTextColor(R.color.black);
+          this.weekdayLabel2.setTextColor(getResources().getColor(R.color.black));
           break;
         case 3:
           this.weekdayLabel3
               .setBackgroundResource(R.drawable.jjb_bg_currentweekday);
-          this.weekdayLabel3.setTextColor(R.color.black);
+          this.weekdayLabel3.setTextColor(getResources().getColor(R.color.black));
           break;
         case 4:
           this.weekdayLabel4
               .setBackgroundResource(R.drawable.jjb_bg_currentweekday);
-          this.weekdayLabel4.setTextColor(R.color.black);
+          this.weekdayLabel4.setTextColor(getResources().getColor(R.color.black));
           break;
         case 5:
           this.weekdayLabel5
               .setBackgroundResource(R.drawable.jjb_bg_currentweekday);
-          this.weekdayLabel5.setTextColor(R.color.black);
+          this.weekdayLabel5.setTextColor(getResources().getColor(R.color.black));
           break;
         case 6:
           this.weekdayLabel6
               .setBackgroundResource(R.drawable.jjb_bg_currentweekday);
-          this.weekdayLabel6.setTextColor(R.color.black);
+          this.weekdayLabel6.setTextColor(getResources().getColor(R.color.black));
       }
   }
 
@@ -275,8 +275,7 @@ public class SalaryInDetailCalendarActivityCopyOf extends JJBBaseActivity
   final synchronized void nextMonth() {
     this.calendarContainer.setLayoutAnimation(LayoutAnimations.forNextMonth());
     initGridView();
-    // Flings change monthOffset and weekOffset together, but taps on neighbouring-month cells
-    // change only the page, not weekOffset.
+    // Flings and taps on neighbouring-month cells change monthOffset and weekOffset together.
     monthOffset += 1;
     this.calendarGrid.setAdapter(this.calendarAdapter);
     updateMonthTitle(this.monthTitle);
@@ -321,7 +320,7 @@ public class SalaryInDetailCalendarActivityCopyOf extends JJBBaseActivity
           goTodayButton.setVisibility(View.VISIBLE);
           goTodayButton.setText("今天");
         } else {
-          goTodayButton.setVisibility(View.GONE);
+          goTodayButton.setVisibility(View.VISIBLE);
           goTodayButton.setText("回到今天");
         }
         result = true;
@@ -474,6 +473,8 @@ public class SalaryInDetailCalendarActivityCopyOf extends JJBBaseActivity
       // below ignores them.
       if (position < monthStart - 7) {
         activity.previousMonth();
+        activity.weekOffset -= 1;
+        activity.getPageName();
         // Maps the tapped cell to the same date on the previous page by adding four weeks of
         // cells.
         activity.calendarAdapter.selectPosition(position + 28);
@@ -482,6 +483,8 @@ public class SalaryInDetailCalendarActivityCopyOf extends JJBBaseActivity
       }
       if (position > monthEnd - 7) {
         activity.nextMonth();
+        activity.weekOffset += 1;
+        activity.getPageName();
         // Maps the tap to the next page by dropping five weeks of cells when the month's last cell
         // is at index 34 or later, otherwise four. For example, monthEnd 42 gives 35 >= 34, so
         // position 37 becomes 2.
