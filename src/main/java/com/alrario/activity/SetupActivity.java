@@ -249,7 +249,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 		// shows as "138****5678". Shorter numbers and "0" display as "0".
 		if (!phone.equals("0")) {// 掩码处理
 			if (phone.length() > 8) {
-				maskPhone = phone.replace(phone.subSequence(3, 7), "****");
+				maskPhone = phone.substring(0, 3) + "****" + phone.substring(7);
 			}
 		}
 		// 判断账户类型,设置绑定
