@@ -115,8 +115,8 @@ SocialHundingKeypadListener(DataSummarySocialHundingActivity activity)
 			// appended.
 			if (selectionIndex <= 0) t = "";
 			// A zero value such as "0" or "0.0" is replaced by the new digit, so no leading zero
-			// stays.
-			if (t.length() != 0 && Float.valueOf(t) == 0) t = "";
+			// stays; "0." is kept.
+			if (t.length() != 0 && !t.endsWith(".") && Float.valueOf(t) == 0) t = "";
 			int dotIndex = t.indexOf(".");
 			// Digits are taken while fewer than two decimals exist: "12.3" has dotIndex 2 and 2+3
 			// > 4, so one more fits; "12.34" is refused.
