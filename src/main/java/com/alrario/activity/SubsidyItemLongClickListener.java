@@ -21,7 +21,7 @@ final class SubsidyItemLongClickListener implements AdapterView.OnItemLongClickL
             int position, long id) {
         activity.showDeleteDialog(
                 ((SubAdd) activity.subAdds.get(position)).item);
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 }
