@@ -60,8 +60,8 @@ final class SummaryDialogKeypadListener implements View.OnClickListener {
             if (activity.inputEdit.getSelectionStart() <= 0) {
                 tp = "";
             }
-            // A zero value such as "0" is replaced, so "0" then "8" gives "8".
-            if (tp.length() != 0 && Float.valueOf(tp) == 0) {
+            // A zero value such as "0" is replaced, so "0" then "8" gives "8"; "0." is kept.
+            if (tp.length() != 0 && !tp.endsWith(".") && Float.valueOf(tp) == 0) {
                 tp = "";
             }
             int dotIndex = tp.indexOf(".");
@@ -80,7 +80,7 @@ final class SummaryDialogKeypadListener implements View.OnClickListener {
                     	activity.inputEdit.setSelection(tp.length());
                         DataSummaryDialogDialogActivity.updateResult(activity, tp);
                     }else{
-                    	String tempinit = tp.replaceAll("^(0+)", "");
+                    	String tempinit = tp.replaceAll("^(0+)(?!\\.)", "");
                     	activity.inputEdit.setText(tempinit);
                     	activity.inputEdit.setSelection(tempinit.length());
                         DataSummaryDialogDialogActivity.updateResult(activity, tempinit);
