@@ -310,10 +310,11 @@ public final class WorkShiftAdapter extends BaseAdapter {
 				holder.times3Button
 						.setImageResource(R.drawable.jjb_detail_kb_leave);
 			}
-			// selectedShiftType is adapter-wide. A row whose shiftType is null reuses the type of
-			// the row bound before it.
+			// selectedShiftType is adapter-wide. A row whose shiftType is null sets it to 0.
 			if (items.get(position).shift != null) {
 				selectedShiftType = Integer.valueOf(items.get(position).shift);
+			} else {
+				selectedShiftType = 0;
 			}
 			// Types 1 to 3 map to selectedKeyboardDrawables[0] to [2]. A type above 3 throws.
 			if (selectedShiftType > 0) {
@@ -328,18 +329,20 @@ public final class WorkShiftAdapter extends BaseAdapter {
 				holder.markText.setText(items.get(position).otType + "倍");
 				holder.markText.setTextColor(shiftColors[holder.colorIndex - 1]);
 				if ((items.get(position).otRemark != null)
-						&& (!items.get(position).otRemark.equals("")))
+						&& (!items.get(position).otRemark.equals(""))) {
 					holder.remarkText.setText(items.get(position).otRemark);
-				else
+					holder.remarkText.setVisibility(View.VISIBLE);
+				} else
 					holder.remarkText.setVisibility(View.GONE);
 				holder.leaveLayout.setVisibility(View.GONE);
 			} else if (displayMode == 2)
 			{
 				holder.markText.setText(items.get(position).leaveType);
 				if ((items.get(position).leaveRemark != null)
-						&& (!items.get(position).leaveRemark.equals("")))
+						&& (!items.get(position).leaveRemark.equals(""))) {
 					holder.remarkText.setText(items.get(position).leaveRemark);
-				else
+					holder.remarkText.setVisibility(View.VISIBLE);
+				} else
 					holder.remarkText.setVisibility(View.GONE);
 				holder.otLayout.setVisibility(View.GONE);
 			}
