@@ -515,7 +515,8 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			// can find it.
 			dbHelper.updateItemChecked(1, "ded_compassionate_leave", monthKey);
 			dedAdds = dbHelper.getDeductionItemsForPeriod(monthOffset, monthKey);
-			dedAdapter.notifyDataSetChanged();
+			dedAdapter = new DedAddAdapter(context, dedAdds);
+			dedList.setAdapter(dedAdapter);
 			Intent intent = new Intent();
 			// The position passed on is the row's index in the list just reloaded.
 			for (int i = 0; i < dedAdds.size(); i++) {
@@ -546,7 +547,8 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			// Same as the compassionate-leave case, for the sick-leave row.
 			dbHelper.updateItemChecked(1, "ded_sick_leave", monthKey);
 			dedAdds = dbHelper.getDeductionItemsForPeriod(monthOffset, monthKey);
-			dedAdapter.notifyDataSetChanged();
+			dedAdapter = new DedAddAdapter(context, dedAdds);
+			dedList.setAdapter(dedAdapter);
 			Intent intent = new Intent();
 			for (int i = 0; i < dedAdds.size(); i++) {
 				if (dedAdds.get(i).item.equalsIgnoreCase("ded_sick_leave")) {
@@ -807,9 +809,9 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			tempCat=dbHelper.getOtSummary(dateRange[0], dateRange[1], Month_Week.month);
 			Log.i("dataSummaryActivity", "c_m.Days:"+tempCat.Days);
 			totalDaysText.setText(tempCat.Days + "");
-			totalHoursText.setText(NumberRounder.round(tempCat.Hour) + "");
+			totalHoursText.setText(tempCat.Hour == null ? "0" : NumberRounder.round(tempCat.Hour) + "");
 			// Truncates rather than rounds to two decimals: 12.347 becomes 1234, then 12.34.
-			totalMoneyText.setText((int) (tempCat.Salary * 100) / 100.0F + "");
+			totalMoneyText.setText(tempCat.Salary == null ? "0" : (int) (tempCat.Salary * 100) / 100.0F + "");
 			
 			// A null Days is printed as "null" above; this overwrites it with "0".
 			if (tempCat.Days == null) {
@@ -877,7 +879,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			paidText.setText(thingsData.getLeavePaid());
 		}
 
-		if (thingsData.getShiftMid() == null) {
+		if (thingsData.getLeaveOther() == null) {
 			otherText.setText("0");
 		} else {
 			otherText.setText(thingsData.getLeaveOther() + "");
