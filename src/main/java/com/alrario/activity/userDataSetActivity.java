@@ -193,7 +193,10 @@ public class userDataSetActivity extends JJBBaseActivity implements
 		case R.id.tv_save:
 		
 			this.updateView();
-			finish();
+			if (!this.basicSalaryText.getText().toString().trim().isEmpty()
+					&& isNotAfterToday(this.startDate)) {
+				finish();
+			}
 			break;
 
 		case R.id.rl_basic:
@@ -451,10 +454,9 @@ public class userDataSetActivity extends JJBBaseActivity implements
 		try {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			Date now = new Date();
-			// Integer division truncates toward zero, so a date less than a day ahead still gives
-			// 0 and passes. For example, tomorrow at 00:00 checked at 10:00 today is 14 hours
-			// ahead, and 14 h / 24 h gives 0. An unparseable date returns false.
-			if ((format.parse(date).getTime() - now.getTime()) / 86400000L <= 0L) {
+			// A date whose start is at or before the current moment passes, so any later day
+			// fails. An unparseable date returns false.
+			if (format.parse(date).getTime() <= now.getTime()) {
 				notAfter = true;
 			}
 		} catch (ParseException e) {
@@ -597,9 +599,11 @@ public class userDataSetActivity extends JJBBaseActivity implements
 		} else if (key.contains("clear")) {
 			activity.perHourText.setText("");
 			activity.keyInput = "";
+			activity.hourlyInput = 0f;
 		} else if (key.contains("del")) {
 			if (!activity.keyInput.equalsIgnoreCase("")) {
 				activity.keyInput = activity.keyInput.substring(0, activity.keyInput.length() - 1);
+				activity.hourlyInput = activity.keyInput.equalsIgnoreCase("") ? 0f : Float.valueOf(activity.keyInput);
 				view.setText(activity.keyInput);
 			}
 		} else if (key.contains(".")) {
