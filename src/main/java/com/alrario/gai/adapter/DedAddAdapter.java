@@ -88,6 +88,10 @@ public class DedAddAdapter extends BaseAdapter {
 			
 		}else{
 			// Other items show item_value unchanged, prefixed with a minus sign.
+			holder.yuanDayValues.setVisibility(View.GONE);
+			holder.yuanDayTxt.setVisibility(View.GONE);
+			holder.dayTxt.setVisibility(View.GONE);
+			holder.dayValues.setVisibility(View.GONE);
 			String itemValue = String.valueOf(dedAdds.get(position).item_value);
 			holder.itemValue.setText("-"+itemValue);
 			
