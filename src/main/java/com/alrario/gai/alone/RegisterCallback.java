@@ -19,9 +19,9 @@ final class RegisterCallback implements ResultCallback {
                 LoginInfo loginInfo = activity.accountHelper.parseLoginResult(result);
                 if (loginInfo == null) {
                     activity.showToast2("注册失败");
+                    return;
                 } else {
                     BaseApp.dbManager.saveLogin(true, true, loginInfo.userId, loginInfo.authToken, loginInfo.nickname, "1", "");
-                    activity.goToMain();
                 }
                 if (activity.isRegDgq) {
                     activity.registerAccount();
