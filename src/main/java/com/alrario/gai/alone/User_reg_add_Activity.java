@@ -90,7 +90,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 	 * The click handlers use 1 for male and 0 for female. The QQ flow starts from the QQ_UserSex
 	 * extra.
 	 */
-	private int sex = 0;
+	private int sex = 2;
 	boolean isRegDgq = true;
 
 	/** 关闭正在显示的加载框 */
