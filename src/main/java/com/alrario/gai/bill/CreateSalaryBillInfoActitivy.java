@@ -308,7 +308,8 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 				pidValue = "2";
 			}
 			// The bill is saved with city, company, codes, position and image taken from the
-			// preferences written in initData, not from the fields read above.
+			// preferences written in initData and by the screens that change them (factory,
+			// position, photo), which keep the full company name the screen may cut to 14.
 			int citycode = preferences.get("citycode", 131);
 			String cid = preferences.get("cid", "");
 			String company = preferences.get("company", "");
@@ -319,9 +320,9 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 			int pid = preferences.get("pid", 2);
 			// The estimate is the pay of the period shown in 考勤周期, which the summary keeps under
 			// the year-month of its start date (2026-10-26--2026-11-25 under "2026-10").
-			String date = attendanceCycle.substring(0, 7);
+			String date = attendanceCycle == null ? null : attendanceCycle.substring(0, 7);
 			// 获取当月工资
-			float salary = salaryDbManager.getAllSalary(date, "1");
+			float salary = date == null ? 0 : salaryDbManager.getAllSalary(date, "1");
 			billDao.saveBill(year, month, inputMoney, city, company, citycode, cid, position, pid, imagePath,
 					String.valueOf(salary));
 			// The PK screen opens only when the amount differs from the one loaded at start.
