@@ -57,8 +57,8 @@ final class CreateSalaryBillKeypadListener implements View.OnClickListener {
 			} else {
 				current = text;
 			}
-			// A zero value is discarded before appending, so "0" then 5 gives "5".
-			if (current.length() != 0 && Float.valueOf(current).floatValue() == 0.0F) {
+			// A zero value without a dot is discarded before appending, so "0" then 5 gives "5".
+			if (current.length() != 0 && !current.endsWith(".") && Float.valueOf(current).floatValue() == 0.0F) {
 				current = "";
 			}
 			String candidate = current;
