@@ -23,8 +23,8 @@ final class SalaryBillPkHandler extends Handler {
 			activity.pkResponse = msg.obj;
 			StatusPair statusPair = activity.statusPair;
 			Object response = activity.pkResponse;
-			// If parsing fails, statusPair keeps its previous code and text, which are still
-			// copied below.
+			// If parsing fails, statusPair keeps its previous code and text, which are then
+			// not copied below.
 			try {
 				String json = response.toString();
 				JSONObject object = new JSONObject(json);
@@ -32,6 +32,7 @@ final class SalaryBillPkHandler extends Handler {
 				statusPair.text = object.optString("url");
 			} catch (Exception e) {
 				e.printStackTrace();
+				break;
 			}
 			activity.pk = activity.statusPair.code;
 			activity.url = activity.statusPair.text;
