@@ -13,16 +13,19 @@ final class TwoCreatePositionTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
-		// The list is hidden as soon as any position name differs from the text, ignoring case.
-		// With no positions nothing changes, and nothing here shows the list again.
+		// The list is hidden when no position name matches the text, ignoring case, and shown when one does.
+		// With no positions nothing changes.
+		boolean matched = false;
 		for (int i = 0; i < activity.positions.size(); i++) {
 			String s = activity.positions.get(i).positionName;
-			if (!s.equalsIgnoreCase(text.toString())) {
-				activity.listContainer.setVisibility(View.GONE);
-				activity.positionList.setVisibility(View.GONE);
-				activity.resultLayout.setVisibility(View.VISIBLE);
-
+			if (s.equalsIgnoreCase(text.toString())) {
+				matched = true;
 			}
+		}
+		if (activity.positions.size() > 0) {
+			activity.listContainer.setVisibility(matched ? View.VISIBLE : View.GONE);
+			activity.positionList.setVisibility(matched ? View.VISIBLE : View.GONE);
+			activity.resultLayout.setVisibility(matched ? View.GONE : View.VISIBLE);
 		}
 	}
 
