@@ -1,6 +1,7 @@
 package com.alrario.gai.calender;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -89,7 +90,10 @@ public final class CalendarAdapter extends BaseAdapter {
 		// to 20.
 		selectedWeekStart = position / 7 * 7;
 		selectedWeekEnd = selectedWeekStart + 6;
+		selectionPending = true;
 	}
+	/** 选择后尚未处理 */
+	private boolean selectionPending = false;
 	/** 多选 */
 	private boolean multiSelect;
 	public void setMultiSelect(Boolean bool){
@@ -241,6 +245,7 @@ public final class CalendarAdapter extends BaseAdapter {
 			holder.leaveLayout = (LinearLayout)convertView.findViewById(R.id.LL_leave);
 			holder.overtimeHourText= (TextView)convertView.findViewById(R.id.tv_ot_hour);
 			holder.leaveHourText= (TextView)convertView.findViewById(R.id.tv_leave_hour);
+			holder.overtimeDefaultColors = holder.overtimeHourText.getTextColors();
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder)convertView.getTag();
@@ -258,6 +263,7 @@ public final class CalendarAdapter extends BaseAdapter {
 		// colours and icons would remain.
 		holder.dateText.setTextColor(Color.parseColor("#b7b7b7"));
 		holder.overtimeHourText.setText(OvertimeHour);
+		holder.overtimeHourText.setTextColor(holder.overtimeDefaultColors);
 		holder.leaveHourText.setText(LeaveHour);
 
 		holder.remarkIcon.setVisibility(View.INVISIBLE);
@@ -329,9 +335,11 @@ public final class CalendarAdapter extends BaseAdapter {
 			holder.overtimeHourText.setTextColor(Color.WHITE);
 		}
 		if (selectedPosition == position) {
-			// Each draw of the selected position flips its flag and moves selectedCount up or down
-			// with it.
+			// The first draw after each selectPosition call flips its flag and moves selectedCount
+			// up or down with it.
 			if(multiSelect){//如果是多选
+				if(selectionPending){
+				selectionPending = false;
 				boolean flag = false;
 				if(!selectedFlags.get(position)){
 					flag = true;
@@ -341,6 +349,7 @@ public final class CalendarAdapter extends BaseAdapter {
 					selectedCount++;
 				}else{
 					selectedCount--;
+				}
 				}
 			}else{
 				holder.cellLayout.setBackgroundResource(R.drawable.jjb_bg_border);
@@ -396,6 +405,7 @@ public final class CalendarAdapter extends BaseAdapter {
 		LinearLayout leaveLayout;
 		TextView overtimeHourText;
 		TextView leaveHourText;
+		ColorStateList overtimeDefaultColors;
 	}
 
 	/**
