@@ -405,7 +405,7 @@ public final class CalendarGridViewAdapter extends BaseAdapter {
                     cellHolder.cell.addView(addDay, getCellParams(RLPType.top_center));
                     cellVisibility[position] = false;
                     visible = false;
-                } else if (position > 28 && mDate.getMonth() != displayMonth + 1 && day_number < 14) {
+                } else if (position > 28 && mDate.getMonth() != (displayMonth + 1) % 12 && day_number < 14) {
                     cellHolder.cell.addView(addDay, getCellParams(RLPType.top_center));
                     cellVisibility[position] = false;
                     visible = false;
