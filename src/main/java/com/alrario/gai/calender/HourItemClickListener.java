@@ -50,7 +50,7 @@ final class HourItemClickListener implements AdapterView.OnItemClickListener {
             owner.dataChanged = true;
             currentTime = String.valueOf(tempFloat);
             String hourValue = String.valueOf(hour);
-            owner.otRecord.leaveHour = hourValue;
+            owner.leaveRecord.leaveHour = hourValue;
             // leaveMins likewise holds the total minutes.
             owner.leaveRecord.leaveMins = currentTime;
             owner.timeTitleTotalText.setText(owner.leaveHourText + "小时" + owner.leaveMinText + "分钟");
