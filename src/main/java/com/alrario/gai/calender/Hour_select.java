@@ -247,7 +247,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	    else{
 	    	
 	        dateText.setText(otRecord.dateStr);
-	        deleteIcon.setVisibility(View.VISIBLE);
+	        deleteIcon.setVisibility(recordCount ==0 ? View.INVISIBLE : View.VISIBLE);
 	    }
 	   
 	    shiftId= otRecord.shift;
@@ -416,7 +416,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 			}
 			else{
 				activity.dateText.setText(activity.otRecord.dateStr);
-				activity.deleteIcon.setVisibility(View.VISIBLE);
+				activity.deleteIcon.setVisibility(activity.recordCount ==0 ? View.INVISIBLE : View.VISIBLE);
 			}
 			activity.setShiftLabel(activity.shiftId);
 			activity.otTypeLayout.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 			}
 			else{
 				activity.dateText.setText(activity.otRecord.dateStr);
-				activity.deleteIcon.setVisibility(View.VISIBLE);
+				activity.deleteIcon.setVisibility(activity.recordCount ==0 ? View.INVISIBLE : View.VISIBLE);
 			}
 			activity.setShiftLabel(activity.shiftId);
 			activity.recordTypeLayout.setVisibility(View.VISIBLE);
