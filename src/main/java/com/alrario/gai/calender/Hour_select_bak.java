@@ -190,7 +190,7 @@ public class Hour_select_bak extends JJBBaseActivity implements
 			deleteButton.setVisibility(View.INVISIBLE);
 		} else {
 			dateText.setText(otStore.dateStr);
-			deleteButton.setVisibility(View.VISIBLE);
+			deleteButton.setVisibility(dataCount == 0 ? View.INVISIBLE : View.VISIBLE);
 		}
 		shiftState = otStore.shift;
 		showShift(shiftState);
@@ -323,7 +323,7 @@ public class Hour_select_bak extends JJBBaseActivity implements
 			deleteButton.setVisibility(View.INVISIBLE);
 		} else {
 			dateText.setText(otStore.dateStr);
-			deleteButton.setVisibility(View.VISIBLE);
+			deleteButton.setVisibility(dataCount == 0 ? View.INVISIBLE : View.VISIBLE);
 		}
 		shiftState = otStore.shift;
 		showShift(shiftState);
