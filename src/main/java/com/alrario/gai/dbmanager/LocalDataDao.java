@@ -59,6 +59,7 @@ public final class LocalDataDao {
     public final void markBackedUp(BackupTables table) {
         try {
             this.db.beginTransaction();
+            try {
             switch (table) {
                 case otDetail:
 
@@ -121,7 +122,9 @@ public final class LocalDataDao {
             }
 
             this.db.setTransactionSuccessful();
-            this.db.endTransaction();
+            } finally {
+                this.db.endTransaction();
+            }
         } catch (Exception e) {
         }
     }
