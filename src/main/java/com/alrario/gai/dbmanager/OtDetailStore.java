@@ -92,7 +92,9 @@ public final class OtDetailStore {
         }
         // Rows are joined with ";" and the trailing one is cut, so three rows give "a;b;c" before
         // splitting.
-        holiyays = holiyays.substring(0, holiyays.length() - 1);// 去除最后一位的分号
+        if (holiyays.length() > 0) {
+            holiyays = holiyays.substring(0, holiyays.length() - 1);// 去除最后一位的分号
+        }
         this.holidayDates = holiyays.split(";");
         cursor.close();
         return holiyays;
@@ -232,8 +234,11 @@ public final class OtDetailStore {
      */
     public final OtDetailStore getYesterday() {
         Date now = new Date();
-        // Steps back 86,400,000 ms, that is 24 hours, in the device's default time zone.
-        String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now.getTime() - 1000 * 60 * 60 * 24));
+        // Steps back one calendar day in the device's default time zone.
+        Calendar c = Calendar.getInstance();
+        c.setTime(now);
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
         return loadDay(dateStr);
     }
 
@@ -343,6 +348,7 @@ public final class OtDetailStore {
             if (cursor.getCount() == 0) {
                 sqlType = false;
                 Log.i("Robin", "日期不存在");
+                cursor.close();
                 cursor = db.rawQuery(sqlDefault, null);
             }
             cursor.moveToFirst();
@@ -480,8 +486,9 @@ public final class OtDetailStore {
                 ",ot_type_id,(select type_desc from att_type where att_type_id=ot_detail.leave_type_id) as leave_type" +
                 "  from ot_detail where account_book="
                 + this.currentAccount + " AND " + v_strWhere;
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             // Sized to the row count and filled by cursor position, so every slot is set when the
             // loop ends.
             v_result = new String[cursor.getCount()];
@@ -511,6 +518,9 @@ public final class OtDetailStore {
             Log.i("明细数据查询成功", cursor.getCount() + "条数据");
             cursor.close();
         } catch (Exception e) {
+            if (cursor != null) {
+                cursor.close();
+            }
             v_result = null;
             Log.e("明细数据查询失败", e.getMessage().toString());
         }
@@ -608,7 +618,7 @@ public final class OtDetailStore {
                         .getColumnIndex("ot_date"));
                 ot.jbgz = cursor.getString(cursor.getColumnIndex("jbgz"));
                 // A non-numeric base rate is shown as "0" rather than left as text.
-                if (!ot.jbgz.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")) {
+                if (ot.jbgz == null || !ot.jbgz.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")) {
                     ot.jbgz = "0";
                 }
                 ot.h_gz = cursor.getString(cursor
