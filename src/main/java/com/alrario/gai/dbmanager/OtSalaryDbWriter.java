@@ -53,7 +53,7 @@ public final class OtSalaryDbWriter {
 		database.execSQL(sql);
 
 		sql = "insert into ot_type_setting (type_id,GUID,ot_type,ot_h_gz,item_name,add_date,enable,backup,account_book,account_id) "
-				+ "Select 5,'" + DeviceUtil.generateRandomId() + "',1.5,(SELECT 1.5*h_gz from ot_setting where account_book='2'),'休息日',Date('now','localtime'),1,0,'2',0 "
+				+ "Select 5,'" + DeviceUtil.generateRandomId() + "',2.0,(SELECT 2.0*h_gz from ot_setting where account_book='2'),'休息日',Date('now','localtime'),1,0,'2',0 "
 				+ " WHERE (NOT EXISTS(SELECT * FROM ot_type_setting where type_id=5))";
 		database.execSQL(sql);
 
@@ -114,8 +114,8 @@ public final class OtSalaryDbWriter {
 						+ "',h_gz="
 						+ list.get(i).h_gz
 						+ " where account_book='"+list.get(i).account_book+"' and account_id=" + list.get(i).account_id+";";
-				sql=sql+"Update ot_setting set usr_init=0,backup=1,usr_set=1 where account_book='2'";
 				database.execSQL(sql);
+				database.execSQL("Update ot_setting set usr_init=0,backup=1,usr_set=1 where account_book='2'");
 			}
 
 			database.setTransactionSuccessful();
