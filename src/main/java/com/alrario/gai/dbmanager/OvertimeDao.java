@@ -123,6 +123,7 @@ public final class OvertimeDao {
 			Cursor cursor = database.rawQuery(sql1, null);
 			if (cursor.getCount()==0){
 				Log.i("Robin", "日期不存在");
+				cursor.close();
 				cursor = database.rawQuery(sql2, null);
 				new_entity = true;
 			}
@@ -226,7 +227,7 @@ public final class OvertimeDao {
 										hourSelect.ot_total_mins+","+
 										hourSelect.shift+",?,"+
 										hourSelect.leave_type_id+","+
-										hourSelect.leave_mins+",?,"+
+										hourSelect.leave_total_mins+",?,"+
 										hourSelect.leave_h_gz+","+
 										"0,'"+
 										accountBook+"',"+
@@ -296,7 +297,7 @@ public final class OvertimeDao {
 						hourSelect.ot_total_mins+","+
 						hourSelect.shift+",?,"+
 						hourSelect.leave_type_id+","+
-						hourSelect.leave_mins+",?,"+
+						hourSelect.leave_total_mins+",?,"+
 						hourSelect.leave_h_gz+","+
 						"0,'"+
 						accountBook+"',"+
@@ -316,7 +317,7 @@ public final class OvertimeDao {
 				"shift="+hourSelect.shift+","+
 				"remark=?,"+
 				"leave_type_id="+hourSelect.leave_type_id+","+
-				"leave_mins="+hourSelect.leave_mins+","+
+				"leave_mins="+hourSelect.leave_total_mins+","+
 				"leave_remark=?,"+
 				"leave_h_gz="+hourSelect.leave_h_gz+","+
 				"account_book='"+"1"+"',"+
