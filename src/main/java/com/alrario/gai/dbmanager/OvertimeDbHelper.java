@@ -213,7 +213,7 @@ public final class OvertimeDbHelper extends SQLiteOpenHelper {
                                    + "',1.5,(SELECT 1.5*h_gz from ot_setting where account_book='2'),'工作日',Date('now','localtime'),1,1,'2',0)");
                 db.execSQL("insert into ot_type_setting (type_id,GUID,ot_type,ot_h_gz,item_name,add_date,enable,backup,account_book,account_id) values (5,'"
                                    + DeviceUtil.generateRandomId()
-                                   + "',1.5,(SELECT 1.5*h_gz from ot_setting where account_book='2'),'休息日',Date('now','localtime'),1,1,'2',0)");
+                                   + "',2.0,(SELECT 2.0*h_gz from ot_setting where account_book='2'),'休息日',Date('now','localtime'),1,1,'2',0)");
                 db.execSQL("insert into ot_type_setting (type_id,GUID,ot_type,ot_h_gz,item_name,add_date,enable,backup,account_book,account_id) values (6,'"
                                    + DeviceUtil.generateRandomId()
                                    + "',3.0,(SELECT 3.0*h_gz from ot_setting where account_book='2'),'节日',Date('now','localtime'),1,1,'2',0)");
@@ -407,7 +407,7 @@ public final class OvertimeDbHelper extends SQLiteOpenHelper {
                                    + "','ded_accommodation','住宿费',0,'1',0)");
                 db.execSQL("insert into monthly_salary_summary_ded_item (GUID,item,item_name,is_checked,account_book,account_id) values ('"
                                    + DeviceUtil.generateRandomId()
-                                   + "','ded_other','其它扣款',0,'1',0)");
+                                   + "','ded_other','其它扣款',1,'1',0)");
 
                 // Existing summaries carry their old totals into the catch-all items. sub_other
                 // takes add_salary and ded_other takes abs(D_salary), so a D_salary of -150
