@@ -97,6 +97,7 @@ public final class OvertimeSetting {
                         + "?,0 from ot_type_setting where type_id=?";
                 database.execSQL(sql, new Object[]{DeviceUtil.generateRandomId(), overtimePay, executeDate, accountBook, type_id});
             }
+            cursor.close();
 
             Log.i("Jerry", "Update ot_type setting finished");
 
@@ -192,7 +193,12 @@ public final class OvertimeSetting {
             database.setTransactionSuccessful();
             database.endTransaction();
 
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                cursor2.close();
+                cursor3.close();
+                return null;
+            }
 
             ot = new OvertimeSetting(null);
 
@@ -201,7 +207,7 @@ public final class OvertimeSetting {
             ot.defaultGz = cursor.getString(cursor.getColumnIndex("h_gz"));
             ot.startDay = cursor.getString(cursor.getColumnIndex("m_start_day"));
 
-            // With no ot_setting row for id, the reads above throw, and load returns null.
+            // With no ot_setting row for id, the cursors are closed above and load returns null.
             if (cursor.getString(cursor.getColumnIndex("islogin")).equals("1"))
                 ot.loggedIn = true;
             else
