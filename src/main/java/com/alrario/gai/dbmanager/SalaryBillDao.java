@@ -48,6 +48,7 @@ public final class SalaryBillDao {
 							year + "," + month + "," + uCitycode + ",?,?,?,?,?,1)";
 					database.execSQL(sql, new Object[]{uCity, uCid, uCompany, uPosition, uPid});
 				}
+				cursor.close();
 
 			} catch (Exception ex){
 				ex.printStackTrace();
@@ -62,8 +63,12 @@ public final class SalaryBillDao {
 		try{
 			Cursor cursor = database.rawQuery(sql, null);
 			while (cursor.moveToNext()) { // 遍历指针  
-				result += Float.parseFloat(cursor.getString(cursor.getColumnIndex("money")));
+				String money = cursor.getString(cursor.getColumnIndex("money"));
+				if (money != null) {
+					result += Float.parseFloat(money);
+				}
 	        }  
+			cursor.close();
 		} catch (Exception ex){
 			ex.printStackTrace();
 		}
@@ -92,6 +97,7 @@ public final class SalaryBillDao {
 				item.backup = cursor.getInt(cursor.getColumnIndex("backup"));
 				billList.add(item);
 	        }  
+			cursor.close();
 		} catch (Exception ex){
 			ex.printStackTrace();
 		}
@@ -137,15 +143,15 @@ public final class SalaryBillDao {
 							item.image = "";
 							item.pid = cursorYear.getInt(cursorYear.getColumnIndex("pid"));
 							//插入此条记录到数据表
-							String sqlInsert = "insert into jll_wage(GUID,year,month,money,citycode,city,cid,company,position,backup) " +
+							String sqlInsert = "insert into jll_wage(GUID,year,month,money,citycode,city,cid,company,position,pid,backup) " +
 												"values('" + DeviceUtil.generateRandomId() + "'," + year + "," + month + ",?," + 
-												item.citycode + ",?,?,?,?,0)";
+												item.citycode + ",?,?,?,?," + item.pid + ",0)";
 							database.execSQL(sqlInsert, new Object[]{item.money, item.city, item.cid, item.company, item.position});
 						} else{
 							//查找更晚的年+月
 							sql = "select money,citycode,city,cid,company,position,image,pid from jll_wage where year>'" + 
 								year + "' order by year,month asc limit 1";
-							loadBillFromSql(year,month,sql);
+							item = loadBillFromSql(year,month,sql);
 						}
 						cursorYear.close();
 					}
@@ -203,6 +209,7 @@ public final class SalaryBillDao {
 			if (cursor.getInt(cursor.getColumnIndex("company"))>0){
 				result = true;
 			}
+			cursor.close();
 		} catch (Exception e) {
 
 		}
@@ -235,7 +242,7 @@ public final class SalaryBillDao {
 				//更新						
 				cursor.moveToFirst();
 				String oldImage = cursor.getString(cursor.getColumnIndex("image"));
-				if (oldImage.equalsIgnoreCase(image)){//保存前的图片地址与新地址相同
+				if (oldImage != null && oldImage.equalsIgnoreCase(image)){//保存前的图片地址与新地址相同
 					strSql = strUpdate;
 				} else {
 					strSql = strUpdateImage;
@@ -283,6 +290,7 @@ public final class SalaryBillDao {
 				sql = strInsert;
 				args = insertArgs;
 			}
+			cursor.close();
 			database.execSQL(sql, args);
 		} catch (Exception ex){
 			ex.printStackTrace();
