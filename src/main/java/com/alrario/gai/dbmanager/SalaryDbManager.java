@@ -95,8 +95,10 @@ public final class SalaryDbManager {
 			list = new ArrayList<Map<String, Object>>();
 			cursor = database.rawQuery(sqlIn3, null);
 			// 按日期查到的设置不足3条时退回到当前设置
-			if (cursor.getCount() != 3)
+			if (cursor.getCount() != 3) {
+				cursor.close();
 				cursor = database.rawQuery(sqlIn, null);
+			}
 			while (cursor.moveToNext()) {
 				String str1 = cursor.getString(cursor
 						.getColumnIndex("type_id"));
@@ -626,13 +628,16 @@ public final class SalaryDbManager {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             jbgz = cursor.getFloat(cursor.getColumnIndex("jbgz"));
+            cursor.close();
         } else {
+            cursor.close();
             // No logged setting for that date: fall back to the current setting
             Cursor cursor_without_date = this.database.rawQuery(sql_without_date, new String[]{this.accountBook});
             if (cursor_without_date.getCount() > 0) {
                 cursor_without_date.moveToFirst();
                 jbgz = cursor_without_date.getFloat(cursor_without_date.getColumnIndex("jbgz"));
             }
+            cursor_without_date.close();
 
         }
         this.database.setTransactionSuccessful();
@@ -1186,6 +1191,10 @@ public final class SalaryDbManager {
 				
 			}
 
+			cursor1.close();
+			if (cursor2 != null)
+				cursor2.close();
+
 			// auto_get_base=1 puts the jbgz found above into the query as a literal; otherwise the
 			// month's stored jbgz is kept. For month_ot, 1 sums ot_hour*h_gz over the month, 2
 			// converts month_ot_mins to hours priced at the h_gz of the latest ot_detail dated
@@ -1206,6 +1215,8 @@ public final class SalaryDbManager {
 					+ "social_security,Housing_Fund,tax,add_salary, D_salary,Update_Date,backup,auto_get_base,auto_get_ot,auto_get_arrange,arrange_type,sub_day_shift,sub_night_shift,sub_middle_shift,sub_full_award,sub_post,sub_food,sub_living,sub_high_temper,sub_start,sub_environment,sub_traffic,sub_performance,sub_other from monthly_salary_summary where "
 					+ "month=" + "'" + nptm + "'" + " and account_book='1'";
 			cursor2 = database.rawQuery(sql, null);
+			if (cursor2.getCount() == 0)
+				cursor2.close();
 
 			// Created before the row check, so a month with no summary row returns an empty
 			// object, while any exception returns null.
@@ -1298,6 +1309,10 @@ public final class SalaryDbManager {
 				
 			}
 
+			cursor1.close();
+			if (cursor2 != null)
+				cursor2.close();
+
 			String sql = "select GUID,month,case when auto_get_base=1 THEN "
 					+ jbgz
 					+ " ELSE  jbgz END AS jbgz, (case  when auto_get_ot=1 THEN ("
@@ -1322,6 +1337,8 @@ public final class SalaryDbManager {
 					+ "'"
 					+ " and account_book='"+accountId+"'";
 			cursor2 = database.rawQuery(sql, null);
+			if (cursor2.getCount() == 0)
+				cursor2.close();
 
 			data = new StatisticsWageData();
 
@@ -1645,9 +1662,9 @@ public final class SalaryDbManager {
 		database.beginTransaction();
 		cursor = database.rawQuery(sql1, null);
 		if (cursor.getCount() == 0) {
-			cursor.close();
 			database.execSQL(sql2);
 		}
+		cursor.close();
 		database.setTransactionSuccessful();
 		database.endTransaction();
 	}
@@ -1970,6 +1987,7 @@ public final class SalaryDbManager {
         // returned before any field is read.
         if (c.getCount() == 0) {
             /*不用复制当前账本*/
+            c.close();
             database.endTransaction();
             result = false;
             return result;
@@ -2018,6 +2036,7 @@ public final class SalaryDbManager {
             float ded_item3 = c.getFloat(c.getColumnIndex("ded_item3"));
             float ded_item4 = c.getFloat(c.getColumnIndex("ded_item4"));
             float ded_item5 = c.getFloat(c.getColumnIndex("ded_item5"));
+            c.close();
 
             // Nothing was written in this transaction, so committing here only closes it before
             // the comparison below.
@@ -2481,8 +2500,8 @@ public final class SalaryDbManager {
         } else {
             c.moveToFirst();
             allSalary = c.getFloat(c.getColumnIndex("all_salary"));
-            c.close();
         }
+        c.close();
         return allSalary;
     }
 
@@ -3106,6 +3125,7 @@ public final class SalaryDbManager {
 
             list.add(add);
         }
+        cursor.close();
 
         return list;
     }
@@ -3177,12 +3197,14 @@ public final class SalaryDbManager {
         database.beginTransaction();
         Cursor cursor = database.rawQuery(sql, new String[]{month});
 
-        // The fields are read from the first row, so a summary row with the leave item checked is
-        // expected for this month.
-        cursor.moveToFirst();
-        add.item = cursor.getString(cursor.getColumnIndex("item"));
-        add.item_name = cursor.getString(cursor.getColumnIndex("item_name"));
-        add.item_value = cursor.getFloat(cursor.getColumnIndex("item_value"));
+        // The fields are read from the first row; without a summary row with the leave item
+        // checked for this month they keep their defaults.
+        if (cursor.moveToFirst()) {
+            add.item = cursor.getString(cursor.getColumnIndex("item"));
+            add.item_name = cursor.getString(cursor.getColumnIndex("item_name"));
+            add.item_value = cursor.getFloat(cursor.getColumnIndex("item_value"));
+        }
+        cursor.close();
 
         database.setTransactionSuccessful();
         database.endTransaction();
@@ -3265,6 +3287,7 @@ public final class SalaryDbManager {
 
             list.add(add);
         }
+        cursor.close();
 
         return list;
     }
@@ -3341,6 +3364,7 @@ public final class SalaryDbManager {
 
             list.add(add);
         }
+        cursor.close();
 
         return list;
     }
@@ -4088,9 +4112,10 @@ public final class SalaryDbManager {
 				database.execSQL(sql, new Object[] { h_date, items[1].toString(), items[2].toString(), h_date });
 			}
 			database.setTransactionSuccessful();
-			database.endTransaction(); // 处理完成
 		} catch (Exception ex) {
 			r = false;
+		} finally {
+			database.endTransaction(); // 处理完成
 		}
 		return r;
 	}
@@ -4332,9 +4357,9 @@ public final class SalaryDbManager {
 			int arrange_mins = swd.getArrange_mins();
 			int arrange_type = swd.getArrange_type();
 
-			// Only arrange types 0, 1 and 3 get an overtime hourly rate. For any other type the
+			// Only arrange types 0, 1 and 4 get an overtime hourly rate. For any other type the
 			// deduction for arranged minutes is zero.
-			float overtimeHourlyRate = (arrange_type == 0 || arrange_type == 1 || arrange_type == 3)
+			float overtimeHourlyRate = (arrange_type == 0 || arrange_type == 1 || arrange_type == 4)
 					? getOvertimeHourRate(month, accountBook, arrange_type) : 0f;
 			float overtimeDeduction = overtimeHourlyRate * ((float) arrange_mins / 60);
 
