@@ -103,6 +103,8 @@ public final class UserSession {
                     this.genderCode = 1;
                 } else if (this.sex.equals("女")) {
                     this.genderCode = 0;
+                } else {
+                    this.genderCode = 2;
                 }
             } else {
                 this.genderCode = 2;
@@ -111,9 +113,9 @@ public final class UserSession {
             if (this.accountBook == null) {
                 this.accountBook = "1";
             }
-            this.city = c.getString(c.getColumnIndex("city")).toString();
-            this.company = c.getString(c.getColumnIndex("company")).toString();
-            this.address = c.getString(c.getColumnIndex("address")).toString();
+            this.city = c.getString(c.getColumnIndex("city"));
+            this.company = c.getString(c.getColumnIndex("company"));
+            this.address = c.getString(c.getColumnIndex("address"));
 
             if (this.loggedIn == false) {
                 this.loginStatus = "未登录";
@@ -167,6 +169,10 @@ public final class UserSession {
             avatarBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.jjb_default_head);
         } else {
             avatarBitmap = ImageUtils2.loadBitmap(avatarPath);
+        }
+
+        if (avatarBitmap == null) {
+            avatarBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.jjb_default_head);
         }
 
         int width = avatarBitmap.getWidth();
