@@ -155,7 +155,6 @@ public class KeyBoard extends LinearLayout implements View.OnClickListener{
 				350);
         LayoutInflater inflater = 
         		(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.layout.jjb_hour_select_panel, this);
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.jjb_hour_select_panel, null);
         layout.setLayoutParams(layoutParams);
         addView(layout);
