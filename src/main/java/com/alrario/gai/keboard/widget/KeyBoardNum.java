@@ -137,9 +137,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	private void initViews(Context context) {
         LayoutInflater inflater = 
         		(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.layout.jjb_num_select_panel, this);
-        
-        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.jjb_num_select_panel, null);
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.jjb_num_select_panel, this, false);
         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 
 				LinearLayout.LayoutParams.MATCH_PARENT));
         addView(layout);
