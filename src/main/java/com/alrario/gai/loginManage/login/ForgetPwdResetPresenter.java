@@ -20,16 +20,18 @@ public final class ForgetPwdResetPresenter {
 
 	private boolean networkAvailable;
 
+	private Context context;
+
 	/**
 	 * 有参数的构造方法
 	 * 
 	 * @param context
 	 */
 	public ForgetPwdResetPresenter(Context context) {
-		// Checked once at construction. sendVerifyCode and resetPassword both rely on this
-		// snapshot.
+		// Checked again by sendVerifyCode and resetPassword before each request.
 		networkAvailable = DeviceUtil.isNetworkConnected(context);
 		requester = new ApiClient(context);
+		this.context = context;
 	}
 
 	/**
@@ -53,6 +55,7 @@ public final class ForgetPwdResetPresenter {
 
 	public void sendVerifyCode(final ViewCallback callback) {
 		try {
+			networkAvailable = DeviceUtil.isNetworkConnected(context);
 			if (!networkAvailable) {
 				callback.showProgress("请检查您的网络连接！");
 			} else {
@@ -73,7 +76,7 @@ public final class ForgetPwdResetPresenter {
 	public void resetPassword(String randNum, String pwd1, String pwd2,
 			final ViewCallback callback) {
 		// 判断两次密码是否相同
-		if (!pwd2.equalsIgnoreCase(pwd1)) {
+		if (!pwd2.equals(pwd1)) {
 			callback.showProgress("两次输入的密码不同");
 			return;
 		}
@@ -86,6 +89,7 @@ public final class ForgetPwdResetPresenter {
 			return;
 		}
 		try {
+			networkAvailable = DeviceUtil.isNetworkConnected(context);
 			if (!networkAvailable) {
 				callback.showProgress("请检查您的网络连接！");
 			} else {
