@@ -119,6 +119,7 @@ public final class LoginManager {
             if (logoutCount < 3) {
                 logout(callback);
             }
+            logoutCount = 0;
             initQQUserInfo();
             return;
         }
