@@ -15,6 +15,7 @@ public final class LoginValidator {
     }
 
     public final void validateCredentials(String phone, String pwd, ViewCallback vw) {
+        this.networkAvailable = DeviceUtil.isNetworkConnected(this.context);
         if (!this.networkAvailable) {
             vw.showProgress("请检查您的网络连接！");
             return;
@@ -29,6 +30,7 @@ public final class LoginValidator {
     }
 
     public final void checkNetwork(ViewCallback vw) {
+        this.networkAvailable = DeviceUtil.isNetworkConnected(this.context);
         if (!this.networkAvailable) {
             vw.showProgress("请检查您的网络连接！");
         }
