@@ -19,7 +19,7 @@ final class QQInfoCallback implements ShareCallback {
     @Override
     public final void onShareResult(int code, String message, Bundle data, Bitmap avatar) {
         if (code == 0) {
-            if (avatar != null && this.owner.avatarBitmap == null) {
+            if (avatar != null) {
                 this.owner.avatarBitmap = BitmapUtils.toRoundBitmap(avatar);
             }
             Drawable drawable = BitmapUtils.bitmapToDrawable(this.owner.avatarBitmap);
