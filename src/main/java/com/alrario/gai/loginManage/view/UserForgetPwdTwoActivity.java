@@ -101,6 +101,14 @@ public class UserForgetPwdTwoActivity extends JJBBaseActivity implements View.On
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected final void initViews() {
 		presenter = new ForgetPwdPresenter(this);
 		backButton = findViewById(R.id.v_back);
