@@ -44,6 +44,14 @@ public class User_forget_pwd_Activity extends JJBBaseActivity implements View.On
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.v_back:
