@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,8 +24,9 @@ final class DownloadThread extends Thread {
         int progress = 0, prevPrgress = 0;
         String fileName = null, savedFilePath = "";
         Handler listener = handler;
-        HttpURLConnection httpConnection;
-        InputStream is;
+        HttpURLConnection httpConnection = null;
+        InputStream is = null;
+        FileOutputStream os = null;
         String downLoadUrl = this.url;
         int fidx = downLoadUrl.lastIndexOf("/");
         int len = downLoadUrl.length();
@@ -32,13 +35,13 @@ final class DownloadThread extends Thread {
         }
         try {
             httpConnection = (HttpURLConnection) new URL(UrlConfig.server(this.url)).openConnection();
-            is = httpConnection.getInputStream();
             httpConnection.setReadTimeout(5000);
+            is = httpConnection.getInputStream();
             int hFileSize = httpConnection.getContentLength();
             savedFilePath = owner.savePath + "/" + fileName;
             owner.savedFilePath = savedFilePath;
             File file = new File(savedFilePath);
-            FileOutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             if (owner.progressEnabled) {
                 Message msg = new Message();
@@ -51,7 +54,7 @@ final class DownloadThread extends Thread {
             while ((c = is.read(buffer)) != -1) {
                 os.write(buffer, 0, c);
                 size += c;
-                progress = size * 100 / hFileSize;
+                progress = hFileSize > 0 ? (int) ((long) size * 100 / hFileSize) : 0;
                 if (progress != prevPrgress) {
                     if (owner.progressEnabled) {
                         Message msg = new Message();
@@ -109,6 +112,22 @@ final class DownloadThread extends Thread {
                 listener.sendMessage(tmsg);
             }
             e.printStackTrace();
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
