@@ -70,6 +70,7 @@ public final class HttpUploader {
 	 * @throws HttpException
 	 */
 	final synchronized void upload(String textStr, String audioSD, List<Map<String, Object>> imageList, Handler handler, int code) throws HttpException {
+		HttpClient httpclient = null;
 		try {
 		    /* 设置连接超时和 Socket 超时，以毫秒为单位 */
 		    
@@ -81,7 +82,7 @@ public final class HttpUploader {
 			int timeoutSocket = 10000;
 		    HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		    
-			HttpClient httpclient = new DefaultHttpClient(httpParameters);
+			httpclient = new DefaultHttpClient(httpParameters);
 			HttpPost httppost = new HttpPost(UrlConfig.server(uploadUrl)); // 服务器路径
 			MultipartEntity multipartEntity = new MultipartEntity();
 			/* 要加入多语言编码支持 */
@@ -137,7 +138,6 @@ public final class HttpUploader {
 					break;
 				}
 				Log.i("httpResult", resultStrArr);
-				httpclient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -145,6 +145,10 @@ public final class HttpUploader {
 			resultMessage = "系统错误";
 			if (handler != null) {
 				handler.sendEmptyMessage(HANDLER_WHAT_SERVER_ERROR);
+			}
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 	}
