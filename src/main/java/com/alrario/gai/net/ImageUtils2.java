@@ -46,6 +46,9 @@ public final class ImageUtils2 {
         options.inJustDecodeBounds = false;
         options.inSampleSize = scal;
         bm = BitmapFactory.decodeFile(filePath, options);
+        if (bm == null) {
+            return null;
+        }
         bm = bm.copy(Bitmap.Config.ARGB_8888, false);
         // 目标rotation
         int angle = readExifRotation(filePath);
@@ -109,12 +112,14 @@ public final class ImageUtils2 {
             bos.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             if (bos != null) {
                 try {
                     bos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
         }
@@ -127,11 +132,21 @@ public final class ImageUtils2 {
     public static Bitmap loadBitmap(String filePath) {
         if (filePath != null && new File(filePath).exists()) {
             Bitmap bm = null;
+            FileInputStream fis = null;
             try {
-                bm = BitmapFactory.decodeStream(new FileInputStream(filePath));
+                fis = new FileInputStream(filePath);
+                bm = BitmapFactory.decodeStream(fis);
                 return bm;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return null;
@@ -144,9 +159,10 @@ public final class ImageUtils2 {
     public static String saveBitmap(Bitmap bm, String fileName,
                                     boolean saveToSharePreference) {
         String path = null;
+        FileOutputStream fos = null;
         try {
             path = DeviceUtil.getCacheDirPath() + "/" + fileName + ".jpg";
-            FileOutputStream fos = new FileOutputStream(path);
+            fos = new FileOutputStream(path);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             if (saveToSharePreference) {
                 DeviceUtil.getAppContext();
@@ -154,6 +170,14 @@ public final class ImageUtils2 {
             }
         } catch (Exception e) {
             path = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return path;
     }
