@@ -46,8 +46,8 @@ public final class ProgressDialogHelper {
 
     @SuppressWarnings("deprecation")
     public final Dialog show(String message, boolean iscancel) {
-        // Each call makes a new Dialog and drops the earlier reference, so dismiss closes only the
-        // latest.
+        // Each call closes any earlier Dialog before making a new one, so at most one is showing.
+        dismiss();
         dialog = new Dialog(context, R.style.dialog);
         try {
             View view = LayoutInflater.from(context).inflate(R.layout.dgq_progress_dialog, null);
