@@ -27,14 +27,14 @@ final class AvatarDownloadThread extends Thread {
     @Override
     public final void run() {
         JSONObject json = (JSONObject)this.response;
-        // Without "figureurl", nothing is sent from this thread. A JSON read failure also sends
-        // nothing.
+        // Without "figureurl", nothing is sent from this thread. A JSON read failure sends the
+        // current status and message without a bitmap.
         if (json.has("figureurl")) {
             try {
+                String avatarUrl = json.getString("figureurl_qq_2");
                 // This overwrites the status 12 set by UserInfoListener.
                 this.userInfoListener.shareHelper.status = 0;
                 this.userInfoListener.shareHelper.message = "登录成功";
-                String avatarUrl = json.getString("figureurl_qq_2");
                 // The image cache is tried first. A bitmap is downloaded and stored to disk only
                 // on a cache miss.
                 Bitmap bitmap = this.userInfoListener.shareHelper.imageCache.getCachedBitmap(avatarUrl);
@@ -61,6 +61,14 @@ final class AvatarDownloadThread extends Thread {
                     this.userInfoListener.shareHelper.callbackHandler.sendMessage(message);
                 }
             } catch (JSONException e) {
+                if (this.userInfoListener.shareHelper.callbackHandler != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("status", this.userInfoListener.shareHelper.status);
+                    bundle.putString("msg", this.userInfoListener.shareHelper.message);
+                    Message message = new Message();
+                    message.setData(bundle);
+                    this.userInfoListener.shareHelper.callbackHandler.sendMessage(message);
+                }
             }
         }
 
