@@ -15,6 +15,7 @@ import com.dalvario.dgq.share.CallbackHandler;
 import com.dalvario.dgq.share.ShareCallback;
 import com.dalvario.dgq.share.ShareUtils;
 import com.tencent.connect.UserInfo;
+import com.tencent.connect.share.QQShare;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -50,7 +51,7 @@ public final class ShareHelper {
     Tencent tencent;
     Context context;
     private SalaryDbManager dbManager;
-    private String qzoneFlag = "SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE";
+    private int qzoneFlag = QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE;
     private int reqType = 1;
     private UserInfo userInfoApi;
 
@@ -109,7 +110,7 @@ public final class ShareHelper {
         params.putString("title", title);
         params.putString("summary", summary);
         params.putString("targetUrl", targetUrl);
-        params.putString("cflag", this.qzoneFlag);
+        params.putInt("cflag", this.qzoneFlag);
         params.putStringArrayList("imageUrl", imageUrls);
         this.startRequest(params, activity, handler, source);
     }
@@ -126,7 +127,7 @@ public final class ShareHelper {
         params.putInt("req_type", this.reqType);
         params.putString("title", title);
         params.putString("targetUrl", targetUrl);
-        params.putString("cflag", this.qzoneFlag);
+        params.putInt("cflag", this.qzoneFlag);
         params.putStringArrayList("imageUrl", imageUrls);
         this.startRequest(params, activity, (Handler)null, (String)null);
     }
