@@ -44,8 +44,7 @@ public final class OtSyncHandler {
 	private String operation="";
 	/**
 	 * False means importData only checks and collects. True means it clears the database and
-	 * writes the collected lists. applyResponse sets it and never resets it, so on a second
-	 * applyResponse with the same instance the first importData call already writes.
+	 * writes the collected lists. applyResponse resets it and the lists before each check pass.
 	 */
 	private boolean saving=false;
 	public String rankingTip = "你排到500名之后了";
@@ -111,6 +110,16 @@ public final class OtSyncHandler {
 			{
 				JSONObject jso = new JSONObject(ar);
 				step="下载完成";
+				saving=false;
+				otDetails.clear();
+				otSettings.clear();
+				users.clear();
+				otTypeSettings.clear();
+				otTypeSettingLogs.clear();
+				salarySummaries.clear();
+				monthlyStandards.clear();
+				salarySummarySubItems.clear();
+				salarySummaryDedItems.clear();
 				// The first pass, with saving still false, fills the lists and reports whether
 				// every top-level array was present. Only then does the second pass clear and
 				// write, so a malformed response leaves existing data untouched.
@@ -669,9 +678,10 @@ public final class OtSyncHandler {
 			step="WeekStr";
 			ja = jso.optJSONArray("WeekStr");
 			if(ja!=null){
+				weekTitles.clear();
 				if(ja.length() > 0){
 					jobj = ja.getJSONObject(0);
-					// weekTitles is never cleared, so each call appends two more titles. Index 0
+					// weekTitles is rebuilt on each call with two titles. Index 0
 					// is always last week's title and index 1 is this week's.
 					weekTitles.add("上周获奖榜单(" + jobj.getString("last_week") + ")");
 					weekTitles.add("本周邀请排行榜(" + jobj.getString("this_week") + ")");
