@@ -52,6 +52,14 @@ public class UserRegisterTwoActivity extends JJBBaseActivity implements View.OnC
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 控件的ID
 	 */
