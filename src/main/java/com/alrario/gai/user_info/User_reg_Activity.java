@@ -122,6 +122,14 @@ public class User_reg_Activity extends JJBBaseActivity {
 	
 
 	@Override
+	protected void onDestroy() {
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected final void initViews() {
 
 	}
