@@ -118,7 +118,9 @@ public class User_reg_phoneNum_Activity extends JJBBaseActivity implements
 
 		// 发送手机号码查询请求
 		String phone = phoneEdit.getText().toString();
-		HttpHelper.send(ParamsFactory.requestPasscode(phone), new PhoneRegListener(this));
+		if (phone.length() > 0) {
+			HttpHelper.send(ParamsFactory.requestPasscode(phone), new PhoneRegListener(this));
+		}
 	}
 
 	
