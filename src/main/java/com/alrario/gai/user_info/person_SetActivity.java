@@ -36,7 +36,7 @@ public class person_SetActivity extends JJBBaseActivity {
 
     /**
      * Static and set to this activity in onCreate. The listeners use it for toasts and intents, so
-     * it always holds the latest instance.
+     * it always holds the latest instance. It is cleared in onDestroy.
      */
     static Context appContext;
     ApiClient apiClient;
@@ -50,6 +50,14 @@ public class person_SetActivity extends JJBBaseActivity {
         // initViews must run before initData, which writes to the views.
         initViews();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (appContext == this) {
+            appContext = null;
+        }
+        super.onDestroy();
     }
 
     @Override
