@@ -15,10 +15,10 @@ import java.util.Date;
 public final class DateUtil {
 
     /**
-     * Captured once when the class loads. currentMonth and currentYear format this fixed instant,
-     * not the live clock that today() and currentHourMinute() read.
+     * Null: currentMonth and currentYear read the live clock, as today() and currentHourMinute()
+     * do. A date set here is used instead.
      */
-    static Date now = new Date();
+    static Date now = null;
     static String yearPattern = "yyyy";
     static String monthPattern = "MM";
     static String yearMonthPattern = "yyyy-MM";
@@ -32,14 +32,14 @@ public final class DateUtil {
      * 获取当前月份
      */
     public static String currentMonth() {
-        return lastResult = new SimpleDateFormat(monthPattern).format(now);
+        return lastResult = new SimpleDateFormat(monthPattern).format(now != null ? now : new Date());
     }
 
     /**
      * 获取当前年份
      */
     public static String currentYear() {
-        return lastResult = new SimpleDateFormat(yearPattern).format(now);
+        return lastResult = new SimpleDateFormat(yearPattern).format(now != null ? now : new Date());
     }
 
     /**
