@@ -11,9 +11,9 @@ public final class NumberRounder {
      * 保留两位小数（HALF_UP）
      */
     public static float round(float value) {
-        // new BigDecimal(float) uses the float's exact binary value, so 2.675f, stored as
-        // 2.67499995…, rounds to 2.67.
-        BigDecimal bd = new BigDecimal(value);
+        // The float's shortest decimal form is used, so 2.675f rounds to 2.68 rather than
+        // following its exact binary value 2.67499995….
+        BigDecimal bd = new BigDecimal(Float.toString(value));
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         return bd.floatValue();
     }
@@ -22,10 +22,10 @@ public final class NumberRounder {
      * 保留两位小数（HALF_UP）返回字符串
      */
     public static String roundToString(String value) {
-        // A non-numeric string throws NumberFormatException. The float conversion drops trailing
-        // zeros, so "1.50" returns "1.5".
+        // A non-numeric string throws NumberFormatException. Trailing zeros are dropped down to
+        // one decimal, so "1.50" returns "1.5" and "20" returns "20.0"; no digits are lost.
         BigDecimal bd = BigDecimal.valueOf(Double.parseDouble(value));
-        bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-        return "" + (float) bd.doubleValue();
+        bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+        return (bd.scale() < 1 ? bd.setScale(1) : bd).toPlainString();
     }
 }
