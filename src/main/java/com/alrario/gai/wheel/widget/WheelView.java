@@ -82,6 +82,9 @@ public class WheelView extends View {
 	public void setAdapter(WheelAdapter adapter, String label) {
 		this.adapter = adapter;
 		this.label = label;
+		if (currentItem >= itemsCount()) {
+			currentItem = Math.max(0, itemsCount() - 1);
+		}
 		scrollingOffset = 0;
 		invalidate();
 	}
@@ -294,7 +297,7 @@ public class WheelView extends View {
 			int rows = Math.round((e.getY() - getHeight() / 2f) / getItemHeight());
 			int count = itemsCount();
 			int item = currentItem + rows;
-			if (isCyclic) {
+			if (isCyclic && count > 0) {
 				item = ((item % count) + count) % count;
 			}
 			if (item >= 0 && item < count) {
