@@ -92,9 +92,11 @@ public final class AboutMineAdapter extends BaseListAdapter {
 		/*----------------------get user avater----------------------------*/
 		String user_avater = mine.users.fullAvatar;
 		if ((user_avater != null) && (!user_avater.equals(""))) {
-			// The tag is set only when there is an avatar URL. Further down it decides between
+			// The tag is non-null only when there is an avatar URL. Further down it decides between
 			// loading that URL and the default bitmap for the user's sex.
 			imagView.setTag(user_avater + mine.sysMid);
+		} else {
+			imagView.setTag(null);
 		}
 		/*-------------------get the value is isWaiter-------------------*/
 		if (mine.users.isWaiter == 1) {
@@ -145,7 +147,8 @@ public final class AboutMineAdapter extends BaseListAdapter {
 		if (mine.users.uid == 20001) {
 			holder.setVisibility2(R.id.iv_agree_sex, View.GONE);
 		} else {
-			holder.setBackgroundResource2(R.id.iv_agree_sex, AvatarBitmaps.avatarIconRes(user_sex));
+			holder.setVisibility2(R.id.iv_agree_sex, View.VISIBLE).setBackgroundResource2(
+					R.id.iv_agree_sex, AvatarBitmaps.avatarIconRes(user_sex));
 		}
 
 		/*------------------ set the time format ---------------------*/
@@ -353,7 +356,7 @@ public final class AboutMineAdapter extends BaseListAdapter {
 			// Option 0 confirms. The row index is the one captured at bind time.
 			confirmDialog.showConfirm("你确定要删除该内容？",
 					new DeleteConfirmCallback(AboutMineAdapter.this, mine, position));
-			return false;
+			return true;
 		}
 	}
 
