@@ -52,6 +52,7 @@ public final class BigImagePagerAdapter extends PagerAdapter
   @Override
   public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
   {
+    paramViewGroup.removeView((View)paramObject);
   }
 
   @Override
