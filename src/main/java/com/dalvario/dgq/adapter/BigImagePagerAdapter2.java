@@ -118,6 +118,7 @@ public final class BigImagePagerAdapter2 extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup view, int position, Object item) {
+		view.removeView((View) item);
 	}
 
 }
