@@ -5,17 +5,19 @@ import com.dalvario.dgq.net.ResponseListener;
 	final class BlockCallback implements ResponseListener {
 		final PostedAdapter adapter;
 		final int position;// 位置
+		final Object post;
 
 		BlockCallback(PostedAdapter adapter, int position) {
 			this.adapter = adapter;
 			this.position = position;
+			this.post = adapter.posts.get(position);
 		}
 
 		@Override
 		public void onSuccess(int code, String message, Object json) {
-			// Removal needs code 0 and non-null json. position is the index captured at creation.
+			// Removal needs code 0 and non-null json. post is the item captured at creation.
 			if (code == 0 && json != null) {
-				adapter.posts.remove(position);
+				adapter.posts.remove(post);
 				adapter.notifyDataSetChanged();
 				adapter.loadingDialog
 						.showSuccess("屏蔽成功，我们会尽快处理；感谢您让打工圈更加安静和谐。");
