@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +177,8 @@ public final class CommentsAdapter extends BaseAdapter {
 			holder.zambiaLayout = (LinearLayout) convertView.findViewById(R.id.ll_zambia);
 			holder.zambiaImage = (ImageView) convertView.findViewById(R.id.iv_zambia);
 			holder.zambiaText = (TextView) convertView.findViewById(R.id.tv_zambia);
+			holder.zambiaDefaultImage = holder.zambiaImage.getDrawable();
+			holder.zambiaDefaultText = holder.zambiaText.getText();
 			convertView.setTag(holder);
 			
 		} else {
@@ -360,6 +363,9 @@ public final class CommentsAdapter extends BaseAdapter {
 					position, data));
 			
 			// 赞
+			holder.zambiaImage.clearAnimation();
+			holder.zambiaImage.setImageDrawable(holder.zambiaDefaultImage);
+			holder.zambiaText.setText(holder.zambiaDefaultText);
 			holder.zambiaLayout.setOnClickListener(new CommentClickListener(holder,
 					position, data));
 			// The image and text keep a listener only as a tag; clicks are handled by
@@ -509,6 +515,8 @@ public final class CommentsAdapter extends BaseAdapter {
 		LinearLayout zambiaLayout;
 		ImageView zambiaImage;
 		TextView zambiaText;
+		Drawable zambiaDefaultImage;
+		CharSequence zambiaDefaultText;
 
 	}
 
