@@ -44,8 +44,7 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 		this.listView = listView;
 		this.mode = mode;
 		this.httpHelper = new NetClient();
-		// pending is one flag for the whole adapter, not one per comment, so a click on one row
-		// changes what the next click on any row does.
+		// pending is one flag for the whole adapter, not one per comment, and stays false.
 		this.pending = false;
 	}
 
@@ -129,7 +128,7 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 				intent.putExtra("author", comment.users.nickname);
 				intent.putExtra("uid", comment.uid);
 				intent.putExtra("avatar", comment.users.fullAvatar);
-				intent.putExtra("sex", comment.users.fullAvatar);
+				intent.putExtra("sex", comment.users.sex);
 				intent.putExtra("rank", comment.users.rank);
 				context.startActivity(intent);
 				break;
@@ -150,10 +149,10 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 							R.drawable.not_attention_other);
 					followUser(comment, holder);
 				} else if (comment.isFollow == 1) {
-					// From 1, clicks alternate on the shared pending flag: the first unfollows
-					// (isFollow becomes -1) and the next re-follows (isFollow becomes 1).
+					// From 1, a click unfollows (isFollow becomes -1); the next click re-follows
+					// through the -1 branch (isFollow becomes 1).
 					if (!pending) {
-						pending = true;
+						pending = false;
 						comment.isFollow = -1;
 						holder.setImageDrawableRes(
 								R.id.iv_comments_item_add_attention,
@@ -169,7 +168,7 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 					}
 				} else if (comment.isFollow == 2) {
 					if (!pending) {
-						pending = true;
+						pending = false;
 						// Unfollowing from 2 sets 0 rather than -1; both values show the add icon
 						// on the next bind.
 						comment.isFollow = 0;
