@@ -39,7 +39,11 @@ public final class CompanyDetailAdapter extends BaseListAdapter {
 				.setText2(R.id.tv_company_address, detail.address).setText2(R.id.tv_compnay_desc, detail.companyDesc);
 		// Each tag slot is filled only when the list has that many entries, and only the first
 		// eight tags are ever shown. For example, with 3 tags, slots 1 to 3 get text and slots 4
-		// to 8 are left as they are.
+		// to 8 are hidden.
+		for (int featureId : new int[] { R.id.tv_feature1, R.id.tv_feature2, R.id.tv_feature3, R.id.tv_feature4,
+				R.id.tv_feature5, R.id.tv_feature6, R.id.tv_feature7, R.id.tv_feature8 }) {
+			holder.setVisibility2(featureId, View.GONE);
+		}
 		if (detail.tagArray.size() > 0) {
 			holder.setText2(R.id.tv_feature1, detail.tagArray.get(0).toString()).setVisibility2(R.id.tv_feature1, View.VISIBLE);
 		}
