@@ -220,6 +220,8 @@ public final class DownLoadAppAdapter2 extends BaseListAdapter {
 		// Only the last row hides its divider line.
 		if (position == downloadList.size() - 1) {
 			holder.setVisibility2(R.id.ll_down_line, View.GONE);
+		} else {
+			holder.setVisibility2(R.id.ll_down_line, View.VISIBLE);
 		}
 		// A new listener per bind captures this row's position, info and holder.
 		AppClickListener listener = new AppClickListener(position, info,
