@@ -616,6 +616,7 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 							.setText(postDanymic.scanInfoList.get(0).author);
 				}
 				if (postDanymic.scanInfoList.size() > 1) {
+					holder.handPick1Layout.setVisibility(View.VISIBLE);
 					if (postDanymic.scanInfoList.get(1).images.image != null
 							&& !postDanymic.scanInfoList.get(1).images.image
 									.equals("")) {
@@ -640,6 +641,7 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 					holder.handPick2Layout.setVisibility(View.INVISIBLE);
 				}
 				if (postDanymic.scanInfoList.size() > 2) {
+					holder.handPick2Layout.setVisibility(View.VISIBLE);
 					if (postDanymic.scanInfoList.get(2).images.image != null
 							&& !postDanymic.scanInfoList.get(2).images.image
 									.equals("")) {
@@ -1174,8 +1176,8 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 				if (DeviceInfo.isNetworkConnected()) {
 					// 关注这个用户
 					if (dynamic.isFollow == 0) {
-						holder.compileProgress.setVisibility(View.GONE);
-						holder.compileIcon.setVisibility(View.VISIBLE);
+						holder.compileProgress.setVisibility(View.VISIBLE);
+						holder.compileIcon.setVisibility(View.GONE);
 						HttpHelper.send(
 								ApiClient.followUser(dynamic.fid),
 								new FollowCallback4(DynamicListAdapter.this,
