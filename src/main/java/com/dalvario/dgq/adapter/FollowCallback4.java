@@ -50,8 +50,9 @@ final class FollowCallback4 implements ResponseListener {
 
 	@Override
 	public final void onFailure(int paramInt, String paramString, Object paramObject) {
-		// On failure the spinner is hidden but the icon is not shown again.
+		// On failure the spinner is hidden and the icon is shown again.
 		this.holder.compileProgress.setVisibility(View.GONE);
+		this.holder.compileIcon.setVisibility(View.VISIBLE);
 		// Only the blacklist message gets a toast, with reworded text.
 		if (paramString.equals("你已经被加入黑名单!")) {
 			BaseApp.showToast((CharSequence) "你已被TA加入黑名单!");
