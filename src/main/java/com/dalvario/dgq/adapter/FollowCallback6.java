@@ -24,9 +24,10 @@ final class FollowCallback6 implements ResponseListener {
 
 	@Override
 	public final void onFailure(int statusCode, String message, Object data) {
-		// Failure only resets the flag, without a redraw. message must be non-null for the
+		// Failure resets the flag and redraws the list. message must be non-null for the
 		// blacklist check.
 		them.isFollow = 0;
+		adapter.notifyDataSetChanged();
 		if (message.equals("你已经被加入黑名单!")) {
 			BaseApp.showToast("你已被TA加入黑名单!");
 		}
