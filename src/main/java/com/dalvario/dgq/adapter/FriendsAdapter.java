@@ -180,12 +180,16 @@ public final class FriendsAdapter extends BaseListAdapter
                 if (this.user.isFollow == 0)
                   this.user.isFollow = 1;
               }
+              else
+                this.holder.setVisibility2(R.id.pb_attention_my, 8).setVisibility2(R.id.iv_myfriends_users_commt, 0);
             }
             else {
               // Only an isFollow of 1 on another user's row leads to an unfollow.
               if ((this.user.isFollow != 1) || 
-                (this.user.uid == BaseApp.userSession.uid))
+                (this.user.uid == BaseApp.userSession.uid)) {
+                this.holder.setVisibility2(R.id.pb_attention_my, 8).setVisibility2(R.id.iv_myfriends_users_commt, 0);
                 break;
+              }
               this.holder.setImageDrawableRes(R.id.iv_myfriends_users_commt, R.drawable.add_attention);
 
               FriendsAdapter.this.unfollow(this.user, this.holder);
@@ -213,6 +217,8 @@ public final class FriendsAdapter extends BaseListAdapter
               }
               FriendsAdapter.this.follow(this.user, this.holder);
             }
+            else
+              this.holder.setVisibility2(R.id.pb_attention_my, 8).setVisibility2(R.id.iv_myfriends_users_commt, 0);
           } else {
             // Any non-zero status unfollows and resets status to 0. The signed-in user's own uid
             // is not checked on this path.
