@@ -18,6 +18,7 @@ import com.dalvario.forum.GodGiveMarkActivity;
 import com.dalvario.forum.SetIEditorialActivity;
 import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.entity.NumyphOrMangodFace;
+import com.dalvario.dgq.entity.NumyphOrMangodInfo;
 import com.dalvario.dgq.image.ImageLoaderConfig;
 import com.dalvario.dgq.util.DateFormatUtil;
 import com.dalvario.dgq.view.RoundImageView;
@@ -168,7 +169,7 @@ public final class GodAdapter extends BaseAdapter implements
 		viewHolder.markYou.setVisibility(View.VISIBLE);
 		String url = face.users.fullAvatar;// 定义女神的头像图片地址
 		// hasNoScore is a single field for the whole adapter. It holds the value for the row bound
-		// last, and the click listener reads it when clicked.
+		// last.
 		if (face.faceScore == null) {
 			this.hasNoScore = true;
 		} else {
@@ -301,16 +302,16 @@ public final class GodAdapter extends BaseAdapter implements
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.iv_god_item_image:
-				if (!hasNoScore) {
-					List<NumyphOrMangodFace> datas = new ArrayList<NumyphOrMangodFace>();
+				if (face.faceScore != null) {
+					List<NumyphOrMangodInfo> datas = new ArrayList<NumyphOrMangodInfo>();
 					for (int index = 0; index < faces.size(); index++) {
-						if (!hasNoScore) {
-							datas.add(faces.get(index));
+						if (faces.get(index).faceScore != null) {
+							datas.add(faces.get(index).faceScore);
 						}
 					}
 					int positionitem;
 					for (positionitem = 0; positionitem < datas.size()
-					        && datas.get(positionitem).thid != face.thid; positionitem++) {
+					        && datas.get(positionitem).thid != face.faceScore.thid; positionitem++) {
 						if (positionitem == datas.size() - 1) {
 							positionitem = 0;
 						}
