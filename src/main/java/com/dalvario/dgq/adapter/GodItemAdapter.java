@@ -334,6 +334,7 @@ public final class GodItemAdapter extends BaseAdapter implements PLA_AbsListView
 			// On a cache hit the loader is skipped entirely.
 			if (bitmap != null) {
 				isHaveIn = true;
+				ImageLoader.getInstance().cancelDisplayTask(arg_iv);
 				final Bitmap bm=bitmap;
 				arg_iv.setImageBitmap(bm);
 	        }
@@ -367,6 +368,7 @@ public final class GodItemAdapter extends BaseAdapter implements PLA_AbsListView
 	        Bitmap bitmap1 = BitmapCache.get(bigPic);
 			if (bitmap1 != null) {
 				isHaveIn1 = true;
+				ImageLoader.getInstance().cancelDisplayTask(arg_iv1);
 				arg_iv1.setImageBitmap(bitmap1);
 	        }
 			if (!isHaveIn1) {
