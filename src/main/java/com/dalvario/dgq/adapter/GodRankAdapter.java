@@ -368,6 +368,7 @@ public final class GodRankAdapter extends AutoLoadAdapter {
 			 // its own catch.
 			 Bitmap bitmap1 = BitmapCache.get(picPath);//首先从缓存中取图片
              if(bitmap1 != null) {
+                ImageLoader.getInstance().cancelDisplayTask(imageView);
                 imageView.setImageBitmap(bitmap1);
              }else{
              try {
@@ -460,6 +461,7 @@ public final class GodRankAdapter extends AutoLoadAdapter {
 		if (urlString != null && !urlString.equals("")) {
 			 Bitmap bitmap1 = BitmapCache.get(urlString);//首先从缓存中取图片
              if(bitmap1 != null) {
+                ImageLoader.getInstance().cancelDisplayTask(imageView);
                 imageView.setImageBitmap(bitmap1);
              }else{
              try {
@@ -670,7 +672,7 @@ public final class GodRankAdapter extends AutoLoadAdapter {
 		try {
 			int start = takeFirstVisible();
 			for (int i = start; i < getLastVisible() && i < infos.size(); ++i) {
-				String picPath = infos.get(i).picFull;
+				String picPath = infos.get(i).minPicFull;
 				// This returns null when the row is off screen or has been rebound to another
 				// item. That row is then skipped.
 				ImageView imageView = (ImageView) listView.findViewWithTag(picPath + infos.get(i).thid);
