@@ -2,7 +2,10 @@ package com.dalvario.dgq.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,6 +50,14 @@ public final class InterViewAdapter extends BaseListAdapter {
 
 		final ImageView vInterViewPushIntr = (ImageView) holder.findView(R.id.v_inter_view_push_intr);
 		final ImageView vInterViewsdfsure = (ImageView) holder.findView(R.id.v_inter_view_sure_trem);
+		final View lineOne = (View) holder.findView(R.id.v_inter_view_line_one);
+		final TextView sureTextView = (TextView) holder.findView(R.id.tv_inter_view_sure_trem);
+		// Remember the inflated look of the confirm step so a recycled row can restore it.
+		if (vInterViewsdfsure.getTag() == null) {
+			ViewGroup.LayoutParams sureParams = vInterViewsdfsure.getLayoutParams();
+			vInterViewsdfsure.setTag(new Object[] { sureParams.width, sureParams.height,
+					vInterViewsdfsure.getBackground(), sureTextView.getTextColors(), ((ColorDrawable) lineOne.getBackground()).getColor() });
+		}
 
 		// 按管理类型分组，类型变化时显示分组标题
 		int curType = entity.manageType;
@@ -77,6 +88,14 @@ public final class InterViewAdapter extends BaseListAdapter {
 
 			holder.setBackgroundResource2(R.id.v_inter_view_push_intr, R.drawable.dgq_recom_manage_success);
 			holder.setTextColor2(R.id.tv_inter_view_push_intr, Color.parseColor("#444444"));
+			Object[] sureDefaults = (Object[]) vInterViewsdfsure.getTag();
+			ViewGroup.LayoutParams sureParams = vInterViewsdfsure.getLayoutParams();
+			sureParams.width = (Integer) sureDefaults[0];
+			sureParams.height = (Integer) sureDefaults[1];
+			vInterViewsdfsure.setLayoutParams(sureParams);
+			vInterViewsdfsure.setBackgroundDrawable((Drawable) sureDefaults[2]);
+			sureTextView.setTextColor((ColorStateList) sureDefaults[3]);
+			lineOne.setBackgroundColor((Integer) sureDefaults[4]);
 
 		} else if ((entity.status == 1)) {
 			// Status 1: the push marker becomes an 8dp oval, the first connector line is tinted
