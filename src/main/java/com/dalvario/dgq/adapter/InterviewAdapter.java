@@ -64,7 +64,7 @@ public final class InterviewAdapter extends BaseListAdapter
     // Without a job position, the job, salary, term and fee fields are not set for this row.
     if (localInterViewEntity.jobPosition != null)
     {
-      paramItemHolder.setText2(R.id.tv_appl_item_job, localInterViewEntity.jobPosition.companyInfo.company + " | " + localInterViewEntity.jobPosition.position);
+      paramItemHolder.setText2(R.id.tv_appl_item_job, (localInterViewEntity.jobPosition.companyInfo != null ? localInterViewEntity.jobPosition.companyInfo.company + " | " : "") + localInterViewEntity.jobPosition.position);
       paramItemHolder.setText2(R.id.tv_appl_item_salary, "￥" + localInterViewEntity.jobPosition.salary);
       paramItemHolder.setText2(R.id.tv_appl_item_recom_term, localInterViewEntity.jobPosition.sexControl);
       if (localInterViewEntity.jobPosition.sexControl.equals("男女不限"))
@@ -135,7 +135,8 @@ public final class InterviewAdapter extends BaseListAdapter
       localIntent.setClass(InterviewAdapter.this.context, JobCompanyActivity.class);
       localIntent.putExtra("id", this.entity.jobPosition.companyInfo.id);
       localIntent.putExtra("position_id", this.entity.jobPosition.id);
-      localIntent.putExtra("recommender_id", this.entity.recommenderInfo.id);
+      if (this.entity.recommenderInfo != null)
+        localIntent.putExtra("recommender_id", this.entity.recommenderInfo.id);
       localIntent.putExtra("company", this.entity.jobPosition.companyInfo.company);
       localIntent.putExtra("salary", this.entity.jobPosition.salary);
       localIntent.putExtra("companyImage", this.entity.jobPosition.companyInfo.companyImage);
