@@ -110,7 +110,7 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 	    }
 	    recommenders = companyData.recommenderListindex;
 	    // The more link appears only when the preview list holds six or more entries.
-	    if (recommenders.size() < 6) {
+	    if (recommenders == null || recommenders.size() < 6) {
 		holder.setVisibility2(R.id.tv_more_job_man,View.GONE);
 	    } else {
 		holder.setVisibility2(R.id.tv_more_job_man,View.VISIBLE);
