@@ -51,10 +51,14 @@ public final class JobManageAdapter extends BaseListAdapter
     TextView localTextView1 = (TextView)paramItemHolder.findView(R.id.tv_job_manage_stop);
     TextView localTextView2 = (TextView)paramItemHolder.findView(R.id.tv_job_manage_delete);
     TextView localTextView3 = (TextView)paramItemHolder.findView(R.id.tv_job_manage_change);
-    // Only status -1 relabels the stop button here; after a toggle, JobStatusCallback sets the
-    // label from the returned status.
+    // Status -1 shows the open label and any other status restores the layout's label here; after
+    // a toggle, JobStatusCallback sets the label from the returned status.
+    if (localTextView1.getTag(R.id.tv_job_manage_stop) == null)
+      localTextView1.setTag(R.id.tv_job_manage_stop, localTextView1.getText());
     if (localJobData.status == -1)
       localTextView1.setText("打开");
+    else
+      localTextView1.setText((CharSequence)localTextView1.getTag(R.id.tv_job_manage_stop));
     paramItemHolder.setText2(R.id.tv_appl_item_job, localJobData.companyInfo.company + "|" + localJobData.position);
     paramItemHolder.setText2(R.id.tv_appl_item_salary, "￥" + localJobData.salary);
     paramItemHolder.setText2(R.id.tv_appl_item_recom_term, localJobData.sexControl);
