@@ -63,5 +63,6 @@ final class MusicLoadCallback implements ResponseListener {
 
 	@Override
 	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+		this.progressBar.setVisibility(View.GONE);
 	}
 }
