@@ -88,6 +88,8 @@ public final class NoticeAdapter extends BaseAdapter {
             holder.contentView.setText(message_description
                     .length() < 13 ? message_description : ""
                     + message_description.substring(0, 12));
+        } else {
+            holder.contentView.setText("");
         }
         // A new listener is attached on every bind so it carries this row's notice and position.
         NoticeClickListener  listener = new NoticeClickListener(notices.get(position), position);
