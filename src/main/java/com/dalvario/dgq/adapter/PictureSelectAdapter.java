@@ -23,7 +23,7 @@ import java.util.List;
 public final class PictureSelectAdapter extends BaseAdapter {
 	/**
 	 * Display mode. "post" shows local files with delete buttons and an add cell. "comments" shows
-	 * exactly the pictures. Any other value also gets the extra cell in the count.
+	 * exactly the pictures. Any other value also shows exactly the pictures.
 	 */
 	private Context context; // 上下文
 	List<String> pictures; // 图片地址集合
@@ -84,9 +84,9 @@ public final class PictureSelectAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		
-		// "comments" never reserves a cell for the add button. Otherwise 3 pictures give 4 cells,
+		// Only "post" reserves a cell for the add button. There 3 pictures give 4 cells,
 		// while 0 or 6 and more give exactly the list size.
-		if (type.equals("comments")) {
+		if (!type.equals("post")) {
 			return pictures.size();
 		}else {
 			// 如果图库的长度小于6的时候 则加上一个加号的图标 即为添加图片选项 其它情况正常
