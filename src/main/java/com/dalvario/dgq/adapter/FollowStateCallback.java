@@ -50,9 +50,10 @@ final class FollowStateCallback implements ResponseListener {
 
     @Override
     public final void onFailure(int statusCode, String message, Object result) {
-        // Failure hides the spinner without touching the icon. Only the blacklist message gets a
+        // Failure hides the spinner and shows the icon again. Only the blacklist message gets a
         // toast.
         this.holder.followProgress.setVisibility(View.GONE);
+        this.holder.followImage.setVisibility(View.VISIBLE);
         if (message.equals("你已经被加入黑名单!")) {
             BaseApp.showToast("你已被TA加入黑名单!");
         }

@@ -747,8 +747,8 @@ public final class PostFeedAdapter extends BaseAdapter implements PLA_AbsListVie
 			case R.id.ll_comments_user_compile://关注
 				// A request is sent only if the post's author is not yet followed.
 				if(entity.is_follow==0){
-					holder.followProgress.setVisibility(View.GONE);
-					holder.followImage.setVisibility(View.VISIBLE);
+					holder.followProgress.setVisibility(View.VISIBLE);
+					holder.followImage.setVisibility(View.GONE);
 					HttpHelper.send(
 							ApiClient.followUser(entity.uid),
 							new FollowStateCallback(PostFeedAdapter.this, entity, holder));
