@@ -35,14 +35,22 @@ final class PostUpdateHandler extends Handler {
                 this.detail.good = i2;
                 this.detail.goodstatus = i3;
 
-                // The current user is prepended as the newest liker, and at most three avatars are
-                // kept.
+                // Any earlier entry for the current user is dropped; while liked, the current user
+                // is prepended as the newest liker, and at most three avatars are kept.
                 UidInfo uidInfo = new UidInfo();
                 uidInfo.fullAvatar = BaseApp.userSession.avatarUrl;
                 uidInfo.sex = BaseApp.userSession.sex;
                 uidInfo.uid = BaseApp.userSession.uid;
                 uidInfo.nickname = BaseApp.userSession.nickname;
-                this.detail.goodUidAvatar.add(0, uidInfo);
+                for (int j = this.detail.goodUidAvatar.size() - 1; j >= 0; j--) {
+                    if (String.valueOf(((UidInfo) this.detail.goodUidAvatar.get(j)).uid)
+                            .equals(String.valueOf(uidInfo.uid))) {
+                        this.detail.goodUidAvatar.remove(j);
+                    }
+                }
+                if (i3 == 1) {
+                    this.detail.goodUidAvatar.add(0, uidInfo);
+                }
                 if (this.detail.goodUidAvatar.size() > 3) {
                     this.detail.goodUidAvatar.remove(3);
                 }
