@@ -383,6 +383,18 @@ public final class PostedAdapter extends AutoLoadAdapter {
         localBroadcastManager = LocalBroadcastManager.getInstance(context);
         // 注册广播接收器
         localBroadcastManager.registerReceiver(musicStatusReceiver, receiverFilter);
+        listView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                localBroadcastManager.unregisterReceiver(musicStatusReceiver);
+                localBroadcastManager.registerReceiver(musicStatusReceiver, receiverFilter);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                localBroadcastManager.unregisterReceiver(musicStatusReceiver);
+            }
+        });
         adDismissed = false;
         downloader = new DownloadManager(context);
         statsReporter = new TopicDao();
@@ -2102,6 +2114,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
         // it.
         Bitmap temp = BitmapCache.get(url);
         if (temp != null) {
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
             imageView.setImageBitmap(temp);
         } else {
             ImageLoader.getInstance().displayImage(url, imageView, ImageLoaderConfig.getPhotoParams().getOptions(), ImageLoaderConfig.getPhotoParams().getListener());
