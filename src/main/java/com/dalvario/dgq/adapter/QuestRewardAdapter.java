@@ -137,6 +137,7 @@ public final class QuestRewardAdapter extends BaseAdapter
     else
     {
       localViewHolder.awardButton.setVisibility(8);
+      localViewHolder.arrow.setVisibility(0);
       localViewHolder.experienceTag.setVisibility(0);
     }
     // The separator is drawn only when the next row has the same key. The last row of each group,
