@@ -180,8 +180,8 @@ public final class RankingAdapter2 extends BaseListAdapter {
 			case R.id.iv_include_god_user_head_image:
 				intent.setClass(context, SetIEditorialActivity.class);
 				intent.putExtra("uid", BaseApp.userSession.uid);
-				intent.putExtra("avater", info.users.nickname);
-				intent.putExtra("author", info.users.fullAvatar);
+				intent.putExtra("author", info.users.nickname);
+				intent.putExtra("avatar", info.users.fullAvatar);
 				intent.putExtra("sex", info.users.sex);
 				context.startActivity(intent);
 				break;
