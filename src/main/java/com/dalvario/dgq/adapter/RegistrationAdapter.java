@@ -213,8 +213,8 @@ public final class RegistrationAdapter extends BaseAdapter {
 			case R.id.ll_comments_regiestration_user_compile:
 				//如果是排行界面,并且未关注 则关注
 				if (entry.is_follow == 0&&type==1) {
-					holder.commentProgress.setVisibility(View.GONE);
-					holder.commentIcon.setVisibility(View.VISIBLE);
+					holder.commentProgress.setVisibility(View.VISIBLE);
+					holder.commentIcon.setVisibility(View.GONE);
 					// The callback sets is_follow and the button look once the server answers.
 					HttpHelper.send(ApiClient.followUser(entry.uid), new RegistrationFollowCallback(RegistrationAdapter.this, entry, holder));
 				}

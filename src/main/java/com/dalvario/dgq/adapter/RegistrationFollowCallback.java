@@ -52,6 +52,7 @@ final class RegistrationFollowCallback implements ResponseListener {
 	@Override
 	public final void onFailure(int statusCode, String values, Object obj) {
 		holder.commentProgress.setVisibility(View.GONE);
+		holder.commentIcon.setVisibility(View.VISIBLE);
 		
 		if (values.equals("你已经被加入黑名单!")) {
 			BaseApp.showToast("你已被TA加入黑名单!");
