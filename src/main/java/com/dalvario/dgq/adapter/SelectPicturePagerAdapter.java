@@ -54,6 +54,7 @@ public final class SelectPicturePagerAdapter extends PagerAdapter
   @Override
   public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
   {
+    paramViewGroup.removeView((View)paramObject);
   }
 
   @Override
