@@ -94,11 +94,14 @@ public final class SysMessageListAdapter extends BaseAdapter
 		// A gravity of 1 is Gravity.CENTER_HORIZONTAL. The 20 px top margin is raw pixels, not dp.
 		linearParams.gravity=1;
 		linearParams.topMargin=20;
-		viewHolder.adImage.setLayoutParams(linearParams);
+		if (width > 0) {
+			viewHolder.adImage.setLayoutParams(linearParams);
+		}
 		String imageUrl = message.fullImage;
 
 		// Each listed type sets both image blocks because rows are recycled. Unlisted types change
-		// no visibility at all.
+		// no image block visibility.
+		viewHolder.textLayout.setVisibility(View.VISIBLE);
 		switch (message.type) {
 		case 2:
 			viewHolder.adImage.setVisibility(View.GONE);
