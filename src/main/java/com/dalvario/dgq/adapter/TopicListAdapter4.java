@@ -110,12 +110,14 @@ public final class TopicListAdapter4 extends AutoLoadAdapter {
 		if (topicDetail.towntalk != null
 				&& !topicDetail.towntalk.equals("")) {
 			// Titles of up to 11 characters show whole; a 15-character title shows its first 10
-			// plus "...". A null or empty title leaves the previous text in place.
+			// plus "...". A null or empty title clears the text.
 			holder.titleText
 					.setText(topicDetail.towntalk.length() <= 11
 							? topicDetail.towntalk
 							: topicDetail.towntalk.substring(0, 10)
 									+ "...");
+		} else {
+			holder.titleText.setText("");
 		}
 
 		// color must be non-null and parseable by Color.parseColor, or binding throws.
