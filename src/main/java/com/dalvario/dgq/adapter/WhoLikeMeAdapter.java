@@ -119,6 +119,14 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 			this.signature = item.fidInfo.signature;
 			this.uid = item.fidInfo.uid;
 			this.rank = item.fidInfo.rank;
+		}else
+		{
+			this.avatarUrl = "";
+			this.sex = 0;
+			this.nickname = "";
+			this.signature = "";
+			this.uid = 0;
+			this.rank = 0;
 		}
 		whoLikeViewHolder.avatarView.setTag(this.avatarUrl);
 		whoLikeViewHolder.bottomLine.setVisibility(View.GONE);
