@@ -1,5 +1,6 @@
 package com.dalvario.dgq.chat;
 
+import java.io.EOFException;
 import java.io.InputStream;
 
 /**
@@ -10,7 +11,14 @@ public final class PacketReader {
 		int length = 0;
 		try {
 			byte[] buf = new byte[4];
-			inputStream.read(buf);
+			int off = 0;
+			while (off < 4) {
+				int n = inputStream.read(buf, off, 4 - off);
+				if (n < 0) {
+					throw new EOFException();
+				}
+				off += n;
+			}
 			for (int i = 0; i < 4; i++) {
 				length += (buf[i] & 0xff) << (3 - i) * 8;
 			}
