@@ -171,7 +171,7 @@ public final class PushMessageHandler
           String body = root.optString("body");
 
           String timestamp = root.optString("adddate");
-          if (timestamp == null)
+          if (timestamp == null || timestamp.isEmpty())
           {
             timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
           }
@@ -188,7 +188,7 @@ public final class PushMessageHandler
         {
           String body = root.optString("body");
           String timestamp = root.optString("adddate");
-          if (timestamp == null)
+          if (timestamp == null || timestamp.isEmpty())
           {
             timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
           }
@@ -201,7 +201,7 @@ public final class PushMessageHandler
       {
         String body = root.optString("body");
         String timestamp = root.optString("adddate");
-        if (timestamp == null)
+        if (timestamp == null || timestamp.isEmpty())
         {
           timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
         }
@@ -230,7 +230,7 @@ public final class PushMessageHandler
         {
           String body = root.optString("body");
           String timestamp = root.optString("adddate");
-          if (timestamp == null)
+          if (timestamp == null || timestamp.isEmpty())
           {
             timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
           }
@@ -390,7 +390,7 @@ public final class PushMessageHandler
             String body = root.optString("body");
 
             String timestamp = root.optString("adddate");
-            if (timestamp == null)
+            if (timestamp == null || timestamp.isEmpty())
             {
               timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
             }
@@ -411,7 +411,7 @@ public final class PushMessageHandler
             int status = root.optInt("status");
             String timestamp = root.optString("adddate");
 
-            if (timestamp == null)
+            if (timestamp == null || timestamp.isEmpty())
             {
               timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
             }
