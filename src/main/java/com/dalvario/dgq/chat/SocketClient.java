@@ -25,6 +25,8 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 用于支持Socket长连接的服务类
@@ -38,7 +40,9 @@ public final class SocketClient {
 	private final int		STATE_ERROR		= 0x10;
 	private final int		STATE_WAITING	= 0x20;
 
-	private int				state			= STATE_CONNECTING;
+	private volatile int	state			= STATE_CONNECTING;
+	private volatile boolean released		= false;
+	private final ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
 
 	private String			host			= "203.0.113.10";
 	private int				port			= 58000;
@@ -115,13 +119,18 @@ public final class SocketClient {
 	}
 
 	/**
-	 * 注销Action接收器
+	 * 注销Action接收器并关闭连接
 	 */
 	public final void release() {
+		this.released = true;
 		this.broadcastManager.unregisterReceiver(this.actionReceiver);
+		this.sendExecutor.shutdown();
+		this.disconnect();
 	}
 
 	public final synchronized void connect() {
+		if (this.released)
+			return;
 		// 2秒内只允许发起一次连接，避免频繁连接。
 		if (System.currentTimeMillis() - this.lastConnectTime < 2 * 1000)
 			return;
@@ -220,6 +229,9 @@ public final class SocketClient {
 					Thread.sleep(heartbeatInterval);
 					if (writePacket("\r\n")) {
 						heartbeatInterval = 2 * 60 * 1000;
+					} else {
+						connect();
+						break;
 					}
 				}
 			} catch (Exception e) {
@@ -417,7 +429,10 @@ public final class SocketClient {
 	final class ActionReceiver extends BroadcastReceiver {
 		@Override
 		public final void onReceive(final Context context, final Intent intent) {
-			String action = intent.getAction();
+			final String action = intent.getAction();
+			sendExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
 			if (action.equals("sendSocketMsg")) {
 				if(intent.hasExtra("sendMsg")){
 					String sendMsg = intent.getStringExtra("sendMsg");
@@ -458,6 +473,8 @@ public final class SocketClient {
 					heartbeatTask.send(msg);
 				}
 			}
+			}
+			});
 		}
 	}
 
