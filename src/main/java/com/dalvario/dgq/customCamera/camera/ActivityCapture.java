@@ -13,8 +13,10 @@ import com.dalvario.dgq.customCamera.util.BitmapUtils;
 import com.dalvario.dgq.entity.TakeImageInfo;
 import com.alrario.activity.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -32,10 +34,20 @@ public class ActivityCapture extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.customcamera_activity_capture);
-		pictureFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
-				"capture_" + System.currentTimeMillis() + ".jpg");
+		if (savedInstanceState != null && savedInstanceState.getString("picture_file") != null) {
+			pictureFile = new File(savedInstanceState.getString("picture_file"));
+		} else {
+			pictureFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
+					"capture_" + System.currentTimeMillis() + ".jpg");
+		}
 		findViewById(R.id.capture).setOnClickListener(this);
 		findViewById(R.id.btn_photo).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picture_file", pictureFile.getAbsolutePath());
 	}
 
 	@Override
@@ -79,9 +91,11 @@ public class ActivityCapture extends Activity implements View.OnClickListener {
 	}
 
 	private void copyPicked(Uri uri) {
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(pictureFile);
+			in = getContentResolver().openInputStream(uri);
+			out = new FileOutputStream(pictureFile);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) > 0) {
@@ -90,6 +104,22 @@ public class ActivityCapture extends Activity implements View.OnClickListener {
 			in.close();
 			out.close();
 		} catch (Exception e) {
+			e.printStackTrace();
+			closeQuietly(out);
+			pictureFile.delete();
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
