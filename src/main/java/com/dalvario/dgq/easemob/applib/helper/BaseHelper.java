@@ -115,6 +115,7 @@ public abstract class BaseHelper {
 
 	public void logout(final EMCallBack callback) {
 		setPassword(null);
+		setUsername(null);
 		chatSynced = false;
 		contactsSynced = false;
 		blackListSynced = false;
