@@ -25,7 +25,7 @@ final class ChatNotificationProvider implements MessageNotifier.NotificationProv
     @Override
     public String getNotificationText(EMMessage message) {
         DgqUserInfo userInfo=null;
-        String nickName=null;
+        String nickName=message.getFrom();
         try {
             userInfo=UserInfoParser.parse(message.getStringAttribute("dgquser"));
             if(userInfo!=null)
