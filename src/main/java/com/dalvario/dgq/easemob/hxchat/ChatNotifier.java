@@ -65,8 +65,12 @@ final class ChatNotifier extends MessageNotifier{
             int jobpos=0;
             try {
                 msgType=message.getType();
-                 jobpos=message.getIntAttribute("job_pos");
                 attr_type=message.getStringAttribute("hx_message_attr_type");
+            } catch (EaseMobException e1) {
+                e1.printStackTrace();
+            }
+            try {
+                 jobpos=message.getIntAttribute("job_pos");
             } catch (EaseMobException e1) {
                 e1.printStackTrace();
             }
