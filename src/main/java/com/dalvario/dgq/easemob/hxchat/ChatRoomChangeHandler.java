@@ -92,7 +92,7 @@ final class ChatRoomChangeHandler implements EMChatRoomChangeListener {
             if(userInfos.get(uindex).isAdmin == 1){
                userInfos.remove(uindex);
                userInfos = ListUtil.dedupe(userInfos);
-               if(userInfos.size() > 1){
+               if(userInfos.size() > 0){
                    userInfos.get(0).isAdmin =1;
                }
             }else{
