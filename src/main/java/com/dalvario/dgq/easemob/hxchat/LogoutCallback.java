@@ -24,7 +24,9 @@ final class LogoutCallback implements EMCallBack {
 
     @Override
     public void onError(int code, String message) {
-
+        if(callback != null) {
+            callback.onError(code, message);
+        }
     }
 
     @Override
