@@ -337,6 +337,9 @@ public class EMChatManager {
     public void addChatRoomChangeListener(EMChatRoomChangeListener listener) {
     }
 
+    public void removeChatRoomChangeListener(EMChatRoomChangeListener listener) {
+    }
+
     // Chat rooms
 
     synchronized EMChatRoom chatRoom(String roomId) {

@@ -205,6 +205,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	ChatMessageAdapter adapter;
 	private File cameraFile;
 	private GroupListener groupListener;
+	private ChatRoomChangeListener chatRoomChangeListener;
 	private TextView tv_more;
 	private ImageView iv_more_type;
 	ImageView iconSmilesFileselector;
@@ -761,7 +762,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				}
 				// 如果是聊天室 发送消息后更新公聊为最新消息
 				if (forward_msg.getChatType() == EMMessage.ChatType.ChatRoom) {
-					checkRoomMembership();
+					if (roomUsers != null) {
+						checkRoomMembership();
+					}
 					Intent intent = new Intent(context, PublicChatRoomsActivity.class);
 					intent.putExtra("roomid", toChatUsername);
 					intent.putExtra("roomname", groupName);
@@ -969,7 +972,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			}
 		}
 
-		EMChatManager.getInstance().addChatRoomChangeListener(new ChatRoomChangeListener(this));
+		chatRoomChangeListener = new ChatRoomChangeListener(this);
+		EMChatManager.getInstance().addChatRoomChangeListener(chatRoomChangeListener);
 	}
 
 	/**
@@ -1149,18 +1153,23 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 						// use their path directly.
 						if ("content".equalsIgnoreCase(uri.getScheme())) {
 							String[] filePathColumn = { MediaStore.Images.Media.DATA };
+							Cursor cursor = null;
 							try {
-								Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
+								cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
 								int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 								path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								if (cursor != null) {
+									cursor.close();
+								}
 							}
 						} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 							path = uri.getPath();
 						}
-						File file = new File(path);
-						if (!file.exists()) {
+						File file = path != null ? new File(path) : null;
+						if (file == null || !file.exists()) {
 							String st7 = getResources().getString(R.string.File_does_not_exist);
 							Toast.makeText(getApplicationContext(), st7, Toast.LENGTH_SHORT).show();
 							return;
@@ -1359,12 +1368,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				int selectedPosition = mEditTextContent.getSelectionStart();
 				String arr = mEditTextContent.getText().toString().trim();
 
-				if (!TextUtils.isEmpty(arr)) {
+				if (!TextUtils.isEmpty(arr) && selectedPosition > 0) {
 					int sum_len = arr.length();
 					String preStr = arr.substring(0, selectedPosition);
 					String lastStr = arr.substring(selectedPosition, arr.length());
 					String deletedStr = null;
-					if (sum_len > 2) {
+					if (sum_len >= 2) {
 						deletedStr = arr.substring(sum_len - 2);
 					}
 					int lastIndex;
@@ -1375,7 +1384,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 						deCount = 2;
 					} else {
 						deCount = 1;
-						lastIndex = 0;
+						lastIndex = -1;
 					}
 
 					// When the matched emoji ends the text, both characters go and the cursor
@@ -1809,6 +1818,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 		if (groupListener != null) {
 			EMGroupManager.getInstance().removeGroupChangeListener(groupListener);
+		}
+		if (chatRoomChangeListener != null) {
+			EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomChangeListener);
 		}
 
 		// The timer is cancelled only if a room task was ever scheduled, which means only for
@@ -2253,6 +2265,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				// Other actions, such as a cancelled gesture, discard the recording and hide the
 				// indicator.
 				recordingContainer.setVisibility(View.INVISIBLE);
+				if (wakeLock.isHeld())
+					wakeLock.release();
 				if (voiceRecorder != null)
 					voiceRecorder.discardRecording();
 				return false;
