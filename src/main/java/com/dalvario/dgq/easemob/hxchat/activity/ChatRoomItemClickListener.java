@@ -40,6 +40,10 @@ final class ChatRoomItemClickListener
       {
         this.activity.getCount2();
       }
+      else
+      {
+        this.activity.leaving = false;
+      }
     }
     else
     {
