@@ -33,11 +33,13 @@ final class MentionTextWatcher implements TextWatcher {
 
         if (activity.atMode) {
             String text = s.toString();
-            // In at-mode the text must contain "@" with ":" after it, or substring throws. atstr
+            // In at-mode a text without "@" followed by ":" drops the mention. atstr
             // runs from "@" through ":". With atMentionLength 5, "@abcd:" (6 chars) is kept, while
             // a longer one drops the mention and clears the input.
-            String atstr = text.substring(text.indexOf("@"), text.indexOf(":") + 1);
-            if (atstr.length() > activity.atMentionLength + 1) {
+            int atIndex = text.indexOf("@");
+            int endIndex = text.indexOf(":") + 1;
+            String atstr = atIndex >= 0 && endIndex > atIndex ? text.substring(atIndex, endIndex) : null;
+            if (atstr == null || atstr.length() > activity.atMentionLength + 1) {
                 // 当前@已删除
                 activity.atMode = false;
                 activity.atMentionLength = 0;
