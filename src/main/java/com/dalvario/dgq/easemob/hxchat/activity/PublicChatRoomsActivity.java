@@ -99,6 +99,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		BaseApp.getInstance().removeCacheObject("chatRoomActivityHandle");
 	}
 
 	@Override
@@ -151,7 +152,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 			showProgress(data.getStringExtra("log"));
 			break;
 		case 527:// 加入聊天室成功
-			Object object = BaseApp.getInstance().takeCacheObject(currentRoomId,
+			Object object = BaseApp.getInstance().takeCacheObject(data.getStringExtra("roomid"),
 					false);
 			if (object != null) {
 				roomUsers = (List<DgqUserInfo>) object;
@@ -188,6 +189,8 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 			}
 			getCount2();
+			currentRoomId = "";
+			cancelRoomLayout.setVisibility(RelativeLayout.GONE);
 			break;
 		default:
 			break;
