@@ -118,6 +118,12 @@ public class PublicGroupsActivity extends BaseActivity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.putCacheObject("groupHandle", null);
+		super.onDestroy();
+	}
+
 	public void search(View view) {
 	}
 
