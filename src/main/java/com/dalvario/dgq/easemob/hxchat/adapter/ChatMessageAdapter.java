@@ -824,6 +824,14 @@ public final class ChatMessageAdapter extends BaseAdapter {
 						// The card rows below hide the bubble; a row view they leave is shown again for a text.
 						if(holder.contentLayout != null)
 							holder.contentLayout.setVisibility(View.VISIBLE);
+						if(holder.shareImage != null)
+							holder.shareImage.setVisibility(View.GONE);
+						if(holder.shareTerm != null)
+							holder.shareTerm.setVisibility(View.GONE);
+						if(holder.chatLine != null)
+							holder.chatLine.setVisibility(View.GONE);
+						if(holder.controlText != null)
+							holder.controlText.setVisibility(View.GONE);
 
 						if ((event != null) && (event.equals(HxAttrType.bgiemo.toString()))) {
 							holder.textTypeLayout.setVisibility(View.VISIBLE);
@@ -1179,17 +1187,25 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	private void fillMenuItems(LinearLayout contain, JSONArray array) {
 		try {
 			contain.removeAllViews();
+			ColorStateList csl = null;
+			XmlResourceParser xrp = null;
+			try {
+				xrp = context.getResources().getXml(R.drawable.menu_msg_text_color);
+				csl = ColorStateList.createFromXml(context.getResources(), xrp);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (xrp != null) {
+					xrp.close();
+				}
+			}
 			for (int i = 0; i < array.length(); i++) {
 				String itemName = array.getString(i);
 				TextView tv = new TextView(context);
 				tv.setText(itemName);
 				tv.setTextSize(15.0F);
-				try {
-					XmlResourceParser xrp = context.getResources().getXml(R.drawable.menu_msg_text_color);
-					ColorStateList csl = ColorStateList.createFromXml(context.getResources(), xrp);
+				if (csl != null) {
 					tv.setTextColor(csl);
-				} catch (Exception e) {
-					e.printStackTrace();
 				}
 
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
