@@ -1,6 +1,7 @@
 package com.dalvario.dgq.easemob.hxchat.adapter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMMessage;
@@ -37,6 +38,19 @@ final class ImageDownloadCallback implements EMCallBack {
 
 	@Override
 	public final void onError(int code, String error) {
+		adapter.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (holder.progressBar != null) {
+					holder.progressBar.setVisibility(View.GONE);
+				}
+				if (holder.contentText != null) {
+					holder.contentText.setVisibility(View.GONE);
+				}
+				Toast.makeText(adapter.activity, "下载失败", Toast.LENGTH_SHORT).show();
+				adapter.notifyDataSetChanged();
+			}
+		});
 	}
 
 	@Override
