@@ -99,7 +99,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
 			mediaPlayer
 					.setOnCompletionListener(new VoiceCompletionListener(this));
 			// The flags are set only after prepare() succeeds, so a failed prepare leaves
-			// isPlaying false. Exceptions in this block are swallowed.
+			// isPlaying false. Exceptions in this block are logged and the player released.
 			isPlaying = true;
 			currentPlayListener = this;
 			mediaPlayer.start();
@@ -132,7 +132,14 @@ public final class VoicePlayClickListener implements View.OnClickListener {
 					EMChatManager.getInstance().setMessageListened(message);
 				}
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			EMLog.e("VoicePlayClickListener", "play voice failed: " + e.getMessage());
+			mediaPlayer.release();
+			mediaPlayer = null;
+			isPlaying = false;
+			((ChatActivity) activity).shareText = null;
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
