@@ -60,8 +60,8 @@ public final class ImageLoadTask extends AsyncTask<Object, Void, Bitmap> {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(activity, ShowBigImage.class);
-				File file = new File(localFullSizePath);
-				if (file.exists()) {
+				File file = localFullSizePath != null ? new File(localFullSizePath) : null;
+				if (file != null && file.exists()) {
 					intent.putExtra("uri", Uri.fromFile(file));
 				} else {
 					ImageMessageBody body = (ImageMessageBody) message.getBody();
