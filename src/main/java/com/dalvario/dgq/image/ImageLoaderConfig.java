@@ -26,6 +26,7 @@ public final class ImageLoaderConfig {
     private DisplayImageOptions displayOptions = null;
     private static ImageLoadParams photoParams;
     private static ImageLoadParams sizedParams;
+    private static int sizedAvatarRes;
     private static ImageLoadParams bitmapParams;
     private static ImageLoadParams roundedParams;
 
@@ -54,12 +55,13 @@ public final class ImageLoaderConfig {
     }
 
     /**
-     * The gender only matters on the first call. Later calls return the cached params, whose
-     * placeholder came from the gender passed first.
+     * The cached params are rebuilt when the gender's placeholder differs from the one they
+     * were built with.
      */
     public static ImageLoadParams getSizedParams(int gender) {
         int avartarRes = AvatarBitmaps.defaultAvatarResByGender(gender);
-        if (sizedParams == null) {
+        if (sizedParams == null || sizedAvatarRes != avartarRes) {
+            sizedAvatarRes = avartarRes;
             sizedParams = new ImageLoadParams();
             ImageLoadingAdapter adapter = new ImageLoadingAdapter();
             DisplayImageOptions options = new DisplayImageOptions.Builder()
