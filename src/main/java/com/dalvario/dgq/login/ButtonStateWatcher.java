@@ -23,5 +23,7 @@ final class ButtonStateWatcher implements TextWatcher {
             this.activity.nextButton.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
         else if ((this.activity.phoneEdit.getText().toString().trim().length() != 0) && (this.activity.codeEdit.getText().toString().trim().length() != 0)) // Phone and verification code fine. Blue button
             this.activity.nextButton.setBackgroundResource(R.drawable.dgq_bg_btn_blue);
+        else
+            this.activity.nextButton.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
     }
 }
