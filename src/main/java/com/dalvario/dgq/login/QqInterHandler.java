@@ -2,6 +2,7 @@ package com.dalvario.dgq.login;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.ApiRequest;
@@ -40,6 +41,7 @@ final class QqInterHandler extends Handler {
                     HttpHelper.send(request, new QqInterResultCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (msg.what == 1) {
