@@ -200,7 +200,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 		case R.id.btn_register_two_register:
 			String nicknameValue = this.nicknameEdit.getText().toString()
 					.trim();
-			if (nicknameValue.length() <= 1 || nicknameValue.length() >= 9)
+			if (nicknameValue.length() < 1 || nicknameValue.length() >= 9)
 				this.showLongToast("昵称不能少于一个字、超过八个字！");
 			else if (sex != 1 && sex != 0)
 				this.showLongToast("性别必须填写！");
