@@ -28,11 +28,13 @@ final class VerifyCodeWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		String verifyCodeString = activity.codeEdit.getText().toString().trim();
-		// This only ever enables the button. Editing the code away from four characters leaves it
-		// enabled.
+		// Four characters enable the button. Any other length disables it.
 		if (verifyCodeString.length() == 4) {
 			activity.submitButton.setEnabled(true);
 			activity.submitButton.setBackgroundResource(R.drawable.dgq_bg_btn_blue);
+		} else {
+			activity.submitButton.setEnabled(false);
+			activity.submitButton.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
 		}
 	}
 	
