@@ -377,7 +377,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 		User user = BaseApp.getContactList().get("item_new_friends");
 		// The new-friends count is only raised from zero to one, so several pending applications
 		// still show a count of one.
-		if (user.getUnreadMsgCount() == 0)
+		if (user != null && user.getUnreadMsgCount() == 0)
 			user.setUnreadMsgCount(user.getUnreadMsgCount() + 1);
 		BaseHelper.getInstance().getMessageHelper()
 				.addMessage(null);
@@ -857,6 +857,9 @@ public class MainFragmentActivity extends FragmentActivity implements
 		if (localBroadcastManager != null) {
 			localBroadcastManager.unregisterReceiver(receiver);
 		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		if (conflictBuilder != null) {
 			conflictBuilder.create().dismiss();
 			conflictBuilder = null;
@@ -1297,10 +1300,10 @@ public class MainFragmentActivity extends FragmentActivity implements
 		super.onNewIntent(intent);
 		// The conflict flag wins over account removal. Each dialog is started at most once,
 		// because the shown flags are set as soon as the show methods run.
-		if (getIntent().getBooleanExtra("conflict", false)
+		if (intent.getBooleanExtra("conflict", false)
 				&& !conflictShown) {
 			showConflictDialog();
-		} else if (getIntent()
+		} else if (intent
 				.getBooleanExtra("account_removed", false)
 				&& !removedShown) {
 			showRemovedDialog();
