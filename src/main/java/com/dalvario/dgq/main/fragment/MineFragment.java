@@ -462,6 +462,9 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			break;
 		// 进入好友界面
 		case R.id.ll_setmain_friend:
+			if (editorial == null) {
+				break;
+			}
 			Intent intent3 = new Intent();
 			intent3.setClass(context, MyFriendsActivity.class);
 			intent3.putExtra("followNum", editorial.userInfo.followNum);
@@ -836,6 +839,12 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		broadcastManager.unregisterReceiver(musicStatusReceiver);
+		super.onDestroyView();
 	}
 	
 	/**
