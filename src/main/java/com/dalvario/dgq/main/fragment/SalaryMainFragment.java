@@ -356,6 +356,11 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 
 					});
 		}
+		timer.cancel();
+		soundPool.release();
+		if (staticContext == getActivity()) {
+			staticContext = null;
+		}
 		super.onDestroy();
 	}
 
