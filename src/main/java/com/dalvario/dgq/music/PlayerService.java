@@ -44,6 +44,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
 	private Handler serviceHandler;
 	MusicInfo musicInfo;
 	private boolean pausedByCall = false;
+	private PhoneCallListener phoneCallListener;
 
 
 	private void initPlayer() {
@@ -62,7 +63,8 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
 			app = (BaseApp) getApplication();
 			TelephonyManager tManager = (TelephonyManager) this
 					.getSystemService(TELEPHONY_SERVICE);
-			tManager.listen(new PhoneCallListener(),
+			phoneCallListener = new PhoneCallListener();
+			tManager.listen(phoneCallListener,
 					PhoneStateListener.LISTEN_CALL_STATE);
 			broadcastManager=LocalBroadcastManager.getInstance(this);
 			seekBar = new SeekBar(getApplicationContext());
@@ -81,6 +83,17 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
 		timer.schedule(statusTask, 0, 1000);
 
 		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		if (phoneCallListener != null) {
+			TelephonyManager tManager = (TelephonyManager) this
+					.getSystemService(TELEPHONY_SERVICE);
+			tManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -140,7 +153,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
 	 * 播放/暂停切换
 	 */
 	public final void togglePlay() {
-		// Recreates the player if stopPlayer released it. Any exception is swallowed silently.
+		// Recreates the player if stopPlayer released it. Any exception is logged and swallowed.
 		try {
 			if (mediaPlayer == null) {
 				initPlayer();
@@ -154,6 +167,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
 			}
 
 		} catch (Exception e) {
+			Log.e("mediaPlayer", "togglePlay", e);
 		}
 
 	}
