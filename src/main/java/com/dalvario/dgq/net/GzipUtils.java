@@ -68,7 +68,7 @@ public final class GzipUtils {
 	 */
 	public static String readStream(InputStream inputStream, boolean gzipFlag) {
 
-		StringBuffer sb = null;
+		StringBuffer sb = new StringBuffer();
 		InputStreamReader inputStreamReader = null;
 		GZIPInputStream bis = null;
 		String data = "";
