@@ -151,7 +151,7 @@ public class ImageCache {
 					// 计算需要释放的文件总数，排序并将最旧的删除，默认先删除40%
 					int toBeDeleted = (int) (1 + 0.4 * files.length);
 					Arrays.sort(files, new FileAgeComparator());
-					for (int i = 0; i < toBeDeleted; i++) {
+					for (int i = 0; i < toBeDeleted && i < files.length; i++) {
 						files[i].delete();
 						loading.clear();
 					}
@@ -226,6 +226,7 @@ public class ImageCache {
 					// 解析图片
 					byte[] imgBytes = bos.toByteArray();
 					// 先拿到图片相关信息
+					BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 					decodeOptions.inJustDecodeBounds = true;
 					BitmapFactory
 							.decodeByteArray(imgBytes, 0, imgBytes.length,
@@ -234,9 +235,9 @@ public class ImageCache {
 					if (decodeOptions.outWidth
 							* decodeOptions.outHeight > 800 * 256) {
 						int heightRatio = (int) Math
-								.ceil(decodeOptions.outHeight / 720);
+								.ceil(decodeOptions.outHeight / 720.0);
 						int widthRatio = (int) Math
-								.ceil(decodeOptions.outWidth / 720);
+								.ceil(decodeOptions.outWidth / 720.0);
 						if (heightRatio > 1 && widthRatio > 1) {
 							if (heightRatio > widthRatio) {
 								decodeOptions.inSampleSize = heightRatio;
@@ -270,6 +271,7 @@ public class ImageCache {
 					bos.close();
 				}
 			}
+			conn.disconnect();
 		} catch (Exception e) {
 			newBitmap = null;
 		}
