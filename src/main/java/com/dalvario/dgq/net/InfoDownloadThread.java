@@ -32,16 +32,19 @@ final class InfoDownloadThread extends Thread {
 		Handler handler = this.handler;
 		String fileName = FileUtil.getFileName(info.identifier);
 		String savePath = "";
+		InputStream is = null;
+		FileOutputStream fos = null;
 	    try {  
 	        URL url = new URL(UrlConfig.server(info.app_url));  
 	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
-	        InputStream is = conn.getInputStream();  
+	        conn.setConnectTimeout(5000);
 	        conn.setReadTimeout(5000);
+	        is = conn.getInputStream();  
 	        int filesize = conn.getContentLength();
 	        savePath =  manager.saveDir + "/" + fileName;
 	        manager.savePath = savePath;
 	        File file = new File(savePath);  
-	        FileOutputStream fos = new FileOutputStream(file);  
+	        fos = new FileOutputStream(file);  
 	        byte[] bu = new byte[1024];
 	        int len = 0;
 	        int total = 0;
@@ -55,7 +58,7 @@ final class InfoDownloadThread extends Thread {
 	        while((len=is.read(bu)) != -1){  
 	            fos.write(bu,0,len);
 	            total += len;
-	            prog = (total*100)/filesize;
+	            prog = filesize > 0 ? (int)((total*100L)/filesize) : 0;
 	            if(prog!=oldprog){
 	            	if(manager.notifying){
 	            		Message msg2 = new Message();
@@ -116,6 +119,10 @@ final class InfoDownloadThread extends Thread {
             	handler.sendMessage(msg7);
             }
 	        e.printStackTrace();  
+	    }
+	    finally {
+	        try { if(is != null) is.close(); } catch(Exception ignored){}
+	        try { if(fos != null) fos.close(); } catch(Exception ignored){}
 	    }
 	}
 }
