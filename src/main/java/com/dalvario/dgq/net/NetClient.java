@@ -185,7 +185,7 @@ public final class NetClient {
 			multipartEntity.addPart("usrid",
 					new StringBody(userid, Charset.forName("UTF-8")));
 			multipartEntity.addPart("time",
-						new StringBody(DateFormatUtil.randomTimestamp(), Charset.forName("UTF-8")));
+						new StringBody(time, Charset.forName("UTF-8")));
 			// 添加语音文件
 			if (voiceKey != null) {
 				multipartEntity.addPart("audio", new FileBody(
