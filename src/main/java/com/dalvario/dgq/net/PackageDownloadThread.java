@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.dalvario.dgq.util.FileUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -33,17 +34,20 @@ final class PackageDownloadThread extends Thread {
 		Handler handler = this.handler;
 		String fileName = FileUtil.getFileName(packageName);
 		String savePath = "";
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 	    try {  
 	        URL url = new URL(UrlConfig.server(downloadUrl));  
-	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
-	        InputStream is = conn.getInputStream();  
+	        conn = (HttpURLConnection) url.openConnection();  
 	        conn.setConnectTimeout(3000);
 	        conn.setReadTimeout(3000);
+	        is = conn.getInputStream();  
 	        int filesize = conn.getContentLength();
 	        savePath =  manager.saveDir + "/" + fileName;
 	        manager.savePath = savePath;
 	        File file = new File(savePath);  
-	        FileOutputStream fos = new FileOutputStream(file);  
+	        fos = new FileOutputStream(file);  
 	        byte[] bu = new byte[1024];
 	        int len = 0;
 	        int total = 0;
@@ -57,7 +61,7 @@ final class PackageDownloadThread extends Thread {
 	        while((len=is.read(bu)) != -1){  
 	            fos.write(bu,0,len);
 	            total += len;
-	            prog = (total*100)/filesize;
+	            prog = filesize > 0 ? (int)((total*100L)/filesize) : 0;
 	            if(prog!=oldprog){
 	            	if(manager.notifying){
 	            		Message msg2 = new Message();
@@ -116,5 +120,21 @@ final class PackageDownloadThread extends Thread {
             }
 	        e.printStackTrace();
 	    }
+	    finally {
+	        closeQuietly(is);
+	        closeQuietly(fos);
+	        if(conn!=null){
+	        	conn.disconnect();
+	        }
+	    }
+	}
+
+	private static void closeQuietly(Closeable c){
+		if(c!=null){
+			try {
+				c.close();
+			} catch(Exception ignored){
+			}
+		}
 	}
 }
