@@ -13,6 +13,6 @@ final class StringLruCache extends LruCache<String, String> {
 	}
 	@Override
 	protected final int sizeOf(String key, String value) {
-		return value.length() / 2 / 1024;
+		return value.length() * 2;
 	}
 }
