@@ -7,8 +7,10 @@ import android.os.Message;
 
 import com.dalvario.dgq.util.FileUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,17 +34,21 @@ final class UrlDownloadThread extends Thread {
 		Handler handler = this.handler;
 		String fileName = FileUtil.getFileName(url);
 		String savePath = "";
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
+		File file = null;
 	    try {  
 	        URL url1 = new URL(UrlConfig.server(url));
-	        HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
-	        InputStream is = conn.getInputStream();
+	        conn = (HttpURLConnection) url1.openConnection();
 	        conn.setConnectTimeout(3000);
 	        conn.setReadTimeout(3000);
+	        is = conn.getInputStream();
 	        int filesize = conn.getContentLength();
 	        savePath =  manager.saveDir + "/" + fileName;
 	        manager.savePath = savePath;
-	        File file = new File(savePath);  
-	        FileOutputStream fos = new FileOutputStream(file);  
+	        file = new File(savePath);  
+	        fos = new FileOutputStream(file);  
 	        byte[] bu = new byte[1024];
 	        int len = 0;
 	        int total = 0;
@@ -56,7 +62,7 @@ final class UrlDownloadThread extends Thread {
 	        while((len=is.read(bu)) != -1){  
 	            fos.write(bu,0,len);
 	            total += len;
-	            prog = (total*100)/filesize;
+	            prog = filesize > 0 ? (int)((total*100L)/filesize) : 0;
 	            if(prog!=oldprog){
 	            	if(manager.notifying){
 	            		Message msg2 = new Message();
@@ -97,6 +103,11 @@ final class UrlDownloadThread extends Thread {
             }
 	    }
 	    catch(Exception e){  
+	        closeQuietly(is);
+	        closeQuietly(fos);
+	        if(file != null){
+	        	file.delete();
+	        }
 	        if(manager.notifying){
 	        	Message msg6 = new Message();
 	        	msg6.what = 1003;
@@ -116,5 +127,18 @@ final class UrlDownloadThread extends Thread {
 	        
 	        e.printStackTrace();  
 	    }
+	    finally{
+	        if(conn != null){
+	        	conn.disconnect();
+	        }
+	    }
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 }
