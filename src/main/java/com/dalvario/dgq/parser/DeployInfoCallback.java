@@ -56,7 +56,7 @@ final class DeployInfoCallback implements ObjectResponseListener {
 					DeployInfoManager.deployInfo.shareSubtitle = body.optString("shareSubtitle");
 					DeployInfoManager.deployInfo.jib_job_gps = body.optInt("jib_job_gps");
 					DeployInfoManager.deployInfo.jib_job_gps_title = body.optString("jib_job_gps_title");
-					DeployInfoManager.deployInfo.dgq_fivestar_key = body.optInt("dgq_fivestar_key ");
+					DeployInfoManager.deployInfo.dgq_fivestar_key = body.optInt("dgq_fivestar_key");
 					DeployInfoManager.deployInfo.dgq_exchange_mall = body.optInt("dgq_exchange_mall");
 					DeployInfoManager.deployInfo.dgq_exchange_mall_old = body.optInt("dgq_exchange_mall_old");
 					DeployInfoManager.deployInfo.frontcover_hongbao_flag = body.optInt("frontcover_hongbao_flag");
@@ -108,7 +108,7 @@ final class DeployInfoCallback implements ObjectResponseListener {
 				DeployInfoManager.deployInfo.shareSubtitle = body.optString("shareSubtitle");
 				DeployInfoManager.deployInfo.jib_job_gps = body.optInt("jib_job_gps");
 				DeployInfoManager.deployInfo.jib_job_gps_title = body.optString("jib_job_gps_title");
-				DeployInfoManager.deployInfo.dgq_fivestar_key = body.optInt("dgq_fivestar_key ");
+				DeployInfoManager.deployInfo.dgq_fivestar_key = body.optInt("dgq_fivestar_key");
 				DeployInfoManager.deployInfo.dgq_exchange_mall = body.optInt("dgq_exchange_mall");
 				DeployInfoManager.deployInfo.dgq_exchange_mall_old = body.optInt("dgq_exchange_mall_old");
 				DeployInfoManager.deployInfo.frontcover_hongbao_flag = body.optInt("frontcover_hongbao_flag");
@@ -150,7 +150,7 @@ final class DeployInfoCallback implements ObjectResponseListener {
 				DeployInfoManager.deployInfo.shareSubtitle = body.optString("shareSubtitle");
 				DeployInfoManager.deployInfo.jib_job_gps = body.optInt("jib_job_gps");
 				DeployInfoManager.deployInfo.jib_job_gps_title = body.optString("jib_job_gps_title");
-				DeployInfoManager.deployInfo.dgq_fivestar_key = body.optInt("dgq_fivestar_key ");
+				DeployInfoManager.deployInfo.dgq_fivestar_key = body.optInt("dgq_fivestar_key");
 				DeployInfoManager.deployInfo.dgq_exchange_mall = body.optInt("dgq_exchange_mall");
 				DeployInfoManager.deployInfo.dgq_exchange_mall_old = body.optInt("dgq_exchange_mall_old");
 				DeployInfoManager.deployInfo.frontcover_hongbao_flag = body.optInt("frontcover_hongbao_flag");
