@@ -72,7 +72,7 @@ public final class EditorialParser {
 			centerInfo3.title = "所在城市";
 			// Province "A" and city "B" give "A B". Without a province, the whole entry is "未填写".
 			if (!OrNull(editorialEntity.userInfo.resideprovince).equals("未填写")) {
-				centerInfo3.content = OrNull(editorialEntity.userInfo.resideprovince)+" "+editorialEntity.userInfo.residecity;
+				centerInfo3.content = OrNull(editorialEntity.userInfo.resideprovince)+" "+OrNull(editorialEntity.userInfo.residecity);
 			} else {
 				centerInfo3.content = "未填写";
 			}
