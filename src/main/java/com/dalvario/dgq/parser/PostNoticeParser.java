@@ -38,7 +38,7 @@ public final class PostNoticeParser {
 					if(index != -1){
 						notices.set(index, notice);
 					}else {
-						pkidIndex.put(pkid, i);
+						pkidIndex.put(pkid, notices.size());
 						notices.add(notice);
 					}
 				}
@@ -78,7 +78,7 @@ public final class PostNoticeParser {
 						if(index != -1){
 							notices.set(index, notice);
 						}else if(notice.uid == BaseApp.userSession.uid){
-							pkidIndex.put(pkid, i);
+							pkidIndex.put(pkid, notices.size());
 							notices.add(notice);
 						}
 				}
