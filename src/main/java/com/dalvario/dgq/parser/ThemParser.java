@@ -57,7 +57,7 @@ public final class ThemParser
                     String usersStr = object.optString("users");
                     // optString returns the text "null" for a JSON null, so that case skips the
                     // user fields.
-                    if (usersStr != null && !usersStr.equals("null")) {
+                    if (usersStr != null && usersStr.length() > 0 && !usersStr.equals("null")) {
                         JSONObject usersObject = object.getJSONObject("users");
                         them.users.nickname = usersObject
                                 .optString("nickname");
