@@ -178,6 +178,7 @@ public final class TopicParser2 {
 						topicList.set(index, topicInfo);
 					} else {
 						topicList.add(topicInfo);
+						tidIndex.put(tid, topicList.size() - 1);
 					}
 				}
 			}
@@ -195,6 +196,7 @@ public final class TopicParser2 {
 						topicList.set(index, topDetail);
 					} else {
 						topicList.add(topDetail);
+						tidIndex.put(topDetail.tid, topicList.size() - 1);
 					}
 				}
 			}
@@ -247,6 +249,7 @@ public final class TopicParser2 {
 							topicList.set(index, topicInfo);
 						} else {
 							topicList.add(topicInfo);
+							tidIndex.put(tid, topicList.size() - 1);
 						}
 					}
 				}
