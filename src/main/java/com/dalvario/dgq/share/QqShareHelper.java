@@ -11,6 +11,7 @@ import com.dalvario.dgq.base.DeviceInfo;
 import com.dalvario.dgq.base.UrlConfig;
 import com.dalvario.dgq.database.TopicDao;
 import com.dalvario.dgq.net.ApiClient;
+import com.tencent.connect.share.QQShare;
 
 /**
  * QQ分享
@@ -27,7 +28,7 @@ public final class QqShareHelper {
 	int status;
 	String message;
 	String sourceActivity;
-	private String cflag = "SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE";
+	private int cflag = QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE;
 	private String appId = "";
 	private int requestType = 1;
 	/**
@@ -103,9 +104,9 @@ public final class QqShareHelper {
 		this.shareToQQ(activity,targetUrl,null,null,null,null);
 	}
 	public void shareToQQ(Activity activity,String targetUrl,String title,String summary,String imageUrl,ShareCallback callback){
-		// A null callback leaves any earlier callbackHandler in place, so that handler receives
+		// A null callback clears any earlier callbackHandler, so no stale handler receives
 		// this share's result.
-		if(callback != null) callbackHandler  = new CallbackHandler(callback);
+		callbackHandler  = callback != null ? new CallbackHandler(callback) : null;
 		if (title ==null || title.length() <= 0) {
 			title = "我们这的女生都在玩打工圈！";
 		}
@@ -135,8 +136,8 @@ public final class QqShareHelper {
 	 * 转发到QZone
 	 */
 	public void shareToQzone(Activity activity,String targetUrl,String title,String summary,String imageUrl,ShareCallback callback) {
-		// Unlike shareToQQ, this always replaces callbackHandler.
-		callbackHandler  = new CallbackHandler(callback);
+		// Like shareToQQ, this always replaces callbackHandler, leaving it null for a null callback.
+		callbackHandler  = callback != null ? new CallbackHandler(callback) : null;
 		if (title ==null || title.length() <= 0) {
 			title = "我们这的女生都在玩打工圈！";
 		}
@@ -159,7 +160,7 @@ public final class QqShareHelper {
 		params.putString("title", title);
 		params.putString("summary", summary);
 		params.putString("targetUrl", targetUrl);
-		params.putString("cflag", cflag);
+		params.putInt("cflag", cflag);
 		// Passed as a one-element list, unlike the plain string in shareToQQ.
 		params.putStringArrayList("imageUrl", stringArrayList);
 		this.activity=activity;
