@@ -42,12 +42,19 @@ public final class ShareUtils {
 	public static Bitmap fetchBitmap(String url) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(UrlConfig.server(url)).openConnection();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(10000);
-			InputStream in = connection.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			in.close();
-			return bitmap;
+			try {
+				connection.setConnectTimeout(10000);
+				connection.setReadTimeout(10000);
+				InputStream in = connection.getInputStream();
+				try {
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
+					return bitmap;
+				} finally {
+					in.close();
+				}
+			} finally {
+				connection.disconnect();
+			}
 		} catch (Exception e) {
 			return null;
 		}
