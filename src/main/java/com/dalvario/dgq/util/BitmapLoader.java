@@ -32,8 +32,10 @@ public final class BitmapLoader {
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(file);
-			BitmapFactory.decodeStream(fis, null, boundsOptions);
-			return new IntPair(boundsOptions.outWidth, boundsOptions.outHeight);
+			synchronized (boundsOptions) {
+				BitmapFactory.decodeStream(fis, null, boundsOptions);
+				return new IntPair(boundsOptions.outWidth, boundsOptions.outHeight);
+			}
 		} catch (FileNotFoundException e) {
 			return EMPTY_SIZE;
 		} finally {
