@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -47,7 +48,15 @@ public final class BitmapUtils {
 	public static Bitmap decodeRawResource(Context context, int resId) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
-		return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+		InputStream in = context.getResources().openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	public static Bitmap decodeBitmap(Context context, int resId) {
@@ -197,7 +206,23 @@ public final class BitmapUtils {
 
 	/** 压缩到100KB以内再保存 */
 	public static String saveBitmap(Bitmap bitmap) {
-		return bitmap == null ? null : saveBitmapToSdcardDataDir(compressBitmapTo100KB(bitmap));
+		if (bitmap == null) {
+			return null;
+		}
+		File dir = sdcardDataDir();
+		dir.mkdirs();
+		File file = new File(dir, System.currentTimeMillis() + ".jpg");
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				out.write(compress(bitmap));
+			} finally {
+				out.close();
+			}
+			return file.getPath();
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	public static String saveToFile(Bitmap bitmap) {
