@@ -49,7 +49,6 @@ public final class CacheCleaner
                 {
                     if(cacheSize>1024)
                     {
-                        ((BaseActivity) context).showShortToast("已清除"+(cacheSize/1024)+"MB缓存");
                         Toast.makeText(context, "已清除"+(cacheSize/1024)+"MB缓存",
                                 Toast.LENGTH_SHORT).show();
 
