@@ -33,6 +33,7 @@ public final class ContactsUtil {
 		ContentResolver resolver = context.getContentResolver();
 		// Rows are phone data rows, so a contact with several numbers yields several entries.
 		Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+		try {
 		if (null != cursor && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				Map<String, Object> nMap = new HashMap<String, Object>();
@@ -57,7 +58,11 @@ public final class ContactsUtil {
 			// Saving happens only when the cursor has rows. A null or empty cursor returns an
 			// empty list without saving.
 			contactStore.save(listData);
-			cursor.close();
+		}
+		} finally {
+			if (null != cursor) {
+				cursor.close();
+			}
 		}
 		return listData;
 	}
