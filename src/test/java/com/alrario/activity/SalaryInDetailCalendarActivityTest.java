@@ -36,4 +36,22 @@ public class SalaryInDetailCalendarActivityTest {
 		a.findViewById(R.id.tv_goToday).performClick();
 		assertEquals(month, ((TextView) a.findViewById(R.id.tv_month)).getText().toString());
 	}
+
+	/** A tap on a day of the next month, shown after the month's last day, turns the page, and the totals follow it. */
+	@Test
+	public void tapOnANextMonthDayTurnsTheTotals() throws Exception {
+		OvertimeStore.fresh();
+		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
+		day.otHour = "2.0";
+		day.otMinute = "120.0";
+		day.save();
+
+		SalaryInDetailCalendarActivity a = Robolectric.buildActivity(SalaryInDetailCalendarActivity.class).setup().get();
+		String month = ((TextView) a.findViewById(R.id.tv_month)).getText().toString();
+		android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.gridview);
+		int monthEnd = ((com.alrario.gai.calender.CalendarAdapter) grid.getAdapter()).getMonthEnd();
+		grid.performItemClick(null, monthEnd - 6, 0);
+		assertNotEquals(month, ((TextView) a.findViewById(R.id.tv_month)).getText().toString());
+		assertEquals("0.0", ((TextView) a.findViewById(R.id.tv_jjb_calendar_hours)).getText().toString());
+	}
 }
