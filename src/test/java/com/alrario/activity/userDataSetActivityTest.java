@@ -98,4 +98,22 @@ public class userDataSetActivityTest {
 		Activity again = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
 		assertEquals("20.0", ((android.widget.TextView) again.findViewById(R.id.tv_per_inhour)).getText().toString());
 	}
+
+	/** The pay screen reopened, the pay row tapped and confirmed with nothing typed: the pay shown and its hourly rate are kept. */
+	@Test
+	public void payConfirmedUntypedKeepsTheHourlyRate() throws Exception {
+		OvertimeStore.fresh();
+		enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
+		Thread.sleep(1100);
+
+		Activity pay = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		pay.findViewById(R.id.rl_basic).performClick();
+		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.btn_confirm);
+		pay.findViewById(R.id.tv_save).performClick();
+
+		OvertimeSetting saved = new OvertimeSetting(pay).load("1");
+		assertEquals(3480f, Float.parseFloat(saved.overtimePay), 0.01f);
+		assertEquals(20f, Float.parseFloat(saved.defaultGz), 0.01f);
+	}
+
 }
