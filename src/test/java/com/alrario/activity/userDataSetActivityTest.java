@@ -116,4 +116,21 @@ public class userDataSetActivityTest {
 		assertEquals(20f, Float.parseFloat(saved.defaultGz), 0.01f);
 	}
 
+	/** An hourly rate typed as 25, its 5 deleted and confirmed: 2 is saved, as shown. */
+	@Test
+	public void hourlyRateDeletedDigitIsNotSaved() throws Exception {
+		OvertimeStore.fresh();
+		enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
+		Thread.sleep(1100);
+
+		Activity pay = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		pay.findViewById(R.id.rl_in_hour).performClick();
+		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.row_01, R.id.row_11,
+				R.id.row_32, R.id.btn_confirm);
+		pay.findViewById(R.id.tv_save).performClick();
+
+		OvertimeSetting saved = new OvertimeSetting(pay).load("1");
+		assertEquals(2f, Float.parseFloat(saved.defaultGz), 0.01f);
+		assertEquals(3f, Float.parseFloat(saved.weekdayGz), 0.01f);
+	}
 }
