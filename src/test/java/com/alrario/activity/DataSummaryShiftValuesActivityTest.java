@@ -65,6 +65,22 @@ public class DataSummaryShiftValuesActivityTest {
 		assertEquals(12.5f, db.getCompassionateLeaveDeduction(month, "1"), 0.001f);
 	}
 
+	/** A 事假 share kept at 0%: its dialog shows 0.0; the last 0 deleted and 5 typed (twice over) give 0.5%, shown and kept. */
+	@Test
+	public void leaveShareBelowOnePercent() throws Exception {
+		SalaryDbManager db = OvertimeStore.fresh();
+		String month = OvertimeStore.monthWithPay(db, 3480f, 0f, 0f);
+		db.setDedCompassionateLeavePercentage(month, 0f, "1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataSummaryDialogDialogActivity.class)
+				.putExtra("txt", "ded_compassionate_leave").putExtra("month", month).putExtra("account_book", "1");
+		Activity share = Robolectric.buildActivity(DataSummaryDialogDialogActivity.class, intent).setup().get();
+		DataSummaryIncomeActivityTest.press(share, R.id.kbn_my_ot_sum_two_basic_dialog_dialog, R.id.row_32, R.id.row_11,
+				R.id.row_32, R.id.row_11);
+		assertEquals("0.5", ((android.widget.TextView) share.findViewById(R.id.et_my_ot_sum_two_basic_dialog_dialog)).getText().toString());
+		DataSummaryIncomeActivityTest.press(share, R.id.kbn_my_ot_sum_two_basic_dialog_dialog, R.id.btn_confirm);
+		assertEquals(0.5f, db.getDedCompassionateLeavePercentage(month, "1"), 0.001f);
+	}
+
 	/** Checks 事假 on the leave screen, types 50 (%) in its share dialog and confirms; the leave screen's 事假金额. */
 	private static String halfThePayForLeave(SalaryDbManager db, String month) {
 		db.updateItemChecked(1, "ded_compassionate_leave", month);
