@@ -13,15 +13,19 @@ final class PositionTextWatcher implements TextWatcher {
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before,int count) {
-		// If the text differs from any loaded name, the list is hidden and resultContainer is
-		// shown. With no names loaded, nothing changes, and nothing here shows the list again.
+		// If the text matches no loaded name, the list is hidden and resultContainer is shown;
+		// when one matches, the list is shown again. With no names loaded, nothing changes.
+		boolean matched = false;
 		for (int i = 0; i < activity.positionNames.size(); i++) {
-			if(!activity.positionNames.get(i).positionName.equalsIgnoreCase(s
+			if(activity.positionNames.get(i).positionName.equalsIgnoreCase(s
 					.toString())) {
-				activity.resultLayout.setVisibility(View.GONE);
-				activity.resultList.setVisibility(View.GONE);
-				activity.resultContainer.setVisibility(View.VISIBLE);
+				matched = true;
 			}
+		}
+		if (activity.positionNames.size() > 0) {
+			activity.resultLayout.setVisibility(matched ? View.VISIBLE : View.GONE);
+			activity.resultList.setVisibility(matched ? View.VISIBLE : View.GONE);
+			activity.resultContainer.setVisibility(matched ? View.GONE : View.VISIBLE);
 		}
 	}
 
