@@ -89,6 +89,10 @@ public final class SubAddAdapter extends BaseAdapter
 			holder.itemValue.setText(itemValueStr);
 		} else
 		{
+			holder.yuanDayValues.setVisibility(View.GONE);
+			holder.yuanDayTxt.setVisibility(View.GONE);
+			holder.dayTxt.setVisibility(View.GONE);
+			holder.dayValues.setVisibility(View.GONE);
 			holder.itemValue.setText(subAdds.get(position).item_value + "");
 		}
 		holder.itemName.setText(subAdds.get(position).item_name);
