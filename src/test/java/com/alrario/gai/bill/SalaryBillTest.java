@@ -299,4 +299,24 @@ public class SalaryBillTest {
 			setToday(was);
 		}
 	}
+
+	/** A pay typed 0 . 5 on the bill's keypad is kept as 0.5, not as 5. */
+	@Test
+	public void payTypedFromZeroKeepsItsFraction() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
+		ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
+		months.getAdapter().getView(0, null, months).findViewById(R.id.ll_salary_bill_one_item_money).performClick();
+		Intent edit = shadowOf(bills).getNextStartedActivity();
+		CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class, edit).setup().get();
+		info.findViewById(R.id.et_salary_bill_info_create_money).performClick();
+		View pad = info.findViewById(R.id.kbn_salary_bill_info_create);
+		for (int k : new int[] { R.id.btn_clear, R.id.row_31, R.id.row_30, R.id.row_11, R.id.btn_confirm }) {
+			pad.findViewById(k).performClick();
+		}
+		info.findViewById(R.id.btn_salary_bill_info_create_save).performClick();
+		int year = edit.getIntExtra("year", 0), month = edit.getIntExtra("month", 0);
+		assertEquals("0.5", new SalaryBillDao(info).getBill(year, year, month, month).money);
+	}
 }
