@@ -191,4 +191,14 @@ public class Hour_selectTest {
 
 		assertEquals(1f, Float.parseFloat(new OtDetailStore(hours).loadDay(date).otHour), 0.001f);
 	}
+
+	/** A day with nothing kept offers no delete, on the overtime tab nor on the leave tab. */
+	@Test
+	public void aDayWithNothingKeptOffersNoDelete() throws Exception {
+		OvertimeStore.fresh();
+		Hour_select hours = Robolectric.buildActivity(Hour_select.class, pickerFor(DateUtil.today())).setup().get();
+		assertEquals(android.view.View.INVISIBLE, hours.deleteIcon.getVisibility());
+		hours.leaveLabel.performClick();
+		assertEquals(android.view.View.INVISIBLE, hours.deleteIcon.getVisibility());
+	}
 }
