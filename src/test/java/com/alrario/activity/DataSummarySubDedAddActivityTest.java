@@ -116,4 +116,35 @@ public class DataSummarySubDedAddActivityTest {
 		assertEquals(0, item(db, month, "ded_item1").is_checked);
 		assertEquals(pay, db.calculateNetPay(month, "1"), 0.01f);
 	}
+
+	/** A summary row first shown for an item priced by the hour or the day, then reused for an item of a plain amount, shows no hours or days. */
+	@Test
+	public void aRowReusedForAPlainItemShowsNoHoursOrDays() {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		ListView parent = new ListView(app);
+		DedAdd leave = new DedAdd();
+		leave.item = "ded_compassionate_leave";
+		leave.item_name = "事假";
+		leave.mins = "120";
+		leave.yuan_hour = "20";
+		DedAdd canteen = new DedAdd();
+		canteen.item = "ded_canteen";
+		canteen.item_name = "食堂消费";
+		canteen.item_value = 50f;
+		android.widget.BaseAdapter deductions = new com.alrario.gai.adapter.DedAddAdapter(app, java.util.Arrays.asList(leave, canteen));
+		View row = deductions.getView(1, deductions.getView(0, null, parent), parent);
+		assertEquals("-50.0", ((TextView) row.findViewById(R.id.tv_ot_sum_two_sub_item_value)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.tv_ot_sum_two_sub_item_day_values).getVisibility());
+
+		com.alrario.gai.entity.SubAdd dayShift = new com.alrario.gai.entity.SubAdd();
+		dayShift.item_name = "白班补贴";
+		dayShift.yuan_day = "30";
+		dayShift.days = "4";
+		com.alrario.gai.entity.SubAdd food = new com.alrario.gai.entity.SubAdd();
+		food.item_name = "餐补";
+		food.item_value = 200f;
+		android.widget.BaseAdapter subsidies = new com.alrario.gai.adapter.SubAddAdapter(app, java.util.Arrays.asList(dayShift, food));
+		row = subsidies.getView(1, subsidies.getView(0, null, parent), parent);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_ot_sum_two_sub_item_day_values).getVisibility());
+	}
 }
