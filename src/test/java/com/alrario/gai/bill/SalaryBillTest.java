@@ -319,4 +319,36 @@ public class SalaryBillTest {
 		int year = edit.getIntExtra("year", 0), month = edit.getIntExtra("month", 0);
 		assertEquals("0.5", new SalaryBillDao(info).getBill(year, year, month, month).money);
 	}
+
+	/** Where the factory search finds no city for the phone, its title keeps the city shown (Beijing), the user is told so, and the factory and the bill keep that city. */
+	@Test
+	public void factorySearchWithNoCityFoundKeepsTheCityShown() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		SearchFactoryActivity factory = Robolectric.buildActivity(SearchFactoryActivity.class).setup().get();
+		BackupRestoreTest.await(() -> factory.locationReady);
+		assertEquals("北京", factory.titleView.getText().toString());
+		assertEquals("系统无法定位您的城市，将默认为北京，是否需要切换到其他城市", factory.locationPrompt);
+		factory.searchEdit.setText("富士康");
+		factory.findViewById(R.id.rl_search_factory_result_create).performClick();
+
+		// Last month's bill, its factory changed on the editor's own search: the city stays.
+		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
+		ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
+		months.getAdapter().getView(0, null, months).findViewById(R.id.ll_salary_bill_one_item_money).performClick();
+		Intent edit = shadowOf(bills).getNextStartedActivity();
+		CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class, edit).setup().get();
+		assertEquals("北京", text(info, R.id.tv_salary_bill_info_create_city));
+		info.findViewById(R.id.rl_salary_bill_info_creat_company).performClick();
+		ShadowActivity.IntentForResult open = shadowOf(info).getNextStartedActivityForResult();
+		TwoSearchFactoryActivity search = Robolectric.buildActivity(TwoSearchFactoryActivity.class, open.intent).setup().get();
+		BackupRestoreTest.await(() -> search.locationReady);
+		assertEquals("北京", text(search, R.id.tv_search_factory_list_title));
+		((EditText) search.findViewById(R.id.et_search_factory_edit)).setText("华为");
+		search.findViewById(R.id.rl_search_factory_result_create).performClick();
+		shadowOf(info).receiveResult(open.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		info.findViewById(R.id.btn_salary_bill_info_create_save).performClick();
+		int year = edit.getIntExtra("year", 0), month = edit.getIntExtra("month", 0);
+		assertEquals("北京", new SalaryBillDao(info).getBill(year, year, month, month).city);
+	}
 }
