@@ -64,8 +64,8 @@ final class ValueKeyClickListener implements View.OnClickListener {
 				}
 
 				if (value.length() != 0) {
-					// A value that parses to zero is dropped, so "0" then "7" gives "7".
-					if (Float.valueOf(value).floatValue() == 0) {
+					// A value that parses to zero is dropped, so "0" then "7" gives "7"; "0." is kept.
+					if (!value.endsWith(".") && Float.valueOf(value).floatValue() == 0) {
 						value = "";
 					}
 				}
