@@ -147,4 +147,23 @@ public class DataSummarySubDedAddActivityTest {
 		row = subsidies.getView(1, subsidies.getView(0, null, parent), parent);
 		assertEquals(View.GONE, row.findViewById(R.id.tv_ot_sum_two_sub_item_day_values).getVisibility());
 	}
+
+	/** A deduction's amount typed 0 . 5 on its values screen is kept as 0.5, not as 5. */
+	@Test
+	public void amountTypedFromZeroKeepsItsFraction() throws Exception {
+		SalaryDbManager db = OvertimeStore.fresh();
+		String month = db.getMonthDateRange(0).substring(0, 7);
+		db.ensureMonthlySummary(month);
+		db.setAutoGetBase(month, 0);
+		db.updateBaseSalary(month, 3000f);
+		db.updateItemChecked(1, "ded_canteen", month);
+		float pay = db.calculateNetPay(month, "1");
+		Activity amount = Robolectric.buildActivity(DataSummarySetValuesActivity.class,
+				new android.content.Intent(RuntimeEnvironment.getApplication(), DataSummarySetValuesActivity.class)
+						.putExtra("txt", "deduction").putExtra("item", "ded_canteen").putExtra("item_name", "食堂消费")
+						.putExtra("month", month).putExtra("account_book", "1")).setup().get();
+		DataSummaryIncomeActivityTest.press(amount, R.id.kbn_my_ot_sum_set_values, R.id.btn_clear, R.id.row_31,
+				R.id.row_30, R.id.row_11, R.id.btn_confirm);
+		assertEquals(pay - 0.5f, db.calculateNetPay(month, "1"), 0.01f);
+	}
 }
