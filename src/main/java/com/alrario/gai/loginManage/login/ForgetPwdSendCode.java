@@ -30,8 +30,7 @@ public final class ForgetPwdSendCode {
 	 * @param context
 	 */
 	public ForgetPwdSendCode(Context context) {
-		// Connectivity is read only once, here. A network change after construction is not seen by
-		// sendVerifyCode.
+		// sendVerifyCode reads connectivity again before each request.
 		networkAvailable = DeviceUtil.isNetworkConnected(context);
 		requester = new ApiClient(context);
 		this.context = context;
@@ -42,6 +41,7 @@ public final class ForgetPwdSendCode {
 	 */
 	public void sendVerifyCode(int type,final ViewCallback callback) {
 		try {
+			networkAvailable = DeviceUtil.isNetworkConnected(context);
 			if (!networkAvailable) {
 				callback.showProgress("请检查您的网络连接！");
 			} else {
