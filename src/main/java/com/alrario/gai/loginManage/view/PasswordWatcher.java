@@ -27,9 +27,9 @@ final class PasswordWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         String tmp = activity.pwdInput.getText().toString().trim();
         // Warns only once both are the same length. "abcd" against "abce" warns, "abc" does not
-        // yet, and "abcd" against "ABCD" does not warn because case is ignored. Only the first
+        // yet, and "abcd" against "ABCD" warns too, as case counts. Only the first
         // field is trimmed.
-        if ((editable.toString().length() == tmp.length()) && !editable.toString().equalsIgnoreCase(tmp)) {
+        if ((editable.toString().length() == tmp.length()) && !editable.toString().equals(tmp)) {
             activity.showToast2("两次输入的密码不同");
         }
         
