@@ -28,19 +28,13 @@ public final class DateFormatUtil {
 	 */
 	static String lastResult = "";// 上次的结果
 
-	/**
-	 * Captured once at class load, so currentYear and currentYearFormatted report the year the
-	 * class was loaded, not the year at call time.
-	 */
-	static Date initDate = new Date(System.currentTimeMillis());
-
 	public static String currentYear() {
-		lastResult = new SimpleDateFormat(yearPattern).format(initDate);
+		lastResult = new SimpleDateFormat(yearPattern).format(new Date());
 		return lastResult;
 	}
 
 	public static String currentYearFormatted() {
-		lastResult = new SimpleDateFormat(yearPattern).format(initDate);
+		lastResult = new SimpleDateFormat(yearPattern).format(new Date());
 		return lastResult;
 	}
 
