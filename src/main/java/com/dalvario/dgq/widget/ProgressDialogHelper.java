@@ -139,8 +139,8 @@ public final class ProgressDialogHelper {
 	 */
 	public Dialog showDialog(String paramMsg, boolean paramCancel,
 			boolean paramClick, boolean paramAnim) {
-		// Each call builds a new Dialog and replaces the field, so dismissDialog only reaches the
-		// most recent one.
+		// Each call closes any earlier Dialog before building a new one, so at most one is showing.
+		dismissDialog();
 		dialog = new Dialog(context, R.style.dialog);
 		// Any exception here is swallowed and the dialog is still returned, possibly unshown.
 		try {
