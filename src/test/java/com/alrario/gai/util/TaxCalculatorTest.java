@@ -16,4 +16,10 @@ public class TaxCalculatorTest {
 		assertEquals(1245f, TaxCalculator.calculateTax(12500f), 0.001f);
 		assertEquals(31495f, TaxCalculator.calculateTax(103500f), 0.001f);
 	}
+
+	/** A tax whose third decimal is 5 rounds half up: 89.5 taxable × 0.03 = 2.685 owes 2.69. */
+	@Test
+	public void halfACentRoundsUp() {
+		assertEquals(2.69f, TaxCalculator.calculateTax(3589.5f), 0.0001f);
+	}
 }
