@@ -279,6 +279,31 @@ public class AccountJobsTest {
 		assertEquals(MainFragmentActivity.class.getName(), next(login).getComponent().getClassName());
 	}
 
+	/** A confirmation that differs from the new password only in letter case is refused; the old password stays. */
+	@Test
+	public void forgotPasswordWithAConfirmationInAnotherCaseKeepsThePassword() {
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		registerAccount(login, "13911110012", "secret12", "阿芳");
+		login.findViewById(R.id.tv_forgot_pwd).performClick();
+		UserForgetPwdOneActivity one = Robolectric.buildActivity(UserForgetPwdOneActivity.class, next(login)).setup().get();
+		type(one, R.id.et_phone_num, "13911110012");
+		one.findViewById(R.id.btn_next_page).performClick();
+		UserForgetPwdTwoActivity two = Robolectric.buildActivity(UserForgetPwdTwoActivity.class, next(one)).setup().get();
+		type(two, R.id.et_code, smsCode("13911110012"));
+		type(two, R.id.et_reg_pwd, "newpass12");
+		type(two, R.id.et_reg_pwd2, "NEWPASS12");
+		ShadowToast.reset();
+		two.findViewById(R.id.btn_submit).performClick();
+
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("两次输入的密码不同", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(two).getNextStartedActivity());
+		type(login, R.id.et_login_account, "13911110012");
+		type(login, R.id.et_pwd, "secret12");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals(MainFragmentActivity.class.getName(), next(login).getComponent().getClassName());
+	}
+
 	/**
 	 * A new user signs in from the me tab's sign-in page: back on the tab, which reads the credit, 我的工钱 reads it at
 	 * once (the login info kept at registration takes the tab's update).
