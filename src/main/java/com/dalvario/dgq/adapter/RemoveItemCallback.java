@@ -6,11 +6,13 @@ final class RemoveItemCallback implements ResponseListener {
 	final DynamicListAdapter adapter;
 	final int actionType; // 操作类型，构造时固定为1
 	final int position;
+	final Object post;
 
 	RemoveItemCallback(DynamicListAdapter adapter, int paramInt) {
 		this.adapter = adapter;
 		this.actionType = 1;
 		this.position = paramInt;
+		this.post = adapter.dynamics.get(paramInt);
 	}
 
 	@Override
@@ -19,7 +21,7 @@ final class RemoveItemCallback implements ResponseListener {
 		if ((paramInt == 0) && (paramObject != null)) {
 			// actionType is always 1, so this branch runs whenever the outer check passes.
 			if (this.actionType == 1) {
-				this.adapter.dynamics.remove(this.position);
+				this.adapter.dynamics.remove(this.post);
 				this.adapter.notifyDataSetChanged();
 			}
 		} else {
