@@ -4,11 +4,13 @@ import com.dalvario.dgq.net.ResponseListener;
 
 final class ReportCallback implements ResponseListener {
 	final int position;
+	final Object post;
 	final DynamicListAdapter adapter;
 
 	ReportCallback(DynamicListAdapter adapter, int paramInt) {
 		this.adapter = adapter;
 		this.position = paramInt;
+		this.post = adapter.dynamics.get(paramInt);
 	}
 
 	@Override
@@ -16,7 +18,7 @@ final class ReportCallback implements ResponseListener {
 		if (paramInt == 0) {
 			// On code 0 the post at the index captured at creation is removed, then the thanks
 			// message shows.
-			this.adapter.dynamics.remove(this.position);
+			this.adapter.dynamics.remove(this.post);
 			this.adapter.notifyDataSetChanged();
 			adapter.menuDialog.showMessage("举报成功，我们会尽快处理；"
 					+ "感谢您让打工圈更加安静和谐。");
