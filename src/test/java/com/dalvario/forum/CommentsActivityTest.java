@@ -158,6 +158,30 @@ public class CommentsActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** Two likers I follow are unfollowed one after the other from the post's like list: neither stays followed. */
+	@Test
+	public void twoLikersAreUnfollowedFromTheLikeList() throws Exception {
+		CommunityServer.call("jll_thread/add", "id=7080&thid=7080&tid=7050&message=今天不加班");
+		for (int liker : new int[] { 7081, 7082 }) {
+			CommunityServer.call("jll_users_follow/add", "uid=7083&fid=" + liker);
+			CommunityServer.callJson("jll_thread_good/add", "{\"thid\":7080,\"uid\":" + liker + ",\"isFollow\":1,"
+					+ "\"users\":{\"uid\":" + liker + ",\"nickname\":\"阿" + liker + "\"}}");
+		}
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":7083,\"nickname\":\"阿关\"}}");
+		CommentsListActivity likes = Robolectric.buildActivity(CommentsListActivity.class,
+				new Intent().putExtra("thid", 7080)).setup().get();
+		AutoListView list = (AutoListView) likes.findViewById(R.id.pull_refresh_comments_list_view);
+		CommunityServer.until(() -> likes.adapter.getCount() == 2);
+		for (int row = 0; row < 2; row++) {
+			list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list)
+					.findViewById(R.id.iv_comments_item_add_attention).performClick();
+			CommunityServer.settle();
+		}
+		String follows = CommunityServer.call("jll_users_follow/list", "uid=7083");
+		assertTrue(follows, !follows.contains("\"fid\":\"7081\"") && !follows.contains("\"fid\":\"7082\""));
+		BaseApp.userSession.logout();
+	}
+
 	/**
 	 * A reply deleted by its writer is no longer counted when the post is opened again; the post deleted by its
 	 * writer from its detail is gone and its screen closes.
