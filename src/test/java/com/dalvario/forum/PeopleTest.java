@@ -113,6 +113,30 @@ public class PeopleTest {
 		assertEquals(page.tolkList.get(last).tid, opened.getIntExtra("tid", 0));
 	}
 
+	/** Two of a user's posts blocked one after the other (屏蔽 in their rows' menus) both leave his page; his third stays. */
+	@Test
+	public void twoPostsBlockedFromAUsersPageBothLeaveIt() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80890&nickname=" + URLEncoder.encode("阿屏", "UTF-8"));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80898,\"nickname\":\"阿看\"}}");
+		for (int thid = 80891; thid <= 80893; thid++) {
+			CommunityServer.call("jll_thread/add", "uid=80890&tid=80870&thid=" + thid + "&message=" + thid);
+		}
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80890)).setup().get();
+		waitFor(() -> page.postList.size() == 3);
+		CommunityServer.settle();
+		page.findViewById(R.id.ll_editore_tab1).performClick();
+		int kept = page.postList.get(2).thid;
+		for (int row = 0; row < 2; row++) {
+			page.postAdapter.getView(row, null, page.postListView).findViewById(R.id.ib_comments_arrow_towntalk).performClick();
+			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pinbi_th).performClick();
+		}
+		CommunityServer.settle();
+		assertEquals(1, page.postList.size());
+		assertEquals(kept, page.postList.get(0).thid);
+		BaseApp.userSession.logout();
+	}
+
 	/**
 	 * Following a user from their page sends the follow and hides the follow button; opened again, the page knows the
 	 * follow, and "remove attention" in its more menu takes the follow back and shows the button again.
