@@ -165,6 +165,70 @@ public class RecomProgressActivityTest {
 		assertEquals(7653, opened.getIntExtra("position_id", 0));
 	}
 
+	/** A row shown for a recommended application (status 1), reused for a waiting one (-1), shows the waiting one's steps. */
+	@Test
+	public void aReusedRowShowsTheWaitingApplicationsSteps() throws Exception {
+		stubserver.ReplacementServer.start();
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9393;
+		for (int status : new int[] { 1, -1 }) {
+			CommunityServer.callJson("jll_job_apply/add", "{\"id\":" + (9396 + status) + ",\"uid\":9394,\"rid\":94,\"status\":" + status
+					+ ",\"manageType\":1,\"createAt\":1700000000,\"jobInfo\":{\"realname\":\"P11求职者\",\"users\":"
+					+ "{\"uid\":9394,\"sex\":1}},\"jobPosition\":{\"id\":9398,\"city\":\"深圳\"}}");
+		}
+		InterviewManageActivity manage = Robolectric.buildActivity(InterviewManageActivity.class,
+				new Intent().putExtra("uid", 9393).putExtra("rid", 94)).setup().get();
+		CommunityServer.until(() -> manage.applies.size() == 2);
+		ListView list = (ListView) manage.findViewById(R.id.lv_interview_manage_list);
+		int recommended = list.getHeaderViewsCount() + (manage.applies.get(0).id == 9397 ? 0 : 1);
+		int waiting = list.getHeaderViewsCount() + (manage.applies.get(0).id == 9397 ? 1 : 0);
+		View fresh = list.getAdapter().getView(waiting, null, list);
+		View reused = list.getAdapter().getView(waiting, list.getAdapter().getView(recommended, null, list), list);
+		assertEquals(((android.graphics.drawable.ColorDrawable) fresh.findViewById(R.id.v_inter_view_line_one).getBackground())
+				.getColor(), ((android.graphics.drawable.ColorDrawable) reused.findViewById(R.id.v_inter_view_line_one)
+				.getBackground()).getColor());
+		assertEquals(fresh.findViewById(R.id.v_inter_view_sure_trem).getLayoutParams().width,
+				reused.findViewById(R.id.v_inter_view_sure_trem).getLayoutParams().width);
+		assertEquals(((TextView) fresh.findViewById(R.id.tv_inter_view_sure_trem)).getCurrentTextColor(),
+				((TextView) reused.findViewById(R.id.tv_inter_view_sure_trem)).getCurrentTextColor());
+	}
+
+	/**
+	 * 我的申请 lists an application whose position names no company, and one with no referrer's details opens its
+	 * company's page.
+	 */
+	@Test
+	public void applicationsWithoutCompanyOrReferrerDetailsShowAndOpen() throws Exception {
+		stubserver.ReplacementServer.start();
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9491;
+		CommunityServer.callJson("jll_job_apply/add", "{\"id\":9492,\"uid\":9491,\"rid\":95,\"status\":-1,\"manageType\":1,"
+				+ "\"createAt\":1700000000,\"jobPosition\":{\"id\":9493,\"position\":\"P11普工\",\"salary\":\"4000\","
+				+ "\"sexControl\":\"男女不限\",\"recommendFee\":\"0\"}}");
+		CommunityServer.callJson("jll_job_apply/add", "{\"id\":9494,\"uid\":9491,\"rid\":95,\"status\":-1,\"manageType\":1,"
+				+ "\"createAt\":1700000001,\"jobPosition\":{\"id\":9495,\"position\":\"P11普工\",\"salary\":\"4000\","
+				+ "\"sexControl\":\"男女不限\",\"recommendFee\":\"0\",\"companyInfo\":{\"id\":9496,\"company\":\"P11鞋厂\"}}}");
+		JobMyApplicationActivity mine = Robolectric.buildActivity(JobMyApplicationActivity.class).setup().get();
+		CommunityServer.until(() -> mine.listState.getAdapter().getCount() - mine.listState.getHeaderViewsCount()
+				- mine.listState.getFooterViewsCount() >= 2);
+		String shown = "";
+		View withCompany = null;
+		for (int i = mine.listState.getHeaderViewsCount(); i < mine.listState.getAdapter().getCount()
+				- mine.listState.getFooterViewsCount(); i++) {
+			int id = ((com.dalvario.dgq.entity.InterViewEntity) mine.listState.getAdapter().getItem(i)).id;
+			if (id == 9492 || id == 9494) {
+				View row = mine.listState.getAdapter().getView(i, null, mine.listState);
+				shown += id + ":" + ((TextView) row.findViewById(R.id.tv_appl_item_job)).getText() + ";";
+				withCompany = id == 9494 ? row : withCompany;
+			}
+		}
+		assertTrue(shown, shown.contains("9492:P11普工;") && shown.contains("9494:P11鞋厂 | P11普工;"));
+		withCompany.findViewById(R.id.rl_appl_item_all).performClick();
+		Intent opened = shadowOf(mine).getNextStartedActivity();
+		assertEquals(JobCompanyActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(9496, opened.getIntExtra("id", 0));
+	}
+
 	/** Logs the user in to the community and, through its server, to chat. */
 	private static void chatLogin(int uid) throws Exception {
 		BaseApp.userSession.uid = uid;
