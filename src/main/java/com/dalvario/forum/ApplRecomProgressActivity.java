@@ -177,7 +177,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 		// previous content.
 		if(interViewEntity.jobPosition != null) {
 			// 岗位
-			jobText.setText(interViewEntity.jobPosition.companyInfo.company + " | " + interViewEntity.jobPosition.position);
+			jobText.setText((interViewEntity.jobPosition.companyInfo != null ? interViewEntity.jobPosition.companyInfo.company + " | " : "") + interViewEntity.jobPosition.position);
 			// 工资
 			salaryText.setText("￥" + interViewEntity.jobPosition.salary);
 			// 招聘条件
@@ -195,7 +195,8 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			else
 				recomSalaryText.setText("内荐费" + interViewEntity.jobPosition.recommendFee + "元");
 			// 公司地址
-			companyAddressText.setText(interViewEntity.jobPosition.companyInfo.address);
+			if(interViewEntity.jobPosition.companyInfo != null)
+				companyAddressText.setText(interViewEntity.jobPosition.companyInfo.address);
 		}
 		// All three objects must be present. The picture and texts come from recommenderInfo, but
 		// the sex that picks the image options comes from jobInfo.users.
@@ -565,7 +566,8 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			intent.setClass(context5, JobCompanyActivity.class);
 			intent.putExtra("id", interViewEntity.jobPosition.companyInfo.id);
 			intent.putExtra("position_id", interViewEntity.jobPosition.id); // 岗位id
-			intent.putExtra("recommender_id", interViewEntity.recommenderInfo.id);
+			if(interViewEntity.recommenderInfo != null)
+				intent.putExtra("recommender_id", interViewEntity.recommenderInfo.id);
 			intent.putExtra("company", interViewEntity.jobPosition.companyInfo.company);
 			intent.putExtra("salary", interViewEntity.jobPosition.salary); // 岗位工资
 			intent.putExtra("companyImage", interViewEntity.jobPosition.companyInfo.companyImage); // 公司图片
