@@ -195,7 +195,7 @@ public class RecomProgressActivityTest {
 
 	/**
 	 * 我的申请 lists an application whose position names no company, and one with no referrer's details opens its
-	 * company's page.
+	 * company's page; so does the progress of each.
 	 */
 	@Test
 	public void applicationsWithoutCompanyOrReferrerDetailsShowAndOpen() throws Exception {
@@ -219,10 +219,19 @@ public class RecomProgressActivityTest {
 			if (id == 9492 || id == 9494) {
 				View row = mine.listState.getAdapter().getView(i, null, mine.listState);
 				shown += id + ":" + ((TextView) row.findViewById(R.id.tv_appl_item_job)).getText() + ";";
-				withCompany = id == 9494 ? row : withCompany;
+				// Its progress (查看进度) shows the same.
+				row.findViewById(R.id.tv_appl_item_check_progress).performClick();
+				ApplRecomProgressActivity progress = Robolectric.buildActivity(ApplRecomProgressActivity.class,
+						shadowOf(mine).getNextStartedActivity()).setup().get();
+				shown += ((TextView) progress.findViewById(R.id.tv_appl_item_job)).getText() + ";";
+				if (id == 9494) {
+					withCompany = row;
+					progress.findViewById(R.id.rl_appl_item_all).performClick();
+					assertEquals(9496, shadowOf(progress).getNextStartedActivity().getIntExtra("id", 0));
+				}
 			}
 		}
-		assertTrue(shown, shown.contains("9492:P11普工;") && shown.contains("9494:P11鞋厂 | P11普工;"));
+		assertTrue(shown, shown.contains("9492:P11普工;P11普工;") && shown.contains("9494:P11鞋厂 | P11普工;P11鞋厂 | P11普工;"));
 		withCompany.findViewById(R.id.rl_appl_item_all).performClick();
 		Intent opened = shadowOf(mine).getNextStartedActivity();
 		assertEquals(JobCompanyActivity.class.getName(), opened.getComponent().getClassName());
