@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.alrario.activity.R;
 import com.alrario.activity.frontCoverActivity;
 import com.alrario.gai.base.BaseApp;
+import com.dalvario.dgq.easemob.hxchat.domain.DgqUserInfo;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.forum.CommitJobDataActivity;
@@ -346,6 +347,32 @@ public class ChatActivityTest {
 		ImageView delete = (ImageView) chat.findViewById(R.id.emotionbar_iv_delete);
 		assertTrue(delete.isShown() && delete.getDrawable() != null && delete.getDrawable().getIntrinsicWidth() > 0);
 		delete.performClick();
+		assertEquals("", field.getText().toString());
+	}
+
+	/** With two letters typed, the emoji panel's delete key takes back the last letter only. */
+	@Test
+	public void theEmojiPanelsDeleteKeyTakesBackOneOfTwoLetters() throws Exception {
+		ChatActivity chat = openChat(7419, "7420");
+		EditText field = (EditText) chat.findViewById(R.id.et_sendmessage);
+		field.setText("好的");
+		field.setSelection(2);
+		chat.findViewById(R.id.iv_emoticons_normal).performClick();
+		chat.findViewById(R.id.emotionbar_iv_delete).performClick();
+		assertEquals("好", field.getText().toString());
+	}
+
+	/** An @ picked for a room member and then wiped from the text box leaves an empty box, and the chat goes on. */
+	@Test
+	public void aWipedMentionLeavesAnEmptyTextBox() throws Exception {
+		ChatActivity chat = openChat(7421, "7422");
+		DgqUserInfo member = new DgqUserInfo();
+		member.nickname = "小王";
+		new MentionClickListener(chat, member).onClick(null);
+		EditText field = (EditText) chat.findViewById(R.id.et_sendmessage);
+		assertEquals("@小王:", field.getText().toString());
+		field.setText("");
+		assertFalse(chat.atMode);
 		assertEquals("", field.getText().toString());
 	}
 
