@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,11 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Camera with tags: a picture picked from the album gets a tag where it is tapped (two here), and the tagged
@@ -92,6 +98,24 @@ public class CCMainActivityTest {
 		assertEquals(200, ((ViewGroup.MarginLayoutParams) tag.getLayoutParams()).leftMargin);
 		assertEquals(75, ((ViewGroup.MarginLayoutParams) tag.getLayoutParams()).topMargin);
 		assertEquals("小清新", ((TextView) tag.getChildAt(1)).getText().toString());
+	}
+
+	/** A picture taken while the phone turns the capture screen goes on to tagging. */
+	@Test
+	public void aPictureTakenWhileTheScreenTurnsGoesOnToTagging() throws Exception {
+		ActivityController<ActivityCapture> controller = Robolectric.buildActivity(ActivityCapture.class).setup();
+		controller.get().findViewById(R.id.capture).performClick();
+		Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		controller.recreate();
+		File taken = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		FileOutputStream out = new FileOutputStream(taken);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent addTags = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(taken.getAbsolutePath(), addTags.getStringExtra("image_path"));
 	}
 
 	private static void layOut(View view, int width, int height) {
