@@ -121,6 +121,28 @@ public class CommunityLoginTest {
 		assertTrue(offered.getAsBoolean());
 	}
 
+	/** A one-character nickname is one the register page's rule (not under one, not over eight) lets through. */
+	@Test
+	public void registerWithAOneCharacterNickname() throws Exception {
+		android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setLine1Number("+8613933330005");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.tv_login_register).performClick();
+		RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) one.findViewById(R.id.et_register_password)).setText("secret5");
+		one.findViewById(R.id.btn_register_next).performClick();
+
+		RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+		((EditText) two.findViewById(R.id.et_register_two_nickname)).setText("珍");
+		two.findViewById(R.id.rl_register_two_female).performClick();
+		ShadowToast.reset();
+		two.findViewById(R.id.btn_register_two_register).performClick();
+		waitFor(() -> two.isFinishing() || "昵称不能少于一个字、超过八个字！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowToast.getTextOfLatestToast(), two.isFinishing());
+		assertEquals("珍", BaseApp.userSession.nickname);
+	}
+
 	/** QQ login: QQ's profile (its gender a word, 男) logs in its QQ user, under the QQ nickname. */
 	@Test
 	public void qqLogin() throws Exception {
