@@ -88,6 +88,20 @@ public class MainFragmentActivityTest {
 		BaseApp.userSession.loggedIn = false;
 	}
 
+	/** Signed in on another phone: the chat's conflict, sent to the running main screen, opens the conflict dialog. */
+	@Test
+	public void aConflictSentToTheRunningScreenOpensItsDialog() {
+		org.robolectric.android.controller.ActivityController<MainFragmentActivity> controller = Robolectric
+				.buildActivity(MainFragmentActivity.class).setup();
+		MainFragmentActivity main = controller.get();
+		while (shadowOf(main).getNextStartedActivity() != null) {
+		}
+		controller.newIntent(new Intent(main, MainFragmentActivity.class).putExtra("conflict", true));
+		Intent dialog = shadowOf(main).getNextStartedActivity();
+		assertEquals(com.dalvario.forum.MainDialogActivity.class.getName(), dialog.getComponent().getClassName());
+		assertEquals(1, dialog.getIntExtra("type", 0));
+	}
+
 	/**
 	 * The tab's page is the last one added to the content frame and the only one on show there,
 	 * and the tab's text has the selected colour.
