@@ -170,6 +170,37 @@ public class ProfilePictureTest {
 		CommunityServer.settle();
 	}
 
+	/** A photo of my album set as my avatar (设置为头像) is saved for its upload within 100KB. */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void albumPhotoSetAsAvatarIsSavedWithin100KB() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=45120&nickname=%E9%98%BF%E8%8E%B2");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":45120,\"nickname\":\"阿莲\"}}");
+		ActivityController<PhotoWallActivity> controller = Robolectric.buildActivity(PhotoWallActivity.class,
+				new Intent().putExtra("uid", 45120)).setup();
+		PhotoWallActivity wall = controller.get();
+		CommunityServer.settle();
+		wall.findViewById(R.id.btn_company).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		TakeImageInfo info = (TakeImageInfo) shadowOf(wall).getNextStartedActivity().getSerializableExtra("takeimageinfo");
+		// A camera photo: fine detail everywhere.
+		int[] pixels = new int[300 * 300];
+		java.util.Random grain = new java.util.Random(7);
+		for (int i = 0; i < pixels.length; i++) {
+			pixels[i] = 0xff000000 | grain.nextInt(0x1000000);
+		}
+		wall.appHelper.put(info.imageOutputPath, BitmapUtils.saveBitmapToSdcardDataDir(
+				Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888)));
+		controller.pause().resume();
+		CommunityServer.until(() -> wall.photos.size() == 1);
+		((android.widget.GridView) wall.findViewById(R.id.gv_photo_wall)).performItemClick(null, 0, 0);
+		wall.alertDialog.findViewById(R.id.tv_jubao_weifa).performClick();
+		CommunityServer.until(() -> !wall.avatarPath.equals(""));
+		long size = new File(wall.avatarPath).length();
+		assertTrue(size + " bytes", size > 0 && size <= 100 * 1024);
+		CommunityServer.settle();
+	}
+
 	/** The user logged in picks a picture for his avatar on his page, which keeps it (更换成功). */
 	static void pickAvatar() throws Exception {
 		ActivityController<SetIEditorialActivity> mine = Robolectric.buildActivity(SetIEditorialActivity.class,
