@@ -286,7 +286,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 				resideCityText
 						.setText(editorialEntity.userInfo.resideprovince
 								+ "  "
-								+ editorialEntity.userInfo.residecity);
+								+ (editorialEntity.userInfo.residecity == null ? "" : editorialEntity.userInfo.residecity));
 				completeness += 10;
 			} else {
 				resideCityText.setTextColor(Color.parseColor("#888888"));
