@@ -374,6 +374,26 @@ public class PeopleTest {
 		CommunityServer.settle();
 	}
 
+	/** A user whose province is kept but no city: his page's 所在城市 and his edit form show no "null". */
+	@Test
+	public void aProvinceWithoutACityShowsNoNull() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80893&nickname=" + URLEncoder.encode("阿广", "UTF-8"));
+		CommunityServer.call("jll_users_info/add", "uid=80893&resideprovince=" + URLEncoder.encode("广东", "UTF-8"));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80893,\"nickname\":\"阿广\"}}");
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80893).putExtra("ismine", true)).setup().get();
+		waitFor(() -> page.introList.size() == 4);
+		View city = page.introAdapter.getView(3, null,
+				(android.view.ViewGroup) page.findViewById(R.id.alv_ieditorial_new_list));
+		assertEquals("所在城市", ((android.widget.TextView) city.findViewById(R.id.tv_introduce_my_title)).getText().toString());
+		assertEquals("广东 未填写", ((android.widget.TextView) city.findViewById(R.id.tv_introduce_my_content)).getText().toString());
+		page.findViewById(R.id.tv_topic).performClick();
+		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class,
+				shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals("广东", edit.resideCityText.getText().toString().trim());
+		CommunityServer.settle();
+	}
+
 	/** A hometown picked in 老乡 is kept when the birthday is then edited on my page's edit form. */
 	@Test
 	public void hometownStaysWhenTheBirthdayIsEdited() throws Exception {
