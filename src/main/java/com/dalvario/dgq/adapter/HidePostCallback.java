@@ -6,9 +6,11 @@ import com.alrario.gai.base.BaseApp;
 final class HidePostCallback implements ResponseListener {
     final PostedAdapter host;
     final int position;
+    final Object post;
     HidePostCallback(PostedAdapter host, int position) {
         this.host = host;
         this.position = position;
+        this.post = host.posts.get(position);
     }
 
     @Override
@@ -24,8 +26,8 @@ final class HidePostCallback implements ResponseListener {
         if (statusCode != 0) {
             return;
         }
-        // position is the index captured when the request was made.
-        this.host.posts.remove(position);
+        // post is the item captured when the request was made.
+        this.host.posts.remove(post);
         this.host.notifyDataSetChanged();
     }
 
