@@ -23,7 +23,7 @@ final class TopicAttentionCallback implements ResponseListener
 	{
 		if (resultCode == 0)
 		{
-			adapter.topics.remove(position);
+			adapter.topics.remove(topic);
 			topic.mark = 1;
 			adapter.managedTopics.add(0, topic);
 			adapter.topics.add(0,topic);
