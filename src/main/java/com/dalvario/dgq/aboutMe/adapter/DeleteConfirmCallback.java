@@ -33,8 +33,8 @@ final class DeleteConfirmCallback implements ConfirmDialog.ActionSheetListener {
 			}
 			HttpHelper.send(adapter.pendingRequest, new DeleteResultCallback(adapter));
 			// The row is removed locally right away and is not restored if the request fails.
-			// position must still match the list at this point.
-			adapter.items2.remove(position);
+			// mine is the item captured when the dialog opened.
+			adapter.items2.remove(mine);
 			if (adapter.items2.size()==0) {
 				adapter.listView.setVisibility(View.GONE);
 				adapter.emptyView.setVisibility(View.VISIBLE);
