@@ -365,6 +365,21 @@ public class ContestTest {
 		assertEquals("阿梅", page.marks.get(0).users.nickname);
 	}
 
+	/** On 谁给我打分, tapping the photo of one who marked mine opens it on the big-image screen. */
+	@Test
+	public void aMarkersPhotoOpensBig() throws Exception {
+		store("jll_face_score_log/add", "{\"thid\":9591,\"uid\":9592,\"gradeScore\":77,\"users\":{\"nickname\":\"阿兰\"},"
+				+ "\"faceScore\":{\"thid\":9593,\"uid\":9592,\"picFull\":\"http://img.example/9593.jpg\",\"users\":{\"nickname\":\"阿兰\"}}}");
+		GiveMeMarkLIsitActivity page = Robolectric.buildActivity(GiveMeMarkLIsitActivity.class,
+				new Intent().putExtra("thid", 9591).putExtra("fsid", 9501).putExtra("number", 1)).setup().get();
+		CommunityServer.settle();
+		page.markAdapter.getView(0, null, page.markListView).findViewById(R.id.iv_god_item_image).performClick();
+		ExamineBigImgActivity big = Robolectric.buildActivity(ExamineBigImgActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(9593, big.datas.get(0).thid);
+	}
+
 	/** A mark given from the period's list shows on the marked woman's 谁给我打分 with the time it was given. */
 	@Test
 	public void aMarkShowsWhenItWasGiven() throws Exception {
