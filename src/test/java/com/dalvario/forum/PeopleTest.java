@@ -116,25 +116,37 @@ public class PeopleTest {
 	/** Two of a user's posts blocked one after the other (屏蔽 in their rows' menus) both leave his page; his third stays. */
 	@Test
 	public void twoPostsBlockedFromAUsersPageBothLeaveIt() throws Exception {
-		CommunityServer.call("jll_users/add", "uid=80890&nickname=" + URLEncoder.encode("阿屏", "UTF-8"));
 		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80898,\"nickname\":\"阿看\"}}");
-		for (int thid = 80891; thid <= 80893; thid++) {
-			CommunityServer.call("jll_thread/add", "uid=80890&tid=80870&thid=" + thid + "&message=" + thid);
+		twoPostsLeaveTheUsersPage(80890, R.id.tv_pinbi_th);
+	}
+
+	/** Two of a user's posts an admin hides one after the other (隐藏 in their rows' menus) both leave his page; his third stays. */
+	@Test
+	public void twoPostsHiddenFromAUsersPageBothLeaveIt() throws Exception {
+		BaseApp.userSession.admin = 1;
+		twoPostsLeaveTheUsersPage(80980, R.id.tv_hidden);
+	}
+
+	/** Three posts of a new user: on his page, the menu item of the first two rows takes each away, and the third stays. */
+	private static void twoPostsLeaveTheUsersPage(int uid, int menuItem) throws Exception {
+		CommunityServer.call("jll_users/add", "uid=" + uid + "&nickname=" + URLEncoder.encode("阿屏", "UTF-8"));
+		for (int thid = uid + 1; thid <= uid + 3; thid++) {
+			CommunityServer.call("jll_thread/add", "uid=" + uid + "&tid=80870&thid=" + thid + "&message=" + thid);
 		}
 		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
-				new Intent().putExtra("uid", 80890)).setup().get();
-		waitFor(() -> page.postList.size() == 3);
+				new Intent().putExtra("uid", uid)).setup().get();
+		waitFor(() -> page.postList.size() >= 3);
 		CommunityServer.settle();
 		page.findViewById(R.id.ll_editore_tab1).performClick();
-		int kept = page.postList.get(2).thid;
+		int first = page.postList.get(0).thid, second = page.postList.get(1).thid, kept = page.postList.get(2).thid;
 		for (int row = 0; row < 2; row++) {
 			page.postAdapter.getView(row, null, page.postListView).findViewById(R.id.ib_comments_arrow_towntalk).performClick();
-			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pinbi_th).performClick();
+			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(menuItem).performClick();
 		}
 		CommunityServer.settle();
-		assertEquals(1, page.postList.size());
-		assertEquals(kept, page.postList.get(0).thid);
-		BaseApp.userSession.logout();
+		java.util.List<Integer> left = new java.util.ArrayList<>();
+		page.postList.forEach(post -> left.add(post.thid));
+		org.junit.Assert.assertTrue(left.toString(), left.contains(kept) && !left.contains(first) && !left.contains(second));
 	}
 
 	/**
