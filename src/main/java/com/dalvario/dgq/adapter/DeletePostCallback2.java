@@ -15,9 +15,7 @@ final class DeletePostCallback2 implements ResponseListener {
         if (this.parent.host.actionDialog.isShowing()) {
             this.parent.host.actionDialog.cancel();
         }
-        // This removes by the index captured when the sheet was opened. If the list has shifted
-        // since then, a different post is removed.
-        this.parent.host.posts.remove(this.parent.position);
+        this.parent.host.posts.remove(this.parent.detail);
         BaseApp.showToast("删除成功!");
         this.parent.host.notifyDataSetChanged();
     }

@@ -7,7 +7,7 @@ import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.widget.ConfirmDialog.ActionSheetListener;
 
 /**
- * Action-sheet handler that deletes one thread. position is the list index that is removed when
+ * Action-sheet handler that deletes one thread. detail is the post removed from the list when
  * the delete succeeds.
  */
 final class DeletePostConfirm implements ActionSheetListener {
