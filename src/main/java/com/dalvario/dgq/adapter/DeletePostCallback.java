@@ -19,8 +19,7 @@ final class DeletePostCallback implements ResponseListener {
 		if (this.parent.parent.adapter.moreDialog.isShowing()) {
 			this.parent.parent.adapter.moreDialog.cancel();
 		}
-		// Removes the index captured when the delete button was bound.
-		this.parent.parent.adapter.dynamics.remove(this.parent.parent.position);
+		this.parent.parent.adapter.dynamics.remove(this.parent.parent.postData);
 		BaseApp.showToast((CharSequence) "删除成功!");
 		this.parent.parent.adapter.notifyDataSetChanged();
 	}

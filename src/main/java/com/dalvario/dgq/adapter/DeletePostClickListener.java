@@ -9,7 +9,7 @@ final class DeletePostClickListener implements View.OnClickListener {
 	final DynamicListAdapter adapter;
 	final PostDanymic postData;
 	/**
-	 * Index in dynamics that is removed once deletion succeeds.
+	 * Index of the row in dynamics; postData is what is removed once deletion succeeds.
 	 */
 	final int position;
 
