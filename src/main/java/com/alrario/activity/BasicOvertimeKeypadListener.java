@@ -57,8 +57,8 @@ final class BasicOvertimeKeypadListener implements View.OnClickListener {
                 tp = "";
             }
             // A zero value such as "0" or "0.0" is replaced, not extended, so "0" then "5" gives
-            // "5".
-            if (tp.length() != 0 && Float.valueOf(tp) == 0) {
+            // "5"; "0." is kept.
+            if (tp.length() != 0 && !tp.endsWith(".") && Float.valueOf(tp) == 0) {
                 tp = "";
             }
             int dotIndex = tp.indexOf(".");
