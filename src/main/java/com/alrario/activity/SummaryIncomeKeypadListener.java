@@ -53,8 +53,8 @@ final class SummaryIncomeKeypadListener implements View.OnClickListener {
             if (DataSummaryIncomeActivity.getCursor(activity.inputEdit) <= 0) {
                 tp = "";
             }
-            // A zero value such as "0" is replaced, not extended.
-            if (tp.length() != 0 && Float.valueOf(tp) == 0) {
+            // A zero value such as "0" is replaced, not extended; "0." is kept.
+            if (tp.length() != 0 && !tp.endsWith(".") && Float.valueOf(tp) == 0) {
                 tp = "";
             }
             int dotIndex = tp.indexOf(".");
