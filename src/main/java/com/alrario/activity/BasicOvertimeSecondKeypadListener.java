@@ -54,7 +54,7 @@ final class BasicOvertimeSecondKeypadListener implements View.OnClickListener {
             if (activity.arrangeHoursEdit.getSelectionStart() <= 0) {
                 tp = "";
             }
-            if (tp.length() != 0 && Float.valueOf(tp) == 0) {
+            if (tp.length() != 0 && !tp.endsWith(".") && Float.valueOf(tp) == 0) {
                 tp = "";
             }
             int dotIndex = tp.indexOf(".");
