@@ -15,7 +15,7 @@ final class UserDataExitConfirmListener implements DialogInterface.OnClickListen
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.updateView();
-		activity.finish();
+		// The save key's path: saves, and finishes only when the pay and the date pass its checks.
+		activity.onClick(activity.findViewById(R.id.tv_save));
 	}
 }
