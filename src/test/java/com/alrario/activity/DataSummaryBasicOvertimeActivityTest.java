@@ -50,4 +50,18 @@ public class DataSummaryBasicOvertimeActivityTest {
 		assertEquals(4955f, db.calculateNetPay(month, "1"), 0.01f);
 		assertTrue(basic.isFinishing());
 	}
+
+	/** Half an hour of time off typed as 0 . 5 is kept as 30 minutes, not 5 hours. */
+	@Test
+	public void halfAnHourOfTimeOffIsKept() throws Exception {
+		SalaryDbManager db = OvertimeStore.fresh();
+		db.ensureMonthlySummary("2026-11");
+		Activity arrange = Robolectric.buildActivity(DataSummaryBasicOvertimeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DataSummaryBasicOvertimeActivity.class)
+						.putExtra("txt", "arrange").putExtra("month", "2026-11")
+						.putExtra("m_str", "2026-11-01--2026-11-30")).setup().get();
+		DataSummaryIncomeActivityTest.press(arrange, R.id.kbn_my_ot_sum_two_arrange, R.id.btn_clear, R.id.row_31,
+				R.id.row_30, R.id.row_11, R.id.btn_confirm);
+		assertEquals(30, db.getArrangeMins("2026-11"));
+	}
 }
