@@ -26,6 +26,15 @@ public class userDataSetActivityTest {
 		pay.findViewById(R.id.button_next).performClick();
 	}
 
+	/** A fresh store given the basic pay of 3480, then the pay screen opened again a second later, as a user's next visit. */
+	private static Activity reopenedAfterBasicPay() throws Exception {
+		OvertimeStore.fresh();
+		enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
+		// The rate log tells its settings apart by the second they were saved, as a user's two visits would be.
+		Thread.sleep(1100);
+		return Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+	}
+
 	/** A new user's basic pay gives the hourly rate and overtime rates, then the pay day is chosen. */
 	@Test
 	public void basicPayAndPayDayAreSaved() throws Exception {
@@ -48,12 +57,7 @@ public class userDataSetActivityTest {
 	/** An hourly rate typed for a paid user gives the three overtime rates, which price the overtime recorded next. */
 	@Test
 	public void hourlyRateSetsTheOvertimeRates() throws Exception {
-		OvertimeStore.fresh();
-		enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
-		// The rate log tells its settings apart by the second they were saved, as a user's two visits would be.
-		Thread.sleep(1100);
-
-		Activity pay = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		Activity pay = reopenedAfterBasicPay();
 		pay.findViewById(R.id.rl_in_hour).performClick();
 		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.row_01, R.id.row_11,
 				R.id.btn_confirm);
@@ -77,11 +81,7 @@ public class userDataSetActivityTest {
 	/** A multiplier changed on a later visit, the pay left as it was: saving keeps the hourly rate, shown again on return. */
 	@Test
 	public void changedMultiplierKeepsTheHourlyRate() throws Exception {
-		OvertimeStore.fresh();
-		enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
-		Thread.sleep(1100);
-
-		Activity pay = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		Activity pay = reopenedAfterBasicPay();
 		pay.findViewById(R.id.FL_overtime_holiday_times).performClick();
 		org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(pay).getNextStartedActivityForResult();
 		Activity times = Robolectric.buildActivity(Salary_times_setup_Activity.class, open.intent).setup().get();
@@ -102,11 +102,7 @@ public class userDataSetActivityTest {
 	/** The pay screen reopened, the pay row tapped and confirmed with nothing typed: the pay shown and its hourly rate are kept. */
 	@Test
 	public void payConfirmedUntypedKeepsTheHourlyRate() throws Exception {
-		OvertimeStore.fresh();
-		enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
-		Thread.sleep(1100);
-
-		Activity pay = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		Activity pay = reopenedAfterBasicPay();
 		pay.findViewById(R.id.rl_basic).performClick();
 		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.btn_confirm);
 		pay.findViewById(R.id.tv_save).performClick();
@@ -119,11 +115,7 @@ public class userDataSetActivityTest {
 	/** An hourly rate typed as 25, its 5 deleted and confirmed: 2 is saved, as shown. */
 	@Test
 	public void hourlyRateDeletedDigitIsNotSaved() throws Exception {
-		OvertimeStore.fresh();
-		enterBasicPay(Robolectric.buildActivity(userDataSetActivity.class).setup().get());
-		Thread.sleep(1100);
-
-		Activity pay = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		Activity pay = reopenedAfterBasicPay();
 		pay.findViewById(R.id.rl_in_hour).performClick();
 		DataSummaryIncomeActivityTest.press(pay, R.id.user_data_set_num_board, R.id.row_01, R.id.row_11,
 				R.id.row_32, R.id.btn_confirm);
