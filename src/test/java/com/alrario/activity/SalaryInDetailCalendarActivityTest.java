@@ -21,13 +21,7 @@ public class SalaryInDetailCalendarActivityTest {
 	/** The detail calendar totals the period's overtime hours; the month arrows change the shown month. */
 	@Test
 	public void calendarTotalsThePeriodAndTurnsMonths() throws Exception {
-		OvertimeStore.fresh();
-		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
-		day.otHour = "2.0";
-		day.otMinute = "120.0";
-		day.save();
-
-		SalaryInDetailCalendarActivity a = Robolectric.buildActivity(SalaryInDetailCalendarActivity.class).setup().get();
+		SalaryInDetailCalendarActivity a = withTwoHoursToday();
 		assertEquals("2.0", ((TextView) a.findViewById(R.id.tv_jjb_calendar_hours)).getText().toString());
 
 		String month = ((TextView) a.findViewById(R.id.tv_month)).getText().toString();
@@ -40,18 +34,22 @@ public class SalaryInDetailCalendarActivityTest {
 	/** A tap on a day of the next month, shown after the month's last day, turns the page, and the totals follow it. */
 	@Test
 	public void tapOnANextMonthDayTurnsTheTotals() throws Exception {
-		OvertimeStore.fresh();
-		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
-		day.otHour = "2.0";
-		day.otMinute = "120.0";
-		day.save();
-
-		SalaryInDetailCalendarActivity a = Robolectric.buildActivity(SalaryInDetailCalendarActivity.class).setup().get();
+		SalaryInDetailCalendarActivity a = withTwoHoursToday();
 		String month = ((TextView) a.findViewById(R.id.tv_month)).getText().toString();
 		android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.gridview);
 		int monthEnd = ((com.alrario.gai.calender.CalendarAdapter) grid.getAdapter()).getMonthEnd();
 		grid.performItemClick(null, monthEnd - 6, 0);
 		assertNotEquals(month, ((TextView) a.findViewById(R.id.tv_month)).getText().toString());
 		assertEquals("0.0", ((TextView) a.findViewById(R.id.tv_jjb_calendar_hours)).getText().toString());
+	}
+
+	/** The detail calendar, opened with two hours of overtime today, stored as the hour picker stores them. */
+	private static SalaryInDetailCalendarActivity withTwoHoursToday() throws Exception {
+		OvertimeStore.fresh();
+		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
+		day.otHour = "2.0";
+		day.otMinute = "120.0";
+		day.save();
+		return Robolectric.buildActivity(SalaryInDetailCalendarActivity.class).setup().get();
 	}
 }
