@@ -110,6 +110,14 @@ public class SalaryBillTest {
 		BackupRestoreTest.await(() -> again.factories.size() == 1 && "富士康".equals(again.factories.get(0).name));
 	}
 
+	/** The bill list opened and its first month's (last month's) pay tapped: the editor's intent that starts. */
+	private static Intent lastMonthsBillEdit() {
+		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
+		ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
+		months.getAdapter().getView(0, null, months).findViewById(R.id.ll_salary_bill_one_item_money).performClick();
+		return shadowOf(bills).getNextStartedActivity();
+	}
+
 	/** Sets the app's today (DateUtil's) to the day given and answers the one it had, to be put back. */
 	static Object setToday(Object day) throws Exception {
 		java.lang.reflect.Field now = DateUtil.class.getDeclaredField("now");
@@ -178,11 +186,8 @@ public class SalaryBillTest {
 		String period = text(summary, R.id.tv_month_str);
 		String takeHome = text(summary, R.id.tv_ot_sum_two_all).substring(1);
 
-		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
-		ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
-		months.getAdapter().getView(0, null, months).findViewById(R.id.ll_salary_bill_one_item_money).performClick();
 		CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class,
-				shadowOf(bills).getNextStartedActivity()).setup().get();
+				lastMonthsBillEdit()).setup().get();
 		info.findViewById(R.id.et_salary_bill_info_create_money).performClick();
 		View keys = info.findViewById(R.id.kbn_salary_bill_info_create);
 		for (int k : new int[] { R.id.row_02, R.id.row_10, R.id.row_21, R.id.row_31, R.id.btn_confirm }) {
@@ -190,8 +195,8 @@ public class SalaryBillTest {
 		}
 		info.findViewById(R.id.btn_salary_bill_info_create_save).performClick();
 
-		bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
-		months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
+		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
+		ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
 		View row = months.getAdapter().getView(0, null, months);
 		assertEquals("考勤周期:" + period, text(info, R.id.tv_salary_bill_info_creat_month_cycle));
 		assertEquals(Float.parseFloat(takeHome), Float.parseFloat(((TextView) row.findViewById(R.id.tv_salary_bill_one_item_estimate))
@@ -235,10 +240,7 @@ public class SalaryBillTest {
 	public void snapPictureIsKeptWithTheBill() throws Exception {
 		ReplacementServer.start();
 		OvertimeStore.fresh();
-		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
-		ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
-		months.getAdapter().getView(0, null, months).findViewById(R.id.ll_salary_bill_one_item_money).performClick();
-		Intent edit = shadowOf(bills).getNextStartedActivity();
+		Intent edit = lastMonthsBillEdit();
 		int year = edit.getIntExtra("year", 0);
 		int month = edit.getIntExtra("month", 0);
 		CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class, edit).setup().get();
@@ -275,11 +277,8 @@ public class SalaryBillTest {
 			Activity pk = null;
 			for (int[] keys : new int[][] { { R.id.row_02, R.id.row_10, R.id.row_21, R.id.row_31 },
 					{ R.id.row_10, R.id.row_31, R.id.row_31, R.id.row_31 } }) {
-				SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
-				ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
-				months.getAdapter().getView(0, null, months).findViewById(R.id.ll_salary_bill_one_item_money).performClick();
 				CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class,
-						shadowOf(bills).getNextStartedActivity()).setup().get();
+						lastMonthsBillEdit()).setup().get();
 				info.findViewById(R.id.et_salary_bill_info_create_money).performClick();
 				View pad = info.findViewById(R.id.kbn_salary_bill_info_create);
 				pad.findViewById(R.id.btn_clear).performClick();
@@ -305,10 +304,7 @@ public class SalaryBillTest {
 	public void payTypedFromZeroKeepsItsFraction() throws Exception {
 		ReplacementServer.start();
 		OvertimeStore.fresh();
-		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
-		ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
-		months.getAdapter().getView(0, null, months).findViewById(R.id.ll_salary_bill_one_item_money).performClick();
-		Intent edit = shadowOf(bills).getNextStartedActivity();
+		Intent edit = lastMonthsBillEdit();
 		CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class, edit).setup().get();
 		info.findViewById(R.id.et_salary_bill_info_create_money).performClick();
 		View pad = info.findViewById(R.id.kbn_salary_bill_info_create);
@@ -333,10 +329,7 @@ public class SalaryBillTest {
 		factory.findViewById(R.id.rl_search_factory_result_create).performClick();
 
 		// Last month's bill, its factory changed on the editor's own search: the city stays.
-		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class).setup().get();
-		ListView months = (ListView) bills.findViewById(R.id.lv_salary_bill_list);
-		months.getAdapter().getView(0, null, months).findViewById(R.id.ll_salary_bill_one_item_money).performClick();
-		Intent edit = shadowOf(bills).getNextStartedActivity();
+		Intent edit = lastMonthsBillEdit();
 		CreateSalaryBillInfoActitivy info = Robolectric.buildActivity(CreateSalaryBillInfoActitivy.class, edit).setup().get();
 		assertEquals("北京", text(info, R.id.tv_salary_bill_info_create_city));
 		info.findViewById(R.id.rl_salary_bill_info_creat_company).performClick();
