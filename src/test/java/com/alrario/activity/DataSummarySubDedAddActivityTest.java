@@ -38,14 +38,20 @@ public class DataSummarySubDedAddActivityTest {
 		return null;
 	}
 
-	/** A deduction item added on the summary, given an amount, renamed and deleted: the take-home pay follows. */
-	@Test
-	public void deductionItemAddedEditedAndDeleted() throws Exception {
-		SalaryDbManager db = OvertimeStore.fresh();
+	/** This period's month, its summary made and given a base pay of 3000 typed by hand (not taken from the settings). */
+	private static String monthPaid3000(SalaryDbManager db) {
 		String month = db.getMonthDateRange(0).substring(0, 7);
 		db.ensureMonthlySummary(month);
 		db.setAutoGetBase(month, 0);
 		db.updateBaseSalary(month, 3000f);
+		return month;
+	}
+
+	/** A deduction item added on the summary, given an amount, renamed and deleted: the take-home pay follows. */
+	@Test
+	public void deductionItemAddedEditedAndDeleted() throws Exception {
+		SalaryDbManager db = OvertimeStore.fresh();
+		String month = monthPaid3000(db);
 		float pay = db.calculateNetPay(month, "1");
 
 		ActivityController<dataSummaryActivity> summaryController = Robolectric.buildActivity(dataSummaryActivity.class,
@@ -152,10 +158,7 @@ public class DataSummarySubDedAddActivityTest {
 	@Test
 	public void amountTypedFromZeroKeepsItsFraction() throws Exception {
 		SalaryDbManager db = OvertimeStore.fresh();
-		String month = db.getMonthDateRange(0).substring(0, 7);
-		db.ensureMonthlySummary(month);
-		db.setAutoGetBase(month, 0);
-		db.updateBaseSalary(month, 3000f);
+		String month = monthPaid3000(db);
 		db.updateItemChecked(1, "ded_canteen", month);
 		float pay = db.calculateNetPay(month, "1");
 		Activity amount = Robolectric.buildActivity(DataSummarySetValuesActivity.class,
