@@ -100,6 +100,15 @@ public class AccountJobsTest {
 		waitFor(() -> done[0] && done[1]);
 	}
 
+	/** 忘记密码 on the login screen, the phone given on its first screen: its code screen. */
+	private static UserForgetPwdTwoActivity forgotPasswordCodeScreen(Activity login, String phone) {
+		login.findViewById(R.id.tv_forgot_pwd).performClick();
+		UserForgetPwdOneActivity one = Robolectric.buildActivity(UserForgetPwdOneActivity.class, next(login)).setup().get();
+		type(one, R.id.et_phone_num, phone);
+		one.findViewById(R.id.btn_next_page).performClick();
+		return Robolectric.buildActivity(UserForgetPwdTwoActivity.class, next(one)).setup().get();
+	}
+
 	/** The sign-up's code screen, after its first screen took the phone and the password. */
 	public static UserRegisterTwoActivity codeScreen(String phone, String pwd) {
 		// Opened as the topic tab's register button opens it (no type).
@@ -230,13 +239,7 @@ public class AccountJobsTest {
 	public void forgotPasswordThenLogin() {
 		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
 		registerAccount(login, "13911110004", "secret4", "阿华");
-		login.findViewById(R.id.tv_forgot_pwd).performClick();
-
-		UserForgetPwdOneActivity one = Robolectric.buildActivity(UserForgetPwdOneActivity.class, next(login)).setup().get();
-		type(one, R.id.et_phone_num, "13911110004");
-		one.findViewById(R.id.btn_next_page).performClick();
-
-		UserForgetPwdTwoActivity two = Robolectric.buildActivity(UserForgetPwdTwoActivity.class, next(one)).setup().get();
+		UserForgetPwdTwoActivity two = forgotPasswordCodeScreen(login, "13911110004");
 		type(two, R.id.et_code, smsCode("13911110004"));
 		type(two, R.id.et_reg_pwd, "newpass4");
 		type(two, R.id.et_reg_pwd2, "newpass4");
@@ -258,11 +261,7 @@ public class AccountJobsTest {
 	public void forgotPasswordWithAWrongCodeKeepsThePassword() {
 		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
 		registerAccount(login, "13911110009", "secret9", "阿丽");
-		login.findViewById(R.id.tv_forgot_pwd).performClick();
-		UserForgetPwdOneActivity one = Robolectric.buildActivity(UserForgetPwdOneActivity.class, next(login)).setup().get();
-		type(one, R.id.et_phone_num, "13911110009");
-		one.findViewById(R.id.btn_next_page).performClick();
-		UserForgetPwdTwoActivity two = Robolectric.buildActivity(UserForgetPwdTwoActivity.class, next(one)).setup().get();
+		UserForgetPwdTwoActivity two = forgotPasswordCodeScreen(login, "13911110009");
 		String sent = smsCode("13911110009");
 		type(two, R.id.et_code, String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
 		type(two, R.id.et_reg_pwd, "other99");
@@ -284,11 +283,7 @@ public class AccountJobsTest {
 	public void forgotPasswordWithAConfirmationInAnotherCaseKeepsThePassword() {
 		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
 		registerAccount(login, "13911110012", "secret12", "阿芳");
-		login.findViewById(R.id.tv_forgot_pwd).performClick();
-		UserForgetPwdOneActivity one = Robolectric.buildActivity(UserForgetPwdOneActivity.class, next(login)).setup().get();
-		type(one, R.id.et_phone_num, "13911110012");
-		one.findViewById(R.id.btn_next_page).performClick();
-		UserForgetPwdTwoActivity two = Robolectric.buildActivity(UserForgetPwdTwoActivity.class, next(one)).setup().get();
+		UserForgetPwdTwoActivity two = forgotPasswordCodeScreen(login, "13911110012");
 		type(two, R.id.et_code, smsCode("13911110012"));
 		type(two, R.id.et_reg_pwd, "newpass12");
 		type(two, R.id.et_reg_pwd2, "NEWPASS12");
@@ -354,11 +349,7 @@ public class AccountJobsTest {
 	@Test
 	public void forgotPasswordOfAPhoneWithNoAccountIsRefused() {
 		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
-		login.findViewById(R.id.tv_forgot_pwd).performClick();
-		UserForgetPwdOneActivity one = Robolectric.buildActivity(UserForgetPwdOneActivity.class, next(login)).setup().get();
-		type(one, R.id.et_phone_num, "13911110008");
-		one.findViewById(R.id.btn_next_page).performClick();
-		UserForgetPwdTwoActivity two = Robolectric.buildActivity(UserForgetPwdTwoActivity.class, next(one)).setup().get();
+		UserForgetPwdTwoActivity two = forgotPasswordCodeScreen(login, "13911110008");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the resend waits a minute
 		ShadowToast.reset();
 		two.findViewById(R.id.btn_resend_SMS).performClick();
