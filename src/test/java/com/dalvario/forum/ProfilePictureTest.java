@@ -124,14 +124,8 @@ public class ProfilePictureTest {
 	 */
 	@Test
 	public void pickedAlbumPhotoShows() throws Exception {
-		CommunityServer.call("jll_users/add", "uid=45110&nickname=%E9%98%BF%E8%8E%B2");
-		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":45110,\"nickname\":\"阿莲\"}}");
-		ActivityController<PhotoWallActivity> controller = Robolectric.buildActivity(PhotoWallActivity.class,
-				new Intent().putExtra("uid", 45110)).setup();
+		ActivityController<PhotoWallActivity> controller = wallPickingAnAlbumPhoto(45110);
 		PhotoWallActivity wall = controller.get();
-		CommunityServer.settle();
-		wall.findViewById(R.id.btn_company).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
 		TakeImageInfo info = (TakeImageInfo) shadowOf(wall).getNextStartedActivity().getSerializableExtra("takeimageinfo");
 		wall.appHelper.put(info.imageOutputPath, BitmapUtils.saveBitmapToSdcardDataDir(
 				Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)));
@@ -174,14 +168,8 @@ public class ProfilePictureTest {
 	@Test
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void albumPhotoSetAsAvatarIsSavedWithin100KB() throws Exception {
-		CommunityServer.call("jll_users/add", "uid=45120&nickname=%E9%98%BF%E8%8E%B2");
-		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":45120,\"nickname\":\"阿莲\"}}");
-		ActivityController<PhotoWallActivity> controller = Robolectric.buildActivity(PhotoWallActivity.class,
-				new Intent().putExtra("uid", 45120)).setup();
+		ActivityController<PhotoWallActivity> controller = wallPickingAnAlbumPhoto(45120);
 		PhotoWallActivity wall = controller.get();
-		CommunityServer.settle();
-		wall.findViewById(R.id.btn_company).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
 		TakeImageInfo info = (TakeImageInfo) shadowOf(wall).getNextStartedActivity().getSerializableExtra("takeimageinfo");
 		// A camera photo: fine detail everywhere.
 		int[] pixels = new int[300 * 300];
@@ -199,6 +187,19 @@ public class ProfilePictureTest {
 		long size = new File(wall.avatarPath).length();
 		assertTrue(size + " bytes", size > 0 && size <= 100 * 1024);
 		CommunityServer.settle();
+	}
+
+	/** User 阿莲, added at this uid and logged in, on the photo wall with 传照片 then 相册 tapped: the picture's pick is started. */
+	private static ActivityController<PhotoWallActivity> wallPickingAnAlbumPhoto(int uid) throws Exception {
+		CommunityServer.call("jll_users/add", "uid=" + uid + "&nickname=%E9%98%BF%E8%8E%B2");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":" + uid + ",\"nickname\":\"阿莲\"}}");
+		ActivityController<PhotoWallActivity> controller = Robolectric.buildActivity(PhotoWallActivity.class,
+				new Intent().putExtra("uid", uid)).setup();
+		PhotoWallActivity wall = controller.get();
+		CommunityServer.settle();
+		wall.findViewById(R.id.btn_company).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		return controller;
 	}
 
 	/** The user logged in picks a picture for his avatar on his page, which keeps it (更换成功). */
