@@ -84,6 +84,16 @@ public class CommunityLoginTest {
 		assertEquals("阿亮", BaseApp.userSession.nickname);
 	}
 
+	/** On a phone that knows its own number, the given one, 注册 on the community login screen: the register page. */
+	private static RegisterOneActivity registerPageOnAPhoneNumbered(String number) {
+		android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setLine1Number(number);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
+		login.findViewById(R.id.tv_login_register).performClick();
+		return Robolectric.buildActivity(RegisterOneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+	}
+
 	/**
 	 * Register from the login screen; the phone knows its own number, so no SMS code is asked. The new user is then
 	 * offered the recommended channels to follow.
@@ -92,13 +102,7 @@ public class CommunityLoginTest {
 	public void registerFromTheLoginScreen() throws Exception {
 		com.dalvario.forum.CommunityServer.callJson("jll_index_set/add",
 				"{\"tid\":7120,\"towntalkInfo\":{\"tid\":7120,\"towntalk\":\"新人频道\"}}");
-		android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment
-				.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
-		shadowOf(phone).setLine1Number("+8613933330002");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
-		login.findViewById(R.id.tv_login_register).performClick();
-
-		RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		RegisterOneActivity one = registerPageOnAPhoneNumbered("+8613933330002");
 		assertEquals("13933330002", ((EditText) one.findViewById(R.id.et_register_phone)).getText().toString());
 		((EditText) one.findViewById(R.id.et_register_password)).setText("secret2");
 		one.findViewById(R.id.btn_register_next).performClick();
@@ -124,12 +128,7 @@ public class CommunityLoginTest {
 	/** A one-character nickname is one the register page's rule (not under one, not over eight) lets through. */
 	@Test
 	public void registerWithAOneCharacterNickname() throws Exception {
-		android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment
-				.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
-		shadowOf(phone).setLine1Number("+8613933330005");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 0)).setup().get();
-		login.findViewById(R.id.tv_login_register).performClick();
-		RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		RegisterOneActivity one = registerPageOnAPhoneNumbered("+8613933330005");
 		((EditText) one.findViewById(R.id.et_register_password)).setText("secret5");
 		one.findViewById(R.id.btn_register_next).performClick();
 
