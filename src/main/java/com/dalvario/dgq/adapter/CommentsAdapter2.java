@@ -44,8 +44,6 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 		this.listView = listView;
 		this.mode = mode;
 		this.httpHelper = new NetClient();
-		// pending is one flag for the whole adapter, not one per comment, and stays false.
-		this.pending = false;
 	}
 
 	@Override
@@ -151,39 +149,19 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 				} else if (comment.isFollow == 1) {
 					// From 1, a click unfollows (isFollow becomes -1); the next click re-follows
 					// through the -1 branch (isFollow becomes 1).
-					if (!pending) {
-						pending = false;
-						comment.isFollow = -1;
-						holder.setImageDrawableRes(
-								R.id.iv_comments_item_add_attention,
-								R.drawable.add_attention);
-						unfollowUser(comment);
-					} else {
-						pending = false;
-						comment.isFollow = 1;
-						holder.setImageDrawableRes(
-								R.id.iv_comments_item_add_attention,
-								R.drawable.not_attention_other);
-						followUser(comment, holder);
-					}
+					comment.isFollow = -1;
+					holder.setImageDrawableRes(
+							R.id.iv_comments_item_add_attention,
+							R.drawable.add_attention);
+					unfollowUser(comment);
 				} else if (comment.isFollow == 2) {
-					if (!pending) {
-						pending = false;
-						// Unfollowing from 2 sets 0 rather than -1; both values show the add icon
-						// on the next bind.
-						comment.isFollow = 0;
-						holder.setImageDrawableRes(
-								R.id.iv_comments_item_add_attention,
-								R.drawable.add_attention);
-						unfollowUser(comment);
-					} else {
-						pending = false;
-						comment.isFollow = 1;
-						holder.setImageDrawableRes(
-								R.id.iv_comments_item_add_attention,
-								R.drawable.not_attention_other);
-						followUser(comment, holder);
-					}
+					// Unfollowing from 2 sets 0 rather than -1; both values show the add icon
+					// on the next bind.
+					comment.isFollow = 0;
+					holder.setImageDrawableRes(
+							R.id.iv_comments_item_add_attention,
+							R.drawable.add_attention);
+					unfollowUser(comment);
 				} else if (comment.isFollow == -1) {
 					// For the user's own comment, -1 only hides the spinner and sends no request.
 					if (comment.uid != BaseApp.userSession.uid) {
@@ -215,8 +193,5 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 		HttpHelper.send(ApiClient.unfollowUser(comment.uid),
 				new UnfollowCallback5(this));
 	}
-
-	/** 上次点击是否执行了取消关注 */
-	boolean pending;
 
 }
