@@ -104,11 +104,6 @@ public final class GodAdapter extends BaseAdapter implements
 		return position;
 	}
 
-	/**
-	 * 判断是否有分数的标志
-	 */
-	private boolean hasNoScore;
-
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GodViewHolder viewHolder = null;
@@ -168,13 +163,8 @@ public final class GodAdapter extends BaseAdapter implements
 		viewHolder.myRank.setVisibility(View.GONE);
 		viewHolder.markYou.setVisibility(View.VISIBLE);
 		String url = face.users.fullAvatar;// 定义女神的头像图片地址
-		// hasNoScore is a single field for the whole adapter. It holds the value for the row bound
-		// last.
-		if (face.faceScore == null) {
-			this.hasNoScore = true;
-		} else {
-			this.hasNoScore = false;
-		}
+		// 判断是否有分数的标志
+		boolean hasNoScore = face.faceScore == null;
 
 		viewHolder.location.setText(face.users.hometown);
 
