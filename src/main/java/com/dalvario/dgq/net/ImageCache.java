@@ -31,7 +31,6 @@ public class ImageCache {
 	private static ImageCache instance = null;
 
 	Context context;
-	BitmapFactory.Options decodeOptions;
 	private ExecutorService executor;
 	private int maxTasks = 10;
 	Hashtable<String, Integer> loading;
@@ -48,8 +47,6 @@ public class ImageCache {
 		loading = new Hashtable<String, Integer>();
 		diskCacheDir = FileUtil.getStorageDir(context,
 				"Android/data/com.dalvario.dgq/image");
-		// init options
-		decodeOptions = new BitmapFactory.Options();
 	}
 
 	public static synchronized ImageCache getInstance(Context c) {
