@@ -3,8 +3,6 @@ package com.dalvario.dgq.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.dalvario.dgq.base.BaseActivity;
-
 import java.io.File;
 
 /**
