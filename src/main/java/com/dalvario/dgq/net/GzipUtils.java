@@ -82,7 +82,6 @@ public final class GzipUtils {
 			}
 			BufferedReader reader = new BufferedReader(inputStreamReader);
 
-			sb = new StringBuffer();
 			while ((data = reader.readLine()) != null) {
 				sb.append(data);
 				sb.append("\r\n");
