@@ -43,8 +43,7 @@ final class PostUpdateHandler extends Handler {
                 uidInfo.uid = BaseApp.userSession.uid;
                 uidInfo.nickname = BaseApp.userSession.nickname;
                 for (int j = this.detail.goodUidAvatar.size() - 1; j >= 0; j--) {
-                    if (String.valueOf(((UidInfo) this.detail.goodUidAvatar.get(j)).uid)
-                            .equals(String.valueOf(uidInfo.uid))) {
+                    if (this.detail.goodUidAvatar.get(j).uid == uidInfo.uid) {
                         this.detail.goodUidAvatar.remove(j);
                     }
                 }
