@@ -120,7 +120,7 @@ public class PublicGroupsActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		app.putCacheObject("groupHandle", null);
+		app.removeCacheObject("groupHandle");
 		super.onDestroy();
 	}
 
