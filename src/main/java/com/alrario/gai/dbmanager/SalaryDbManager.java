@@ -1215,8 +1215,6 @@ public final class SalaryDbManager {
 					+ "social_security,Housing_Fund,tax,add_salary, D_salary,Update_Date,backup,auto_get_base,auto_get_ot,auto_get_arrange,arrange_type,sub_day_shift,sub_night_shift,sub_middle_shift,sub_full_award,sub_post,sub_food,sub_living,sub_high_temper,sub_start,sub_environment,sub_traffic,sub_performance,sub_other from monthly_salary_summary where "
 					+ "month=" + "'" + nptm + "'" + " and account_book='1'";
 			cursor2 = database.rawQuery(sql, null);
-			if (cursor2.getCount() == 0)
-				cursor2.close();
 
 			// Created before the row check, so a month with no summary row returns an empty
 			// object, while any exception returns null.
@@ -1250,9 +1248,8 @@ public final class SalaryDbManager {
 				data.setAutoGetArrange(cursor2.getInt(cursor2.getColumnIndex("auto_get_arrange")));
 				data.setArrange_mins(cursor2.getInt(cursor2.getColumnIndex("arrange_mins")));
 				data.setArrange_type(cursor2.getInt(cursor2.getColumnIndex("arrange_type")));
-
-				cursor2.close();
 			}
+			cursor2.close();
 		} catch (Exception e) {
 			data = null;
 		}
@@ -1337,8 +1334,6 @@ public final class SalaryDbManager {
 					+ "'"
 					+ " and account_book='"+accountId+"'";
 			cursor2 = database.rawQuery(sql, null);
-			if (cursor2.getCount() == 0)
-				cursor2.close();
 
 			data = new StatisticsWageData();
 
@@ -1370,9 +1365,8 @@ public final class SalaryDbManager {
 				data.setAutoGetArrange(cursor2.getInt(cursor2.getColumnIndex("auto_get_arrange")));
 				data.setArrange_mins(cursor2.getInt(cursor2.getColumnIndex("arrange_mins")));
 				data.setArrange_type(cursor2.getInt(cursor2.getColumnIndex("arrange_type")));
-
-				cursor2.close();
 			}
+			cursor2.close();
 		} catch (Exception e) {
 			data = null;
 		}
