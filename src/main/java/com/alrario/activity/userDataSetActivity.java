@@ -192,9 +192,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 		// updateView saves only when dataChanging is set and the checks pass.
 		case R.id.tv_save:
 		
-			this.updateView();
-			if (!this.basicSalaryText.getText().toString().trim().isEmpty()
-					&& isNotAfterToday(this.startDate)) {
+			if (this.updateView()) {
 				finish();
 			}
 			break;
@@ -398,15 +396,18 @@ public class userDataSetActivity extends JJBBaseActivity implements
 	/**
 	 * Validates the form, saves when something changed and payMode is "1", then runs the backup
 	 * again. An empty base salary or a change date after today shows a toast and saves nothing.
+	 * Returns whether the checks passed.
 	 */
-	final void updateView() {
+	final boolean updateView() {
 		String basicInput = this.basicSalaryText.getText().toString().trim();
 		String hourlyInput = this.perHourText.getText().toString().trim();
 
 		if (basicInput.isEmpty()) {
 			Toast.makeText(this, "亲,底薪不能为空!", 0).show();
+			return false;
 		} else if (!isNotAfterToday(this.startDate)) {
 			Toast.makeText(this, "亲,调整日期必须小于当前日期!", 0).show();
+			return false;
 		} else {
 			String basicSalaryText = basicInput.isEmpty() ? "0" : basicInput;
 			String perHourText = hourlyInput.isEmpty() ? "0" : hourlyInput;
@@ -445,6 +446,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 				intent.setClass(context102, SalaryDayFromToActivity.class);
 				startActivity(intent);
 			}
+			return true;
 		}
 	}
 
