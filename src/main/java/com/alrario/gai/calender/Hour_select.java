@@ -234,10 +234,6 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	    gridView.setAdapter(cellAdapter);	
 	    // recordId 0 hides the delete icon.
 	    recordCount =otRecord.recordId;
-	    
-	    if(recordCount ==0){
-	    	deleteIcon.setVisibility(View.INVISIBLE);
-	    }
 	    // Batch mode covers several days, so a fixed title replaces the date.
 	    if(isMultiSelect){
 	   
@@ -407,9 +403,6 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	static void reloadRecord(Hour_select activity, boolean autoOn){
 		if(activity.recordType.equalsIgnoreCase("overtime")){
 			activity.recordCount = activity.otRecord.recordId;
-			if(activity.recordCount ==0){
-				activity.deleteIcon.setVisibility(View.INVISIBLE);
-			}
 			if(activity.isMultiSelect){
 				activity.dateText.setText("批量记");
 				activity.deleteIcon.setVisibility(View.INVISIBLE);
@@ -458,9 +451,6 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 		}
 		else{
 			activity.recordCount = activity.leaveRecord.recordId;
-			if(activity.recordCount ==0){
-				activity.deleteIcon.setVisibility(View.INVISIBLE);
-			}
 			if(activity.isMultiSelect){
 				activity.dateText.setText("批量记");
 				activity.deleteIcon.setVisibility(View.INVISIBLE);
