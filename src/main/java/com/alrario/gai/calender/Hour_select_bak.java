@@ -182,9 +182,6 @@ public class Hour_select_bak extends JJBBaseActivity implements
 		// A recordId of 0 hides the delete button here.
 		dataCount = otStore.recordId;
 		Log.i("Robin", recordType);
-		if (dataCount == 0) {
-			deleteButton.setVisibility(View.INVISIBLE);
-		}
 		if (multiSelect) {
 			dateText.setText("批量记");
 			deleteButton.setVisibility(View.INVISIBLE);
@@ -315,9 +312,6 @@ public class Hour_select_bak extends JJBBaseActivity implements
 		otStore = otStore.loadDay(dateStr);
 		dataCount = otStore.recordId;
 		Log.i("Robin", recordType);
-		if (dataCount == 0) {
-			deleteButton.setVisibility(View.INVISIBLE);
-		}
 		if (multiSelect) {
 			dateText.setText("批量记");
 			deleteButton.setVisibility(View.INVISIBLE);
