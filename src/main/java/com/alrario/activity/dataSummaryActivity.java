@@ -817,14 +817,6 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			if (tempCat.Days == null) {
 				totalDaysText.setText("0");
 			}
-
-			if (tempCat.Hour == null) {
-				totalHoursText.setText("0");
-			}
-
-			if (tempCat.Salary == null) {
-				totalMoneyText.setText("0");
-			}
 	
 		} else {
 			monthText.setText("工资未设置");
