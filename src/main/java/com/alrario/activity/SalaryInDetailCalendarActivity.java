@@ -248,12 +248,6 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		// Truncates to two decimals rather than rounding: 123.456 becomes 12345, then 123.45.
 		salaryText.setText(monWeekData.Salary == null ? "0" : (int) ((monWeekData.Salary.floatValue()) * 100)
 				/ (float) 100 + "");
-		if (monWeekData.Hour == null) {
-			hoursText.setText("0");
-		}
-		if (monWeekData.Salary == null) {
-			salaryText.setText("0");
-		}
 		// Expects a cycle of the form "Y-MM-DD--Y-MM-DD" and shows only the month and day parts,
 		// e.g. "x-03-01--x-03-31" shows "本考勤周期（03月01日-03月31日）".
 		if (cycle != null && cycle.contains("--")) {
