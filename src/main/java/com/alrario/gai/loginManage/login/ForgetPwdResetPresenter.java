@@ -18,8 +18,6 @@ public final class ForgetPwdResetPresenter {
 
 	private String maskedPhoneNumber;
 
-	private boolean networkAvailable;
-
 	private Context context;
 
 	/**
@@ -28,8 +26,6 @@ public final class ForgetPwdResetPresenter {
 	 * @param context
 	 */
 	public ForgetPwdResetPresenter(Context context) {
-		// Checked again by sendVerifyCode and resetPassword before each request.
-		networkAvailable = DeviceUtil.isNetworkConnected(context);
 		requester = new ApiClient(context);
 		this.context = context;
 	}
@@ -55,8 +51,7 @@ public final class ForgetPwdResetPresenter {
 
 	public void sendVerifyCode(final ViewCallback callback) {
 		try {
-			networkAvailable = DeviceUtil.isNetworkConnected(context);
-			if (!networkAvailable) {
+			if (!DeviceUtil.isNetworkConnected(context)) {
 				callback.showProgress("请检查您的网络连接！");
 			} else {
 				SoapRequest request = requester.requestBuilder.buildSendCodeRequest(
@@ -89,8 +84,7 @@ public final class ForgetPwdResetPresenter {
 			return;
 		}
 		try {
-			networkAvailable = DeviceUtil.isNetworkConnected(context);
-			if (!networkAvailable) {
+			if (!DeviceUtil.isNetworkConnected(context)) {
 				callback.showProgress("请检查您的网络连接！");
 			} else {
 				SoapRequest request = requester.requestBuilder.buildResetPwdRequest(
