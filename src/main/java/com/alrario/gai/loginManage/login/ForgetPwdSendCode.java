@@ -15,8 +15,6 @@ public final class ForgetPwdSendCode {
 
 	private ApiClient requester;
 
-	private boolean networkAvailable;
-
 	/**
 	 * Package-private, so that OpenNextPageCallback can read this field and phoneNumber.
 	 */
@@ -30,8 +28,6 @@ public final class ForgetPwdSendCode {
 	 * @param context
 	 */
 	public ForgetPwdSendCode(Context context) {
-		// sendVerifyCode reads connectivity again before each request.
-		networkAvailable = DeviceUtil.isNetworkConnected(context);
 		requester = new ApiClient(context);
 		this.context = context;
 	}
@@ -41,8 +37,7 @@ public final class ForgetPwdSendCode {
 	 */
 	public void sendVerifyCode(int type,final ViewCallback callback) {
 		try {
-			networkAvailable = DeviceUtil.isNetworkConnected(context);
-			if (!networkAvailable) {
+			if (!DeviceUtil.isNetworkConnected(context)) {
 				callback.showProgress("请检查您的网络连接！");
 			} else {
 				SoapRequest request = requester.requestBuilder.buildSendCodeRequest(
