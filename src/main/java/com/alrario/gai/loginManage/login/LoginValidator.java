@@ -6,17 +6,14 @@ import com.dalvario.callback.ViewCallback;
 import com.alrario.gai.base.DeviceUtil;
 
 public final class LoginValidator {
-    private boolean networkAvailable;
     private Context context;
 
     public LoginValidator(Context context) {
         this.context = context;
-        this.networkAvailable = DeviceUtil.isNetworkConnected(context);
     }
 
     public final void validateCredentials(String phone, String pwd, ViewCallback vw) {
-        this.networkAvailable = DeviceUtil.isNetworkConnected(this.context);
-        if (!this.networkAvailable) {
+        if (!DeviceUtil.isNetworkConnected(this.context)) {
             vw.showProgress("请检查您的网络连接！");
             return;
         }
@@ -30,8 +27,7 @@ public final class LoginValidator {
     }
 
     public final void checkNetwork(ViewCallback vw) {
-        this.networkAvailable = DeviceUtil.isNetworkConnected(this.context);
-        if (!this.networkAvailable) {
+        if (!DeviceUtil.isNetworkConnected(this.context)) {
             vw.showProgress("请检查您的网络连接！");
         }
     }
