@@ -129,18 +129,8 @@ public class SalaryWorkTypeSelectActivity extends JJBBaseActivity
         // choosing the already set shift clears it
         this.selectedShift = 0;
       }
-      final Timer timer = new Timer();
-      final TimerTask refreshTask = new SelectActivityRefreshTask(this);
-      TimerTask task = new TimerTask() {
-        @Override
-        public void run() {
-          try {
-            refreshTask.run();
-          } finally {
-            timer.cancel();
-          }
-        }
-      };
+      Timer timer = new Timer();
+      TimerTask task = new SelectActivityRefreshTask(this, timer);
       // The task runs once, 500 ms later, on the Timer's own thread.
       timer.schedule(task, 500L);
     } else {

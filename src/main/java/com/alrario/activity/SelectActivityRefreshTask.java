@@ -1,21 +1,29 @@
 package com.alrario.activity;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 final class SelectActivityRefreshTask extends TimerTask
 {
 
-    SelectActivityRefreshTask(SalaryWorkTypeSelectActivity salarytypeselectactivity)
+    SelectActivityRefreshTask(SalaryWorkTypeSelectActivity salarytypeselectactivity, Timer timer)
     {
         super();
 		this.activity = salarytypeselectactivity;
+		this.timer = timer;
     }
 
     @Override
     public final void run()
     {
-       // Runs on the Timer thread, and the returned page name is discarded.
-       activity.getPageName();
+       // Runs on the Timer thread, and the returned page name is discarded. The timer is then
+       // cancelled, so its thread ends after this one run.
+       try {
+           activity.getPageName();
+       } finally {
+           timer.cancel();
+       }
     }
     final SalaryWorkTypeSelectActivity activity;
+    final Timer timer;
 }
