@@ -79,14 +79,10 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 		// calls just show the name already stored.
 		if (!activity.locationReady) {
 			activity.cityName = activity.locationHelper.getCityName();
-			if (activity.cityName != null && activity.cityName.length() > 0) {
-				activity.titleView.setText(activity.cityName);
-			}
 			activity.cityCode = activity.locationHelper.getCityCode();
-		} else if (activity.cityName != null && activity.cityName.length() > 0) {
-			activity.titleView.setText(activity.cityName);
 		}
 		if (activity.cityName != null && activity.cityName.length() > 0) {
+			activity.titleView.setText(activity.cityName);
 			activity.locationPrompt = "系统定位到您现在" + activity.cityName
 					+ ",是否需要切换到其他城市";
 		} else {
