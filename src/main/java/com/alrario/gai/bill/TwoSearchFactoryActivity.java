@@ -80,11 +80,9 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements View.On
 		// Same city handling as SearchFactoryActivity, but no switch-city prompt is shown here.
 		if (!activity.locationReady) {
 			activity.cityName = activity.locationHelper.getCityName();
-			if (activity.cityName != null && activity.cityName.length() > 0) {
-				activity.cityView.setText(activity.cityName);
-			}
 			activity.cityCode = activity.locationHelper.getCityCode();
-		} else if (activity.cityName != null && activity.cityName.length() > 0) {
+		}
+		if (activity.cityName != null && activity.cityName.length() > 0) {
 			activity.cityView.setText(activity.cityName);
 		}
 	}
