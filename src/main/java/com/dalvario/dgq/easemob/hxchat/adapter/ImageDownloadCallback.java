@@ -22,22 +22,16 @@ final class ImageDownloadCallback implements EMCallBack {
 
 	@Override
 	public final void onSuccess() {
-		adapter.activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (holder.progressBar != null) {
-					holder.progressBar.setVisibility(View.GONE);
-				}
-				if (holder.contentText != null) {
-					holder.contentText.setVisibility(View.GONE);
-				}
-				adapter.notifyDataSetChanged();
-			}
-		});
+		hideProgress(false);
 	}
 
 	@Override
 	public final void onError(int code, String error) {
+		hideProgress(true);
+	}
+
+	/** Hides the progress bar and percentage on the UI thread; a failed download also says so. */
+	private void hideProgress(final boolean failed) {
 		adapter.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -47,7 +41,9 @@ final class ImageDownloadCallback implements EMCallBack {
 				if (holder.contentText != null) {
 					holder.contentText.setVisibility(View.GONE);
 				}
-				Toast.makeText(adapter.activity, "下载失败", Toast.LENGTH_SHORT).show();
+				if (failed) {
+					Toast.makeText(adapter.activity, "下载失败", Toast.LENGTH_SHORT).show();
+				}
 				adapter.notifyDataSetChanged();
 			}
 		});
