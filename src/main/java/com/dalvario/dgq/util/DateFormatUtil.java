@@ -70,9 +70,9 @@ public final class DateFormatUtil {
 		String DayNow = timeNow.substring(8, 10);
 		String HourNow = timeNow.substring(11, 13);// 时间
 
-		// Keys on the day-of-month difference alone, e.g. now the 15th and stamp the 13th gives 2,
-		// "前天".
-		switch (Integer.parseInt(DayNow) - Integer.parseInt(days)) {
+		// Keys on the day-of-month difference within the same year and month, e.g. now the 15th and
+		// stamp the 13th gives 2, "前天". Any other year or month gives the month-day label.
+		switch (timeNow.substring(0, 7).equals(lastResult.substring(0, 7)) ? Integer.parseInt(DayNow) - Integer.parseInt(days) : 3) {
 		case 0:// 今天, 多久之前的时分
 			// Same day: e.g. 14 - 9 gives "5小时前", and the same hour gives "刚刚".
 			int hour = Integer.parseInt(HourNow) - Integer.parseInt(hours);
@@ -103,7 +103,7 @@ public final class DateFormatUtil {
 	 * 相对于系统当天的日期标签：今天为空，昨天为“昨天”，其他为“月-日”
 	 * 
 	 * @param months
-	 *            月份
+	 *            年月(yyyy-MM)
 	 * @param days
 	 *            日
 	 */
@@ -111,15 +111,15 @@ public final class DateFormatUtil {
 		String timeNow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());// 现在的时间
 
-		String monthsNow = timeNow.substring(5, 7);
+		String monthsNow = timeNow.substring(0, 7);
 		String DayNow = timeNow.substring(8, 10);
 
 		/**
 		 * 时间显示方式：今天不显示任何内容，间隔1天显示“昨天”，其他直接显示月份和日
 		 */
 		int index;
-		// Days are subtracted only within the same month. Another month forces index 3, the "月-日"
-		// label, e.g. "03","07" gives "3-7" with leading zeros dropped.
+		// Days are subtracted only within the same year and month. Another month forces index 3, the
+		// "月-日" label, e.g. "2024-03","07" gives "3-7" with leading zeros dropped.
 		if (monthsNow.equals(months)) {
 			index = Integer.parseInt(DayNow) - Integer.parseInt(days);
 		} else {// 跨月的情况，显示月份和日
@@ -135,7 +135,7 @@ public final class DateFormatUtil {
 			label = "昨天";
 			break;
 		default:// 以前的时间,显示月份和日
-			label = Integer.parseInt(months) + "-" + Integer.parseInt(days);
+			label = Integer.parseInt(months.substring(5)) + "-" + Integer.parseInt(days);
 			break;
 		}
 		return label;
@@ -151,12 +151,16 @@ public final class DateFormatUtil {
 			String hourMinu = sd.substring(11, 16);
 			String months = sd.substring(5, 7);
 			String days = sd.substring(8, 10);
-			// Adds goneDays to the printed day number only, e.g. day "09" with goneDays 2 prints
-			// "11". Other goneDays values leave the day as formatted.
+			// Moves the printed date forward by goneDays days, rolling into the next month, e.g. day
+			// "09" with goneDays 2 prints "11". Other goneDays values leave the day as formatted.
 			if (goneDays == 1) {
-				days = String.valueOf(Integer.valueOf(days) + 1);
+				sd = sdf.format(new Timestamp(timeStamp * 1000L + 86400000L));
+				months = sd.substring(5, 7);
+				days = sd.substring(8, 10);
 			} else if (goneDays == 2) {
-				days = String.valueOf(Integer.valueOf(days) + 2);
+				sd = sdf.format(new Timestamp(timeStamp * 1000L + 2 * 86400000L));
+				months = sd.substring(5, 7);
+				days = sd.substring(8, 10);
 			}
 			timeStr = months + "月" + days + "日 " + hourMinu;
 		} catch (Exception e) {
@@ -173,7 +177,7 @@ public final class DateFormatUtil {
 		try {
 			String sd = sdf.format(new Timestamp((timeStamp * 1000L)));
 			timeStr = sd.substring(11, 16);
-			String months = sd.substring(5, 7);
+			String months = sd.substring(0, 7);
 			String days = sd.substring(8, 10);
 			// A label containing "-" is the month-day form and replaces the time. "" or "昨天" get
 			// HH:mm appended, e.g. "昨天08:30".
@@ -192,7 +196,7 @@ public final class DateFormatUtil {
 			Date date = new Date(time);
 			lastResult = sdf.format(date);
 			timeStr = lastResult.substring(11, 16);
-			String months = lastResult.substring(5, 7);
+			String months = lastResult.substring(0, 7);
 			String days = lastResult.substring(8, 10);
 			timeStr = relativeDayLabel(months, days) + timeStr;
 		} catch (Exception e) {
