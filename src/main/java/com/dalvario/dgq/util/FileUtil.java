@@ -262,8 +262,9 @@ public class FileUtil {
 	 * @return 文件内容
 	 */
 	public static String readTextFile(String path) {
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(path);
+			fis = new FileInputStream(path);
 			// available() is taken as the buffer size for a single read, decoded with the platform
 			// default charset. Returns null on a missing file, I/O error or out of memory.
 			int available = fis.available();
@@ -277,6 +278,14 @@ public class FileUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return null;
