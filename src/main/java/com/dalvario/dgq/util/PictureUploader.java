@@ -145,13 +145,16 @@ public final class PictureUploader {
 						.getInstance("MD5");
 				FileInputStream localFileInputStream = new FileInputStream(
 						paramFile);
-				while (true) {
-					int i = localFileInputStream.read(arrayOfByte, 0, 1024);
-					if (i == -1)
-						break;
-					localMessageDigest.update(arrayOfByte, 0, i);
+				try {
+					while (true) {
+						int i = localFileInputStream.read(arrayOfByte, 0, 1024);
+						if (i == -1)
+							break;
+						localMessageDigest.update(arrayOfByte, 0, i);
+					}
+				} finally {
+					localFileInputStream.close();
 				}
-				localFileInputStream.close();
 				String res = new BigInteger(1, localMessageDigest.digest())
 						.toString(16);
 				return res;
