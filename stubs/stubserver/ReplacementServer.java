@@ -2281,13 +2281,28 @@ public final class ReplacementServer implements HttpHandler {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             text = answer.toString();
         }
-        // Qiniu's client takes an answer without a request id for one that did not come from its server.
-        exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+        // Qiniu's client takes an answer without a request id for one that did not come from its server. It
+        // matches the name "X-Reqid" exactly, which the JDK's Headers would write as "X-reqid": the name goes
+        // into their map as it is spelt.
+        rawHeaders(exchange).put("X-Reqid", List.of(Long.toHexString(System.nanoTime())));
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, List<String>> rawHeaders(HttpExchange exchange) throws IOException {
+        try {
+            java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) field.get(null);
+            return (Map<String, List<String>>) unsafe.getObject(exchange.getResponseHeaders(),
+                    unsafe.objectFieldOffset(com.sun.net.httpserver.Headers.class.getDeclaredField("map")));
+        } catch (ReflectiveOperationException e) {
+            throw new IOException(e);
+        }
     }
 
     // Reading requests

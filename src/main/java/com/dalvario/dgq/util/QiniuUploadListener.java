@@ -34,6 +34,13 @@ final class QiniuUploadListener implements UpCompletionHandler {
 	public void complete(String key,
 			ResponseInfo paramResponseInfo,
 			JSONObject paramJSONObject) {
+		// A failed send is reported as message 223, as a refused token request is.
+		if (!paramResponseInfo.isOK()) {
+			Message failed = new Message();
+			failed.what = 223;
+			handler.sendMessage(failed);
+			return;
+		}
 		file.getAbsolutePath();
 		// Keyed by the local file's MD5, so it overwrites the "" placed by PictureUploader. The
 		// value uses the server md5 passed in.
