@@ -167,6 +167,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		refreshing = true;
 		loading = true;
 		endMark = false;
+		pageSize = -1;
 		setHeaderPadding(0);
 		headerView.setText("正在刷新...");
 		if (refreshListener != null) {
@@ -243,6 +244,9 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	/** 一次刷新或加载结束；success为false时可再次加载 */
 	public void onLoadComplete(boolean success) {
+		if (!success && loading && !refreshing && pager.page > 1) {
+			pager.page--;
+		}
 		loading = false;
 		idleHeader();
 		updateFooter();
