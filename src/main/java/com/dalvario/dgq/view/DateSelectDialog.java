@@ -35,7 +35,7 @@ public final class DateSelectDialog extends AlertDialog implements
 		datePicker = (DatePicker) contentView.findViewById(R.id.datePicker);
 		this.titleView = (TextView) contentView.findViewById(R.id.date_picker_title);
 		datePicker.init(year, monthOfYear, dayOfMonth, this);
-		titleView.setText(year + "年" + monthOfYear + "月"+ dayOfMonth + "日");
+		titleView.setText(year + "年" + (monthOfYear + 1) + "月"+ dayOfMonth + "日");
 		contentView.findViewById(R.id.date_picker_ok).setOnClickListener(new OkClickListener(this));
 		contentView.findViewById(R.id.date_picker_cancel).setOnClickListener(new CancelClickListener(this));
 	}
@@ -46,9 +46,10 @@ public final class DateSelectDialog extends AlertDialog implements
 		setContentView(contentView);
 	}
 	public void onDateChanged(DatePicker view, int year, int month, int day) {
-		// Re-initialising with a null listener stops further change callbacks to this dialog until
-		// init is called with this again, as onRestoreInstanceState does.
-		datePicker.init(year, month, day, null);
+		// Re-initialising with this keeps change callbacks coming to this dialog, and the title
+		// follows the chosen date.
+		datePicker.init(year, month, day, this);
+		titleView.setText(year + "年" + (month + 1) + "月"+ day + "日");
 	}
 
 	@Override
