@@ -224,9 +224,7 @@ final class PullRefreshHeaderDrawer {
 			drawIcon(canvas, y);
 		}
 
-		if (state != 2) {
-			canvas.restoreToCount(saveCount);
-		}
+		canvas.restoreToCount(saveCount);
 	}
 
 	/**
