@@ -41,6 +41,7 @@ public class DampView extends ScrollView {
 
 	public DampView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.scroller = new Scroller(context);
 	}
 
 	public DampView(Context context, AttributeSet attrs) {
@@ -50,6 +51,7 @@ public class DampView extends ScrollView {
 
 	public DampView(Context context) {
 		super(context);
+		this.scroller = new Scroller(context);
 	}
 
 	// 空白区域是否拦截点击事件
