@@ -62,7 +62,7 @@ public class FavorLayout extends RelativeLayout {
 	}
 
 	public FavorLayout(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
