@@ -68,7 +68,7 @@ public final class WXShareHelper implements IWXAPIEventHandler {
 			String paramTitle, String paramContent, Bitmap paramBitmap,
 			ShareCallback shareCallback) {
 		String description = paramContent;
-		// Any exception ends the share silently: nothing is sent and no callback fires.
+		// Any exception ends the share: nothing is sent and the callback gets -1.
 		try {
 			// Content is cut to its first 50 characters; an 80-character text keeps characters 0
 			// to 49.
@@ -125,7 +125,9 @@ public final class WXShareHelper implements IWXAPIEventHandler {
 
 			api.sendReq(req);
 		} catch (Exception paramE) {
-
+			if (shareCallback != null) {
+				shareCallback.onShareResult(-1);
+			}
 		}
 	}
 
