@@ -616,6 +616,9 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 
 	@Override
 	protected void onDestroy() {
+		if (null != pickerDialog && pickerDialog.isShowing()) {
+			pickerDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 }
