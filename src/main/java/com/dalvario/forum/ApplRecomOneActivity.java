@@ -202,6 +202,10 @@ public class ApplRecomOneActivity extends BaseActivity implements View.OnClickLi
 			city = data.getStringExtra("city");
 			address = data.getStringExtra("address");
 			companyText.setText(companyFull);
+			if (locationHelper != null) {
+				locationHelper.stop();
+				locationHelper = null;
+			}
 		}
 	}
 
