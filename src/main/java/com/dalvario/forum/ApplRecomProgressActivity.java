@@ -290,13 +290,18 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			// runs on every resume.
 			recomText.setText("内荐人已同意内荐");
 			// 面试 绿色圆点
+			pushInterviewIcon.setVisibility(View.VISIBLE);
 			pushInterviewIcon.setImageDrawable(getResources().getDrawable(R.drawable.dgq_oval_job_gry_shape));
 			// 面试 时间
+			interviewTimeText.setVisibility(View.VISIBLE);
 			interviewTimeText.setText("预计" + DateFormatUtil.formatMonthDayTime(interViewEntity.createAt, 2));
 			// 面试  状态
 			interviewStatusText.setVisibility(View.GONE);
 			// 面试 内容
+			interviewText.setVisibility(View.VISIBLE);
 			interviewText.setText("等待面试");
+			// 面试 绿色线条
+			pushInterviewView.setVisibility(View.VISIBLE);
 			// 成功入职按钮是否显示
 			successText.setVisibility(View.VISIBLE);
 			// 内荐人是否同意
@@ -535,6 +540,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			finish();
 			break;
 		case R.id.tv_recom_pro_cancle:  // 取消入职
+			if(interViewEntity == null) break;
 			// recomAgreed picks the event code: 330 after the recommender agreed, 331 otherwise.
 			// It is set true only for status 1 and false for -1, -2 and -3, while 0, -4 and -5
 			// keep the previous value.
@@ -549,6 +555,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			startActivity(intent);
 			break;
 		case R.id.tv_recom_pro_success:  // 成功入职
+			if(interViewEntity == null) break;
 			// 等待审核
 			if(interViewEntity.status == -1) showLongToast("正在等待审核");
 			// 内荐人已同意
@@ -562,6 +569,11 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			else showLongToast("内荐人取消你的内荐");
 			break;
 		case R.id.rl_appl_item_all: // 整个条目
+			// 异常判断
+			if(interViewEntity == null || interViewEntity.jobPosition == null) {
+				showLongToast("数据出错");
+				return;
+			}
 			statisticsHelper.logEvent("322", OpType.onClick);
 			intent.setClass(context5, JobCompanyActivity.class);
 			intent.putExtra("id", interViewEntity.jobPosition.companyInfo.id);
@@ -576,7 +588,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.tv_appl_item_check: // 咨询内推人
 			// 异常判断
-			if(interViewEntity.recommenderInfo == null) {
+			if(interViewEntity == null || interViewEntity.recommenderInfo == null || interViewEntity.jobPosition == null) {
 				showLongToast("数据出错");
 				return;
 			}
@@ -600,6 +612,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			}
 			break;
 		case R.id.tv_recom_pro_company_gps:  // 公司定位
+			if(interViewEntity == null || interViewEntity.jobPosition == null) break;
 			intent.setClass(context5, BaiduGpsWebview.class);
 			intent.putExtra("lat", interViewEntity.jobPosition.companyInfo.lat);
 			intent.putExtra("lng", interViewEntity.jobPosition.companyInfo.lng);
