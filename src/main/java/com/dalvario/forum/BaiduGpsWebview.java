@@ -1,5 +1,6 @@
 package com.dalvario.forum;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -36,8 +37,8 @@ public class BaiduGpsWebview extends BaseActivity {
 		String end = extras.getString("en");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl("http://api.map.baidu.com/direction?origin=" + (start == null ? "" : start)
-				+ "&destination=latlng:" + lat + "," + lng + "|name:" + (end == null ? "" : end)
+		webView.loadUrl("http://api.map.baidu.com/direction?origin=" + (start == null ? "" : Uri.encode(start))
+				+ "&destination=latlng:" + lat + "," + lng + "|name:" + (end == null ? "" : Uri.encode(end))
 				+ "&mode=driving&region=&output=html");
 	}
 }
