@@ -43,8 +43,8 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
 	static void showPhotos(BigPhotoActivity activity, Object result) {
 		activity.photos.clear();
 		activity.photos = EditorialParser.parsePhotos(result, activity.photos);
-		// The counter always starts at page 1, e.g. 4 photos show "1/4".
-		activity.tipsText.setText("1/" + activity.photos.size());
+		// The counter starts at the page passed in the intent, e.g. position 0 of 4 photos shows "1/4".
+		activity.tipsText.setText((activity.position + 1) + "/" + activity.photos.size());
 		activity.bitmaps = new Bitmap[activity.photos.size()];
 		activity.photoViews = new ImageView[activity.bitmaps.length];
 		for (int i = 0; i < activity.photos.size(); i++) {
