@@ -25,6 +25,7 @@ final class BigPhotoLoadListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		onLoadingComplete(imageUri, view, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 	}
 
 	@Override
