@@ -119,11 +119,13 @@ public class BundPhoneActivity extends BaseActivity implements View.OnClickListe
 			// 判断手机是否是11位
 			if (phone.length() != 11) {
 				showLongToast("手机号码长度不对,请重新填写");
+				dismissLoading(this);
 				break;
 			}
 			// Only numbers starting with 1 are accepted.
 			if (!phone.startsWith("1")) {
 				showLongToast("手机号码起始数字错误！");
+				dismissLoading(this);
 				break;
 			}
 				// The countdown starts before the request is sent, so the button is locked for 45
@@ -175,6 +177,9 @@ public class BundPhoneActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Swaps in the empty layout before super.onDestroy().
 		setContentView(R.layout.dgq_null_act);
 		super.onDestroy();
