@@ -39,6 +39,12 @@ public class ChangeImageActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String photoPath = savedInstanceState.getString("photoFile");
+			if (photoPath != null) {
+				photoFile = new File(photoPath);
+			}
+		}
 		setContentView(R.layout.dgq_change_image);
 		initView();
 		initData();
@@ -118,6 +124,14 @@ public class ChangeImageActivity extends BaseActivity implements View.OnClickLis
 			break;
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
 		}
 	}
 
