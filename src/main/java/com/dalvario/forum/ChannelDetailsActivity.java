@@ -488,6 +488,11 @@ public class ChannelDetailsActivity extends BaseActivity implements
 
 
     @Override
+    public void onBackPressed() {
+        onClick(backButton);
+    }
+
+    @Override
     protected void onDestroy() {
         setContentView(R.layout.dgq_null_act);
         super.onDestroy();
