@@ -211,7 +211,7 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 		
 		titleText.setText("频道详情");
 		//判断有无镇内
-		mark = intent.getIntExtra("mark", -1);
+		mark = intent.getIntExtra("mark", 0);
 		postType=intent.getIntExtra("posttype", 0);
 		
 		//镇内标签
@@ -356,6 +356,7 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 				}else{
 					//进行投票
 					if(mark==0){
+						markVoted(this);
 						inviteText.setText("已投票");
 						inviteText.setBackgroundDrawable(getResources().getDrawable(R.drawable.dgq_bg_toip_two));
 						//投票请求
