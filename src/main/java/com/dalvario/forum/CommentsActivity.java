@@ -646,9 +646,10 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	protected final void onDataLoaded(Object paramObject) {
-		this.head = CommentsParser.parseCommentsHead(paramObject);
+		CommentsHead parsedHead = CommentsParser.parseCommentsHead(paramObject);
 		JsonUtil.getInt(paramObject, "isAdmin");
-		if (this.head != null) {
+		if (parsedHead != null) {
+			this.head = parsedHead;
 			this.color = this.head.color;
 			this.towntalk = this.head.towntalkInfo.towntalk;
 			this.author = this.head.users.nickname;
@@ -855,11 +856,13 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		}
 		if (this.head.goodstatus == 1) {
 			likeIcon.setBackgroundResource(R.drawable.dgq_comments_like_down);
+			goodButton.setBackgroundResource(R.drawable.dgq_comments_like_down);
 			goodCommentButton.setBackgroundResource(R.drawable.msg_like_white);
 			goodLayout.setBackgroundResource(R.drawable.dgq_canvas_bg_rectangle_blue);
 			goodText.setTextColor(Color.WHITE);
 			goodCommentText.setTextColor(Color.parseColor("#999999"));
 		} else {
+			likeIcon.setBackgroundResource(R.drawable.dgq_comments_like);
 			goodButton.setBackgroundResource(R.drawable.dgq_comments_like);
 			goodCommentButton.setBackgroundResource(R.drawable.dgq_post_like_imgtwo);
 			goodLayout.setBackgroundResource(R.drawable.dgq_canvas_bg_rectangle_gray);
@@ -1570,6 +1573,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
+		roomNotifyTimer.cancel();
 		setContentView(R.layout.dgq_null_act);
 		try {
 			this.unregisterReceiver(chatReceiver);
