@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -374,14 +375,14 @@ import java.util.List;
 		TextView company = (TextView) popupView.findViewById(R.id.tv_company);
 		popupView.findViewById(R.id.tv_first);
 		popupView.findViewById(R.id.tv_alter);
-		// Names of 12 or more characters are cut. A 15-character name shows its first 12 plus
-		// "...", and so does a name of exactly 12.
-		company.setText(companyDisplayName.length() < 12 ? companyDisplayName
+		// Names longer than 12 characters are cut. A 15-character name shows its first 12 plus
+		// "...", while a name of exactly 12 is shown in full.
+		company.setText(companyDisplayName.length() <= 12 ? companyDisplayName
 				: companyDisplayName.substring(0, 12) + "...");
 
-		// Anchored to its own content view and sized MATCH_PARENT both ways, so it covers the
+		// Shown over this screen's window and sized MATCH_PARENT both ways, so it covers the
 		// screen.
-		bindPopup.showAsDropDown(popupView, 0, 0);
+		bindPopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, 0, 0);
 		bindPopup.setAnimationStyle(R.style.dgq_AnimationFade);
 		popupView.setOnTouchListener(new HideDialogTouchListener2(this));
 
@@ -414,7 +415,7 @@ import java.util.List;
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT, true);
 		companyFullInput = (EditText) popupView
 				.findViewById(R.id.et_company_full);
-		addPopup.showAsDropDown(popupView, 0, 0);
+		addPopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, 0, 0);
 		addPopup.setAnimationStyle(R.style.dgq_AnimationFade);
 		popupView.setOnTouchListener(new HideDialogTouchListener(this));
 
