@@ -1,5 +1,7 @@
 package com.dalvario.forum;
 
+import android.widget.Toast;
+
 import com.alrario.gai.base.BaseApp;
 
 import java.util.List;
@@ -23,7 +25,8 @@ final class CompanySearchApiListener implements
 	public void onSuccess(int paramInt, String paramString,
 			Object paramObject) {
 
-		// Only code 0 updates the screen. Other codes and failures change nothing.
+		// Only code 0 updates the list. Other codes and failures hide the progress indicator and
+		// show the message.
 		if (paramInt == 0) {
 			BaseApp.userSession.put("myCity",
 					activity.cityName);
@@ -56,6 +59,8 @@ final class CompanySearchApiListener implements
 			if (localList.size() == 0)
 				activity.searchResultText.setText("没有搜到与"
 						+ activity.keyword + "相关的公司");
+		} else {
+			onFailure(paramInt, paramString, paramObject);
 		}
 
 	}
@@ -63,7 +68,8 @@ final class CompanySearchApiListener implements
 	@Override
 	public void onFailure(int paramInt, String paramString,
 			Object paramObject) {
-		
+		activity.searchProgress.setVisibility(8);
+		Toast.makeText(activity, paramString, Toast.LENGTH_SHORT).show();
 	}
 
 }
