@@ -158,6 +158,14 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener 
 		}
 
 		@Override
+		public void onReceivedError(WebView view, int errorCode,
+				String description, String failingUrl) {
+			hasError = true;
+			retryUrl = failingUrl;
+			super.onReceivedError(view, errorCode, description, failingUrl);
+		}
+
+		@Override
 		public void onPageFinished(WebView view, String url) {
 			if (hasError) {
 				errorLayout.setVisibility(View.VISIBLE);
@@ -331,7 +339,7 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener 
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
-				if (fromWhere!=null && !fromWhere.equals("frontCoverActivity")) {
+				if (fromWhere==null || !fromWhere.equals("frontCoverActivity")) {
 					finish();
 				}else{
 					openActivity(MainFragmentActivity.class);
