@@ -20,8 +20,8 @@ final class DialogConfirmListener implements
 					.getText().toString());
 			this.activity.resideCityText.setTextColor(Color
 					.parseColor("#444444"));
-			this.activity.province =this.activity.residingCityInit;
-			this.activity.city =this.activity.residingProvinceInit;
+			this.activity.province =this.activity.residingProvinceInit;
+			this.activity.city =this.activity.residingCityInit;
 			this.activity.residingCity = this.activity.residingCityInit;
 			this.activity.residingProvince = this.activity.residingProvinceInit;
 			this.activity.resideCityText.setText(this.activity.residingProvince
