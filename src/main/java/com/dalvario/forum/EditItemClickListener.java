@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dalvario.dgq.entity.EditData;
+import com.dalvario.dgq.entity.Image_ist;
 
 import java.util.ArrayList;
 
@@ -25,9 +26,12 @@ final class EditItemClickListener implements AdapterView.OnItemClickListener {
 
         // 2. 仅处理图片类型的数据项
         if (editData.type == 1) {
-            ArrayList<String> localImageList = new ArrayList<>();
-            localImageList.add(editData.imagePath);
-            activity.app.putCacheObject("selectPicture", activity.head.images.image_list);
+            // The viewer reads a "comments" list as pictures (Image_ist), so the tapped one goes as such.
+            ArrayList<Image_ist> localImageList = new ArrayList<>();
+            Image_ist image = new Image_ist();
+            image.max = editData.imagePath;
+            localImageList.add(image);
+            activity.app.putCacheObject("selectPicture", localImageList);
             Intent intent = new Intent();
             intent.setClass(activity.context, BigImageActivity.class);
             intent.putExtra("from", "comments");
