@@ -281,7 +281,7 @@ public class FoundJobActivity extends BaseActivity implements
 				myJobRedDot.setVisibility(View.GONE);
 				statisticsHelper.recordEvent("281", OpType.onClick);
 				intent.setClass(context, JobMyApplicationActivity.class);
-				intent.putExtra("id", uid);
+				intent.putExtra("id", BaseApp.userSession.uid);
 				intent.putExtra("type", 1);
 				startActivity(intent);
 			} else {
