@@ -207,6 +207,7 @@ public class FrontCoverActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		setContentView(R.layout.dgq_null_act);
 	}
