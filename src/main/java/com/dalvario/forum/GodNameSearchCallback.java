@@ -34,6 +34,8 @@ final class GodNameSearchCallback implements ResponseListener {
     @Override
     public final void onFailure(int i, String str, Object obj) {
         this.activity.progressDialog.dismiss();
+        this.activity.resultListView.stopRefresh();
+        this.activity.resultListView.stopLoadMore();
         this.activity.showShortToast("没有搜索到结果");
     }
 }
