@@ -185,7 +185,7 @@ public class GodUploadPhotoActivity extends BaseActivity{
 	 * tapping upload does nothing.
 	 */
 	protected final void getCount2(){
-		if(themes.size()>qi){
+		if(qi>=0&&themes.size()>qi){
 		confirmDialog.showNoticeDialog(1, themes.get(qi).content, "知道了",new DialogDismissCallback(this));
 		}
 	}
