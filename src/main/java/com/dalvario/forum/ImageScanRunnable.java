@@ -29,6 +29,7 @@ final class ImageScanRunnable implements Runnable {
 		// is its oldest.
 		Cursor cursor = resolver.query(uri, null,
 				"mime_type=? or mime_type=?", mimeTypes, "date_modified");
+		try {
 		Log.e("TAG", cursor.getCount() + "");
 		while (cursor.moveToNext()) {
 			String imagePath = cursor.getString(cursor
@@ -62,7 +63,9 @@ final class ImageScanRunnable implements Runnable {
 				}
 			}
 		}
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		PictureSlelectActivity.clearCheckedPaths(activity);
 		// 272 tells the handler that scanning has finished
 		activity.handler.sendEmptyMessage(272);
