@@ -22,7 +22,11 @@ final class InviteSearchTextWatcher implements TextWatcher {
         while (true) {
             int i5 = i4;
             if (i5 < this.activity.inviteList.size()) {
-                ((SearchOrInviteInfo) this.activity.inviteList.get(i5)).getNickname();
+                SearchOrInviteInfo info = (SearchOrInviteInfo) this.activity.inviteList.get(i5);
+                String nickname = info.getNickname();
+                if (nickname != null && nickname.contains(charSequence)) {
+                    this.activity.contactList.add(info);
+                }
                 i4 = i5 + 1;
             } else {
                 return;
