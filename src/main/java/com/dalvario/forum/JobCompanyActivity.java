@@ -63,6 +63,24 @@ public class JobCompanyActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		guideViewOne = findViewById(R.id.iv_job_company_yd1);
+		guideViewTwo = findViewById(R.id.iv_job_company_yd2);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (guideViewOne == findViewById(R.id.iv_job_company_yd1)) {
+			guideViewOne = null;
+		}
+		if (guideViewTwo == findViewById(R.id.iv_job_company_yd2)) {
+			guideViewTwo = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected final void initView() {
 		companyList = (AutoListView) findViewById(R.id.al_job_company_data);
 		headerLayout = View.inflate(this, R.layout.job_company_head, null);
