@@ -138,6 +138,7 @@ public class MainRegistrationActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		this.setContentView(R.layout.dgq_null_act);
+		if (soundPool != null) soundPool.release();
 		super.onDestroy();
 	}
 }
