@@ -31,6 +31,8 @@ final class MarkListCallback implements ObjectResponseListener {
 	@Override
 	public final void onFailure(int paramInt, String paramString,Object paramObject) {
 		// Turns paging off after a failure until a later response turns it back on.
+		this.activity.markListView.stopRefresh();
+		this.activity.markListView.stopLoadMore();
 		this.activity.markListView.setPullLoadEnable(false);
 	}
 
