@@ -89,12 +89,12 @@ public class MineAttentionActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onResume() {
-        // A missing ischange key counts as true, and the flag is written back as true, so a
-        // refresh runs on every resume unless other code stores false.
+        // A missing ischange key counts as true, and the flag is cleared after the reload, so a
+        // later resume refreshes again only when other code stores true.
         if (preferences.getBoolean("ischange", true)) {
             // 重新加载数据
             loadTopics(ListenerType.onRefresh);
-            preferences.putBoolean("ischange", true);
+            preferences.putBoolean("ischange", false);
         }
         super.onResume();
     }
