@@ -86,7 +86,7 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
             // When the server sends no age, the age field computed from the ID number at the last
             // save is shown instead.
             if (activity.jobInfo.age == null || activity.jobInfo.age.equals("")) {
-                activity.ageText.setText("" + activity.age);
+                activity.ageText.setText(activity.age == null ? "" : activity.age);
             } else {
                 activity.ageText.setText("" + activity.jobInfo.age);
             }
@@ -304,9 +304,9 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
             } else {
                 finish();
             }
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private ConfirmDialog confirmDialog;
