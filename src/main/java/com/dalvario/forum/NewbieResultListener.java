@@ -23,8 +23,8 @@ final class NewbieResultListener implements ResponseListener {
 			if (type == ListenerType.onRefresh) {
 				activity.tolkInfos.clear();
 			}
-			activity.tolkInfos = TopicParser2.parseTolkInfoItems(res);
-			// The page size reported to the list view is the size of the newly parsed list.
+			activity.tolkInfos.addAll(TopicParser2.parseTolkInfoItems(res));
+			// The page size reported to the list view is the number of items loaded, as it takes it.
 			activity.listView.setLastPageSize(activity.tolkInfos.size());
 			activity.adapter.notifyDataSetChanged();
 		}else {
