@@ -48,6 +48,7 @@ public class NotifyActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		setContentView(R.layout.dgq_null_act);
 		super.onDestroy();
 	}
