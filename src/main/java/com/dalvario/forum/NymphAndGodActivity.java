@@ -117,13 +117,16 @@ public class NymphAndGodActivity extends BaseActivity implements
         // The adapter gets the fsid before any list request starts, so rows bind to the theme
         // being loaded.
         activity.adapter.setFsid(activity.themeFsid);
-        // When this page's sex equals the user's, the list is only fetched after the user's own
-        // upload for this theme is looked up, so that upload can be placed first on refresh.
+        // When this page's sex equals a signed-in user's, the list is only fetched after the
+        // user's own upload for this theme is looked up, so that upload can be placed first on
+        // refresh.
         if (activity.sex == BaseApp.userSession.sex) {
             if (BaseApp.isLoggedIn()) {
                 ArrayList<NumyphOrMangodInfo> list = activity.infoList;
                 HttpHelper.send(ApiClient.getMyFaceScore(activity.themeFsid),
                         new NymphAndGodDataListener(activity, list));
+            } else {
+                activity.bindList(activity.infoList);
             }
         } else {
             activity.bindList(activity.infoList);
