@@ -143,7 +143,7 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 		if (object != null) {
 			selectedPaths = (List<String>) object;
 		}
-		numText.setText(selectedPaths.size() + "");
+		numText.setText((selectedPaths == null ? 0 : selectedPaths.size()) + "");
 		backButton.setOnClickListener(this);
 		folderText.setOnClickListener(this);
 		okText.setOnClickListener(this);
@@ -160,15 +160,17 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 		case R.id.sel_pic:
 			if (folderPopup != null) {
 				folderPopup.showAsDropDown(divider);
+				// The window is dimmed to alpha 0.3 while the folder popup is shown.
+				WindowManager.LayoutParams localLayoutParams = getWindow()
+						.getAttributes();
+				localLayoutParams.alpha = 0.3f;
+				getWindow().setAttributes(localLayoutParams);
 			}
-			// The window is dimmed to alpha 0.3 even when no folder popup exists yet.
-			WindowManager.LayoutParams localLayoutParams = getWindow()
-					.getAttributes();
-			localLayoutParams.alpha = 0.3f;
-			getWindow().setAttributes(localLayoutParams);
 			break;
 		case R.id.tv_picture_ok:
-			selectedPaths = imageAdapter.getSelectedPaths();
+			if (imageAdapter != null) {
+				selectedPaths = imageAdapter.getSelectedPaths();
+			}
 			// The selection goes back to the caller through the app cache under "selectPicture",
 			// and result code 334 signals it.
 			app3.putCacheObject("selectPicture", selectedPaths);
@@ -189,7 +191,7 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 				if (photoUri != null) {
 					String uPath = photoUri.toString();
 					if (uPath.contains("file:///") && uPath.length() >= 8) {
-						uPath = uPath.substring((8), uPath.length());
+						uPath = uPath.substring((7), uPath.length());
 					}
 					// 将这张图添加到已选列表
 					selectedPaths = imageAdapter.getSelectedPaths();
@@ -240,7 +242,7 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 				filepic = new File(amphotoPath);
 			}
 		}
-		photoUri = Uri.fromFile(filepic);
+		photoUri = filepic == null ? null : Uri.fromFile(filepic);
 		return photoUri;
 	}
 
