@@ -625,17 +625,17 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				contentEditText.setLines(4);
 				if (postMode == 4) {
 					if (contentEditText.getText().toString() != null
-							|| !contentEditText.getText().toString()
+							&& !contentEditText.getText().toString()
 									.equals("")
-							|| contentEditText.getText().toString().length() > 9) {
+							&& contentEditText.getText().toString().length() > 9) {
 						publishText.setTextColor(getResources().getColor(
 								R.color.dgq_color_00060b));
 					}
 				} else {
 					if (contentEditText.getText().toString() != null
-							|| !contentEditText.getText().toString()
+							&& !contentEditText.getText().toString()
 									.equals("")
-							|| contentEditText.getText().toString().length() > 2) {
+							&& contentEditText.getText().toString().length() > 2) {
 						publishText.setTextColor(getResources().getColor(
 								R.color.dgq_color_00060b));
 					}
@@ -1294,7 +1294,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					postRequest3 = ApiClient.addTownThread(1, tid, province, city, locationName, postMode,
 							postContent, imageNames);
 				} else {
-					postRequest3 = ApiClient.addTownThread(0, 1, province, city, locationName,
+					postRequest3 = ApiClient.addTownThread(1, 1, province, city, locationName,
 							postMode, postContent, imageNames);
 				}
 			} else {
@@ -1556,6 +1556,9 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			selectedImages.clear();
 		}
 		baseApp.removeCacheObject("selectPicture");
+		if (baseApp.takeCacheObject("mHandler", false) == uiHandler) {
+			baseApp.removeCacheObject("mHandler");
+		}
 		setContentView(R.layout.dgq_null_act);
 		Log.d("tag", "postactivity destroy");
 	}
