@@ -215,6 +215,7 @@ public class PostListActivity extends BaseActivity implements
 		if (postType == 2) {
 			if (isFirst) {
 				showDialog("你老乡的帖子都在这里,赶紧和他们互动起来吧！");
+				isFirst = false;
 			}
 		} else if (postType == 3) {
 			if (isCFirst) {
@@ -1551,7 +1552,7 @@ public class PostListActivity extends BaseActivity implements
 	LinearLayout emptyView;
 
 	final void updateDesc() {
-		if (desc != null || !desc.equals("")) {
+		if (desc != null && !desc.equals("")) {
 			descText.getWidth();
 			descText.setText(desc);
 
