@@ -178,7 +178,7 @@ public class RecomProgressActivity extends BaseActivity implements
 				recomJob.setText(entity.jobInfo.users.hometown);
 			}
 		}
-		if (entity.jobPosition != null) {
+		if (entity.jobInfo != null) {
 			userAge.setText("年龄：" + entity.jobInfo.age);
 			idCard.setText("身份证：" + entity.jobInfo.idcard);
 			phone.setText("手机：" + entity.jobInfo.mobile);
@@ -236,7 +236,7 @@ public class RecomProgressActivity extends BaseActivity implements
 					entity.createAt, 1));
 			pushRecomStatus.setText("已同意");
 			pushRecom.setText("内荐");
-			setSquareSize(pushMessStatusImage, DeviceInfo.dipToPx(8.0f));
+			setSquareSize(pushInterviewStatusImage, DeviceInfo.dipToPx(8.0f));
 			pushInterviewStatusImage.setImageDrawable(getResources()
 					.getDrawable(R.drawable.dgq_oval_job_gry_shape));
 			pushInterviewTime.setText("预计"
@@ -406,6 +406,9 @@ public class RecomProgressActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.tv_appl_item_check:// 沟通
+			if (interViewEntity == null || interViewEntity.jobInfo == null) {
+				break;
+			}
 			// Chat is refused when the applicant's uid equals the logged-in user's. Otherwise the
 			// uid is sent as a string extra.
 			if (interViewEntity.jobInfo.users.uid != BaseApp.userSession.uid) {
@@ -438,6 +441,9 @@ public class RecomProgressActivity extends BaseActivity implements
 							new RecomProgressConfirmDialogListener(RecomProgressActivity.this));
 			break;
 		case R.id.tv_recom_pro_company_gps:// 点击路线查看公司的位置
+			if (interViewEntity == null) {
+				break;
+			}
 			// The route page gets the company's lat/lng and address as the end, and gpsStart as
 			// the start. gpsStart is null until the location listener assigns it.
 			intent.setClass(context, BaiduGpsWebview.class);
@@ -458,6 +464,9 @@ public class RecomProgressActivity extends BaseActivity implements
 	 */
 	protected final void updateStatus(int status) {
 		ApiRequest request = null;
+		if (interViewEntity == null) {
+			return;
+		}
 		if (interViewEntity.status == 1) {
 			request = ApiClient.updateRecommenderApply(interViewEntity.id, -5);
 		} else {
