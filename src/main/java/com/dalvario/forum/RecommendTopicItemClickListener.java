@@ -19,6 +19,9 @@ final class RecommendTopicItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 2) {
+            return;
+        }
 
         Intent intent = new Intent();
         intent.setClass(activity.context, PostActivity.class);
