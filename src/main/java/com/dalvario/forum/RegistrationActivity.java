@@ -506,6 +506,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 					launchIntent = packageManager1.getLaunchIntentForPackage(downloadApps.get(1).identifier);
 					if (launchIntent != null) {
 						context44.startActivity(launchIntent);
+						queryDownloadState(downloadApps.get(1), 1);
 					} else {
 						MyFile myFile = packageFinder.findFile(downloadApps.get(1).identifier);
 						if (myFile.getPackageName() != null) {
@@ -545,6 +546,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 					launchIntent = packageManager5.getLaunchIntentForPackage(downloadApps.get(2).identifier);
 					if (launchIntent != null) {
 						context44.startActivity(launchIntent);
+						queryDownloadState(downloadApps.get(2), 2);
 					} else {
 						MyFile myFile = packageFinder.findFile(downloadApps.get(2).identifier);
 						if (myFile.getPackageName() != null) {
@@ -582,6 +584,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		// posts are then removed so they cannot run against the destroyed screen.
 		this.setContentView(R.layout.dgq_null_act);
 		handler.removeCallbacks(checkRunnable);
+		soundPool.release();
 	}
 
 	/**
