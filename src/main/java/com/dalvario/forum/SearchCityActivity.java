@@ -336,6 +336,8 @@ public class SearchCityActivity extends BaseActivity implements OnClickListener 
 	protected void onDestroy() {
 		super.onDestroy();
 		cityService.stop();
+		handler.removeCallbacks(hideOverlayTask);
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayText);
 		this.setContentView(R.layout.dgq_null_act);
 	}
 
