@@ -219,7 +219,7 @@ public class SearchGodNameActivity extends BaseActivity implements
 			SearchGodNameActivity.this.finish();
 			break;
 		case R.id.tv_search_start:
-			String keyword = searchEdit.getText().toString();
+			String keyword = searchEdit.getText().toString().trim();
 
 			if (keyword.equals("") || keyword == null) {
 				showShortToast("请输入关键字...");
@@ -236,6 +236,11 @@ public class SearchGodNameActivity extends BaseActivity implements
 		case R.id.tv_search_name1:
 			// Clicking a history entry refills the box, moves that entry to the front via
 			// saveSearchHistory, and then searches it.
+			String first = sex==0 ? ChatPrefs.getString("search_name1", "")
+					: ChatPrefs.getString("mansearch_name1", "");
+			if (first.equals("")) {
+				break;
+			}
 			if (sex==0) {
 				searchEdit.setText(ChatPrefs.getString("search_name1", ""));
 				saveSearchHistory(ChatPrefs.getString("search_name1", ""));
