@@ -65,6 +65,7 @@ final class SearchResultCallback implements ResponseListener {
 
   @Override
   public void onFailure(int code, String message, Object data) {
+    activity.progressDialog.dismiss();
     activity.showShortToast(message);
   }
 }
