@@ -838,6 +838,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		}
 		tolkList = TopicParser2.appendTolkInfos(tolkList, obj);
 		tolkListView.setPageSize(tolkList.size());
+		tab2Text.setText("频道(" + tolkList.size() + ")");
 		// An empty result puts the talk list into its empty state; the page size follows the
 		// number of items loaded.
 		if (tolkList.size() == 0 || tolkList.size() < 0) {
@@ -893,7 +894,8 @@ public class SetIEditorialActivity extends BaseActivity implements
 		if (!bgImage.equals("")) {
 			headBitmap = BitmapUtils.decodeBitmapHalf(bgImage);
 			if (headBitmap != null) {
-				headBitmap = BitmapUtils.scaleBitmap(headBitmap, 200, 200);
+				headBitmap = BitmapUtils.scaleBitmap(headBitmap, screenWidth,
+						headBitmap.getHeight() * screenWidth / headBitmap.getWidth());
 				imagePath = BitmapUtils.saveBitmapToSdcardDataDir(headBitmap);
 				getItems(); // 更改背景
 			}
@@ -934,7 +936,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		if (avatarUrl != null) {
 			ImageLoader.getInstance().displayImage(avatarUrl, avatarView);
 		} else {
-			if (BaseApp.userSession.sex == 0) {
+			if (sex == 0) {
 				avatarView.setBackgroundResource(R.drawable.defult_women);
 			} else {
 				avatarView.setBackgroundResource(R.drawable.defult_man);
@@ -1080,10 +1082,12 @@ public class SetIEditorialActivity extends BaseActivity implements
 			addAttentionProgress.setVisibility(View.VISIBLE);
 			addAttentionText.setVisibility(View.GONE);
 			addAttentionLayout.setClickable(false);
-			// With no network the request is skipped and only the spinner is hidden.
+			// With no network the request is skipped and the follow button is restored.
 			if (DeviceInfo.isNetworkConnected() == false) {
 				showShortToast("无网络连接");
 				addAttentionProgress.setVisibility(View.GONE);
+				addAttentionText.setVisibility(View.VISIBLE);
+				addAttentionLayout.setClickable(true);
 				return;
 			}
 			HttpHelper.send(ApiClient.followUser(uid), new FollowCallback2(
