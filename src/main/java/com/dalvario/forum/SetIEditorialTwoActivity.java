@@ -376,7 +376,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 		// "0" means no phone is bound. Numbers longer than 8 characters get characters 3 to 6
 		// masked, e.g. 13812345678 becomes 138****5678. In every other case tempnum stays "0".
 		if (!boundPhone.equals("0") && boundPhone.length() > 8) {
-			tempnum = boundPhone.replace(boundPhone.subSequence(3, 7), "****");
+			tempnum = boundPhone.substring(0, 3) + "****" + boundPhone.substring(7);
 		}
 
 		// With registerType 1 the number is only displayed and the bind toggle is disabled.
@@ -463,13 +463,13 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 									.equals(editorialEntity.userInfo.affectivestatus))
 							|| (!signature
 									.equals(editorialEntity.userInfo.signature))
-							|| (!birthProvince
-									.equals(editorialEntity.userInfo.birthprovince))
-							|| (!birthCity
-									.equals(editorialEntity.userInfo.birthcity))
-							|| (!residingProvince
-									.equals(editorialEntity.userInfo.resideprovince)) || (!residingCity
-								.equals(editorialEntity.userInfo.residecity)))) {
+							|| (!sameText(birthProvince,
+									editorialEntity.userInfo.birthprovince))
+							|| (!sameText(birthCity,
+									editorialEntity.userInfo.birthcity))
+							|| (!sameText(residingProvince,
+									editorialEntity.userInfo.resideprovince)) || (!sameText(residingCity,
+								editorialEntity.userInfo.residecity)))) {
 				submitProfile();
 
 				it = new Intent();
@@ -622,6 +622,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 			// 家乡一旦设置就不能再修改
 			if (BaseApp.userSession.hometown != null
 					&& !BaseApp.userSession.hometown.equals("")
+					&& editorialEntity.userInfo != null
 					&& editorialEntity.userInfo.hometown != null
 					&& !editorialEntity.userInfo.hometown.equals("")) {
 
@@ -793,13 +794,13 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 									.equals(editorialEntity.userInfo.affectivestatus))
 							|| (!signature
 									.equals(editorialEntity.userInfo.signature))
-							|| (!birthProvince
-									.equals(editorialEntity.userInfo.birthprovince))
-							|| (!birthCity
-									.equals(editorialEntity.userInfo.birthcity))
-							|| (!residingProvince
-									.equals(editorialEntity.userInfo.resideprovince)) || (!residingCity
-								.equals(editorialEntity.userInfo.residecity)))) {
+							|| (!sameText(birthProvince,
+									editorialEntity.userInfo.birthprovince))
+							|| (!sameText(birthCity,
+									editorialEntity.userInfo.birthcity))
+							|| (!sameText(residingProvince,
+									editorialEntity.userInfo.resideprovince)) || (!sameText(residingCity,
+								editorialEntity.userInfo.residecity)))) {
 				submitProfile();
 
 				Intent it = new Intent();
@@ -826,6 +827,10 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 		}
 		// This returns false even for the back key, after finish() has already been called.
 		return false;
+	}
+
+	private static boolean sameText(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	private static String getTextOrEmpty(TextView tv) {
