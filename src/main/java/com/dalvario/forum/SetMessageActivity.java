@@ -188,7 +188,7 @@ public class SetMessageActivity extends BaseActivity implements
 		// The per-type switches default to on when nothing has been stored yet.
 		chatNotify = ChatPrefs.getBoolean("isChatNoty", true);
 		commentNotify = ChatPrefs.getBoolean("isCommentNoty", true);
-		agreeNotify = ChatPrefs.getBoolean("isCommentNoty", false);
+		agreeNotify = ChatPrefs.getBoolean("isAgreeNoty", false);
 		sysNotify = ChatPrefs.getBoolean("isSysNoty", true);
 		helpNotify = ChatPrefs.getBoolean("isHelpNoty", true);
 		signNotify = ChatPrefs.getBoolean("isSignNoty", true);
@@ -307,7 +307,7 @@ public class SetMessageActivity extends BaseActivity implements
 				agreeNotify = true;
 				agreeCheck.setBackgroundResource(R.drawable.pic_open);
 			}
-			ChatPrefs.putBoolean("isCommentNoty", agreeNotify);
+			ChatPrefs.putBoolean("isAgreeNoty", agreeNotify);
 			break;
 		case R.id.rl_message_sys:
 			if (sysNotify) {
