@@ -133,10 +133,12 @@ public class SetPictrueActivity extends BaseActivity implements
 			pubPushCheck.setBackgroundResource(R.drawable.check);
 		}
 
-		if (checkMain) {
-			mainCheck.setBackgroundResource(R.drawable.pic_close);
-		} else {
-			mainCheck.setBackgroundResource(R.drawable.pic_open);
+		if (mainCheck != null) {
+			if (checkMain) {
+				mainCheck.setBackgroundResource(R.drawable.pic_close);
+			} else {
+				mainCheck.setBackgroundResource(R.drawable.pic_open);
+			}
 		}
 
 	}
@@ -147,7 +149,9 @@ public class SetPictrueActivity extends BaseActivity implements
 		pubPushLayout.setOnClickListener(this);
 		hdLoadLayout.setOnClickListener(this);
 		pubLoadLayout.setOnClickListener(this);
-		settingLayout.setOnClickListener(this);
+		if (settingLayout != null) {
+			settingLayout.setOnClickListener(this);
+		}
 		backIcon.setOnClickListener(this);
 
 	}
