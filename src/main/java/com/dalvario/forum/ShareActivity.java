@@ -328,16 +328,17 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 				statisticsHelper.recordEvent("274",OpType.onClick);
 			}
 			// For this source the WeChat share gets title and description exchanged and no image.
-			// The exchange is made on the fields themselves, so it stays in place after the call.
+			// The exchange is made on local copies, so the title and description fields keep their values.
+			String wxTitle = towntalk;
+			String wxDesc = message;
 			if (fromWhere.equalsIgnoreCase("WebviewActivity")) {
-				String tireTemp = this.towntalk;
-				this.towntalk = message;
-				message = tireTemp;
+				wxTitle = message;
+				wxDesc = towntalk;
 				image = null;
 			}
 			// false sends to a WeChat chat and true to Moments. getCount2 runs now, so the bitmap
 			// is read from disk before the share starts.
-			wxShareHelper.shareWebpage(false, url, towntalk, message, getCount2(), new WXShareListener() {
+			wxShareHelper.shareWebpage(false, url, wxTitle, wxDesc, getCount2(), new WXShareListener() {
 				@Override
 				public void onFailed() {
 				}
@@ -366,13 +367,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 			} else if (fromWhere.equalsIgnoreCase("WebviewCreditActivity")) {
 				statisticsHelper.recordEvent("275",OpType.onClick);
 			}
+			String circleTitle = towntalk;
+			String circleDesc = message;
 			if (fromWhere.equalsIgnoreCase("WebviewActivity")) {
-				String tireTemp = this.towntalk;
-				this.towntalk = message;
-				message = tireTemp;
+				circleTitle = message;
+				circleDesc = towntalk;
 				image = null;
 			}
-			wxShareHelper.shareWebpage(true, url, towntalk, message, getCount2(), new WXShareListener() {
+			wxShareHelper.shareWebpage(true, url, circleTitle, circleDesc, getCount2(), new WXShareListener() {
 				@Override
 				public void onFailed() {
 				}
