@@ -31,7 +31,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Everything runs in one try block. Any exception, such as a null fromWhere, ends the tap
-        // silently and leaves earlier steps in place.
+        // with a log entry and leaves earlier steps in place.
         try {
             String imagePath = "";
 
@@ -130,6 +130,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
                         bitmap, new ShareWxFriendsCallback(this));
             }
         } catch (Exception localException) {
+            Log.e("ShareItemClickListener", "share item click failed", localException);
         }
     }
 }
