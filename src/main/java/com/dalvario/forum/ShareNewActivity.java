@@ -409,9 +409,9 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 		if (type == 1) {
 			request = ApiClient.reportThread(tid, reportType);
 		} else if (type == 2) {
-			request = ApiClient.reportUser(tid, reportType);
+			request = ApiClient.reportUser(uid, reportType);
 		} else if (type == 3) {
-			request = ApiClient.reportComment(tid, reportType);
+			request = ApiClient.reportComment(pid, reportType);
 		}
 		HttpHelper.send(request, new ReportResultCallback2(this, type, tid));
 	}
