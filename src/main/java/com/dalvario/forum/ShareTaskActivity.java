@@ -83,6 +83,7 @@ public class ShareTaskActivity extends BaseActivity implements
 	int taskState;
 	 int shareStatus;
 	private Random random = new Random();
+	private long shareEndAt;
 
 	/**
 	 * Replaces the post list and the task fields from one response. It then picks a post and
@@ -93,6 +94,7 @@ public class ShareTaskActivity extends BaseActivity implements
 		activity.taskPosts = PostDetailParser.parsePostList(activity.taskPosts, result);
 		activity.taskPost = PostDetailParser.parsePostDetail(activity.taskPost, result);
 		activity.shareEndTime = activity.taskPost.daily_share_endtime;
+		activity.shareEndAt = System.currentTimeMillis() + activity.shareEndTime * 1000L;
 		activity.shareStatus = activity.taskPost.daily_share_status;
 		activity.getCount2();
 	}
@@ -209,8 +211,8 @@ public class ShareTaskActivity extends BaseActivity implements
 				if(countDownTimer != null) {
 					countDownTimer.cancel();
 				}
-				// shareEndTime is in seconds, so 3600 gives a 3,600,000 ms, one-hour countdown.
-				countDownTimer = new TaskCountDownTimer(shareEndTime * 1000);
+				// shareEndTime is in seconds from load time; the countdown runs to that fixed end.
+				countDownTimer = new TaskCountDownTimer(shareEndAt - System.currentTimeMillis());
 				countDownTimer.start();
 			}
 			// With an image the text is cut to 2 lines, otherwise it may run to 8.
@@ -312,6 +314,12 @@ public class ShareTaskActivity extends BaseActivity implements
 		// Swaps in an empty layout so the task views are detached before the base class tears
 		// down.
 		setContentView(R.layout.dgq_null_act);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		super.onDestroy();
 	}
 
