@@ -20,7 +20,9 @@ final class ShareTaskCallback implements ObjectResponseListener {
     public final void onFailure(int code, String msg, Object data) {
     	// Only this failure path shows the message and stops the countdown timer.
     	this.activity.progressDialog.showMessage(msg);
-    	this.activity.countDownTimer.cancel();
+    	if (this.activity.countDownTimer != null) {
+    		this.activity.countDownTimer.cancel();
+    	}
     }
     @Override
     public final void onSuccessData(Object data) {
