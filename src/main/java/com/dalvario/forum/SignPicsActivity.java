@@ -109,10 +109,14 @@ public class SignPicsActivity extends BaseActivity implements OnClickListener {
 		messages = SystemMessageParser.parseSystemMessagesByType(messages,
 				obj, 0);
 
-		headItem1Text.setText(messages.get(0).title);
-		headItem2Text.setText(messages.get(1).title);
-		headItem3Text.setText(messages.get(2).title);
-		headItem4Text.setText(messages.get(3).title);
+		if (messages.size() > 0)
+			headItem1Text.setText(messages.get(0).title);
+		if (messages.size() > 1)
+			headItem2Text.setText(messages.get(1).title);
+		if (messages.size() > 2)
+			headItem3Text.setText(messages.get(2).title);
+		if (messages.size() > 3)
+			headItem4Text.setText(messages.get(3).title);
 
 		listView.setPageSize(loadedMessages.size());
 	}
