@@ -182,6 +182,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				showShortToast("初始化输出路径为空!");
 				finish();
+				return;
 			}
 		}
 
@@ -319,6 +320,10 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 					// The saved file path goes to preferences under the caller's imageOutputPath
 					// key; nothing is returned through setResult.
 					appHelper.setString(imageInfo.imageOutputPath,filePath);
+				} else {
+					bottomBar.setVisibility(View.VISIBLE);
+					showShortToast("截图失败，请重试");
+					break;
 				}
 				finish();
 				break;
@@ -410,9 +415,14 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 							Cursor cursor = cr.query(uri, null, null, null, null);
 							String cantFindPictures = getResources().getString(R.string.cant_find_pictures);
 							if (cursor != null) {
-								cursor.moveToFirst();
-								picturePath = cursor.getString(cursor.getColumnIndex("_data")); // 图片文件路径
-								cursor.close();
+								try {
+									if (cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0)
+										picturePath = cursor.getString(cursor.getColumnIndex("_data")); // 图片文件路径
+									else
+										picturePath = null;
+								} finally {
+									cursor.close();
+								}
 								// The literal string "null" counts as a missing path.
 								if (picturePath != null && !picturePath.equals("null")) {
 									appHelper.setString("imagePaths",  picturePath);
@@ -439,12 +449,12 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 					// With isCut the image is loaded for cropping; without it the picked path is
 					// written straight to the output key and the page closes.
 					if (imageInfo.isCut) {
-						// If this pick yielded no path, the last stored "imagePaths" value is used
-						// instead.
+						// If this pick returned no data, the last stored "imagePaths" value is used
+						// instead; a picture reported missing closes the page.
 						if (picturePath != null && !picturePath.equals(""))
 							selectedPath = picturePath;
 						else
-							selectedPath = appHelper.getString("imagePaths", "");
+							selectedPath = picturePath == null ? null : appHelper.getString("imagePaths", "");
 						if (selectedPath != null) {
 							loadImage(selectedPath);
 						} else {
