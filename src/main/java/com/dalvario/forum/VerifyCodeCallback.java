@@ -17,7 +17,7 @@ final class VerifyCodeCallback implements ResponseListener {
 	public void onSuccess(int status, String message, Object exObject) {
 		BundPhoneActivity.dismissLoading(activity);
 		// Status 0 stores the parsed code in phoneCache. Any other status toasts the message,
-		// resets and disables codeButton, and cancels timer.
+		// resets and re-enables codeButton, and cancels timer.
 		switch (status) {
 			case 0:
 				activity.model.parseVerify(exObject);
@@ -26,8 +26,8 @@ final class VerifyCodeCallback implements ResponseListener {
 			default:
 				activity.showShortToast(message);
 				activity.codeButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
-				activity.codeButton.setEnabled(false);
-				activity.codeButton.setBackgroundColor(activity.getResources().getColor(R.color.dgq_gray_1690CD));
+				activity.codeButton.setEnabled(true);
+				activity.codeButton.setBackgroundColor(activity.getResources().getColor(R.color.dgq_blue_1690CD));
 				activity.timer.cancel();
 				break;
 		}
