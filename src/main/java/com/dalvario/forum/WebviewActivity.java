@@ -217,6 +217,12 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 	         super.onPageStarted(view, url, favicon);
 	     }
 	     @Override
+	     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+	         loadError = true;
+	         retryUrl = failingUrl;
+	         super.onReceivedError(view, errorCode, description, failingUrl);
+	     }
+	     @Override
 	     public final void onPageFinished(WebView view, String url) {
 	     	if(loadError){
 	     		errorLayout.setVisibility(View.VISIBLE);
@@ -242,6 +248,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 				String contentDisposition, String mimetype, long contentLength) {
 			if(DeviceInfo.isAppInstalled(DeviceInfo.getPackageName2())) {
 				DeviceInfo.launchApp(DeviceInfo.getPackageName2() , context);
+				return;
 			}
 			downloadManager.downloadFromUrl(url, "正在下载客户端,成功后将自动安装");
 		}
@@ -524,8 +531,16 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 					super.onActivityResult(requestCode, resultCode, data);
 				}
 				
+			} else if(filePathCallback != null) {
+				filePathCallback.onReceiveValue(null);
+				filePathCallback = null;
 			}
 			} catch (Exception e) {
+				Log.e("WebviewActivity", "onActivityResult", e);
+				if(filePathCallback != null) {
+					filePathCallback.onReceiveValue(null);
+					filePathCallback = null;
+				}
 			}
 		}
 		
