@@ -33,8 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     public static void main(String[] args) {
-        // A phone has no console: DesCipher.decrypt's read of System.in must not wait on the terminal.
-        System.setIn(new java.io.ByteArrayInputStream(new byte[0]));
         Result result = new JUnitCore().run(AppStart.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

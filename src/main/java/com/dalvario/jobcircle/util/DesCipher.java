@@ -1,6 +1,5 @@
 package com.dalvario.jobcircle.util;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -53,12 +52,6 @@ public final class DesCipher {
             e.printStackTrace();
         }
 
-        try {
-            System.in.read();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
         return dec;
     }
 
@@ -88,7 +81,7 @@ public final class DesCipher {
         cipher.init(Cipher.DECRYPT_MODE, key2, iv);
 
         byte[] decrypted = cipher.doFinal(bs);
-        return new String(decrypted);
+        return new String(decrypted, "UTF-8");
     }
 
     private static String toHex(byte[] input) {
