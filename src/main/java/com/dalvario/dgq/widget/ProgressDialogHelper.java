@@ -171,10 +171,11 @@ public final class ProgressDialogHelper {
 				// dismissDialog on whatever dialog the helper then holds.
 				new DismissTimer(this, timeoutMs, timeoutMs).start();
 			}
-			dialog.setCancelable(paramCancel);
 			// paramClick drives the timer, closing on outside touch and back-key handling;
-			// paramCancel drives cancelability and closing on inside touch.
+			// paramCancel drives cancelability and closing on inside touch, and so comes last: outside
+			// touch would make the dialog cancelable again.
 			dialog.setCanceledOnTouchOutside(paramClick);
+			dialog.setCancelable(paramCancel);
 			binder.setOnKeyListener(new DialogKeyListener(this, paramClick));
 			binder.setOnTouchListener(new DialogTouchListener(this, paramCancel));
 
