@@ -1117,9 +1117,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 						Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
 						String st8 = getResources().getString(R.string.cant_find_pictures);
 						if (cursor != null) {
-							cursor.moveToFirst();
 							int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-							String picturePath = cursor.getString(columnIndex);
+							String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 							cursor.close();
 
 							// The media store can return the literal text "null", so that is
