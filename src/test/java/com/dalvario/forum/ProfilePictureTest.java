@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.alrario.activity.R;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,6 +87,39 @@ public class ProfilePictureTest {
 				shadowOf(page).getNextStartedActivity()).setup().get();
 		assertEquals(Intent.ACTION_PICK, shadowOf(take).getNextStartedActivityForResult().intent.getAction());
 		assertTrue(take.findViewById(R.id.iv_post_change).getHeight() > 0);
+	}
+
+	/** A picture the gallery cannot find closes the picture screen, which loads no picture picked before. */
+	@Test
+	public void aPictureTheGalleryCannotFindClosesThePictureScreen() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80869&nickname=%E9%98%BF%E4%B9%9D");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80869,\"nickname\":\"阿九\"}}");
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80869).putExtra("ismine", true)).setup().get();
+		CommunityServer.until(() -> page.editorialEntity != null);
+		page.findViewById(R.id.iv_seteditorial_user_avater).performClick();
+		page.pictureDialog.findViewById(R.id.tv_from_picture).performClick();
+		TakeImageActivity take = Robolectric.buildActivity(TakeImageActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		// A picture picked before, and a gallery that knows no path for this one.
+		take.appHelper.setString("imagePaths", BitmapUtils.saveBitmapToSdcardDataDir(
+				Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)));
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			@Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+				MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+				cursor.addRow(new Object[] { null });
+				return cursor;
+			}
+			@Override public boolean onCreate() { return true; }
+			@Override public String getType(Uri uri) { return null; }
+			@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+			@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+			@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		});
+		shadowOf(take).receiveResult(shadowOf(take).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/80869")));
+		assertEquals(take.getString(R.string.cant_find_pictures), ShadowToast.getTextOfLatestToast());
+		assertTrue(take.isFinishing());
 	}
 
 	/**
