@@ -79,4 +79,44 @@ public class AutoListViewTest {
 		list.setLoading(true);
 		assertEquals("下拉刷新", header.getText().toString());
 	}
+
+	/** A list laid out with two rows, its loads asking the pager for the next page. */
+	private static AutoListView pagedList(final List<Integer> pages) {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final AutoListView list = new AutoListView(activity);
+		list.setOnLoadListener(new AutoListView.OnLoadMoreListener() {
+			@Override
+			public void onLoad() {
+				pages.add(list.pager.getPageID(ListenerType.onload));
+			}
+		});
+		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		return list;
+	}
+
+	/** A load that fails is tried again at the end of the list: the page asked is the one that failed. */
+	@Test
+	public void aFailedLoadAsksTheSamePageAgain() {
+		List<Integer> pages = new ArrayList<Integer>();
+		AutoListView list = pagedList(pages);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		list.onLoadComplete(false);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals("[2, 2]", pages.toString());
+	}
+
+	/** An empty list refreshed with a page of rows loads more again at its end. */
+	@Test
+	public void anEmptyListRefreshedWithRowsLoadsMore() {
+		List<Integer> pages = new ArrayList<Integer>();
+		AutoListView list = pagedList(pages);
+		list.onEmpty();
+		list.startRefresh();
+		list.setEndMark(0);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals("[2]", pages.toString());
+	}
 }
