@@ -125,4 +125,18 @@ public class userDataSetActivityTest {
 		assertEquals(2f, Float.parseFloat(saved.defaultGz), 0.01f);
 		assertEquals(3f, Float.parseFloat(saved.weekdayGz), 0.01f);
 	}
+
+	/** The start date's picker is titled with today's date, then with the date the user turns it to. */
+	@Test
+	public void datePickerTitleShowsTheChosenDate() throws Exception {
+		Activity pay = reopenedAfterBasicPay();
+		pay.findViewById(R.id.RL_change_from_when).performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		android.widget.TextView title = (android.widget.TextView) dialog.findViewById(R.id.date_picker_title);
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		assertEquals(now.get(java.util.Calendar.YEAR) + "年" + (now.get(java.util.Calendar.MONTH) + 1) + "月"
+				+ now.get(java.util.Calendar.DAY_OF_MONTH) + "日", title.getText().toString());
+		((android.widget.DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(2020, 2, 5);
+		assertEquals("2020年3月5日", title.getText().toString());
+	}
 }
