@@ -109,4 +109,22 @@ public class ShareTest {
 		assertEquals("medal", chat.getStringExtra("shareToFriendType"));
 		assertEquals("领到勋章啦", chat.getStringExtra("title"));
 	}
+
+	/** The task screen opened while the server can't be reached says the data failed to load and stays open. */
+	@Test
+	public void taskWithoutItsDataSaysSo() throws Exception {
+		System.setProperty("app.server", "http://127.0.0.1:1");
+		ShareTaskActivity task;
+		try {
+			task = Robolectric.buildActivity(ShareTaskActivity.class).setup().get();
+		} finally {
+			ReplacementServer.start();
+		}
+		TextView[] message = new TextView[1];
+		waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& (message[0] = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)) != null
+				&& "数据加载失败".equals(message[0].getText().toString()));
+		assertEquals("数据加载失败", message[0].getText().toString());
+		assertEquals(false, task.isFinishing());
+	}
 }
