@@ -169,6 +169,32 @@ public class WantToRecomActivityTest {
 		assertEquals(View.VISIBLE, form.findViewById(R.id.ll_appl_recom_second_step).getVisibility());
 	}
 
+	/** The application sends where the picked company is, not where the phone is located later. */
+	@Test
+	public void theApplicationSendsThePickedCompanysPlace() throws Exception {
+		stubserver.ReplacementServer.start();
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9371;
+		ApplRecomOneActivity form = Robolectric.buildActivity(ApplRecomOneActivity.class,
+				new Intent().putExtra("from", "empty")).setup().get();
+		form.findViewById(R.id.tv_appl_recom_select_company).performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 501, new Intent()
+				.putExtra("title", "P33电子有限公司").putExtra("city", "P33城").putExtra("address", "P33区"));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		type(form, R.id.et_appl_recom_you_department, "生产部");
+		type(form, R.id.et_appl_recom_you_name, "P33孙三");
+		type(form, R.id.et_appl_recom_you_job, "组长");
+		type(form, R.id.et_appl_recom_you_number_phone, "13800138371");
+		form.findViewById(R.id.btn_appl_recom_next).performClick();
+		form.idCardPic = "id.jpg"; // the three pictures as their uploads named them
+		form.workPic = "work.jpg";
+		form.realPic = "me.jpg";
+		form.findViewById(R.id.tv_appl_recom_reg_sucsses).performClick();
+		CommunityServer.until(form::isFinishing);
+		String sent = CommunityServer.call("jll_job_recommender/list", "uid=9371");
+		assertTrue(sent, sent.contains("\"city\":\"P33城\"") && sent.contains("\"address\":\"P33区\""));
+	}
+
 	/** An approved referrer changes his details from 内荐人信息: his centre then shows them waiting for approval. */
 	@Test
 	public void changedDetailsWaitForApproval() throws Exception {
