@@ -78,6 +78,19 @@ public class MyJobDataActivityTest {
 		BaseApp.userSession.logout();
 	}
 
+	/** A resume the server keeps with no age shows no age. */
+	@Test
+	public void aResumeWithoutAgeShowsNoAge() throws Exception {
+		ReplacementServer.start();
+		CommunityServer.callJson("jll_job_info/add", "{\"uid\":9372,\"realname\":\"P33周二\",\"sex\":1,"
+				+ "\"idcard\":\"11010519491231002X\",\"mobile\":\"13800138372\"}");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":9372,\"nickname\":\"P33周二\"}}");
+		MyJobDataActivity page = Robolectric.buildActivity(MyJobDataActivity.class).setup().get();
+		CommunityServer.until(() -> page.findViewById(R.id.ll_my_data).getVisibility() == View.VISIBLE);
+		assertEquals("P33周二|", text(page, R.id.tv_name) + "|" + text(page, R.id.tv_age));
+		BaseApp.userSession.logout();
+	}
+
 	private static String text(MyJobDataActivity page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
