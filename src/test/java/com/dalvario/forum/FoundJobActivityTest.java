@@ -186,6 +186,19 @@ public class FoundJobActivityTest {
 		assertEquals(View.VISIBLE, again.myJobRedDot.getVisibility());
 	}
 
+	/** 我的申请 opens the logged-in user's applications. */
+	@Test
+	public void myApplicationsAreTheUsers() throws Exception {
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9373;
+		FoundJobActivity jobs = Robolectric.buildActivity(FoundJobActivity.class).setup().get();
+		jobs.findViewById(R.id.ll_my_japply_job).performClick();
+		Intent mine = shadowOf(jobs).getNextStartedActivity();
+		assertEquals(JobMyApplicationActivity.class.getName(), mine.getComponent().getClassName());
+		assertEquals(9373, mine.getIntExtra("id", 0));
+		CommunityServer.settle();
+	}
+
 	/** The job tab marks 我要内荐 for a referrer when a new application to him waits. */
 	@Test
 	public void marksTheReferrerWhenAnApplicationWaits() throws Exception {
