@@ -238,6 +238,26 @@ public class RecomProgressActivityTest {
 		assertEquals(9496, opened.getIntExtra("id", 0));
 	}
 
+	/** The progress of an application whose position is gone says so when its row or 咨询 is tapped. */
+	@Test
+	public void theProgressOfAnApplicationWithoutPositionStaysOpen() throws Exception {
+		stubserver.ReplacementServer.start();
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9374;
+		// As 我的申请's 查看进度 hands it on.
+		com.dalvario.dgq.entity.InterViewEntity application = new com.dalvario.dgq.entity.InterViewEntity();
+		application.id = 9375;
+		application.createAt = 1700000000;
+		application.recommenderInfo = new com.dalvario.dgq.entity.RecommenderStatusEntity();
+		application.recommenderInfo.uid = 9376;
+		BaseApp.getInstance().putCacheObject("applItem", application);
+		ApplRecomProgressActivity progress = Robolectric.buildActivity(ApplRecomProgressActivity.class).setup().get();
+		progress.findViewById(R.id.rl_appl_item_all).performClick();
+		assertEquals("数据出错", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		progress.findViewById(R.id.tv_appl_item_check).performClick();
+		assertEquals(null, shadowOf(progress).getNextStartedActivity());
+	}
+
 	/** Logs the user in to the community and, through its server, to chat. */
 	private static void chatLogin(int uid) throws Exception {
 		BaseApp.userSession.uid = uid;
