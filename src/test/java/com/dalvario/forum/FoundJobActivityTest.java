@@ -186,6 +186,33 @@ public class FoundJobActivityTest {
 		assertEquals(View.VISIBLE, again.myJobRedDot.getVisibility());
 	}
 
+	/** A company page the user comes back to, from another one he opened over it and left, shows its own guide. */
+	@Test
+	public void aCompanyPageComeBackToShowsItsGuide() throws Exception {
+		int companyId = new JSONObject(CommunityServer.call("jll_job_company/add", "company=P33模具厂&city=P33城"))
+				.getJSONObject("data").getInt("id");
+		CommunityServer.callJson("jll_job_position/add", "{\"uid\":9378,\"rid\":378,\"company_id\":" + companyId
+				+ ",\"position\":\"P33钳工\",\"status\":0,\"companyShow\":1,\"sexControl\":\"男女不限\","
+				+ "\"recommendFee\":\"0\",\"companyInfo\":{\"company\":\"P33模具厂\"}}");
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9379;
+		Intent open = new Intent().putExtra("id", companyId).putExtra("type", 0);
+		org.robolectric.android.controller.ActivityController<JobCompanyActivity> first =
+				Robolectric.buildActivity(JobCompanyActivity.class, open).setup();
+		CommunityServer.until(() -> !first.get().companies.isEmpty());
+		first.pause().stop();
+		org.robolectric.android.controller.ActivityController<JobCompanyActivity> second =
+				Robolectric.buildActivity(JobCompanyActivity.class, open).setup();
+		CommunityServer.until(() -> !second.get().companies.isEmpty());
+		second.pause();
+		first.restart().start().resume();
+		second.stop().destroy();
+		ListView rows = (ListView) first.get().findViewById(R.id.al_job_company_data);
+		rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.rl_job_position_look).performClick();
+		assertEquals(View.VISIBLE, first.get().findViewById(R.id.iv_job_company_yd1).getVisibility());
+		CommunityServer.settle();
+	}
+
 	/** 我的申请 opens the logged-in user's applications. */
 	@Test
 	public void myApplicationsAreTheUsers() throws Exception {
