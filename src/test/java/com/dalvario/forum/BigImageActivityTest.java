@@ -60,4 +60,21 @@ public class BigImageActivityTest {
 		assertEquals(BigImageActivity.class.getName(), shadowOf(longPost).getNextStartedActivity().getComponent()
 				.getClassName());
 	}
+
+	/** A picture tapped in a long post's content opens the viewer at that picture, not at the post's other ones. */
+	@Test
+	public void aLongPostsTappedPictureIsShown() throws Exception {
+		CommunityServer.callJson("jll_thread/add", "{\"id\":57410,\"thid\":57410,\"tid\":7050,\"message\":\"长文\","
+				+ "\"image\":\"http://img.example/57410a.jpg,http://img.example/57410b.jpg\","
+				+ "\"longMessage\":\"[{\\\"type\\\":1,\\\"imagePath\\\":\\\"http://img.example/57410c.jpg\\\"}]\","
+				+ "\"threadImagesSize\":[{\"width\":40,\"height\":30}]}");
+		CommentsActivity longPost = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", 57410)).setup().get();
+		CommunityServer.until(() -> longPost.editDataList != null && longPost.editDataList.size() == 1);
+		android.widget.ListView content = (android.widget.ListView) longPost.headView.findViewById(R.id.alv_comments_lv);
+		content.performItemClick(null, content.getHeaderViewsCount(), 0);
+		BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class,
+				shadowOf(longPost).getNextStartedActivity()).setup().get();
+		assertEquals(Arrays.asList("http://img.example/57410c.jpg"), big.urls);
+	}
 }
