@@ -125,6 +125,14 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		super.onPause();
 	}
 
+	@Override
+	public void onDestroy() {
+		if ((alertDialog != null) && alertDialog.isShowing()) {
+			alertDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	boolean hometownPicking = false;
 
 	@Override
