@@ -121,7 +121,7 @@ public final class PushMessageHandler
       this.shockEnabled = this.preferences.getBoolean("isshock", false);
       this.soundEnabled = this.preferences.getBoolean("issongopen", true);
       this.commentNotify = this.preferences.getBoolean("isCommentNoty", true);
-      this.likeNotify = this.preferences.getBoolean("isCommentNoty", false);
+      this.likeNotify = this.preferences.getBoolean("isAgreeNoty", false);
 
       this.sysNotify = this.preferences.getBoolean("isSysNoty", true);
       this.signNotify = this.preferences.getBoolean("isSignNoty", true);
