@@ -278,6 +278,20 @@ public class PeopleTest {
 		assertEquals("22:30", again.fromText.getText().toString());
 	}
 
+	/** 赞 notices turned on leave 评论 notices off, as set before. */
+	@Test
+	public void agreeNoticesLeaveTheCommentSetting() {
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("isCommentNoty");
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("isAgreeNoty");
+		SetMessageActivity settings = Robolectric.buildActivity(SetMessageActivity.class).setup().get();
+		settings.findViewById(R.id.rl_message_comment).performClick();
+		settings.findViewById(R.id.rl_message_agree).performClick();
+		boolean comments = com.dalvario.dgq.util.PrefsHelper.getInstance().getBoolean("isCommentNoty", true);
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("isCommentNoty");
+		com.dalvario.dgq.util.PrefsHelper.getInstance().remove("isAgreeNoty");
+		org.junit.Assert.assertFalse(comments);
+	}
+
 	/**
 	 * From my page's edit entry, a birthday and a hometown (picked from the city list) set on the
 	 * form show there, the hometown is kept for the account, and both are handed back to my page.
