@@ -21,7 +21,7 @@ final class ThemeListCallback implements ResponseListener {
 				paramObject);
 		// The size check keeps get(qi) in bounds. If qi is past the list, the texts and example
 		// image stay as they were.
-		if (this.activity.themes.size() > this.activity.qi) {
+		if (this.activity.qi >= 0 && this.activity.themes.size() > this.activity.qi) {
 			// startDate and endDate are in seconds and are shown joined as "start~end".
 			String str1 = DateFormatUtil
 					.formatDateFromSeconds(((NymphOrGodThemeData) this.activity.themes
