@@ -101,6 +101,17 @@ public class BindPhoneAndNicknameTest {
 		assertTrue(kept, kept.contains("\"uid\":\"7001\"") && !kept.contains("13922220001"));
 	}
 
+	/** A number that does not start with 1 is refused with a toast, and no spinner is left over the screen. */
+	@Test
+	public void aNumberNotStartingWith1LeavesNoSpinner() {
+		BundPhoneActivity bind = Robolectric.buildActivity(BundPhoneActivity.class,
+				new Intent().putExtra("isBund", true)).setup().get();
+		type(bind, R.id.et_bund_phone, "23922225701");
+		bind.findViewById(R.id.btn_bund_code).performClick();
+		assertEquals("手机号码起始数字错误！", ShadowToast.getTextOfLatestToast());
+		assertFalse(bind.loadingDialog.isShowing());
+	}
+
 	/** A QQ user has no phone: the settings offer to bind one (点击绑定), and the row opens the binding. */
 	@Test
 	public void aQqUserIsOfferedToBindAPhone() throws Exception {
