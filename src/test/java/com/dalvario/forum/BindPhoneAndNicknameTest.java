@@ -112,6 +112,20 @@ public class BindPhoneAndNicknameTest {
 		assertFalse(bind.loadingDialog.isShowing());
 	}
 
+	/** A code the server refuses to send can be asked for again: the code button is enabled. */
+	@Test
+	public void aRefusedCodeCanBeAskedForAgain() throws Exception {
+		BundPhoneActivity bind = Robolectric.buildActivity(BundPhoneActivity.class,
+				new Intent().putExtra("isBund", true)).setup().get();
+		type(bind, R.id.et_bund_phone, "13922225702");
+		bind.findViewById(R.id.btn_bund_code).performClick();
+		waitFor(() -> !bind.loadingDialog.isShowing());
+		// The server's answer when it refuses to send the code.
+		new VerifyCodeCallback(bind).onSuccess(1, "发送过于频繁", null);
+		assertEquals("发送过于频繁", ShadowToast.getTextOfLatestToast());
+		assertTrue(bind.codeButton.isEnabled());
+	}
+
 	/** A QQ user has no phone: the settings offer to bind one (点击绑定), and the row opens the binding. */
 	@Test
 	public void aQqUserIsOfferedToBindAPhone() throws Exception {
