@@ -420,6 +420,25 @@ public class PeopleTest {
 		CommunityServer.settle();
 	}
 
+	/** A user with his feelings and signature kept but no birthplace closes his edit form unchanged with back. */
+	@Test
+	public void anUnchangedFormWithoutABirthplaceCloses() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80857&nickname=" + URLEncoder.encode("阿静", "UTF-8"));
+		CommunityServer.call("jll_users_info/add", "uid=80857&affectivestatus=" + URLEncoder.encode("单身", "UTF-8")
+				+ "&signature=" + URLEncoder.encode("安静", "UTF-8"));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80857,\"nickname\":\"阿静\"}}");
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80857).putExtra("ismine", true)).setup().get();
+		waitFor(() -> page.introList.size() == 4);
+		page.findViewById(R.id.tv_topic).performClick();
+		SetIEditorialTwoActivity edit = Robolectric.buildActivity(SetIEditorialTwoActivity.class,
+				shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		org.junit.Assert.assertTrue(edit.isFinishing());
+		assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+		CommunityServer.settle();
+	}
+
 	/** A hometown picked in 老乡 is kept when the birthday is then edited on my page's edit form. */
 	@Test
 	public void hometownStaysWhenTheBirthdayIsEdited() throws Exception {
