@@ -292,6 +292,14 @@ public class PeopleTest {
 		org.junit.Assert.assertFalse(comments);
 	}
 
+	/** The picture settings open, and their back icon closes them. */
+	@Test
+	public void pictureSettingsOpenAndClose() {
+		SetPictrueActivity settings = Robolectric.buildActivity(SetPictrueActivity.class).setup().get();
+		settings.findViewById(R.id.iv_main_mine_setting).performClick();
+		org.junit.Assert.assertTrue(settings.isFinishing());
+	}
+
 	/**
 	 * From my page's edit entry, a birthday and a hometown (picked from the city list) set on the
 	 * form show there, the hometown is kept for the account, and both are handed back to my page.
