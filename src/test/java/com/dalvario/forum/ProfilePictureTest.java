@@ -205,6 +205,18 @@ public class ProfilePictureTest {
 		CommunityServer.settle();
 	}
 
+	/** A user's second album photo opened big counts from it: 2/2. */
+	@Test
+	public void bigPhotoCountsFromThePhotoOpened() throws Exception {
+		CommunityServer.call("jll_users_photo/add", "uid=45130&id=45131&fullPhoto=http://127.0.0.1:1/45131.jpg");
+		CommunityServer.call("jll_users_photo/add", "uid=45130&id=45132&fullPhoto=http://127.0.0.1:1/45132.jpg");
+		BigPhotoActivity big = Robolectric.buildActivity(BigPhotoActivity.class,
+				new Intent().putExtra("uid", 45130).putExtra("position", 1)).setup().get();
+		CommunityServer.until(() -> big.photos.size() == 2);
+		assertEquals("2/2", big.tipsText.getText().toString());
+		CommunityServer.settle();
+	}
+
 	/** A photo of my album set as my avatar (设置为头像) is saved for its upload within 100KB. */
 	@Test
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
