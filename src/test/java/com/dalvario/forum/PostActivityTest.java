@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -131,6 +132,21 @@ public class PostActivityTest {
 		post.findViewById(R.id.tv_post_publish).performClick();
 		CommunityServer.idle(20);
 		assertTrue(!CommunityServer.call("jll_thread/list", "tid=7032").contains("嗯"));
+	}
+
+	/** An anonymous post from a hometown page with no channel chosen is kept as anonymous. */
+	@Test
+	public void anAnonymousHometownPostStaysAnonymous() throws Exception {
+		ReplacementServer.start();
+		PostActivity post = Robolectric.buildActivity(PostActivity.class,
+				new Intent().putExtra("posttype", 2)).setup().get();
+		post.findViewById(R.id.ll_post_anonymity).performClick();
+		CommitJobDataActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		CommunityServer.until(() -> post.isAnonymous);
+		post.contentEditText.setText("老乡周末聚一聚7053");
+		post.findViewById(R.id.tv_post_publish).performClick();
+		String stored = CommunityServer.waitFor("jll_thread/list", "message=老乡周末聚一聚7053", "老乡周末聚一聚7053");
+		assertTrue(stored, stored.contains("\"anonymity\":\"1\""));
 	}
 
 	/**
