@@ -39,6 +39,30 @@ public class ChannelDetailsActivityTest {
 		BaseApp.userSession.uid = 0;
 	}
 
+	/** Details left with the phone's back key hand the channel page the follow made there. */
+	@Test
+	public void theBackKeyHandsTheFollowToTheChannelPage() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=47071&nickname=阿喷&sex=1&fullAvatar=");
+		CommunityServer.callJson("jll_towntalk/add", "{\"id\":47072,\"tid\":47072,\"towntalk\":\"喷涂厂\"}");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47071,\"nickname\":\"阿喷\"}}");
+		PostListActivity channel = Robolectric.buildActivity(PostListActivity.class,
+				new Intent().putExtra("tid", 47072).putExtra("towntalk", "喷涂厂")).setup().get();
+		CommunityServer.until(() -> channel.topicInfo != null);
+		CommunityServer.settle();
+		channel.findViewById(R.id.ib_arrow).performClick();
+		channel.popupWindow.getContentView().findViewById(R.id.tv_topic_detail).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(channel).getNextStartedActivityForResult();
+		ChannelDetailsActivity details = Robolectric.buildActivity(ChannelDetailsActivity.class, open.intent).setup().get();
+		CommunityServer.settle();
+		details.findViewById(R.id.tv_topic).performClick();
+		CommunityServer.until(() -> details.mark == 1);
+		details.onBackPressed();
+		shadowOf(channel).receiveResult(open.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+		BaseApp.userSession.logout();
+		assertEquals(1, channel.mark);
+		assertEquals(View.GONE, channel.findViewById(R.id.tv_add_attention).getVisibility());
+	}
+
 	/** A channel with no description keeps its page's placeholder once its details arrive. */
 	@Test
 	public void aChannelWithNoDescriptionSaysSo() throws Exception {
