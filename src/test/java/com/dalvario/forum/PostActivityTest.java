@@ -149,6 +149,16 @@ public class PostActivityTest {
 		assertTrue(stored, stored.contains("\"anonymity\":\"1\""));
 	}
 
+	/** The channel picker for a recommendation takes a tap on its head row without opening anything. */
+	@Test
+	public void theRecommendPickersHeadRowOpensNothing() throws Exception {
+		ReplacementServer.start();
+		RecommendTopicActivity picker = Robolectric.buildActivity(RecommendTopicActivity.class).setup().get();
+		CommunityServer.settle();
+		picker.listView.performItemClick(null, 1, 0);
+		assertEquals(null, shadowOf(picker).getNextStartedActivity());
+	}
+
 	/**
 	 * A picture picked from the album is uploaded and the post is stored with its name; the channel's list shows the
 	 * post with its picture and today's date, and its detail opens the picture in the big image viewer.
