@@ -164,6 +164,22 @@ public class ChannelDetailsActivityTest {
 		assertEquals("1天1小时1分钟", ((TextView) details.findViewById(R.id.no_dredge_tv_topic_time)).getText().toString());
 	}
 
+	/** A vote for a channel not opened yet, tapped twice before its answer, is sent once. */
+	@Test
+	public void aVoteTappedTwiceIsSentOnce() throws Exception {
+		CommunityServer.callJson("jll_towntalk/add", "{\"id\":47074,\"tid\":47074,\"towntalk\":\"待开通二\",\"postStatus\":1}");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47075,\"nickname\":\"阿投\"}}");
+		ChannelDetailsNoDredgeActivity details = Robolectric.buildActivity(ChannelDetailsNoDredgeActivity.class,
+				new Intent().putExtra("tid", 47074).putExtra("towntalk", "待开通二").putExtra("uid", 47076).putExtra("mark", 0))
+				.setup().get();
+		details.inviteText.performClick();
+		details.inviteText.performClick();
+		CommunityServer.settle();
+		BaseApp.userSession.logout();
+		String rows = CommunityServer.call("jll_users_towntalk/list", "tid=47074");
+		assertTrue(rows, rows.contains("\"resultCount\":1,"));
+	}
+
 	/** The owner opens 频道详情 from his channel's ⋯ menu, then 管理频道: both show the channel's icon and its 2 posts. */
 	@Test
 	public void theOwnersDetailsAndManagerShowTheChannelsIconAndPosts() throws Exception {
