@@ -342,6 +342,11 @@ public class TopicManagerActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
+	public void onBackPressed() {
+		onClick(backButton);
+	}
+
+	@Override
 	protected void onDestroy() {
 		setContentView(R.layout.dgq_null_act);
 		super.onDestroy();
