@@ -310,6 +310,18 @@ public class ContestTest {
 		assertEquals("没有搜到结果", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A name of spaces only is refused as no name at all: nothing is searched and the history keeps no blank. */
+	@Test
+	public void aNameOfSpacesIsRefused() throws Exception {
+		ChatPrefs.remove("mansearch_name1");
+		SearchGodNameActivity page = Robolectric.buildActivity(SearchGodNameActivity.class,
+				new Intent().putExtra("fsid", 9536).putExtra("sex", 1)).setup().get();
+		((android.widget.EditText) page.findViewById(R.id.et_search_key)).setText("   ");
+		page.findViewById(R.id.tv_search_start).performClick();
+		assertEquals("请输入关键字...", ShadowToast.getTextOfLatestToast());
+		assertEquals("", ChatPrefs.getString("mansearch_name1", ""));
+	}
+
 	/** The rankings list the period's photos by their marks, highest first, each with its place (a search's row reads it). */
 	@Test
 	public void rankingsGoByMarksWithPlaces() throws Exception {
