@@ -77,6 +77,7 @@ final class LikeCallback implements ResponseListener {
 
             // 步骤5：更新点赞状态UI
             activity.likeIcon.setBackgroundResource(R.drawable.dgq_comments_like_down);
+            activity.goodButton.setBackgroundResource(R.drawable.dgq_comments_like_down);
             activity.goodLayout.setBackgroundResource(R.drawable.dgq_canvas_bg_rectangle_blue);
             activity.goodText.setTextColor(Color.WHITE);
             activity.goodCommentText.setTextColor(Color.parseColor("#999999"));
