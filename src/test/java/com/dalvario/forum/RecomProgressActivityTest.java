@@ -165,6 +165,25 @@ public class RecomProgressActivityTest {
 		assertEquals(7653, opened.getIntExtra("position_id", 0));
 	}
 
+	/** An application sent on the 31st of October (10:00) is expected to be recommended on the 1st of November. */
+	@Test
+	public void theNextDayOfAMonthsLastIsTheFirst() throws Exception {
+		stubserver.ReplacementServer.start();
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 86301;
+		CommunityServer.callJson("jll_job_apply/add", "{\"id\":86302,\"rid\":863,\"status\":-1,\"manageType\":1,"
+				+ "\"createAt\":1698717600,\"jobInfo\":{\"realname\":\"P11求职者\",\"users\":{\"uid\":86303,\"sex\":1}},"
+				+ "\"jobPosition\":{\"id\":86304,\"city\":\"深圳\"}}");
+		InterviewManageActivity manage = Robolectric.buildActivity(InterviewManageActivity.class,
+				new Intent().putExtra("uid", 86301).putExtra("rid", 863)).setup().get();
+		CommunityServer.until(() -> !manage.applies.isEmpty());
+		ListView list = (ListView) manage.findViewById(R.id.lv_interview_manage_list);
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.rl_inter_view_section_status).performClick();
+		RecomProgressActivity progress = Robolectric.buildActivity(RecomProgressActivity.class,
+				shadowOf(manage).getNextStartedActivity()).setup().get();
+		assertEquals("预计11月01日 10:00", ((TextView) progress.findViewById(R.id.tv_recom_pro_push_recom_time)).getText().toString());
+	}
+
 	/** A row shown for a recommended application (status 1), reused for a waiting one (-1), shows the waiting one's steps. */
 	@Test
 	public void aReusedRowShowsTheWaitingApplicationsSteps() throws Exception {
