@@ -1,9 +1,13 @@
 package com.dalvario.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.alrario.activity.R;
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
@@ -24,5 +29,23 @@ public class WebviewActivityTest {
 				.setup().get();
 		WebView web = (WebView) activity.findViewById(R.id.wv_webview);
 		assertEquals("http://127.0.0.1/help.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	/** A picture asked for by the page and then not picked answers the page with none, and the page can ask again. */
+	@Test
+	public void aPictureNotPickedLetsThePageAskAgain() {
+		WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class,
+				new Intent().putExtra("loadurl", "http://127.0.0.1/upload.html")).setup().get();
+		WebviewActivity.MyWebChrome chrome = (WebviewActivity.MyWebChrome) shadowOf(
+				(WebView) activity.findViewById(R.id.wv_webview)).getWebChromeClient();
+		java.util.List<Uri> answers = new java.util.ArrayList<Uri>();
+		chrome.openFileChooser(answers::add, "image/*");
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(chooser).clickOnItem(1); // 从相册中选择
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertEquals(java.util.Arrays.asList((Uri) null), answers);
+
+		chrome.openFileChooser(answers::add, "image/*");
+		assertNotSame(chooser, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
