@@ -114,20 +114,18 @@ public class BundPhoneActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.btn_bund_code:
-			loadingDialog.showStaticMessage("正在发送验证码...");
 			phone = phoneEdit.getText().toString().trim();
 			// 判断手机是否是11位
 			if (phone.length() != 11) {
 				showLongToast("手机号码长度不对,请重新填写");
-				dismissLoading(this);
 				break;
 			}
 			// Only numbers starting with 1 are accepted.
 			if (!phone.startsWith("1")) {
 				showLongToast("手机号码起始数字错误！");
-				dismissLoading(this);
 				break;
 			}
+			loadingDialog.showStaticMessage("正在发送验证码...");
 				// The countdown starts before the request is sent, so the button is locked for 45
 				// s whatever the outcome.
 				timer = new CodeCountDownTimer();
