@@ -1,7 +1,5 @@
 package com.dalvario.forum;
 
-import android.widget.Toast;
-
 import com.alrario.gai.base.BaseApp;
 
 import java.util.List;
@@ -69,7 +67,7 @@ final class CompanySearchApiListener implements
 	public void onFailure(int paramInt, String paramString,
 			Object paramObject) {
 		activity.searchProgress.setVisibility(8);
-		Toast.makeText(activity, paramString, Toast.LENGTH_SHORT).show();
+		activity.showShortToast(paramString);
 	}
 
 }
