@@ -63,7 +63,6 @@ public class FoundJobActivity extends BaseActivity implements
 	LinearLayout defaultListLayout;
 	LinearLayout postJobTitleLayout;
 	View myJobRedDot, myMessageRedDot;
-	private int uid;
 	private LinearLayout cityLayout;
 	String cityName = "";
 	String filterParam1 = "";
