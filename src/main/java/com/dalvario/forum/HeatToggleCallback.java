@@ -1,7 +1,6 @@
 package com.dalvario.forum;
 
 import android.view.View;
-import android.widget.Toast;
 
 import com.dalvario.dgq.net.ResponseListener;
 import com.alrario.activity.R;
@@ -54,7 +53,7 @@ final class HeatToggleCallback implements ResponseListener {
 	public final void onFailure(int RetCode, String ReMsg, Object data) {
 		activity.progressBar.setVisibility(View.GONE); // 加载中隐藏
 		if (ReMsg != null) {
-			Toast.makeText(activity, ReMsg, Toast.LENGTH_SHORT).show();
+			activity.showShortToast(ReMsg);
 		}
 	}
 }
