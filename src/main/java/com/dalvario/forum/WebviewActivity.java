@@ -531,16 +531,14 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 					super.onActivityResult(requestCode, resultCode, data);
 				}
 				
-			} else if(filePathCallback != null) {
-				filePathCallback.onReceiveValue(null);
-				filePathCallback = null;
 			}
 			} catch (Exception e) {
 				Log.e("WebviewActivity", "onActivityResult", e);
-				if(filePathCallback != null) {
-					filePathCallback.onReceiveValue(null);
-					filePathCallback = null;
-				}
+			}
+			// A file request left unanswered, by a cancel or an error, gets no file.
+			if(filePathCallback != null) {
+				filePathCallback.onReceiveValue(null);
+				filePathCallback = null;
 			}
 		}
 		
