@@ -134,13 +134,7 @@ public class RecomProgressActivityTest {
 		// The cover stores the holiday tables the overtime tab reads, as on a phone.
 		Robolectric.buildActivity(com.alrario.activity.frontCoverActivity.class).setup();
 		chatLogin(7651);
-		InterviewManageActivity manage = Robolectric.buildActivity(InterviewManageActivity.class,
-				new Intent().putExtra("uid", 7651).putExtra("rid", 76)).setup().get();
-		CommunityServer.until(() -> !manage.applies.isEmpty());
-		ListView list = (ListView) manage.findViewById(R.id.lv_interview_manage_list);
-		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.rl_inter_view_section_status).performClick();
-		RecomProgressActivity progress = Robolectric.buildActivity(RecomProgressActivity.class,
-				shadowOf(manage).getNextStartedActivity()).setup().get();
+		RecomProgressActivity progress = firstProgress(7651, 76);
 		progress.findViewById(R.id.tv_appl_item_check).performClick();
 		org.robolectric.android.controller.ActivityController<com.dalvario.dgq.easemob.hxchat.activity.ChatActivity> chat =
 				Robolectric.buildActivity(com.dalvario.dgq.easemob.hxchat.activity.ChatActivity.class,
@@ -174,13 +168,7 @@ public class RecomProgressActivityTest {
 		CommunityServer.callJson("jll_job_apply/add", "{\"id\":86302,\"rid\":863,\"status\":-1,\"manageType\":1,"
 				+ "\"createAt\":1698717600,\"jobInfo\":{\"realname\":\"P11求职者\",\"users\":{\"uid\":86303,\"sex\":1}},"
 				+ "\"jobPosition\":{\"id\":86304,\"city\":\"深圳\"}}");
-		InterviewManageActivity manage = Robolectric.buildActivity(InterviewManageActivity.class,
-				new Intent().putExtra("uid", 86301).putExtra("rid", 863)).setup().get();
-		CommunityServer.until(() -> !manage.applies.isEmpty());
-		ListView list = (ListView) manage.findViewById(R.id.lv_interview_manage_list);
-		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.rl_inter_view_section_status).performClick();
-		RecomProgressActivity progress = Robolectric.buildActivity(RecomProgressActivity.class,
-				shadowOf(manage).getNextStartedActivity()).setup().get();
+		RecomProgressActivity progress = firstProgress(86301, 863);
 		assertEquals("预计11月01日 10:00", ((TextView) progress.findViewById(R.id.tv_recom_pro_push_recom_time)).getText().toString());
 	}
 
@@ -275,6 +263,16 @@ public class RecomProgressActivityTest {
 		assertEquals("数据出错", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		progress.findViewById(R.id.tv_appl_item_check).performClick();
 		assertEquals(null, shadowOf(progress).getNextStartedActivity());
+	}
+
+	/** Referrer uid's 面试管理 (his referrer id rid), once it lists an application: the first row's progress, opened from it. */
+	private static RecomProgressActivity firstProgress(int uid, int rid) throws Exception {
+		InterviewManageActivity manage = Robolectric.buildActivity(InterviewManageActivity.class,
+				new Intent().putExtra("uid", uid).putExtra("rid", rid)).setup().get();
+		CommunityServer.until(() -> !manage.applies.isEmpty());
+		ListView list = (ListView) manage.findViewById(R.id.lv_interview_manage_list);
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.rl_inter_view_section_status).performClick();
+		return Robolectric.buildActivity(RecomProgressActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
 	}
 
 	/** Logs the user in to the community and, through its server, to chat. */
