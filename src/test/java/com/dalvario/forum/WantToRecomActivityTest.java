@@ -181,16 +181,7 @@ public class WantToRecomActivityTest {
 		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 501, new Intent()
 				.putExtra("title", "P33电子有限公司").putExtra("city", "P33城").putExtra("address", "P33区"));
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-		type(form, R.id.et_appl_recom_you_department, "生产部");
-		type(form, R.id.et_appl_recom_you_name, "P33孙三");
-		type(form, R.id.et_appl_recom_you_job, "组长");
-		type(form, R.id.et_appl_recom_you_number_phone, "13800138371");
-		form.findViewById(R.id.btn_appl_recom_next).performClick();
-		form.idCardPic = "id.jpg"; // the three pictures as their uploads named them
-		form.workPic = "work.jpg";
-		form.realPic = "me.jpg";
-		form.findViewById(R.id.tv_appl_recom_reg_sucsses).performClick();
-		CommunityServer.until(form::isFinishing);
+		send(form, "P33孙三", "组长", "13800138371");
 		String sent = CommunityServer.call("jll_job_recommender/list", "uid=9371");
 		assertTrue(sent, sent.contains("\"city\":\"P33城\"") && sent.contains("\"address\":\"P33区\""));
 	}
@@ -216,16 +207,7 @@ public class WantToRecomActivityTest {
 		form.findViewById(R.id.tv_appl_recom_select_company).performClick();
 		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 501,
 				new Intent().putExtra("title", "P11电子有限公司").putExtra("city", "P11城"));
-		type(form, R.id.et_appl_recom_you_department, "生产部");
-		type(form, R.id.et_appl_recom_you_name, "P11吴九");
-		type(form, R.id.et_appl_recom_you_job, "主管");
-		type(form, R.id.et_appl_recom_you_number_phone, "13800138098");
-		form.findViewById(R.id.btn_appl_recom_next).performClick();
-		form.idCardPic = "id.jpg"; // the three pictures as their uploads named them
-		form.workPic = "work.jpg";
-		form.realPic = "me.jpg";
-		form.findViewById(R.id.tv_appl_recom_reg_sucsses).performClick();
-		CommunityServer.until(form::isFinishing);
+		send(form, "P11吴九", "主管", "13800138098");
 
 		WantToRecomActivity again = Robolectric.buildActivity(WantToRecomActivity.class).setup().get();
 		CommunityServer.until(() -> again.findViewById(R.id.ll_want_recom_appl_sucesse).getVisibility() == View.VISIBLE);
@@ -363,6 +345,20 @@ public class WantToRecomActivityTest {
 		CommunityServer.until(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
 		return ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)
 				.findViewById(R.id.tv_appl_item_recom_term)).getText().toString();
+	}
+
+	/** The form's details typed (of 生产部) and gone on from, its three pictures uploaded: sent, the form closes. */
+	private static void send(ApplRecomOneActivity form, String name, String job, String mobile) throws Exception {
+		type(form, R.id.et_appl_recom_you_department, "生产部");
+		type(form, R.id.et_appl_recom_you_name, name);
+		type(form, R.id.et_appl_recom_you_job, job);
+		type(form, R.id.et_appl_recom_you_number_phone, mobile);
+		form.findViewById(R.id.btn_appl_recom_next).performClick();
+		form.idCardPic = "id.jpg"; // the three pictures as their uploads named them
+		form.workPic = "work.jpg";
+		form.realPic = "me.jpg";
+		form.findViewById(R.id.tv_appl_recom_reg_sucsses).performClick();
+		CommunityServer.until(form::isFinishing);
 	}
 
 	private static void type(android.app.Activity screen, int id, String text) {
