@@ -291,11 +291,18 @@ public class PostActivityTest {
 		FileOutputStream out = new FileOutputStream(picture);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+		galleryHolds(picture.getPath());
+	}
+
+	/** The phone's gallery answers the query for any picture with a row for each of these paths (null: a row with no path). */
+	public static void galleryHolds(String... paths) {
 		ContentProvider media = new ContentProvider() {
 			@Override
 			public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
 				MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-				cursor.addRow(new Object[] { picture.getPath() });
+				for (String path : paths) {
+					cursor.addRow(new Object[] { path });
+				}
 				return cursor;
 			}
 			@Override public boolean onCreate() { return true; }
