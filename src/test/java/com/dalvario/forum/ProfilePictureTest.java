@@ -70,15 +70,7 @@ public class ProfilePictureTest {
 	/** My avatar's "from pictures" opens the picture screen, which asks the phone's gallery for a picture; its rotate control shows. */
 	@Test
 	public void avatarScreenAsksTheGallery() throws Exception {
-		CommunityServer.call("jll_users/add", "uid=80865&nickname=%E9%98%BF%E7%BE%8E");
-		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80865,\"nickname\":\"阿美\"}}");
-		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
-				new Intent().putExtra("uid", 80865).putExtra("ismine", true)).setup().get();
-		CommunityServer.until(() -> page.editorialEntity != null);
-		page.findViewById(R.id.iv_seteditorial_user_avater).performClick();
-		page.pictureDialog.findViewById(R.id.tv_from_picture).performClick();
-		TakeImageActivity take = Robolectric.buildActivity(TakeImageActivity.class,
-				shadowOf(page).getNextStartedActivity()).setup().get();
+		TakeImageActivity take = avatarFromPictures(80865, "阿美");
 		assertEquals(Intent.ACTION_PICK, shadowOf(take).getNextStartedActivityForResult().intent.getAction());
 		assertTrue(take.findViewById(R.id.iv_post_change).getHeight() > 0);
 	}
@@ -86,15 +78,7 @@ public class ProfilePictureTest {
 	/** A picture the gallery cannot find closes the picture screen, which loads no picture picked before. */
 	@Test
 	public void aPictureTheGalleryCannotFindClosesThePictureScreen() throws Exception {
-		CommunityServer.call("jll_users/add", "uid=80869&nickname=%E9%98%BF%E4%B9%9D");
-		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80869,\"nickname\":\"阿九\"}}");
-		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
-				new Intent().putExtra("uid", 80869).putExtra("ismine", true)).setup().get();
-		CommunityServer.until(() -> page.editorialEntity != null);
-		page.findViewById(R.id.iv_seteditorial_user_avater).performClick();
-		page.pictureDialog.findViewById(R.id.tv_from_picture).performClick();
-		TakeImageActivity take = Robolectric.buildActivity(TakeImageActivity.class,
-				shadowOf(page).getNextStartedActivity()).setup().get();
+		TakeImageActivity take = avatarFromPictures(80869, "阿九");
 		// A picture picked before, and a gallery that knows no path for this one.
 		take.appHelper.setString("imagePaths", BitmapUtils.saveBitmapToSdcardDataDir(
 				Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)));
@@ -223,6 +207,21 @@ public class ProfilePictureTest {
 		long size = new File(wall.avatarPath).length();
 		assertTrue(size + " bytes", size > 0 && size <= 100 * 1024);
 		CommunityServer.settle();
+	}
+
+	/**
+	 * A user of this nickname, added at this uid and logged in, on his page with his avatar's "from pictures" tapped:
+	 * the picture screen it opens.
+	 */
+	private static TakeImageActivity avatarFromPictures(int uid, String nickname) throws Exception {
+		CommunityServer.call("jll_users/add", "uid=" + uid + "&nickname=" + java.net.URLEncoder.encode(nickname, "UTF-8"));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":" + uid + ",\"nickname\":\"" + nickname + "\"}}");
+		SetIEditorialActivity page = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", uid).putExtra("ismine", true)).setup().get();
+		CommunityServer.until(() -> page.editorialEntity != null);
+		page.findViewById(R.id.iv_seteditorial_user_avater).performClick();
+		page.pictureDialog.findViewById(R.id.tv_from_picture).performClick();
+		return Robolectric.buildActivity(TakeImageActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 	}
 
 	/** User 阿莲, added at this uid and logged in, on the photo wall with 传照片 then 相册 tapped: the picture's pick is started. */
