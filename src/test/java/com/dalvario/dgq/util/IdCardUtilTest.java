@@ -25,11 +25,7 @@ public class IdCardUtilTest {
 		int years = Calendar.getInstance().get(Calendar.YEAR) - 1950;
 		assertEquals(String.valueOf(years), IdCardUtil.getAge("110105195001010012"));
 		assertEquals("", IdCardUtil.encodeIdCard("110105194912310021"));
-	}
-
-	/** Born in 1996, a leap year, on today's month and day: the age is already a year more today. */
-	@Test
-	public void ageGrowsOnTheBirthdayOfALeapYearBirth() {
+		// Born in 1996, a leap year, on today's month and day: the age is already a year more today.
 		Calendar today = Calendar.getInstance();
 		String id = String.format("11010596%1$tm%1$td002", today);
 		assertEquals(String.valueOf(today.get(Calendar.YEAR) - 1996), IdCardUtil.getAge(id));
