@@ -153,12 +153,8 @@ public final class DateFormatUtil {
 			String days = sd.substring(8, 10);
 			// Moves the printed date forward by goneDays days, rolling into the next month, e.g. day
 			// "09" with goneDays 2 prints "11". Other goneDays values leave the day as formatted.
-			if (goneDays == 1) {
-				sd = sdf.format(new Timestamp(timeStamp * 1000L + 86400000L));
-				months = sd.substring(5, 7);
-				days = sd.substring(8, 10);
-			} else if (goneDays == 2) {
-				sd = sdf.format(new Timestamp(timeStamp * 1000L + 2 * 86400000L));
+			if (goneDays == 1 || goneDays == 2) {
+				sd = sdf.format(new Timestamp(timeStamp * 1000L + goneDays * 86400000L));
 				months = sd.substring(5, 7);
 				days = sd.substring(8, 10);
 			}
