@@ -270,7 +270,6 @@ public class FileUtil {
 			int available = fis.available();
 			byte[] buffer = new byte[available];
 			fis.read(buffer);
-			fis.close();
 			String s = new String(buffer);
 			return s;
 		} catch (FileNotFoundException e) {
