@@ -46,9 +46,7 @@ public final class DateSelectDialog extends AlertDialog implements
 		setContentView(contentView);
 	}
 	public void onDateChanged(DatePicker view, int year, int month, int day) {
-		// Re-initialising with this keeps change callbacks coming to this dialog, and the title
-		// follows the chosen date.
-		datePicker.init(year, month, day, this);
+		// The title follows the chosen date.
 		titleView.setText(year + "年" + (month + 1) + "月"+ day + "日");
 	}
 
