@@ -105,11 +105,7 @@ public class SalaryInDetailActivityTest {
 
 	/** The period's detail, opened with two hours today, stored as the hour picker stores them, once it lists them. */
 	private static SalaryInDetailActivity withTwoHoursToday() throws Exception {
-		OvertimeStore.fresh();
-		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
-		day.otHour = "2.0";
-		day.otMinute = "120.0";
-		day.save();
+		keepTwoHoursToday();
 		SalaryInDetailActivity a = Robolectric.buildActivity(SalaryInDetailActivity.class).setup().get();
 		// The lists are read on a thread that then posts 101, which binds them: wait for the bound rows.
 		ListView list = (ListView) a.overtimeCalendar.findViewById(R.id.salary_listview);
@@ -119,5 +115,14 @@ public class SalaryInDetailActivityTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
+	}
+
+	/** Two hours of overtime kept for today, as the hour picker stores them, in fresh stores. */
+	static void keepTwoHoursToday() throws Exception {
+		OvertimeStore.fresh();
+		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
+		day.otHour = "2.0";
+		day.otMinute = "120.0";
+		day.save();
 	}
 }

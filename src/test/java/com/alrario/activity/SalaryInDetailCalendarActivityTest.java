@@ -5,15 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.widget.TextView;
 
-import com.alrario.gai.dbmanager.OtDetailStore;
-import com.alrario.gai.dbmanager.OvertimeStore;
-import com.alrario.gai.util.DateUtil;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalaryInDetailCalendarActivityTest {
@@ -45,11 +40,7 @@ public class SalaryInDetailCalendarActivityTest {
 
 	/** The detail calendar, opened with two hours of overtime today, stored as the hour picker stores them. */
 	private static SalaryInDetailCalendarActivity withTwoHoursToday() throws Exception {
-		OvertimeStore.fresh();
-		OtDetailStore day = new OtDetailStore(RuntimeEnvironment.getApplication()).loadDay(DateUtil.today());
-		day.otHour = "2.0";
-		day.otMinute = "120.0";
-		day.save();
+		SalaryInDetailActivityTest.keepTwoHoursToday();
 		return Robolectric.buildActivity(SalaryInDetailCalendarActivity.class).setup().get();
 	}
 }
