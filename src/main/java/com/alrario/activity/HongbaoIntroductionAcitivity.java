@@ -79,7 +79,7 @@ public class HongbaoIntroductionAcitivity extends BaseNeedLoginActivity
 	}
 
 	@Override
-	protected final void getCount2() {
+	protected final void refreshAfterLogin() {
 	}
 
 	@Override

@@ -140,7 +140,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
     }
 
     @Override
-    protected final void getCount2() {
+    protected final void refreshAfterLogin() {
 		loadFriends(ListenerType.onRefresh);
 	}
 

@@ -277,7 +277,7 @@ public class ShareToFriendActivity extends QueueActivity implements
 							.equalsIgnoreCase("WebviewCreditActivity")) {
 						startChatWithType(HxAttrType.duiba.toString());
 					}
-					getCount2();
+					finishQueue();
 				}
 				finish();
 			} catch (Exception e) {

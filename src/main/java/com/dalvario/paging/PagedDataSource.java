@@ -10,7 +10,7 @@ public interface PagedDataSource<T> {
 
 	void setLoadState(boolean loadMore, int start);
 
-	int getCount2();
+	int getPageIndex();
 
 	List<T> getItems();
 

@@ -6,5 +6,5 @@ package com.dalvario.dgq.base;
 public abstract class BaseNeedLoginActivity extends BaseActivity {
 
 	/** 登录后刷新数据 */
-	protected abstract void getCount2();
+	protected abstract void refreshAfterLogin();
 }

@@ -27,7 +27,7 @@ public abstract class QueueActivity extends BaseActivity {
 	/**
 	 * 关闭这一串页面
 	 */
-	protected void getCount2() {
+	protected void finishQueue() {
 		for (QueueActivity activity : new ArrayList<QueueActivity>(queue)) {
 			activity.finish();
 		}

@@ -29,9 +29,9 @@ public final class AboutMinePresenter extends ListLoader<AboutMine> {
     }
 
     public final void loadAboutMine(ALVActionType actionType) {
-        // The page requested is whatever view.getCount2() returns at call time. The callback
+        // The page requested is whatever view.getPageIndex() returns at call time. The callback
         // advances it after each loaded page.
-        load(ApiClient.listSysGoods(view.getCount2()), actionType, view.getItems(),
+        load(ApiClient.listSysGoods(view.getPageIndex()), actionType, view.getItems(),
                 new AboutMineCallback(this));
     }
 }

@@ -92,7 +92,7 @@ public class AboutListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	 @Override
-	 public final int getCount2() {
+	 public final int getPageIndex() {
 	 // The presenter passes this page index with each request.
 	 return pageIndex;
 	 }
