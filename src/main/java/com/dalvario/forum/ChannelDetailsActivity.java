@@ -186,12 +186,12 @@ public class ChannelDetailsActivity extends BaseActivity implements
         // removed here. "delete_notice" reloads once and is then cleared.
         boolean add_notice = ChatPrefs.getBoolean("add_notice", false);
         if (add_notice) {
-            getCount2();
+            loadAnnouncements();
         }
         boolean delete_notice = ChatPrefs
                 .getBoolean("delete_notice", false);
         if (delete_notice) {
-            getCount2();
+            loadAnnouncements();
             ChatPrefs.remove("delete_notice");
         }
         super.onResume();
@@ -322,7 +322,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
             }
         }
         // Announcements load here and again from onResume when a notice flag is set.
-        getCount2();
+        loadAnnouncements();
         backButton.setOnClickListener(this);
         titleView.setOnClickListener(this);
         authorLayout.setOnClickListener(this);
@@ -348,7 +348,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
     /**
      * 获取公告列表
      */
-    private void getCount2() {
+    private void loadAnnouncements() {
     	HttpHelper.send(ApiClient.listAnnouncements(tid), new ChannelDetailsCallback(ChannelDetailsActivity.this));
     }
 

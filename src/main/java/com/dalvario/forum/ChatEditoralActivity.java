@@ -142,7 +142,7 @@ implements View.OnClickListener {
 				blacklistButton.setBackgroundColor(Color.parseColor("#ffffff"));
 			}
 		//**请求用户中心信息**//
-		getCount2();
+		showUserInfo();
 		HttpHelper.send(ApiClient.getUserCenterInfo(uid),new ChatUserInfoCallback(this));
 		// 监听头像
 		contentLayout.setOnClickListener(this);
@@ -264,7 +264,7 @@ implements View.OnClickListener {
 	 * Group chats hide the delete-history row, and only the group owner sees the remove button.
 	 * Private chats show the delete row and never the remove button.
 	 */
-	public final void getCount2(){
+	public final void showUserInfo(){
 		//配置上不同布局
 		if(from.equals("group")){
 			deleteLayout.setVisibility(View.GONE);

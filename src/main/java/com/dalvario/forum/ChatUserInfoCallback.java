@@ -30,8 +30,8 @@ final class ChatUserInfoCallback implements ResponseListener {
 				} else {
 					activity.isAttention = true;
 				}
-				// getCount2 runs only after all the fields above are filled.
-				activity.getCount2();
+				// showUserInfo runs only after all the fields above are filled.
+				activity.showUserInfo();
 				break;
 			default:
 				// A non-zero status only shows the message.

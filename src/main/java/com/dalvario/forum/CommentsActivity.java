@@ -1398,7 +1398,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	protected final void getCount2() {
+	protected final void deleteThreadOrComment() {
 		ApiRequest request = null;
 		if (this.isThread) {
 			request = ApiClient.deleteThread(this.head.thid);

@@ -14,9 +14,9 @@ final class CommentsMenuListener implements ConfirmDialog.ActionSheetListener {
 
     @Override
     public final void onSelected(int index) {
-        // Only the first option acts, by calling getCount2. Other indexes are ignored.
+        // Only the first option acts, by calling deleteThreadOrComment. Other indexes are ignored.
         if (index == 0) {
-            activity.getCount2();
+            activity.deleteThreadOrComment();
         }
     }
 }

@@ -16,7 +16,7 @@ final class DeleteResultCallback implements ResponseListener {
 	public final void onSuccess(int status, String message, Object responseData) {
 		
 		activity.showToast("删除成功");
-		activity.getCount2();
+		activity.loadPhotos();
 		activity.photoAdapter.notifyDataSetChanged();
 	}
 

@@ -29,7 +29,7 @@ final class DialogConfirmListener implements
 		} else {
 			this.activity.birthCity = this.activity.residingCityInit;
 			this.activity.birthProvince = this.activity.residingProvinceInit;
-			this.activity.getCount2();
+			this.activity.showHometownConfirm();
 		}
 		this.activity.cityDialog.cancel();
 	}

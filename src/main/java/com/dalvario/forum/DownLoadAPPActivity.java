@@ -84,7 +84,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getCount2();
+		initTrialList();
 		getItems();
 	}
 
@@ -149,7 +149,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 		uid = "" + BaseApp.userSession.uid;
 		deepList = new ArrayList<DownLoadInfo>();
 		trialList = new ArrayList<DownLoadInfo>();
-		getCount2();
+		initTrialList();
 		getItems();
 		trialTab.setOnClickListener(new PageClickListener(0, viewPager));
 		deepTab.setOnClickListener(new PageClickListener(1, viewPager));
@@ -183,7 +183,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 	/**
 	 * 初始化第一个tab的任务列表
 	 */
-	private void getCount2() {
+	private void initTrialList() {
 		trialAdapter = new DownLoadAppAdapter2(context, trialList,
 				trialListView, 0,uid);
 		trialListView.setOnRefreshListener(new DownLoadRefreshListener(this));
@@ -313,7 +313,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 		public final void onPageSelected(final int arg0) {
 			switch (arg0) {
 			case 0:
-				getCount2();
+				initTrialList();
 				break;
 			case 1:
 				getItems();

@@ -201,7 +201,7 @@ public class FoundJobActivity extends BaseActivity implements
 		ydImageView.setOnClickListener(this);
 	}
 
-	final void getCount2() {
+	final void loadRecommenderStatus() {
 		HttpHelper.send(ApiClient
 				.getRecommenderApplyStatus(BaseApp.userSession.uid),
 				new FoundJobCallback(this));
@@ -215,7 +215,7 @@ public class FoundJobActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		getItems();
-		getCount2();
+		loadRecommenderStatus();
 	}
 
 	final void getItems() {

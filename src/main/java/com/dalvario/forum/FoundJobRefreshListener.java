@@ -29,7 +29,7 @@ final class FoundJobRefreshListener implements AutoListView.OnRefreshListener {
             return;
         }
         this.activity.getItems();
-        this.activity.getCount2();
+        this.activity.loadRecommenderStatus();
         this.activity.loadJobList(ListenerType.onRefresh, this.keyword, this.location);
     }
 }

@@ -58,7 +58,7 @@ public class FrontCoverActivity extends BaseActivity implements View.OnClickList
 	 * Opens the main screen and finishes, so Back does not return to the cover. The register
 	 * button calls it.
 	 */
-	final void getCount2() {
+	final void openMainScreen() {
 		startActivity(new Intent(this, MainFragmentActivity.class));
 		finish();
 	}
@@ -223,7 +223,7 @@ public class FrontCoverActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.tv_reg:
-			getCount2();
+			openMainScreen();
 			break;
 		}
 	}

@@ -15,7 +15,7 @@ final class FrontCoverHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1000:
-                this.activity.getCount2();
+                this.activity.openMainScreen();
                 break;
             case 1002:
                 if (this.activity.isPirated) {

@@ -184,7 +184,7 @@ public class GodUploadPhotoActivity extends BaseActivity{
 	 * Shows the notice for theme qi only after themes has loaded more than qi entries. Until then,
 	 * tapping upload does nothing.
 	 */
-	protected final void getCount2(){
+	protected final void showThemeNotice(){
 		if(qi>=0&&themes.size()>qi){
 		confirmDialog.showNoticeDialog(1, themes.get(qi).content, "知道了",new DialogDismissCallback(this));
 		}
@@ -223,7 +223,7 @@ public class GodUploadPhotoActivity extends BaseActivity{
 				}
 				break;
 			case R.id.btn_upload_photo:
-				getCount2();
+				showThemeNotice();
 				break;
 			}
 		}

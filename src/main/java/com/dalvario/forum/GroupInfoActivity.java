@@ -127,7 +127,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 	 * Does nothing until groupInfo is set. Avatars are filled only for as many members as have
 	 * loaded, up to four; the rest keep their layout visibility.
 	 */
-	protected final void getCount2() {
+	protected final void showGroupInfo() {
 		if (this.groupInfo!=null) {
 			ImageView imageView = this.iconView;
 			String url =this.groupInfo.fullImage;

@@ -20,10 +20,10 @@ final class GroupInfoCallback implements ResponseListener {
 		// The group info is read from the extraInfo section of the response.
 		activity.groupInfo = JsonUtil.parseObject(data, GroupIntroduceEntity.class,
 				"extraInfo");
-		// Members are parsed into the existing list before getCount2 runs.
+		// Members are parsed into the existing list before showGroupInfo runs.
 		activity.members = (JsonUtil.parseList(data, GroupMemberEntity.class,
 				activity.members));
-		activity.getCount2();
+		activity.showGroupInfo();
 	}
 
 	/**

@@ -204,7 +204,7 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_back:
                 // While editing, back asks to discard unsaved input instead of closing.
                 if (editing == true) {
-                    getCount2();
+                    showExitDialog();
                 } else {
                     finish();
                 }
@@ -300,7 +300,7 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
         // The hardware BACK key follows the same rule as the on-screen back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (editing == true) {
-                getCount2();
+                showExitDialog();
             } else {
                 finish();
             }
@@ -313,7 +313,7 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
     /**
      * 自定义夹层对话框
      */
-    private void getCount2() {
+    private void showExitDialog() {
         confirmDialog.showDialog("", "数据未保存，是否退出？", "确定", "取消", new MyJobDataDialogListener(MyJobDataActivity.this));
     }
 }

@@ -159,7 +159,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
         adapter = new PostFeedAdapter(context, listView, postList, MyMsgType.normal,
                 showType, screenWidth, this);
         ListenerType onRefresh = ListenerType.onRefresh;
-        getCount2(showType, onRefresh);
+        requestPosts(showType, onRefresh);
 
         listView.setAdapter(adapter);
     }
@@ -167,7 +167,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
     /**
      * 按本地偏好设置中的筛选值请求帖子：刷新从第一页起，加载更多取下一页
      */
-    final void getCount2(I1007Show showType, ListenerType type) {
+    final void requestPosts(I1007Show showType, ListenerType type) {
         pageNo = type == ListenerType.onRefresh ? 1 : pageNo + 1;
         HttpHelper.send(ApiClient.listNewThreads(pageNo, appHelper.getBoolean("is_screen_city", false),
                 appHelper.getInt("screen_sex", -1), appHelper.getInt("screen_online", -1)),

@@ -22,13 +22,13 @@ final class NewPostRefreshListener implements XListView.XListRefreshLoadListener
 		activity.listView.resetLoadState();
 		I1007Show news = I1007Show.news;
 		ListenerType onRefresh = ListenerType.onRefresh;
-		activity.getCount2(news, onRefresh);
+		activity.requestPosts(news, onRefresh);
 	}
 
 	@Override
 	public void onLoadMore() {
 		I1007Show news = I1007Show.news;
 		ListenerType onload = ListenerType.onload;
-		activity.getCount2(news, onload);
+		activity.requestPosts(news, onload);
 	}
 }

@@ -209,7 +209,7 @@ public class NymphAndGodActivity extends BaseActivity implements
 
         // An upload flag or a cached resume marker re-requests this period's scores.
         if (isUpload == 1 || obj != null) {
-            getCount2();
+            loadScores();
 
         }
         if (mark == 1) {
@@ -323,7 +323,7 @@ public class NymphAndGodActivity extends BaseActivity implements
                 miedWidth, miedHeight);
         topImage.setLayoutParams(lyParams);
         // Theme data is requested only after the adapter, sex and banner size are set up.
-        getCount2();
+        loadScores();
         closeButton.setOnClickListener(this);
     }
 
@@ -338,7 +338,7 @@ public class NymphAndGodActivity extends BaseActivity implements
     /**
      * 查询本期图片信息
      */
-    private void getCount2() {
+    private void loadScores() {
         ApiRequest url = null;
         if (sex == 0) {
             url = ApiClient.listWomenScores();
@@ -377,7 +377,7 @@ public class NymphAndGodActivity extends BaseActivity implements
                 // A missing "position" gives -1, which fails the size checks in onThemeDataLoaded,
                 // so the old theme's data stays shown.
                 selectedPosition = data.getIntExtra("position", -1);
-                getCount2();
+                loadScores();
                 adapter.setQi(selectedPosition);
                 return;
             case 604:
@@ -386,7 +386,7 @@ public class NymphAndGodActivity extends BaseActivity implements
                 return;
             case 723:
                 // 从排行榜返回后，重新加载数据
-                getCount2();
+                loadScores();
                 return;
         }
     }

@@ -50,14 +50,14 @@ public class NymphGodThemeActivity extends BaseActivity {
 		// With up to seven themes the list keeps its layout height. With more than seven, its
 		// height is fixed to the sum of the first seven rows.
 		if (themes.size() > 7) {
-			getCount2();
+			limitListHeight();
 		}
 	}
 
 	/**
 	 * ListView嵌套的时候高度不对，动态设置ListView的高度，超过7条就显示设置 ，小于7条全部显示
 	 */
-	private void getCount2() {
+	private void limitListHeight() {
 		int totalHeight = 0;
 		// This runs only with more than seven themes, so rows 0 to 6 always exist. measure(0, 0)
 		// passes an unspecified spec, so each row reports its natural height.

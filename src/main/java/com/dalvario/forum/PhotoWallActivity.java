@@ -159,7 +159,7 @@ public class PhotoWallActivity extends BaseActivity implements
 		}else{
 			companyButton.setVisibility(View.GONE);
 		}
-		getCount2();
+		loadPhotos();
 		photoGrid.setOnItemClickListener(new PhotoWallItemClickListener(this));
 	}
 
@@ -211,7 +211,7 @@ public class PhotoWallActivity extends BaseActivity implements
 		}
 	}
 
-	final void getCount2() {
+	final void loadPhotos() {
 		ApiRequest request = ApiClient.listUserPhotos(uid);
 		HttpHelper.send(request,	new PhotoWallCallback(this));
 	}

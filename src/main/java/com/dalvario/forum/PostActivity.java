@@ -641,7 +641,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					}
 				}
 				// 对有图的情况进行发表时状态栏的设置
-				getCount2();
+				showMediaLayout();
 				photoView.setImageBitmap(previewBitmap);
 			} else {
 				contentEditText.setLines(7);
@@ -1202,7 +1202,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			musicInfo = (MusicInfo) musicObj;
 			String musicPicLink = musicInfo.pic;
 			musicLink = musicInfo.songLink;
-			getCount2();
+			showMediaLayout();
 			singerText.setText(musicInfo.artistName);
 			musicNameText.setText(musicInfo.songName);
 			contentEditText.setHint("这么好听的歌,就不说点什么吗？");
@@ -1466,7 +1466,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/** 控制布局大小发生变化 */
-	public final void getCount2() {
+	public final void showMediaLayout() {
 		String str = contentEditText.getText().toString();
 		// An empty box, or one holding the old prompt, gets the photo prompt as its hint.
 		// Otherwise the text is set again.

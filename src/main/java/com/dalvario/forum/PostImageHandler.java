@@ -63,7 +63,7 @@ final class PostImageHandler extends Handler {
 					}
 				}
 
-				activity.getCount2();
+				activity.showMediaLayout();
 			} else {
 				activity.contentEditText.setLines(7);
 				activity.headerLayout.setVisibility(View.VISIBLE);

@@ -921,7 +921,7 @@ public class PostListActivity extends BaseActivity implements
 				.set_OnScrollListener(new PostListScrollListener(this));
 	}
 
-	protected final void getCount2() {
+	protected final void loadTownTalkDetail() {
 		HttpHelper.send(ApiClient.getTownTalkDetail(tid),
 				new PostListInfoCallback(this));
 	}

@@ -19,7 +19,7 @@ class PostListRefreshCallback2 implements AutoListView.OnRefreshListener {
 		// other refresh listener.
 		activity.loadPageAndReset(ListenerType.onRefresh);
 		activity.getItems();
-		activity.getCount2();
+		activity.loadTownTalkDetail();
 	}
 
 }

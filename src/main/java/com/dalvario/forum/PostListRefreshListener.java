@@ -19,6 +19,6 @@ class PostListRefreshListener implements AutoListView.OnRefreshListener {
 		// fetches the list.
 		activity.loadPage(ListenerType.onRefresh, activity.postListView, show);
 		activity.getItems();
-		activity.getCount2();
+		activity.loadTownTalkDetail();
 	}
 }

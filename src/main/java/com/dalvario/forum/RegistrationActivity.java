@@ -231,7 +231,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		goldText.setText(BaseApp.userSession.payPoints + resultInfo.signShareAm + "");
 		// The download list is refreshed every time the screen returns to the front. On first
 		// launch this is a second request, after the one sent from initData.
-		getCount2();
+		loadRegistrationInfo();
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			downloadList = new ArrayList<DownLoadInfo>();
 		}
-		getCount2();
+		loadRegistrationInfo();
 
 		BaseDeployInfo deployinfo = DeployInfoManager.getInstance().loadDeployInfo(true);
 
@@ -329,7 +329,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		boradcastLayout.setOnClickListener(this);
 	}
 
-	private void getCount2() {
+	private void loadRegistrationInfo() {
 		// The list is replaced before the request returns. Until the callback fills it, the
 		// download slots see an empty list and their clicks do nothing.
 		downloadApps = new ArrayList<DownLoadInfo>();

@@ -100,10 +100,10 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 	 */
 	void updateUserInfo(Object result) {
 		userInfo = new UserInfoEntity();
-		// The parser's return value replaces the fresh entity, and getCount2 then redraws every
+		// The parser's return value replaces the fresh entity, and showUserInfo then redraws every
 		// field from it.
 		userInfo = PostDetailParser.parseUserInfo(userInfo, result);
-		getCount2();
+		showUserInfo();
 	}
 
 	@Override
@@ -269,10 +269,10 @@ public class RegistrationBeforeActivity extends BaseActivity implements View.OnC
 		// This is given the size of the whole topic list, not of the page just parsed.
 		topicList.setLastPageSize(topics.size());
 		topicAdapter.notifyDataSetChanged();
-		getCount2();
+		showUserInfo();
 	}
 
-	final void getCount2() {
+	final void showUserInfo() {
 
 		rankText.setText("等级：LV" + userInfo.rank);
 		moneyText.setText("工钱：" + userInfo.payPoints);

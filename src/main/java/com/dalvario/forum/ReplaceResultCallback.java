@@ -15,16 +15,16 @@ final class ReplaceResultCallback implements ResponseListener {
 
 	public final void onSuccess(int code, String message, Object data) {
 		parent.activity.loadingDialog.dismiss();
-		parent.activity.getCount2();
+		parent.activity.loadPhotos();
 		parent.activity.photoAdapter.notifyDataSetChanged();
 		parent.activity.showToast("图片替换成功");
-		parent.activity.getCount2();
+		parent.activity.loadPhotos();
 		parent.activity.appHelper.remove("replaceOutImage");
 	}
 
 	public final void onFailure(int code, String message, Object data) {
 		parent.activity.showToast("图片替换失败");
-		parent.activity.getCount2();
+		parent.activity.loadPhotos();
 		parent.activity.loadingDialog.dismiss();
 		parent.activity.appHelper.remove("replaceOutImage");
 	}

@@ -23,7 +23,7 @@ final class ReportResultCallback2 implements ResponseListener {
     @Override
     public final void onSuccess(int code, String msg, Object data) {
         // From the posts list, a successful type-1 report saves position and tid. Both types
-        // refresh counts through getCount2, even on error.
+        // close the screen through finishAfterDelay, even on error.
         if (this.activity.fromWhere.equalsIgnoreCase("PostedAdapter")) {
             switch (this.type) {
                 case 1:
@@ -34,7 +34,7 @@ final class ReportResultCallback2 implements ResponseListener {
                     } else {
                         this.activity.showToast(msg);
                     }
-                    this.activity.getCount2();
+                    this.activity.finishAfterDelay();
                     break;
                 case 2:
                     if (code == 0) {
@@ -42,7 +42,7 @@ final class ReportResultCallback2 implements ResponseListener {
                     } else {
                         this.activity.showToast(msg);
                     }
-                    this.activity.getCount2();
+                    this.activity.finishAfterDelay();
                     break;
             }
         } else if (this.activity.fromWhere.equalsIgnoreCase("CommentsActivity")) {
@@ -74,7 +74,7 @@ final class ReportResultCallback2 implements ResponseListener {
             } else {
                 this.activity.showToast(msg);
             }
-            this.activity.getCount2();
+            this.activity.finishAfterDelay();
         }
     }
 

@@ -132,7 +132,7 @@ public class SearchGodNameActivity extends BaseActivity implements
 		resultAdapter.setFsid(fsid);
 		resultAdapter.setUploadMode(1);
 
-		getCount2();
+		loadSearchHistory();
 		searchEdit.addTextChangedListener(new SearchGodNameTextWatcher(this));
 
 	}
@@ -141,7 +141,7 @@ public class SearchGodNameActivity extends BaseActivity implements
 	 * Reloads the five history slots for the current sex into the views. Slots 2-5 are only made
 	 * visible here when non-empty; hiding them is left to the delete handler.
 	 */
-	private void getCount2() {
+	private void loadSearchHistory() {
 		if(sex==0){
 			history1 = ChatPrefs.getString("search_name1", "");
 			history2 = ChatPrefs.getString("search_name2", "");
@@ -226,7 +226,7 @@ public class SearchGodNameActivity extends BaseActivity implements
 			} else {
 				// The history is saved and redrawn before the request goes out.
 				saveSearchHistory(keyword);
-				getCount2();
+				loadSearchHistory();
 				progressDialog.showProgress("正在搜索...");
 				getItems();
 			}
@@ -249,7 +249,7 @@ public class SearchGodNameActivity extends BaseActivity implements
 				saveSearchHistory(ChatPrefs.getString("mansearch_name1", ""));
 			}
 			
-			getCount2();
+			loadSearchHistory();
 			getItems();
 			break;
 		case R.id.tv_search_name2:
@@ -261,7 +261,7 @@ public class SearchGodNameActivity extends BaseActivity implements
 				saveSearchHistory(ChatPrefs.getString("mansearch_name2", ""));
 			}
 
-			getCount2();
+			loadSearchHistory();
 			getItems();
 			break;
 		case R.id.tv_search_name3:
@@ -273,7 +273,7 @@ public class SearchGodNameActivity extends BaseActivity implements
 				saveSearchHistory(ChatPrefs.getString("mansearch_name3", ""));
 			}
 
-			getCount2();
+			loadSearchHistory();
 			getItems();
 			break;
 		case R.id.tv_search_name4:
@@ -285,7 +285,7 @@ public class SearchGodNameActivity extends BaseActivity implements
 				saveSearchHistory(ChatPrefs.getString("mansearch_name4", ""));
 			}
 
-			getCount2();
+			loadSearchHistory();
 			getItems();
 			break;
 		case R.id.tv_search_name5:
@@ -297,7 +297,7 @@ public class SearchGodNameActivity extends BaseActivity implements
 				saveSearchHistory(ChatPrefs.getString("mansearch_name5", ""));
 			}
 			
-			getCount2();
+			loadSearchHistory();
 			getItems();
 			break;
 

@@ -1052,7 +1052,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 			break;
 		// 举报程序
 		case R.id.tv_jubao_lajigg:
-			// These ids belong to the report dialog built in getCount2, which registers this
+			// These ids belong to the report dialog built in showReportDialog, which registers this
 			// activity as listener, so jubaoDialog is set when any of them is clicked. Each one
 			// sends its reason text and then closes the dialog.
 			reportUser(uid, "广告欺诈");
@@ -1234,7 +1234,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	/*
 	 * 显示举报菜单
 	 */
-	public final void getCount2() {
+	public final void showReportDialog() {
 		jubaoDialog = new AlertDialog.Builder(this).create();
 		jubaoDialog.show();
 		Window jubao_window = jubaoDialog.getWindow();

@@ -724,7 +724,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 	DatePickerDialog.OnDateSetListener birthdaySetListener = new BirthdayPickListener(this);
 	final Handler progressHandler = new TwoAvatarHandler(this);
 
-	protected final void getCount2() {
+	protected final void showHometownConfirm() {
 
 		// The message is built from residingProvinceInit and residingCityInit, followed by "市".
 		String str = "您选择的家乡是：" + residingProvinceInit + residingCityInit + "市";

@@ -336,9 +336,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 				wxDesc = towntalk;
 				image = null;
 			}
-			// false sends to a WeChat chat and true to Moments. getCount2 runs now, so the bitmap
+			// false sends to a WeChat chat and true to Moments. loadShareBitmap runs now, so the bitmap
 			// is read from disk before the share starts.
-			wxShareHelper.shareWebpage(false, url, wxTitle, wxDesc, getCount2(), new WXShareListener() {
+			wxShareHelper.shareWebpage(false, url, wxTitle, wxDesc, loadShareBitmap(), new WXShareListener() {
 				@Override
 				public void onFailed() {
 				}
@@ -374,7 +374,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 				circleDesc = towntalk;
 				image = null;
 			}
-			wxShareHelper.shareWebpage(true, url, circleTitle, circleDesc, getCount2(), new WXShareListener() {
+			wxShareHelper.shareWebpage(true, url, circleTitle, circleDesc, loadShareBitmap(), new WXShareListener() {
 				@Override
 				public void onFailed() {
 				}
@@ -436,7 +436,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 
 
 	/** 从图片磁盘缓存读取分享用的图片，大图压缩读取 */
-	private Bitmap getCount2() {
+	private Bitmap loadShareBitmap() {
 		// Returns null when the image is not in the disk cache, the file size is 0, or decoding
 		// throws. Both Exception and OutOfMemoryError are swallowed.
 		Bitmap bit = null;

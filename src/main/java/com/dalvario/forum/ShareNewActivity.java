@@ -388,14 +388,14 @@ public class ShareNewActivity extends BaseActivity implements View.OnClickListen
 		ApiRequest request = ApiClient.addShareLog(tid, snsName, null);
 		HttpHelper.send(request, new ChangeTypeCallback(this));
 		showProgress("感谢你的分享，帮助打工圈更快的成长！");
-		getCount2();
+		finishAfterDelay();
 	}
 	
 	final void showError(String message) {
 		showShortToast(message);
 	}
 
-	final void getCount2() {
+	final void finishAfterDelay() {
 		final FinishCountDownTimer mCountDownTimer = new FinishCountDownTimer(
 				this);
 		mCountDownTimer.start();

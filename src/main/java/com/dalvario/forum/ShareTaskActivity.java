@@ -96,7 +96,7 @@ public class ShareTaskActivity extends BaseActivity implements
 		activity.shareEndTime = activity.taskPost.daily_share_endtime;
 		activity.shareEndAt = System.currentTimeMillis() + activity.shareEndTime * 1000L;
 		activity.shareStatus = activity.taskPost.daily_share_status;
-		activity.getCount2();
+		activity.showRandomPost();
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class ShareTaskActivity extends BaseActivity implements
 	 * Picks a random post. The trade button calls this again, and the same post may come up twice.
 	 * With an empty list i stays 0, so the size check skips everything.
 	 */
-	final void getCount2() {
+	final void showRandomPost() {
 		int i = 0;
 		if (taskPosts.size() > 0) {
 			i = random.nextInt(taskPosts.size());
@@ -255,7 +255,7 @@ public class ShareTaskActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.tv_share_task_trade:
-			 getCount2();
+			 showRandomPost();
 			break;
 		case R.id.tv_share_start:
 			statisticsHelper.logOperation("198", OpType.onClick);

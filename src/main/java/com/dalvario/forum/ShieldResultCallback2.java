@@ -20,7 +20,7 @@ final class ShieldResultCallback2 implements ResponseListener {
     @Override
     public final void onSuccess(int code, String msg, Object data) {
         // From the posts list, success needs code 0 and non-null data, and it saves position and
-        // tid. Counts refresh through getCount2 either way.
+        // tid. The screen closes through finishAfterDelay either way.
         if (this.activity.fromWhere.equalsIgnoreCase("PostedAdapter")) {
             if (code == 0 && data != null) {
                 if (this.type == 2) {
@@ -35,7 +35,7 @@ final class ShieldResultCallback2 implements ResponseListener {
             } else {
                 this.activity.progressDialog.showMessage(msg);
             }
-            this.activity.getCount2();
+            this.activity.finishAfterDelay();
         } else if (this.activity.fromWhere.equalsIgnoreCase("CommentsActivity")) {
             // From the comments screen, even success shows msg through showError. Counts refresh
             // only on success.
@@ -47,7 +47,7 @@ final class ShieldResultCallback2 implements ResponseListener {
                     this.activity.progressDialog.showMessage(msg);
                     this.activity.appHelper.putValue("position", this.activity.position);
                 }
-                this.activity.getCount2();
+                this.activity.finishAfterDelay();
             } else {
                 this.activity.progressDialog.showMessage(msg);
             }

@@ -11,7 +11,7 @@ final class ShowMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Menu button. It only delegates to getCount2.
-        this.activity.getCount2();
+        // Menu button. It only delegates to showReportDialog.
+        this.activity.showReportDialog();
     }
 }

@@ -34,7 +34,7 @@ final class SignCallback implements ResponseListener {
         userInfo.payPoints += money;
         TodayStatus.saveTodaySign();
         TodayStatus.saveSignedCount(1);
-        activity.getCount2();
+        activity.showUserInfo();
         activity.animaText.setText("+" + money);
         activity.startViewAnimation(activity.animaText);
 

@@ -314,7 +314,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 				}
 				// What gets saved is a screenshot of the window, not the decoded bitmap, so
 				// rotation, zoom and pan are kept as shown.
-				Bitmap cropBitmap = getCount2();
+				Bitmap cropBitmap = captureCropBitmap();
 				if (cropBitmap != null) {
 					String filePath = BitmapUtils.saveBitmapToSdcardDataDir(cropBitmap);
 					// The saved file path goes to preferences under the caller's imageOutputPath
@@ -335,7 +335,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 
 	// 截取带有StatusBar的图
 	@SuppressWarnings("deprecation")
-	private Bitmap getCount2() {
+	private Bitmap captureCropBitmap() {
 
 		// Screenshots the whole window and cuts out the crop frame; returns null on any exception
 		// or out-of-memory error.

@@ -103,7 +103,7 @@ public class TopicManagerActivity extends BaseActivity implements View.OnClickLi
 		// While the add_notice flag is true, every resume refetches the notice list, so a notice
 		// posted from PostActivity shows on return.
 		if (ChatPrefs.getBoolean("add_notice", false)) {
-			getCount2();
+			loadAnnouncements();
 		}
 
 		// A non-empty topicimage path means a new icon is waiting: it is decoded at half size,
@@ -188,11 +188,11 @@ public class TopicManagerActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			extendRedDot.setVisibility(View.GONE);
 		}
-		getCount2();
+		loadAnnouncements();
 	}
 
 	// 获取公告数据
-	private void getCount2() {
+	private void loadAnnouncements() {
 		ApiRequest request = ApiClient.listAnnouncements(topicId);
 		HttpHelper.send(request, new TopicManagerDataCallback(this));
 

@@ -68,12 +68,12 @@ public class TopicTypeDailogActivity extends BaseActivity {
 		// With more than 7 types the list height is fixed to 7 rows. With 7 or fewer it keeps its
 		// layout height.
 		if (types.size() > 7) {
-			getCount2();
+			limitListHeight();
 		}
 	}
 	
 	// 列表高度限制为前7项的高度
-	private void getCount2() {
+	private void limitListHeight() {
 		int totalHeight = 0;
 		for (int i = 0; i < 7; i++) {
 			// A null convertView builds a fresh row only for measuring; it is never shown.

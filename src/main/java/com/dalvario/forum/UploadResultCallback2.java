@@ -18,9 +18,9 @@ final class UploadResultCallback2 implements ResponseListener {
 		parent.activity.loadingDialog.dismiss();
 		parent.activity.showToast("上传成功");
 		// Only success refreshes the count and the adapter.
-		parent.activity.getCount2();
+		parent.activity.loadPhotos();
 		parent.activity.photoAdapter.notifyDataSetChanged();
-		parent.activity.getCount2();
+		parent.activity.loadPhotos();
 		parent.activity.appHelper.remove("photowallOutImage");
 		parent.activity.appHelper.remove("outputImage");
 	}
@@ -29,7 +29,7 @@ final class UploadResultCallback2 implements ResponseListener {
 			Object data) {
 		parent.activity.loadingDialog.dismiss();
 		parent.activity.showToast("上传失败，请检查网络状况");
-		parent.activity.getCount2();
+		parent.activity.loadPhotos();
 		parent.activity.appHelper.remove("photowallOutImage");
 		parent.activity.appHelper.remove("outputImage");
 	}

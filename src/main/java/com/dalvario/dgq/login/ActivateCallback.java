@@ -15,7 +15,7 @@ final class ActivateCallback implements ResponseListener {
         if (code==0) {
             activity.userModel.parseImConfig(rawData);
             BaseApp.userSession.loadLoginInfo();
-            activity.getCount2();
+            activity.register();
         }
     }
 

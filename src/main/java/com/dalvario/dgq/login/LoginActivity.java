@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				if (retryCount < 3) {
 					startQqLogin();
 				}
-				getCount2();
+				loadQqUserInfo();
 			}
 		}
 	}
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 获取qq用户信息
 	 */
-	public final void getCount2() {
+	public final void loadQqUserInfo() {
 		if (tencentAuth != null && tencentAuth.isSessionValid()) {
 			QqLoginListener listener = new QqLoginListener(this);
 			qqLoginApi = new com.tencent.connect.UserInfo(tencentAuth.getQQToken());
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			}
 		} else if (requestCode == 10102) {
 			if (resultCode == 10101) {
-				getCount2();
+				loadQqUserInfo();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

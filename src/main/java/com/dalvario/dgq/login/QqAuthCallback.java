@@ -18,9 +18,9 @@ final class QqAuthCallback extends LoginActivity.JsonUiListener {
     @Override
     protected void onJsonResult(JSONObject jsonObj) {
         Log.d("SDKQQAgentPref", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime());
-        // The token is stored before getCount2() runs.
+        // The token is stored before loadQqUserInfo() runs.
         LoginActivity.saveQqToken(jsonObj);
-        activity.getCount2();
+        activity.loadQqUserInfo();
     }
 
 }

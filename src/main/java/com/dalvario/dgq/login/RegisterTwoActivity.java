@@ -210,7 +210,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 					HttpHelper.send(ApiClient.addDevice(),
 							new ActivateCallback(this));
 				} else
-					getCount2();
+					register();
 			}
 			break;
 		}
@@ -221,7 +221,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 		super.onResume();
 	}
 
-	void getCount2() {
+	void register() {
 		nickname = this.nicknameEdit.getText().toString().trim();
 		ApiRequest registerReq ;
 		if(registerType==1)

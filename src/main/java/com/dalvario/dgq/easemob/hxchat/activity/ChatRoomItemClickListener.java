@@ -35,10 +35,10 @@ final class ChatRoomItemClickListener
         return;
       }
 
-      // getCount2 runs only when a different, non-empty room id is current.
+      // leaveCurrentRoom runs only when a different, non-empty room id is current.
       if ((this.activity.currentRoomId != null) && (!this.activity.currentRoomId.equals(room.room_id)) && (!this.activity.currentRoomId.equals("")))
       {
-        this.activity.getCount2();
+        this.activity.leaveCurrentRoom();
       }
       else
       {

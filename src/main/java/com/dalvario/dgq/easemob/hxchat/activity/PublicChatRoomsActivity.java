@@ -55,7 +55,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 
 	boolean firstLoad = true;
 	/**
-	 * Empty string means no room is joined; getCount2 treats null and empty the same way.
+	 * Empty string means no room is joined; leaveCurrentRoom treats null and empty the same way.
 	 */
 	String currentRoomId = "";// 当前处于哪一个聊天室
 	private String roomName;
@@ -181,14 +181,14 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 			currentRoomId = data.getStringExtra("roomid");
 			roomName = data.getStringExtra("roomname");
 			roomImage = data.getStringExtra("roomimage");
-			// The kicked room's count drops by one locally, then getCount2 leaves the room and
+			// The kicked room's count drops by one locally, then leaveCurrentRoom leaves the room and
 			// clears the stored room state.
 			int index = findRoomIndex(currentRoomId);
 			if(index >= 0){
 				chatRooms.get(index).online_count = chatRooms.get(index).online_count - 1;
 				adapter.notifyDataSetChanged();
 			}
-			getCount2();
+			leaveCurrentRoom();
 			currentRoomId = "";
 			cancelRoomLayout.setVisibility(RelativeLayout.GONE);
 			break;
@@ -232,7 +232,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 		case R.id.tv_chat_room_back:
 			// Leaves the room and hides the banner; the grid's online_count for that room is not
 			// changed here.
-			getCount2();
+			leaveCurrentRoom();
 			cancelRoomLayout.setVisibility(RelativeLayout.GONE);
 			break;
 		default:
@@ -254,7 +254,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 	/**
 	 * 离开当前聊天室
 	 */
-	final void getCount2() {
+	final void leaveCurrentRoom() {
 		// Does nothing when no room is joined. Otherwise it leaves the room on the chat server and
 		// drops the room's cached member list, the "room" cache entry and the stored name.
 		if (currentRoomId != null && !currentRoomId.equals("")) {
