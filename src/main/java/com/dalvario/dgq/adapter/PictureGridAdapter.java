@@ -52,7 +52,7 @@ public final class PictureGridAdapter extends CommonAdapter {
 		ImageView imageView = (ImageView) helper.findView(R.id.id_item_image);
 		ImageButton imageButton = (ImageButton) helper.findView(R.id.id_item_select);
 		if (path.equals("cache")) {
-			helper.setImageResource3(R.id.id_item_image, R.drawable.dgq_select_camera);
+			helper.setImageResource(R.id.id_item_image, R.drawable.dgq_select_camera);
 			// The camera tile has no check box, since it cannot be selected.
 			imageButton.setVisibility(View.GONE);
 		} else {
@@ -64,7 +64,7 @@ public final class PictureGridAdapter extends CommonAdapter {
 			}
 			// Reset to unselected before the check below, because a recycled cell may still show
 			// the selected mark.
-			helper.setImageResource3(R.id.id_item_select, R.drawable.dgq_picture_unselected);
+			helper.setImageResource(R.id.id_item_select, R.drawable.dgq_picture_unselected);
 		}
 		String p = "";
 		if (mode == 0) { // 图片

@@ -50,8 +50,8 @@ public class FolderPopup extends DirectoryPopupWindow<ImageFolder> {
 				R.layout.dgq_picture_list_dir_item) {
 			@Override
 			public void bindView(ViewHolder holder, ImageFolder folder) {
-				holder.setText3(R.id.id_dir_item_name, folder.name);
-				holder.setText3(R.id.id_dir_item_count, folder.images.size() + "张");
+				holder.setText(R.id.id_dir_item_name, folder.name);
+				holder.setText(R.id.id_dir_item_count, folder.images.size() + "张");
 				if (folder.images.size() > 0) {
 					holder.displayImage2(R.id.id_dir_item_image, folder.images.get(0).imagePath);
 				}
