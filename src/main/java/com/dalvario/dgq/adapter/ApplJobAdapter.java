@@ -31,21 +31,21 @@ public final class ApplJobAdapter extends BaseListAdapter {
         TextView sendResume = (TextView) holder.findView(R.id.tv_job_manage_send);
         // The title joins company and position with "|". For example, company "ACME" and position
         // "Packer" show "ACME|Packer".
-        holder.setText2(R.id.tv_appl_item_job, jda.companyInfo.company + "|" + jda.position);
-        holder.setText2(R.id.tv_appl_item_salary, "￥" + jda.salary);
-        holder.setText2(R.id.tv_appl_item_recom_term, jda.sexControl);
+        holder.setText(R.id.tv_appl_item_job, jda.companyInfo.company + "|" + jda.position);
+        holder.setText(R.id.tv_appl_item_salary, "￥" + jda.salary);
+        holder.setText(R.id.tv_appl_item_recom_term, jda.sexControl);
         // Only the exact text "男女不限" gets the no-limit icon. Any other requirement gets the
         // restriction icon.
         if (jda.sexControl.equals("男女不限")) {
-            holder.setBackgroundResource2(R.id.iv_appl_item_recom_term, R.drawable.jjb_job_sex_no);
+            holder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.jjb_job_sex_no);
         } else {
-            holder.setBackgroundResource2(R.id.iv_appl_item_recom_term, R.drawable.dgq_recom_sex_req);
+            holder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.dgq_recom_sex_req);
         }
         // A fee of exactly "0" shows "免费". Otherwise a fee of "50" shows "内荐费50元".
         if (jda.recommendFee.equals("0")) {
-            holder.setText2(R.id.tv_appl_item_recom_salary, "免费");
+            holder.setText(R.id.tv_appl_item_recom_salary, "免费");
         } else {
-            holder.setText2(R.id.tv_appl_item_recom_salary, "内荐费" + jda.recommendFee + "元");
+            holder.setText(R.id.tv_appl_item_recom_salary, "内荐费" + jda.recommendFee + "元");
         }
         // 设置投递监听事件
         JobSelectClickListener gz = new JobSelectClickListener(this, jda);

@@ -19,9 +19,9 @@ final class AttentionCallback implements ResponseListener {
 			
 			info.mark = 1;
 
-			adapter.holder.setVisibility2(
+			adapter.holder.setVisibility(
 					R.id.pb_topic_attention_compile, View.GONE)
-					.setVisibility2(
+					.setVisibility(
 							R.id.iv_topic_attention,
 							View.VISIBLE);
 			// The title changes to "完成" when the counter first reaches 1.

@@ -22,9 +22,9 @@ final class AttentionCallback2 implements ResponseListener {
 			this.adapter.selected -= 1;
 			this.info.mark = 0;
 			this.adapter.holder
-					.setVisibility2(R.id.pb_topic_attention_compile,
+					.setVisibility(R.id.pb_topic_attention_compile,
 							View.GONE)
-					.setVisibility2(R.id.iv_topic_attention,
+					.setVisibility(R.id.iv_topic_attention,
 							View.VISIBLE);
 			// When selected reaches 0 the title reads "跳过".
 			if (this.adapter.selected == 0) {

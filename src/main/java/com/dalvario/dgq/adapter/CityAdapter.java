@@ -26,10 +26,10 @@ public final class CityAdapter extends BaseListAdapter {
 	public void bindItem(ItemHolder holder, Object o, int position) {
 		CityModel city = (CityModel) o;
 		
-		holder.setText2(R.id.tv_porc_text, (CharSequence) city.getCity());
+		holder.setText(R.id.tv_porc_text, (CharSequence) city.getCity());
 		// Only the selected row's text is set to blue.
 		if(selectedPosition == position){
-			holder.setTextColor2(R.id.tv_porc_text, Color.BLUE);
+			holder.setTextColor(R.id.tv_porc_text, Color.BLUE);
 		}
 	}
 

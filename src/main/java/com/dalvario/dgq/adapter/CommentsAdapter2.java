@@ -54,28 +54,28 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 		String avatarUrl = comment.users.fullAvatar;
 		int sex = comment.users.sex;
 		avatar.setTag(avatarUrl);
-		item.setText2(R.id.tv_comments_item_author, comment.users.nickname)
+		item.setText(R.id.tv_comments_item_author, comment.users.nickname)
 				.setImageUrlStyled(R.id.iv_comments_item_head, avatarUrl, sex)
 				.setSexImage(R.id.iv_comments_item_sex, sex, 1);
-		item.setVisibility2(R.id.tv_comments_item_content, View.GONE);
+		item.setVisibility(R.id.tv_comments_item_content, View.GONE);
 		if (comment.admin == 1) {
-			item.setVisibility2(R.id.iv_adm_icon, View.VISIBLE)
-					.setBackgroundResource2(R.id.iv_adm_icon,
+			item.setVisibility(R.id.iv_adm_icon, View.VISIBLE)
+					.setBackgroundResource(R.id.iv_adm_icon,
 							R.drawable.dgq_adm_icon);
 		} else {
-			item.setVisibility2(R.id.iv_adm_icon, View.GONE);
+			item.setVisibility(R.id.iv_adm_icon, View.GONE);
 		}
 
 		// Reset the spinner and the follow button before the per-row branches, because a recycled
 		// holder may still have the spinner shown and the button hidden from an earlier click.
-		item.setVisibility2(R.id.pb_attention_topic_like, View.GONE)
-				.setVisibility2(R.id.iv_comments_item_add_attention,
+		item.setVisibility(R.id.pb_attention_topic_like, View.GONE)
+				.setVisibility(R.id.iv_comments_item_add_attention,
 						View.VISIBLE);
 		// 隐藏掉关注按钮
 		if (comment.uid == BaseApp.userSession.uid) {
-			item.setVisibility2(R.id.iv_comments_item_add_attention, View.GONE);
+			item.setVisibility(R.id.iv_comments_item_add_attention, View.GONE);
 		} else {
-			item.setVisibility2(R.id.iv_comments_item_add_attention,
+			item.setVisibility(R.id.iv_comments_item_add_attention,
 					View.VISIBLE);
 		}
 		// A value outside 0, 1, 2 and -1 leaves whatever icon the recycled view already had.
@@ -84,7 +84,7 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 				item.setImageDrawableRes(R.id.iv_comments_item_add_attention,
 						R.drawable.add_attention);
 			} else {
-				item.setVisibility2(R.id.pb_attention_topic_like, View.GONE);
+				item.setVisibility(R.id.pb_attention_topic_like, View.GONE);
 			}
 		} else if (comment.isFollow == 1) {
 			item.setImageDrawableRes(R.id.iv_comments_item_add_attention,
@@ -93,9 +93,9 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 			item.setImageDrawableRes(R.id.iv_comments_item_add_attention,
 					R.drawable.each_attention);
 		}
-		item.setBackgroundResource2(R.id.ll_comments_item_rank,
+		item.setBackgroundResource(R.id.ll_comments_item_rank,
 				RankBadges.rankDrawable(comment.users.rank));
-		item.setText2(R.id.tv_comments_item_rank, comment.users.rank + "");
+		item.setText(R.id.tv_comments_item_rank, comment.users.rank + "");
 		// A new listener for each bind captures this row's comment and holder. The avatar and the
 		// follow button share it, and onClick chooses by view id.
 		AttentionClickListener listener = new AttentionClickListener(comment,
@@ -133,8 +133,8 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 			case R.id.iv_comments_item_add_attention:
 				// Show progress and hide the button while the request runs. Both callbacks call
 				// notifyDataSetChanged on success, and the rebind restores the button.
-				holder.setVisibility2(R.id.pb_attention_topic_like,
-						View.VISIBLE).setVisibility2(
+				holder.setVisibility(R.id.pb_attention_topic_like,
+						View.VISIBLE).setVisibility(
 						R.id.iv_comments_item_add_attention, View.GONE)
 
 				;
@@ -171,7 +171,7 @@ public final class CommentsAdapter2 extends BaseListAdapter {
 								R.drawable.not_attention_other);
 						followUser(comment, holder);
 					} else {
-						holder.setVisibility2(R.id.pb_attention_topic_like,
+						holder.setVisibility(R.id.pb_attention_topic_like,
 								View.GONE);
 					}
 				}

@@ -35,44 +35,44 @@ public final class CompanyDetailAdapter extends BaseListAdapter {
 		TextView gps = (TextView) holder.findView(R.id.company_position_gps);
 		GrivdViewWithScrollView photoWall = (GrivdViewWithScrollView) holder.findView(R.id.gv_photo_wall);
 		// Headcount is shown with "人" appended. For example, 300 shows "300人".
-		holder.setText2(R.id.tv_company_type, detail.nature).setText2(R.id.tv_company_numbers, detail.personnelNumber + "人")
-				.setText2(R.id.tv_company_address, detail.address).setText2(R.id.tv_compnay_desc, detail.companyDesc);
+		holder.setText(R.id.tv_company_type, detail.nature).setText(R.id.tv_company_numbers, detail.personnelNumber + "人")
+				.setText(R.id.tv_company_address, detail.address).setText(R.id.tv_compnay_desc, detail.companyDesc);
 		// Each tag slot is filled only when the list has that many entries, and only the first
 		// eight tags are ever shown. For example, with 3 tags, slots 1 to 3 get text and slots 4
 		// to 8 are hidden.
 		for (int featureId : new int[] { R.id.tv_feature1, R.id.tv_feature2, R.id.tv_feature3, R.id.tv_feature4,
 				R.id.tv_feature5, R.id.tv_feature6, R.id.tv_feature7, R.id.tv_feature8 }) {
-			holder.setVisibility2(featureId, View.GONE);
+			holder.setVisibility(featureId, View.GONE);
 		}
 		if (detail.tagArray.size() > 0) {
-			holder.setText2(R.id.tv_feature1, detail.tagArray.get(0).toString()).setVisibility2(R.id.tv_feature1, View.VISIBLE);
+			holder.setText(R.id.tv_feature1, detail.tagArray.get(0).toString()).setVisibility(R.id.tv_feature1, View.VISIBLE);
 		}
 		if (detail.tagArray.size() > 1) {
-			holder.setText2(R.id.tv_feature2, detail.tagArray.get(1).toString()).setVisibility2(R.id.tv_feature2, View.VISIBLE);
+			holder.setText(R.id.tv_feature2, detail.tagArray.get(1).toString()).setVisibility(R.id.tv_feature2, View.VISIBLE);
 		}
 		if (detail.tagArray.size() > 2) {
-			holder.setText2(R.id.tv_feature3, detail.tagArray.get(2).toString()).setVisibility2(R.id.tv_feature3, View.VISIBLE);
+			holder.setText(R.id.tv_feature3, detail.tagArray.get(2).toString()).setVisibility(R.id.tv_feature3, View.VISIBLE);
 		}
 		if (detail.tagArray.size() > 3) {
-			holder.setText2(R.id.tv_feature4, detail.tagArray.get(3).toString()).setVisibility2(R.id.tv_feature4, View.VISIBLE);
+			holder.setText(R.id.tv_feature4, detail.tagArray.get(3).toString()).setVisibility(R.id.tv_feature4, View.VISIBLE);
 		}
 		if (detail.tagArray.size() > 4) {
-			holder.setText2(R.id.tv_feature5, detail.tagArray.get(4).toString()).setVisibility2(R.id.tv_feature5, View.VISIBLE);
+			holder.setText(R.id.tv_feature5, detail.tagArray.get(4).toString()).setVisibility(R.id.tv_feature5, View.VISIBLE);
 		}
 		if (detail.tagArray.size() > 5) {
-			holder.setText2(R.id.tv_feature6, detail.tagArray.get(5).toString()).setVisibility2(R.id.tv_feature6, View.VISIBLE);
+			holder.setText(R.id.tv_feature6, detail.tagArray.get(5).toString()).setVisibility(R.id.tv_feature6, View.VISIBLE);
 		}
 		if (detail.tagArray.size() > 6) {
-			holder.setText2(R.id.tv_feature7, detail.tagArray.get(6).toString()).setVisibility2(R.id.tv_feature7, View.VISIBLE);
+			holder.setText(R.id.tv_feature7, detail.tagArray.get(6).toString()).setVisibility(R.id.tv_feature7, View.VISIBLE);
 		}
 		if (detail.tagArray.size() > 7) {
-			holder.setText2(R.id.tv_feature8, detail.tagArray.get(7).toString()).setVisibility2(R.id.tv_feature8, View.VISIBLE);
+			holder.setText(R.id.tv_feature8, detail.tagArray.get(7).toString()).setVisibility(R.id.tv_feature8, View.VISIBLE);
 		}
 		// 公司图片
 		if (detail.imageArray.size() > 0) {
-			holder.setVisibility2(R.id.ll_company_photo, View.VISIBLE);
+			holder.setVisibility(R.id.ll_company_photo, View.VISIBLE);
 		} else {
-			holder.setVisibility2(R.id.ll_company_photo, View.GONE);
+			holder.setVisibility(R.id.ll_company_photo, View.GONE);
 		}
 		// The adapter is set even for an empty image list. The visibility set above decides
 		// whether the section is seen.

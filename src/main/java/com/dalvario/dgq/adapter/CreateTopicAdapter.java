@@ -40,16 +40,16 @@ public final class CreateTopicAdapter extends BaseListAdapter
 	{
 		JjbTolkInfo topic = (JjbTolkInfo) data;
 			LinearLayout computerLayout = (LinearLayout) holder.findView(R.id.message_linear);
-			holder.setVisibility2(R.id.message_number, View.VISIBLE);
-			holder.setText2(R.id.message_number,topic.displays+"");
+			holder.setVisibility(R.id.message_number, View.VISIBLE);
+			holder.setText(R.id.message_number,topic.displays+"");
 			
 			if(position==0)
 			{
-			holder.setVisibility2(R.id.v_topic_line_two, View.GONE);
+			holder.setVisibility(R.id.v_topic_line_two, View.GONE);
 			}
 			else
 			{
-			holder.setVisibility2(R.id.v_topic_line_two, View.VISIBLE);
+			holder.setVisibility(R.id.v_topic_line_two, View.VISIBLE);
 			}
 			
 			topicId = topic.tid;
@@ -61,11 +61,11 @@ public final class CreateTopicAdapter extends BaseListAdapter
 				int compliteIndex = index + keyword.length();
 				SpannableStringBuilder style = new SpannableStringBuilder(title);
 				style.setSpan(new ForegroundColorSpan(Color.RED), index, compliteIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				holder.setText2(R.id.message_title, style);
+				holder.setText(R.id.message_title, style);
 			}
 			else
 			{
-				holder.setText2(R.id.message_title, title);
+				holder.setText(R.id.message_title, title);
 			}
 		
 	

@@ -90,7 +90,7 @@ public final class DownLoadAppAdapter2 extends BaseListAdapter {
 			// bindView sets.
 			switch (v.getId()) {
 				case R.id.tv_load_app_item_compile:
-					String text = holder.getText2();
+					String text = holder.getAppActionText();
 					// 下载功能
 					if (text.equals("下载")) {
 						// An item already in pendingList is not started again, so repeated taps on
@@ -156,38 +156,38 @@ public final class DownLoadAppAdapter2 extends BaseListAdapter {
 		if (info.icon != null) {
 			holder.setImageUrl(R.id.iv_load_app_item_logo, info.icon);
 		}
-		holder.setText2(R.id.iv_load_app_item_name, info.name).
-				setText2(R.id.iv_load_app_item_add_num, info.add_number).
-				setText2(R.id.iv_load_app_item_intr, info.desc).
-				setText2(R.id.iv_load_app_item_down, info.download + "").
-				setText2(R.id.iv_load_app_item_size, info.app_size);
+		holder.setText(R.id.iv_load_app_item_name, info.name).
+				setText(R.id.iv_load_app_item_add_num, info.add_number).
+				setText(R.id.iv_load_app_item_intr, info.desc).
+				setText(R.id.iv_load_app_item_down, info.download + "").
+				setText(R.id.iv_load_app_item_size, info.app_size);
 		// Status 3 hides the add-number field. Every other status shows it again, because row
 		// views are reused.
 		if (info.status == 3) {
-			holder.setVisibility2(R.id.iv_load_app_item_add_num, View.GONE);
+			holder.setVisibility(R.id.iv_load_app_item_add_num, View.GONE);
 		} else {
-			holder.setVisibility2(R.id.iv_load_app_item_add_num, View.VISIBLE);
+			holder.setVisibility(R.id.iv_load_app_item_add_num, View.VISIBLE);
 		}
 		// For type 0 the label depends on status alone: -1 is download, 0 is install, anything
 		// else is open. Other types check the device only for status 2.
 		if (type == 0) {
 			if (info.status == -1) {
-				holder.setText2(R.id.tv_load_app_item_compile, "下载").
-						setTextColor2(R.id.tv_load_app_item_compile,
+				holder.setText(R.id.tv_load_app_item_compile, "下载").
+						setTextColor(R.id.tv_load_app_item_compile,
 								Color.parseColor("#399CFF")).
-						setBackgroundResource2(R.id.tv_load_app_item_compile,
+						setBackgroundResource(R.id.tv_load_app_item_compile,
 								R.drawable.dgq_attention_green_shape);
 			} else if (info.status == 0) {
-				holder.setText2(R.id.tv_load_app_item_compile, "安装").
-						setTextColor2(R.id.tv_load_app_item_compile,
+				holder.setText(R.id.tv_load_app_item_compile, "安装").
+						setTextColor(R.id.tv_load_app_item_compile,
 								Color.WHITE).
-						setBackgroundResource2(R.id.tv_load_app_item_compile,
+						setBackgroundResource(R.id.tv_load_app_item_compile,
 								R.drawable.dgq_orage_shape);
 			} else {
-				holder.setText2(R.id.tv_load_app_item_compile, "打开").
-						setTextColor2(R.id.tv_load_app_item_compile,
+				holder.setText(R.id.tv_load_app_item_compile, "打开").
+						setTextColor(R.id.tv_load_app_item_compile,
 								Color.WHITE).
-						setBackgroundResource2(R.id.tv_load_app_item_compile,
+						setBackgroundResource(R.id.tv_load_app_item_compile,
 								R.drawable.dgq_orage_shape);
 			}
 		} else {
@@ -196,32 +196,32 @@ public final class DownLoadAppAdapter2 extends BaseListAdapter {
 				List<String> mUserList = com.dalvario.dgq.util.InstalledAppUtil.getInstalledPackages(context);
 				// The installed package list is queried on every bind of a status 2 row.
 				if (mUserList.contains(info.identifier)) {
-					holder.setText2(R.id.tv_load_app_item_compile, "打开").
-							setTextColor2(R.id.tv_load_app_item_compile,
+					holder.setText(R.id.tv_load_app_item_compile, "打开").
+							setTextColor(R.id.tv_load_app_item_compile,
 									Color.WHITE).
-							setBackgroundResource2(R.id.tv_load_app_item_compile,
+							setBackgroundResource(R.id.tv_load_app_item_compile,
 									R.drawable.dgq_orage_shape);
 				} else {
-					holder.setText2(R.id.tv_load_app_item_compile, "下载").
-							setTextColor2(R.id.tv_load_app_item_compile,
+					holder.setText(R.id.tv_load_app_item_compile, "下载").
+							setTextColor(R.id.tv_load_app_item_compile,
 									Color.parseColor("#399CFF")).
-							setBackgroundResource2(R.id.tv_load_app_item_compile,
+							setBackgroundResource(R.id.tv_load_app_item_compile,
 									R.drawable.dgq_attention_green_shape);
 				}
 			} else {
-				holder.setText2(R.id.tv_load_app_item_compile, "打开").
-						setTextColor2(R.id.tv_load_app_item_compile,
+				holder.setText(R.id.tv_load_app_item_compile, "打开").
+						setTextColor(R.id.tv_load_app_item_compile,
 								Color.WHITE).
-						setBackgroundResource2(R.id.tv_load_app_item_compile,
+						setBackgroundResource(R.id.tv_load_app_item_compile,
 								R.drawable.dgq_orage_shape);
 			}
 		}
 
 		// Only the last row hides its divider line.
 		if (position == downloadList.size() - 1) {
-			holder.setVisibility2(R.id.ll_down_line, View.GONE);
+			holder.setVisibility(R.id.ll_down_line, View.GONE);
 		} else {
-			holder.setVisibility2(R.id.ll_down_line, View.VISIBLE);
+			holder.setVisibility(R.id.ll_down_line, View.VISIBLE);
 		}
 		// A new listener per bind captures this row's position, info and holder.
 		AppClickListener listener = new AppClickListener(position, info,

@@ -31,9 +31,9 @@ public final class ExchangeRecordAdapter extends BaseListAdapter {
 	public void bindItem(ItemHolder holder, Object o, int position) {
 		ExchangeMallRecord record = (ExchangeMallRecord) o;
 		
-		holder.setText2(R.id.tv_change_records_item_name, (CharSequence) record.goods_name)
-		.setText2(R.id.tv_change_records_item_date_2, (CharSequence) DateFormatUtil.formatDateFromSeconds(record.addtime + ""))
-		.setText2(R.id.tv_change_records_item_send, (CharSequence) record.status)
+		holder.setText(R.id.tv_change_records_item_name, (CharSequence) record.goods_name)
+		.setText(R.id.tv_change_records_item_date_2, (CharSequence) DateFormatUtil.formatDateFromSeconds(record.addtime + ""))
+		.setText(R.id.tv_change_records_item_send, (CharSequence) record.status)
 				.setImageUrlStyled(R.id.iv_change_records_item_goods_image, record.goods_image, 0);
 	}
 

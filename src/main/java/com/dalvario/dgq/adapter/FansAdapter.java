@@ -52,23 +52,23 @@ public final class FansAdapter extends BaseListAdapter
       .setImageDrawableRes(R.id.iv_myfriends_users_sex, AvatarBitmaps.genderIconRes(sex));
     // Sex 0 gets the women background; any other value gets the man background.
     if (sex == 0)
-    	holder.setBackgroundResource2(R.id.ll_dgq_include_myfriends_item_age, R.drawable.dgq_editorail_women_shape);
+    	holder.setBackgroundResource(R.id.ll_dgq_include_myfriends_item_age, R.drawable.dgq_editorail_women_shape);
     else {
-    	holder.setBackgroundResource2(R.id.ll_dgq_include_myfriends_item_age, R.drawable.dgq_editorail_man_shape);
+    	holder.setBackgroundResource(R.id.ll_dgq_include_myfriends_item_age, R.drawable.dgq_editorail_man_shape);
     }
     // Visibility 0 is View.VISIBLE and 8 is View.GONE.
     if (fans.users.isWaiter == 1)
-    	holder.setBackgroundResource2(R.id.iv_adm_icon, R.drawable.dgq_adm_icon).setVisibility2(R.id.iv_adm_icon, 0);
+    	holder.setBackgroundResource(R.id.iv_adm_icon, R.drawable.dgq_adm_icon).setVisibility(R.id.iv_adm_icon, 0);
     else
-    	holder.setVisibility2(R.id.iv_adm_icon, 8);
+    	holder.setVisibility(R.id.iv_adm_icon, 8);
     // The rank and age views may still be set from a friends layout, so they are hidden explicitly
     // here.
-    holder.setVisibility2(R.id.iv_myfriends_users_sex, 0)
-      .setVisibility2(R.id.tv_myfriends_users_rank, 8)
-      .setVisibility2(R.id.tv_dgq_include_myfriends_item_age, 8)
-      .setVisibility2(R.id.tv_myfriends_users_inc, 0)
-      .setText2(R.id.tv_myfriends_head_user_feeling, (CharSequence)DateFormatUtil.formatDateFromSeconds(fans.datetime))
-      .setText2(R.id.tv_myfriends_users_nickname, (CharSequence)fans.users.nickname);
+    holder.setVisibility(R.id.iv_myfriends_users_sex, 0)
+      .setVisibility(R.id.tv_myfriends_users_rank, 8)
+      .setVisibility(R.id.tv_dgq_include_myfriends_item_age, 8)
+      .setVisibility(R.id.tv_myfriends_users_inc, 0)
+      .setText(R.id.tv_myfriends_head_user_feeling, (CharSequence)DateFormatUtil.formatDateFromSeconds(fans.datetime))
+      .setText(R.id.tv_myfriends_users_nickname, (CharSequence)fans.users.nickname);
 
     // Only the avatar is clickable; fan rows get no follow button listener.
     iv_head.setOnClickListener(new FansClickListener(this, fans));

@@ -31,7 +31,7 @@ final class FollowCallback7 implements ResponseListener {
 
 	@Override
 	public final void onFailure(int accountId, String message, Object resultObj) {
-		holder.setVisibility2(R.id.pb_attention_topic_like, View.GONE);
+		holder.setVisibility(R.id.pb_attention_topic_like, View.GONE);
 		// Any failure sets 0, whatever state the click started from.
 		comment.isFollow = 0;
 		// The toast appears only when the server message matches this exact text.

@@ -43,11 +43,11 @@ final class FollowRequestCallback
     switch (paramInt)
     {
     default:
-      this.holder.setVisibility2(R.id.iv_rank_add, 0);
+      this.holder.setVisibility(R.id.iv_rank_add, 0);
       break;
     case 0:
       this.datas.isFollow = 1;
-      this.holder.setVisibility2(R.id.iv_rank_add, 0).setBackgroundResource2(R.id.ll_rank_add_attention, R.drawable.dgq_attention_gray_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.attention_sccusse).setTextColor2(R.id.tv_rank_attention, Color.parseColor("#888888")).setText2(R.id.tv_rank_attention, "已关注");
+      this.holder.setVisibility(R.id.iv_rank_add, 0).setBackgroundResource(R.id.ll_rank_add_attention, R.drawable.dgq_attention_gray_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.attention_sccusse).setTextColor(R.id.tv_rank_attention, Color.parseColor("#888888")).setText(R.id.tv_rank_attention, "已关注");
     }
     this.adapter.notifyDataSetChanged();
   }

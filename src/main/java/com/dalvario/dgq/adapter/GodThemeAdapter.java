@@ -16,7 +16,7 @@ public final class GodThemeAdapter extends BaseListAdapter {
 	 */
 	@Override
 	public final void bindItem(ItemHolder holder, Object item, int position) {
-		holder.setText2(R.id.tv_god_theme_item_theme,((String)item));
+		holder.setText(R.id.tv_god_theme_item_theme,((String)item));
 	}
 
 }

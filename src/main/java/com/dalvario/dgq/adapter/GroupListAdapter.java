@@ -32,7 +32,7 @@ public final class GroupListAdapter extends BaseListAdapter {
 		final TextView groupTitleName = (TextView) holder
 				.findView(R.id.tv_group_item_section_title);
 		holder.setImageUrl(R.id.iv_group_item_image, group.fullImage);
-		holder.setText2(R.id.tv_group_item_name, group.name);
+		holder.setText(R.id.tv_group_item_name, group.name);
 
 		int section = group.groupType;
 		// A header shows when groupType differs from the previous row's. For the first row the
@@ -49,17 +49,17 @@ public final class GroupListAdapter extends BaseListAdapter {
 		// from its earlier position.
 		if (preSection != section) {
 			groupTitlelayout.setVisibility(View.VISIBLE);
-			holder.setVisibility2(R.id.v_head_gray, View.VISIBLE);
+			holder.setVisibility(R.id.v_head_gray, View.VISIBLE);
 			groupTitleName.setText(group.groupTypeDesc);
 		} else {
 			groupTitlelayout.setVisibility(View.GONE);
-			holder.setVisibility2(R.id.v_head_gray, View.GONE);
+			holder.setVisibility(R.id.v_head_gray, View.GONE);
 		}
 
-		holder.setText2(R.id.tv_group_item_num, group.members + "\u4eba").setVisibility2(
+		holder.setText(R.id.tv_group_item_num, group.members + "\u4eba").setVisibility(
 				R.id.tv_group_item_num, View.VISIBLE);
-		holder.setText2(R.id.tv_group_item_last_msg, group.description)
-				.setVisibility2(R.id.tv_group_item_red, View.GONE);
+		holder.setText(R.id.tv_group_item_last_msg, group.description)
+				.setVisibility(R.id.tv_group_item_red, View.GONE);
 
 	}
 }

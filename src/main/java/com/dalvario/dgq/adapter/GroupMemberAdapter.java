@@ -47,7 +47,7 @@ public final class GroupMemberAdapter extends BaseListAdapter {
         TextView tv_age = (TextView) holder.findView(R.id.tv_group_member_users_age);
         TextView tv_rank = (TextView) holder.findView(R.id.tv_group_member_users_rank);
         TextView tv_title = (TextView) holder.findView(R.id.tv_group_member_title);
-        holder.setText2(R.id.tv_group_member_users_nickname, entity.nickname);
+        holder.setText(R.id.tv_group_member_users_nickname, entity.nickname);
         String url = entity.fullAvatar;
         int sex = entity.sex;
         if (riv_head != null) {
@@ -75,25 +75,25 @@ public final class GroupMemberAdapter extends BaseListAdapter {
         }
         /* 用来判断是男还是女设置不同的样式 */
         if (entity.sex == 0) {
-            holder.setBackgroundResource2(R.id.ll_group_member_users_age,
+            holder.setBackgroundResource(R.id.ll_group_member_users_age,
                     R.drawable.dgq_editorail_women_shape);
         } else {
-            holder.setBackgroundResource2(R.id.ll_group_member_users_age,
+            holder.setBackgroundResource(R.id.ll_group_member_users_age,
                     R.drawable.dgq_editorail_man_shape);
         }
 
         RankBadges.setRankView(entity.rank, tv_rank);
         String signature = entity.signature;
         if (signature != null && !signature.equals("")) {
-            holder.setVisibility2(R.id.tv_group_member_user_signature, View.VISIBLE)
-                    .setText2(R.id.tv_group_member_user_signature, signature);
+            holder.setVisibility(R.id.tv_group_member_user_signature, View.VISIBLE)
+                    .setText(R.id.tv_group_member_user_signature, signature);
         } else {
-            holder.setVisibility2(R.id.tv_group_member_user_signature, View.GONE);
+            holder.setVisibility(R.id.tv_group_member_user_signature, View.GONE);
         }
         if (entity.isRecommender == 1) {
-            holder.setVisibility2(R.id.tv_group_member_users_recom, View.VISIBLE);
+            holder.setVisibility(R.id.tv_group_member_users_recom, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.tv_group_member_users_recom, View.GONE);
+            holder.setVisibility(R.id.tv_group_member_users_recom, View.GONE);
         }
         int isOwner = entity.isOwner;
         int prevIsOwner = 0;

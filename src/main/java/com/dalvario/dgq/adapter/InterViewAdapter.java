@@ -86,8 +86,8 @@ public final class InterViewAdapter extends BaseListAdapter {
 			interViewSuccess.setVisibility(View.GONE);
 			setSquareSize(vInterViewPushIntr, DeviceInfo.dipToPx(15.0F));
 
-			holder.setBackgroundResource2(R.id.v_inter_view_push_intr, R.drawable.dgq_recom_manage_success);
-			holder.setTextColor2(R.id.tv_inter_view_push_intr, Color.parseColor("#444444"));
+			holder.setBackgroundResource(R.id.v_inter_view_push_intr, R.drawable.dgq_recom_manage_success);
+			holder.setTextColor(R.id.tv_inter_view_push_intr, Color.parseColor("#444444"));
 			Object[] sureDefaults = (Object[]) vInterViewsdfsure.getTag();
 			ViewGroup.LayoutParams sureParams = vInterViewsdfsure.getLayoutParams();
 			sureParams.width = (Integer) sureDefaults[0];
@@ -104,21 +104,21 @@ public final class InterViewAdapter extends BaseListAdapter {
 			pushlayout.setVisibility(View.VISIBLE);
 			interViewSuccess.setVisibility(View.GONE);
 			setSquareSize(vInterViewPushIntr, DeviceInfo.dipToPx(8.0F));
-			holder.setBackgroundResource2(R.id.v_inter_view_push_intr, R.drawable.dgq_oval_job_orage_shape);
-			holder.setTextColor2(R.id.tv_inter_view_push_intr, Color.parseColor("#444444"));
+			holder.setBackgroundResource(R.id.v_inter_view_push_intr, R.drawable.dgq_oval_job_orage_shape);
+			holder.setTextColor(R.id.tv_inter_view_push_intr, Color.parseColor("#444444"));
 			// ARGB #20000000 is black at alpha 0x20, about 12% opacity.
-			holder.setBackgroundColor2(R.id.v_inter_view_line_one,Color.parseColor("#20000000"));
+			holder.setBackgroundColor(R.id.v_inter_view_line_one,Color.parseColor("#20000000"));
 			setSquareSize(vInterViewsdfsure, DeviceInfo.dipToPx(15.0F));
 
-			holder.setBackgroundResource2(R.id.v_inter_view_sure_trem, R.drawable.dgq_recom_manage_success);
-			holder.setTextColor2(R.id.tv_inter_view_sure_trem, Color.parseColor("#444444"));
+			holder.setBackgroundResource(R.id.v_inter_view_sure_trem, R.drawable.dgq_recom_manage_success);
+			holder.setTextColor(R.id.tv_inter_view_sure_trem, Color.parseColor("#444444"));
 		} else {
 			pushlayout.setVisibility(View.GONE);
 			interViewSuccess.setVisibility(View.VISIBLE);
 		}
 		// 赋值
-		holder.setText2(R.id.iv_inter_view_name, entity.jobInfo.realname);
-		holder.setText2(R.id.iv_inter_view_stay, entity.jobPosition.city);
+		holder.setText(R.id.iv_inter_view_name, entity.jobInfo.realname);
+		holder.setText(R.id.iv_inter_view_stay, entity.jobPosition.city);
 		holder.setImageUrlStyled(R.id.iv_inter_view_avater, entity.jobInfo.users.fullAvatar,entity.jobInfo.users.sex);
 		// A new listener is made per bind so the click uses this row's entity.
 		btnLayout.setOnClickListener(new InterViewClickListener(position,entity,holder));

@@ -64,17 +64,17 @@ public final class InterviewAdapter extends BaseListAdapter
     // Without a job position, the job, salary, term and fee fields are not set for this row.
     if (localInterViewEntity.jobPosition != null)
     {
-      paramItemHolder.setText2(R.id.tv_appl_item_job, (localInterViewEntity.jobPosition.companyInfo != null ? localInterViewEntity.jobPosition.companyInfo.company + " | " : "") + localInterViewEntity.jobPosition.position);
-      paramItemHolder.setText2(R.id.tv_appl_item_salary, "￥" + localInterViewEntity.jobPosition.salary);
-      paramItemHolder.setText2(R.id.tv_appl_item_recom_term, localInterViewEntity.jobPosition.sexControl);
+      paramItemHolder.setText(R.id.tv_appl_item_job, (localInterViewEntity.jobPosition.companyInfo != null ? localInterViewEntity.jobPosition.companyInfo.company + " | " : "") + localInterViewEntity.jobPosition.position);
+      paramItemHolder.setText(R.id.tv_appl_item_salary, "￥" + localInterViewEntity.jobPosition.salary);
+      paramItemHolder.setText(R.id.tv_appl_item_recom_term, localInterViewEntity.jobPosition.sexControl);
       if (localInterViewEntity.jobPosition.sexControl.equals("男女不限"))
-        paramItemHolder.setBackgroundResource2(R.id.iv_appl_item_recom_term, R.drawable.jjb_job_sex_no);
+        paramItemHolder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.jjb_job_sex_no);
       else
-        paramItemHolder.setBackgroundResource2(R.id.iv_appl_item_recom_term, R.drawable.dgq_recom_sex_req);
+        paramItemHolder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.dgq_recom_sex_req);
       if (localInterViewEntity.jobPosition.recommendFee.equals("0"))
-        paramItemHolder.setText2(R.id.tv_appl_item_recom_salary, "免费");
+        paramItemHolder.setText(R.id.tv_appl_item_recom_salary, "免费");
       else
-        paramItemHolder.setText2(R.id.tv_appl_item_recom_salary, "内荐费" + localInterViewEntity.jobPosition.recommendFee + "元");
+        paramItemHolder.setText(R.id.tv_appl_item_recom_salary, "内荐费" + localInterViewEntity.jobPosition.recommendFee + "元");
     }
     if (localInterViewEntity.recommenderInfo != null)
     {
@@ -83,9 +83,9 @@ public final class InterviewAdapter extends BaseListAdapter
       if ((localInterViewEntity.recommenderInfo.realPicFull != null) && (localInterViewEntity.jobInfo != null))
         paramItemHolder.setImageUrlStyled(R.id.dgq_appl_item_recom_avater, localInterViewEntity.recommenderInfo.realPicFull, localInterViewEntity.jobInfo.users.sex);
       if (localInterViewEntity.recommenderInfo.realname != null)
-        paramItemHolder.setText2(R.id.tv_appl_item_recom_name, localInterViewEntity.recommenderInfo.realname);
+        paramItemHolder.setText(R.id.tv_appl_item_recom_name, localInterViewEntity.recommenderInfo.realname);
       if (localInterViewEntity.recommenderInfo.recommenderDesc != null)
-        paramItemHolder.setText2(R.id.tv_appl_item_recom_job, localInterViewEntity.recommenderInfo.recommenderDesc);
+        paramItemHolder.setText(R.id.tv_appl_item_recom_job, localInterViewEntity.recommenderInfo.recommenderDesc);
     }
     InterviewClickListener localInterviewClickListener = new InterviewClickListener(paramInt, localInterViewEntity, paramItemHolder);
     localTextView2.setOnClickListener(localInterviewClickListener);

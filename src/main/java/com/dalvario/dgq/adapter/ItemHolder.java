@@ -46,7 +46,7 @@ public final class ItemHolder {
 		return this;
 	}
 
-	public final ItemHolder setText2(@IdRes int id, CharSequence text) {
+	public final ItemHolder setText(@IdRes int id, CharSequence text) {
 		TextView textView = (TextView) findView(id);
 		// A null text is shown as empty.
 		if (text == null) {
@@ -57,40 +57,40 @@ public final class ItemHolder {
 		return this;
 	}
 
-	public final String getText2() {
+	public final String getAppActionText() {
 		// Always reads tv_load_app_item_compile, whatever layout the row uses.
 		TextView textView = (TextView) findView(R.id.tv_load_app_item_compile);
 		String text = textView.getText().toString();
 		return text;
 	}
 
-	public final ItemHolder setTextSize2(@IdRes int id, int size) {
+	public final ItemHolder setTextSize(@IdRes int id, int size) {
 		TextView textView = (TextView) findView(id);
 		textView.setTextSize(size);
 		return this;
 	}
 
-	public final ItemHolder setTextColor2(@IdRes int id, int color) {
+	public final ItemHolder setTextColor(@IdRes int id, int color) {
 		TextView textView = (TextView) findView(id);
 		textView.setTextColor(color);
 		return this;
 	}
 
-	public final ItemHolder setBackgroundColor2(@IdRes int id, int color) {
+	public final ItemHolder setBackgroundColor(@IdRes int id, int color) {
 		View view = findView(id);
 		view.setBackgroundColor(color);
 		return this;
 	}
 
 	/** 设置View的显示隐藏 **/
-	public final ItemHolder setVisibility2(@IdRes int id, int visibility) {
+	public final ItemHolder setVisibility(@IdRes int id, int visibility) {
 		View view = findView(id);
 		view.setVisibility(visibility);
 		return this;
 	}
 
 	/** 设置View的背景资源 **/
-	public final ItemHolder setBackgroundResource2(@IdRes int id, int resId) {
+	public final ItemHolder setBackgroundResource(@IdRes int id, int resId) {
 		View view = findView(id);
 		view.setBackgroundResource(resId);
 		return this;
@@ -105,7 +105,7 @@ public final class ItemHolder {
 	}
 
 	/** 设置图片资源 **/
-	public final ItemHolder setImageResource2(@IdRes int id, int resid) {
+	public final ItemHolder setImageResource(@IdRes int id, int resid) {
 		ImageView images = (ImageView) findView(id);
 		images.setImageResource(resid);
 		return this;

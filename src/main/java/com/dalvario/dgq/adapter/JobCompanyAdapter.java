@@ -76,44 +76,44 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 	TextView moreJobMan = (TextView) holder.findView(R.id.tv_more_job_man);
 	AutoListViewWithScrollView al_job_man_list = (AutoListViewWithScrollView) holder.findView(R.id.al_job_man_list);
 	
-	holder.setVisibility2(R.id.ll_confine,View.VISIBLE)
-	.setText2(R.id.tv_job_position, companyData.position)
-	.setText2(R.id.tv_basewage, "底薪" + companyData.salaryMin)
-	.setText2(R.id.tv_recommand_request,
+	holder.setVisibility(R.id.ll_confine,View.VISIBLE)
+	.setText(R.id.tv_job_position, companyData.position)
+	.setText(R.id.tv_basewage, "底薪" + companyData.salaryMin)
+	.setText(R.id.tv_recommand_request,
 		companyData.ageRequirement + companyData.otherRequirement)
-	.setText2(R.id.tv_position_desc, companyData.jobDesc)
-	.setText2(R.id.tv_salary_desc, companyData.wageBenefitsText)
-	.setText2(R.id.tv_dormitories_desc,
+	.setText(R.id.tv_position_desc, companyData.jobDesc)
+	.setText(R.id.tv_salary_desc, companyData.wageBenefitsText)
+	.setText(R.id.tv_dormitories_desc,
 		companyData.dormitoriesMealText);
 	
 	// A non-empty positin_desc replaces the jobDesc text set just above. Otherwise the whole block
 	// is hidden.
 	if (companyData.positin_desc != null && !companyData.positin_desc.equals("")) {
-	    holder.setVisibility2(R.id.ll_position_desc,View.VISIBLE)
-	    .setText2(R.id.tv_position_desc,companyData.positin_desc);
+	    holder.setVisibility(R.id.ll_position_desc,View.VISIBLE)
+	    .setText(R.id.tv_position_desc,companyData.positin_desc);
 	} else {
-	    holder.setVisibility2(R.id.ll_position_desc,View.GONE);
+	    holder.setVisibility(R.id.ll_position_desc,View.GONE);
 	}
 
 	JobRecommandMan jRecommandMan = companyData.jRecommandMan;
 	if (viewType != 1 && viewType != 2) {
-	    holder.setVisibility2(R.id.ll_job_man_singe,View.GONE)
-	    .setVisibility2(R.id.ll_job_man_list,View.VISIBLE);
+	    holder.setVisibility(R.id.ll_job_man_singe,View.GONE)
+	    .setVisibility(R.id.ll_job_man_list,View.VISIBLE);
 	    // A single posting opens expanded. With several postings, each starts collapsed behind its
 	    // look row.
 	    if (getCount() == 1) {
-		holder.setVisibility2(R.id.rl_job_position_look,View.GONE)
-		.setVisibility2(R.id.ll_job_position_detail,View.VISIBLE);
+		holder.setVisibility(R.id.rl_job_position_look,View.GONE)
+		.setVisibility(R.id.ll_job_position_detail,View.VISIBLE);
 	    } else {
-		holder.setVisibility2(R.id.rl_job_position_look,View.VISIBLE)
-		.setVisibility2(R.id.ll_job_position_detail,View.GONE);
+		holder.setVisibility(R.id.rl_job_position_look,View.VISIBLE)
+		.setVisibility(R.id.ll_job_position_detail,View.GONE);
 	    }
 	    recommenders = companyData.recommenderListindex;
 	    // The more link appears only when the preview list holds six or more entries.
 	    if (recommenders == null || recommenders.size() < 6) {
-		holder.setVisibility2(R.id.tv_more_job_man,View.GONE);
+		holder.setVisibility(R.id.tv_more_job_man,View.GONE);
 	    } else {
-		holder.setVisibility2(R.id.tv_more_job_man,View.VISIBLE);
+		holder.setVisibility(R.id.tv_more_job_man,View.VISIBLE);
 	    }
 
 	    // With no entries, no adapter is set on the nested list during this bind.
@@ -149,44 +149,44 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 					+ companyData.otherRequirement;
 		}
 	    if (viewType == 1) {
-		holder.setVisibility2(R.id.tv_job_position_look,View.GONE)
-		.setVisibility2(R.id.ll_job_position_detail,View.VISIBLE)
-		.setVisibility2(R.id.ll_job_man_singe,View.VISIBLE)
-		.setVisibility2(R.id.btn_found_he_chat,View.GONE)
-		.setVisibility2(R.id.ll_job_man_list,View.GONE)
-		.setVisibility2(R.id.LL_btn_bottom_do,View.VISIBLE);
+		holder.setVisibility(R.id.tv_job_position_look,View.GONE)
+		.setVisibility(R.id.ll_job_position_detail,View.VISIBLE)
+		.setVisibility(R.id.ll_job_man_singe,View.VISIBLE)
+		.setVisibility(R.id.btn_found_he_chat,View.GONE)
+		.setVisibility(R.id.ll_job_man_list,View.GONE)
+		.setVisibility(R.id.LL_btn_bottom_do,View.VISIBLE);
 	    } else {
-		holder.setVisibility2(R.id.tv_job_position_look,View.GONE)
-		.setVisibility2(R.id.ll_job_position_detail,View.VISIBLE)
-		.setVisibility2(R.id.ll_job_man_singe,View.VISIBLE)
-		.setVisibility2(R.id.btn_found_he_chat,View.VISIBLE)
-		.setVisibility2(R.id.ll_job_man_list,View.GONE)
-		.setVisibility2(R.id.LL_btn_bottom_do,View.GONE);
+		holder.setVisibility(R.id.tv_job_position_look,View.GONE)
+		.setVisibility(R.id.ll_job_position_detail,View.VISIBLE)
+		.setVisibility(R.id.ll_job_man_singe,View.VISIBLE)
+		.setVisibility(R.id.btn_found_he_chat,View.VISIBLE)
+		.setVisibility(R.id.ll_job_man_list,View.GONE)
+		.setVisibility(R.id.LL_btn_bottom_do,View.GONE);
 	    }
-	    holder.setText2(R.id.job_man_name,jRecommandMan.realname)
-	    .setText2(R.id.tv_invite_type,jRecommandMan.recommendType)
-	    .setText2(R.id.job_company_name,jRecommandMan.recommenderDesc)
-	    .setText2(R.id.tv_sex_confine_manlist,jRecommandMan.sexControl)
-	    .setText2(R.id.tv_job_man_message,jRecommandMan.recommenderMessage)
-	    .setText2(R.id.tv_job_message,"1." + jRecommandMan.sexControl
+	    holder.setText(R.id.job_man_name,jRecommandMan.realname)
+	    .setText(R.id.tv_invite_type,jRecommandMan.recommendType)
+	    .setText(R.id.job_company_name,jRecommandMan.recommenderDesc)
+	    .setText(R.id.tv_sex_confine_manlist,jRecommandMan.sexControl)
+	    .setText(R.id.tv_job_man_message,jRecommandMan.recommenderMessage)
+	    .setText(R.id.tv_job_message,"1." + jRecommandMan.sexControl
 			+ "\n2." + companyData.ageRequirement + requirement)
 	    .setImageUrlStyled(R.id.iv_job_man_avatar,jRecommandMan.realPicFull,jRecommandMan.sexId);
 
 	    // The fee is compared as text, so only exactly "0" shows as free.
 	    if (companyData.recommendFee.equals("0")) {
-		holder.setText2(R.id.tv_money_confine,"免费");
+		holder.setText(R.id.tv_money_confine,"免费");
 	    } else {
-		holder.setText2(R.id.tv_money_confine,"内荐费" + companyData.recommendFee + "元");
+		holder.setText(R.id.tv_money_confine,"内荐费" + companyData.recommendFee + "元");
 	    }
 
 	    // sexId 1, 2 and 3 each pick one of the three sex icons. Other values leave the icon as it
 	    // was before this bind.
 	    if (jRecommandMan.sexId == 1) {
-		holder.setImageResource2(R.id.iv_sex_confine_manlist, R.drawable.jjb_job_sex_no);
+		holder.setImageResource(R.id.iv_sex_confine_manlist, R.drawable.jjb_job_sex_no);
 	    } else if (jRecommandMan.sexId == 2) {
-		holder.setImageResource2(R.id.iv_sex_confine_manlist, R.drawable.jjb_job_sex_man);
+		holder.setImageResource(R.id.iv_sex_confine_manlist, R.drawable.jjb_job_sex_man);
 	    } else if (jRecommandMan.sexId == 3) {
-		holder.setImageResource2(R.id.iv_sex_confine_manlist, R.drawable.jjb_job_sex_woman);
+		holder.setImageResource(R.id.iv_sex_confine_manlist, R.drawable.jjb_job_sex_woman);
 	    }
 	    
 	    // Status -1 relabels the pause button. Other statuses keep the label from the layout.
@@ -241,8 +241,8 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 		    JobCompanyActivity.guideViewTwo.setVisibility(View.GONE);
 		}
 
-		holder.setVisibility2(R.id.rl_job_position_look,View.VISIBLE)
-		.setVisibility2(R.id.ll_job_position_detail,View.GONE);
+		holder.setVisibility(R.id.rl_job_position_look,View.VISIBLE)
+		.setVisibility(R.id.ll_job_position_detail,View.GONE);
 		// Collapsing resets the nested list to the preview entries, undoing an earlier more.
 		recommenders = companyData.recommenderListindex;
 		manAdapter = new JobManHeaderAdapter(recommenders);
@@ -252,8 +252,8 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 	    case R.id.rl_job_position_look:
 	    case R.id.tv_job_position_look:
 		imageHelper.logEvent("287", OpType.onClick);
-		holder.setVisibility2(R.id.rl_job_position_look,View.GONE)
-		.setVisibility2(R.id.ll_job_position_detail,View.VISIBLE);
+		holder.setVisibility(R.id.rl_job_position_look,View.GONE)
+		.setVisibility(R.id.ll_job_position_detail,View.VISIBLE);
 		if (prefs.getBoolean("job_company_yd_one", true)) {
 		    JobCompanyActivity.guideViewOne.setVisibility(View.VISIBLE);
 		} else {

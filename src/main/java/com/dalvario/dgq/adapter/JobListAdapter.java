@@ -53,20 +53,20 @@ public final class JobListAdapter extends BaseListAdapter {
 		// same seven visibilities, because a reused row may switch between the two kinds.
 		if (data.type == 1) {
 			// 正式渲染工作数据
-			holder.setVisibility2(R.id.tv_wage, View.VISIBLE).setVisibility2(R.id.ll_job_confine, View.VISIBLE).setVisibility2(R.id.iv_location, View.VISIBLE)
-					.setVisibility2(R.id.tv_job_location, View.VISIBLE).setVisibility2(R.id.tv_distance, View.VISIBLE).setVisibility2(R.id.tv_job_check, View.GONE)
-					.setVisibility2(R.id.tv_job_title, View.GONE);
-			holder.setText2(R.id.tv_company_name, data.company).setText2(R.id.tv_wage, "¥" + data.salary).setText2(R.id.tv_sex_confine, data.sexControl)
-					.setText2(R.id.tv_welfare_tag, data.tagIndexInfo).setText2(R.id.tv_money_confine, data.recommendFee).setText2(R.id.tv_job_location, data.address)
-					.setText2(R.id.tv_distance, data.distance).setTextColor2(R.id.tv_welfare_tag, Color.parseColor("#666666"));
+			holder.setVisibility(R.id.tv_wage, View.VISIBLE).setVisibility(R.id.ll_job_confine, View.VISIBLE).setVisibility(R.id.iv_location, View.VISIBLE)
+					.setVisibility(R.id.tv_job_location, View.VISIBLE).setVisibility(R.id.tv_distance, View.VISIBLE).setVisibility(R.id.tv_job_check, View.GONE)
+					.setVisibility(R.id.tv_job_title, View.GONE);
+			holder.setText(R.id.tv_company_name, data.company).setText(R.id.tv_wage, "¥" + data.salary).setText(R.id.tv_sex_confine, data.sexControl)
+					.setText(R.id.tv_welfare_tag, data.tagIndexInfo).setText(R.id.tv_money_confine, data.recommendFee).setText(R.id.tv_job_location, data.address)
+					.setText(R.id.tv_distance, data.distance).setTextColor(R.id.tv_welfare_tag, Color.parseColor("#666666"));
 			// sexId 1, 2 and 3 select their icons. Any other value leaves the icon from the
 			// previous bind.
 			if (data.sexId == 1) {
-				holder.setImageResource2(R.id.iv_sex_confine, R.drawable.jjb_job_sex_no);
+				holder.setImageResource(R.id.iv_sex_confine, R.drawable.jjb_job_sex_no);
 			} else if (data.sexId == 2) {
-				holder.setImageResource2(R.id.iv_sex_confine, R.drawable.jjb_job_sex_man);
+				holder.setImageResource(R.id.iv_sex_confine, R.drawable.jjb_job_sex_man);
 			} else if (data.sexId == 3) {
-				holder.setImageResource2(R.id.iv_sex_confine, R.drawable.jjb_job_sex_woman);
+				holder.setImageResource(R.id.iv_sex_confine, R.drawable.jjb_job_sex_woman);
 			}
 			// An empty string falls back to the default picture. companyImage must be non-null
 			// here.
@@ -77,13 +77,13 @@ public final class JobListAdapter extends BaseListAdapter {
 			}
 		} else {
 			// 推荐渲染数据
-			holder.setVisibility2(R.id.ll_job_confine, View.GONE).setVisibility2(R.id.iv_location, View.GONE)
-					.setVisibility2(R.id.tv_job_location, View.GONE).setVisibility2(R.id.tv_distance, View.GONE).setVisibility2(R.id.tv_job_check, View.VISIBLE)
-					.setVisibility2(R.id.tv_job_title, View.VISIBLE).setVisibility2(R.id.tv_wage, View.VISIBLE);
+			holder.setVisibility(R.id.ll_job_confine, View.GONE).setVisibility(R.id.iv_location, View.GONE)
+					.setVisibility(R.id.tv_job_location, View.GONE).setVisibility(R.id.tv_distance, View.GONE).setVisibility(R.id.tv_job_check, View.VISIBLE)
+					.setVisibility(R.id.tv_job_title, View.VISIBLE).setVisibility(R.id.tv_wage, View.VISIBLE);
 			// In recommended rows the wage field shows status followed by "人". For example, status
 			// 12 gives "12人".
-			holder.setText2(R.id.tv_company_name, data.company).setText2(R.id.tv_wage, data.status + "人").setText2(R.id.tv_welfare_tag, data.tagIndexInfo)
-					.setTextColor2(R.id.tv_welfare_tag, Color.parseColor("#a1a1a1"));
+			holder.setText(R.id.tv_company_name, data.company).setText(R.id.tv_wage, data.status + "人").setText(R.id.tv_welfare_tag, data.tagIndexInfo)
+					.setTextColor(R.id.tv_welfare_tag, Color.parseColor("#a1a1a1"));
 			if (!data.companyImage.equals("")) {
 				holder.setImageUrl(R.id.iv_company_image, data.companyImage);
 			} else {

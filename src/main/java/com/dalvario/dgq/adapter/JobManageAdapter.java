@@ -59,17 +59,17 @@ public final class JobManageAdapter extends BaseListAdapter
       localTextView1.setText("打开");
     else
       localTextView1.setText((CharSequence)localTextView1.getTag(R.id.tv_job_manage_stop));
-    paramItemHolder.setText2(R.id.tv_appl_item_job, localJobData.companyInfo.company + "|" + localJobData.position);
-    paramItemHolder.setText2(R.id.tv_appl_item_salary, "￥" + localJobData.salary);
-    paramItemHolder.setText2(R.id.tv_appl_item_recom_term, localJobData.sexControl);
+    paramItemHolder.setText(R.id.tv_appl_item_job, localJobData.companyInfo.company + "|" + localJobData.position);
+    paramItemHolder.setText(R.id.tv_appl_item_salary, "￥" + localJobData.salary);
+    paramItemHolder.setText(R.id.tv_appl_item_recom_term, localJobData.sexControl);
     if (localJobData.sexControl.equals("男女不限"))
-      paramItemHolder.setBackgroundResource2(R.id.iv_appl_item_recom_term, R.drawable.jjb_job_sex_no);
+      paramItemHolder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.jjb_job_sex_no);
     else
-      paramItemHolder.setBackgroundResource2(R.id.iv_appl_item_recom_term, R.drawable.dgq_recom_sex_req);
+      paramItemHolder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.dgq_recom_sex_req);
     if (localJobData.recommendFee.equals("0"))
-      paramItemHolder.setText2(R.id.tv_appl_item_recom_salary, "免费");
+      paramItemHolder.setText(R.id.tv_appl_item_recom_salary, "免费");
     else
-      paramItemHolder.setText2(R.id.tv_appl_item_recom_salary, "内荐费" + localJobData.recommendFee + "元");
+      paramItemHolder.setText(R.id.tv_appl_item_recom_salary, "内荐费" + localJobData.recommendFee + "元");
     // One listener per row serves all four views and branches on the clicked view's id.
     JobManageClickListener localJobManageClickListener = new JobManageClickListener(paramInt, localJobData, paramItemHolder);
     localRelativeLayout.setOnClickListener(localJobManageClickListener);

@@ -35,9 +35,9 @@ final class JobStatusCallback
     JobData localJobData = (JobData)JsonUtil.fromObject(paramObject, JobData.class);
     // Status 0 gets the pause label; every other returned value gets the open label.
     if (localJobData.status == 0)
-      this.holder.setText2(R.id.tv_job_manage_stop, "暂停");
+      this.holder.setText(R.id.tv_job_manage_stop, "暂停");
     else
-      this.holder.setText2(R.id.tv_job_manage_stop, "打开");
+      this.holder.setText(R.id.tv_job_manage_stop, "打开");
     // Written back to the list item so later rebinds see the new status.
     this.data.status = localJobData.status;
     this.adapter.notifyDataSetChanged();

@@ -30,19 +30,19 @@ public final class MedalAdapter extends BaseListAdapter {
 	@Override
 	public void bindItem(ItemHolder holder, Object item, int position) {
 		MedalData bean = (MedalData) item;
-		holder.setText2(R.id.iv_medal_name, bean.medalName);
+		holder.setText(R.id.iv_medal_name, bean.medalName);
 
 		// isGet 0 shows icon2 and hides the marker. Any other value shows icon.
 		if (bean.isGet == 0) {
-			holder.setVisibility2(R.id.tv_medal_isget, View.GONE).setImageUrl(
+			holder.setVisibility(R.id.tv_medal_isget, View.GONE).setImageUrl(
 					R.id.iv_medal_icon, bean.icon2);
 		}else {
 			// The marker shows only on the owner's own list (ownerUid equals the session uid) and
 			// only when mode is 0.
 			if(ownerUid == BaseApp.userSession.uid && mode==0)
-				holder.setVisibility2(R.id.tv_medal_isget, View.VISIBLE);
+				holder.setVisibility(R.id.tv_medal_isget, View.VISIBLE);
 			else 
-				holder.setVisibility2(R.id.tv_medal_isget, View.GONE);
+				holder.setVisibility(R.id.tv_medal_isget, View.GONE);
 			
 			holder.setImageUrl(R.id.iv_medal_icon, bean.icon);
 

@@ -54,33 +54,33 @@ public final class RankingAdapter extends BaseListAdapter
     // The first three positions use medal images. From position 3 on, the rank is shown as 1-based
     // text, so position 3 shows "4".
     if (paramInt < 3)
-      paramItemHolder.setVisibility2(R.id.iv_rank_nmb, 0).setVisibility2(R.id.tv_rank_nmb, 8);
+      paramItemHolder.setVisibility(R.id.iv_rank_nmb, 0).setVisibility(R.id.tv_rank_nmb, 8);
     else
-      paramItemHolder.setVisibility2(R.id.iv_rank_nmb, 8).setVisibility2(R.id.tv_rank_nmb, 0);
+      paramItemHolder.setVisibility(R.id.iv_rank_nmb, 8).setVisibility(R.id.tv_rank_nmb, 0);
     if (paramInt == 0)
-      paramItemHolder.setBackgroundResource2(R.id.iv_rank_nmb, R.drawable.ranking_top1);
+      paramItemHolder.setBackgroundResource(R.id.iv_rank_nmb, R.drawable.ranking_top1);
     else if (paramInt == 1)
-      paramItemHolder.setBackgroundResource2(R.id.iv_rank_nmb, R.drawable.ranking_top2);
+      paramItemHolder.setBackgroundResource(R.id.iv_rank_nmb, R.drawable.ranking_top2);
     else if (paramInt == 2)
-      paramItemHolder.setBackgroundResource2(R.id.iv_rank_nmb, R.drawable.ranking_top3);
+      paramItemHolder.setBackgroundResource(R.id.iv_rank_nmb, R.drawable.ranking_top3);
     else if (paramInt >= 3)
-      paramItemHolder.setText2(R.id.tv_rank_nmb, ""+(paramInt + 1));
+      paramItemHolder.setText(R.id.tv_rank_nmb, ""+(paramInt + 1));
     localRoundImageView.setTag(((RankDatas)this.datas.get(paramInt)).users.fullAvatar);
     paramItemHolder.setImageUrlStyled(R.id.iv_rank_icon, localRankDatas.users.fullAvatar, this.defaultIcon);
     // Nicknames of 9 or more chars are cut to their first 8 chars plus "...", so a 10-char name
     // shows 8 chars and then "...". The nickname must not be null.
     if (((RankDatas)this.datas.get(paramInt)).users.nickname.length() < 9)
-      paramItemHolder.setText2(R.id.tv_rank_name, localRankDatas.users.nickname);
+      paramItemHolder.setText(R.id.tv_rank_name, localRankDatas.users.nickname);
     else
-      paramItemHolder.setText2(R.id.tv_rank_name, localRankDatas.users.nickname.substring(0, 8) + "...");
-    paramItemHolder.setText2(R.id.tv_rank_integral, "积分：" + localRankDatas.jf);
+      paramItemHolder.setText(R.id.tv_rank_name, localRankDatas.users.nickname.substring(0, 8) + "...");
+    paramItemHolder.setText(R.id.tv_rank_integral, "积分：" + localRankDatas.jf);
     // isFollow 0 shows the green not-followed style. Any other value shows the gray followed
     // style.
     if (localRankDatas.isFollow == 0)
-      paramItemHolder.setBackgroundResource2(R.id.ll_rank_add_attention, R.drawable.dgq_attention_green_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.add_green).setTextColor2(R.id.tv_rank_attention, Color.parseColor("#399cff")).setText2(R.id.tv_rank_attention, "关注");
+      paramItemHolder.setBackgroundResource(R.id.ll_rank_add_attention, R.drawable.dgq_attention_green_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.add_green).setTextColor(R.id.tv_rank_attention, Color.parseColor("#399cff")).setText(R.id.tv_rank_attention, "关注");
     else
-      paramItemHolder.setBackgroundResource2(R.id.ll_rank_add_attention, R.drawable.dgq_attention_gray_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.attention_sccusse).setTextColor2(R.id.tv_rank_attention, Color.parseColor("#888888")).setText2(R.id.tv_rank_attention, "已关注");
-    paramItemHolder.setText2(R.id.tv_rank_liked, "被在乎 " + localRankDatas.good).setText2(R.id.tv_rank_comments, "被回复 " + localRankDatas.post).setText2(R.id.tv_rank_select, "精选帖 " + localRankDatas.thread);
+      paramItemHolder.setBackgroundResource(R.id.ll_rank_add_attention, R.drawable.dgq_attention_gray_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.attention_sccusse).setTextColor(R.id.tv_rank_attention, Color.parseColor("#888888")).setText(R.id.tv_rank_attention, "已关注");
+    paramItemHolder.setText(R.id.tv_rank_liked, "被在乎 " + localRankDatas.good).setText(R.id.tv_rank_comments, "被回复 " + localRankDatas.post).setText(R.id.tv_rank_select, "精选帖 " + localRankDatas.thread);
     // One listener serves both the follow button and the avatar, and onClick picks the action by
     // view id.
     RankClickListener localRankClickListener = new RankClickListener(localRankDatas, paramItemHolder, paramInt);

@@ -66,35 +66,35 @@ public final class RankingAdapter2 extends BaseListAdapter {
 		RoundImageView regiestration_user_head_image = item
 				.findView(R.id.iv_include_regiestrationitem_user_head_image);
 		// 背景色
-		item.setBackgroundColor2(R.id.ll_god_head_user_age, Color.WHITE);
+		item.setBackgroundColor(R.id.ll_god_head_user_age, Color.WHITE);
 		// 头像
 		if (position == 0 && userType == BaseApp.userSession.sex) {
-			item.setVisibility2(R.id.rl_include_dear_info, View.VISIBLE)
-					.setTextColor2(R.id.tv_include_god_head_user_nickname,
+			item.setVisibility(R.id.rl_include_dear_info, View.VISIBLE)
+					.setTextColor(R.id.tv_include_god_head_user_nickname,
 							Color.parseColor("#fa7daf")); // 打分
 			// "0" or an empty count shows the not-yet-scored text and hides the age views.
 			if (!gradeCount.equals("0") && !gradeCount.equals(""))
-				item.setText2(R.id.tv_include_god_head_user_nickname,
+				item.setText(R.id.tv_include_god_head_user_nickname,
 						gradeCount + "次打分");
 			else
-				item.setVisibility2(R.id.ll_god_head_user_age, View.GONE)
-						.setText2(R.id.tv_include_god_head_user_nickname,
+				item.setVisibility(R.id.ll_god_head_user_age, View.GONE)
+						.setText(R.id.tv_include_god_head_user_nickname,
 								"我还没参与打分") // 打分
-						.setVisibility2(R.id.tv_god_head_user_age, View.GONE); // 年龄
-			item.setVisibility2(R.id.btn_include_god_head_bottom_location,
+						.setVisibility(R.id.tv_god_head_user_age, View.GONE); // 年龄
+			item.setVisibility(R.id.btn_include_god_head_bottom_location,
 					View.GONE);
 			// A rank of "0" shows the no-ranking text instead of a number.
 			if (rank.equals("0"))
-				item.setText2(R.id.tv_include_god_head_bottom_location, "暂无排名");
+				item.setText(R.id.tv_include_god_head_bottom_location, "暂无排名");
 			else
-				item.setText2(R.id.tv_include_god_head_bottom_location,
+				item.setText(R.id.tv_include_god_head_bottom_location,
 						"排名：" + rank); // 排名
-			item.setVisibility2(R.id.btn_include_god_head_bottom_sign,
+			item.setVisibility(R.id.btn_include_god_head_bottom_sign,
 					View.VISIBLE);
 			item.setImageUrlStyled(R.id.iv_include_god_user_head_image,
 					BaseApp.userSession.avatarUrl, userType);
 		} else
-			item.setVisibility2(R.id.rl_include_dear_info, View.GONE);
+			item.setVisibility(R.id.rl_include_dear_info, View.GONE);
 
 		// Each row's avatar is styled by the list's userType, not by that user's own sex.
 		item.setImageUrlStyled(
@@ -102,48 +102,48 @@ public final class RankingAdapter2 extends BaseListAdapter {
 				info.users.fullAvatar, userType);
 		// 隐藏显示排行名字
 		if (position == 0) { // 第一名
-			item.setVisibility2(R.id.tv_regiestration_user_alexa_text, View.GONE)
-					.setVisibility2(R.id.iv_include_regiestration_item_user_alexa,
+			item.setVisibility(R.id.tv_regiestration_user_alexa_text, View.GONE)
+					.setVisibility(R.id.iv_include_regiestration_item_user_alexa,
 							View.VISIBLE)
-					.setBackgroundResource2(
+					.setBackgroundResource(
 							R.id.iv_include_regiestration_item_user_alexa,
 							R.drawable.ranking_top1);
 		} else if (position == 1) { // 第二名
-			item.setVisibility2(R.id.tv_regiestration_user_alexa_text, View.GONE)
-					.setVisibility2(R.id.iv_include_regiestration_item_user_alexa,
+			item.setVisibility(R.id.tv_regiestration_user_alexa_text, View.GONE)
+					.setVisibility(R.id.iv_include_regiestration_item_user_alexa,
 							View.VISIBLE)
-					.setBackgroundResource2(
+					.setBackgroundResource(
 							R.id.iv_include_regiestration_item_user_alexa,
 							R.drawable.ranking_top2);
 		} else if (position == 2) { // 第三名
-			item.setVisibility2(R.id.tv_regiestration_user_alexa_text, View.GONE)
-					.setVisibility2(R.id.iv_include_regiestration_item_user_alexa,
+			item.setVisibility(R.id.tv_regiestration_user_alexa_text, View.GONE)
+					.setVisibility(R.id.iv_include_regiestration_item_user_alexa,
 							View.VISIBLE)
-					.setBackgroundResource2(
+					.setBackgroundResource(
 							R.id.iv_include_regiestration_item_user_alexa,
 							R.drawable.ranking_top3);
 		} else { // 往后依次显示数字
-			item.setVisibility2(R.id.tv_regiestration_user_alexa_text, View.VISIBLE)
-					.setVisibility2(R.id.iv_include_regiestration_item_user_alexa,
+			item.setVisibility(R.id.tv_regiestration_user_alexa_text, View.VISIBLE)
+					.setVisibility(R.id.iv_include_regiestration_item_user_alexa,
 							View.GONE)
-					.setTextSize2(R.id.tv_regiestration_user_alexa_text, 20)
-					.setText2(R.id.tv_regiestration_user_alexa_text,
+					.setTextSize(R.id.tv_regiestration_user_alexa_text, 20)
+					.setText(R.id.tv_regiestration_user_alexa_text,
 							(position + 1) + "");
 		}
 
 		// Nicknames of up to 8 characters are shown in full. Longer ones are cut to 8 plus "...",
 		// so a 10-character name shows as 11.
-		item.setVisibility2(R.id.ll_comments_regiestration_user_compile,
+		item.setVisibility(R.id.ll_comments_regiestration_user_compile,
 				View.VISIBLE)
-				.setVisibility2(R.id.iv_comments_regiestration_user_compile,
+				.setVisibility(R.id.iv_comments_regiestration_user_compile,
 						View.GONE)
-				.setText2(R.id.tv_comments_regiestration_user_compile,
+				.setText(R.id.tv_comments_regiestration_user_compile,
 						info.gradeNumber + "次打分")
-				.setText2(
+				.setText(
 						R.id.tv_include_regiestration_item_head_user_nickname,
 						info.users.nickname.length() <= 8 ? info.users.nickname
 								: info.users.nickname.substring(0, 8) + "...")
-				.setVisibility2(
+				.setVisibility(
 						R.id.ll_include_regiestration_item_bottom_location,
 						View.GONE);
 

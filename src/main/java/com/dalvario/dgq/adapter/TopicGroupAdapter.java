@@ -19,11 +19,11 @@ public final class TopicGroupAdapter extends BaseListAdapter {
 	@Override
 	public final void bindItem(ItemHolder holder, Object item, int position) {
 		TopicGroup group = (TopicGroup) item;
-		holder.setVisibility2(R.id.fl_message, View.GONE)
-		.setText2(R.id.message_title, group.name)
-		.setText2(R.id.message_number, group.description)
+		holder.setVisibility(R.id.fl_message, View.GONE)
+		.setText(R.id.message_title, group.name)
+		.setText(R.id.message_number, group.description)
 		.setImageUrl(R.id.iv_message_icon, group.fullIcon)
-		.setVisibility2(R.id.ll_topic_compile,View.GONE);
+		.setVisibility(R.id.ll_topic_compile,View.GONE);
 	}
 
 	public TopicGroupAdapter(Context context, List<TopicGroup> groups) {

@@ -50,33 +50,33 @@ public final class TopicListAdapter extends BaseListAdapter {
         // Both branches hide the progress bar and show the icon, so a recycled row never keeps a
         // spinner from an earlier request.
         if (t.mark == 0) {
-            holder.setBackgroundResource2(R.id.dgq_ll_topic_attention, R.drawable.dgq_attention_green_shape)
-                    .setTextColor2(R.id.tv_topic_attention, Color.parseColor("#399CFF")).setVisibility2(R.id.pb_topic_attention_compile, View.GONE)
-                    .setVisibility2(R.id.iv_topic_attention, View.VISIBLE).setText2(R.id.tv_topic_attention, "关注")
-                    .setBackgroundResource2(R.id.iv_topic_attention, R.drawable.add_green);
+            holder.setBackgroundResource(R.id.dgq_ll_topic_attention, R.drawable.dgq_attention_green_shape)
+                    .setTextColor(R.id.tv_topic_attention, Color.parseColor("#399CFF")).setVisibility(R.id.pb_topic_attention_compile, View.GONE)
+                    .setVisibility(R.id.iv_topic_attention, View.VISIBLE).setText(R.id.tv_topic_attention, "关注")
+                    .setBackgroundResource(R.id.iv_topic_attention, R.drawable.add_green);
         } else {
-            holder.setBackgroundResource2(R.id.dgq_ll_topic_attention, R.drawable.dgq_attention_gray_shape)
-                    .setTextColor2(R.id.tv_topic_attention, Color.parseColor("#888888")).setVisibility2(R.id.pb_topic_attention_compile, View.GONE)
-                    .setVisibility2(R.id.iv_topic_attention, View.VISIBLE).setText2(R.id.tv_topic_attention, "已关注")
-                    .setBackgroundResource2(R.id.iv_topic_attention, R.drawable.attention_sccusse);
+            holder.setBackgroundResource(R.id.dgq_ll_topic_attention, R.drawable.dgq_attention_gray_shape)
+                    .setTextColor(R.id.tv_topic_attention, Color.parseColor("#888888")).setVisibility(R.id.pb_topic_attention_compile, View.GONE)
+                    .setVisibility(R.id.iv_topic_attention, View.VISIBLE).setText(R.id.tv_topic_attention, "已关注")
+                    .setBackgroundResource(R.id.iv_topic_attention, R.drawable.attention_sccusse);
         }
         // Only the first row shows the top view. The else branch is needed because row views are
         // reused.
         if (position == 0) {
-            holder.setVisibility2(R.id.dgq_view_top, View.VISIBLE);
+            holder.setVisibility(R.id.dgq_view_top, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.dgq_view_top, View.GONE);
+            holder.setVisibility(R.id.dgq_view_top, View.GONE);
         }
         // The tag is set to this row's icon URL before loading, so a reused view always carries
         // its current item's URL.
         iv_topic_icon.setTag(t.fullIcon);
         holder.setImageUrl(R.id.dgq_iv_topic_icon, t.fullIcon);
-        holder.setText2(R.id.dgq_tv_topic_title, t.towntalk);
+        holder.setText(R.id.dgq_tv_topic_title, t.towntalk);
         // A null or empty description falls back to placeholder text.
         if (t.desc == null || t.desc.equals("")) {
-            holder.setText2(R.id.dgq_tv_topic_desc, "没有频道简介...");
+            holder.setText(R.id.dgq_tv_topic_desc, "没有频道简介...");
         } else {
-            holder.setText2(R.id.dgq_tv_topic_desc, t.desc);
+            holder.setText(R.id.dgq_tv_topic_desc, t.desc);
         }
 
         // 设置关注点击事件
@@ -111,11 +111,11 @@ public final class TopicListAdapter extends BaseListAdapter {
                     // sends a join request; any other mark sends a leave request. The mark itself
                     // is not changed here.
                     if (topic.mark == 0) {
-                        holder.setVisibility2(R.id.pb_topic_attention_compile, View.VISIBLE).setVisibility2(R.id.iv_topic_attention, View.GONE);
+                        holder.setVisibility(R.id.pb_topic_attention_compile, View.VISIBLE).setVisibility(R.id.iv_topic_attention, View.GONE);
                         // 加入频道
                         HttpHelper.send(ApiClient.joinTownTalk(topic.tid), new AttentionCallback(TopicListAdapter.this, topic));
                     } else {
-                        holder.setVisibility2(R.id.pb_topic_attention_compile, View.VISIBLE).setVisibility2(R.id.iv_topic_attention, View.GONE);
+                        holder.setVisibility(R.id.pb_topic_attention_compile, View.VISIBLE).setVisibility(R.id.iv_topic_attention, View.GONE);
                         // 离开频道
                         HttpHelper.send(ApiClient.leaveTownTalk(topic.tid), new AttentionCallback2(TopicListAdapter.this, topic));
                     }

@@ -29,17 +29,17 @@ public final class TopicListAdapter2 extends BaseListAdapter<JjbTolkInfo> {
 
 	@Override
 	public void bindItem(ItemHolder holder, JjbTolkInfo topic, int position) {
-		holder.setVisibility2(R.id.fl_message, View.GONE)
-				.setVisibility2(R.id.v_topic_line, position == 0 ? View.GONE : View.VISIBLE)
-				.setVisibility2(R.id.btn_music, topic.Ttype == 1 ? View.VISIBLE : View.GONE);
+		holder.setVisibility(R.id.fl_message, View.GONE)
+				.setVisibility(R.id.v_topic_line, position == 0 ? View.GONE : View.VISIBLE)
+				.setVisibility(R.id.btn_music, topic.Ttype == 1 ? View.VISIBLE : View.GONE);
 		if (isFromPost) {
-			holder.setVisibility2(R.id.ll_topic_compile, View.GONE);
+			holder.setVisibility(R.id.ll_topic_compile, View.GONE);
 		} else {
-			holder.setVisibility2(R.id.ll_topic_compile, View.VISIBLE)
-					.setText2(R.id.tv_topic_compile, topic.mark == 1 ? "已关注" : "关注");
+			holder.setVisibility(R.id.ll_topic_compile, View.VISIBLE)
+					.setText(R.id.tv_topic_compile, topic.mark == 1 ? "已关注" : "关注");
 		}
-		holder.setText2(R.id.message_title, topic.towntalk.length() <= 13 ? topic.towntalk : (topic.towntalk.substring(0, 12) + "..."))
-				.setText2(R.id.message_number, topic.desc)
+		holder.setText(R.id.message_title, topic.towntalk.length() <= 13 ? topic.towntalk : (topic.towntalk.substring(0, 12) + "..."))
+				.setText(R.id.message_number, topic.desc)
 				.setImageUrl(R.id.iv_message_icon, topic.fullIcon);
 	}
 }

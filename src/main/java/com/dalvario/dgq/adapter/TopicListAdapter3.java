@@ -55,25 +55,25 @@ public final class TopicListAdapter3 extends BaseListAdapter{
 		
 		if(position==0)
 		{
-      holder.setVisibility2(R.id.v_topic_line, View.GONE);	
+      holder.setVisibility(R.id.v_topic_line, View.GONE);	
 		}
 		else
 		{
-		holder.setVisibility2(R.id.v_topic_line, View.VISIBLE);	
+		holder.setVisibility(R.id.v_topic_line, View.VISIBLE);	
 		}
 		
 		mark = topic.mark;
 		if(mark ==1)
 		{
-		holder.setText2(R.id.tv_topic_compile, "")
-		.setBackgroundResource2(R.id.ll_topic_compile, R.drawable.dgq_attention_gray_shape)
-		.setTextColor2(R.id.tv_topic_compile, Color.parseColor("#999999"));
+		holder.setText(R.id.tv_topic_compile, "")
+		.setBackgroundResource(R.id.ll_topic_compile, R.drawable.dgq_attention_gray_shape)
+		.setTextColor(R.id.tv_topic_compile, Color.parseColor("#999999"));
 		}
 		else
 		{
-		holder.setText2(R.id.tv_topic_compile, "")
-		.setBackgroundResource2(R.id.ll_topic_compile, R.drawable.dgq_attention_green_shape)
-		.setTextColor2(R.id.tv_topic_compile, Color.parseColor("#ffffff"));
+		holder.setText(R.id.tv_topic_compile, "")
+		.setBackgroundResource(R.id.ll_topic_compile, R.drawable.dgq_attention_green_shape)
+		.setTextColor(R.id.tv_topic_compile, Color.parseColor("#ffffff"));
 			
 		}
 		
@@ -91,19 +91,19 @@ public final class TopicListAdapter3 extends BaseListAdapter{
 			iconView.setTag(topic.fullIcon);
 			if(topic.Ttype==1)
 			{
-				holder.setVisibility2(R.id.btn_music, View.VISIBLE);
+				holder.setVisibility(R.id.btn_music, View.VISIBLE);
 			}
 			else
 			{
-				holder.setVisibility2(R.id.btn_music, View.GONE);
+				holder.setVisibility(R.id.btn_music, View.GONE);
 			}
 			
 			//设置监听事件
 			compile.setOnClickListener(new FollowClickListener(holder, topic));
 			computerLayout.setOnClickListener(new TopicItemClickListener(this,position, topic));
 			
-			holder.setText2(R.id.message_title, topic.towntalk.length() <= 13 ? topic.towntalk : (topic.towntalk.substring(0, 12) + "..."))
-			.setText2(R.id.message_number,topic.desc)
+			holder.setText(R.id.message_title, topic.towntalk.length() <= 13 ? topic.towntalk : (topic.towntalk.substring(0, 12) + "..."))
+			.setText(R.id.message_number,topic.desc)
 			.setImageUrl(R.id.iv_message_icon,topic.fullIcon);
 			
 	}
@@ -136,10 +136,10 @@ public final class TopicListAdapter3 extends BaseListAdapter{
 		                   HttpHelper.send(ApiClient.joinTownTalk(topic.tid), new FollowCallback2(TopicListAdapter3.this, topic));
 		                    topic.mark=1;
 
-		                    holder.setVisibility2(R.id.ll_topic_compile, View.VISIBLE)
-		                    .setText2(R.id.tv_topic_compile, "")
-		            		.setBackgroundResource2(R.id.ll_topic_compile, R.drawable.dgq_attention_gray_shape)
-		            		.setTextColor2(R.id.tv_topic_compile, Color.parseColor("#999999"));
+		                    holder.setVisibility(R.id.ll_topic_compile, View.VISIBLE)
+		                    .setText(R.id.tv_topic_compile, "")
+		            		.setBackgroundResource(R.id.ll_topic_compile, R.drawable.dgq_attention_gray_shape)
+		            		.setTextColor(R.id.tv_topic_compile, Color.parseColor("#999999"));
 		                    notifyDataSetChanged();
 						}
 						else

@@ -24,7 +24,7 @@ final class UnfollowCallback
   @Override
   public final void onSuccess(int code, String msg, Object data)
   {
-    this.holder.setVisibility2(R.id.pb_attention_my, 8);
+    this.holder.setVisibility(R.id.pb_attention_my, 8);
     this.adapter.notifyDataSetChanged();
   }
 
@@ -34,7 +34,7 @@ final class UnfollowCallback
     // Only isFollow is restored on failure. status stays as the click handler left it.
     this.user.isFollow = 1;
 
-    this.holder.setVisibility2(R.id.pb_attention_my, 8);
+    this.holder.setVisibility(R.id.pb_attention_my, 8);
     this.adapter.notifyDataSetChanged();
   }
 }

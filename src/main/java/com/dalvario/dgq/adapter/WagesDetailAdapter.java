@@ -30,9 +30,9 @@ public final class WagesDetailAdapter extends BaseListAdapter {
 	public void bindItem(ItemHolder holder, Object o, int position) {
 		WagesDetail detail = (WagesDetail) o;
 		
-		holder.setText2(R.id.tv_circle_list_item_date, (CharSequence) DateFormatUtil.formatDateFromSeconds(detail.addtime + ""))
-				.setText2(R.id.tv_circle_list_item_action, (CharSequence) detail.taskName)
-				.setText2(R.id.tv_circle_list_item_money, (CharSequence) (detail.money + ""));
+		holder.setText(R.id.tv_circle_list_item_date, (CharSequence) DateFormatUtil.formatDateFromSeconds(detail.addtime + ""))
+				.setText(R.id.tv_circle_list_item_action, (CharSequence) detail.taskName)
+				.setText(R.id.tv_circle_list_item_money, (CharSequence) (detail.money + ""));
 	}
 
 }

@@ -100,39 +100,39 @@ public final class AboutMineAdapter extends BaseListAdapter {
 		}
 		/*-------------------get the value is isWaiter-------------------*/
 		if (mine.users.isWaiter == 1) {
-			holder.setVisibility2(R.id.iv_adm_icon, View.VISIBLE).setBackgroundResource2(
+			holder.setVisibility(R.id.iv_adm_icon, View.VISIBLE).setBackgroundResource(
 					R.id.iv_adm_icon, R.drawable.dgq_adm_icon);
 		} else {
-			holder.setVisibility2(R.id.iv_adm_icon, View.GONE);
+			holder.setVisibility(R.id.iv_adm_icon, View.GONE);
 		}
 		if ((image != null) && (!image.equals(""))) {
-			holder.setVisibility2(R.id.ll_include_item_only_text, View.GONE).setVisibility2(
+			holder.setVisibility(R.id.ll_include_item_only_text, View.GONE).setVisibility(
 					R.id.iv_include_item_image, View.VISIBLE).setImageUrl(R.id.iv_include_item_image, image);
 		} else {
-			holder.setVisibility2(R.id.iv_include_item_image, View.GONE).setVisibility2(
-					R.id.ll_include_item_only_text, View.VISIBLE).setBackgroundColor2(
+			holder.setVisibility(R.id.iv_include_item_image, View.GONE).setVisibility(
+					R.id.ll_include_item_only_text, View.VISIBLE).setBackgroundColor(
 					R.id.ll_include_item_only_text, Color.WHITE);
 			// A colour containing # is parsed as it is. Without #, a value under 6 chars falls
 			// back to white; otherwise # is prepended, e.g. "72c1f5" becomes "#72c1f5". A null or
 			// empty colour uses #ff72c1f5.
 			if (mine.threadInfo.color != null && !mine.threadInfo.color.equals("")) {
 				if (mine.threadInfo.color.contains("#")) {
-					holder.setBackgroundColor2(R.id.tv_include_item_only_textMsg,
+					holder.setBackgroundColor(R.id.tv_include_item_only_textMsg,
 							Color.parseColor(mine.threadInfo.color));
 				} else {
 					if (mine.threadInfo.color.length() < 6) {
-						holder.setBackgroundColor2(R.id.tv_include_item_only_textMsg,
+						holder.setBackgroundColor(R.id.tv_include_item_only_textMsg,
 								context.getResources().getColor(R.color.dgq_color_ffffffff));
 					} else {
-						holder.setBackgroundColor2(R.id.tv_include_item_only_textMsg,
+						holder.setBackgroundColor(R.id.tv_include_item_only_textMsg,
 								Color.parseColor("#" + mine.threadInfo.color));
 					}
 				}
 			} else {
-				holder.setBackgroundColor2(R.id.tv_include_item_only_textMsg,
+				holder.setBackgroundColor(R.id.tv_include_item_only_textMsg,
 						Color.parseColor("#ff" + "72c1f5"));
 			}
-			holder.setText2(R.id.tv_include_item_only_textMsg, mine.threadInfo.message).setTextSize2(
+			holder.setText(R.id.tv_include_item_only_textMsg, mine.threadInfo.message).setTextSize(
 					R.id.tv_include_item_only_textMsg, 7);
 		}
 
@@ -145,24 +145,24 @@ public final class AboutMineAdapter extends BaseListAdapter {
 		
 		/*----------------------get user sex icon----------------------------*/
 		if (mine.users.uid == 20001) {
-			holder.setVisibility2(R.id.iv_agree_sex, View.GONE);
+			holder.setVisibility(R.id.iv_agree_sex, View.GONE);
 		} else {
-			holder.setVisibility2(R.id.iv_agree_sex, View.VISIBLE).setBackgroundResource2(
+			holder.setVisibility(R.id.iv_agree_sex, View.VISIBLE).setBackgroundResource(
 					R.id.iv_agree_sex, AvatarBitmaps.avatarIconRes(user_sex));
 		}
 
 		/*------------------ set the time format ---------------------*/
-		holder.setText2(R.id.tv_agree_time,
+		holder.setText(R.id.tv_agree_time,
 				DateFormatUtil.formatDateFromSeconds(mine.time));
 		// read == 1 shows the block above the comment. MarkReadCallback sets it once the server
 		// confirms.
 		if (mine.read == 1) {
-			holder.setVisibility2(R.id.ll_agree_comment_above, View.VISIBLE);
+			holder.setVisibility(R.id.ll_agree_comment_above, View.VISIBLE);
 		} else {
-			holder.setVisibility2(R.id.ll_agree_comment_above, View.GONE);
+			holder.setVisibility(R.id.ll_agree_comment_above, View.GONE);
 		}
 		// ---- get the user nickName ----
-		holder.setText2(R.id.tv_agree_title, mine.users.nickname);
+		holder.setText(R.id.tv_agree_title, mine.users.nickname);
 		// 根据类型拼装内容
 		switch (source) {
 		case 1: // 评论

@@ -41,13 +41,13 @@ public final class GroupListAdapter extends BaseListAdapter {
 		holder_help.findView(R.id.tv_group_item_section_title);
 
 		holder_help.setImageUrl(R.id.iv_group_item_image, item.fullImage);
-		holder_help.setText2(R.id.tv_group_item_name, item.name);
+		holder_help.setText(R.id.tv_group_item_name, item.name);
 		// The section header is always hidden; only the first row shows the grey top divider.
 		rl_group_item_section.setVisibility(View.GONE);
 		if (position == 0) {
-			holder_help.setVisibility2(R.id.v_head_gray, View.VISIBLE);
+			holder_help.setVisibility(R.id.v_head_gray, View.VISIBLE);
 		} else {
-			holder_help.setVisibility2(R.id.v_head_gray, View.GONE);
+			holder_help.setVisibility(R.id.v_head_gray, View.GONE);
 		}
 		// Linear scan of contacts for every bound row; an empty contacts list treats every group
 		// as not joined.
@@ -60,9 +60,9 @@ public final class GroupListAdapter extends BaseListAdapter {
 		}
 		EMGroup group = EMGroupManager.getInstance().getGroup(item.groupId);
 		// The member count text is filled in and then hidden, so it never shows.
-		holder_help.setText2(R.id.tv_group_item_num, item.members + "/"
+		holder_help.setText(R.id.tv_group_item_num, item.members + "/"
 				+ item.maxusers);
-		holder_help.setVisibility2(R.id.tv_group_item_num, View.GONE);
+		holder_help.setVisibility(R.id.tv_group_item_num, View.GONE);
 		// Joined groups show the formatted last message, or the group's description when it is
 		// null or empty, plus an unread badge. Other groups show the item's own description and no
 		// badge.
@@ -76,20 +76,20 @@ public final class GroupListAdapter extends BaseListAdapter {
 						.format(latestMsg, context);
 			}
 			if (lastMsg != null && !lastMsg.equals(""))
-				holder_help.setText2(R.id.tv_group_item_last_msg, lastMsg);
+				holder_help.setText(R.id.tv_group_item_last_msg, lastMsg);
 			else
-				holder_help.setText2(R.id.tv_group_item_last_msg,
+				holder_help.setText(R.id.tv_group_item_last_msg,
 						group.getDescription());
 			if (conversation.getUnreadMsgCount() > 0) {
-				holder_help.setVisibility2(R.id.tv_group_item_red, View.VISIBLE);
-				holder_help.setText2(R.id.tv_group_item_red,
+				holder_help.setVisibility(R.id.tv_group_item_red, View.VISIBLE);
+				holder_help.setText(R.id.tv_group_item_red,
 						conversation.getUnreadMsgCount() + "");
 			} else {
-				holder_help.setVisibility2(R.id.tv_group_item_red, View.GONE);
+				holder_help.setVisibility(R.id.tv_group_item_red, View.GONE);
 			}
 		} else {
-			holder_help.setText2(R.id.tv_group_item_last_msg, item.description);
-			holder_help.setVisibility2(R.id.tv_group_item_red, View.GONE);
+			holder_help.setText(R.id.tv_group_item_last_msg, item.description);
+			holder_help.setVisibility(R.id.tv_group_item_red, View.GONE);
 		}
 	}
 }
