@@ -60,8 +60,7 @@ public final class ItemHolder {
 	public final String getAppActionText() {
 		// Always reads tv_load_app_item_compile, whatever layout the row uses.
 		TextView textView = (TextView) findView(R.id.tv_load_app_item_compile);
-		String text = textView.getText().toString();
-		return text;
+		return textView.getText().toString();
 	}
 
 	public final ItemHolder setTextSize(@IdRes int id, int size) {
@@ -106,8 +105,8 @@ public final class ItemHolder {
 
 	/** 设置图片资源 **/
 	public final ItemHolder setImageResource(@IdRes int id, int resid) {
-		ImageView images = (ImageView) findView(id);
-		images.setImageResource(resid);
+		ImageView image = (ImageView) findView(id);
+		image.setImageResource(resid);
 		return this;
 	}
 
