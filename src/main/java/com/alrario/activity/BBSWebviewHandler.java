@@ -26,7 +26,7 @@ BBSWebviewHandler(BBSWebview webview)
 		switch (msg.what)
 		{
 			case -900:
-				webview.showToast2("分享失败了，再来一次吧！");
+				webview.showShortToast("分享失败了，再来一次吧！");
 				break;
 			case 0:
 				webview.loadingText.setText("正在同步账号...");
@@ -42,7 +42,7 @@ BBSWebviewHandler(BBSWebview webview)
 				webview.dataHelper.postTextWithCode(validCode, webview.handler, 904);
 				break;
 			case 901:
-				webview.showToast2("不能放弃哦，米4与你只差一步了！");
+				webview.showShortToast("不能放弃哦，米4与你只差一步了！");
 				break;
 			case 904:
 				// Falls back to 1 when no "xiaomi" value has been stored yet.

@@ -108,7 +108,7 @@ public class DataSummarySubDedAddOneActivity extends JJBBaseActivity implements
 					) {
 						dbHelper.setDedItemName(item, add_item);
 					}
-					showToast2("亲，更新成功!");
+					showShortToast("亲，更新成功!");
 					Intent item_name2 = new Intent();
 					item_name2.putExtra("item_name2", add_item);
 					// Result code 101 carries the new name under "item_name2".
@@ -117,10 +117,10 @@ public class DataSummarySubDedAddOneActivity extends JJBBaseActivity implements
 				// addSubItem returning 18, or addDedItem returning 11, is taken as the five-item
 				// limit being hit. The screen closes either way.
 				if (flag1== 18) {
-					showToast2("亲，最多只能自定义5个!");
+					showShortToast("亲，最多只能自定义5个!");
 				}
 				if (flag2 == 11) {
-					showToast2("亲，最多只能自定义5个!");
+					showShortToast("亲，最多只能自定义5个!");
 				}
 				finish();
 				break;

@@ -209,7 +209,7 @@ public class HelpActivity extends JJBBaseActivity implements View.OnClickListene
 			 // no network a toast is shown and the join is skipped.
 			 isNetworkAvailable = DeviceUtil.isNetworkConnected(context);
 			 if(!isNetworkAvailable){
-				 showToast2(getResources().getString(R.string.toast_check_network));
+				 showShortToast(getResources().getString(R.string.toast_check_network));
 				 break;
 			 }
 			shareHelper.joinQqGroup(AppConfig.QQ_GROUP);//进入QQ群

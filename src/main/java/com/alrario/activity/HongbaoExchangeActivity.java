@@ -66,14 +66,14 @@ public class HongbaoExchangeActivity extends JJBBaseActivity implements
 			String phone = phoneEdit.getText().toString().trim();
 
 			if (name.length() == 0) {
-				showToast2("姓名不能为空");
+				showShortToast("姓名不能为空");
 				break;
 			}
 
 			// Only the length is checked: exactly 11 characters after trimming. The characters
 			// themselves are not checked.
 			if (phone.length() != 11) {
-				showToast2("手机号码长度不对");
+				showShortToast("手机号码长度不对");
 				break;
 			}
 

@@ -23,6 +23,6 @@ HongbaoExchangeCallback(HongbaoExchangeActivity activity)
 			activity.preferences.put("isMobileFeeSubmited", code);
 			activity.finish();
 		}
-		activity.showToast2(message);
+		activity.showShortToast(message);
 	}
 }

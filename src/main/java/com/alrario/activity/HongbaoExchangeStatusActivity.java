@@ -94,7 +94,7 @@ public class HongbaoExchangeStatusActivity extends JJBBaseActivity implements
 				if (moneyAmount >= 20.0f) {
 					openActivity(HongbaoExchangeActivity.class);
 				} else {
-					showToast2("你的金额不足");
+					showShortToast("你的金额不足");
 				}
 			}
 

@@ -25,7 +25,7 @@ final class InviteResultCallback
         else
         {
             owner.owner.inviterText.setText("");
-            owner.owner.showToast2(s);
+            owner.owner.showShortToast(s);
         }
     }
     

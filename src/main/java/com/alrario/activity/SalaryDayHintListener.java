@@ -16,6 +16,6 @@ SalaryDayHintListener(SalaryDayFromToActivity activity)
 	public final void onClick(View v)
 	{
 		// Only shows the usage hint; no state changes.
-		activity.showToast2("请上下滚蛋选择，点击底部按钮确认");
+		activity.showShortToast("请上下滚蛋选择，点击底部按钮确认");
 	}
 }

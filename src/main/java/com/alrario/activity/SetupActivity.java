@@ -458,7 +458,7 @@ public class SetupActivity extends JJBBaseActivity implements View.OnClickListen
 				// Any exception during the check is only printed.
 				networkAvailable = DeviceUtil.isNetworkConnected(context);
 				if (!networkAvailable) {
-					showToast2("请检查您的网络连接。");
+					showShortToast("请检查您的网络连接。");
 				} else {
 					dbHelper.logOperationNoRemark("014",
 							OP_type.onClick);

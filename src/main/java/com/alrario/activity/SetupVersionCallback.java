@@ -27,7 +27,7 @@ final class SetupVersionCallback implements ResultCallback {
         
         // Code 0 only shows a toast and returns.
         if (returnCode == 0) {
-            activity.showToast2("\u4f60\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c\u4e86");
+            activity.showShortToast("\u4f60\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c\u4e86");
             return;
         }
         
@@ -40,7 +40,7 @@ final class SetupVersionCallback implements ResultCallback {
             activity.startActivity(intent);
         } else {
             // Negative codes and codes above 1 show the returnText as given.
-            activity.showToast2(returnText);
+            activity.showShortToast(returnText);
         }
     }
 }

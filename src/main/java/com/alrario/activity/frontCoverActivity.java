@@ -368,7 +368,7 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 				startActivity(intenKi);
 				
 				}else{
-					showToast2("登录后才能参与哦~");
+					showShortToast("登录后才能参与哦~");
 					Intent mainIntent = new Intent();
 					mainIntent.setClass(frontCoverActivity.this, MainFragmentActivity.class);
 					startActivity(mainIntent);

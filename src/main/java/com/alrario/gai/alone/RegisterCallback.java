@@ -18,7 +18,7 @@ final class RegisterCallback implements ResultCallback {
                 activity.preferences.put("mobile", activity.phoneNum);
                 LoginInfo loginInfo = activity.accountHelper.parseLoginResult(result);
                 if (loginInfo == null) {
-                    activity.showToast2("注册失败");
+                    activity.showShortToast("注册失败");
                     return;
                 } else {
                     BaseApp.dbManager.saveLogin(true, true, loginInfo.userId, loginInfo.authToken, loginInfo.nickname, "1", "");
@@ -32,7 +32,7 @@ final class RegisterCallback implements ResultCallback {
                 ex.printStackTrace();
             }
         } else {
-            activity.showToast2(errorMsg);
+            activity.showShortToast(errorMsg);
         }
     }
 }

@@ -250,15 +250,15 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 			// nine-character name shows a toast.
 			boolean isResumable = false;
 			if (!DeviceUtil.isNetworkConnected(User_reg_add_Activity.this)) {
-				this.showToast2("请检查您的网络连接！");
+				this.showShortToast("请检查您的网络连接！");
 			} else {
 				nickName = nickNameEdit.getText().toString();
 				if (nickName.length() < 2) {
-					this.showToast2("昵称长度大于2位");
+					this.showShortToast("昵称长度大于2位");
 				} else if (nickName.length() > 8) {
-					this.showToast2("昵称长度小于8位");
+					this.showShortToast("昵称长度小于8位");
 				} else if (sex == 2) {
-					this.showToast2("请选择性别");
+					this.showShortToast("请选择性别");
 				} else {
 					isResumable = true;
 				}

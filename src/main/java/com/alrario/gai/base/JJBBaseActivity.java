@@ -51,7 +51,7 @@ public abstract class JJBBaseActivity extends FragmentActivity {
 	/** 加载数据、设置监听 */
 	protected abstract void initData();
 
-	public void showToast2(String text) {
+	public void showShortToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 

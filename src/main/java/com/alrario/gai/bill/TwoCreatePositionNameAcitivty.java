@@ -159,7 +159,7 @@ public class TwoCreatePositionNameAcitivty extends JJBBaseActivity implements
 		case R.id.rl_search_position_name_result_create:
 			positionName = positionEdit.getText().toString().trim();
 			if (positionName.equalsIgnoreCase("")) {
-				showToast2("请填写职位!");
+				showShortToast("请填写职位!");
 			} else {
 				progressBar.setVisibility(View.VISIBLE);
 				if (!positionName.equalsIgnoreCase("")) {

@@ -17,9 +17,9 @@ final class SaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Either remark over 30 characters blocks the whole save and only shows a toast.
         if (owner.otRemarkEdit.getText().length() > 30) {
-            owner.showToast2("备注最多30个字");
+            owner.showShortToast("备注最多30个字");
         }else if (owner.leaveRemarkEdit.getText().length() > 30){
-            owner.showToast2("备注最多30个字");
+            owner.showShortToast("备注最多30个字");
         }
         else {
             // fillCopyRecord runs before the dataChanged check, so pending input is taken into account

@@ -31,7 +31,7 @@ final class ChartsDataCallback implements ResultCallback {
             activity.showFirstMine();
             activity.firstPeriodText.setText(activity.chartsData.weekTitles.get(0));
         } else {
-            activity.showToast2(msg);
+            activity.showShortToast(msg);
         }
     }
 }

@@ -20,7 +20,7 @@ final class ConfirmClickListener implements android.view.View.OnClickListener {
         String inviter = exchangeClickListener.activity.inviterInput.getText().toString().trim().toUpperCase();
         // Exactly six characters are required. On a wrong length the dialog stays open.
         if(inviter.length() != 6)
-            exchangeClickListener.activity.showToast2("请输入6位邀请码");
+            exchangeClickListener.activity.showShortToast("请输入6位邀请码");
         else {
             SoapRequest soaprequest = exchangeClickListener.activity.requestHelper.requestBuilder.buildInviterRequest(inviter);
             // The dialog stays open until InviterCallback reports success.

@@ -22,6 +22,6 @@ final class InviterCallback implements ResultCallback {
             if(confirmClickListener.dialog != null && confirmClickListener.dialog.isShowing())
                 confirmClickListener.dialog.cancel();
         }
-        confirmClickListener.exchangeClickListener.activity.showToast2(s);
+        confirmClickListener.exchangeClickListener.activity.showShortToast(s);
     }
 }

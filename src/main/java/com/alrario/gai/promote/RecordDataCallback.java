@@ -64,7 +64,7 @@ final class RecordDataCallback implements ResultCallback {
                 }
         } else {
             // On failure promote stays as it was and no retry is made. Only the message is shown.
-            promote_record.showToast2(s);
+            promote_record.showShortToast(s);
         }
     }
 }

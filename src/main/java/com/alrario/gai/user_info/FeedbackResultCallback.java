@@ -13,7 +13,7 @@ final class FeedbackResultCallback implements ResultCallback {
 	@Override
 	public final void onResult(int statusCode, String reasonMessage, Object data) {
 		// The message is shown for every result, but the feedback page closes only on status 0.
-		activity.showToast2(reasonMessage);
+		activity.showShortToast(reasonMessage);
 		if (statusCode == 0) {
 			activity.finish();
 		}

@@ -15,7 +15,7 @@ final class PhoneRegCallback implements ResultCallback {
 
     @Override
     public final void onResult(int result, String message, Object object) {
-        activity.showToast2(message);
+        activity.showShortToast(message);
         if (result == 0)
             User_reg_phoneNum_Activity.openNextPage(activity);
     }

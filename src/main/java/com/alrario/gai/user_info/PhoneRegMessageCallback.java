@@ -14,6 +14,6 @@ final class PhoneRegMessageCallback implements ResultCallback {
 
     @Override
     public final void onResult(int result, String message, Object object) {
-        activity.showToast2(message);
+        activity.showShortToast(message);
     }
 }

@@ -15,7 +15,7 @@ final class RegisterErrorCallback implements ResultCallback {
 	@SuppressWarnings("synthetic-access")
 	@Override
 	public final void onResult(int statusCode, String reasonMessage, Object data) {
-		activity.showToast2(reasonMessage);
+		activity.showShortToast(reasonMessage);
 	}
 	
 	final UserRegisterTwoActivity activity;

@@ -37,7 +37,7 @@ final class RegisterResultCallback implements ResultCallback {
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 		} else {
-			activity.showToast2(reasonMessage);
+			activity.showShortToast(reasonMessage);
 		}
 	}
 	

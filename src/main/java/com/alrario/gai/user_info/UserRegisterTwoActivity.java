@@ -136,7 +136,7 @@ public class UserRegisterTwoActivity extends JJBBaseActivity implements View.OnC
 				networkAvailable = DeviceUtil.isNetworkConnected(context);
 
 			if (networkAvailable == false) {
-				showToast2("请检查您的网络连接！");
+				showShortToast("请检查您的网络连接！");
 			} else {
 				// The countdown starts before the request, which blocks repeat taps while it is
 				// pending.

@@ -60,7 +60,7 @@ public class User_Feedback_Activity extends JJBBaseActivity implements View.OnCl
 		case R.id.btn_submit:
 			String content = contentEdit.getText().toString().trim();
 			if (content.length() == 0) {
-				showToast2("请输入反馈内容");
+				showShortToast("请输入反馈内容");
 			} else {
 				apiClient.postWithDialog(apiClient.requestBuilder.buildFeedbackRequest(content,
 						contactEdit.getText().toString().trim()), true, "正在提交...",

@@ -172,7 +172,7 @@ public class Loging_Activity extends JJBBaseActivity implements View.OnClickList
 
 	@Override
 	public final void showToast(String text) {
-		showToast2(text);
+		showShortToast(text);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ final class PasswordWatcher implements TextWatcher {
         // yet, and "abcd" against "ABCD" warns too, as case counts. Only the first
         // field is trimmed.
         if ((editable.toString().length() == tmp.length()) && !editable.toString().equals(tmp)) {
-            activity.showToast2("两次输入的密码不同");
+            activity.showShortToast("两次输入的密码不同");
         }
         
     }

@@ -97,7 +97,7 @@ public class UserForgetPwdTwoActivity extends JJBBaseActivity implements View.On
 
 	@Override
 	public final void showToast(String text) {
-		showToast2(text);
+		showShortToast(text);
 	}
 
 	@Override

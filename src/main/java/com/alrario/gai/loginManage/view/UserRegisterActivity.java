@@ -88,7 +88,7 @@ public class UserRegisterActivity extends JJBBaseActivity implements View.OnClic
 
 	@Override
 	public final void showToast(String text) {
-		showToast2(text);
+		showShortToast(text);
 	}
 
 	@Override

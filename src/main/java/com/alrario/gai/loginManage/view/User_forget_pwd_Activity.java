@@ -80,7 +80,7 @@ public class User_forget_pwd_Activity extends JJBBaseActivity implements View.On
 	
 	@Override
 	public final void showToast(String text) {
-		showToast2(text);
+		showShortToast(text);
 	}
 
 	@Override
