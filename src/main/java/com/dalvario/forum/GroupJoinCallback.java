@@ -27,7 +27,7 @@ final class GroupJoinCallback implements ResponseListener {
 		listener.activity.progressDialog.dismissDialog();
 		// The size check guards position in case the list shrank before the response came back.
 		// Without a chat login, no chat opens.
-		if (ChatLoginManager.isLoggedIn2()
+		if (ChatLoginManager.isLoggedIn()
 				&& listener.activity.groups.size() > position) {
 			Intent localIntent = new Intent(listener.activity.context24,
 					ChatActivity.class);

@@ -1297,7 +1297,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		}
 
 		// 判断是否已登录环信
-		if (ChatLoginManager.isLoggedIn2() == false) {
+		if (ChatLoginManager.isLoggedIn() == false) {
 			return;
 		}
 

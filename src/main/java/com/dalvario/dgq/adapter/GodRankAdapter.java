@@ -580,7 +580,7 @@ public final class GodRankAdapter extends AutoLoadAdapter {
 			case R.id.btn_include_god_head_bottom_sign:
 				// The header button needs both a login and chat readiness. Failing either opens
 				// the login screen.
-				if (BaseApp.isLoggedIn()&&ChatLoginManager.isLoggedIn2()) {
+				if (BaseApp.isLoggedIn()&&ChatLoginManager.isLoggedIn()) {
 
 					if (gradeMode) {
 						// The handler is bound to the info of the row that carries the header,

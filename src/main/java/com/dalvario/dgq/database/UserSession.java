@@ -187,8 +187,8 @@ public final class UserSession {
 			topicDao.clearTopicCounts();
 			BaseApp.userSession.loadLoginInfo();
 		}
-		if (ChatLoginManager.isLoggedIn2()) {
-			ChatLoginManager.getInstance().logout2();
+		if (ChatLoginManager.isLoggedIn()) {
+			ChatLoginManager.getInstance().logout();
 		}
 	}
 

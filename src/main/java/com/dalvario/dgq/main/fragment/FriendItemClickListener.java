@@ -54,7 +54,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             default:
                 // Without chat login the tap does nothing.
-                if (ChatLoginManager.isLoggedIn2()) {
+                if (ChatLoginManager.isLoggedIn()) {
                     intent = new Intent();
                     intent.setClass(host.context, ChatActivity.class);
                     intent.putExtra("author", friend.getNickname());

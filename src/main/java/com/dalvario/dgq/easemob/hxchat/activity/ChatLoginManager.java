@@ -37,15 +37,15 @@ public final class ChatLoginManager
     sessionStore = PrefsHelper.getInstance();
   }
 
-  public static boolean isLoggedIn2()
+  public static boolean isLoggedIn()
   {
     return EMChat.getInstance().isLoggedIn();
   }
 
-  /** Same as isLoggedIn2. */
+  /** Same as isLoggedIn. */
   public static boolean isChatLoggedIn()
   {
-    return isLoggedIn2();
+    return isLoggedIn();
   }
 
   /** After the app's own login: requests the chat credentials; the callback logs in to chat. */
@@ -66,7 +66,7 @@ public final class ChatLoginManager
     HttpHelper.send(ApiClient.regHxUser(), new AutoLoginRequestCallback(this));
   }
 
-  public void logout2() {
+  public void logout() {
     try {
       // Any exception thrown while starting logout is ignored.
       BaseApp.getInstance().logout(new LogoutCallback(this));

@@ -26,7 +26,7 @@ final class ChatRoomItemClickListener
     this.activity.leaving = true;
 
     ChatRoomsInfo room = (ChatRoomsInfo)this.activity.chatRooms.get(i);
-    if (ChatLoginManager.isLoggedIn2())
+    if (ChatLoginManager.isLoggedIn())
     {
       // A room admits the user when its sex equals the user's, or when it is 2.
       if ((room.sex != BaseApp.userSession.sex) && (room.sex != 2)) {

@@ -20,7 +20,7 @@ final class GroupEnterCallback implements ResponseListener {
         // The position was captured at tap time, so the size check guards against a list that
         // shrank meanwhile. If this check fails, or chat login is inactive, nothing opens and no
         // message shows.
-        if (ChatLoginManager.isLoggedIn2() && this.parentListener.activity.groups.size() > this.position) {
+        if (ChatLoginManager.isLoggedIn() && this.parentListener.activity.groups.size() > this.position) {
             Intent intent = new Intent(this.parentListener.activity.context, ChatActivity.class);
             intent.putExtra("chatType", 2);
             intent.putExtra("groupId", ((GroupInfo) this.parentListener.activity.groups.get(this.position)).groupId);

@@ -44,7 +44,7 @@ public class IntentChatRoomActivity extends BaseActivity {
         /**
          * 已登录时直接进入聊天室
          */
-        if (ChatLoginManager.isLoggedIn2()) {
+        if (ChatLoginManager.isLoggedIn()) {
             // Renames the keys for ChatActivity: roomid becomes groupId and roomname becomes
             // groupName.
             Intent intentRoom = new Intent(context, ChatActivity.class);

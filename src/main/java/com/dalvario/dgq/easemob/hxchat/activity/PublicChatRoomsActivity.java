@@ -217,9 +217,9 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.ll_chat_room_room:
-			// Reopens the joined room only when isLoggedIn2 returns true. isEntryAgain 1 marks a
+			// Reopens the joined room only when isLoggedIn returns true. isEntryAgain 1 marks a
 			// re-entry, and the outcome returns through onActivityResult.
-			if(ChatLoginManager.isLoggedIn2()){
+			if(ChatLoginManager.isLoggedIn()){
 				Intent intentRoom = new Intent(this, ChatActivity.class);
 				intentRoom.putExtra("chatType", 3);
 				intentRoom.putExtra("groupId", currentRoomId);
