@@ -215,8 +215,8 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener 
 		@Override
 		public final void onDownloadStart(String url, String ua,
 				String contentDisposition, String mimetype, long arg4) {
-			if (DeviceInfo.isAppInstalled(DeviceInfo.getPackageName2())) {
-				DeviceInfo.launchApp(DeviceInfo.getPackageName2(), context);
+			if (DeviceInfo.isAppInstalled(DeviceInfo.getPackageName())) {
+				DeviceInfo.launchApp(DeviceInfo.getPackageName(), context);
 			}
 		}
 	}

@@ -246,8 +246,8 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public final void onDownloadStart(String url, String userAgent,
 				String contentDisposition, String mimetype, long contentLength) {
-			if(DeviceInfo.isAppInstalled(DeviceInfo.getPackageName2())) {
-				DeviceInfo.launchApp(DeviceInfo.getPackageName2() , context);
+			if(DeviceInfo.isAppInstalled(DeviceInfo.getPackageName())) {
+				DeviceInfo.launchApp(DeviceInfo.getPackageName() , context);
 				return;
 			}
 			downloadManager.downloadFromUrl(url, "正在下载客户端,成功后将自动安装");

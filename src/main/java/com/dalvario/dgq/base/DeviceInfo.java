@@ -88,7 +88,7 @@ public final class DeviceInfo {
 		}
 	}
 
-	public static String getPackageName2() {
+	public static String getPackageName() {
 		return context().getPackageName();
 	}
 
@@ -204,7 +204,7 @@ public final class DeviceInfo {
 		}
 	}
 
-	public static String getMacAddress2() {
+	public static String getMacAddress() {
 		try {
 			WifiManager wm = (WifiManager) context().getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wm.getConnectionInfo();

@@ -140,7 +140,7 @@ public final class ApiClient {
         params.put("device_token", BaseApp.userSession.deviceId);
         params.put("device_id", DeviceInfo.getAndroidId());
         params.put("imsi", DeviceInfo.getImsi());
-        params.put("mac", DeviceInfo.getMacAddress2());
+        params.put("mac", DeviceInfo.getMacAddress());
         params.put("imei", DeviceInfo.getImei());
         params.put("model", DeviceInfo.getModel());
         params.put("brand", DeviceInfo.getBrand());
@@ -162,7 +162,7 @@ public final class ApiClient {
         params.put("brand", DeviceInfo.getBrand());
         params.put("model", DeviceInfo.getModel());
         params.put("resolution", DeviceInfo.getResolution());
-        params.put("mac", DeviceInfo.getMacAddress2());
+        params.put("mac", DeviceInfo.getMacAddress());
         params.put("platform", "android");
         return buildRequest(params, "jll_feeds_ad/get_ad");
     }
@@ -832,7 +832,7 @@ public final class ApiClient {
         params.put("brand", DeviceInfo.getBrand());
         params.put("model", DeviceInfo.getModel());
         params.put("resolution", DeviceInfo.getResolution());
-        params.put("mac", DeviceInfo.getMacAddress2());
+        params.put("mac", DeviceInfo.getMacAddress());
         params.put("platform", "android");
         ApiRequest request = buildRequest(params, "jll_thread_hot/list");
         request.setMethod("get");

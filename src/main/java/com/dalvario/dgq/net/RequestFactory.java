@@ -79,7 +79,7 @@ public final class RequestFactory {
 		params.put("action", 1155);
 		params.put("device", BaseApp.userSession.deviceId);
 		params.put("ad_id", ad_id);
-		params.put("mac", DeviceInfo.getMacAddress2());
+		params.put("mac", DeviceInfo.getMacAddress());
 		params.put("imei", DeviceInfo.getImei());
 		params.put("model", DeviceInfo.getModel());
 		return buildRequest(params);
