@@ -1132,7 +1132,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 				new MainContactsLoadCallback());
 	}
 
-	static void addConnectionListener2() {
+	static void addBlackListListener() {
 
 		BaseHelper
 				.getInstance()
@@ -1237,7 +1237,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 					MainFragmentActivity.addGroupListener();
 				}
 				if (!BaseHelper.getInstance().isBlackListLoaded()) {
-					MainFragmentActivity.addConnectionListener2();
+					MainFragmentActivity.addBlackListListener();
 				}
 			}
 
