@@ -58,9 +58,9 @@ public final class PictureGridAdapter extends CommonAdapter {
 		} else {
 			imageButton.setVisibility(View.VISIBLE);
 			if (mode == 0) { // 图片
-				helper.displayImage2(R.id.id_item_image, path);
+				helper.displayLocalImage(R.id.id_item_image, path);
 			} else { // 文件夹
-				helper.displayImage2(R.id.id_item_image, folder + "/" + path);
+				helper.displayLocalImage(R.id.id_item_image, folder + "/" + path);
 			}
 			// Reset to unselected before the check below, because a recycled cell may still show
 			// the selected mark.

@@ -80,7 +80,7 @@ public final class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder displayImage2(int viewId, String path) {
+	public ViewHolder displayLocalImage(int viewId, String path) {
 		DisplayImageOptions options = new ImageLoaderConfig().getDisplayOptions();
 		ImageView imageView = findView(viewId);
 

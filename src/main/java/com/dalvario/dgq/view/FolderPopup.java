@@ -53,7 +53,7 @@ public class FolderPopup extends DirectoryPopupWindow<ImageFolder> {
 				holder.setText(R.id.id_dir_item_name, folder.name);
 				holder.setText(R.id.id_dir_item_count, folder.images.size() + "张");
 				if (folder.images.size() > 0) {
-					holder.displayImage2(R.id.id_dir_item_image, folder.images.get(0).imagePath);
+					holder.displayLocalImage(R.id.id_dir_item_image, folder.images.get(0).imagePath);
 				}
 			}
 		});
