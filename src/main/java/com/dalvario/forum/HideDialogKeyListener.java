@@ -14,9 +14,9 @@ final class HideDialogKeyListener implements android.view.View.OnKeyListener {
 	@Override
 	public boolean onKey(View paramView, int paramInt,
 			KeyEvent paramKeyEvent) {
-		// Key code 4 is the back key. The action is not checked, so on key up the popup is already
+		// The action is not checked, so on key up the popup is already
 		// hidden and the callback runs only once.
-		if ((paramInt == 4)
+		if ((paramInt == KeyEvent.KEYCODE_BACK)
 				&& (activity.addPopup != null)
 				&& (activity.addPopup.isShowing())) {
 			activity.addPopup.dismiss();

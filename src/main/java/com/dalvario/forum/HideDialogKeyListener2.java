@@ -15,9 +15,9 @@ final class HideDialogKeyListener2 implements
 	@Override
 	public boolean onKey(View paramView, int paramInt,
 			KeyEvent paramKeyEvent) {
-		// Key code 4 is the back key. A second event finds the popup hidden, so
+		// A second event finds the popup hidden, so
 		// onBindPopupDismissed runs once.
-		if ((paramInt == 4)
+		if ((paramInt == KeyEvent.KEYCODE_BACK)
 				&& (activity.bindPopup != null)
 				&& (activity.bindPopup.isShowing())) {
 			activity.bindPopup.dismiss();

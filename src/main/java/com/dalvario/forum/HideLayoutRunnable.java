@@ -1,5 +1,7 @@
 package com.dalvario.forum;
 
+import android.view.View;
+
 final class HideLayoutRunnable implements Runnable {
     final SetIEditorialActivity activity;
 
@@ -9,7 +11,7 @@ final class HideLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Removes the like animation layout when run (8 = GONE).
-        this.activity.likeAnimaLayout.setVisibility(8);
+        // Removes the like animation layout when run.
+        this.activity.likeAnimaLayout.setVisibility(View.GONE);
     }
 }

@@ -13,7 +13,7 @@ final class HideViewRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the view also gives up its layout space.
-        this.view.setVisibility(8);
+        // Hidden with GONE, so the view also gives up its layout space.
+        this.view.setVisibility(View.GONE);
     }
 }

@@ -172,7 +172,7 @@ public class MineSettingActivity extends BaseActivity implements
         case R.id.rl_setmain_socre:
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
             Intent openappmarket = new Intent(Intent.ACTION_VIEW, uri);
-            openappmarket.addFlags(0x10000000);
+            openappmarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(openappmarket);
             break;
         case R.id.rl_setmain_delete:
