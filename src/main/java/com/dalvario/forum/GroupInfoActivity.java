@@ -33,7 +33,7 @@ import java.util.List;
  * group.
  */
 public class GroupInfoActivity extends BaseActivity implements View.OnClickListener{
-	private Context context22;
+	private Context activityContext;
 	private Button backButton;
 	private TextView titleText;
 	private ImageView iconView;
@@ -62,7 +62,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_group_info);
-		this.context22 = this;
+		this.activityContext = this;
 		initView();
 		initData();
 	}
@@ -137,9 +137,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 				try {
 					ImageLoader.getInstance().displayImage(url, imageView, ImageLoaderConfig.getPhotoParams().getOptions(), ImageLoaderConfig.getPhotoParams().getListener());
 				} catch (Exception e) {
-					imageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.context22));
+					imageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.activityContext));
 				} catch (OutOfMemoryError e) {
-					imageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.context22));
+					imageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.activityContext));
 				}
 			}
 			this.nameText.setText(this.groupInfo.name);
@@ -175,9 +175,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 				// match.
 				ImageLoader.getInstance().displayImage(url, imageView, ImageLoaderConfig.getSizedParams(sex).getOptions(), ImageLoaderConfig.getSizedParams(sex).getListener());
 			} catch (Exception e) {
-				imageView.setImageBitmap(AvatarBitmaps.defaultAvatar(this.context22, sex));
+				imageView.setImageBitmap(AvatarBitmaps.defaultAvatar(this.activityContext, sex));
 			} catch (OutOfMemoryError e) {
-				imageView.setImageBitmap(AvatarBitmaps.defaultAvatar(this.context22, sex));
+				imageView.setImageBitmap(AvatarBitmaps.defaultAvatar(this.activityContext, sex));
 			}
 		}
 	}
@@ -192,7 +192,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.rl_group_all_user:
 		case R.id.iv_enter:
-			i.setClass(context22, GroupMembersActivity.class);
+			i.setClass(activityContext, GroupMembersActivity.class);
 			i.putExtra("group_id", this.groupId);
 			startActivity(i);
 			break;

@@ -29,7 +29,7 @@ final class GroupJoinCallback implements ResponseListener {
 		// Without a chat login, no chat opens.
 		if (ChatLoginManager.isLoggedIn()
 				&& listener.activity.groups.size() > position) {
-			Intent localIntent = new Intent(listener.activity.context24,
+			Intent localIntent = new Intent(listener.activity.activityContext,
 					ChatActivity.class);
 			// Opens the group chat with chatType 2, the group id and name, and isEntryAgain 1.
 			localIntent.putExtra("chatType", 2);

@@ -26,7 +26,7 @@ import java.util.List;
  * appends to it.
  */
 public class GroupMembersActivity extends BaseActivity implements View.OnClickListener {
-	private Context context23;
+	private Context activityContext;
 	private Button backButton;
 	private TextView titleText;
 	AutoListView memberList;
@@ -39,7 +39,7 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_my_friends);
-		this.context23 = this;
+		this.activityContext = this;
 		initView();
 		initData();
 	}
@@ -58,7 +58,7 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
 		this.groupId = i.getStringExtra("group_id");
 		
 		this.members = new ArrayList<GroupMemberEntity>();
-		this.adapter = new GroupMemberAdapter(this.members, context23);
+		this.adapter = new GroupMemberAdapter(this.members, activityContext);
 		this.memberList.setOnRefreshListener(new MembersRefreshListener(this));
 		this.memberList.setOnLoadListener(new MembersLoadListener(this));
 		this.memberList.startRefresh();

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class GroupPacketActivity extends BaseActivity implements View.OnClickListener {
 	
-	Context context24;
+	Context activityContext;
 	private Button backButton;
 	private TextView titleText;
 	AutoListView groupList;
@@ -44,7 +44,7 @@ public class GroupPacketActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_public_groups);
-		context24 = this;
+		activityContext = this;
 		
 		initView();
 		initData();

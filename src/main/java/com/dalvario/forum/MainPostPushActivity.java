@@ -46,7 +46,7 @@ public class MainPostPushActivity extends BaseActivity implements
 	private LinearLayout noDataLayout;
 	private TextView noDataText;
 	private Button iconButton;
-	Context context25;
+	Context activityContext;
 	private NetClient channelService;
 	private TopicParser2 channelModel;
 	List<JjbTolkInfo> items;
@@ -63,7 +63,7 @@ public class MainPostPushActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_main_post_push);
-		context25 = MainPostPushActivity.this;
+		activityContext = MainPostPushActivity.this;
 		initView();
 		initData();
 	}
@@ -91,7 +91,7 @@ public class MainPostPushActivity extends BaseActivity implements
 		listView.setRefreshMode(ALVRefreshMode.FOOT);
 
 		items = new ArrayList<JjbTolkInfo>();
-		listAdapter = new TopicListAdapter2(context25, listView, items,
+		listAdapter = new TopicListAdapter2(activityContext, listView, items,
 				isFromPost);
 		listView.setOnLoadListener(new PostPushLoadMoreListener(this));
 		listView.setOnRefreshListener(new PostPushRefreshListener(this));

@@ -42,7 +42,7 @@ public class NymphRankListActivity extends BaseActivity implements
         View.OnClickListener {
 
     private TextView backView;
-    private Context context35;
+    private Context activityContext;
     private Button backButton;
     private TextView topicView;
     private String title;
@@ -108,7 +108,7 @@ public class NymphRankListActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dgq_nymph_rank_list);
-        context35 = this;
+        activityContext = this;
         initView();
         initData();
     }
@@ -133,7 +133,7 @@ public class NymphRankListActivity extends BaseActivity implements
         pageViews = new ArrayList<View>();
 
         // 加载布局
-        LayoutInflater inflater = LayoutInflater.from(context35);
+        LayoutInflater inflater = LayoutInflater.from(activityContext);
         // All three pages inflate the same layout, so each list must be looked up inside its own
         // page view, not through the activity.
         nymphPage = inflater.inflate(R.layout.dgq_nymph_list_view, null);
@@ -184,15 +184,15 @@ public class NymphRankListActivity extends BaseActivity implements
         isUploader = intent.getBooleanExtra("isUpLoder", false);
         rankIndex =  intent.getIntExtra("qi", 0);
         backView.setText(title);
-        nymphAdapter = new GodRankAdapter(context35, nymphList, nymphItems, sex, 0,
+        nymphAdapter = new GodRankAdapter(activityContext, nymphList, nymphItems, sex, 0,
                 fsid,rankIndex);
-        triesAdapter = new GodRankAdapter(context35, triesList, triesItems, sex, 1,
+        triesAdapter = new GodRankAdapter(activityContext, triesList, triesItems, sex, 1,
                 fsid,rankIndex);
         // Grade mode follows the uploader flag from the intent; onResume can switch it on later.
         nymphAdapter.setGradeMode(isUploader);
         triesAdapter.setGradeMode(isUploader);
 
-        honeyAdapter = new RankingAdapter2(context35, honeyList, honeyItems, sex);
+        honeyAdapter = new RankingAdapter2(activityContext, honeyList, honeyItems, sex);
 
         NymphEnums nymph = NymphEnums.nymph;
         topicView.setVisibility(View.GONE);

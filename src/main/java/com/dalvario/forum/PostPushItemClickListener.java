@@ -34,19 +34,19 @@ final class PostPushItemClickListener implements AdapterView.OnItemClickListener
             // Opened from the post screen, the choice goes back with result code 701 and this
             // screen closes. Otherwise the post list opens on top.
             if (activity.isFromPost) {
-                intent.setClass(activity.context25, PostActivity.class);
+                intent.setClass(activity.activityContext, PostActivity.class);
                 intent.putExtra("tid", topic.tid);
                 intent.putExtra("tv_post_list_title", topic.towntalk);
                 intent.putExtra("posttype", ((JjbTolkInfo) activity.items.get(position)).Ttype);
                 activity.setResult(701, intent);
                 activity.finish();
             } else {
-                intent.setClass(activity.context25, PostListActivity.class);
+                intent.setClass(activity.activityContext, PostListActivity.class);
                 intent.putExtra("tid", topic.tid);
                 intent.putExtra("towntalk", topic.towntalk);
                 intent.putExtra("postStatus", topic.postStatus);
                 intent.putExtra("posttype", ((JjbTolkInfo) activity.items.get(position)).Ttype);
-                activity.context25.startActivity(intent);
+                activity.activityContext.startActivity(intent);
             }
         } else {
             activity.showLongToast("该频道还未开通哦！");
