@@ -7,8 +7,8 @@ final class GoToRewardClickListener implements View.OnClickListener {
     final RegistrationBeforeActivity activity;
     final AlertDialog dialog;
 
-    GoToRewardClickListener(RegistrationBeforeActivity activity2, AlertDialog alertDialog) {
-        this.activity = activity2;
+    GoToRewardClickListener(RegistrationBeforeActivity activity, AlertDialog alertDialog) {
+        this.activity = activity;
         this.dialog = alertDialog;
     }
 

@@ -29,16 +29,16 @@ final class GroupJoinCallback implements ResponseListener {
 		// Without a chat login, no chat opens.
 		if (ChatLoginManager.isLoggedIn()
 				&& listener.activity.groups.size() > position) {
-			Intent localIntent = new Intent(listener.activity.activityContext,
+			Intent intent = new Intent(listener.activity.activityContext,
 					ChatActivity.class);
 			// Opens the group chat with chatType 2, the group id and name, and isEntryAgain 1.
-			localIntent.putExtra("chatType", 2);
-			localIntent.putExtra("groupId",
+			intent.putExtra("chatType", 2);
+			intent.putExtra("groupId",
 					listener.activity.groups.get(position).groupId);
-			localIntent.putExtra("groupName",
+			intent.putExtra("groupName",
 					listener.activity.groups.get(position).name);
-			localIntent.putExtra("isEntryAgain", 1);
-			listener.activity.startActivity(localIntent);
+			intent.putExtra("isEntryAgain", 1);
+			listener.activity.startActivity(intent);
 		}
 	}
 

@@ -7,16 +7,16 @@ final class HideDialogKeyListener implements android.view.View.OnKeyListener {
 	final com.dalvario.forum.CompanyListActivity activity;
 
 	HideDialogKeyListener(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
-		this.activity = paramCompanyListActivity;
+			com.dalvario.forum.CompanyListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onKey(View paramView, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public boolean onKey(View v, int keyCode,
+			KeyEvent event) {
 		// The action is not checked, so on key up the popup is already
 		// hidden and the callback runs only once.
-		if ((paramInt == KeyEvent.KEYCODE_BACK)
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (activity.addPopup != null)
 				&& (activity.addPopup.isShowing())) {
 			activity.addPopup.dismiss();

@@ -8,16 +8,16 @@ final class HideDialogKeyListener2 implements
 	final com.dalvario.forum.CompanyListActivity activity;
 
 	HideDialogKeyListener2(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
-		this.activity = paramCompanyListActivity;
+			com.dalvario.forum.CompanyListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onKey(View paramView, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public boolean onKey(View v, int keyCode,
+			KeyEvent event) {
 		// A second event finds the popup hidden, so
 		// onBindPopupDismissed runs once.
-		if ((paramInt == KeyEvent.KEYCODE_BACK)
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (activity.bindPopup != null)
 				&& (activity.bindPopup.isShowing())) {
 			activity.bindPopup.dismiss();

@@ -10,12 +10,12 @@ final class HideDialogTouchListener implements android.view.View.OnTouchListener
 	final com.dalvario.forum.CompanyListActivity activity;
 
 	HideDialogTouchListener(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
-		this.activity = paramCompanyListActivity;
+			com.dalvario.forum.CompanyListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		if ((activity.addPopup != null)
 				&& (activity.addPopup.isShowing())) {
 			activity.addPopup.dismiss();

@@ -11,12 +11,12 @@ final class HideDialogTouchListener2 implements
 	final com.dalvario.forum.CompanyListActivity activity;
 
 	HideDialogTouchListener2(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
-		this.activity = paramCompanyListActivity;
+			com.dalvario.forum.CompanyListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		if ((activity.bindPopup != null)
 				&& (activity.bindPopup.isShowing())) {
 			activity.bindPopup.dismiss();

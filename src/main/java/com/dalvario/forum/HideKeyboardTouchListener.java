@@ -11,13 +11,13 @@ final class HideKeyboardTouchListener implements
 	final com.dalvario.forum.CompanyListActivity activity;
 
 	HideKeyboardTouchListener(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
-		this.activity = paramCompanyListActivity;
+			com.dalvario.forum.CompanyListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onTouch(View paramView,
-			MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v,
+			MotionEvent event) {
 
 		activity.hideKeyboard();
 		// Returning false lets the touch still scroll or click.

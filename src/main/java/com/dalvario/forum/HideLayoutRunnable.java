@@ -5,8 +5,8 @@ import android.view.View;
 final class HideLayoutRunnable implements Runnable {
     final SetIEditorialActivity activity;
 
-    HideLayoutRunnable(SetIEditorialActivity activity2) {
-        this.activity = activity2;
+    HideLayoutRunnable(SetIEditorialActivity activity) {
+        this.activity = activity;
     }
 
     @Override

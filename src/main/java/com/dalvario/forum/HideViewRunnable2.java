@@ -6,9 +6,9 @@ final class HideViewRunnable2 implements Runnable {
     final RegistrationBeforeActivity activity;
     final View view;
 
-    HideViewRunnable2(RegistrationBeforeActivity activity2, View view2) {
-        this.activity = activity2;
-        this.view = view2;
+    HideViewRunnable2(RegistrationBeforeActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
     }
 
     @Override

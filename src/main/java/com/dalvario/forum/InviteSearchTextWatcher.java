@@ -13,21 +13,20 @@ final class InviteSearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Each keystroke rebuilds contactList starting with the searchInfo entry, so it always
         // holds at least that one item.
         this.activity.contactList.clear();
         this.activity.contactList.add(this.activity.searchInfo);
-        int i4 = 0;
+        int index = 0;
         while (true) {
-            int i5 = i4;
-            if (i5 < this.activity.inviteList.size()) {
-                SearchOrInviteInfo info = (SearchOrInviteInfo) this.activity.inviteList.get(i5);
+            if (index < this.activity.inviteList.size()) {
+                SearchOrInviteInfo info = (SearchOrInviteInfo) this.activity.inviteList.get(index);
                 String nickname = info.getNickname();
                 if (nickname != null && nickname.contains(charSequence)) {
                     this.activity.contactList.add(info);
                 }
-                i4 = i5 + 1;
+                index = index + 1;
             } else {
                 return;
             }
@@ -35,7 +34,7 @@ final class InviteSearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.dalvario.dgq.net.ResponseListener;
 final class LikeCallback2 implements ResponseListener {
     final SetIEditorialActivity activity;
 
-    LikeCallback2(SetIEditorialActivity activity2) {
-        this.activity = activity2;
+    LikeCallback2(SetIEditorialActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,15 +21,15 @@ final class MarkListCallback implements ObjectResponseListener {
 	 * and load-more spinners whichever one started, then allows paging again.
 	 */
 	@Override
-	public final void onSuccess(int paramInt, String paramString,Object paramObject) {
-		GiveMeMarkLIsitActivity.showMarks(this.activity, this.marks, paramObject, this.type);
+	public final void onSuccess(int code, String msg,Object data) {
+		GiveMeMarkLIsitActivity.showMarks(this.activity, this.marks, data, this.type);
 		this.activity.markListView.stopRefresh();
 		this.activity.markListView.stopLoadMore();
 		this.activity.markListView.setPullLoadEnable(true);
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString,Object paramObject) {
+	public final void onFailure(int code, String msg,Object data) {
 		// Turns paging off after a failure until a later response turns it back on.
 		this.activity.markListView.stopRefresh();
 		this.activity.markListView.stopLoadMore();
@@ -37,18 +37,18 @@ final class MarkListCallback implements ObjectResponseListener {
 	}
 
 	@Override
-	public final void onSuccessData(Object paramObject) {
+	public final void onSuccessData(Object data) {
 		// The page only moves forward on successful data, so a failed load asks for the same page
 		// again.
 		this.activity.page += 1;
-		GiveMeMarkLIsitActivity.showMarks(this.activity, this.marks,paramObject, this.type);
+		GiveMeMarkLIsitActivity.showMarks(this.activity, this.marks,data, this.type);
 	}
 
 	@Override
-	public final void onFailureData(Object paramObject) {
+	public final void onFailureData(Object data) {
 		// Failure data is still shown, but the page is not advanced.
 		this.activity.markListView.setPullLoadEnable(true);
-		GiveMeMarkLIsitActivity.showMarks(this.activity, this.marks,paramObject, this.type);
+		GiveMeMarkLIsitActivity.showMarks(this.activity, this.marks,data, this.type);
 	}
 
 	final List marks;

@@ -18,24 +18,24 @@ final class MarkSubmitCallback implements ResponseListener {
 	 * the screen open.
 	 */
 	@Override
-	public final void onSuccess(int paramInt, String paramString,Object paramObject) {
-		switch (paramInt) {
+	public final void onSuccess(int code, String msg,Object data) {
+		switch (code) {
 		default:
 			break;
 		case -1:
-			activity.showShortToast(paramString);
+			activity.showShortToast(msg);
 			activity.finish();
 			break;
 		case 0:
-			NumyphOrMangodFace paramObj = new NumyphOrMangodFace();
-			paramObj = JsonUtil.parseObject(paramObject,
+			NumyphOrMangodFace face = new NumyphOrMangodFace();
+			face = JsonUtil.parseObject(data,
 					NumyphOrMangodFace.class);
 			// Sets ismark to 1 and stores the post id in appHelper.
 			activity.appHelper.put("ismark", 1);
 			activity.appHelper.put("post", activity.postId);
 			GodGiveMarkActivity.sendGradeMessage(activity,
-					paramObj.faceScore.currScore,
-					paramObj.faceScore.member);
+					face.faceScore.currScore,
+					face.faceScore.member);
 			activity.showShortToast("评分成功!");
 			activity.finish();
 			break;
@@ -47,10 +47,10 @@ final class MarkSubmitCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString,Object paramObject) {
+	public final void onFailure(int code, String msg,Object data) {
 		// On failure the progress view hides and the screen closes, but the confirm button is not
 		// restored.
-		activity.showShortToast(paramString);
+		activity.showShortToast(msg);
 		activity.progressLayout.setVisibility(View.GONE);
 		activity.finish();
 	}

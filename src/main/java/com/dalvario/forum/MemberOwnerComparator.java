@@ -20,10 +20,10 @@ final class MemberOwnerComparator implements Comparator {
 	 */
 	@Override
 	public final int compare(Object arg0, Object arg1) {
-		GroupMemberEntity localCategory1 = (GroupMemberEntity) arg0;
-		GroupMemberEntity localCategory2 = (GroupMemberEntity) arg1;
-		String str1 = "" + localCategory1.isRecommender;
-		String str2 = "" + localCategory2.isRecommender;
+		GroupMemberEntity member1 = (GroupMemberEntity) arg0;
+		GroupMemberEntity member2 = (GroupMemberEntity) arg1;
+		String str1 = "" + member1.isRecommender;
+		String str2 = "" + member2.isRecommender;
 
 		return str2.compareTo(str1);
 	}

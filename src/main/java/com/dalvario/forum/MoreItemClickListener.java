@@ -28,13 +28,13 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity.reportDialog.show();
                 // The content view is set after show(), because an AlertDialog installs its own
                 // layout when first shown. Each report reason's click goes to the activity.
-                Window localWindow = this.activity.reportDialog.getWindow();
-                localWindow.setContentView(R.layout.dgq_jubao_item_dialog);
-                localWindow.findViewById(R.id.tv_jubao_seqing).setOnClickListener(this.activity);
-                localWindow.findViewById(R.id.tv_jubao_weifa).setOnClickListener(this.activity);
-                localWindow.findViewById(R.id.tv_jubao_lajigg).setOnClickListener(this.activity);
-                localWindow.findViewById(R.id.tv_jubao_reshengj).setOnClickListener(this.activity);
-                localWindow.findViewById(R.id.tv_jubao_xujiagg).setOnClickListener(this.activity);
+                Window window = this.activity.reportDialog.getWindow();
+                window.setContentView(R.layout.dgq_jubao_item_dialog);
+                window.findViewById(R.id.tv_jubao_seqing).setOnClickListener(this.activity);
+                window.findViewById(R.id.tv_jubao_weifa).setOnClickListener(this.activity);
+                window.findViewById(R.id.tv_jubao_lajigg).setOnClickListener(this.activity);
+                window.findViewById(R.id.tv_jubao_reshengj).setOnClickListener(this.activity);
+                window.findViewById(R.id.tv_jubao_xujiagg).setOnClickListener(this.activity);
             }
         } else if (position == 1) {
             ShareNewActivity.showBlockConfirm(this.activity);

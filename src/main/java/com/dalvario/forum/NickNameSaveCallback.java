@@ -20,9 +20,9 @@ final class NickNameSaveCallback implements ResponseListener {
 	 * and says nothing.
 	 */
 	@Override
-	public final void onSuccess(int paramInt, String paramString,
-			Object paramObject) {
-		switch (paramInt) {
+	public final void onSuccess(int code, String msg,
+			Object data) {
+		switch (code) {
 		case 0:
 			// 保存
 			BaseApp.userSession.put("nickname", nickName);
@@ -33,9 +33,9 @@ final class NickNameSaveCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString,
-			Object paramObject) {
+	public final void onFailure(int code, String msg,
+			Object data) {
 		// Shows the failure message as is and keeps the screen open so the user can retry.
-		activity.showShortToast(paramString);
+		activity.showShortToast(msg);
 	}
 }
