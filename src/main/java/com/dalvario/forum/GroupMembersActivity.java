@@ -88,16 +88,16 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
 		Collections.sort(this.members, new MemberOwnerComparator(this));
 		// After sorting, the first member with isOwner==1 is moved to index 0, so the owner leads
 		// whatever order the comparator gives. With no owner, the order is left as sorted.
-		int index2 = -1;
+		int ownerIndex = -1;
 		for(int i=0;i<this.members.size();i++){
 			if (members.get(i).isOwner==1) {
-				index2 = i;
+				ownerIndex = i;
 				break;
 			}
 		}
-		if (index2 >= 0) {
-			GroupMemberEntity temp = this.members.get(index2);
-			this.members.remove(index2);
+		if (ownerIndex >= 0) {
+			GroupMemberEntity temp = this.members.get(ownerIndex);
+			this.members.remove(ownerIndex);
 			this.members.add(0, temp);
 		}
 		this.memberList.setEndMark(endMark);

@@ -106,11 +106,11 @@ public class MainPostPushActivity extends BaseActivity implements
 	/**
 	 * Page size 10 only applies to the town request; the index set request takes just the page id.
 	 */
-	protected final void loadPage(ListenerType refreshMode2, boolean isTown) {
-		if (refreshMode2 == ListenerType.onRefresh)
+	protected final void loadPage(ListenerType refreshMode, boolean isTown) {
+		if (refreshMode == ListenerType.onRefresh)
 			pageIndex = 0;
 		int pageSize = 10;
-		int index = listView.pagination.getPageID(refreshMode2);
+		int index = listView.pagination.getPageID(refreshMode);
 		ApiRequest request;
 		if (isTown) {
 			request = ApiClient.listTownTalkUsers(index, pageSize);
@@ -118,7 +118,7 @@ public class MainPostPushActivity extends BaseActivity implements
 			request = ApiClient.listIndexSet(index);
 		}
 		HttpHelper.send(request, new PostPushRequestCallback(this,
-				refreshMode2, isTown));
+				refreshMode, isTown));
 	}
 
 	/**
@@ -127,8 +127,8 @@ public class MainPostPushActivity extends BaseActivity implements
 	 * the list, and while the hint flag is set also the no-data layout with its text hidden. 5 or
 	 * more show only the list.
 	 */
-	protected final void showResult(ListenerType refreshMode2, Object result) {
-		if (refreshMode2 == ListenerType.onRefresh)
+	protected final void showResult(ListenerType refreshMode, Object result) {
+		if (refreshMode == ListenerType.onRefresh)
 			items.clear();
 		items = TopicParser2.parseTowntalkResults(items, result);
 		if (items.size() == 0) {// 没数据

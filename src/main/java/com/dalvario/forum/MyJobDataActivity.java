@@ -39,10 +39,10 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
     private TextView womanText;
     private Button saveButton;
     private LocationHelper listPresenter;
-    String param1;
-    String param2;
+    String latitude;
+    String longitude;
     String age;
-    String birthday;
+    String district;
     EditText nameEdit;
     EditText idNumberEdit;
     EditText phoneEdit;
@@ -274,7 +274,7 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
                                         idNumberEdit.getText()
                                                 .toString(), phoneEdit
                                                 .getText().toString(),
-                                        age, birthday, param1, param2),
+                                        age, district, latitude, longitude),
                                 new MyJobDataSaveListener(
                                         MyJobDataActivity.this));
                     } else {

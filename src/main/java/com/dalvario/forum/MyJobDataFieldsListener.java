@@ -16,11 +16,11 @@ final class MyJobDataFieldsListener implements LocationHelper.LocationCallback
     }
 
     @Override
-    public final void onLocated(final String pro, final String city,
-                                final String area, final String birth) {
-        activity.param1 = pro;
-        activity.param2 = city;
-        activity.birthday = birth;
+    public final void onLocated(final String latitude, final String longitude,
+                                final String city, final String district) {
+        activity.latitude = latitude;
+        activity.longitude = longitude;
+        activity.district = district;
     }
 
 }

@@ -49,7 +49,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
     // 筛选的Text
     private TextView filterText;
     // 帖子列表加载对象
-    private PostDetailParser2 presenter2;
+    private PostDetailParser2 postDetailParser;
     private PostFeedAdapter adapter;
     // 帖子对象集合
     private List<PostDetail> postList;
@@ -122,7 +122,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     protected final void initData() {
-        presenter2 = new PostDetailParser2();
+        postDetailParser = new PostDetailParser2();
         postList = new ArrayList<PostDetail>();
         loadPosts(I1007Show.news);
 
