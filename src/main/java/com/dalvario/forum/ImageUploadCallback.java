@@ -16,8 +16,8 @@ final class ImageUploadCallback implements PictureUploader.UploadCallback {
 		// A null or empty upload result sends no add-photo request, so UploadResultCallback2 never
 		// runs.
 		if ((uploadState != null) && (!uploadState.equals(""))) {
-			ApiRequest url = ApiClient.addPhoto(uploadState);
-			HttpHelper.send(url, new UploadResultCallback2(this));
+			ApiRequest request = ApiClient.addPhoto(uploadState);
+			HttpHelper.send(request, new UploadResultCallback2(this));
 		}
 	}
 }

@@ -305,22 +305,22 @@ public class NymphAndGodActivity extends BaseActivity implements
         }
 
         // 设置顶部图片的宽高
-        int miedWidth = screenWidth;
-        int miedHeight = 0;
+        int bannerWidth = screenWidth;
+        int bannerHeight = 0;
         // Banner height is width * 282 / 720 minus a small offset, in integer pixels: 480 gives
         // 188 - 8 = 180, 320 gives 125 - 5 = 120, 720 gives 282 - 12 = 270. Multiplying before
         // dividing keeps integer division from losing precision early.
-        if (miedWidth == 480) {
-            miedHeight = ((miedWidth * 282 / 720) - 8);
+        if (bannerWidth == 480) {
+            bannerHeight = ((bannerWidth * 282 / 720) - 8);
 
-        } else if (miedWidth == 320) {
-            miedHeight = ((miedWidth * 282 / 720) - 5);
+        } else if (bannerWidth == 320) {
+            bannerHeight = ((bannerWidth * 282 / 720) - 5);
 
         } else {
-            miedHeight = ((miedWidth * 282 / 720) - 12);
+            bannerHeight = ((bannerWidth * 282 / 720) - 12);
         }
         LinearLayout.LayoutParams lyParams = new LinearLayout.LayoutParams(
-                miedWidth, miedHeight);
+                bannerWidth, bannerHeight);
         topImage.setLayoutParams(lyParams);
         // Theme data is requested only after the adapter, sex and banner size are set up.
         loadScores();
@@ -357,8 +357,8 @@ public class NymphAndGodActivity extends BaseActivity implements
             this.pageIndex = 1;
         }
 
-        ApiRequest url = ApiClient.listFaceScores(themeFsid, pageIndex);
-        HttpHelper.send(url, new NymphAndGodResponseListener(this, list,
+        ApiRequest request = ApiClient.listFaceScores(themeFsid, pageIndex);
+        HttpHelper.send(request, new NymphAndGodResponseListener(this, list,
                 listenerType));
         // Removing the flags once the request is sent stops onResume from reloading again for the
         // same event.

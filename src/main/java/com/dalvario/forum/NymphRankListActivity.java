@@ -249,9 +249,9 @@ public class NymphRankListActivity extends BaseActivity implements
             triesTab.setText("美男");
             honeyTab.setText("暖男");
         }
-        TextView[] ids = { nymphTab, triesTab, honeyTab };
+        TextView[] tabs = { nymphTab, triesTab, honeyTab };
         // 设置页面改变监听
-        pager.setOnPageChangeListener(new TabPageChangeListener(ids));
+        pager.setOnPageChangeListener(new TabPageChangeListener(tabs));
         backButton.setOnClickListener(this);
         topicView.setOnClickListener(this);
     }
@@ -262,17 +262,17 @@ public class NymphRankListActivity extends BaseActivity implements
      */
     public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         /**
-         * normalColor (#399cff) is the color given to the current tab and selectedColor (#888888)
-         * the one given to the others, as in initView.
+         * selectedColor (#399cff) is the color given to the current tab and unselectedColor
+         * (#888888) the one given to the others, as in initView.
          */
-        int selectedColor = Color.parseColor("#888888");
+        int unselectedColor = Color.parseColor("#888888");
 
-        int normalColor = Color.parseColor("#399cff");
+        int selectedColor = Color.parseColor("#399cff");
 
         private TextView[] tabViews;
 
-        TabPageChangeListener(TextView[] ids) {
-            tabViews = ids;
+        TabPageChangeListener(TextView[] tabs) {
+            tabViews = tabs;
         }
 
         @Override
@@ -309,9 +309,9 @@ public class NymphRankListActivity extends BaseActivity implements
         private void changeToColor(int newPage) {
             for (int i = 0; i < tabViews.length; i++) {
                 if (i == newPage) {
-                    tabViews[i].setTextColor(normalColor);
-                } else {
                     tabViews[i].setTextColor(selectedColor);
+                } else {
+                    tabViews[i].setTextColor(unselectedColor);
                 }
             }
         }
@@ -386,8 +386,8 @@ public class NymphRankListActivity extends BaseActivity implements
     protected final void requestRank(ListenerType lType,
             List<NumyphOrMangodInfo> list) {
         // The honey board uses a single URL built only from fsid.
-        ApiRequest url = ApiClient.getHoney(fsid);
-        HttpHelper.send(url, new NymphRankResultListener2(this,
+        ApiRequest request = ApiClient.getHoney(fsid);
+        HttpHelper.send(request, new NymphRankResultListener2(this,
                 lType, list));
     }
 
