@@ -39,9 +39,9 @@ public class MyFriendsActivity extends QueueActivity implements View.OnClickList
 	private Button backButton;
 	private TextView titleText;
 	private View headerView;
-	private RelativeLayout myCommentLayout, myFellowLayout;
+	private RelativeLayout myFollowLayout, myFellowLayout;
 	LinearLayout recentContactsLayout;
-	private TextView myCommentNumber, myFellowNumber;
+	private TextView myFollowNumber, myFellowNumber;
 
 	AutoListView listView;
 	FriendsAdapter adapter;
@@ -81,9 +81,9 @@ public class MyFriendsActivity extends QueueActivity implements View.OnClickList
 		// setAdapter, because older Android versions reject addHeaderView after an adapter is set.
 		headerView = getLayoutInflater().inflate(R.layout.dgq_myfriends_head,
 				null);
-		myCommentLayout = (RelativeLayout) headerView
+		myFollowLayout = (RelativeLayout) headerView
 				.findViewById(R.id.rl_myfriends_my_comment);
-		myCommentNumber = (TextView) headerView
+		myFollowNumber = (TextView) headerView
 				.findViewById(R.id.tv_myfriends_my_comment_number);
 		myFellowLayout = (RelativeLayout) headerView
 				.findViewById(R.id.rl_myfriends_my_fellow);
@@ -153,9 +153,9 @@ public class MyFriendsActivity extends QueueActivity implements View.OnClickList
 		titleText.setOnClickListener(this);
 		// Concatenating with "" passes a String, because setText(int) would treat the count as a
 		// resource id.
-		myCommentNumber.setText("" + followNum);
+		myFollowNumber.setText("" + followNum);
 		myFellowNumber.setText("" + fansNum);
-		myCommentLayout.setOnClickListener(this);
+		myFollowLayout.setOnClickListener(this);
 		myFellowLayout.setOnClickListener(this);
 	}
 

@@ -29,7 +29,7 @@ import com.alrario.activity.R;
 public class MyJobDataActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView titleText;
-    private JobParser presenter;
+    private JobParser jobParser;
     public int sex = 1;
     private LinearLayout manLayout;
     private ImageView manIcon;
@@ -38,7 +38,7 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
     private ImageView womanIcon;
     private TextView womanText;
     private Button saveButton;
-    private LocationHelper listPresenter;
+    private LocationHelper locationHelper;
     String latitude;
     String longitude;
     String age;
@@ -174,12 +174,12 @@ public class MyJobDataActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     protected final void initData() {
-        presenter = new JobParser();
+        jobParser = new JobParser();
         jobInfo = new JobInfo();
         confirmDialog = new ConfirmDialog(context);
         // Location lookup starts here and reports to MyJobDataFieldsListener.
-        listPresenter = new LocationHelper(new MyJobDataFieldsListener(MyJobDataActivity.this));
-        listPresenter.start();
+        locationHelper = new LocationHelper(new MyJobDataFieldsListener(MyJobDataActivity.this));
+        locationHelper.start();
         // Loads the saved resume. Until the response arrives, editing keeps its default of true,
         // so back asks before closing.
         HttpHelper.send(ApiClient.getJobInfo(), new MyJobDataLoadListener(MyJobDataActivity.this));

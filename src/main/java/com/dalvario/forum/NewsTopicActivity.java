@@ -312,21 +312,21 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 		 * One tab step is cursorOffset * 3 + cursorWidth. With the numbers above that is 80 * 3 +
 		 * 120 = 360, which equals screenWidth / 3 less any rounding remainder.
 		 */
-		int one = cursorOffset * 3 + cursorWidth;
-		int two = one * 3;
+		int scrollStep = cursorOffset * 3 + cursorWidth;
+		int scrollRange = scrollStep * 3;
 
 		// 新的页面被选中时调用
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// This is recomputed on each selection so it follows the current cursorOffset and
 			// cursorWidth.
-			one = cursorOffset * 3 + cursorWidth;
+			scrollStep = cursorOffset * 3 + cursorWidth;
 			// The animation must be built from the old currentIndex before that field is
 			// overwritten below. Otherwise the cursor would animate from the new tab to itself.
-			Animation animation = new TranslateAnimation(one * currentIndex,
-					one * arg0, 0, 0);// 显然这个比较简洁，只有一行代码。
-			setTabColors(arg0);
-			currentIndex = arg0;
+			Animation animation = new TranslateAnimation(scrollStep * currentIndex,
+					scrollStep * position, 0, 0);// 显然这个比较简洁，只有一行代码。
+			setTabColors(position);
+			currentIndex = position;
 			// A view animation does not move the view's real position. Without fillAfter the
 			// cursor would snap back to tab 0. Each animation starts from an absolute offset, so
 			// consecutive moves stay consistent.
