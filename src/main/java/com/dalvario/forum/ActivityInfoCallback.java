@@ -16,12 +16,11 @@ final class ActivityInfoCallback implements ResponseListener {
 		activity.infos = activity.configManager.parseInfos(activity.infos, paramObject);
 		if (activity.infos.size() > 0) {
 			activity.shareButton.setText("更新");
-			// chatImagePath holds the progress text here, not a file path.
-			activity.chatImagePath = "正在更新照片...";
+			activity.progressMessage = "正在更新照片...";
 			activity.describe = "更新成功!";
 		} else {
 			activity.shareButton.setText("发布");
-			activity.chatImagePath = "正在发布照片...";
+			activity.progressMessage = "正在发布照片...";
 			activity.describe = "发布成功!";
 		}
 	}

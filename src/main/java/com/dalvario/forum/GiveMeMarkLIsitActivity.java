@@ -101,19 +101,19 @@ public class GiveMeMarkLIsitActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		marks = new ArrayList<NumyphOrMangodFace>();
 		markRequester = new NymphParser();
-		Intent goTopic = getIntent();
+		Intent intent = getIntent();
 		// Missing extras become 0, 0.0 or null. The key "avater" must match exactly what the
 		// sender puts.
-		sectionId = goTopic.getIntExtra("fsid", 0);
-		topicId = goTopic.getIntExtra("thid", 0);
-		avatar = goTopic.getStringExtra("avater");
-		author = goTopic.getStringExtra("author");
-		score = goTopic.getDoubleExtra("score", 0);
-		rank = goTopic.getIntExtra("top", 0);
-		markCount = goTopic.getIntExtra("number", 0);
-		picUrl = goTopic.getStringExtra("pic");
-		sex = goTopic.getIntExtra("sex", 0);
-		qi = goTopic.getIntExtra("qi", 0);
+		sectionId = intent.getIntExtra("fsid", 0);
+		topicId = intent.getIntExtra("thid", 0);
+		avatar = intent.getStringExtra("avater");
+		author = intent.getStringExtra("author");
+		score = intent.getDoubleExtra("score", 0);
+		rank = intent.getIntExtra("top", 0);
+		markCount = intent.getIntExtra("number", 0);
+		picUrl = intent.getStringExtra("pic");
+		sex = intent.getIntExtra("sex", 0);
+		qi = intent.getIntExtra("qi", 0);
 		// Built after qi is read from the intent, because the adapter takes qi at construction.
 		markAdapter = new GodAdapter(context, marks, markListView, qi);
 		markListView.setAdapter(markAdapter);
@@ -148,8 +148,8 @@ public class GiveMeMarkLIsitActivity extends BaseActivity implements
 		if (lt == ListenerType.onRefresh) {
 			page = 1;
 		}
-		ApiRequest fsReq = ApiClient.listSupporters(topicId, page);
-		HttpHelper.send(fsReq, new MarkListCallback(this, marks, lt));
+		ApiRequest request = ApiClient.listSupporters(topicId, page);
+		HttpHelper.send(request, new MarkListCallback(this, marks, lt));
 		// 清除打分标记
 		appHelper.remove("ismark");
 	}
@@ -161,33 +161,33 @@ public class GiveMeMarkLIsitActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.iv_include_my_mark_head_image:// 查看头像
-			Intent headTag = new Intent();
-			headTag.setClass(context,
+			Intent profileIntent = new Intent();
+			profileIntent.setClass(context,
 					SetIEditorialActivity.class);
-			headTag.putExtra("uid", BaseApp.userSession.uid);// user_uid
-			headTag.putExtra("avater", avatar);
-			headTag.putExtra("author", author);
-			headTag.putExtra("sex", sex);
-			context.startActivity(headTag);
+			profileIntent.putExtra("uid", BaseApp.userSession.uid);// user_uid
+			profileIntent.putExtra("avater", avatar);
+			profileIntent.putExtra("author", author);
+			profileIntent.putExtra("sex", sex);
+			context.startActivity(profileIntent);
 			break;
 		case R.id.bt_invite_give_mark:// 点击分享
-			Intent invite_agree = new Intent();
-			invite_agree.setClass(context, ShareActivity.class);
-			invite_agree.putExtra("from_where", "BigViewAdapater");
-			invite_agree.putExtra("thid", topicId);
-			invite_agree.putExtra("fsid", sectionId);
-			invite_agree.putExtra("uid", BaseApp.userSession.uid);
-			invite_agree.putExtra("shareType", 5);
-			invite_agree.putExtra("image", picUrl);
-			invite_agree.putExtra("author", author);
-			invite_agree.putExtra("headImage_url", avatar);
+			Intent shareIntent = new Intent();
+			shareIntent.setClass(context, ShareActivity.class);
+			shareIntent.putExtra("from_where", "BigViewAdapater");
+			shareIntent.putExtra("thid", topicId);
+			shareIntent.putExtra("fsid", sectionId);
+			shareIntent.putExtra("uid", BaseApp.userSession.uid);
+			shareIntent.putExtra("shareType", 5);
+			shareIntent.putExtra("image", picUrl);
+			shareIntent.putExtra("author", author);
+			shareIntent.putExtra("headImage_url", avatar);
 			// sex 0 gets "女神爱拍拍" and sex 1 gets "男神爱拍拍". Any other value sends no message extra.
 			if (sex == 0) {
-				invite_agree.putExtra("message", "女神爱拍拍");
+				shareIntent.putExtra("message", "女神爱拍拍");
 			} else if (sex == 1) {
-				invite_agree.putExtra("message", "男神爱拍拍");
+				shareIntent.putExtra("message", "男神爱拍拍");
 			}
-			startActivity(invite_agree);
+			startActivity(shareIntent);
 			break;
 		}
 	}

@@ -52,14 +52,14 @@ public class GodUploadPhotoActivity extends BaseActivity{
 	ArrayList<NumyphOrMangodInfo> infos;
 	List<NymphOrGodThemeData> themes;
 	String describe="发布成功!";
-	String chatImagePath="正在发布照片...";
+	String progressMessage="正在发布照片...";
 	String theme;
 	String tag;
 	String location;
 	ProgressDialogHelper loadingDialog;
 	int qi;
 	Handler handler;
-	private LocationHelper pageLoader;
+	private LocationHelper locationHelper;
 	private ConfirmDialog confirmDialog;
 
 	/**
@@ -67,7 +67,7 @@ public class GodUploadPhotoActivity extends BaseActivity{
 	 * location. The loading message stays up until UploadResultCallback handles the reply.
 	 */
 	static void publishPhoto(GodUploadPhotoActivity activity, String picUrl) {
-		activity.loadingDialog.showStaticMessage(activity.chatImagePath);
+		activity.loadingDialog.showStaticMessage(activity.progressMessage);
 		HttpHelper.send(ApiClient.addFaceScore(activity.fsid, BaseApp.userSession.uid, picUrl, activity.theme, activity.tag, activity.location),
 				new UploadResultCallback(activity));
 	}
@@ -144,8 +144,8 @@ public class GodUploadPhotoActivity extends BaseActivity{
 		confirmDialog=new ConfirmDialog(this.context);
 		this.themes=new ArrayList<NymphOrGodThemeData>();
 		this.configManager=new NymphParser();
-		this.pageLoader=new LocationHelper(new ThemeLoadCallback(this));
-		this.pageLoader.start();
+		this.locationHelper=new LocationHelper(new ThemeLoadCallback(this));
+		this.locationHelper.start();
 		// sex 0 picks the women's score list; any other value picks the men's.
 		HttpHelper.send(this.sex==0?ApiClient.listWomenScores():ApiClient.listManScores(), new ThemeListCallback(this));
 		HttpHelper.send(ApiClient.getMyFaceScore(this.fsid), new ActivityInfoCallback(this));
@@ -235,7 +235,7 @@ public class GodUploadPhotoActivity extends BaseActivity{
 		super.onDestroy();
 		// Drops any pending image path and stops the location helper started in initData.
 		ChatPrefs.remove("chatOutputImage");
-		this.pageLoader.stop();
+		this.locationHelper.stop();
 	}
 	
 	

@@ -53,7 +53,7 @@ public class MineAttentionActivity extends BaseActivity implements View.OnClickL
     private Button loginButton;
     private EditText attentionSearchEdit;
     private LinearLayout searchTextBar;
-    private NetClient dataParser;
+    private NetClient netClient;
     private TextView attentionTextView;
     List<JjbTopicEntity> topicList;
     RecommendTopicAdapter topicAdapter;
@@ -140,7 +140,7 @@ public class MineAttentionActivity extends BaseActivity implements View.OnClickL
     protected final void initData() {
         // mContext is only read by the register branch of onClick.
         mContext = this;
-        dataParser = new NetClient();
+        netClient = new NetClient();
         topicParser = new TopicParser2();
         listView.setRefreshMode(ALVRefreshMode.BOTH);// 设置listview双向刷新
         topicList = new ArrayList<JjbTopicEntity>();

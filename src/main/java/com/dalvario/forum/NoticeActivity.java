@@ -127,7 +127,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		// both from initData and here. This class only reads the flag.
 		boolean result = appHelper.getBoolean("add_notice", false);
 		if (result == true) {
-			loadComments();
+			loadNotice();
 		}
 		super.onResume();
 	}
@@ -161,20 +161,20 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		confirmDialog = new ConfirmDialog(context);
 		Intent intent = getIntent();
 		tid = intent.getIntExtra("tid", 0);
-		// Defaults to 0 when the extra is absent, and loadComments requests with that value.
+		// Defaults to 0 when the extra is absent, and loadNotice requests with that value.
 		pkid = intent.getIntExtra("pkid", 0);// 置顶公告的pkid
 
 		listTitle = intent.getStringExtra("tv_post_list_title");
 
-		loadComments();
+		loadNotice();
 		backButton.setOnClickListener(this);
 		arrowButton.setOnClickListener(this);
 		avatarView.setOnClickListener(this);
 	}
 
-	private void loadComments() {
-		ApiRequest murl = ApiClient.getAnnouncementContent(pkid);
-		HttpHelper.send(murl, new NoticeResultListener(this));
+	private void loadNotice() {
+		ApiRequest request = ApiClient.getAnnouncementContent(pkid);
+		HttpHelper.send(request, new NoticeResultListener(this));
 	}
 
 	@Override
