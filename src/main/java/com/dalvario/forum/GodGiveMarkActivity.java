@@ -109,8 +109,7 @@ public class GodGiveMarkActivity extends BaseActivity implements View.OnClickLis
 		this.thid = i.getIntExtra("thid", 0);
 		// postId is -1 when the extra is absent.
 		this.postId = i.getIntExtra("post", -1);
-		String url = this.picUrl;
-		ImageLoader.getInstance().loadImage(url, new ImageLoadCallback(this));
+		ImageLoader.getInstance().loadImage(this.picUrl, new ImageLoadCallback(this));
 		// The handler is read last, so sendGradeMessage does nothing if it is called before this
 		// point.
 		this.handler = BaseApp.getInstance().getHandler();

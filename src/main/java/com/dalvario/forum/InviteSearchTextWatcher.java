@@ -21,7 +21,7 @@ final class InviteSearchTextWatcher implements TextWatcher {
         int index = 0;
         while (true) {
             if (index < this.activity.inviteList.size()) {
-                SearchOrInviteInfo info = (SearchOrInviteInfo) this.activity.inviteList.get(index);
+                SearchOrInviteInfo info = this.activity.inviteList.get(index);
                 String nickname = info.getNickname();
                 if (nickname != null && nickname.contains(charSequence)) {
                     this.activity.contactList.add(info);

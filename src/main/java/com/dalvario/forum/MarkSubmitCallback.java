@@ -27,8 +27,7 @@ final class MarkSubmitCallback implements ResponseListener {
 			activity.finish();
 			break;
 		case 0:
-			NumyphOrMangodFace face = new NumyphOrMangodFace();
-			face = JsonUtil.parseObject(data,
+			NumyphOrMangodFace face = JsonUtil.parseObject(data,
 					NumyphOrMangodFace.class);
 			// Sets ismark to 1 and stores the post id in appHelper.
 			activity.appHelper.put("ismark", 1);

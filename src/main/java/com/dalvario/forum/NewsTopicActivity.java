@@ -254,13 +254,10 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 		topicList.setAdapter(recommendAdapter);
 
 		/**=======未关注的频道=======*/
-		final UnOpenChannelAdapter adapter = channelAdapter;
-		final AutoListView listView = unattentionList;
-		final ArrayList<UnOpenChannel> channelLists = channelList;
-		listView.setOnLoadListener(new NewsTopicLoadMoreAdapterListener(this, adapter, channelLists));
-		listView.setOnRefreshListener(new NewsTopicRefreshAdapterListener(this, adapter, listView, channelLists));
-		listView.initLoad();
-		listView.setAdapter(adapter);// 设置适配器
+		unattentionList.setOnLoadListener(new NewsTopicLoadMoreAdapterListener(this, channelAdapter, channelList));
+		unattentionList.setOnRefreshListener(new NewsTopicRefreshAdapterListener(this, channelAdapter, unattentionList, channelList));
+		unattentionList.initLoad();
+		unattentionList.setAdapter(channelAdapter);// 设置适配器
 		appHelper.setBoolean("isfrist", false);// 设置为false
 
 		// =========初始化事件=========

@@ -122,9 +122,8 @@ public class NymphAndGodActivity extends BaseActivity implements
         // refresh.
         if (activity.sex == BaseApp.userSession.sex) {
             if (BaseApp.isLoggedIn()) {
-                ArrayList<NumyphOrMangodInfo> list = activity.infoList;
                 HttpHelper.send(ApiClient.getMyFaceScore(activity.themeFsid),
-                        new NymphAndGodDataListener(activity, list));
+                        new NymphAndGodDataListener(activity, activity.infoList));
             } else {
                 activity.bindList(activity.infoList);
             }
