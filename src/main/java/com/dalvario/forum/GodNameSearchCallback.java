@@ -16,11 +16,11 @@ final class GodNameSearchCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
+    public final void onSuccess(int code, String msg, Object obj) {
         this.activity.progressDialog.dismiss();
         // Only code 0 stops both list indicators and hands the data on. Other codes close only the
         // dialog.
-        switch (i) {
+        switch (code) {
             case 0:
                 this.activity.resultListView.stopRefresh();
                 this.activity.resultListView.stopLoadMore();
@@ -32,7 +32,7 @@ final class GodNameSearchCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(int i, String str, Object obj) {
+    public final void onFailure(int code, String msg, Object obj) {
         this.activity.progressDialog.dismiss();
         this.activity.resultListView.stopRefresh();
         this.activity.resultListView.stopLoadMore();

@@ -10,10 +10,10 @@ final class LikeCallback2 implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
+    public final void onSuccess(int code, String msg, Object obj) {
         // On success the count is raised locally rather than fetched again, then the animation
         // plays.
-        if (i == 0) {
+        if (code == 0) {
             this.activity.likeTaText.setText("明天再赞");
             this.activity.userCenterGoodNum++;
             this.activity.likeNumberText.setText("" + this.activity.userCenterGoodNum);
@@ -22,9 +22,9 @@ final class LikeCallback2 implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(int i, String str, Object obj) {
+    public final void onFailure(int code, String msg, Object obj) {
         // A failure also resets uid to 0.
-        this.activity.showShortToast(str);
+        this.activity.showShortToast(msg);
         this.activity.uid = 0;
     }
 }

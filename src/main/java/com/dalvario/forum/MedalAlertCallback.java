@@ -13,12 +13,12 @@ final class MedalAlertCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(int code, String msq, Object obj) {
+    public final void onSuccess(int code, String msg, Object obj) {
         // Only code 0 acts. It toasts, opens AllMedalActivity with this medal's details marked
         // from "task", then closes the alert.
         switch (code) {
             case 0:
-                activity.showShortToast(msq);
+                activity.showShortToast(msg);
                 Intent intent = new Intent(activity.context, AllMedalActivity.class);
                 // The uid comes from the shared BaseApp session, not from the alert.
                 intent.putExtra("uid", BaseApp.userSession.uid);
@@ -35,8 +35,8 @@ final class MedalAlertCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(int code, String msq, Object obj) {
+    public final void onFailure(int code, String msg, Object obj) {
         // Failure only toasts the server message, and the alert stays open.
-        activity.showShortToast(msq);
+        activity.showShortToast(msg);
     }
 }

@@ -16,13 +16,13 @@ final class MedalCallback implements ObjectResponseListener {
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
+    public final void onSuccess(int code, String msg, Object obj) {
         AllMedalActivity.showMedals(this.activity, obj);
     }
 
     @Override
-    public final void onFailure(int i, String str, Object obj) {
-        this.activity.showShortToast(str);
+    public final void onFailure(int code, String msg, Object obj) {
+        this.activity.showShortToast(msg);
         Log.i("TAG", "SHIABAI");
     }
 

@@ -13,10 +13,10 @@ final class MedalShowCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(int code, String msq, Object obj) {
+    public final void onSuccess(int code, String msg, Object obj) {
         switch (code) {
             case 0:
-                activity.showShortToast(msq);
+                activity.showShortToast(msg);
                 // On code 0 the status is refreshed before the medal at position is redrawn.
                 // is_get is then stored as 1.
                 MedalShowActivity.refreshStatus(activity);
@@ -26,12 +26,12 @@ final class MedalShowCallback implements ResponseListener {
             case 1:
             default:
                 // Other codes only show the message, and nothing is stored.
-                activity.showShortToast(msq);
+                activity.showShortToast(msg);
         }
     }
 
     @Override
-    public final void onFailure(int code, String msq, Object obj) {
-        activity.showShortToast(msq);
+    public final void onFailure(int code, String msg, Object obj) {
+        activity.showShortToast(msg);
     }
 }

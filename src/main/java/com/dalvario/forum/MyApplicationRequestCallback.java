@@ -13,7 +13,7 @@ final class MyApplicationRequestCallback implements ObjectResponseListener {
     }
 
     @Override
-    public final void onSuccess(int code, String msq, Object obj) {
+    public final void onSuccess(int code, String msg, Object obj) {
         // Loading is set true before results are shown. Only onFailure sets it false, and
         // onSuccessData leaves it unchanged.
         activity.listState.setLoading(true);
@@ -21,7 +21,7 @@ final class MyApplicationRequestCallback implements ObjectResponseListener {
     }
 
     @Override
-    public final void onFailure(int code, String msq, Object obj) {
+    public final void onFailure(int code, String msg, Object obj) {
         // Failure skips showApplications entirely and only clears the loading flag.
         activity.listState.setLoading(false);
     }
