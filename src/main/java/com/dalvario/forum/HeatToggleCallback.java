@@ -16,10 +16,10 @@ final class HeatToggleCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(int RetCode, String ReMsg, Object data) {
+	public final void onSuccess(int code, String msg, Object data) {
 		// The progress bar hides on any success callback, even with a non-zero code.
 		activity.progressBar.setVisibility(View.GONE); // 加载中隐藏
-		if (RetCode == 0) {
+		if (code == 0) {
 			activity.mark = 1;
 			PostListActivity.sendMarkMessage(activity, activity.mark);
 			
@@ -50,10 +50,10 @@ final class HeatToggleCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onFailure(int RetCode, String ReMsg, Object data) {
+	public final void onFailure(int code, String msg, Object data) {
 		activity.progressBar.setVisibility(View.GONE); // 加载中隐藏
-		if (ReMsg != null) {
-			activity.showShortToast(ReMsg);
+		if (msg != null) {
+			activity.showShortToast(msg);
 		}
 	}
 }

@@ -30,9 +30,9 @@ final class ImageLoadCallback implements ImageLoadingListener {
 	public final void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			// 187 dp is used for both width and height, so the photo is always set square.
-			int height = DeviceInfo.dipToPx(187.0F);
-			activity.photoView.setImageHeight(height);
-			activity.photoView.setImageWidth(height);
+			int size = DeviceInfo.dipToPx(187.0F);
+			activity.photoView.setImageHeight(size);
+			activity.photoView.setImageWidth(size);
 			activity.photoView.setImageBitmap(loadedImage);
 		}
 	}

@@ -43,21 +43,21 @@ final class ImageScanRunnable implements Runnable {
 				// holds.
 				if (!activity.checkedPaths.contains(dirPath)) {
 					activity.checkedPaths.add(dirPath);
-					ImageFloder floder = new ImageFloder();
-					floder.setDir(dirPath);
-					floder.setFirstImagePath(imagePath);
+					ImageFloder folder = new ImageFloder();
+					folder.setDir(dirPath);
+					folder.setFirstImagePath(imagePath);
 					// The count lists the directory on disk, so it can include files the query
 					// skipped. The filter also appends each match to imagePaths.
-					int i = parentDir
+					int imageCount = parentDir
 							.list(new ImageFileFilter(this, parentDir)).length;
-					activity.selectedCount += i;
-					floder.setCount(i);
-					activity.folders.add(floder);
+					activity.selectedCount += imageCount;
+					folder.setCount(imageCount);
+					activity.folders.add(folder);
 					// Remember the folder holding the most images
-					if (i > activity.cameraFlag) {
+					if (imageCount > activity.cameraFlag) {
 						// Because the comparison is strict, the folder found first keeps cameraDir
 						// on a tie.
-						activity.cameraFlag = i;
+						activity.cameraFlag = imageCount;
 						activity.cameraDir = parentDir;
 					}
 				}

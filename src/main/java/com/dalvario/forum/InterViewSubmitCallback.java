@@ -17,16 +17,16 @@ final class InterViewSubmitCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		activity.statisticsHelper.recordEvent("333", OpType.onClick);
-		activity.interView = JsonUtil.parseObject(exObject,
+		activity.interView = JsonUtil.parseObject(data,
 				InterViewEntity.class);
 		activity.app.putCacheObject("applItem", activity.interView);
 		activity.finish();
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		// On failure the message is shown and the activity stays open.
 		activity.showLongToast(message);
 	}
