@@ -16,14 +16,14 @@ final class GroupListRequestCallback implements ObjectResponseListener {
     public final void onSuccess(int code, String msg, Object obj) {
         // Loading is set true before results are shown. Only onFailure sets it false, and
         // onSuccessData leaves it unchanged.
-        activity.listState.setLoading(true);
+        activity.listView.setLoading(true);
         activity.showGroups(obj, listenerType);
     }
 
     @Override
     public final void onFailure(int code, String msg, Object obj) {
         // Failure skips showGroups entirely and only clears the loading flag.
-        activity.listState.setLoading(false);
+        activity.listView.setLoading(false);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class GroupListRequestCallback implements ObjectResponseListener {
     @Override
     public final void onFailureData(Object obj) {
         // Failure data is still shown, just like success data.
-        activity.listState.setLoading(true);
+        activity.listView.setLoading(true);
         activity.showGroups(obj, listenerType);
     }
 }

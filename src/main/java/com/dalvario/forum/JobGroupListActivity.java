@@ -24,7 +24,7 @@ import java.util.List;
  * cache "jobGroup").
  */
 public class JobGroupListActivity extends BaseActivity implements View.OnClickListener {
-	AutoListView listState;
+	AutoListView listView;
 	private LinearLayout defaultLayout;
 	private Button backButton;
 	List<JobData> jobs = new ArrayList<JobData>();
@@ -40,7 +40,7 @@ public class JobGroupListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected final void initView() {
-		listState = (AutoListView) findViewById(R.id.lv_job_manage_list);
+		listView = (AutoListView) findViewById(R.id.lv_job_manage_list);
 		defaultLayout = (LinearLayout) findViewById(R.id.ll_job_manage_default);
 		backButton = (Button) findViewById(R.id.btn_back);
 	}
@@ -48,9 +48,9 @@ public class JobGroupListActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected final void initData() {
 		adapter = new ApplJobAdapter(jobs, context, this);
-		listState.setAdapter(adapter);
-		listState.setOnRefreshListener(new GroupListRefreshListener(this));
-		listState.setOnLoadListener(new GroupListLoadMoreListener(this));
+		listView.setAdapter(adapter);
+		listView.setOnRefreshListener(new GroupListRefreshListener(this));
+		listView.setOnLoadListener(new GroupListLoadMoreListener(this));
 		backButton.setOnClickListener(this);
 		loadGroups(ListenerType.onRefresh);
 	}
@@ -66,7 +66,7 @@ public class JobGroupListActivity extends BaseActivity implements View.OnClickLi
 		}
 		jobs = JobParser.parseJobList(jobs, data);
 		adapter.notifyDataSetChanged();
-		listState.onLoadComplete(true);
+		listView.onLoadComplete(true);
 		defaultLayout.setVisibility(jobs.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 

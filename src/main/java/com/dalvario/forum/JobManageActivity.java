@@ -25,7 +25,7 @@ import java.util.List;
  * Started with the referrer's "company", "department" and "recom_id", which a new position's steps take on.
  */
 public class JobManageActivity extends BaseActivity implements View.OnClickListener {
-	AutoListView listState;
+	AutoListView listView;
 	private LinearLayout defaultLayout;
 	private Button backButton;
 	List<JobData> jobs = new ArrayList<JobData>();
@@ -42,7 +42,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected final void initView() {
-		listState = (AutoListView) findViewById(R.id.lv_job_manage_list);
+		listView = (AutoListView) findViewById(R.id.lv_job_manage_list);
 		defaultLayout = (LinearLayout) findViewById(R.id.ll_job_manage_default);
 		backButton = (Button) findViewById(R.id.btn_back);
 	}
@@ -52,9 +52,9 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
 		recomId = getIntent().getIntExtra("recom_id", 0);
 		adapter = new JobManageAdapter(jobs, context);
 		adapter.setRecommenderId(recomId);
-		listState.setAdapter(adapter);
-		listState.setOnRefreshListener(new ManageRefreshListener(this));
-		listState.setOnLoadListener(new ManageLoadMoreListener(this));
+		listView.setAdapter(adapter);
+		listView.setOnRefreshListener(new ManageRefreshListener(this));
+		listView.setOnLoadListener(new ManageLoadMoreListener(this));
 		backButton.setOnClickListener(this);
 		findViewById(R.id.tv_job_manage_push).setOnClickListener(this);
 		loadManage(ListenerType.onRefresh);
@@ -78,7 +78,7 @@ public class JobManageActivity extends BaseActivity implements View.OnClickListe
 		}
 		jobs = JobParser.parseJobList(jobs, data);
 		adapter.notifyDataSetChanged();
-		listState.onLoadComplete(true);
+		listView.onLoadComplete(true);
 		defaultLayout.setVisibility(jobs.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 

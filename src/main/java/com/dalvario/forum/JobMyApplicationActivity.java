@@ -23,7 +23,7 @@ import java.util.List;
  * 我的求职申请
  */
 public class JobMyApplicationActivity extends BaseActivity implements View.OnClickListener {
-    AutoListView listState;
+    AutoListView listView;
     private LinearLayout emptyLayout;
     private Button backButton;
     private TextView titleText;
@@ -44,7 +44,7 @@ public class JobMyApplicationActivity extends BaseActivity implements View.OnCli
         backButton = (Button) findViewById(R.id.btn_back);
         titleText = (TextView) findViewById(R.id.tv_back);
         titleText.setText("我的申请");
-        listState = (AutoListView) findViewById(R.id.lv_appl_list);
+        listView = (AutoListView) findViewById(R.id.lv_appl_list);
         emptyLayout = (LinearLayout) findViewById(R.id.ll_appl_manage_default);
     }
 
@@ -53,15 +53,15 @@ public class JobMyApplicationActivity extends BaseActivity implements View.OnCli
         uid = getIntent().getIntExtra("id", 0);
         applications = new ArrayList<InterViewEntity>();
         adapter = new InterviewAdapter(this, applications);
-        listState.setOnRefreshListener(new MyApplicationRefreshListener(this));
-        listState.setOnLoadListener(new MyApplicationLoadMoreListener(this));
-        listState.setAdapter(adapter);
-        listState.startRefresh();
+        listView.setOnRefreshListener(new MyApplicationRefreshListener(this));
+        listView.setOnLoadListener(new MyApplicationLoadMoreListener(this));
+        listView.setAdapter(adapter);
+        listView.startRefresh();
         backButton.setOnClickListener(this);
     }
 
     final void loadApplications(ListenerType type) {
-        HttpHelper.send(ApiClient.listApplies(uid, listState.pageHelper.getPageID(type)),
+        HttpHelper.send(ApiClient.listApplies(uid, listView.pageHelper.getPageID(type)),
                 new MyApplicationRequestCallback(this, type));
     }
 

@@ -16,14 +16,14 @@ final class ManageRequestCallback implements ObjectResponseListener {
     public final void onSuccess(int code, String msg, Object obj) {
         // Loading is set true before results are shown. Only onFailure sets it false, and
         // onSuccessData leaves it unchanged.
-        this.activity.listState.setLoading(true);
+        this.activity.listView.setLoading(true);
         this.activity.showManage(obj, this.listenerType);
     }
 
     @Override
     public final void onFailure(int code, String msg, Object obj) {
         // Failure skips showManage entirely and only clears the loading flag.
-        this.activity.listState.setLoading(false);
+        this.activity.listView.setLoading(false);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class ManageRequestCallback implements ObjectResponseListener {
     @Override
     public final void onFailureData(Object obj) {
         // Failure data is still shown, just like success data.
-        this.activity.listState.setLoading(true);
+        this.activity.listView.setLoading(true);
         this.activity.showManage(obj, this.listenerType);
     }
 }

@@ -80,7 +80,7 @@ public class CommitJobDataActivityTest {
 		jobs.findViewById(R.id.ll_my_japply_job).performClick();
 		JobMyApplicationActivity mine = Robolectric.buildActivity(JobMyApplicationActivity.class,
 				shadowOf(jobs).getNextStartedActivity()).setup().get();
-		android.widget.ListView rows = mine.listState;
+		android.widget.ListView rows = mine.listView;
 		CommunityServer.until(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
 		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
 		assertEquals("P11五金厂 | P11普工", ((TextView) row.findViewById(R.id.tv_appl_item_job)).getText().toString());

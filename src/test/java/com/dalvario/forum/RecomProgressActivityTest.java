@@ -104,9 +104,9 @@ public class RecomProgressActivityTest {
 		String rows = headings(manage.applyList, R.id.ll_inter_view_section_head, R.id.tv_inter_view_section_title);
 		BaseApp.userSession.uid = 9191;
 		JobMyApplicationActivity mine = Robolectric.buildActivity(JobMyApplicationActivity.class).setup().get();
-		CommunityServer.until(() -> headings(mine.listState, R.id.ll_appl_item_section_head, R.id.tv_appl_item_section_title)
+		CommunityServer.until(() -> headings(mine.listView, R.id.ll_appl_item_section_head, R.id.tv_appl_item_section_title)
 				.equals(expected));
-		return rows + "| " + headings(mine.listState, R.id.ll_appl_item_section_head, R.id.tv_appl_item_section_title);
+		return rows + "| " + headings(mine.listView, R.id.ll_appl_item_section_head, R.id.tv_appl_item_section_title);
 	}
 
 	/** The list's rows, each as its heading (where one shows) and its application's id. */
@@ -216,15 +216,15 @@ public class RecomProgressActivityTest {
 				+ "\"createAt\":1700000001,\"jobPosition\":{\"id\":9495,\"position\":\"P11普工\",\"salary\":\"4000\","
 				+ "\"sexControl\":\"男女不限\",\"recommendFee\":\"0\",\"companyInfo\":{\"id\":9496,\"company\":\"P11鞋厂\"}}}");
 		JobMyApplicationActivity mine = Robolectric.buildActivity(JobMyApplicationActivity.class).setup().get();
-		CommunityServer.until(() -> mine.listState.getAdapter().getCount() - mine.listState.getHeaderViewsCount()
-				- mine.listState.getFooterViewsCount() >= 2);
+		CommunityServer.until(() -> mine.listView.getAdapter().getCount() - mine.listView.getHeaderViewsCount()
+				- mine.listView.getFooterViewsCount() >= 2);
 		String shown = "";
 		View withCompany = null;
-		for (int i = mine.listState.getHeaderViewsCount(); i < mine.listState.getAdapter().getCount()
-				- mine.listState.getFooterViewsCount(); i++) {
-			int id = ((com.dalvario.dgq.entity.InterViewEntity) mine.listState.getAdapter().getItem(i)).id;
+		for (int i = mine.listView.getHeaderViewsCount(); i < mine.listView.getAdapter().getCount()
+				- mine.listView.getFooterViewsCount(); i++) {
+			int id = ((com.dalvario.dgq.entity.InterViewEntity) mine.listView.getAdapter().getItem(i)).id;
 			if (id == 9492 || id == 9494) {
-				View row = mine.listState.getAdapter().getView(i, null, mine.listState);
+				View row = mine.listView.getAdapter().getView(i, null, mine.listView);
 				shown += id + ":" + ((TextView) row.findViewById(R.id.tv_appl_item_job)).getText() + ";";
 				// Its progress (查看进度) shows the same.
 				row.findViewById(R.id.tv_appl_item_check_progress).performClick();

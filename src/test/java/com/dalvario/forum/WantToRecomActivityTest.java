@@ -104,9 +104,9 @@ public class WantToRecomActivityTest {
 		// its referrer, its base pay, its pay and benefits and its room and board; 面试管理 shows the application at its
 		// company's city.
 		managing.restart().resume();
-		assertEquals("男女不限", firstTerm(manage.listState));
+		assertEquals("男女不限", firstTerm(manage.listView));
 		assertEquals(View.GONE, none.getVisibility());
-		manage.listState.getAdapter().getView(manage.listState.getHeaderViewsCount(), null, manage.listState)
+		manage.listView.getAdapter().getView(manage.listView.getHeaderViewsCount(), null, manage.listView)
 				.findViewById(R.id.rl_appl_item_all).performClick();
 		String shown = "P11焊工|P11赵六|底薪4000|薪资待遇：4000-5000\n福利：五险一金\n发薪日：每月15日|住宿：8人间\n伙食：工作餐";
 		assertEquals(shown, positionAndReferrer(shadowOf(manage).getNextStartedActivity()));
@@ -115,7 +115,7 @@ public class WantToRecomActivityTest {
 				+ "&job_position_id=" + new org.json.JSONObject(posted).getJSONArray("results").getJSONObject(0).get("id"));
 		BaseApp.userSession.uid = 9095;
 		JobMyApplicationActivity applied = Robolectric.buildActivity(JobMyApplicationActivity.class).setup().get();
-		assertEquals("男女不限", firstTerm(applied.listState));
+		assertEquals("男女不限", firstTerm(applied.listView));
 		org.json.JSONObject mine = new org.json.JSONObject(CommunityServer.call("jll_job_apply/applylist", "uid=9095"))
 				.getJSONArray("results").getJSONObject(0);
 		assertEquals(shown, positionAndReferrer(new Intent().putExtra("type", 2)
@@ -233,8 +233,8 @@ public class WantToRecomActivityTest {
 		BaseApp.userSession.uid = 9094;
 		JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class,
 				new Intent().putExtra("recom_id", 94)).setup().get();
-		firstTerm(manage.listState);
-		View row = manage.listState.getAdapter().getView(manage.listState.getHeaderViewsCount(), null, manage.listState);
+		firstTerm(manage.listView);
+		View row = manage.listView.getAdapter().getView(manage.listView.getHeaderViewsCount(), null, manage.listView);
 		row.findViewById(R.id.tv_job_manage_stop).performClick();
 		TextView stop = (TextView) row.findViewById(R.id.tv_job_manage_stop);
 		CommunityServer.until(() -> "打开".equals(stop.getText().toString()));
@@ -242,8 +242,8 @@ public class WantToRecomActivityTest {
 		row.findViewById(R.id.tv_job_manage_delete).performClick();
 		CommitJobDataActivityTest.find(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
 				.getWindow().getDecorView(), "确定").performClick();
-		CommunityServer.until(() -> manage.listState.getAdapter().getCount()
-				== manage.listState.getHeaderViewsCount() + manage.listState.getFooterViewsCount() + 1);
+		CommunityServer.until(() -> manage.listView.getAdapter().getCount()
+				== manage.listView.getHeaderViewsCount() + manage.listView.getFooterViewsCount() + 1);
 		String kept = CommunityServer.call("jll_job_position/myposition", "rid=94");
 		assertTrue(kept, kept.contains("P11电工") && !kept.contains("P11钳工") && kept.contains("\"status\":0"));
 	}
@@ -263,9 +263,9 @@ public class WantToRecomActivityTest {
 		BaseApp.userSession.uid = 9481;
 		JobManageActivity manage = Robolectric.buildActivity(JobManageActivity.class,
 				new Intent().putExtra("recom_id", 481)).setup().get();
-		firstTerm(manage.listState);
+		firstTerm(manage.listView);
 		CommunityServer.settle();
-		View row = manage.listState.getAdapter().getView(manage.listState.getHeaderViewsCount(), null, manage.listState);
+		View row = manage.listView.getAdapter().getView(manage.listView.getHeaderViewsCount(), null, manage.listView);
 		row.findViewById(R.id.tv_job_manage_stop).performClick();
 		TextView stop = (TextView) row.findViewById(R.id.tv_job_manage_stop);
 		CommunityServer.until(() -> "打开".equals(stop.getText().toString()));
