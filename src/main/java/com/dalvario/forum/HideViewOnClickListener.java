@@ -6,9 +6,9 @@ final class HideViewOnClickListener implements View.OnClickListener {
 	final SetIEditorialActivity activity;
 	final View targetView;
 
-	HideViewOnClickListener(SetIEditorialActivity mainActivity,
+	HideViewOnClickListener(SetIEditorialActivity activity,
 			View view) {
-		this.activity = mainActivity;
+		this.activity = activity;
 		this.targetView = view;
 	}
 

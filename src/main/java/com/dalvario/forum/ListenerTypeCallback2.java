@@ -7,10 +7,10 @@ final class ListenerTypeCallback2 implements ObjectResponseListener {
 	final SetIEditorialActivity activity;
 	final ListenerType type;
 
-	ListenerTypeCallback2(SetIEditorialActivity mainActivity,
-			ListenerType listener) {
-		this.activity = mainActivity;
-		this.type = listener;
+	ListenerTypeCallback2(SetIEditorialActivity activity,
+			ListenerType type) {
+		this.activity = activity;
+		this.type = type;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ final class ListenerTypeLoadCallback implements
 	final ListenerType type;
 	final SetIEditorialActivity activity;
 
-	ListenerTypeLoadCallback(SetIEditorialActivity mainActivity,
-			ListenerType listener) {
-		this.activity = mainActivity;
-		this.type = listener;
+	ListenerTypeLoadCallback(SetIEditorialActivity activity,
+			ListenerType type) {
+		this.activity = activity;
+		this.type = type;
 	}
 
 	@Override

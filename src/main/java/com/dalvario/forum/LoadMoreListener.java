@@ -7,8 +7,8 @@ final class LoadMoreListener implements
 		AutoListView.OnLoadMoreListener {
 	final SetIEditorialActivity activity;
 
-	LoadMoreListener(SetIEditorialActivity mainActivity) {
-		this.activity = mainActivity;
+	LoadMoreListener(SetIEditorialActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

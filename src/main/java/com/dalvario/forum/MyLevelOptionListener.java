@@ -11,8 +11,8 @@ import org.json.JSONObject;
 final class MyLevelOptionListener implements ConfirmDialog.ActionSheetListener {
 	final SetIEditorialActivity activity;
 
-	MyLevelOptionListener(SetIEditorialActivity mainActivity) {
-		this.activity = mainActivity;
+	MyLevelOptionListener(SetIEditorialActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
