@@ -13,11 +13,11 @@ final class MedalItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The medal list goes through the app cache under "allmedal", not the intent. It is stored
         // before startActivity so the new screen finds it.
         this.intent = new Intent(this.activity.context, MedalShowActivity.class);
-        this.intent.putExtra("position", i);
+        this.intent.putExtra("position", position);
         this.intent.putExtra("medal_type", 0);
         this.intent.putExtra("uid", this.activity.uid);
         this.activity.app.putCacheObject("allmedal", this.activity.notGotMedals);

@@ -35,7 +35,7 @@ public class MyAttentionActivity extends QueueActivity implements
 	private Button backButton;
 	private TextView titleText;
 
-	int pageSize;
+	int dailyChatLimit;
 
 	AutoListView listView;
 	FriendsAdapter adapter;
@@ -87,17 +87,17 @@ public class MyAttentionActivity extends QueueActivity implements
 		listMerger = new UserListParser();
 		alertDialog = new ConfirmDialog(context);
 		int rank = BaseApp.userSession.rank;
-		// Sets the rank bands for pageSize: 3–6 gives 3, 7–10 gives 5, 11–15 gives 10 and 16 or
-		// more gives 100. For example, rank 8 gives 5. Rank 2 or below leaves pageSize at its
+		// Sets the rank bands for dailyChatLimit: 3–6 gives 3, 7–10 gives 5, 11–15 gives 10 and 16 or
+		// more gives 100. For example, rank 8 gives 5. Rank 2 or below leaves dailyChatLimit at its
 		// default of 0.
 		if (rank > 2 && rank < 7) {
-			pageSize = 3;
+			dailyChatLimit = 3;
 		} else if (rank > 6 && rank < 11) {
-			pageSize = 5;
+			dailyChatLimit = 5;
 		} else if (rank > 10 && rank < 16) {
-			pageSize = 10;
+			dailyChatLimit = 10;
 		} else if (rank > 15) {
-			pageSize = 100;
+			dailyChatLimit = 100;
 		}
 		itemCount = 0;
 		Intent intent = getIntent();

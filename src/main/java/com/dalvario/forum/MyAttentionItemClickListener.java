@@ -35,7 +35,7 @@ final class MyAttentionItemClickListener implements AdapterView.OnItemClickListe
                     if (ChatChanceCount.setChanceCount(activity.context, BaseApp.userSession.rank) <= 0
                                             && activity.uidList.get(position).status != 2) {
                         // The hint quotes pageSize as the daily limit for the current level.
-                        MyAttentionActivity.showNoticeDialog(activity, "今日私聊人数已达到上限\n（当前等级每日" + activity.pageSize + "人）");
+                        MyAttentionActivity.showNoticeDialog(activity, "今日私聊人数已达到上限\n（当前等级每日" + activity.dailyChatLimit + "人）");
                     }
                     else {
                         Intent intent = new Intent();

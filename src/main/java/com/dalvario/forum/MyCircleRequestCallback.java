@@ -17,12 +17,12 @@ final class MyCircleRequestCallback implements ObjectResponseListener {
     final List list;
     final ListenerType listenerType;
 
-    MyCircleRequestCallback(MineMyCircleActivity activity, AutoListView autoListView, com.dalvario.dgq.adapter.WagesDetailAdapter myAdapter, List firstList, ListenerType requestType) {
+    MyCircleRequestCallback(MineMyCircleActivity activity, AutoListView listView, com.dalvario.dgq.adapter.WagesDetailAdapter adapter, List list, ListenerType listenerType) {
         this.activity = activity;
-        this.listView = autoListView;
-        this.adapter = myAdapter;
-        this.list = firstList;
-        this.listenerType = requestType;
+        this.listView = listView;
+        this.adapter = adapter;
+        this.list = list;
+        this.listenerType = listenerType;
     }
 
     @Override

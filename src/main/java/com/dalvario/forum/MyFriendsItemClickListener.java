@@ -13,11 +13,11 @@ final class MyFriendsItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int i,
-                            final long l) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position,
+                            final long id) {
         // All handling of the clicked row is left to shareToFriend, which gets the position
         // unchanged.
-        activity.shareToFriend(i);
+        activity.shareToFriend(position);
     }
 
 }
