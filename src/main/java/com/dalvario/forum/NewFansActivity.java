@@ -37,7 +37,7 @@ public class NewFansActivity extends BaseActivity {
     private Button backButton;
     private NetClient dataService;
     private TextView titleText;
-    FriendStore statusBarHelper;
+    FriendStore friendStore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class NewFansActivity extends BaseActivity {
         super.onStart();
         // This runs on every start, so returning to the screen also updates the read status for
         // the current uid.
-        statusBarHelper.updateReadStatus(
+        friendStore.updateReadStatus(
                 BaseApp.userSession.uid, -400);
 
     }
@@ -78,7 +78,7 @@ public class NewFansActivity extends BaseActivity {
     protected final void initData() {
         dataService = new NetClient();
         presenter = new UserListParser();
-        statusBarHelper = new DataStoreImpl();
+        friendStore = new DataStoreImpl();
         fansList = new ArrayList<NewFans>();
 
         adapter = new FansAdapter(mContext, fansList, listView);
@@ -108,13 +108,13 @@ public class NewFansActivity extends BaseActivity {
     /**
      * A refresh clears the old fans before the new page is parsed in; a load-more appends.
      */
-    protected final void onDataLoaded(ListenerType loadType, Object tag) {
+    protected final void onDataLoaded(ListenerType loadType, Object response) {
         if (loadType.equals(ListenerType.onRefresh)) {
             this.fansList.clear();
         }
-        this.fansList = UserListParser.parseNewFans(fansList, tag);
+        this.fansList = UserListParser.parseNewFans(fansList, response);
         // The endMark value from the response tells the list whether more pages exist.
-        listView.setEndMark(JsonUtil.getValue(tag, "endMark"));
+        listView.setEndMark(JsonUtil.getValue(response, "endMark"));
     }
 
     @Override

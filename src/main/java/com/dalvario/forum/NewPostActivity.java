@@ -38,9 +38,9 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
     public static Boolean filterChangedFlag = false;
     /** 刷新标记 */
     public static Boolean refreshFlag = false;
-    public String sexFilter = "";
-    public String cityFilter = "";
-    public String ageFilter = "";
+    public String latitude = "";
+    public String longitude = "";
+    public String city = "";
     /** 定位辅助类 */
     public LocationHelper presenter;
     private Button backButton;

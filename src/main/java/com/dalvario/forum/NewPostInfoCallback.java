@@ -14,10 +14,10 @@ final class NewPostInfoCallback implements LocationHelper.LocationCallback {
 	}
 
 	@Override
-	public void onLocated(String province, String city, String cityCode,
+	public void onLocated(String latitude, String longitude, String city,
 			String district) {
-		activity.sexFilter = province;
-		activity.cityFilter = city;
-		activity.ageFilter = cityCode;
+		activity.latitude = latitude;
+		activity.longitude = longitude;
+		activity.city = city;
 	}
 }
