@@ -16,7 +16,7 @@ final class HideDialogKeyListener2 implements
 	public boolean onKey(View v, int keyCode,
 			KeyEvent event) {
 		// A second event finds the popup hidden, so
-		// onBindPopupDismissed runs once.
+		// clearBindPopup runs once.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (activity.bindPopup != null)
 				&& (activity.bindPopup.isShowing())) {

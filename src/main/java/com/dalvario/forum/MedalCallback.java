@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dalvario.dgq.net.ObjectResponseListener;
 
 /**
- * Every payload path, failure data included, goes to getGodMedalList. onFailure shows the server
+ * Every payload path, failure data included, goes to showMedals. onFailure shows the server
  * message.
  */
 final class MedalCallback implements ObjectResponseListener {

@@ -28,7 +28,7 @@ final class MyAttentionItemClickListener implements AdapterView.OnItemClickListe
             // friend's sex.
             if (activity.roomSex == -1 || activity.roomSex == 2
                                     || activity.roomSex == activity.uidList.get(position).sex) {
-                // Sharing needs chatLevel above 2; lower levels get the level hint instead.
+                // Sharing needs a rank above 2; lower levels get the level hint instead.
                 if (BaseApp.userSession.rank > 2) {
                     // setChanceCount runs on every click that reaches here. A count of zero or
                     // less blocks the share unless the friend's status is 2.

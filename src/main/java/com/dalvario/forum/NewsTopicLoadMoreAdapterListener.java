@@ -7,7 +7,7 @@ import com.dalvario.dgq.view.AutoListView;
 import java.util.List;
 
 /**
- * Load-more for the UnOpenChannelAdapter list; the request goes through loadUnChannelData tagged
+ * Load-more for the UnOpenChannelAdapter list; the request goes through loadChannelPage tagged
  * onload.
  */
 final class NewsTopicLoadMoreAdapterListener implements AutoListView.OnLoadMoreListener {

@@ -7,7 +7,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.view.AutoListView;
 
 /**
- * Load-more for the news topic list; loads through loadNewsAdapter tagged onload, the same path
+ * Load-more for the news topic list; loads through loadPostPage tagged onload, the same path
  * refresh uses with onRefresh.
  */
 final class NewsTopicLoadMoreListener implements AutoListView.OnLoadMoreListener{

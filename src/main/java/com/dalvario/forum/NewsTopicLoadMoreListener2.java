@@ -4,8 +4,8 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.view.AutoListView;
 
 /**
- * Load-more for the second list on this screen, which loads through loadAdapter rather than
- * loadNewsAdapter.
+ * Load-more for the second list on this screen, which loads through loadTopicPage rather than
+ * loadPostPage.
  */
 final class NewsTopicLoadMoreListener2 implements AutoListView.OnLoadMoreListener{
 	

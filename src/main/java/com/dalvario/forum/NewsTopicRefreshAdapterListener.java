@@ -7,7 +7,7 @@ import com.dalvario.dgq.view.AutoListView;
 import java.util.List;
 
 /**
- * Pull-to-refresh for the UnOpenChannelAdapter list; calls loadUnChannelData tagged onRefresh,
+ * Pull-to-refresh for the UnOpenChannelAdapter list; calls loadChannelPage tagged onRefresh,
  * matching NewsTopicLoadMoreAdapterListener for load-more.
  */
 final class NewsTopicRefreshAdapterListener implements AutoListView.OnRefreshListener {

@@ -6,7 +6,7 @@ import com.dalvario.dgq.view.AutoListView;
 
 /**
  * Pull-to-refresh for the news topic list, paired with NewsTopicLoadMoreListener on
- * loadNewsAdapter.
+ * loadPostPage.
  */
 final class NewsTopicRefreshListener implements AutoListView.OnRefreshListener{
 	

@@ -4,7 +4,7 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.view.AutoListView;
 
 /**
- * Pull-to-refresh counterpart of NewsTopicLoadMoreListener2, also going through loadAdapter.
+ * Pull-to-refresh counterpart of NewsTopicLoadMoreListener2, also going through loadTopicPage.
  */
 final class NewsTopicRefreshListener2 implements AutoListView.OnRefreshListener{
 	

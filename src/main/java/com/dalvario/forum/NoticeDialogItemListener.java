@@ -14,7 +14,7 @@ final class NoticeDialogItemListener implements ConfirmDialog.ActionSheetListene
 
 	@Override
 	public void onItemSelected(int index) {
-		// Only index 0 acts: it sends the delete request for noticeId; any other choice does
+		// Only index 0 acts: it sends the delete request for pkid; any other choice does
 		// nothing.
 		switch (index) {
 			case 0:

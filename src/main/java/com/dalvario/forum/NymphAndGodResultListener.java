@@ -16,7 +16,7 @@ final class NymphAndGodResultListener implements ResponseListener {
 	}
 
 	/**
-	 * Failures are ignored; only a success response reaches dispatchRequest.
+	 * Failures are ignored; only a success response reaches onThemeDataLoaded.
 	 */
 	@Override
 	public void onFailure(int code, String message, Object res) {
