@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dalvario.dgq.adapter.ViewListPagerAdapter;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.entity.PostDetail;
-import com.dalvario.dgq.entity.enums.MyHomeEnums;
 import com.dalvario.dgq.view.AutoListView;
 import com.alrario.activity.R;
 
@@ -95,10 +94,6 @@ public class MyTownsmanActivity extends BaseActivity implements View.OnClickList
         postList1 = new ArrayList<PostDetail>();
         postList2 = new ArrayList<PostDetail>();
         postList3 = new ArrayList<PostDetail>();
-
-        MyHomeEnums selfportrating = MyHomeEnums.selfprotrait;
-        MyHomeEnums postlist = MyHomeEnums.postlist;
-        MyHomeEnums homeman = MyHomeEnums.homeman;
 
         pager.setCurrentItem(0);
         pager.setAdapter(new ViewListPagerAdapter(pageViews));

@@ -2,7 +2,6 @@ package com.dalvario.forum;
 
 import android.util.Log;
 
-import com.dalvario.dgq.entity.enums.I1008Show;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.view.AutoListView;
 
@@ -21,7 +20,6 @@ final class NewsTopicLoadMoreListener implements AutoListView.OnLoadMoreListener
 	@Override
 	public void onLoadMore() {
         Log.i("onLoad 7", "=========");
-        I1008Show news = I1008Show.news;
       	NewsTopicActivity.loadPostPage(activity, ListenerType.onload);
 	}
 	

@@ -1,6 +1,5 @@
 package com.dalvario.forum;
 
-import com.dalvario.dgq.entity.enums.I1008Show;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.view.AutoListView;
 
@@ -19,7 +18,6 @@ final class NewsTopicRefreshListener implements AutoListView.OnRefreshListener{
 	@Override
 	public void onRefresh() {
 		 //下拉刷新
-	     I1008Show news = I1008Show.news;
 	     NewsTopicActivity.loadPostPage(activity, ListenerType.onRefresh);
 	}
 	

@@ -194,44 +194,41 @@ public class NymphRankListActivity extends BaseActivity implements
 
         honeyAdapter = new RankingAdapter2(activityContext, honeyList, honeyItems, sex);
 
-        NymphEnums nymph = NymphEnums.nymph;
         topicView.setVisibility(View.GONE);
 
         // 开启上拉加载
         nymphList.setRefreshMode(ALVRefreshMode.BOTH);
         // 添加监听事件
         nymphList
-                .setOnRefreshListener(new NymphRankRefreshListener(this, nymph));
+                .setOnRefreshListener(new NymphRankRefreshListener(this, NymphEnums.nymph));
 
         nymphList.setOnLoadListener(new NymphRankLoadMoreListener(this,
-                nymph));
+                NymphEnums.nymph));
         nymphList.startRefresh();
         nymphList.setAdapter(nymphAdapter);
 
-        NymphEnums tries = NymphEnums.tries;
         topicView.setVisibility(View.GONE);
 
         // 开启上拉加载
         triesList.setRefreshMode(ALVRefreshMode.BOTH);
         // 添加监听事件
         triesList
-                .setOnRefreshListener(new NymphRankRefreshListener2(this, tries));
+                .setOnRefreshListener(new NymphRankRefreshListener2(this, NymphEnums.tries));
 
         triesList.setOnLoadListener(new NymphRankLoadMoreListener2(this,
-                tries));
+                NymphEnums.tries));
         triesList.startRefresh();
         triesList.setAdapter(triesAdapter);
 
-        NymphEnums honey = NymphEnums.honey;
 
         // 开启上拉加载
         honeyList.setRefreshMode(ALVRefreshMode.BOTH);
         // 添加监听事件
         honeyList
-                .setOnRefreshListener(new NymphRankRefreshListener3(this, honey));
+                .setOnRefreshListener(new NymphRankRefreshListener3(this, NymphEnums.honey));
 
         honeyList.setOnLoadListener(new NymphRankLoadMoreListener3(this,
-                honey));
+                NymphEnums.honey));
         honeyList.startRefresh();
         honeyList.setAdapter(honeyAdapter);
 
