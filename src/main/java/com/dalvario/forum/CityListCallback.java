@@ -1,5 +1,7 @@
 package com.dalvario.forum;
 
+import android.view.View;
+
 import com.dalvario.dgq.net.ResponseListener;
 
 import java.util.ArrayList;
@@ -18,8 +20,8 @@ final class CityListCallback implements ResponseListener {
         // Parsed cities are narrowed by the index letters and lastKey before they are shown.
         this.activity.cities = this.activity.cityLoader.filter(this.activity.letterListView.letters, this.activity.lastKey);
         this.activity.showCities(this.activity.cities);
-        // The loading bar is hidden (8 = GONE) only after the adapter is filled.
-        this.activity.loadingBar.setVisibility(8);
+        // The loading bar is hidden only after the adapter is filled.
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 
     @Override

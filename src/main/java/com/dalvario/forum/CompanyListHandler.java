@@ -2,6 +2,7 @@ package com.dalvario.forum;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ final class CompanyListHandler extends Handler {
 		case 0:
 			// obj holds the raw response. It is kept in pendingData before parsing.
 			activity.pendingData = paramMessage.obj;
-			activity.searchProgress.setVisibility(8);
+			activity.searchProgress.setVisibility(View.GONE);
 			List<com.dalvario.dgq.entity.Company> localList = com.dalvario.dgq.parser.TopicParser2
 					.parseCompanies(activity.pendingData);
 			// The list is replaced, not appended. The new count becomes the last page size.

@@ -1,5 +1,7 @@
 package com.dalvario.forum;
 
+import android.view.View;
+
 import com.alrario.gai.base.BaseApp;
 
 import java.util.List;
@@ -47,9 +49,9 @@ final class CompanySearchApiListener implements
 			}
 			activity.companyAdapter
 					.notifyDataSetChanged();
-			activity.searchProgress.setVisibility(8);
-			activity.companyListView.setVisibility(0);
-			activity.footLayout.setVisibility(0);
+			activity.searchProgress.setVisibility(View.GONE);
+			activity.companyListView.setVisibility(View.VISIBLE);
+			activity.footLayout.setVisibility(View.VISIBLE);
 			activity.createTopicText.setText("创建“"
 					+ activity.keyword + "”为新公司/工厂");
 			// This check comes after the heading is set, so an empty result replaces it with the
@@ -66,7 +68,7 @@ final class CompanySearchApiListener implements
 	@Override
 	public void onFailure(int paramInt, String paramString,
 			Object paramObject) {
-		activity.searchProgress.setVisibility(8);
+		activity.searchProgress.setVisibility(View.GONE);
 		activity.showShortToast(paramString);
 	}
 

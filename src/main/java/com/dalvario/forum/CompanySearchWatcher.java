@@ -2,6 +2,7 @@ package com.dalvario.forum;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class CompanySearchWatcher implements TextWatcher {
 	final com.dalvario.forum.CompanyListActivity activity;
@@ -30,7 +31,7 @@ final class CompanySearchWatcher implements TextWatcher {
 		// It passes false, so results show as a search list.
 		if ((!activity.keyword.equals("")) && (activity.needBind)) {
 			activity.companyAdapter.setKeyword(activity.keyword);
-			activity.searchProgress.setVisibility(0);
+			activity.searchProgress.setVisibility(View.VISIBLE);
 			com.dalvario.forum.CompanyListActivity.searchCompanies(activity, false);
 		}
 	}

@@ -1,5 +1,7 @@
 package com.dalvario.forum;
 
+import android.view.View;
+
 import com.dalvario.dgq.entity.JjbPostDetail;
 import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.parser.PostDetailParser;
@@ -30,11 +32,11 @@ final class DailyShareCallback implements ResponseListener {
             this.activity.countDownTimer = this.activity.new SignCountDownTimer(this.activity.postDetail.daily_share_endtime * 1000);
             this.activity.countDownTimer.start();
         } else if (this.activity.takeState == 1) {
-            this.activity.takeShareText.setVisibility(0);
-            this.activity.taskTimeText.setVisibility(8);
+            this.activity.takeShareText.setVisibility(View.VISIBLE);
+            this.activity.taskTimeText.setVisibility(View.GONE);
         } else if (this.activity.takeState == 2) {
-            this.activity.takeShareText.setVisibility(8);
-            this.activity.taskTimeText.setVisibility(0);
+            this.activity.takeShareText.setVisibility(View.GONE);
+            this.activity.taskTimeText.setVisibility(View.VISIBLE);
             this.activity.taskTimeText.setText("活动已结束");
         }
     }

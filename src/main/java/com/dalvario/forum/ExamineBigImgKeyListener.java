@@ -12,9 +12,9 @@ final class ExamineBigImgKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Key code 4 is Back. An open popup is dismissed and its state reset, and returning false
-        // lets Back keep propagating.
-        if (keyCode == 4) {
+        // An open popup is dismissed and its state reset, and returning false lets Back keep
+        // propagating.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
                 this.activity.popupWindow.dismiss();
                 ExamineBigImgActivity.resetPopupState(this.activity);

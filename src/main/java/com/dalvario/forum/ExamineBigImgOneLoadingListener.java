@@ -30,7 +30,7 @@ final class ExamineBigImgOneLoadingListener implements ImageLoadingListener {
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Saved at quality 100. The returned path is shown as it is in a short toast (duration 0).
         String path = BitmapUtils.saveBitmapToSdcardWithQuality(loadedImage, 100);
-        Toast.makeText(this.activity.context, "图片已保存至：" + path, 0).show();
+        Toast.makeText(this.activity.context, "图片已保存至：" + path, Toast.LENGTH_SHORT).show();
     }
 
     @Override

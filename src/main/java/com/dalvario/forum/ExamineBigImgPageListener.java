@@ -1,6 +1,7 @@
 package com.dalvario.forum;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.dalvario.dgq.entity.NumyphOrMangodInfo;
 import com.alrario.activity.R;
@@ -22,14 +23,14 @@ final class ExamineBigImgPageListener implements ViewPager.OnPageChangeListener 
         if (this.activity.datas.size() > positon) {
             this.activity.currentInfo = this.activity.datas.get(positon);
             path = this.activity.currentInfo.users.fullAvatar;
-            this.activity.arrowButton.setVisibility(0);
-            this.activity.commentsButton.setVisibility(0);
+            this.activity.arrowButton.setVisibility(View.VISIBLE);
+            this.activity.commentsButton.setVisibility(View.VISIBLE);
             // position receives the entry's user id, not the page index.
             this.activity.position = this.activity.currentInfo.uid;
             this.activity.backButton.setBackgroundResource(R.drawable.dgq_aipaipai_back);
             this.activity.backText.setTextColor(this.activity.getResources().getColor(R.color.dgq_white));
             this.activity.arrowButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.arrow4));
-            this.activity.topLine.setVisibility(8);
+            this.activity.topLine.setVisibility(View.GONE);
             if (this.activity.sex == 0) {
                 this.activity.backText.setText("女神爱拍拍");
             } else {

@@ -1,5 +1,7 @@
 package com.dalvario.forum;
 
+import android.view.View;
+
 import com.dalvario.dgq.net.ResponseListener;
 import com.alrario.gai.base.BaseApp;
 
@@ -17,15 +19,15 @@ final class FollowCallback2 implements ResponseListener {
         switch (i) {
             case 0:
                 this.activity.showShortToast("关注成功");
-                this.activity.addAttentionProgress.setVisibility(8);
-                this.activity.addAttentionText.setVisibility(0);
+                this.activity.addAttentionProgress.setVisibility(View.GONE);
+                this.activity.addAttentionText.setVisibility(View.VISIBLE);
                 this.activity.addAttentionLayout.setClickable(true);
                 // userInfo may be null here, so only an existing entry is marked as followed.
                 if (this.activity.editorialEntity != null) {
                     this.activity.editorialEntity.isFollow = 1;
                 }
-                this.activity.lineView.setVisibility(8);
-                this.activity.addAttentionLayout.setVisibility(8);
+                this.activity.lineView.setVisibility(View.GONE);
+                this.activity.addAttentionLayout.setVisibility(View.GONE);
                 // For posts, position, uid and isAttention are left in appHelper for another
                 // screen to read.
                 if (this.activity.isPost) {
@@ -42,8 +44,8 @@ final class FollowCallback2 implements ResponseListener {
 
     @Override
     public final void onFailure(int i, String str, Object obj) {
-        this.activity.addAttentionProgress.setVisibility(8);
-        this.activity.addAttentionText.setVisibility(0);
+        this.activity.addAttentionProgress.setVisibility(View.GONE);
+        this.activity.addAttentionText.setVisibility(View.VISIBLE);
         this.activity.addAttentionLayout.setClickable(true);
         // Only this exact server message is reworded. Other failures just restore the button.
         if (str.equals("你已经被加入黑名单!")) {

@@ -1,5 +1,7 @@
 package com.dalvario.forum;
 
+import android.view.View;
+
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.net.ResponseListener;
 
@@ -38,7 +40,7 @@ final class FoundJobCallback implements ResponseListener {
             this.activity.preferences.putInt("wannt_to_recom_results_id", this.resultId);
             this.activity.preferences.putInt("wannt_to_recom_results_status", this.resultStatus);
             // This callback only ever makes the dot visible and never hides it.
-            this.activity.myMessageRedDot.setVisibility(0);
+            this.activity.myMessageRedDot.setVisibility(View.VISIBLE);
         }
     }
 

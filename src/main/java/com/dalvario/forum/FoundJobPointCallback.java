@@ -1,5 +1,7 @@
 package com.dalvario.forum;
 
+import android.view.View;
+
 import com.dalvario.dgq.net.JsonUtil;
 import com.dalvario.dgq.net.ResponseListener;
 
@@ -26,7 +28,7 @@ final class FoundJobPointCallback implements ResponseListener {
             this.activity.preferences.putInt("my_job_point", this.jobPoint);
             this.activity.preferences.putInt("my_job_status", this.jobStatus);
             this.activity.preferences.putBoolean("my_job_point_defult", true);
-            this.activity.myJobRedDot.setVisibility(0);
+            this.activity.myJobRedDot.setVisibility(View.VISIBLE);
         }
     }
 

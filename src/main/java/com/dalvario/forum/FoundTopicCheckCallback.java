@@ -1,5 +1,7 @@
 package com.dalvario.forum;
 
+import android.view.View;
+
 import com.dalvario.dgq.net.ResponseListener;
 import com.alrario.activity.R;
 
@@ -28,7 +30,7 @@ final class FoundTopicCheckCallback implements ResponseListener {
                 // rank link.
                 this.activity.canCreateTopic = false;
                 this.activity.gradeJudgeIcon.setImageResource(R.drawable.establish_topic_3_005);
-                this.activity.goRankText.setVisibility(0);
+                this.activity.goRankText.setVisibility(View.VISIBLE);
             }
             if (this.activity.townLimit.check_day_create == 1) {
                 this.activity.timeJudgeIcon.setImageResource(R.drawable.establish_topic_3_004);

@@ -1,6 +1,7 @@
 package com.dalvario.forum;
 
 import android.util.Log;
+import android.view.View;
 
 import com.dalvario.dgq.entity.JjbTolkInfo;
 import com.dalvario.dgq.net.ResponseListener;
@@ -46,9 +47,9 @@ final class FoundTopicNameCheckCallback implements ResponseListener {
             this.activity.tolkInfos.addAll(lists);
             this.activity.topicListView.setLastPageSize(lists.size());
             this.activity.topicAdapter.notifyDataSetChanged();
-            this.activity.nameDeleteIcon.setVisibility(0);
-            this.activity.createTopicNameLayout.setVisibility(8);
-            this.activity.createTopicNameOkLayout.setVisibility(0);
+            this.activity.nameDeleteIcon.setVisibility(View.VISIBLE);
+            this.activity.createTopicNameLayout.setVisibility(View.GONE);
+            this.activity.createTopicNameOkLayout.setVisibility(View.VISIBLE);
         }
     }
 

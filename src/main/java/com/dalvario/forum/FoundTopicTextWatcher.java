@@ -2,6 +2,7 @@ package com.dalvario.forum;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.alrario.activity.R;
 
@@ -16,9 +17,9 @@ final class FoundTopicTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any edit hides the delete icon and the confirmed-name layout, so a changed name must be
         // checked again.
-        this.activity.nameDeleteIcon.setVisibility(8);
-        this.activity.createTopicNameLayout.setVisibility(0);
-        this.activity.createTopicNameOkLayout.setVisibility(8);
+        this.activity.nameDeleteIcon.setVisibility(View.GONE);
+        this.activity.createTopicNameLayout.setVisibility(View.VISIBLE);
+        this.activity.createTopicNameOkLayout.setVisibility(View.GONE);
         // Length is counted after trimming. 1 to 10 characters gives the blue submit background; 0
         // or more than 10 gives the gray one.
         int length = this.activity.topicTitleEdit.getText().toString().trim().length();
