@@ -66,7 +66,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	TopicDao statisticsHelper = new TopicDao();
 	PostDetailParser2 model;
 	boolean firstLoad=true;
-	private Context context2;
+	private Context activityContext;
 	private Activity hostActivity;
 	public boolean needsFriendRefresh;
 	public boolean needsColleagueRefresh;
@@ -146,7 +146,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 
     @Override
     protected final void initView() {
-        context2=this;
+        activityContext=this;
         hostActivity=this;
         
 		// The cursor and the three tab texts come from the activity layout. Everything else comes
@@ -164,7 +164,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 		
 		// Headers are inflated without a parent because they are attached to the lists with
 		// addHeaderView below.
-		contactsHeaderView = View.inflate(context2, R.layout.dgq_add_friends_item_top, null);
+		contactsHeaderView = View.inflate(activityContext, R.layout.dgq_add_friends_item_top, null);
 		phoneInviteLayout = (RelativeLayout) contactsHeaderView.findViewById(R.id.rl_add_friends_my_phone);//邀请通讯录
 		weixinInviteLayout = (RelativeLayout) contactsHeaderView.findViewById(R.id.rl_add_friends_weixin);//邀请微信
 		qqInviteLayout = (RelativeLayout) contactsHeaderView.findViewById(R.id.rl_add_friends_qq);//邀请qq
@@ -228,18 +228,18 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
         qqShareHelper = new QqShareHelper(this, hostActivity);
         // One invite link is built here and shared by both the WeChat and the QQ invite.
         inviteCode = QqShareHelper.getShareUrl(3, null);
-        weixinShareHelper = new WXShareHelper(context2);
-        dataLoader = new RequestManager(context2);
-        confirmDialog = new ConfirmDialog(context2);
+        weixinShareHelper = new WXShareHelper(activityContext);
+        dataLoader = new RequestManager(activityContext);
+        confirmDialog = new ConfirmDialog(activityContext);
         dataHelper = new NetClient();
         presenter = new StubParserA();
         cacheHelper = new SqliteContactStore();
         contactList = new ArrayList<SearchOrInviteInfo>();
         fellowList = new ArrayList<SearchOrInviteInfo>();
         colleagueList = new ArrayList<SearchOrInviteInfo>();
-        contactAdapter = new SearchAdapter(context2, contactList, SearchAndInviteType.contacts);
-        fellowAdapter = new SearchAdapter(context2, fellowList, SearchAndInviteType.fellow);
-        colleagueAdapter = new SearchAdapter(context2, colleagueList, SearchAndInviteType.colleague);
+        contactAdapter = new SearchAdapter(activityContext, contactList, SearchAndInviteType.contacts);
+        fellowAdapter = new SearchAdapter(activityContext, fellowList, SearchAndInviteType.fellow);
+        colleagueAdapter = new SearchAdapter(activityContext, colleagueList, SearchAndInviteType.colleague);
         // The contacts page loads unconditionally; the fellow and colleague pages load only when a
         // hometown or company is bound.
         loadContacts();
@@ -343,7 +343,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
                         try {
                             List<ProvinceModel> provinceList = CityXmlParser.parseProvinceList(buffer.toString());
                             // 设置适配器
-                            provinceAdapter = new ProvinceAdapter(provinceList, context2);
+                            provinceAdapter = new ProvinceAdapter(provinceList, activityContext);
                             spProvince.setAdapter(provinceAdapter);
                             spProvince.setOnItemSelectedListener(new CityPickerSelectListener(this, btOk, provinceList, spCity));
                         } catch (XmlPullParserException e) {
@@ -596,7 +596,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
             // activity starts.
             CompanyListActivity.entryMode = 2;
             Intent intent = new Intent();
-            intent.setClass(context2, CompanyListActivity.class);
+            intent.setClass(activityContext, CompanyListActivity.class);
             intent.putExtra("posttype", 3);
             startActivity(intent);
         } else {
@@ -606,7 +606,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
             } else {// 不在审核中
                 CompanyListActivity.entryMode = 2;
                 Intent intent = new Intent();
-                intent.setClass(context2, CompanyListActivity.class);
+                intent.setClass(activityContext, CompanyListActivity.class);
                 intent.putExtra("posttype", 3);
                 intent.putExtra("frow_where", "searchorinvite");
                 startActivityForResult(intent, 100);

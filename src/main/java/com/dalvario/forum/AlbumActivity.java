@@ -63,7 +63,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 	 * 图片列表
 	 */
 	private GridView gridView;
-	private Context context3;
+	private Context activityContext;
 	private Intent intent;
 	ImageSelectAdapter adapter;
 
@@ -96,7 +96,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_picture_slelect);
-		context3 = this;
+		activityContext = this;
 		activity=this;
 		priorityDirs = new ArrayList<String>();
 		initView();
@@ -156,7 +156,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 		for(int i=0;i<SelectedPictures.pictures.size();i++){
 			selectedImages.add(SelectedPictures.pictures.get(i));//后天复制，而非转移把引用获取
 		}
-		adapter = new ImageSelectAdapter(context3, images, selectedImages,
+		adapter = new ImageSelectAdapter(activityContext, images, selectedImages,
 				selectNumView,activity,screenWidth,maxPic);
 		gridView.setAdapter(adapter);
 		PauseOnScrollListener listener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true);
@@ -254,7 +254,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 		// The adapter is rebuilt on this folder's images but keeps the same selection list, so
 		// picks from different folders add up.
 		this.images = (ArrayList<ImageItem>) folder.images;
-		adapter = new ImageSelectAdapter(context3, images, selectedImages,
+		adapter = new ImageSelectAdapter(activityContext, images, selectedImages,
 				selectNumView,activity,screenWidth,maxPic);
 		gridView.setAdapter(adapter);
 		PauseOnScrollListener listener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true);
@@ -295,7 +295,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 			}else{
 				selectedImages=new ArrayList<ImageItem>();
 			}
-			adapter = new ImageSelectAdapter(context3, images, selectedImages,
+			adapter = new ImageSelectAdapter(activityContext, images, selectedImages,
 					selectNumView,activity,screenWidth,maxPic);
 			gridView.setAdapter(adapter);
 			PauseOnScrollListener listener = new PauseOnScrollListener(

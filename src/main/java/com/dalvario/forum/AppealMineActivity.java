@@ -49,7 +49,7 @@ public class AppealMineActivity extends BaseActivity implements View.OnClickList
 	// 返回按钮
 	private Button backButton;
 	private TextView backText;
-	Context context4;
+	Context activityContext;
 	FriendStore statistics;
 
 	@Override
@@ -91,7 +91,7 @@ public class AppealMineActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected final void initView() {
-		context4 = this;
+		activityContext = this;
 		listView = (AutoListView) findViewById(R.id.lv_appealmine_list);
 		listLayout = (LinearLayout) findViewById(R.id.ll_appealmine_list);
 		headLayout = (LinearLayout) findViewById(R.id.ll_appealmine_img);
@@ -115,7 +115,7 @@ public class AppealMineActivity extends BaseActivity implements View.OnClickList
 		appealLoader = new AboutMineParser();
 		mineList = new ArrayList<AboutMineAgo>();
 		// Source 3: each row asks for a warm reply to its post.
-		adapter = new AboutMineAdapter(context4, listView, (List) mineList, 3, headLayout, false);
+		adapter = new AboutMineAdapter(activityContext, listView, (List) mineList, 3, headLayout, false);
 		cacheManager = FileCache.getInstance();
 		backText.setText("TA希望得到你的回复");
 		statistics = new DataStoreImpl();

@@ -33,7 +33,7 @@ import com.alrario.gai.base.BaseApp;
 public class ApplRecomProgressActivity extends BaseActivity implements View.OnClickListener{
 
 	private RelativeLayout itemLayout;
-	private Context context5;
+	private Context activityContext;
 	private Button backButton; 
 	private TextView titleText, jobText, salaryText, recomTermText,
 	recomSalaryText, recomNameText, recomJobText, checkText;
@@ -57,7 +57,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		// The layout must be set before initView, since every findViewById call depends on it.
 		setContentView(R.layout.dgq_appl_recom_progress);
-		context5 = this;
+		activityContext = this;
 		// initView must run before initData, which attaches listeners to the views found here.
 		initView();
 		initData();
@@ -546,7 +546,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			// keep the previous value.
 			if(recomAgreed) statisticsHelper.logEvent("330", OpType.onClick);
 			else statisticsHelper.logEvent("331", OpType.onClick);
-			intent.setClass(context5, CancleRecomProActivity.class);
+			intent.setClass(activityContext, CancleRecomProActivity.class);
 			// CancleRecomProActivity receives the entry id and status. Returning from it runs
 			// onResume, which reloads the cached entry.
 			intent.putExtra("id", interViewEntity.id);
@@ -575,7 +575,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 				return;
 			}
 			statisticsHelper.logEvent("322", OpType.onClick);
-			intent.setClass(context5, JobCompanyActivity.class);
+			intent.setClass(activityContext, JobCompanyActivity.class);
 			intent.putExtra("id", interViewEntity.jobPosition.companyInfo.id);
 			intent.putExtra("position_id", interViewEntity.jobPosition.id); // 岗位id
 			if(interViewEntity.recommenderInfo != null)
@@ -584,7 +584,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			intent.putExtra("salary", interViewEntity.jobPosition.salary); // 岗位工资
 			intent.putExtra("companyImage", interViewEntity.jobPosition.companyInfo.companyImage); // 公司图片
 			intent.putExtra("type", 2);
-			context5.startActivity(intent);
+			activityContext.startActivity(intent);
 			break;
 		case R.id.tv_appl_item_check: // 咨询内推人
 			// 异常判断
@@ -595,7 +595,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			statisticsHelper.logEvent("324", OpType.onClick);
 			// Chat opens only when the recommender's uid differs from the logged-in user's.
 			if(!(interViewEntity.recommenderInfo.uid == BaseApp.userSession.uid)){
-				intent.setClass(context5, ChatActivity.class);
+				intent.setClass(activityContext, ChatActivity.class);
 				intent.putExtra("chatType", 1);
 		        // The uid is passed as a String, built by concatenation.
 		        intent.putExtra("userId", interViewEntity.recommenderInfo.uid + "");
@@ -613,13 +613,13 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.tv_recom_pro_company_gps:  // 公司定位
 			if(interViewEntity == null || interViewEntity.jobPosition == null) break;
-			intent.setClass(context5, BaiduGpsWebview.class);
+			intent.setClass(activityContext, BaiduGpsWebview.class);
 			intent.putExtra("lat", interViewEntity.jobPosition.companyInfo.lat);
 			intent.putExtra("lng", interViewEntity.jobPosition.companyInfo.lng);
 			intent.putExtra("sn", en);
 			intent.putExtra("en", interViewEntity.jobPosition.address);
 			intent.putExtra("webView_title", "线路");
-			context5.startActivity(intent);
+			activityContext.startActivity(intent);
 			break;
 		}
 	}

@@ -46,7 +46,7 @@ public class BigImageActivity extends BaseActivity implements
 	private RelativeLayout downLayout;
 	TextView downText;
 	private RelativeLayout bottomLayout;
-	Context context6;
+	Context activityContext;
 	private int position;
 	List<String> urls;
 	List<SelectPictureInfo> selectedPictures;
@@ -63,7 +63,7 @@ public class BigImageActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.imageshower);
-		context6 = this;
+		activityContext = this;
 		initView();
 		initData();
 	}
@@ -165,7 +165,7 @@ public class BigImageActivity extends BaseActivity implements
 			bottomLayout.setVisibility(View.VISIBLE);
 		}
 
-		adapter = new SelectPicturePagerAdapter(context6, selectedPictures,
+		adapter = new SelectPicturePagerAdapter(activityContext, selectedPictures,
 				from);
 		imagePager.setAdapter(adapter);
 		// The adapter is set first so that the requested page exists when it is selected.

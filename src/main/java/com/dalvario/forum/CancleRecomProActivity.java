@@ -29,7 +29,7 @@ import java.util.List;
  * and submits it for the application id.
  */
 public class CancleRecomProActivity extends BaseActivity implements View.OnClickListener{
-	private Context context7;
+	private Context activityContext;
 	private Button backButton;
 	private TextView titleText;
 	private LinearLayout reasonLayout;
@@ -57,7 +57,7 @@ public class CancleRecomProActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_cancle_recom_pro);
-		context7 = this;
+		activityContext = this;
 		initView();
 		initData();
 	}

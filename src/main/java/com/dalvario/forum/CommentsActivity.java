@@ -93,7 +93,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	ImageView keyboardIcon;
 	ImageView emoticonIcon;
 	EmoticonsEditText commentEditText;
-	Context context12;
+	Context activityContext;
 	Handler messageHandler;
 	ReplyHandler replyHandler;
 	int maxPage;
@@ -308,14 +308,14 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_comments);
-		this.context12 = this;
+		this.activityContext = this;
 		this.initView();
 		this.initData();
 	}
 
 	@Override
 	protected final void initView() {
-		this.headView = View.inflate(this.context12, R.layout.dgq_comments_head_view, null);
+		this.headView = View.inflate(this.activityContext, R.layout.dgq_comments_head_view, null);
 		this.selectHintView = ((TextView) this.headView.findViewById(R.id.tv_comment_select));
 		this.imageGrid = ((AutoListViewWithScrollView) this.headView.findViewById(R.id.mg_comments_gview));
 		this.contentList = ((AutoListViewWithScrollView) this.headView.findViewById(R.id.alv_comments_lv));
@@ -421,12 +421,12 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		this.replyHandler = new ReplyHandler();
 		this.emoteInputView.setEditText(this.commentEditText);
 		this.commentManager = new NetClient();
-		this.cache = new RequestManager(this.context12);
-		this.loadingDialog = new ProgressDialogHelper(this.context12);
+		this.cache = new RequestManager(this.activityContext);
+		this.loadingDialog = new ProgressDialogHelper(this.activityContext);
 		this.parser = new CommentsParser();
-		this.menu = new ConfirmDialog(this.context12);
+		this.menu = new ConfirmDialog(this.activityContext);
 		this.commentsList = new ArrayList<CommentsData>();
-		this.adminMenu = new ConfirmDialog(this.context12);
+		this.adminMenu = new ConfirmDialog(this.activityContext);
 		this.head = new CommentsHead();
 		messageHandler = CacheStore.getMessageHandler();
 		/** 获取Intent*/
@@ -543,10 +543,10 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		HttpHelper.send(ApiClient.getThreadDetail(this.head.thid), new CommentsDataCallback(this));
 		this.listView.setRefreshMode(ALVRefreshMode.BOTH);
 
-		this.background = BitmapUtils.decodeRawResource(this.context12, R.drawable.re_comments_bg);
+		this.background = BitmapUtils.decodeRawResource(this.activityContext, R.drawable.re_comments_bg);
 
-		this.backgroundDrawable = new BitmapDrawable(this.context12.getResources(), this.background);
-		this.commentsAdapter = new CommentsAdapter(context12, listView, commentsList, this.replyHandler, head, this.backgroundDrawable);
+		this.backgroundDrawable = new BitmapDrawable(this.activityContext.getResources(), this.background);
+		this.commentsAdapter = new CommentsAdapter(activityContext, listView, commentsList, this.replyHandler, head, this.backgroundDrawable);
 		this.commentsAdapter.setHighlightFirst(this.fromMyComments);
 		this.listView.setOnRefreshListener(new CommentsRefreshListener(this));
 		this.listView.setOnLoadListener(new CommentsLoadMoreListener(this));
@@ -697,13 +697,13 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 					this.head.threadImagesSize);
 		}
 
-		longMessageAdapter = new EditDataAdapter(context12, editDataList,
+		longMessageAdapter = new EditDataAdapter(activityContext, editDataList,
 				screenWidth);
 		contentList.setAdapter(longMessageAdapter);
 
 		this.imageGrid.setVisibility(View.VISIBLE);
 		if ((this.head.type != 1) && (this.head.type != 4)) {
-			imageAdapter = new PictureSelectAdapter(context12, imageUrls,
+			imageAdapter = new PictureSelectAdapter(activityContext, imageUrls,
 					"comments", screenWidth, this.head.threadImagesSize);
 			if ((this.imageGrid != null) && (this.imageAdapter != null)) {
 				this.imageGrid.setAdapter(this.imageAdapter);
@@ -819,7 +819,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			this.feelingView.setVisibility(View.GONE);
 		}
 		if (this.isRankHidden == false) {
-			RankHighlight.applyRankHighlight(this.context12, this.hongLayout, rankingView, hongIcon, this.hongLayout, this.head.topMark);
+			RankHighlight.applyRankHighlight(this.activityContext, this.hongLayout, rankingView, hongIcon, this.hongLayout, this.head.topMark);
 		}
 		if (this.isWaiter == 1) {
 			this.adminIcon.setVisibility(View.VISIBLE);
@@ -915,7 +915,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
 	final void loadAvatar(ImageView avimg_iv, String url) {
 		if (url.equals("")) {
-			avimg_iv.setImageDrawable(this.context12.getResources().getDrawable(
+			avimg_iv.setImageDrawable(this.activityContext.getResources().getDrawable(
 					AvatarBitmaps.defaultAvatarResByGender(this.sex)));
 		} else {
 			try {
@@ -928,10 +928,10 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 								.getListener());
 			} catch (Exception e) {
 				avimg_iv.setImageBitmap(AvatarBitmaps.defaultAvatar(
-						this.context12, this.sex));
+						this.activityContext, this.sex));
 			} catch (OutOfMemoryError e) {
 				avimg_iv.setImageBitmap(AvatarBitmaps.defaultAvatar(
-						this.context12, this.sex));
+						this.activityContext, this.sex));
 			}
 		}
 	}
@@ -1017,7 +1017,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		}
 		case R.id.tv_share: // 转发
 			if (BaseApp.isLoggedIn()) {
-				intent.setClass(context12, ShareActivity.class);
+				intent.setClass(activityContext, ShareActivity.class);
 				intent.putExtra("from_where", "PostedAdapter");
 				intent.putExtra("thid", this.thid);
 				intent.putExtra("tid", this.tid);
@@ -1032,9 +1032,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("sex", this.sex);
 				intent.putExtra("rank", this.rank);
 			} else {
-				intent.setClass(context12, Loging_Activity.class);
+				intent.setClass(activityContext, Loging_Activity.class);
 			}
-			context12.startActivity(intent);
+			activityContext.startActivity(intent);
 			break;
 		case R.id.tv_hidden: {
 			if (this.threadUid != BaseApp.userSession.uid && this.head.users.isWaiter != 1
@@ -1142,7 +1142,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			if (BaseApp.isLoggedIn()) {
 				CommentsHead temHead = this.head;
 				Intent shareIntent = new Intent();
-				shareIntent.setClass(this.context12, ShareActivity.class);
+				shareIntent.setClass(this.activityContext, ShareActivity.class);
 				shareIntent.putExtra("from_where", "CommentsActivity");
 				shareIntent.putExtra("thid", temHead.thid);
 				shareIntent.putExtra("uid", temHead.uid);
@@ -1159,7 +1159,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 				shareIntent.putExtra("message", temHead.textMessage);
 				shareIntent.putExtra("feeling", temHead.feeling);
 				shareIntent.putExtra("rank", temHead.rank);
-				this.context12.startActivity(shareIntent);
+				this.activityContext.startActivity(shareIntent);
 			} else {
 				this.openActivity(Loging_Activity.class);
 			}
@@ -1168,53 +1168,53 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			if (BaseApp.isLoggedIn()) {
 				openGoodUser(0);
 			} else {
-				intent.setClass(this.context12, Loging_Activity.class);
-				this.context12.startActivity(intent);
+				intent.setClass(this.activityContext, Loging_Activity.class);
+				this.activityContext.startActivity(intent);
 			}
 			break;
 		case R.id.iv_include_item_bottom_image_new_like1:
 			if (BaseApp.isLoggedIn()) {
 				openGoodUser(1);
 			} else {
-				intent.setClass(this.context12, Loging_Activity.class);
-				this.context12.startActivity(intent);
+				intent.setClass(this.activityContext, Loging_Activity.class);
+				this.activityContext.startActivity(intent);
 			}
 			break;
 		case R.id.iv_include_item_bottom_image_new_like2:
 			if (BaseApp.isLoggedIn()) {
 				openGoodUser(2);
 			} else {
-				intent.setClass(this.context12, Loging_Activity.class);
-				this.context12.startActivity(intent);
+				intent.setClass(this.activityContext, Loging_Activity.class);
+				this.activityContext.startActivity(intent);
 			}
 			break;
 		case R.id.iv_include_item_bottom_image_new_like3:
 			if (BaseApp.isLoggedIn()) {
 				openGoodUser(3);
 			} else {
-				intent.setClass(this.context12, Loging_Activity.class);
-				this.context12.startActivity(intent);
+				intent.setClass(this.activityContext, Loging_Activity.class);
+				this.activityContext.startActivity(intent);
 			}
 			break;
 		case R.id.iv_include_item_bottom_image_new_like4:
 			if (BaseApp.isLoggedIn()) {
 				openGoodUser(4);
 			} else {
-				intent.setClass(this.context12, Loging_Activity.class);
-				this.context12.startActivity(intent);
+				intent.setClass(this.activityContext, Loging_Activity.class);
+				this.activityContext.startActivity(intent);
 			}
 			break;
 		case R.id.iv_include_item_bottom_image_new_like5:
 			if (BaseApp.isLoggedIn()) {
 				openGoodUser(5);
 			} else {
-				intent.setClass(this.context12, Loging_Activity.class);
-				this.context12.startActivity(intent);
+				intent.setClass(this.activityContext, Loging_Activity.class);
+				this.activityContext.startActivity(intent);
 			}
 			break;
 		case R.id.iv_include_item_like_entry: //好赞查看入口图标
 			if (BaseApp.isLoggedIn()) {
-				intent.setClass(this.context12, CommentsListActivity.class);
+				intent.setClass(this.activityContext, CommentsListActivity.class);
 				intent.putExtra("uid", this.head.uid);
 				intent.putExtra("thid", this.head.thid);
 				intent.putExtra("good", this.goodCount);
@@ -1233,7 +1233,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.ll_include_comments_share:
 			if (BaseApp.isLoggedIn()) {
-				intent.setClass(context12, ShareActivity.class);
+				intent.setClass(activityContext, ShareActivity.class);
 				intent.putExtra("from_where", "PostedAdapter");
 				intent.putExtra("thid", this.thid);
 				intent.putExtra("tid", this.tid);
@@ -1248,9 +1248,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("sex", this.sex);
 				intent.putExtra("rank", this.rank);
 			} else {
-				intent.setClass(context12, Loging_Activity.class);
+				intent.setClass(activityContext, Loging_Activity.class);
 			}
-			context12.startActivity(intent);
+			activityContext.startActivity(intent);
 			break;
 		case R.id.ll_include_comments_com:
 			if (emoteInputView.isShown()) {
@@ -1265,13 +1265,13 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			if (this.uid == 20001) { //匿名
 				this.showShortToast("不能查看匿名者个人中心~");
 			} else {
-				intent.setClass(this.context12, SetIEditorialActivity.class);
+				intent.setClass(this.activityContext, SetIEditorialActivity.class);
 				intent.putExtra("author", this.head.users.nickname);
 				intent.putExtra("uid", this.head.uid);
 				intent.putExtra("avatar", this.head.users.fullAvatar);
 				intent.putExtra("sex", this.head.users.sex);
 				intent.putExtra("rank", this.head.rank);
-				this.context12.startActivity(intent);
+				this.activityContext.startActivity(intent);
 			}
 			break;
 		case R.id.ll_comments_user_compile:
@@ -1284,12 +1284,12 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.rl_recommend_topic: //推荐的话题
 			if (BaseApp.isLoggedIn()) {
-				intent.setClass(this.context12, TopicStatusAcivity.class);
+				intent.setClass(this.activityContext, TopicStatusAcivity.class);
 				intent.putExtra("tid", this.recommendTid);
-				this.context12.startActivity(intent);
+				this.activityContext.startActivity(intent);
 			} else {
-				intent.setClass(this.context12, Loging_Activity.class);
-				this.context12.startActivity(intent);
+				intent.setClass(this.activityContext, Loging_Activity.class);
+				this.activityContext.startActivity(intent);
 			}
 			break;
 		case R.id.iv_include_item_pause: //暂停播放
@@ -1326,12 +1326,12 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		}
 		case R.id.tv_include_item_towntalk: // 频道
 			if (this.head.tid != 1) {
-				intent.setClass(this.context12, PostListActivity.class);
+				intent.setClass(this.activityContext, PostListActivity.class);
 				intent.putExtra("tid", this.head.tid);
 				intent.putExtra("towntalk", this.head.towntalkInfo.towntalk);
 				intent.putExtra("feeling", this.head.feeling);
 				intent.putExtra("posttype", this.head.type);
-				this.context12.startActivity(intent);
+				this.activityContext.startActivity(intent);
 			}
 			break;
 		case R.id.ib_arrow:
@@ -1380,7 +1380,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		case R.id.rl_room_message_notify:
 		case R.id.tv_room_message_notify:
 			if (this.roomId != null && !this.roomId.equals("")) {
-				intent.setClass(this.context12, ChatActivity.class);
+				intent.setClass(this.activityContext, ChatActivity.class);
 				intent.putExtra("groupId", this.roomId);
 				intent.putExtra("chatType", 3);
 				intent.putExtra("isEntryAgain", 1);
@@ -1414,7 +1414,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		if (this.head.goodUidAvatar != null
 				&& this.head.goodUidAvatar.size() > number) {
 			UidInfo info = this.head.goodUidAvatar.get(number);
-			intent.setClass(this.context12, SetIEditorialActivity.class);
+			intent.setClass(this.activityContext, SetIEditorialActivity.class);
 			intent.putExtra("uid", info.uid);
 			intent.putExtra("avatar", info.fullAvatar);
 			intent.putExtra("sex", info.sex);
@@ -1463,7 +1463,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	final void showMoreMenu() {
-		this.moreDialog = new AlertDialog.Builder(this.context12).create();
+		this.moreDialog = new AlertDialog.Builder(this.activityContext).create();
 		this.moreDialog.setCancelable(true);
 		this.moreDialog.show();
 		Window window = this.moreDialog.getWindow();
@@ -1577,7 +1577,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.dgq_null_act);
 		try {
 			this.unregisterReceiver(chatReceiver);
-			context12 = null;
+			activityContext = null;
 		} catch (Exception e) {
 		}
 		super.onDestroy();

@@ -133,14 +133,14 @@ import java.util.List;
 					Intent iCom = new Intent();
 					iCom.putExtra("tid", tid);
 					iCom.putExtra("towntalk", activity.companyFullName);
-					iCom.setClass(activity.context14, SearchOrInviteActivity.class);
+					iCom.setClass(activity.activityContext, SearchOrInviteActivity.class);
 					activity.setResult(1001, iCom);
 					activity.finish();
 				} else {
 					Intent iCom = new Intent();
 					iCom.putExtra("tid", tid);
 					iCom.putExtra("towntalk", activity.companyFullName);
-					iCom.setClass(activity.context14, PostListActivity.class);
+					iCom.setClass(activity.activityContext, PostListActivity.class);
 					activity.setResult(300, iCom);
 					activity.finish();
 				}
@@ -148,15 +148,15 @@ import java.util.List;
 				Intent iCom = new Intent();
 				iCom.putExtra("tid", tid);
 				iCom.putExtra("towntalk", activity.companyFullName);
-				iCom.setClass(activity.context14, SearchOrInviteActivity.class);
+				iCom.setClass(activity.activityContext, SearchOrInviteActivity.class);
 				activity.setResult(1002, iCom);
 				activity.finish();
 			} else {
 				Intent iCom = new Intent();
-				iCom.setClass(activity.context14, PostListActivity.class);
+				iCom.setClass(activity.activityContext, PostListActivity.class);
 				iCom.putExtra("tid", tid);
 				iCom.putExtra("towntalk", activity.companyFullName);
-				activity.context14.startActivity(iCom);
+				activity.activityContext.startActivity(iCom);
 			}
 		}
 	}
@@ -178,7 +178,7 @@ import java.util.List;
 			activity.finish();
 		} else {
 			Intent iCom = new Intent();
-			iCom.setClass(activity.context14, SetupActivity.class);
+			iCom.setClass(activity.activityContext, SetupActivity.class);
 			activity.startActivity(iCom);
 			activity.finish();
 		}
@@ -215,7 +215,7 @@ import java.util.List;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_company_list);
-		context14 = this;
+		activityContext = this;
 		self = this;
 		// initView must run first, because initData uses the views and the prefs it sets up.
 		initView();
@@ -300,11 +300,11 @@ import java.util.List;
 		companyListView.setRefreshMode(ALVRefreshMode.DISABLE);
 
 		listFetcher = new NetClient();
-		dataCache = new RequestManager(context14);
+		dataCache = new RequestManager(activityContext);
 		companyRepo = new TopicParser2();
 		companies = new ArrayList<Company>();
-		loadingDialog = new ConfirmDialog(context14);
-		companyAdapter = new CompanyAdapter(context14,companyListView,companies);
+		loadingDialog = new ConfirmDialog(activityContext);
+		companyAdapter = new CompanyAdapter(activityContext,companyListView,companies);
 	
 		cityName = BaseApp.userSession.myCity;
 		// An empty session city keeps the layout's default label. cityName stays empty and is
@@ -440,7 +440,7 @@ import java.util.List;
 		case R.id.iv_down:
 			iCom = new Intent();
 
-			iCom.setClass(context14, SearchCityActivity.class);
+			iCom.setClass(activityContext, SearchCityActivity.class);
 
 			startActivityForResult(iCom, 1001);
 
@@ -514,7 +514,7 @@ import java.util.List;
 	com.baidu.location.BDLocationListener locationListener = new  CompanyLocationListener (this);
 	CompanyAdapter companyAdapter;
 	private NetClient listFetcher;
-	Context context14;
+	Context activityContext;
 	private RequestManager dataCache;
 
 
