@@ -4,24 +4,24 @@ final class CityPickCallback implements
 		com.dalvario.dgq.location.LocationHelper.LocationCallback {
 	final com.dalvario.forum.CompanyListActivity activity;
 
-	CityPickCallback(com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
-		this.activity = paramCompanyListActivity;
+	CityPickCallback(com.dalvario.forum.CompanyListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onLocated(String paramString1, String paramString2,
-			String paramString3, String paramString4) {
-		// The first, second and fourth arguments are stored directly.
-		activity.inviteCode = paramString1;
-		activity.inviteToken = paramString2;
-		activity.sourceTag = paramString4;
-		// A null third argument becomes "" so the comparison below cannot throw.
-		if (paramString3 == null)
-			paramString3 = "";
+	public void onLocated(String latitude, String longitude,
+			String city, String district) {
+		// Latitude, longitude and district are stored directly.
+		activity.latitude = latitude;
+		activity.longitude = longitude;
+		activity.district = district;
+		// A null city becomes "" so the comparison below cannot throw.
+		if (city == null)
+			city = "";
 		// cityName is overwritten only while empty, so a city already set is kept.
 		if (activity.cityName.length() == 0)
-			activity.cityName = paramString3;
-		if (activity.cityName.equalsIgnoreCase(paramString3))
+			activity.cityName = city;
+		if (activity.cityName.equalsIgnoreCase(city))
 			activity.selectedPosition = 1;
 		else
 			activity.selectedPosition = 0;

@@ -98,10 +98,10 @@ import java.util.List;
 
 	private ConfirmDialog loadingDialog;
 	int loadCount = 0;
-	LocationHelper.LocationCallback companyLoader;
+	LocationHelper.LocationCallback locationCallback;
 	private FactoryListParser dataHelper;
 	private JsonRequestBuilder cacheHelper;
-	private LocationHelper companyLoader2;
+	private LocationHelper locationHelper;
 	private SyncHelper fileHelper;
 
 	// 按输入的关键字和城市搜索公司
@@ -239,7 +239,7 @@ import java.util.List;
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops the location helper started in initData.
-		companyLoader2.stop();
+		locationHelper.stop();
 		setContentView(R.layout.dgq_null_act);
 	}
 
@@ -327,9 +327,9 @@ import java.util.List;
 		}
 		createTopicLayout.setOnClickListener(this);
 		searchInput.addTextChangedListener(new CompanySearchWatcher(this));
-		companyLoader = new CityPickCallback(this);
-		companyLoader2 = new LocationHelper(companyLoader);
-		companyLoader2.start();
+		locationCallback = new CityPickCallback(this);
+		locationHelper = new LocationHelper(locationCallback);
+		locationHelper.start();
 
 		cancelText.setOnClickListener(this);
 
@@ -476,8 +476,8 @@ import java.util.List;
 		// The two calls differ only in the third argument: 1 when binding is requested, 0
 		// otherwise.
 		ApiRequest r = needBindCompany ? ApiClient.createCompanyTownTalk(
-				companyFullName, cityName, 1,topicId,companyFullName,sourceTag,inviteCode,inviteToken)
-				: ApiClient.createCompanyTownTalk(companyFullName, cityName, 0,topicId,companyFullName,sourceTag,inviteCode,inviteToken);
+				companyFullName, cityName, 1,topicId,companyFullName,district,latitude,longitude)
+				: ApiClient.createCompanyTownTalk(companyFullName, cityName, 0,topicId,companyFullName,district,latitude,longitude);
 		HttpHelper.send(r, new CreateCompanyApiListener(this));
 	}
 	String keyword = "";
@@ -488,11 +488,11 @@ import java.util.List;
 	public String fromWhere = "";// 标明来自哪里的搜索
 
 	int topicId = 0;//话题ID
-	String inviteCode = "";
+	String latitude = "";
 
 	boolean needBind = false;
 
-	String inviteToken = "";
+	String longitude = "";
 
 	boolean bindOnly = false;
 	String companyFullName="";//公司全名
@@ -524,6 +524,6 @@ import java.util.List;
 	public PrefsHelper prefs;
 
 	
-	String sourceTag = "";
+	String district = "";
 
 }

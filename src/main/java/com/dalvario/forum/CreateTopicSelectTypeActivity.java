@@ -44,9 +44,9 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 	private int selectedGroup = -1;//选择分类之前设置为-1
 
 	
-	String draftTag="";
-	String draftDesc = "";
-	String draftTitle = "";
+	String longitude="";
+	String district = "";
+	String latitude = "";
 
 	private Button backButton;
 	private TextView titleText;
@@ -64,7 +64,7 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 	
 
 	private String iconPath;
-	String draftIcon = "";
+	String city = "";
 
 	String selectedImage;//选择的图片的名字
 	private int imgId;
@@ -199,7 +199,7 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 		String title = descInput.getText().toString();
 		
 			// pageTitle comes from the "title" extra and is null if the caller did not send one.
-			ApiRequest r = ApiClient.addTownTalk(pageTitle,title,categoryId,selectedImage,draftIcon);
+			ApiRequest r = ApiClient.addTownTalk(pageTitle,title,categoryId,selectedImage,city);
 			if(uploadIcon){
 				r.markSent();
 			}

@@ -5,22 +5,21 @@ final class CreateTopicTypeCallback implements
 	final com.dalvario.forum.CreateTopicSelectTypeActivity activity;
 
 	CreateTopicTypeCallback(
-			com.dalvario.forum.CreateTopicSelectTypeActivity paramCreateTopicSelectTypeActivity) {
-		this.activity = paramCreateTopicSelectTypeActivity;
+			com.dalvario.forum.CreateTopicSelectTypeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onLocated(String paramString1, String paramString2,
-			String paramString3, String paramString4) {
+	public void onLocated(String latitude, String longitude,
+			String city, String district) {
 
-		// The third argument goes to draftIcon and the fourth to draftDesc.
-		activity.draftTitle = paramString1;
-		activity.draftTag = paramString2;
-		activity.draftDesc = paramString4;
-		activity.draftIcon = paramString3;
-		// The default icon loads only while iconChanged is false.
+		activity.latitude = latitude;
+		activity.longitude = longitude;
+		activity.district = district;
+		activity.city = city;
+		// The default icon loads only while uploadIcon is false.
 		if (!activity.uploadIcon)
-			com.dalvario.forum.CreateTopicSelectTypeActivity.loadIcon(activity.iconView, activity.draftIcon);
+			com.dalvario.forum.CreateTopicSelectTypeActivity.loadIcon(activity.iconView, activity.city);
 	}
 
 }

@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Job list screen. A header holds the topic slide show, shortcut entries and red dots, and below
- * it are jobs filtered by city and two filter params.
+ * it are jobs filtered by city and location.
  */
 public class FoundJobActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -65,11 +65,11 @@ public class FoundJobActivity extends BaseActivity implements
 	View myJobRedDot, myMessageRedDot;
 	private LinearLayout cityLayout;
 	String cityName = "";
-	String filterParam1 = "";
-	String filterParam2 = "";
+	String latitude = "";
+	String longitude = "";
 	ImageView ydImageView;
-	LocationHelper.LocationCallback loadCallback;
-	LocationHelper dataController;
+	LocationHelper.LocationCallback locationCallback;
+	LocationHelper locationHelper;
 	boolean firstLoad = true;
 	boolean listenerBound = true;
 
@@ -92,14 +92,14 @@ public class FoundJobActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The refresh and load-more listeners keep param1 and param2, so changing filters means
+	 * The refresh and load-more listeners keep the latitude and longitude, so a new location means
 	 * calling this again. The spinner starts before the adapter is attached, and the topic request
 	 * runs as a refresh.
 	 */
-	static void setupJobList(FoundJobActivity activity, String param1, String param2) {
+	static void setupJobList(FoundJobActivity activity, String latitude, String longitude) {
 		activity.listenerBound = false;
-		activity.listView.setOnRefreshListener(new FoundJobRefreshListener(activity, param1, param2));
-		activity.listView.setOnLoadListener(new FoundJobLoadMoreListener(activity, param1, param2));
+		activity.listView.setOnRefreshListener(new FoundJobRefreshListener(activity, latitude, longitude));
+		activity.listView.setOnLoadListener(new FoundJobLoadMoreListener(activity, latitude, longitude));
 		activity.listView.showRefreshing();
 		activity.listView.setAdapter(activity.jobAdapter);
 		ListenerType onRefresh = ListenerType.onRefresh;
@@ -168,9 +168,9 @@ public class FoundJobActivity extends BaseActivity implements
 		}
 		
 		// The location lookup runs from here until onDestroy stops it.
-		loadCallback = new FoundJobSearchListener(this);
-		dataController = new LocationHelper(loadCallback);
-		dataController.start();
+		locationCallback = new FoundJobSearchListener(this);
+		locationHelper = new LocationHelper(locationCallback);
+		locationHelper.start();
 		
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		FrameLayout.LayoutParams params;
@@ -223,10 +223,10 @@ public class FoundJobActivity extends BaseActivity implements
 				new FoundJobPointCallback(this));
 	}
 
-	final void loadJobList(ListenerType type,String param1,String param2) {
+	final void loadJobList(ListenerType type,String latitude, String longitude) {
 		// The page id comes from the list's page helper for this refresh or load-more. cityName is
 		// "" until a city is picked.
-		HttpHelper.send(ApiClient.listCompanies(listView.pageHelper.getPageID(type), cityName, param1, param2),
+		HttpHelper.send(ApiClient.listCompanies(listView.pageHelper.getPageID(type), cityName, latitude, longitude),
 				new FoundJobLoadCallback(this, type));
 	}
 
@@ -242,7 +242,7 @@ public class FoundJobActivity extends BaseActivity implements
 			cityName = data.getStringExtra("name"); // 获取用户选择的城市名称
 			if (cityName != null && !cityName.equals("")) {
 				cityView.setText(cityName);
-				loadJobList(ListenerType.onRefresh, filterParam1, filterParam2);
+				loadJobList(ListenerType.onRefresh, latitude, longitude);
 			}
 			break;
 		default:
@@ -313,7 +313,7 @@ public class FoundJobActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		dataController.stop();
+		locationHelper.stop();
 	}
 
 	/**

@@ -4,22 +4,22 @@ import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.view.AutoListView;
 
 /**
- * Loads the next page with the keyword and location fixed at creation, not the activity's current
+ * Loads the next page with the latitude and longitude fixed at creation, not the activity's current
  * filters.
  */
 final class FoundJobLoadMoreListener implements AutoListView.OnLoadMoreListener {
     final FoundJobActivity activity;
-    final String keyword;
-    final String location;
+    final String latitude;
+    final String longitude;
 
-    FoundJobLoadMoreListener(FoundJobActivity activity, String keyword, String location) {
+    FoundJobLoadMoreListener(FoundJobActivity activity, String latitude, String longitude) {
         this.activity = activity;
-        this.keyword = keyword;
-        this.location = location;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public final void onLoadMore() {
-        this.activity.loadJobList(ListenerType.onload, this.keyword, this.location);
+        this.activity.loadJobList(ListenerType.onload, this.latitude, this.longitude);
     }
 }

@@ -10,10 +10,10 @@ final class FoundJobLocationCallback implements LocationHelper.LocationCallback 
     }
 
     @Override
-    public final void onLocated(String index, String location, String city, String province) {
+    public final void onLocated(String latitude, String longitude, String city, String district) {
         this.listener.activity.cityName = city;
         if (this.listener.activity.listenerBound) {
-            FoundJobActivity.setupJobList(this.listener.activity, index, location);
+            FoundJobActivity.setupJobList(this.listener.activity, latitude, longitude);
         }
     }
 }

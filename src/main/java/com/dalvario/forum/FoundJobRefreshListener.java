@@ -5,31 +5,31 @@ import com.dalvario.dgq.location.LocationHelper;
 import com.dalvario.dgq.view.AutoListView;
 
 /**
- * Pull-to-refresh handler carrying the keyword and location fixed at creation.
+ * Pull-to-refresh handler carrying the latitude and longitude fixed at creation.
  */
 final class FoundJobRefreshListener implements AutoListView.OnRefreshListener {
     final FoundJobActivity activity;
-    final String keyword;
-    final String location;
+    final String latitude;
+    final String longitude;
 
-    FoundJobRefreshListener(FoundJobActivity activity, String keyword, String location) {
+    FoundJobRefreshListener(FoundJobActivity activity, String latitude, String longitude) {
         this.activity = activity;
-        this.keyword = keyword;
-        this.location = location;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public final void onRefresh() {
-        // A missing or empty city, keyword or location starts a fresh location lookup instead of a
-        // reload. FoundJobLocationCallback then reloads only if listenerBound is set.
-        if (this.activity.cityName == null || this.activity.cityName.equals("") || this.keyword == null || this.keyword.equals("") || this.location == null || this.location.equals("")) {
-            this.activity.loadCallback = new FoundJobLocationCallback(this);
-            this.activity.dataController = new LocationHelper(this.activity.loadCallback);
-            this.activity.dataController.start();
+        // A missing or empty city, latitude or longitude starts a fresh location lookup instead of
+        // a reload. FoundJobLocationCallback then reloads only if listenerBound is set.
+        if (this.activity.cityName == null || this.activity.cityName.equals("") || this.latitude == null || this.latitude.equals("") || this.longitude == null || this.longitude.equals("")) {
+            this.activity.locationCallback = new FoundJobLocationCallback(this);
+            this.activity.locationHelper = new LocationHelper(this.activity.locationCallback);
+            this.activity.locationHelper.start();
             return;
         }
         this.activity.getItems();
         this.activity.loadRecommenderStatus();
-        this.activity.loadJobList(ListenerType.onRefresh, this.keyword, this.location);
+        this.activity.loadJobList(ListenerType.onRefresh, this.latitude, this.longitude);
     }
 }

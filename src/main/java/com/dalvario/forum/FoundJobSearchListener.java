@@ -13,13 +13,13 @@ final class FoundJobSearchListener implements LocationHelper.LocationCallback {
     }
 
     @Override
-    public final void onLocated(String index, String location, String city, String province) {
-        // Filters and city are always stored. The list reloads only once listenerBound is set.
-        this.activity.filterParam1 = index;
-        this.activity.filterParam2 = location;
+    public final void onLocated(String latitude, String longitude, String city, String district) {
+        // Latitude, longitude and city are always stored. The list reloads only once listenerBound is set.
+        this.activity.latitude = latitude;
+        this.activity.longitude = longitude;
         this.activity.cityName = city;
         if (this.activity.listenerBound) {
-            FoundJobActivity.setupJobList(this.activity, this.activity.filterParam1, this.activity.filterParam2);
+            FoundJobActivity.setupJobList(this.activity, this.activity.latitude, this.activity.longitude);
         }
     }
 }
