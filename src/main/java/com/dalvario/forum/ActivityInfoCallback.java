@@ -10,10 +10,10 @@ final class ActivityInfoCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString,Object paramObject) {
+	public final void onSuccess(int status, String msg,Object data) {
 		// A non-empty info list means an existing entry, so the button reads update. Otherwise it
 		// reads publish.
-		activity.infos = activity.configManager.parseInfos(activity.infos, paramObject);
+		activity.infos = activity.configManager.parseInfos(activity.infos, data);
 		if (activity.infos.size() > 0) {
 			activity.shareButton.setText("更新");
 			activity.progressMessage = "正在更新照片...";
@@ -26,6 +26,6 @@ final class ActivityInfoCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString,Object paramObject) {
+	public final void onFailure(int status, String msg,Object data) {
 	}
 }

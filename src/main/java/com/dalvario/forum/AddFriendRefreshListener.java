@@ -14,16 +14,16 @@ final class AddFriendRefreshListener implements
 	final com.dalvario.dgq.entity.enums.SearchAndInviteType searchType;
 
 	AddFriendRefreshListener(
-			com.dalvario.forum.AddFriendActivity paramAddFriendActivity,
-			com.dalvario.dgq.adapter.SearchAdapter paramSearchAdapter,
-			com.dalvario.dgq.view.AutoListView paramAutoListView,
-			List paramList,
-			com.dalvario.dgq.entity.enums.SearchAndInviteType paramSearchAndInviteType) {
-		this.activity = paramAddFriendActivity;
-		this.adapter = paramSearchAdapter;
-		this.listView = paramAutoListView;
-		this.list = paramList;
-		this.searchType = paramSearchAndInviteType;
+			com.dalvario.forum.AddFriendActivity activity,
+			com.dalvario.dgq.adapter.SearchAdapter adapter,
+			com.dalvario.dgq.view.AutoListView listView,
+			List list,
+			com.dalvario.dgq.entity.enums.SearchAndInviteType searchType) {
+		this.activity = activity;
+		this.adapter = adapter;
+		this.listView = listView;
+		this.list = list;
+		this.searchType = searchType;
 
 	}
 

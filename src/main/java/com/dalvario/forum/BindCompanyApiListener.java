@@ -11,18 +11,18 @@ final class BindCompanyApiListener implements
 	final int companyId;
 
 	BindCompanyApiListener(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity,
-			int paramInt) {
-		this.activity = paramCompanyListActivity;
-		this.companyId = paramInt;
+			com.dalvario.forum.CompanyListActivity activity,
+			int companyId) {
+		this.activity = activity;
+		this.companyId = companyId;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public void onSuccess(int status, String msg, Object data) {
 
 		// Session and prefs change only for code 0. The stored id is companyId from the
 		// constructor, not topicId.
-		if (paramInt == 0) {
+		if (status == 0) {
 			BaseApp.userSession.put("bindingTid", companyId);
 			BaseApp.userSession.put("company",
 					activity.companyDisplayName);
@@ -35,9 +35,9 @@ final class BindCompanyApiListener implements
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString,
-			Object paramObject) {
-		activity.showShortToast(paramString);
+	public void onFailure(int status, String msg,
+			Object data) {
+		activity.showShortToast(msg);
 	}
 
 }

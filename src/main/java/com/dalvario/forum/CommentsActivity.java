@@ -645,9 +645,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	protected final void onDataLoaded(Object paramObject) {
-		CommentsHead parsedHead = CommentsParser.parseCommentsHead(paramObject);
-		JsonUtil.getInt(paramObject, "isAdmin");
+	protected final void onDataLoaded(Object data) {
+		CommentsHead parsedHead = CommentsParser.parseCommentsHead(data);
+		JsonUtil.getInt(data, "isAdmin");
 		if (parsedHead != null) {
 			this.head = parsedHead;
 			this.color = this.head.color;
@@ -947,11 +947,11 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		String name = null;
 		Intent intent = new Intent();
 
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_back:
 		case R.id.tv_back:
 			this.finish();
@@ -1119,10 +1119,10 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.tv_set_topic_th: {
-			ApiRequest localService6 = ApiClient.addEssenceCheck(this.thid);
-			localService6.markSent();
-			localService6.setTag("正在加载...");
-			HttpHelper.send(localService6, new DialogCancelCallback(this));
+			ApiRequest request = ApiClient.addEssenceCheck(this.thid);
+			request.markSent();
+			request.setTag("正在加载...");
+			HttpHelper.send(request, new DialogCancelCallback(this));
 			break;
 		}
 		case R.id.ll_include_item_bottom_good:

@@ -8,16 +8,16 @@ final class CommitJobApiListener implements
 	final com.dalvario.forum.CommitJobDataActivity activity;
 
 	CommitJobApiListener(
-			com.dalvario.forum.CommitJobDataActivity paramCommitJobDataActivity) {
-		this.activity = paramCommitJobDataActivity;
+			com.dalvario.forum.CommitJobDataActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public void onSuccess(int status, String msg, Object data) {
 
 		activity.showShortToast("提交成功");
 		activity.interviewEntity = com.dalvario.dgq.net.JsonUtil
-				.parseObject(paramObject,
+				.parseObject(data,
 						com.dalvario.dgq.entity.InterViewEntity.class);
 		// The parsed entity is cached under "applItem" before the next screen opens, then this
 		// screen closes.
@@ -27,11 +27,11 @@ final class CommitJobApiListener implements
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString,
-			Object paramObject) {
+	public void onFailure(int status, String msg,
+			Object data) {
 
 		// On failure the server message is shown and the screen stays open.
-		activity.showShortToast(paramString);
+		activity.showShortToast(msg);
 	}
 
 }

@@ -5,16 +5,16 @@ final class CommitJobDialogListener implements
 	final com.dalvario.forum.CommitJobDataActivity activity;
 
 	CommitJobDialogListener(
-			com.dalvario.forum.CommitJobDataActivity paramCommitJobDataActivity) {
-		this.activity = paramCommitJobDataActivity;
+			com.dalvario.forum.CommitJobDataActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onDialogButton(int paramInt) {
+	public void onDialogButton(int which) {
 
 		// Only button 0 submits the job data. Button -1 only records its event, and any other
 		// value is ignored.
-		switch (paramInt) {
+		switch (which) {
 		default:
 			return;
 		case -1:

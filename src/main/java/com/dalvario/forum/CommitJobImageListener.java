@@ -11,32 +11,32 @@ final class CommitJobImageListener implements
 	final com.dalvario.forum.CommitJobDataActivity activity;
 
 	CommitJobImageListener(
-			com.dalvario.forum.CommitJobDataActivity paramCommitJobDataActivity) {
-		this.activity = paramCommitJobDataActivity;
+			com.dalvario.forum.CommitJobDataActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onLoadingCancelled(String paramString, View paramView) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void onLoadingComplete(String paramString, View paramView,
-			Bitmap paramBitmap) {
+	public void onLoadingComplete(String imageUri, View view,
+			Bitmap loadedImage) {
 		// A null bitmap leaves the background as it was. Cancel, failure and start events also
 		// change nothing.
-		if (paramBitmap != null)
-			activity.blurBitmap(paramBitmap);
+		if (loadedImage != null)
+			activity.blurBitmap(loadedImage);
 	}
 
 	@Override
-	public void onLoadingFailed(String paramString, View paramView,
-			com.nostra13.universalimageloader.core.assist.FailReason paramFailReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 
 	@Override
-	public void onLoadingStarted(String paramString, View paramView) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 }

@@ -28,8 +28,8 @@ final class CompanyCallback implements ObjectResponseListener {
 	}
 
 	@Override
-	public final void onSuccessData(Object paramObject) {
-		JobCompanyActivity.showCompanies(activity, type, paramObject);
+	public final void onSuccessData(Object data) {
+		JobCompanyActivity.showCompanies(activity, type, data);
 	}
 
 	@Override

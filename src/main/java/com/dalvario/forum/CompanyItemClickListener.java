@@ -11,25 +11,25 @@ final class CompanyItemClickListener implements
 	final com.dalvario.forum.CompanyListActivity activity;
 
 	CompanyItemClickListener(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
-		this.activity = paramCompanyListActivity;
+			com.dalvario.forum.CompanyListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 
-		// Row 0 is the list's header, so the tapped company is companies' paramInt - 1; positions
+		// Row 0 is the list's header, so the tapped company is companies' position - 1; positions
 		// at or past the end of companies are ignored.
-		paramInt -= 1;
-		if (activity.companies.size() <= paramInt)
+		position -= 1;
+		if (activity.companies.size() <= position)
 			return;
-		com.dalvario.dgq.entity.Company localCompany = (com.dalvario.dgq.entity.Company) activity.companies
-				.get(paramInt);
-		activity.topicId = localCompany.tid;
-		activity.companyFullName = localCompany.title;
-		activity.companyDisplayName = localCompany.company;
-		String str = localCompany.address;
+		com.dalvario.dgq.entity.Company company = (com.dalvario.dgq.entity.Company) activity.companies
+				.get(position);
+		activity.topicId = company.tid;
+		activity.companyFullName = company.title;
+		activity.companyDisplayName = company.company;
+		String address = company.address;
 		// fromWhere must be non-null here. In the "appl_recom" flow the pick is confirmed in a
 		// dialog instead of binding.
 		if (activity.fromWhere.equals("appl_recom")) {
@@ -37,7 +37,7 @@ final class CompanyItemClickListener implements
 					"您选择的公司是："
 							+ activity.companyDisplayName,
 					new com.dalvario.forum.CompanyPickDialogListener(this,
-							localCompany, str));
+							company, address));
 
 		} else {
 			activity.hideKeyboard();

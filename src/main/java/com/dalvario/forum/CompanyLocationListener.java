@@ -10,12 +10,12 @@ final class CompanyLocationListener implements
 	final com.dalvario.forum.CompanyListActivity activity;
 
 	CompanyLocationListener(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
-		this.activity = paramCompanyListActivity;
+			com.dalvario.forum.CompanyListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onReceiveLocation(BDLocation paramBDLocation) {
+	public void onReceiveLocation(BDLocation location) {
 
 	}
 }

@@ -12,31 +12,31 @@ final class CompanyPickDialogListener implements
 	final String address;
 
 	CompanyPickDialogListener(
-			com.dalvario.forum.CompanyItemClickListener paramCompanyItemClickListener,
-			com.dalvario.dgq.entity.Company paramCompany, String paramString) {
-		this.outer = paramCompanyItemClickListener;
-		this.company = paramCompany;
+			com.dalvario.forum.CompanyItemClickListener outer,
+			com.dalvario.dgq.entity.Company company, String address) {
+		this.outer = outer;
+		this.company = company;
 		// The address is captured at tap time and passed in with the company.
-		this.address = paramString;
+		this.address = address;
 	}
 
 	@Override
-	public void onDialogButton(int paramInt) {
+	public void onDialogButton(int which) {
 
-		switch (paramInt) {
+		switch (which) {
 		default:
 			return;
 		// Only button 0 acts. It returns result 501 with the name, coordinates, city and address,
 		// then closes the screen.
 		case 0:
-			Intent localIntent = new Intent();
-			localIntent.putExtra("title",
+			Intent intent = new Intent();
+			intent.putExtra("title",
 					outer.activity.companyDisplayName);
-			localIntent.putExtra("lat", company.lat);
-			localIntent.putExtra("lng", company.lng);
-			localIntent.putExtra("city", outer.activity.cityName);
-			localIntent.putExtra("address", address);
-			outer.activity.setResult(501, localIntent);
+			intent.putExtra("lat", company.lat);
+			intent.putExtra("lng", company.lng);
+			intent.putExtra("city", outer.activity.cityName);
+			intent.putExtra("address", address);
+			outer.activity.setResult(501, intent);
 			outer.activity.finish();
 			return;
 

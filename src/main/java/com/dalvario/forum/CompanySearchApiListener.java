@@ -15,29 +15,29 @@ final class CompanySearchApiListener implements
 	final boolean cityLoad;
 
 	CompanySearchApiListener(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity,
-			boolean paramBoolean) {
-		this.activity = paramCompanyListActivity;
-		this.cityLoad = paramBoolean;
+			com.dalvario.forum.CompanyListActivity activity,
+			boolean cityLoad) {
+		this.activity = activity;
+		this.cityLoad = cityLoad;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString,
-			Object paramObject) {
+	public void onSuccess(int status, String msg,
+			Object data) {
 
 		// Only code 0 updates the list. Other codes and failures hide the progress indicator and
 		// show the message.
-		if (paramInt == 0) {
+		if (status == 0) {
 			BaseApp.userSession.put("myCity",
 					activity.cityName);
-			List<com.dalvario.dgq.entity.Company> localList = com.dalvario.dgq.parser.TopicParser2
-					.parseCompanies(paramObject);
+			List<com.dalvario.dgq.entity.Company> parsed = com.dalvario.dgq.parser.TopicParser2
+					.parseCompanies(data);
 			activity.companies.clear();
-			activity.companies.addAll(localList);
+			activity.companies.addAll(parsed);
 			// The end marker comes from the response's "endMark" field.
 			activity.companyListView
 					.setEndMark(com.dalvario.dgq.net.JsonUtil.getFieldValue(
-							paramObject, "endMark"));
+							data, "endMark"));
 			// A search shows its heading and list type 1. A city load uses type 0 and keeps the
 			// heading.
 			if (!cityLoad) {
@@ -56,20 +56,20 @@ final class CompanySearchApiListener implements
 					+ activity.keyword + "”为新公司/工厂");
 			// This check comes after the heading is set, so an empty result replaces it with the
 			// no-match text.
-			if (localList.size() == 0)
+			if (parsed.size() == 0)
 				activity.searchResultText.setText("没有搜到与"
 						+ activity.keyword + "相关的公司");
 		} else {
-			onFailure(paramInt, paramString, paramObject);
+			onFailure(status, msg, data);
 		}
 
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString,
-			Object paramObject) {
+	public void onFailure(int status, String msg,
+			Object data) {
 		activity.searchProgress.setVisibility(View.GONE);
-		activity.showShortToast(paramString);
+		activity.showShortToast(msg);
 	}
 
 }

@@ -7,23 +7,23 @@ import android.view.View;
 final class CompanySearchWatcher implements TextWatcher {
 	final com.dalvario.forum.CompanyListActivity activity;
 
-	CompanySearchWatcher(com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
-		this.activity = paramCompanyListActivity;
+	CompanySearchWatcher(com.dalvario.forum.CompanyListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s,
+			int start, int before, int count) {
 		// The text is read from searchInput, not from the callback arguments.
 		activity.keyword = activity.searchInput.getText()
 				.toString();

@@ -10,18 +10,18 @@ final class CreateCompanyApiListener implements
 	final com.dalvario.forum.CompanyListActivity activity;
 
 	CreateCompanyApiListener(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
+			com.dalvario.forum.CompanyListActivity activity) {
 
-		this.activity = paramCompanyListActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public void onSuccess(int status, String msg, Object data) {
 
 		// The new id comes from the "tid" field. It is stored in the session as "bindingTid", with
 		// the full name saved in both session and prefs as "companyname".
 		activity.topicId = com.dalvario.dgq.net.JsonUtil.getIntField(
-				paramObject, "tid");
+				data, "tid");
 		BaseApp.userSession.setLoginInt("bindingTid", activity.topicId);
 		BaseApp.userSession.setLoginString("companyname",
 				activity.companyFullName);
@@ -34,9 +34,9 @@ final class CreateCompanyApiListener implements
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString,
-			Object paramObject) {
-		activity.showShortToast(paramString);
+	public void onFailure(int status, String msg,
+			Object data) {
+		activity.showShortToast(msg);
 	}
 
 }

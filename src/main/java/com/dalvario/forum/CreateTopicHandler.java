@@ -10,12 +10,12 @@ final class CreateTopicHandler extends Handler {
 	final com.dalvario.forum.CreateTopicSelectTypeActivity activity;
 
 	CreateTopicHandler(
-			com.dalvario.forum.CreateTopicSelectTypeActivity paramCreateTopicSelectTypeActivity) {
-		this.activity = paramCreateTopicSelectTypeActivity;
+			com.dalvario.forum.CreateTopicSelectTypeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 	}
 }

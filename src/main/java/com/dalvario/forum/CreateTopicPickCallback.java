@@ -5,8 +5,8 @@ final class CreateTopicPickCallback implements
 	final com.dalvario.forum.CreateTopicSelectTypeActivity activity;
 
 	CreateTopicPickCallback(
-			com.dalvario.forum.CreateTopicSelectTypeActivity paramCreateTopicSelectTypeActivity) {
-		this.activity = paramCreateTopicSelectTypeActivity;
+			com.dalvario.forum.CreateTopicSelectTypeActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

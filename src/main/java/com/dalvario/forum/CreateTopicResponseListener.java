@@ -5,30 +5,30 @@ final class CreateTopicResponseListener implements
 	final com.dalvario.forum.CreateTopicSelectTypeActivity activity;
 
 	CreateTopicResponseListener(
-			com.dalvario.forum.CreateTopicSelectTypeActivity paramCreateTopicSelectTypeActivity) {
-		this.activity = paramCreateTopicSelectTypeActivity;
+			com.dalvario.forum.CreateTopicSelectTypeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString,
-			Object paramObject) {
+	public void onSuccess(int status, String msg,
+			Object data) {
 
 		// Only code 0 forwards the payload. Other success codes are ignored.
-		switch (paramInt) {
+		switch (status) {
 		default:
 			return;
 		case 0:
-			com.dalvario.forum.CreateTopicSelectTypeActivity.fillTopicGroups(activity, paramObject);
+			com.dalvario.forum.CreateTopicSelectTypeActivity.fillTopicGroups(activity, data);
 			return;
 
 		}
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString,
-			Object paramObject) {
+	public void onFailure(int status, String msg,
+			Object data) {
 
-		activity.showShortToast(paramString);
+		activity.showShortToast(msg);
 	}
 
 	/**
@@ -36,15 +36,15 @@ final class CreateTopicResponseListener implements
 	 * therefore accept failure payloads too.
 	 */
 	@Override
-	public void onSuccessData(Object paramObject) {
+	public void onSuccessData(Object data) {
 
-		com.dalvario.forum.CreateTopicSelectTypeActivity.fillTopicGroups(activity, paramObject);
+		com.dalvario.forum.CreateTopicSelectTypeActivity.fillTopicGroups(activity, data);
 	}
 
 	@Override
-	public void onFailureData(Object paramObject) {
+	public void onFailureData(Object data) {
 
-		com.dalvario.forum.CreateTopicSelectTypeActivity.fillTopicGroups(activity, paramObject);
+		com.dalvario.forum.CreateTopicSelectTypeActivity.fillTopicGroups(activity, data);
 	}
 
 }

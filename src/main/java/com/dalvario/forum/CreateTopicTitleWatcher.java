@@ -7,23 +7,23 @@ final class CreateTopicTitleWatcher implements TextWatcher {
 	final com.dalvario.forum.CreateTopicSelectTypeActivity activity;
 
 	CreateTopicTitleWatcher(
-			com.dalvario.forum.CreateTopicSelectTypeActivity paramCreateTopicSelectTypeActivity) {
-		this.activity = paramCreateTopicSelectTypeActivity;
+			com.dalvario.forum.CreateTopicSelectTypeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s,
+			int start, int before, int count) {
 		// The count comes from descInput, whatever field this watcher is attached to.
 		int i = activity.descInput.length();
 		activity.descCount.setText(String

@@ -8,10 +8,10 @@ final class CreditCountdownTimer extends CountDownTimer {
 	final com.dalvario.forum.CreditWebView activity;
 
 	CreditCountdownTimer(
-			com.dalvario.forum.CreditWebView paramCreditWebView, long millisInFuture) {
+			com.dalvario.forum.CreditWebView activity, long millisInFuture) {
 		// Ticks fire every 1000 ms.
 		super(millisInFuture, 1000L);
-		this.activity = paramCreditWebView;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,49 +10,49 @@ final class CreditRegisterApiListener implements
 	final com.dalvario.forum.CreditWebView activity;
 
 	CreditRegisterApiListener(
-			com.dalvario.forum.CreditWebView paramCreditWebView) {
-		this.activity = paramCreditWebView;
+			com.dalvario.forum.CreditWebView activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public void onSuccess(int status, String msg, Object data) {
 
 		// Any nonzero code only shows the message.
-		if (paramInt == 0) {
+		if (status == 0) {
 			activity.adGetMoneyButton
 					.setBackgroundResource(R.drawable.dgq_bg_btn_cancel);
 			activity.adGetMoneyButton.setEnabled(false);
 			// The session money is updated only for a positive value.
 			int money = com.dalvario.dgq.net.RequestManager
-					.optIntFromJson(paramObject, "money");
+					.optIntFromJson(data, "money");
 			if (money > 0)
 				BaseApp.userSession.setLoginInt("money", money);
 
-			Intent localIntent = new Intent(activity.context,
+			Intent intent = new Intent(activity.context,
 					MainRegistrationActivity.class);
-			localIntent.putExtra("isregesition", 2);
+			intent.putExtra("isregesition", 2);
 			// adMoney must hold a decimal integer, since parseInt throws otherwise.
-			localIntent.putExtra("money",
+			intent.putExtra("money",
 					Integer.parseInt(activity.adMoney));
-			localIntent.putExtra("num", 0);
+			intent.putExtra("num", 0);
 			BaseApp.getInstance().putCacheObject(
 					"webviewOnResumeUrl",
 					com.dalvario.dgq.base.UrlConfig
 							.buildAdListUrl());
-			activity.startActivity(localIntent);
+			activity.startActivity(intent);
 			// The result is set, but this screen stays open.
 			activity.setResult(601);
 		} else {
-			activity.showShortToast(paramString);
+			activity.showShortToast(msg);
 		}
 
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString,
-			Object paramObject) {
+	public void onFailure(int status, String msg,
+			Object data) {
 
-		activity.showShortToast(paramString);
+		activity.showShortToast(msg);
 	}
 
 }

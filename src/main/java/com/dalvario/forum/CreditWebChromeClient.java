@@ -6,18 +6,18 @@ import android.webkit.WebView;
 final class CreditWebChromeClient extends WebChromeClient {
 	final com.dalvario.forum.CreditWebView activity;
 
-	CreditWebChromeClient(com.dalvario.forum.CreditWebView paramCreditWebView) {
-		this.activity = paramCreditWebView;
+	CreditWebChromeClient(com.dalvario.forum.CreditWebView activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Copies each received page title into titleText, replacing the previous one.
 	 */
 	@Override
-	public void onReceivedTitle(WebView paramWebView,
-			String paramString) {
+	public void onReceivedTitle(WebView view,
+			String title) {
 
-		activity.titleText.setText(paramString);
+		activity.titleText.setText(title);
 	}
 
 }

@@ -6,19 +6,19 @@ import android.os.Message;
 final class CreditWebHandler extends Handler {
 	final com.dalvario.forum.CreditWebView activity;
 
-	CreditWebHandler(com.dalvario.forum.CreditWebView paramCreditWebView) {
-		this.activity = paramCreditWebView;
+	CreditWebHandler(com.dalvario.forum.CreditWebView activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		
 		// Only what 0 is handled. Its obj must be a String, or the cast throws.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		default:
 			return;
 		case 0:
-			String str = (String) paramMessage.obj;
+			String str = (String) msg.obj;
 			// Each message starts a new thread.
 			new Thread(new CreditWebTask(activity, str)).start();
 			return;

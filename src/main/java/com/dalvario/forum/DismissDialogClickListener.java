@@ -7,12 +7,12 @@ final class DismissDialogClickListener implements
 	final com.dalvario.forum.CompanyListActivity activity;
 
 	DismissDialogClickListener(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
-		this.activity = paramCompanyListActivity;
+			com.dalvario.forum.CompanyListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The null check covers a popup that was never created. A click on a hidden popup does
 		// nothing.
 		if ((activity.bindPopup != null)

@@ -7,8 +7,8 @@ final class DownLoadLoadMoreListener implements OnLoadMoreListener {
 	final com.dalvario.forum.DownLoadAPPActivity activity;
 
 	DownLoadLoadMoreListener(
-			com.dalvario.forum.DownLoadAPPActivity paramDownLoadAPPActivity) {
-		this.activity = paramDownLoadAPPActivity;
+			com.dalvario.forum.DownLoadAPPActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class DownLoadRefreshListener implements OnRefreshListener {
 	final com.dalvario.forum.DownLoadAPPActivity activity;
 
 	DownLoadRefreshListener(
-			com.dalvario.forum.DownLoadAPPActivity paramDownLoadAPPActivity) {
-		this.activity = paramDownLoadAPPActivity;
+			com.dalvario.forum.DownLoadAPPActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class DownLoadSecondLoadMoreListener implements OnLoadMoreListener {
 	final com.dalvario.forum.DownLoadAPPActivity activity;
 
 	DownLoadSecondLoadMoreListener(
-			com.dalvario.forum.DownLoadAPPActivity paramDownLoadAPPActivity) {
-		this.activity = paramDownLoadAPPActivity;
+			com.dalvario.forum.DownLoadAPPActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class DownLoadSecondRefreshListener implements OnRefreshListener {
 	final com.dalvario.forum.DownLoadAPPActivity activity;
 
 	DownLoadSecondRefreshListener(
-			com.dalvario.forum.DownLoadAPPActivity paramDownLoadAPPActivity) {
-		this.activity = paramDownLoadAPPActivity;
+			com.dalvario.forum.DownLoadAPPActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -27,11 +27,11 @@ final class EditItemClickListener implements AdapterView.OnItemClickListener {
         // 2. 仅处理图片类型的数据项
         if (editData.type == 1) {
             // The viewer reads a "comments" list as pictures (Image_ist), so the tapped one goes as such.
-            ArrayList<Image_ist> localImageList = new ArrayList<>();
+            ArrayList<Image_ist> pictures = new ArrayList<>();
             Image_ist image = new Image_ist();
             image.max = editData.imagePath;
-            localImageList.add(image);
-            activity.app.putCacheObject("selectPicture", localImageList);
+            pictures.add(image);
+            activity.app.putCacheObject("selectPicture", pictures);
             Intent intent = new Intent();
             intent.setClass(activity.context, BigImageActivity.class);
             intent.putExtra("from", "comments");
