@@ -14,14 +14,14 @@ final class AttentionRequestCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(int code, String msq, Object obj) {
+    public final void onSuccess(int code, String msg, Object data) {
         // Codes other than 0 only set loading false.
         switch (code) {
             case 0:
                 // On code 0 the parsed key is stored before the topics are shown.
-                activity.currentCompanyKey = ContentParser.parse(obj.toString());
+                activity.currentCompanyKey = ContentParser.parse(data.toString());
                 activity.listView.setLoading(true);
-                MineAttentionActivity.onTopicsLoaded(activity, listenerType, obj);
+                MineAttentionActivity.onTopicsLoaded(activity, listenerType, data);
                 break;
             case 1:
             default:
@@ -33,7 +33,7 @@ final class AttentionRequestCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(int code, String msq, Object obj) {
+    public final void onFailure(int code, String msg, Object data) {
         activity.listView.setLoading(false);
     }
 }

@@ -14,8 +14,8 @@ final class BlacklistCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
-        switch (i) {
+    public final void onSuccess(int status, String msg, Object data) {
+        switch (status) {
             case 0:
                 this.parent.activity.showShortToast("已被关进小黑屋!");
                 return;
@@ -25,6 +25,6 @@ final class BlacklistCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(int i, String str, Object obj) {
+    public final void onFailure(int status, String msg, Object data) {
     }
 }

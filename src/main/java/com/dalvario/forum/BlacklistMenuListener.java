@@ -7,15 +7,15 @@ import com.dalvario.dgq.widget.ConfirmDialog;
 final class BlacklistMenuListener implements ConfirmDialog.ActionSheetListener {
     final SetIEditorialActivity activity;
 
-    BlacklistMenuListener(SetIEditorialActivity activity2) {
-        this.activity = activity2;
+    BlacklistMenuListener(SetIEditorialActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int which) {
         // Only the first sheet item, index 0, sends the blacklist request for uid. Other items do
         // nothing.
-        switch (i) {
+        switch (which) {
             case 0:
                 HttpHelper.send(ApiClient.addToBlacklist(this.activity.uid), new BlacklistCallback(this));
                 return;

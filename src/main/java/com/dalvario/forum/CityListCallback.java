@@ -9,14 +9,14 @@ import java.util.ArrayList;
 final class CityListCallback implements ResponseListener {
     final SearchCityActivity activity;
 
-    CityListCallback(SearchCityActivity activity2) {
-        this.activity = activity2;
+    CityListCallback(SearchCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
+    public final void onSuccess(int status, String msg, Object data) {
         this.activity.cities = new ArrayList<>();
-        this.activity.cityLoader.parse(obj);
+        this.activity.cityLoader.parse(data);
         // Parsed cities are narrowed by the index letters and lastKey before they are shown.
         this.activity.cities = this.activity.cityLoader.filter(this.activity.letterListView.letters, this.activity.lastKey);
         this.activity.showCities(this.activity.cities);
@@ -25,6 +25,6 @@ final class CityListCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(int i, String str, Object obj) {
+    public final void onFailure(int status, String msg, Object data) {
     }
 }

@@ -8,8 +8,8 @@ import com.dalvario.dgq.net.HttpHelper;
 final class ClearCancelClickListener implements View.OnClickListener {
     final SetIEditorialActivity activity;
 
-    ClearCancelClickListener(SetIEditorialActivity activity2) {
-        this.activity = activity2;
+    ClearCancelClickListener(SetIEditorialActivity activity) {
+        this.activity = activity;
     }
 
     @Override

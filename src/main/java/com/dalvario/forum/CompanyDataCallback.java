@@ -10,21 +10,21 @@ final class CompanyDataCallback implements ObjectResponseListener {
     }
 
     @Override
-    public final void onSuccess(int code, String msq, Object obj) {
+    public final void onSuccess(int code, String msg, Object data) {
         // A nonzero code is dropped silently; only code 0 reaches handleCompanyData.
         if (code == 0) {
-            JobCompanyActivity.handleCompanyData(activity, obj);
+            JobCompanyActivity.handleCompanyData(activity, data);
         }
     }
 
     @Override
-    public final void onFailure(int code, String msq, Object obj) {
+    public final void onFailure(int code, String msg, Object data) {
         // 加载失败
     }
 
     @Override
-    public final void onSuccessData(Object obj) {
-        JobCompanyActivity.handleCompanyData(activity, obj);
+    public final void onSuccessData(Object data) {
+        JobCompanyActivity.handleCompanyData(activity, data);
     }
 
     /**
@@ -32,7 +32,7 @@ final class CompanyDataCallback implements ObjectResponseListener {
      * payloads.
      */
     @Override
-    public final void onFailureData(Object obj) {
-        JobCompanyActivity.handleCompanyData(activity, obj);
+    public final void onFailureData(Object data) {
+        JobCompanyActivity.handleCompanyData(activity, data);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 final class ConfirmCancelClickListener implements View.OnClickListener {
     final SetIEditorialActivity activity;
 
-    ConfirmCancelClickListener(SetIEditorialActivity activity2) {
-        this.activity = activity2;
+    ConfirmCancelClickListener(SetIEditorialActivity activity) {
+        this.activity = activity;
     }
 
     @Override

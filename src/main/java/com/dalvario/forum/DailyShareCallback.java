@@ -10,14 +10,14 @@ import com.alrario.gai.base.BaseApp;
 final class DailyShareCallback implements ResponseListener {
     final RegistrationBeforeActivity activity;
 
-    DailyShareCallback(RegistrationBeforeActivity activity2) {
-        this.activity = activity2;
+    DailyShareCallback(RegistrationBeforeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
+    public final void onSuccess(int status, String msg, Object data) {
         this.activity.postDetail = new JjbPostDetail();
-        this.activity.postDetail = PostDetailParser.parseExtraInfo(this.activity.postDetail, obj);
+        this.activity.postDetail = PostDetailParser.parseExtraInfo(this.activity.postDetail, data);
         // Any running timer is cancelled first so repeated replies never leave two countdowns
         // going.
         if (this.activity.countDownTimer != null) {
@@ -42,7 +42,7 @@ final class DailyShareCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(int i, String str, Object obj) {
-        BaseApp.showToast((CharSequence) str);
+    public final void onFailure(int status, String msg, Object data) {
+        BaseApp.showToast((CharSequence) msg);
     }
 }

@@ -10,8 +10,8 @@ final class DismissDialogClickListener2 implements View.OnClickListener {
     final RegistrationBeforeActivity activity;
     final AlertDialog dialog;
 
-    DismissDialogClickListener2(RegistrationBeforeActivity activity2, AlertDialog alertDialog) {
-        this.activity = activity2;
+    DismissDialogClickListener2(RegistrationBeforeActivity activity, AlertDialog alertDialog) {
+        this.activity = activity;
         this.dialog = alertDialog;
     }
 

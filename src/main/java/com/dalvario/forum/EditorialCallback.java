@@ -9,27 +9,27 @@ import com.dalvario.dgq.net.ObjectResponseListener;
 final class EditorialCallback implements ObjectResponseListener {
     final SetIEditorialActivity activity;
 
-    EditorialCallback(SetIEditorialActivity activity2) {
-        this.activity = activity2;
+    EditorialCallback(SetIEditorialActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
-        SetIEditorialActivity.handleUserInfo(this.activity, obj);
+    public final void onSuccess(int status, String msg, Object data) {
+        SetIEditorialActivity.handleUserInfo(this.activity, data);
     }
 
     @Override
-    public final void onFailure(int i, String str, Object obj) {
-        this.activity.showShortToast(str);
+    public final void onFailure(int status, String msg, Object data) {
+        this.activity.showShortToast(msg);
     }
 
     @Override
-    public final void onSuccessData(Object obj) {
-        SetIEditorialActivity.handleUserInfo(this.activity, obj);
+    public final void onSuccessData(Object data) {
+        SetIEditorialActivity.handleUserInfo(this.activity, data);
     }
 
     @Override
-    public final void onFailureData(Object obj) {
-        SetIEditorialActivity.handleUserInfo(this.activity, obj);
+    public final void onFailureData(Object data) {
+        SetIEditorialActivity.handleUserInfo(this.activity, data);
     }
 }

@@ -9,26 +9,26 @@ import com.dalvario.dgq.net.ObjectResponseListener;
 final class EditorialDataCallback implements ObjectResponseListener {
     final SetIEditorialActivity activity;
 
-    EditorialDataCallback(SetIEditorialActivity activity2) {
-        this.activity = activity2;
+    EditorialDataCallback(SetIEditorialActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccessData(Object obj) {
-        SetIEditorialActivity.handleUserInfo(this.activity, obj);
+    public final void onSuccessData(Object data) {
+        SetIEditorialActivity.handleUserInfo(this.activity, data);
     }
 
     @Override
-    public final void onFailureData(Object obj) {
-        SetIEditorialActivity.handleUserInfo(this.activity, obj);
+    public final void onFailureData(Object data) {
+        SetIEditorialActivity.handleUserInfo(this.activity, data);
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
-        SetIEditorialActivity.handleUserInfo(this.activity, obj);
+    public final void onSuccess(int status, String msg, Object data) {
+        SetIEditorialActivity.handleUserInfo(this.activity, data);
     }
 
     @Override
-    public final void onFailure(int i, String str, Object obj) {
+    public final void onFailure(int status, String msg, Object data) {
     }
 }

@@ -7,8 +7,8 @@ final class EditorialTypeCallback implements ObjectResponseListener {
     final SetIEditorialActivity activity;
     final ListenerType type;
 
-    EditorialTypeCallback(SetIEditorialActivity activity2, ListenerType listenerType) {
-        this.activity = activity2;
+    EditorialTypeCallback(SetIEditorialActivity activity, ListenerType listenerType) {
+        this.activity = activity;
         this.type = listenerType;
     }
 
@@ -16,10 +16,10 @@ final class EditorialTypeCallback implements ObjectResponseListener {
      * Code 0 turns load-more back on before the items are handled. Other codes are ignored.
      */
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
-        if (i == 0) {
+    public final void onSuccess(int status, String msg, Object data) {
+        if (status == 0) {
             this.activity.tolkListView.setLoadMoreEnabled(true);
-            this.activity.handleTolkResult(this.type, obj);
+            this.activity.handleTolkResult(this.type, data);
         }
     }
 
@@ -27,21 +27,21 @@ final class EditorialTypeCallback implements ObjectResponseListener {
      * A transport failure turns load-more off.
      */
     @Override
-    public final void onFailure(int i, String str, Object obj) {
+    public final void onFailure(int status, String msg, Object data) {
         this.activity.tolkListView.setLoadMoreEnabled(false);
     }
 
     @Override
-    public final void onSuccessData(Object obj) {
-        this.activity.handleTolkResult(this.type, obj);
+    public final void onSuccessData(Object data) {
+        this.activity.handleTolkResult(this.type, data);
     }
 
     /**
      * Failure data is still handed to the list, and load-more stays on.
      */
     @Override
-    public final void onFailureData(Object obj) {
+    public final void onFailureData(Object data) {
         this.activity.tolkListView.setLoadMoreEnabled(true);
-        this.activity.handleTolkResult(this.type, obj);
+        this.activity.handleTolkResult(this.type, data);
     }
 }

@@ -8,15 +8,15 @@ import com.alrario.gai.base.BaseApp;
 final class FollowCallback2 implements ResponseListener {
     final SetIEditorialActivity activity;
 
-    FollowCallback2(SetIEditorialActivity activity2) {
-        this.activity = activity2;
+    FollowCallback2(SetIEditorialActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
+    public final void onSuccess(int status, String msg, Object data) {
         // On code 0 the spinner is hidden and the button restored, then the whole follow row is
         // hidden.
-        switch (i) {
+        switch (status) {
             case 0:
                 this.activity.showShortToast("关注成功");
                 this.activity.addAttentionProgress.setVisibility(View.GONE);
@@ -43,12 +43,12 @@ final class FollowCallback2 implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(int i, String str, Object obj) {
+    public final void onFailure(int status, String msg, Object data) {
         this.activity.addAttentionProgress.setVisibility(View.GONE);
         this.activity.addAttentionText.setVisibility(View.VISIBLE);
         this.activity.addAttentionLayout.setClickable(true);
         // Only this exact server message is reworded. Other failures just restore the button.
-        if (str.equals("你已经被加入黑名单!")) {
+        if (msg.equals("你已经被加入黑名单!")) {
             BaseApp.showToast((CharSequence) "你已被TA加入黑名单!");
         }
     }
