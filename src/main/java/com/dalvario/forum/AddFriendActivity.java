@@ -420,18 +420,18 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 		}
 	}
 
-	final void setupSearchList(SearchAdapter adapter, AutoListView listView, List<SearchOrInviteInfo> postList2, SearchAndInviteType type) {
+	final void setupSearchList(SearchAdapter adapter, AutoListView listView, List<SearchOrInviteInfo> list, SearchAndInviteType type) {
 		// This is called again on tab switches to reload a page, replacing the refresh listener
 		// and starting over from a refresh.
-		listView.setOnRefreshListener(new AddFriendRefreshListener(this, adapter, listView, postList2, type));
-		loadSearchPage(adapter, listView, postList2, ListenerType.onRefresh, type);// 刷新
+		listView.setOnRefreshListener(new AddFriendRefreshListener(this, adapter, listView, list, type));
+		loadSearchPage(adapter, listView, list, ListenerType.onRefresh, type);// 刷新
 		listView.setAdapter(adapter);
 	}
 
 	/**
 	 * 加载更多
 	 */
-	final void loadSearchPage(SearchAdapter adapter, AutoListView listView, List<SearchOrInviteInfo> postList2, ListenerType listenerType,
+	final void loadSearchPage(SearchAdapter adapter, AutoListView listView, List<SearchOrInviteInfo> list, ListenerType listenerType,
 			SearchAndInviteType type) {
 		ApiRequest url = null;
 		// Only the fellow request carries a page id. The colleague URL is the same for refresh and
@@ -441,7 +441,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 		} else if (type.equals(SearchAndInviteType.fellow)) {
 			url = ApiClient.listHometowns(listView.pagination.getPageID(listenerType));
 		}
-		HttpHelper.send(url, new AddFriendCallback(this, listView, adapter, postList2, listenerType, type));
+		HttpHelper.send(url, new AddFriendCallback(this, listView, adapter, list, listenerType, type));
 	}
 
 	/**

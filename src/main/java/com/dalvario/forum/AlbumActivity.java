@@ -194,7 +194,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.sel_pic:// 选择图片夹
 			folders = imageSelector.getFolders(); //取得相簿列表
-			List<ImageFolder> folders2 = new ArrayList<ImageFolder>();
+			List<ImageFolder> sortedFolders = new ArrayList<ImageFolder>();
 			for (int i=0;i<folders.size();i++) {
 				String foldName = folders.get(i).name;
 				if (priorityDirs.contains(foldName)) {
@@ -202,17 +202,17 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 					// Stops at the first entry with a larger key, so folders with equal keys keep
 					// their arrival order. For [A, WeiXin, Camera]: A is appended, WeiXin goes
 					// before A, then Camera goes before WeiXin, giving [Camera, WeiXin, A].
-					for (;k<folders2.size() && indexOfDir(folders2.get(k).name) <= indexOfDir(folders.get(i).name) ;k++ ) {
+					for (;k<sortedFolders.size() && indexOfDir(sortedFolders.get(k).name) <= indexOfDir(folders.get(i).name) ;k++ ) {
 						
 					}
-					folders2.add(k, folders.get(i));
+					sortedFolders.add(k, folders.get(i));
 					
 				} else {
-					folders2.add(folders.get(i));
+					sortedFolders.add(folders.get(i));
 				}
 			}
 			folders.clear();
-			folders = folders2;
+			folders = sortedFolders;
 			folderPopup = new FolderPopup(this.screenHeight, folders,
 					LayoutInflater.from(getApplicationContext()).inflate(
 							R.layout.dgq_picture_list_dir, null));

@@ -55,7 +55,7 @@ public class BigImageActivity extends BaseActivity implements
 	private String from = "";
 	private ImageItem item;
 	int selectedCount = 0;
-	private BaseApp app2;
+	private BaseApp baseApp;
 	private int statusValue;
 	private int threadId;
 
@@ -101,12 +101,12 @@ public class BigImageActivity extends BaseActivity implements
 		}
 
 		selectedPictures = new ArrayList<SelectPictureInfo>();
-		app2 = BaseApp.getInstance();
+		baseApp = BaseApp.getInstance();
 		urls = new LinkedList<String>();
 		// For "comments" the cached object is read as a list of Image_ist, and each entry's
 		// max URL is used. Any other source reads it as a list of URL strings. With nothing
 		// cached, urls stays empty and the pager has no pages.
-		Object object = app2.takeCacheObject("selectPicture", true);
+		Object object = baseApp.takeCacheObject("selectPicture", true);
 		if (object != null) {
 			if (from.equals("comments")) {
 				List<Image_ist> list = (List<Image_ist>) object;

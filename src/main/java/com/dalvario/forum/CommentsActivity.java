@@ -97,7 +97,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	Handler messageHandler;
 	ReplyHandler replyHandler;
 	int maxPage;
-	int pageId2;
+	int pageId;
 	int commentCount;
 	int threadUid;
 	private String messageText;
@@ -244,8 +244,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		if (type == ListenerType.onRefresh) {
 			activity.maxPage = 0;
 		}
-		activity.pageId2 = activity.listView.pageManager.getPageID(type);
-		HttpHelper.send(ApiClient.listThreadPosts(activity.thid, activity.pageId2, max),
+		activity.pageId = activity.listView.pageManager.getPageID(type);
+		HttpHelper.send(ApiClient.listThreadPosts(activity.thid, activity.pageId, max),
 				new ListenerTypeCallback(activity, type));
 	}
 
@@ -401,9 +401,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
 		chatReceiver = new MyBroadcastReceiver();
 		//注册广播接收者
-		IntentFilter intentFilter1 = new IntentFilter();
-		intentFilter1.addAction("chatroomaction");
-		registerReceiver(chatReceiver, intentFilter1);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("chatroomaction");
+		registerReceiver(chatReceiver, intentFilter);
 
 		keyboardIcon.setImageDrawable(getResources().getDrawable(R.drawable.chatting_setmode_keyboard_btn));
 		emoticonIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_chat_plus_normal));
@@ -413,7 +413,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected final void initData() {
 		maxPage = 0;
-		pageId2 = 1;
+		pageId = 1;
 		commentCount = 0;
 		pushId = 0;
 		isThread = true;

@@ -158,8 +158,8 @@ public class CommitJobDataActivity extends BaseActivity implements
 
 	/** 提交内荐申请 **/
 	void submitJobApply() {
-		ApiRequest apiString = ApiClient.applyForJob(jobId, rid);
-		HttpHelper.send(apiString, new CommitJobApiListener(this));
+		ApiRequest request = ApiClient.applyForJob(jobId, rid);
+		HttpHelper.send(request, new CommitJobApiListener(this));
 	}
 
 	@Override
@@ -239,8 +239,8 @@ public class CommitJobDataActivity extends BaseActivity implements
 		// Location is requested at start-up, because a save of changed data is refused while any
 		// location field is an empty string.
 		startLocation();
-		ApiRequest apiString = ApiClient.getJobInfo();
-		HttpHelper.send(apiString, new JobDataCallback(this));
+		ApiRequest request = ApiClient.getJobInfo();
+		HttpHelper.send(request, new JobDataCallback(this));
 		backButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		manLayout.setOnClickListener(this);
@@ -301,12 +301,12 @@ public class CommitJobDataActivity extends BaseActivity implements
 					// Only the length is checked; any 11 characters pass.
 					if (phoneInput.getText().toString().length() == 11) {
 						encryptedIdCard = IdCardUtil.encodeIdCard(idCardInput.getText().toString());
-						ApiRequest apiString2 = ApiClient.addJobInfo(nameInput
+						ApiRequest request = ApiClient.addJobInfo(nameInput
 								.getText().toString(), sex, idCardInput.getText()
 								.toString(), phoneInput.getText().toString(),
 								 "" + encryptedIdCard, locationAddress,
 								locationLatitude, locationLongitude);
-						HttpHelper.send(apiString2,
+						HttpHelper.send(request,
 								new JobDataSaveCallback(this));
 						break;
 					} else {

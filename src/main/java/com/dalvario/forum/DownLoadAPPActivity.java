@@ -69,7 +69,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 	private TextView notifySubText;
 
 	private DownLoadInfoParser dataLoader;// JsonParser
-	private RequestManager util2;
+	private RequestManager requestManager;
 	private NetClient util;
 	
 	@Override
@@ -134,9 +134,9 @@ public class DownLoadAPPActivity extends BaseActivity implements
 		tabOffset = (screenWidth / 2 - cursorWidth) / 2;// 计算偏移量
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(tabOffset, 0);
-		LinearLayout.LayoutParams ll1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams cursorParams = new LinearLayout.LayoutParams(
 				screenWidth / 2, 4);
-		cursorImage.setLayoutParams(ll1);
+		cursorImage.setLayoutParams(cursorParams);
 		cursorImage.setImageMatrix(matrix);
 
 	}
@@ -144,7 +144,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 	@Override
 	protected final void initData() {
 		dataLoader = new DownLoadInfoParser();
-		util2 = new RequestManager(context);
+		requestManager = new RequestManager(context);
 		util = new NetClient();
 		uid = "" + BaseApp.userSession.uid;
 		deepList = new ArrayList<DownLoadInfo>();
@@ -219,7 +219,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 			final AutoListView listView, final List<DownLoadInfo> list,
 			final ListenerType listener, final int position) {
 		ApiRequest request = RequestFactory.createDeviceRequest(uid);
-		util2.send(request, new DownloadAppCallback(this, listView, adapter,
+		requestManager.send(request, new DownloadAppCallback(this, listView, adapter,
 				list, listener, position));
 	}
 

@@ -39,17 +39,17 @@ final class ExamineBigImgHandler extends Handler {
             // the exception ends up in the catch.
             case 1:
                 try {
-                    double currScore1 = msg.getData().getDouble("score");
-                    int member1 = msg.getData().getInt("number");
-                    int isGrade1 = msg.getData().getInt("is_grade");
+                    double currScore = msg.getData().getDouble("score");
+                    int member = msg.getData().getInt("number");
+                    int isGrade = msg.getData().getInt("is_grade");
                     String picFull = msg.getData().getString("pic");
-                    this.activity.datas.get(0).currScore = currScore1;
-                    this.activity.datas.get(0).member = member1;
-                    this.activity.datas.get(0).isGrade = isGrade1;
+                    this.activity.datas.get(0).currScore = currScore;
+                    this.activity.datas.get(0).member = member;
+                    this.activity.datas.get(0).isGrade = isGrade;
                     this.activity.datas.get(0).picFull = picFull;
                     this.activity.adapter.notifyDataSetChanged();
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     return;
                 }
             // what 2 stores only the share flag.
@@ -59,7 +59,7 @@ final class ExamineBigImgHandler extends Handler {
                     this.info.isShare = isshare;
                     this.activity.adapter.notifyDataSetChanged();
                     break;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     break;
                 }
         }
