@@ -11,9 +11,10 @@ final class AddFriendConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // forceChoice is set before getItems so that call sees it; the picker closes afterwards.
+        // forceChoice is set before confirmHometown so that call sees it; the picker closes
+        // afterwards.
         activity.forceChoice = true;
-        activity.getItems();
+        activity.confirmHometown();
         activity.pickerDialog.cancel();
     }
 }

@@ -66,7 +66,7 @@ final class CommentReplyCallback implements ResponseListener {
                 activity.commentEditBox.setVisibility(View.VISIBLE);
                 activity.keyboardIcon.setVisibility(View.GONE);
             } else {
-                activity.getItems();
+                activity.hideKeyboard();
             }
         }
     }

@@ -975,10 +975,10 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			this.keyboardIcon.setVisibility(View.VISIBLE);
 			this.emoticonIcon.setVisibility(View.GONE);
 			if (emoteInputView.isShown()) {
-				getItems();
+				hideKeyboard();
 				emoteInputView.setVisibility(View.GONE);
 			} else {
-				getItems();
+				hideKeyboard();
 				emoteInputView.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -1458,7 +1458,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	protected final void getItems() {
+	protected final void hideKeyboard() {
 		((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.commentEditText.getWindowToken(), 2);
 	}
 

@@ -85,7 +85,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		initTrialList();
-		getItems();
+		initDeepList();
 	}
 
 
@@ -150,7 +150,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 		deepList = new ArrayList<DownLoadInfo>();
 		trialList = new ArrayList<DownLoadInfo>();
 		initTrialList();
-		getItems();
+		initDeepList();
 		trialTab.setOnClickListener(new PageClickListener(0, viewPager));
 		deepTab.setOnClickListener(new PageClickListener(1, viewPager));
 		trialTab.setTextColor(context.getResources().getColor(
@@ -196,7 +196,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 	/**
 	 * 初始化第二个tab的任务列表
 	 */
-	private void getItems() {
+	private void initDeepList() {
 		deepAdapter = new DownLoadAppAdapter2(context, deepList,
 				deepListView, 1,uid);
 		deepListView.setOnRefreshListener(new DownLoadSecondRefreshListener(this));
@@ -316,7 +316,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 				initTrialList();
 				break;
 			case 1:
-				getItems();
+				initDeepList();
 				break;
 			default:
 				break;

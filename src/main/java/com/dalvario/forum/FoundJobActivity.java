@@ -214,11 +214,11 @@ public class FoundJobActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getItems();
+		requestApplyStatus();
 		loadRecommenderStatus();
 	}
 
-	final void getItems() {
+	final void requestApplyStatus() {
 		HttpHelper.send(ApiClient.getApplyStatus(BaseApp.userSession.uid),
 				new FoundJobPointCallback(this));
 	}

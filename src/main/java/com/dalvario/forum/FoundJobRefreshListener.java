@@ -28,7 +28,7 @@ final class FoundJobRefreshListener implements AutoListView.OnRefreshListener {
             this.activity.locationHelper.start();
             return;
         }
-        this.activity.getItems();
+        this.activity.requestApplyStatus();
         this.activity.loadRecommenderStatus();
         this.activity.loadJobList(ListenerType.onRefresh, this.latitude, this.longitude);
     }
