@@ -1082,31 +1082,31 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			}
 			reportDialog = new AlertDialog.Builder(this).create();
 			reportDialog.show();
-			Window widow = reportDialog.getWindow();
-			widow.setContentView(R.layout.dgq_jubao_item_dialog);
+			Window window = reportDialog.getWindow();
+			window.setContentView(R.layout.dgq_jubao_item_dialog);
 
-			TextView activitySeqing = (TextView) widow.findViewById(R.id.tv_jubao_seqing);
-			TextView activityLajiguanggao = (TextView) widow.findViewById(R.id.tv_jubao_weifa);
-			TextView activityFangzha = (TextView) widow.findViewById(R.id.tv_jubao_lajigg);
-			TextView activitySchengfu = (TextView) widow.findViewById(R.id.tv_jubao_reshengj);
-			TextView activityShuijie = (TextView) widow.findViewById(R.id.tv_jubao_xujiagg);
+			TextView seqingView = (TextView) window.findViewById(R.id.tv_jubao_seqing);
+			TextView weifaView = (TextView) window.findViewById(R.id.tv_jubao_weifa);
+			TextView lajiView = (TextView) window.findViewById(R.id.tv_jubao_lajigg);
+			TextView reshengView = (TextView) window.findViewById(R.id.tv_jubao_reshengj);
+			TextView xujiaView = (TextView) window.findViewById(R.id.tv_jubao_xujiagg);
 
-			activityShuijie.setVisibility(View.GONE);
+			xujiaView.setVisibility(View.GONE);
 
 			if (!isThread) {
-				activityLajiguanggao.setVisibility(View.GONE);
+				weifaView.setVisibility(View.GONE);
 			} else {
 				if (!fromPost) {
-					activityLajiguanggao.setVisibility(View.GONE);
+					weifaView.setVisibility(View.GONE);
 				} else {
-					activitySchengfu.setVisibility(View.GONE);
+					reshengView.setVisibility(View.GONE);
 				}
 			}
-			activitySeqing.setOnClickListener(this);
-			activityLajiguanggao.setOnClickListener(this);
-			activityFangzha.setOnClickListener(this);
-			activitySchengfu.setOnClickListener(this);
-			activityShuijie.setOnClickListener(this);
+			seqingView.setOnClickListener(this);
+			weifaView.setOnClickListener(this);
+			lajiView.setOnClickListener(this);
+			reshengView.setOnClickListener(this);
+			xujiaView.setOnClickListener(this);
 			break;
 		}
 
