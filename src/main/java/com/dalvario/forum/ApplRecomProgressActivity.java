@@ -163,7 +163,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 	 * 更新UI
 	 */
 	private void updateUI() {
-		// The entry is read from CacheUtil under "applItem" on every pass. When nothing is cached
+		// The entry is read from the cache under "applItem" on every pass. When nothing is cached
 		// the method returns at once, and every view keeps what the layout or an earlier pass gave
 		// it.
 		Object object = BaseApp.getInstance().takeCacheObject("applItem", true);

@@ -11,7 +11,7 @@ final class ChannelDetailsCallback implements ObjectResponseListener {
 
 	@Override
 	public void onSuccess(int status, String message, Object exObject) {
-		// handleDetail runs for status 0 and for both data callbacks, including onFailureData.
+		// showNotices runs for status 0 and for both data callbacks, including onFailureData.
 		if (status == 0)
 			activity.showNotices(exObject);
 	}

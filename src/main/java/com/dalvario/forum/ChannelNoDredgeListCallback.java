@@ -5,7 +5,7 @@ import java.util.List;
 import com.dalvario.dgq.net.ResponseListener;
 
 /**
- * Hands the list given at construction to setThemList on status 0. Nothing happens otherwise.
+ * Hands the list given at construction to showThemAvatars on status 0. Nothing happens otherwise.
  */
 final class ChannelNoDredgeListCallback implements ResponseListener {
 	final ChannelDetailsNoDredgeActivity activity;

@@ -32,7 +32,7 @@ final class CreateTopicResponseListener implements
 	}
 
 	/**
-	 * Both data callbacks, failure included, pass the payload to handleTopicResponse. It must
+	 * Both data callbacks, failure included, pass the payload to fillTopicGroups. It must
 	 * therefore accept failure payloads too.
 	 */
 	@Override

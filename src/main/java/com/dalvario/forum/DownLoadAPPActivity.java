@@ -68,7 +68,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 	private TextView notifyText;
 	private TextView notifySubText;
 
-	private DownLoadInfoParser dataLoader;// JsonParser
+	private DownLoadInfoParser dataLoader;
 	private RequestManager requestManager;
 	private NetClient util;
 	

@@ -16,7 +16,7 @@ final class ExamineBigImgOneHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            // Score, scorer count and graded flag are written to info before updateScoreView reads
+            // Score, scorer count and graded flag are written to info before showInfo reads
             // them. Absent keys become 0.
             case 0:
                 double currScore = msg.getData().getDouble("score");
