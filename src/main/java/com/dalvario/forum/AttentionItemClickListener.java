@@ -21,12 +21,12 @@ final class AttentionItemClickListener implements AdapterView.OnItemClickListene
         Intent intent = new Intent();
         // Position 1 gives -1 and is ignored.
         if (actualPosition != -1) {
-            JjbTopicEntity topic = (JjbTopicEntity) activity.topicList.get(actualPosition);
+            JjbTopicEntity topic = activity.topicList.get(actualPosition);
             activity.topicAdapter.setSelectedPosition(actualPosition);
             activity.statisticsHelper.markTopicRead(topic.tid);
             topic.newPostCount = 0;
             activity.topicAdapter.notifyDataSetChanged();
-            JjbTopicEntity currentTopic = (JjbTopicEntity) activity.topicList.get(actualPosition);
+            JjbTopicEntity currentTopic = activity.topicList.get(actualPosition);
             // A bound topic with companyStatus -1 stays put; any other topic opens the topic
             // status screen.
             if (currentTopic.towntalkInfo.binding != 1 || currentTopic.towntalkInfo.companyStatus != -1) {

@@ -22,7 +22,7 @@ final class AttentionItemLongClickListener implements AdapterView.OnItemLongClic
         boolean handled = false;
         if (actualPosition != -1) {
             new Bundle();
-            JjbTopicEntity topic = (JjbTopicEntity) activity.topicList.get(actualPosition);
+            JjbTopicEntity topic = activity.topicList.get(actualPosition);
             Intent intent = new Intent();
             intent.setClass(activity.context, AttentionDiaLogAcivity.class);
             intent.putExtra("tid", topic.tid);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalvario.dgq.entity.TopicGroupImage;
-
 final class ChangeImageItemClickListener implements AdapterView.OnItemClickListener {
 	final ChangeImageWhiteActivity activity;
 
@@ -21,10 +19,9 @@ final class ChangeImageItemClickListener implements AdapterView.OnItemClickListe
 		// with result code 116.
 		Intent intent = activity.getIntent();
 		intent.putExtra("position", position);
-		// Entries of images are cast to TopicGroupImage, so the list must hold only that type.
-		intent.putExtra("url", ((TopicGroupImage) activity.images.get(position)).fullImage);
-		intent.putExtra("image", ((TopicGroupImage) activity.images.get(position)).image);
-		intent.putExtra("img_id", ((TopicGroupImage) activity.images.get(position)).imgid);
+		intent.putExtra("url", activity.images.get(position).fullImage);
+		intent.putExtra("image", activity.images.get(position).image);
+		intent.putExtra("img_id", activity.images.get(position).imgid);
 		activity.setResult(116,intent);
 		activity.finish();
 	}

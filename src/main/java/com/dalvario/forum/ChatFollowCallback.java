@@ -29,7 +29,7 @@ final class ChatFollowCallback implements ResponseListener {
 		// message must be non-null here. Only one exact server text triggers a toast, and other
 		// failures show nothing.
 		if (message.equals("\u4f60\u5df2\u7ecf\u88ab\u52a0\u5165\u9ed1\u540d\u5355!")) {
-			BaseApp.showToast((CharSequence) "\u4f60\u5df2\u88abTA\u52a0\u5165\u9ed1\u540d\u5355!");
+			BaseApp.showToast("\u4f60\u5df2\u88abTA\u52a0\u5165\u9ed1\u540d\u5355!");
 		}
 	}
 }

@@ -24,7 +24,7 @@ final class CompanyItemClickListener implements
 		position -= 1;
 		if (activity.companies.size() <= position)
 			return;
-		com.dalvario.dgq.entity.Company company = (com.dalvario.dgq.entity.Company) activity.companies
+		com.dalvario.dgq.entity.Company company = activity.companies
 				.get(position);
 		activity.topicId = company.tid;
 		activity.companyFullName = company.title;

@@ -43,6 +43,6 @@ final class DailyShareCallback implements ResponseListener {
 
     @Override
     public final void onFailure(int status, String msg, Object data) {
-        BaseApp.showToast((CharSequence) msg);
+        BaseApp.showToast(msg);
     }
 }

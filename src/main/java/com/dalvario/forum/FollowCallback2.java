@@ -49,7 +49,7 @@ final class FollowCallback2 implements ResponseListener {
         this.activity.addAttentionLayout.setClickable(true);
         // Only this exact server message is reworded. Other failures just restore the button.
         if (msg.equals("你已经被加入黑名单!")) {
-            BaseApp.showToast((CharSequence) "你已被TA加入黑名单!");
+            BaseApp.showToast("你已被TA加入黑名单!");
         }
     }
 }
