@@ -97,7 +97,6 @@ public class CancleRecomProActivity extends BaseActivity implements View.OnClick
 		case R.id.ll_cancle_recom_reason:
 		case R.id.tv_cancle_recom_reason:
 			if(reasonItems.size() > 0){
-				View location = sureText;
 				View view = getLayoutInflater().inflate(R.layout.dgq_cancle_recom_pop, null, false);
 				// The popup is full width and 180 dp high (converted to px), and focusable so it
 				// takes input.
@@ -105,7 +104,7 @@ public class CancleRecomProActivity extends BaseActivity implements View.OnClick
 				TextView sureTV= (TextView) view.findViewById(R.id.tv_cancle_recom_pop_sure);
 				WheelView wv = (WheelView) view.findViewById(R.id.wv_cancle_recom);
 				popup.setAnimationStyle(R.style.dgq_AnimationFade);
-				popup.showAtLocation(location, Gravity.BOTTOM, 0, 0);
+				popup.showAtLocation(sureText, Gravity.BOTTOM, 0, 0);
 				wv.setOffset(1);
 				wv.setItems(reasonItems);
 				wv.setSeletion(1);

@@ -1003,8 +1003,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 				break;
 			}
 			if (content != null && !content.equals("")) {
-				int sort = this.replySort;
-				ApiRequest request = ApiClient.addThreadPost(this.thid, content, sort, "", "");
+				ApiRequest request = ApiClient.addThreadPost(this.thid, content, this.replySort, "", "");
 				loadingDialog.showStaticMessage("正在提交回复...");
 				HttpHelper.send(request, new CommentReplyCallback(this));
 				break;

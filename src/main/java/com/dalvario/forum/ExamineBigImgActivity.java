@@ -350,8 +350,7 @@ public class ExamineBigImgActivity extends BaseActivity implements OnClickListen
 			case R.id.ll_image_controll_download:
 				//下载当前图片
 				if (info!=null && info.picFull != null) {
-					String imageUrls = info.picFull;
-					ImageLoader.getInstance().loadImage(imageUrls, new ExamineBigImgLoadingListener(ExamineBigImgActivity.this));
+					ImageLoader.getInstance().loadImage(info.picFull, new ExamineBigImgLoadingListener(ExamineBigImgActivity.this));
 						if (popupWindow != null && popupWindow.isShowing()) {
 							popupWindow.dismiss();
 						}

@@ -231,10 +231,9 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 		case R.id.ll_image_controll_download:
 			// 下载当前图片
 			if (info != null && info.picFull != null) {
-				String imageUrls = info.picFull;
 				ImageLoader
 						.getInstance()
-						.loadImage(imageUrls,
+						.loadImage(info.picFull,
 								new ExamineBigImgOneLoadingListener(this));
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
