@@ -4,10 +4,10 @@ import com.dalvario.dgq.net.ResponseListener;
 
 // 关注接口回调
 final class AttentionDialogCallback implements ResponseListener {
-  final AttentionDiaLogAcivity acivity;
+  final AttentionDiaLogAcivity activity;
 
-  AttentionDialogCallback(AttentionDiaLogAcivity acivity) {
-    this.acivity = acivity;
+  AttentionDialogCallback(AttentionDiaLogAcivity activity) {
+    this.activity = activity;
   }
 
   @Override
@@ -16,9 +16,9 @@ final class AttentionDialogCallback implements ResponseListener {
     // it open without a message.
     switch (code) {
       case 0:
-        acivity.attentionMode = 1;
-        acivity.attentionText.setText("取消关注");
-        acivity.finish();
+        activity.attentionMode = 1;
+        activity.attentionText.setText("取消关注");
+        activity.finish();
         break;
     }
   }

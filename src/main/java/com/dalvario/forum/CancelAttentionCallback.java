@@ -6,19 +6,19 @@ import com.dalvario.dgq.net.ResponseListener;
  * 离开话题(取消关注)的回调
  */
 final class CancelAttentionCallback implements ResponseListener {
-  final AttentionDiaLogAcivity acivity;
+  final AttentionDiaLogAcivity activity;
 
-  CancelAttentionCallback(AttentionDiaLogAcivity acivity) {
-    this.acivity = acivity;
+  CancelAttentionCallback(AttentionDiaLogAcivity activity) {
+    this.activity = activity;
   }
 
   @Override
   public void onSuccess(int code, String message, Object data) {
     switch (code) {
       case 0:
-        acivity.attentionMode = 0;
-        acivity.attentionText.setText("关注");
-        acivity.finish();
+        activity.attentionMode = 0;
+        activity.attentionText.setText("关注");
+        activity.finish();
         break;
     }
   }

@@ -15,11 +15,11 @@ class CompanyClickListener implements View.OnClickListener {
 		// binding 1 sets the static entryMode to 3 before starting the company list. Any other
 		// value calls respTopicBinding with this topic.
 		if (activity.binding == 1) {
-			Intent mIntent = new Intent();
-			mIntent.setClass(activity.context,
+			Intent intent = new Intent();
+			intent.setClass(activity.context,
 					CompanyListActivity.class);
 			CompanyListActivity.entryMode = 3;
-			activity.startActivityForResult(mIntent, 400);
+			activity.startActivityForResult(intent, 400);
 		} else {
 			activity.respTopicBinding(activity.tid);
 		}

@@ -130,33 +130,33 @@ import java.util.List;
 			// and keep this screen open.
 			if (entryMode == 3) {
 				if (activity.fromWhere.equalsIgnoreCase("searchorinvite")) {
-					Intent iCom = new Intent();
-					iCom.putExtra("tid", tid);
-					iCom.putExtra("towntalk", activity.companyFullName);
-					iCom.setClass(activity.activityContext, SearchOrInviteActivity.class);
-					activity.setResult(1001, iCom);
+					Intent intent = new Intent();
+					intent.putExtra("tid", tid);
+					intent.putExtra("towntalk", activity.companyFullName);
+					intent.setClass(activity.activityContext, SearchOrInviteActivity.class);
+					activity.setResult(1001, intent);
 					activity.finish();
 				} else {
-					Intent iCom = new Intent();
-					iCom.putExtra("tid", tid);
-					iCom.putExtra("towntalk", activity.companyFullName);
-					iCom.setClass(activity.activityContext, PostListActivity.class);
-					activity.setResult(300, iCom);
+					Intent intent = new Intent();
+					intent.putExtra("tid", tid);
+					intent.putExtra("towntalk", activity.companyFullName);
+					intent.setClass(activity.activityContext, PostListActivity.class);
+					activity.setResult(300, intent);
 					activity.finish();
 				}
 			} else if (activity.fromWhere.equalsIgnoreCase("searchorinvite")) {
-				Intent iCom = new Intent();
-				iCom.putExtra("tid", tid);
-				iCom.putExtra("towntalk", activity.companyFullName);
-				iCom.setClass(activity.activityContext, SearchOrInviteActivity.class);
-				activity.setResult(1002, iCom);
+				Intent intent = new Intent();
+				intent.putExtra("tid", tid);
+				intent.putExtra("towntalk", activity.companyFullName);
+				intent.setClass(activity.activityContext, SearchOrInviteActivity.class);
+				activity.setResult(1002, intent);
 				activity.finish();
 			} else {
-				Intent iCom = new Intent();
-				iCom.setClass(activity.activityContext, PostListActivity.class);
-				iCom.putExtra("tid", tid);
-				iCom.putExtra("towntalk", activity.companyFullName);
-				activity.activityContext.startActivity(iCom);
+				Intent intent = new Intent();
+				intent.setClass(activity.activityContext, PostListActivity.class);
+				intent.putExtra("tid", tid);
+				intent.putExtra("towntalk", activity.companyFullName);
+				activity.activityContext.startActivity(intent);
 			}
 		}
 	}
@@ -172,14 +172,14 @@ import java.util.List;
 		// A search-or-invite caller gets result 1000 with "bindok". Any other caller is sent on to
 		// SetupActivity.
 		if (activity.fromWhere.equalsIgnoreCase("searchorinvite")) {
-			Intent iCom = new Intent();
-			iCom.putExtra("bindok", true);
-			activity.setResult(1000, iCom);
+			Intent intent = new Intent();
+			intent.putExtra("bindok", true);
+			activity.setResult(1000, intent);
 			activity.finish();
 		} else {
-			Intent iCom = new Intent();
-			iCom.setClass(activity.activityContext, SetupActivity.class);
-			activity.startActivity(iCom);
+			Intent intent = new Intent();
+			intent.setClass(activity.activityContext, SetupActivity.class);
+			activity.startActivity(intent);
 			activity.finish();
 		}
 	}
@@ -313,12 +313,12 @@ import java.util.List;
 				.getText().toString().trim());
 		bindCompanyOk = prefs.getBoolean("BindCompanyOK", false);
 
-		Intent iCom = getIntent();
+		Intent intent = getIntent();
 
 		// A missing extra becomes an empty string, so the later equalsIgnoreCase calls have a
 		// value to compare.
-		if (iCom.hasExtra("frow_where")) {
-			fromWhere = iCom.getStringExtra("frow_where");
+		if (intent.hasExtra("frow_where")) {
+			fromWhere = intent.getStringExtra("frow_where");
 		} else {
 			fromWhere = "";
 		}
@@ -434,15 +434,15 @@ import java.util.List;
 
 	@Override
 	public void onClick(View v) {
-		Intent iCom;
+		Intent intent;
 		switch (v.getId()) {
 		case R.id.tv_city:
 		case R.id.iv_down:
-			iCom = new Intent();
+			intent = new Intent();
 
-			iCom.setClass(activityContext, SearchCityActivity.class);
+			intent.setClass(activityContext, SearchCityActivity.class);
 
-			startActivityForResult(iCom, 1001);
+			startActivityForResult(intent, 1001);
 
 			break;
 		case R.id.ll_nocompany:

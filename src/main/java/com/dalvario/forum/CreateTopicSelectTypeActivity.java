@@ -263,17 +263,17 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 
 	@Override
 	public void onClick(View v) {
-		Intent iCom;
+		Intent intent;
 		switch (v.getId()) {
 		case R.id.btn_back:
 			this.finish();
 			break;
 		case R.id.rl_topic_type:
-			iCom = new Intent(context, TopicTypeDailogActivity.class);
+			intent = new Intent(context, TopicTypeDailogActivity.class);
 			// The dialog receives groupNames through appHelper and answers with result 929 and a
 			// position.
 			CacheStore.put("topictypename", groupNames);
-			startActivityForResult(iCom, 929);
+			startActivityForResult(intent, 929);
 			break;
 		case R.id.fl_cretate_topic_icon:
 		case R.id.iv_cretate_topic_icon:
@@ -281,10 +281,10 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 			if(selectedGroup == -1){
 				showShortToast("请先选择频道分类");
 			}else{
-				iCom = new Intent(context,ChangeImageWhiteActivity.class);
-				iCom.putExtra("position", selectedGroup);
+				intent = new Intent(context,ChangeImageWhiteActivity.class);
+				intent.putExtra("position", selectedGroup);
 				CacheStore.put("topic_group", topicGroups);
- 				startActivityForResult(iCom, 116);
+ 				startActivityForResult(intent, 116);
 
 			}
 			break;

@@ -105,9 +105,9 @@ public class DownLoadAPPActivity extends BaseActivity implements
 		cursorImage = (ImageView) findViewById(R.id.iv_down_load_cursor);
 		viewPager = (ViewPager) findViewById(R.id.vp_down_load_joined);
 		pageViews = new ArrayList<View>();
-		LayoutInflater lf = LayoutInflater.from(this);
-		firstPage = lf.inflate(R.layout.dgq_posted_listview, null);
-		secondPage = lf.inflate(R.layout.dgq_posted_listview, null);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		firstPage = inflater.inflate(R.layout.dgq_posted_listview, null);
+		secondPage = inflater.inflate(R.layout.dgq_posted_listview, null);
 		pageViews.add(firstPage);
 		pageViews.add(secondPage);
 		trialListView = (AutoListView) firstPage

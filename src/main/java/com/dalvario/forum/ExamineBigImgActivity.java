@@ -476,10 +476,10 @@ public class ExamineBigImgActivity extends BaseActivity implements OnClickListen
 				Toast.makeText(currentContext, "你已经打过分了", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Intent intent1 = new Intent();
-			intent1.setClass(currentContext, Loging_Activity.class);
-			intent1.putExtra("type", 0);
-			currentContext.startActivity(intent1);
+			Intent loginIntent = new Intent();
+			loginIntent.setClass(currentContext, Loging_Activity.class);
+			loginIntent.putExtra("type", 0);
+			currentContext.startActivity(loginIntent);
 		}
 	}
 

@@ -272,17 +272,17 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 			break;
 		case R.id.iv_include_examine_item_user_head:
 			// 跳转到用户详情页,查看详细溜子资料
-			Intent intent1 = new Intent();
-			intent1.setClass(context, SetIEditorialActivity.class);
-			intent1.putExtra("uid", info.uid);
-			intent1.putExtra("avater", info.users.fullAvatar);
-			intent1.putExtra("author", info.users.nickname);
-			intent1.putExtra("sex", info.users.sex);
-			startActivity(intent1);
+			Intent profileIntent = new Intent();
+			profileIntent.setClass(context, SetIEditorialActivity.class);
+			profileIntent.putExtra("uid", info.uid);
+			profileIntent.putExtra("avater", info.users.fullAvatar);
+			profileIntent.putExtra("author", info.users.nickname);
+			profileIntent.putExtra("sex", info.users.sex);
+			startActivity(profileIntent);
 			break;
 		case R.id.btn_include_item_user_mark:
 			// 点击评分
-			Intent intent2 = new Intent();
+			Intent markIntent = new Intent();
 			if (BaseApp.isLoggedIn()) {
 				if (info.isGrade == 0) {// 可以打分
 					// Same rules as the list screen: own pictures need isShare 1. fsid comes from
@@ -290,30 +290,30 @@ public class ExamineBigImgOneActivity extends BaseActivity implements
 					if (BaseApp.userSession.uid == info.uid) {
 						if (info.isShare == 1) {// 已分享
 							registerCallback();
-							intent2.setClass(context, GodGiveMarkActivity.class);
-							intent2.putExtra("pic", info.picFull);
-							intent2.putExtra("thid", info.thid);
-							intent2.putExtra("fsid", info.fsid);
-							context.startActivity(intent2);
+							markIntent.setClass(context, GodGiveMarkActivity.class);
+							markIntent.putExtra("pic", info.picFull);
+							markIntent.putExtra("thid", info.thid);
+							markIntent.putExtra("fsid", info.fsid);
+							context.startActivity(markIntent);
 						} else {
 							showShortToast("分享后才能给自己打分哦");
 						}
 					} else {// 可给其他女生打分
 						registerCallback();
-						intent2.setClass(context, GodGiveMarkActivity.class);
-						intent2.putExtra("pic", info.picFull);
-						intent2.putExtra("thid", info.thid);
-						intent2.putExtra("fsid", info.fsid);
-						context.startActivity(intent2);
+						markIntent.setClass(context, GodGiveMarkActivity.class);
+						markIntent.putExtra("pic", info.picFull);
+						markIntent.putExtra("thid", info.thid);
+						markIntent.putExtra("fsid", info.fsid);
+						context.startActivity(markIntent);
 					}
 				} else {// 已经打过分不能打分
 					showShortToast("你已经打过分了");
 				}
 			} else {
-				Intent intenta = new Intent();
-				intenta.setClass(context, Loging_Activity.class);
-				intenta.putExtra("type", 0);
-				startActivity(intenta);
+				Intent loginIntent = new Intent();
+				loginIntent.setClass(context, Loging_Activity.class);
+				loginIntent.putExtra("type", 0);
+				startActivity(loginIntent);
 			}
 			break;
 		case R.id.ib_arrow:
