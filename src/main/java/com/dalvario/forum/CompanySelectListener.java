@@ -16,11 +16,11 @@ final class CompanySelectListener implements ConfirmDialog.ActionSheetListener {
 		switch (option) {
 		case 0:
 			CompanyListActivity.entryMode = 1;
-			Intent intents = new Intent();
-			intents.setClass(activity.context,
+			Intent intent = new Intent();
+			intent.setClass(activity.context,
 					CompanyListActivity.class);
-			intents.putExtra("posttype", 3);
-			activity.startActivity(intents);
+			intent.putExtra("posttype", 3);
+			activity.startActivity(intent);
 			break;
 		}
 	}

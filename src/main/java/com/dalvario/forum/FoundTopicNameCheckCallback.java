@@ -25,14 +25,14 @@ final class FoundTopicNameCheckCallback implements ResponseListener {
     @Override
     public final void onSuccess(int statusCode, String result, Object data) {
         if (statusCode == 0) {
-            List<JjbTolkInfo> lists = TopicParser2.parseTolkInfoList(data);
-            Log.d("devtag", lists.size() + "： 条目数");
+            List<JjbTolkInfo> topics = TopicParser2.parseTolkInfoList(data);
+            Log.d("devtag", topics.size() + "： 条目数");
             // only the first ten results are compared with the entered name
             boolean isSame = false;
             for (int i = 0; i < 10; i++) {
                 // The size test guards lists shorter than ten. The comparison is exact and
                 // case-sensitive, with no trimming.
-                if (lists.size() > i && lists.get(i).towntalk.equals(this.targetName)) {
+                if (topics.size() > i && topics.get(i).towntalk.equals(this.targetName)) {
                     isSame = true;
                     break;
                 }
@@ -44,8 +44,8 @@ final class FoundTopicNameCheckCallback implements ResponseListener {
             }
             // The list is replaced, not appended, and its size becomes the last page size.
             this.activity.tolkInfos.clear();
-            this.activity.tolkInfos.addAll(lists);
-            this.activity.topicListView.setLastPageSize(lists.size());
+            this.activity.tolkInfos.addAll(topics);
+            this.activity.topicListView.setLastPageSize(topics.size());
             this.activity.topicAdapter.notifyDataSetChanged();
             this.activity.nameDeleteIcon.setVisibility(View.VISIBLE);
             this.activity.createTopicNameLayout.setVisibility(View.GONE);
