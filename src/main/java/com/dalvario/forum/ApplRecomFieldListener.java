@@ -14,12 +14,13 @@ implements LocationHelper.LocationCallback {
   }
 
   /**
-   * The route start (en) is overwritten on every fix, and coordinates and city are ignored.
+   * startAddress, the route start, is overwritten on every fix, and coordinates and city are
+   * ignored.
    */
   @Override
   public void onLocated(String latitude, String longitude,
       String cityName, String address) {
     // 获取地址
-    activity.en = address;
+    activity.startAddress = address;
   }
 }

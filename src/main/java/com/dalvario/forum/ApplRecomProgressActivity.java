@@ -50,7 +50,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 	LinearLayout applLayout;
 	private ImageView statusImage;
 	private TextView cancelText, successText;
-	private LocationHelper adapter;
+	private LocationHelper locationHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,8 +144,8 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 	 */
 	@Override
 	protected final void initData() {
-		adapter = new LocationHelper(new ApplRecomFieldListener(this));
-		adapter.start();
+		locationHelper = new LocationHelper(new ApplRecomFieldListener(this));
+		locationHelper.start();
 		/** 监听事件设置 */
 		backButton.setOnClickListener(this);;
 		checkText.setOnClickListener(this);
@@ -157,7 +157,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 
 	/** 数据 */
 	InterViewEntity interViewEntity ;
-	String en;
+	String startAddress;
 
 	/**
 	 * 更新UI
@@ -616,7 +616,7 @@ public class ApplRecomProgressActivity extends BaseActivity implements View.OnCl
 			intent.setClass(activityContext, BaiduGpsWebview.class);
 			intent.putExtra("lat", interViewEntity.jobPosition.companyInfo.lat);
 			intent.putExtra("lng", interViewEntity.jobPosition.companyInfo.lng);
-			intent.putExtra("sn", en);
+			intent.putExtra("sn", startAddress);
 			intent.putExtra("en", interViewEntity.jobPosition.address);
 			intent.putExtra("webView_title", "线路");
 			activityContext.startActivity(intent);
