@@ -86,7 +86,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	private List<SearchOrInviteInfo> colleagueList;
 	private View contactsPageView, fellowPageView, colleaguePageView;
 	private List<View> pageViews;
-	private NetClient dataHelper;
+	private NetClient netClient;
 	private RequestManager dataLoader;
 	private StubParserA presenter;
 	private QqShareHelper qqShareHelper;
@@ -231,7 +231,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
         weixinShareHelper = new WXShareHelper(activityContext);
         dataLoader = new RequestManager(activityContext);
         confirmDialog = new ConfirmDialog(activityContext);
-        dataHelper = new NetClient();
+        netClient = new NetClient();
         presenter = new StubParserA();
         cacheHelper = new SqliteContactStore();
         contactList = new ArrayList<SearchOrInviteInfo>();

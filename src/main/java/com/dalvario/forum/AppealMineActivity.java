@@ -43,7 +43,7 @@ public class AppealMineActivity extends BaseActivity implements View.OnClickList
 	private AboutMineAdapter adapter;
 	// 数据解析类
 	private AboutMineParser appealLoader;
-	NetClient sessionHelper;
+	NetClient netClient;
 	// 缓存处理类
 	private FileCache cacheManager;
 	// 返回按钮
@@ -111,7 +111,7 @@ public class AppealMineActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected final void initData() {
-		sessionHelper = new NetClient();
+		netClient = new NetClient();
 		appealLoader = new AboutMineParser();
 		mineList = new ArrayList<AboutMineAgo>();
 		// Source 3: each row asks for a warm reply to its post.

@@ -15,7 +15,7 @@ import com.alrario.activity.R;
  * 获取分数生鲜显示的Activity
  */
 public class BigImageStatusActivity extends BaseActivity implements View.OnClickListener {
-	private NetClient controller;
+	private NetClient netClient;
 	private NymphParser model;
 	int thid;
 	NumyphOrMangodInfo statusInfo;
@@ -37,7 +37,7 @@ public class BigImageStatusActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected final void initData() {
-		controller = new NetClient();
+		netClient = new NetClient();
 		model = new NymphParser();
 		statusInfo = new NumyphOrMangodInfo();
 

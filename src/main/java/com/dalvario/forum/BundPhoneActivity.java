@@ -32,7 +32,7 @@ public class BundPhoneActivity extends BaseActivity implements View.OnClickListe
 	private PhoneNumberHelper util;
 	private Button backButton;
 	private TextView titleText;
-	private NetClient controller;
+	private NetClient netClient;
 	VerifyInfo model;
 	private EditText passwordEdit;
 	CodeCountDownTimer timer;
@@ -75,7 +75,7 @@ public class BundPhoneActivity extends BaseActivity implements View.OnClickListe
 	protected final void initData() {
 		loadingDialog = new ProgressDialogHelper(context);
 		util = new PhoneNumberHelper(this);
-		controller = new NetClient();
+		netClient = new NetClient();
 		model = new VerifyInfo();
 		userId = util.getPhoneNumber();
 		isBind = getIntent().getBooleanExtra("isBund", false);

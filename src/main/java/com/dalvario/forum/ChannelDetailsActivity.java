@@ -67,7 +67,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
     private RelativeLayout authorLayout;
     private TextView titleView;
     /** 请求数据帮助类 **/
-    private NetClient dataHelper;
+    private NetClient netClient;
     /** 加载关注人头像 **/
     private ThemParser uidParser;
     /** 解析频道详情数据 **/
@@ -233,7 +233,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
     @Override
     protected final void initData() {
         activityContext = this;
-        dataHelper = new NetClient();
+        netClient = new NetClient();
         uidParser = new ThemParser();
         channelParser = new PostDetailParser2();
         avatarUsers = new ArrayList<UidInfo>();

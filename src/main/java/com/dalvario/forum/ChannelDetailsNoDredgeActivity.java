@@ -64,7 +64,7 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 	private Context context;
 	private TextView themText;
 	private List<Them> themList;
-	private NetClient dataHelper;
+	private NetClient netClient;
 	private ThemParser themHelper;
 	
 	/**频道开通时间**/
@@ -204,7 +204,7 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 	@Override
 	protected final void initData() {
 		context=this;
-		dataHelper=new NetClient();
+		netClient=new NetClient();
 		themHelper=new ThemParser();
 		this.themList = new ArrayList<Them>();
 		Intent intent = getIntent();

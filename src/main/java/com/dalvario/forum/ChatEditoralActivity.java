@@ -67,7 +67,7 @@ implements View.OnClickListener {
 	private RequestManager contactManager;
 	Context context;
 	boolean isAttention = false;
-	NetClient dataHelper;
+	NetClient netClient;
 	AlertDialog reportDialog;
 	int isAdmin;
 	private String from;
@@ -110,7 +110,7 @@ implements View.OnClickListener {
 	protected final void initData() {
 		blockManager = new DataStoreImpl();
 		messageManager = new SqliteMessageStore();
-		dataHelper = new NetClient();
+		netClient = new NetClient();
 		dialogHelper = new ConfirmDialog(context);
 		friendManager = new EditorialParser();
 		contactManager = new RequestManager(context);

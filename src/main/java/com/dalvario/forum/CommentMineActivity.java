@@ -43,7 +43,7 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 	AutoListView listView;
 	private AboutMineAdapter adapter;
 	private List<AboutMine> mineList;
-	private NetClient sessionHelper;
+	private NetClient netClient;
 	private AboutMineParser statHelper;
 	private NumberStore logHelper;
 	private FriendStore pageHelper;
@@ -86,7 +86,7 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 		activityContext = this;
 		mode = 0;
 		logHelper = new SqliteNumberStore();
-		sessionHelper = new NetClient();
+		netClient = new NetClient();
 		statHelper = new AboutMineParser();
 		mineList = new ArrayList<AboutMine>();
 		pageHelper = new DataStoreImpl();

@@ -183,7 +183,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	CommentsAdapter commentsAdapter;
 	List<CommentsData> commentsList;
 	CommentsHead head;
-	private NetClient commentManager;
+	private NetClient netClient;
 	private CommentsParser parser;
 	boolean needsRefresh;
 	boolean guideShown;
@@ -420,7 +420,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		selectedPosition = -1;
 		this.replyHandler = new ReplyHandler();
 		this.emoteInputView.setEditText(this.commentEditText);
-		this.commentManager = new NetClient();
+		this.netClient = new NetClient();
 		this.cache = new RequestManager(this.activityContext);
 		this.loadingDialog = new ProgressDialogHelper(this.activityContext);
 		this.parser = new CommentsParser();

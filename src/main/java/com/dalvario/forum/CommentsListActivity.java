@@ -35,7 +35,7 @@ public class CommentsListActivity extends BaseActivity implements
 	AutoListView listView;
 	private Button backButton;
 	private List<CommentsList> commentsList;
-	private NetClient sessionHelper;
+	private NetClient netClient;
 	private CommentsListParser statHelper;
 	private Context activityContext;
 	int threadId;
@@ -65,7 +65,7 @@ public class CommentsListActivity extends BaseActivity implements
 
 	@Override
 	protected final void initData() {
-		sessionHelper = new NetClient();
+		netClient = new NetClient();
 		statHelper = new CommentsListParser();
 		// A missing extra reads as 0 for uid, thid and good.
 		userId = getIntent().getIntExtra("uid", 0);

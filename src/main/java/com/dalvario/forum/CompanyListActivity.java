@@ -299,7 +299,7 @@ import java.util.List;
 
 		companyListView.setRefreshMode(ALVRefreshMode.DISABLE);
 
-		listFetcher = new NetClient();
+		netClient = new NetClient();
 		dataCache = new RequestManager(activityContext);
 		companyRepo = new TopicParser2();
 		companies = new ArrayList<Company>();
@@ -513,7 +513,7 @@ import java.util.List;
 
 	com.baidu.location.BDLocationListener locationListener = new  CompanyLocationListener (this);
 	CompanyAdapter companyAdapter;
-	private NetClient listFetcher;
+	private NetClient netClient;
 	Context activityContext;
 	private RequestManager dataCache;
 

@@ -70,7 +70,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 
 	private DownLoadInfoParser dataLoader;
 	private RequestManager requestManager;
-	private NetClient util;
+	private NetClient netClient;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
 	protected final void initData() {
 		dataLoader = new DownLoadInfoParser();
 		requestManager = new RequestManager(context);
-		util = new NetClient();
+		netClient = new NetClient();
 		uid = "" + BaseApp.userSession.uid;
 		deepList = new ArrayList<DownLoadInfo>();
 		trialList = new ArrayList<DownLoadInfo>();

@@ -25,7 +25,7 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
 	private String topicDesc;
 	private int topicId;
 	
-	private NetClient util;
+	private NetClient netClient;
 	
 	String content;
 
@@ -51,7 +51,7 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected final void initData() {
 		context = this;
-		util = new NetClient();
+		netClient = new NetClient();
 
 		Intent intent = getIntent();
 		// 接收信息

@@ -36,7 +36,7 @@ public class FrontCoverActivity extends BaseActivity implements View.OnClickList
 
 
 	Context ctx;
-	NetClient dataHelper;
+	NetClient netClient;
 	ImConfigParser requester;
 	private RelativeLayout bgLayout;
 	ImageView coverTopImage, coverMiddleImage, shoufaLogoImage, startLogoImage;
@@ -89,7 +89,7 @@ public class FrontCoverActivity extends BaseActivity implements View.OnClickList
 	protected final void initData() {
 
 		ctx = this;
-		dataHelper = new NetClient();
+		netClient = new NetClient();
 		requester = new ImConfigParser();
 		// Any exception inside this block is swallowed silently, and every step after the failing
 		// one is skipped.
