@@ -87,7 +87,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	private View contactsPageView, fellowPageView, colleaguePageView;
 	private List<View> pageViews;
 	private NetClient netClient;
-	private RequestManager dataLoader;
+	private RequestManager requestManager;
 	private StubParserA presenter;
 	private QqShareHelper qqShareHelper;
 	private WXShareHelper weixinShareHelper;
@@ -113,7 +113,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	protected boolean forceChoice;
 	List<Map<String, Object>> mapList = new ArrayList<Map<String, Object>>();
 	String inviteCode = "";
-	ContactStore cacheHelper;
+	ContactStore contactStore;
 	private View contactsHeaderView, fellowHeaderView, colleagueHeaderView;
 
 	AlertDialog pickerDialog;
@@ -229,11 +229,11 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
         // One invite link is built here and shared by both the WeChat and the QQ invite.
         inviteCode = QqShareHelper.getShareUrl(3, null);
         weixinShareHelper = new WXShareHelper(activityContext);
-        dataLoader = new RequestManager(activityContext);
+        requestManager = new RequestManager(activityContext);
         confirmDialog = new ConfirmDialog(activityContext);
         netClient = new NetClient();
         presenter = new StubParserA();
-        cacheHelper = new SqliteContactStore();
+        contactStore = new SqliteContactStore();
         contactList = new ArrayList<SearchOrInviteInfo>();
         fellowList = new ArrayList<SearchOrInviteInfo>();
         colleagueList = new ArrayList<SearchOrInviteInfo>();

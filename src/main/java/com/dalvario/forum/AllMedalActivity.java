@@ -32,7 +32,7 @@ public class AllMedalActivity extends BaseActivity implements View.OnClickListen
 	private GrivdViewWithScrollView allMedalGrid;
 	MedalAdapter myAdapter;
 	MedalAdapter allAdapter;
-	private MedalParser medalManager;
+	private MedalParser medalParser;
 	TextView emptyView;
 	int uid;
 	private TextView myMedalTitle;
@@ -116,7 +116,7 @@ public class AllMedalActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected final void initData() {
-		medalManager = new MedalParser();
+		medalParser = new MedalParser();
 		uid = getIntent().getIntExtra("uid", 0);
 		from = getIntent().getStringExtra("from");
 		medalName = getIntent().getStringExtra("medal_name");

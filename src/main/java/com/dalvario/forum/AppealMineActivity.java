@@ -50,7 +50,7 @@ public class AppealMineActivity extends BaseActivity implements View.OnClickList
 	private Button backButton;
 	private TextView backText;
 	Context activityContext;
-	FriendStore statistics;
+	FriendStore friendStore;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class AppealMineActivity extends BaseActivity implements View.OnClickList
 		super.onStart();
 		// Runs on every start, so the read status is updated each time the screen becomes visible
 		// again.
-		statistics.updateReadStatus(BaseApp.userSession.uid,
+		friendStore.updateReadStatus(BaseApp.userSession.uid,
 				-500);
 	}
 
@@ -118,7 +118,7 @@ public class AppealMineActivity extends BaseActivity implements View.OnClickList
 		adapter = new AboutMineAdapter(activityContext, listView, (List) mineList, 3, headLayout, false);
 		cacheManager = FileCache.getInstance();
 		backText.setText("TA希望得到你的回复");
-		statistics = new DataStoreImpl();
+		friendStore = new DataStoreImpl();
 		// Refresh happens only by pulling from the top. startRefresh starts the first load right
 		// away.
 		listView.setRefreshMode(ALVRefreshMode.HEAD);

@@ -49,7 +49,7 @@ public class ChangeImageWhiteActivity extends BaseActivity implements
     private Activity activity;
     private ConfirmDialog popupDialog;
     /**网络请求管理类**/
-    private RequestManager loadingHelper;
+    private RequestManager requestManager;
 
     /** 用请求结果刷新推荐图片列表 **/
     void showImages(Object result) {
@@ -83,7 +83,7 @@ public class ChangeImageWhiteActivity extends BaseActivity implements
     protected final void initData() {
         activity = ChangeImageWhiteActivity.this;
         popupDialog = new ConfirmDialog(context);
-        loadingHelper = new RequestManager(context);
+        requestManager = new RequestManager(context);
         topicImageParser = new TopicParser();
         images = new ArrayList<TopicGroupImage>();
         imageAdapter = new TopicImageAdapter(context, images);

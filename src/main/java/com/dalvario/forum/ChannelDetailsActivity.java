@@ -69,10 +69,10 @@ public class ChannelDetailsActivity extends BaseActivity implements
     /** 请求数据帮助类 **/
     private NetClient netClient;
     /** 加载关注人头像 **/
-    private ThemParser uidParser;
+    private ThemParser themParser;
     /** 解析频道详情数据 **/
     private PostDetailParser2 channelParser;
-    private RequestManager loadingHelper;
+    private RequestManager requestManager;
     ProgressBar progressBar;
     private Button backButton;
     private JjbTolkInfo tolkInfo;
@@ -234,10 +234,10 @@ public class ChannelDetailsActivity extends BaseActivity implements
     protected final void initData() {
         activityContext = this;
         netClient = new NetClient();
-        uidParser = new ThemParser();
+        themParser = new ThemParser();
         channelParser = new PostDetailParser2();
         avatarUsers = new ArrayList<UidInfo>();
-        loadingHelper = new RequestManager(activityContext);
+        requestManager = new RequestManager(activityContext);
         notices = new ArrayList<PostNoticeData>();
         postNoticeParser = new PostNoticeParser();
         noticeAdapter = new NoticeAdapter(activityContext, notices, "channel");

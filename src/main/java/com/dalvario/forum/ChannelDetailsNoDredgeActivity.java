@@ -65,7 +65,7 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 	private TextView themText;
 	private List<Them> themList;
 	private NetClient netClient;
-	private ThemParser themHelper;
+	private ThemParser themParser;
 	
 	/**频道开通时间**/
 	private TextView topicTimeView ;
@@ -205,7 +205,7 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 	protected final void initData() {
 		context=this;
 		netClient=new NetClient();
-		themHelper=new ThemParser();
+		themParser=new ThemParser();
 		this.themList = new ArrayList<Them>();
 		Intent intent = getIntent();
 		

@@ -61,10 +61,10 @@ implements View.OnClickListener {
 	String author = "";
 	int sex = 0;
 	FriendStore blockManager;
-	private EditorialParser friendManager;
+	private EditorialParser editorialParser;
 	ConfirmDialog dialogHelper;
 	EditorialEntity editorialEntity;
-	private RequestManager contactManager;
+	private RequestManager requestManager;
 	Context context;
 	boolean isAttention = false;
 	NetClient netClient;
@@ -112,8 +112,8 @@ implements View.OnClickListener {
 		messageManager = new SqliteMessageStore();
 		netClient = new NetClient();
 		dialogHelper = new ConfirmDialog(context);
-		friendManager = new EditorialParser();
-		contactManager = new RequestManager(context);
+		editorialParser = new EditorialParser();
+		requestManager = new RequestManager(context);
 		editorialEntity = new EditorialEntity();
 		Intent intent = getIntent();
 			feeling = intent.getStringExtra("feeling");

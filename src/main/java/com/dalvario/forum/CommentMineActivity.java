@@ -44,9 +44,9 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 	private AboutMineAdapter adapter;
 	private List<AboutMine> mineList;
 	private NetClient netClient;
-	private AboutMineParser statHelper;
-	private NumberStore logHelper;
-	private FriendStore pageHelper;
+	private AboutMineParser aboutMineParser;
+	private NumberStore numberStore;
+	private FriendStore friendStore;
 	LinearLayout imageLayout;
 	private Bitmap emptyBitmap = null;
 	private ImageView headImage;
@@ -85,11 +85,11 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 	protected final void initData() {
 		activityContext = this;
 		mode = 0;
-		logHelper = new SqliteNumberStore();
+		numberStore = new SqliteNumberStore();
 		netClient = new NetClient();
-		statHelper = new AboutMineParser();
+		aboutMineParser = new AboutMineParser();
 		mineList = new ArrayList<AboutMine>();
-		pageHelper = new DataStoreImpl();
+		friendStore = new DataStoreImpl();
 		adapter = new AboutMineAdapter(activityContext, listView, mineList, 1,
 				imageLayout, true);
 		listView.setAdapter(adapter);
@@ -114,8 +114,8 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 		// A null result is ignored entirely: counters are not reset and the list keeps its current
 		// rows.
 		if (null != data) {
-			logHelper.resetNumber("post", BaseApp.userSession.uid);
-			pageHelper.updateReadStatus(BaseApp.userSession.uid, -200);
+			numberStore.resetNumber("post", BaseApp.userSession.uid);
+			friendStore.updateReadStatus(BaseApp.userSession.uid, -200);
 			// Clearing has to happen before parsing, so a refresh replaces the rows while a
 			// load-more appends to them.
 			if (type.equals(ListenerType.onRefresh)) {

@@ -157,7 +157,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	private ImageView roomNotifyIcon;
 	private BroadcastReceiver chatReceiver;
 	private String roomId;
-	private RequestManager cache;
+	private RequestManager requestManager;
 	private ImageView likeImage;
 	private LinearLayout goodCommentLayout;
 	/** 底部，赞*/
@@ -421,7 +421,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		this.replyHandler = new ReplyHandler();
 		this.emoteInputView.setEditText(this.commentEditText);
 		this.netClient = new NetClient();
-		this.cache = new RequestManager(this.activityContext);
+		this.requestManager = new RequestManager(this.activityContext);
 		this.loadingDialog = new ProgressDialogHelper(this.activityContext);
 		this.parser = new CommentsParser();
 		this.menu = new ConfirmDialog(this.activityContext);

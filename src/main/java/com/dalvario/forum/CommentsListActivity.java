@@ -36,7 +36,7 @@ public class CommentsListActivity extends BaseActivity implements
 	private Button backButton;
 	private List<CommentsList> commentsList;
 	private NetClient netClient;
-	private CommentsListParser statHelper;
+	private CommentsListParser commentsListParser;
 	private Context activityContext;
 	int threadId;
 	int userId;
@@ -66,7 +66,7 @@ public class CommentsListActivity extends BaseActivity implements
 	@Override
 	protected final void initData() {
 		netClient = new NetClient();
-		statHelper = new CommentsListParser();
+		commentsListParser = new CommentsListParser();
 		// A missing extra reads as 0 for uid, thid and good.
 		userId = getIntent().getIntExtra("uid", 0);
 		threadId = getIntent().getIntExtra("thid", 0);

@@ -44,7 +44,7 @@ public class CommitJobDataActivity extends BaseActivity implements
 	EditText nameInput, idCardInput, phoneInput;
 	private Button backButton, saveButton;
 	int sex, jobId, rid;
-	private JobParser jobInfoHelper;
+	private JobParser jobParser;
 	JobInfo jobInfo;
 	String infoChecksum, locationAddress, locationLatitude, locationLongitude;
 	private ConfirmDialog confirmDialog;
@@ -198,7 +198,7 @@ public class CommitJobDataActivity extends BaseActivity implements
 	@Override
 	protected final void initData() {
 		rid = appHelper.getInt("rid", 0);
-		jobInfoHelper = new JobParser();
+		jobParser = new JobParser();
 		jobInfo = new JobInfo();
 		confirmDialog = new ConfirmDialog(context);
 		jobId = getIntent().getIntExtra("id", 0);

@@ -86,7 +86,7 @@ import java.util.List;
 
 	AutoListView companyListView;
 
-	private HttpUploader utilHelper;
+	private HttpUploader uploader;
 
 	// 隐藏软键盘
 	protected final void hideKeyboard() {
@@ -99,8 +99,8 @@ import java.util.List;
 	private ConfirmDialog loadingDialog;
 	int loadCount = 0;
 	LocationHelper.LocationCallback locationCallback;
-	private FactoryListParser dataHelper;
-	private JsonRequestBuilder cacheHelper;
+	private FactoryListParser factoryListParser;
+	private JsonRequestBuilder requestBuilder;
 	private LocationHelper locationHelper;
 	private SyncHelper fileHelper;
 
@@ -293,14 +293,14 @@ import java.util.List;
 	protected final void initData() {
 		fileHelper = new SyncHelper(context,self);
 
-		cacheHelper = new JsonRequestBuilder(context);
-		dataHelper = new FactoryListParser();
-		utilHelper = new HttpUploader(context);
+		requestBuilder = new JsonRequestBuilder(context);
+		factoryListParser = new FactoryListParser();
+		uploader = new HttpUploader(context);
 
 		companyListView.setRefreshMode(ALVRefreshMode.DISABLE);
 
 		netClient = new NetClient();
-		dataCache = new RequestManager(activityContext);
+		requestManager = new RequestManager(activityContext);
 		companyRepo = new TopicParser2();
 		companies = new ArrayList<Company>();
 		loadingDialog = new ConfirmDialog(activityContext);
@@ -515,7 +515,7 @@ import java.util.List;
 	CompanyAdapter companyAdapter;
 	private NetClient netClient;
 	Context activityContext;
-	private RequestManager dataCache;
+	private RequestManager requestManager;
 
 
 	String cityName = "";

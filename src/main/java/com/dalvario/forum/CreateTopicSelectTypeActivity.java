@@ -72,10 +72,10 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 	private String pageTitle;
 
 
-	private RequestManager dataCache;
-	private LocationHelper.LocationCallback loaderListener;
+	private RequestManager requestManager;
+	private LocationHelper.LocationCallback locationCallback;
 
-	private LocationHelper cacheLoader;
+	private LocationHelper locationHelper;
 
 
 	List<String> groupNames;
@@ -166,18 +166,18 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 		topicGroups = new ArrayList<TopicGroup>();
 		groupNames = new ArrayList<String>();
 		
-		dataCache = new RequestManager(context);
+		requestManager = new RequestManager(context);
 	//从上一个页面传过来的值
 		pageTitle = getIntent().getStringExtra("title");
 		
 		HttpHelper.send(ApiClient.getRootTypes(),
 				new CreateTopicResponseListener(this));
-		loaderListener = new CreateTopicTypeCallback(this);
+		locationCallback = new CreateTopicTypeCallback(this);
 
-		cacheLoader = new LocationHelper (loaderListener);
+		locationHelper = new LocationHelper (locationCallback);
 
 		// Stopped in onDestroy.
-		cacheLoader.start();
+		locationHelper.start();
 		//监听器
 		backButton.setOnClickListener(this);
 		typeLayout.setOnClickListener(this);
@@ -326,7 +326,7 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		cacheLoader.stop();
+		locationHelper.stop();
 		setContentView(R.layout.dgq_null_act);
 	}
 

@@ -148,7 +148,7 @@ public class FoundJobActivity extends BaseActivity implements
 
 	@Override
 	protected final void initData() {
-		requestHelper = new RequestManager(context);
+		requestManager = new RequestManager(context);
 		topicParser = new TopicParser2();
 		jobParser = new JobParser();
 		jobs = new ArrayList<JobData>();
@@ -370,7 +370,7 @@ public class FoundJobActivity extends BaseActivity implements
 	}
 
 	private JobParser jobParser;
-	private RequestManager requestHelper;
+	private RequestManager requestManager;
 
 	private TopicParser2 topicParser;
 }

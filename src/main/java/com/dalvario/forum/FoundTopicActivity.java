@@ -40,7 +40,7 @@ public class FoundTopicActivity extends BaseActivity implements View.OnClickList
 	 * Assigned in onCreate before initView and initData run, so both may use it.
 	 */
 	private Context ctx;// 上下文对象
-	private TopicParser2 townLimitRequester;
+	private TopicParser2 topicParser;
 	ProgressDialogHelper loadingDialog;
 	JjbTownLimitEntity townLimit;
 	boolean canCreateTopic = true;// 是否能创建频道
@@ -51,8 +51,8 @@ public class FoundTopicActivity extends BaseActivity implements View.OnClickList
 	private TextView startEstablishText;// 【开始创建】
 	TextView createTopicSubmitText;// 【提交】
 	EditText topicTitleEdit;// 频道名编辑框
-	private LocationHelper presenter; // 定位模块
-	private LocationHelper.LocationCallback searchCallback; // 定位回调
+	private LocationHelper locationHelper; // 定位模块
+	private LocationHelper.LocationCallback locationCallback; // 定位回调
 	LinearLayout createTopicNameLayout, createTopicNameOkLayout;
 	private TextView cancelButton, confirmButton;// 响应网络请求【取消】【确定】
 	List<JjbTolkInfo> tolkInfos;
@@ -119,7 +119,7 @@ public class FoundTopicActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected final void initData() {
-		townLimitRequester = new TopicParser2();
+		topicParser = new TopicParser2();
 		loadingDialog = new ProgressDialogHelper(ctx);
 		townLimit = new JjbTownLimitEntity();
 		Bitmap foundTopOne = BitmapUtils.decodeRawResource(ctx,
@@ -159,10 +159,10 @@ public class FoundTopicActivity extends BaseActivity implements View.OnClickList
 		topicTitleEdit.addTextChangedListener(new FoundTopicTextWatcher(this));
 
 		// 启动定位系统
-		searchCallback = new FoundTopicLocationCallback(this);
+		locationCallback = new FoundTopicLocationCallback(this);
 		// Location updates start here and are stopped in onDestroy.
-		presenter = new LocationHelper(searchCallback);
-		presenter.start();
+		locationHelper = new LocationHelper(locationCallback);
+		locationHelper.start();
 
 		backButton.setOnClickListener(this);
 		createTopicSubmitText.setOnClickListener(this);
@@ -290,7 +290,7 @@ public class FoundTopicActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops the location updates started in initData.
-		presenter.stop();
+		locationHelper.stop();
 		// Swaps in an empty layout after super.onDestroy, so the dgq_topic_add views are no longer
 		// the content view.
 		setContentView(R.layout.dgq_null_act);
