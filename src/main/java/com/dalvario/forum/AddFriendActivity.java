@@ -337,7 +337,6 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
                         Spinner spCity = (Spinner) win.findViewById(R.id.sp_myfellow_city);
                         Button btOk = (Button) win.findViewById(R.id.btn_myfellow_ok);
                         Button btCancel = (Button) win.findViewById(R.id.btn_myfellow_no);
-                        CityXmlParser handler = new CityXmlParser();
                         InputStream inputStream = getResources().openRawResource(R.raw.citys);
                         StringBuffer buffer = CityXmlParser.readStreamToBuffer(inputStream);
                         try {
