@@ -71,8 +71,8 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener 
 	
 	Context context;
 	Activity activity;
-	com.dalvario.dgq.net.NetClient util;
-	com.dalvario.dgq.net.RequestManager dataLoader;
+	com.dalvario.dgq.net.NetClient netClient;
+	com.dalvario.dgq.net.RequestManager requestManager;
 	
 	/**
 	 * 广告详情
@@ -225,8 +225,8 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener 
 	protected final void initData() {
 		context = this;
 		activity = this;
-		util = new com.dalvario.dgq.net.NetClient();
-		dataLoader = new com.dalvario.dgq.net.RequestManager(context);
+		netClient = new com.dalvario.dgq.net.NetClient();
+		requestManager = new com.dalvario.dgq.net.RequestManager(context);
 		delaySeconds = (int) (Math.random()*10 + 10);// 时间在10-20
 		int msg = delaySeconds * 1000;
 		webView.setWebViewClient(new PageWebViewClient());
