@@ -22,9 +22,9 @@ final class BigPhotoPageChangeListener implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.position = arg0;
+	public void onPageSelected(int position) {
+		activity.position = position;
 		// The tip is one-based: page 0 of 5 shows "1/5".
-		activity.tipsText.setText(arg0 + 1 + "/" + activity.bitmaps.length);
+		activity.tipsText.setText(position + 1 + "/" + activity.bitmaps.length);
 	}
 }

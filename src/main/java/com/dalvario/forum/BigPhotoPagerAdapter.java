@@ -16,9 +16,9 @@ final class BigPhotoPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page is keyed by its own view, because instantiateItem returns the ImageView it added.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override

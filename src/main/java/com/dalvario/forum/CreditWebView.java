@@ -296,8 +296,8 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener 
 
 	// 点击事件
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_bbs_exit:
 			if (fromWhere!=null && fromWhere.equals("frontCoverActivity")) {
 				openActivity(MainFragmentActivity.class);

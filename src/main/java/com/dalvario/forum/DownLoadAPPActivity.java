@@ -271,8 +271,8 @@ public class DownLoadAPPActivity extends BaseActivity implements
 		}
 
 		@Override
-		public final boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public final boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -310,8 +310,8 @@ public class DownLoadAPPActivity extends BaseActivity implements
 		}
 
 		@Override
-		public final void onPageSelected(final int arg0) {
-			switch (arg0) {
+		public final void onPageSelected(final int position) {
+			switch (position) {
 			case 0:
 				initTrialList();
 				break;
@@ -324,9 +324,9 @@ public class DownLoadAPPActivity extends BaseActivity implements
 
 			w = tabOffset * 2 + cursorWidth;
 			Animation animation = new TranslateAnimation(w * currentTab,
-					w * arg0, 0, 0);
-			updateTabs(arg0);
-			currentTab = arg0;
+					w * position, 0, 0);
+			updateTabs(position);
+			currentTab = position;
 			// 将此属性设置为true可以使图片停在动画结束时的位置
 			animation.setFillAfter(true);
 			// 动画持续时间为0.3秒

@@ -18,10 +18,10 @@ final class ExamineBigImgPageListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public final void onPageScrolled(int positon, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float arg1, int arg2) {
         String path;
-        if (this.activity.datas.size() > positon) {
-            this.activity.currentInfo = this.activity.datas.get(positon);
+        if (this.activity.datas.size() > position) {
+            this.activity.currentInfo = this.activity.datas.get(position);
             path = this.activity.currentInfo.users.fullAvatar;
             this.activity.arrowButton.setVisibility(View.VISIBLE);
             this.activity.commentsButton.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ final class ExamineBigImgPageListener implements ViewPager.OnPageChangeListener 
             }
             this.activity.showUserHead(this.activity.userHead, path);
             // One listener, built for this entry and position, serves all five buttons.
-            ExamineBigImgActivity.ImageControlListener imageControlListener = this.activity.new ImageControlListener(this.activity.currentInfo, positon);
+            ExamineBigImgActivity.ImageControlListener imageControlListener = this.activity.new ImageControlListener(this.activity.currentInfo, position);
             this.activity.commentsButton.setOnClickListener(imageControlListener);
             this.activity.backButton.setOnClickListener(imageControlListener);
             this.activity.userMarkButton.setOnClickListener(imageControlListener);
