@@ -762,8 +762,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			this.sexIcon.setVisibility(View.VISIBLE); //性别
 			this.locationView.setText(this.head.city);
 			this.dateTime.setVisibility(View.VISIBLE);
-			String str = DateFormatUtil.formatDateFromSeconds(String.valueOf(this.head.adddate));
-			this.dateTime.setText(str + " · ");  //日期
+			String date = DateFormatUtil.formatDateFromSeconds(String.valueOf(this.head.adddate));
+			this.dateTime.setText(date + " · ");  //日期
 			this.rankView.setVisibility(View.VISIBLE);//等级
 			this.nicknameView.setVisibility(View.VISIBLE);
 			this.anonymityName.setVisibility(View.GONE);

@@ -238,10 +238,10 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 		case 116:// 图片修改
 			picPosition =  data.getIntExtra("position", 0);//选图片回来
 			if(topicGroups.size()>selectedGroup){
-				String temp = data.getStringExtra("url");
+				String url = data.getStringExtra("url");
 				imageName = data.getStringExtra("image");
 				imgId = data.getIntExtra("img_id", 0);
-				loadIcon(iconView, temp);
+				loadIcon(iconView, url);
 			}
 			break;
 		default:

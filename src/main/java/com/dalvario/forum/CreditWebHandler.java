@@ -18,9 +18,9 @@ final class CreditWebHandler extends Handler {
 		default:
 			return;
 		case 0:
-			String str = (String) msg.obj;
+			String money = (String) msg.obj;
 			// Each message starts a new thread.
-			new Thread(new CreditWebTask(activity, str)).start();
+			new Thread(new CreditWebTask(activity, money)).start();
 			return;
 
 		}

@@ -387,9 +387,9 @@ public class CreditWebView extends BaseActivity implements View.OnClickListener 
 					cursor.moveToFirst();
 					Log.i("afterChosePic getCount", "" + cursor.getCount());
 					String imgPath = cursor.getString(column_index);
-					String temp = imgPath == null ? null : imgPath.toUpperCase();
-					if (temp != null && (temp.endsWith(".PNG") || temp.endsWith(".JPG")
-							|| temp.endsWith(".GIF"))) {
+					String upperPath = imgPath == null ? null : imgPath.toUpperCase();
+					if (upperPath != null && (upperPath.endsWith(".PNG") || upperPath.endsWith(".JPG")
+							|| upperPath.endsWith(".GIF"))) {
 						uri = Uri.fromFile(BitmapUtils.compressImageFile(imgPath, uploadDirPath));
 					} else {
 						Toast.makeText(CreditWebView.this,
