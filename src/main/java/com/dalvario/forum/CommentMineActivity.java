@@ -105,8 +105,8 @@ public class CommentMineActivity extends BaseActivity implements OnClickListener
 		// The page id comes from the list's own paging state, so a refresh and a load-more ask for
 		// different pages.
 		int pageId = listView.pageInfo.getPageID(type);
-		ApiRequest apiString = ApiClient.listSysPosts(pageId);
-		HttpHelper.send(apiString, new CommentMineCallback(this, type));
+		ApiRequest request = ApiClient.listSysPosts(pageId);
+		HttpHelper.send(request, new CommentMineCallback(this, type));
 	}
 
 	/** 载入接口完成之后的处理 **/

@@ -88,8 +88,8 @@ public class CommentsListActivity extends BaseActivity implements
 		// The page id depends on the listener type, so refresh and load-more ask for different
 		// pages of likes for threadId.
 		int pageId = listView.pageInfo.getPageID(type);
-		ApiRequest apiString = ApiClient.listThreadGoods(pageId, threadId);
-		HttpHelper.send(apiString, new CommentsListCallback(this, listView,
+		ApiRequest request = ApiClient.listThreadGoods(pageId, threadId);
+		HttpHelper.send(request, new CommentsListCallback(this, listView,
 				adapter, type));
 	}
 
