@@ -14,7 +14,7 @@ final class BindPhoneResultCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		BundPhoneActivity.dismissLoading(activity);
 		activity.showLongToast(message);
 		if (activity.isBind) {
@@ -28,7 +28,7 @@ final class BindPhoneResultCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		activity.showLongToast(message);
 		BundPhoneActivity.dismissLoading(activity);
 	}

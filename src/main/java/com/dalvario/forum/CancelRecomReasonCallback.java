@@ -15,9 +15,9 @@ final class CancelRecomReasonCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// reasonItems is not cleared first, so a second response appends its titles again.
-		activity.reasonEntities = JsonUtil.parseList(exObject,
+		activity.reasonEntities = JsonUtil.parseList(data,
 				ReasonEntity.class, activity.reasonEntities, "uid");
 		for (int i = 0; i < activity.reasonEntities.size(); i++) {
 			activity.reasonItems.add(activity.reasonEntities.get(i).title);
@@ -25,6 +25,6 @@ final class CancelRecomReasonCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 	}
 }

@@ -10,26 +10,26 @@ final class ChangeImageCallback implements ObjectResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// showImages runs for status 0 and for both data callbacks, including onFailureData.
 		if (status == 0) {
-			activity.showImages(exObject);
+			activity.showImages(data);
 		}
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		// A failure reported with a status only shows the message.
 		activity.showShortToast(message);
 	}
 
 	@Override
-	public void onSuccessData(Object exObject) {
-		activity.showImages(exObject);
+	public void onSuccessData(Object data) {
+		activity.showImages(data);
 	}
 
 	@Override
-	public void onFailureData(Object exObject) {
-		activity.showImages(exObject);
+	public void onFailureData(Object data) {
+		activity.showImages(data);
 	}
 }

@@ -10,26 +10,26 @@ final class ChannelDetailsCallback implements ObjectResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// showNotices runs for status 0 and for both data callbacks, including onFailureData.
 		if (status == 0)
-			activity.showNotices(exObject);
+			activity.showNotices(data);
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		// A failure reported with a status only shows the message.
 		activity.showShortToast(message);
 	}
 
 	@Override
-	public void onSuccessData(Object exObject) {
-		activity.showNotices(exObject);
+	public void onSuccessData(Object data) {
+		activity.showNotices(data);
 
 	}
 
 	@Override
-	public void onFailureData(Object exObject) {
-		activity.showNotices(exObject);
+	public void onFailureData(Object data) {
+		activity.showNotices(data);
 	}
 }

@@ -15,10 +15,10 @@ final class ChannelInfoCallback implements ObjectResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		JjbTolkInfo entity = new JjbTolkInfo();
 		// The new JjbTolkInfo is replaced at once by the parser result, which may be null.
-		entity = PostDetailParser2.parseTolkInfo(exObject);
+		entity = PostDetailParser2.parseTolkInfo(data);
 		if (entity != null) {
 			activity.mark = entity.mark;
 			activity.towntalk = entity.towntalk;
@@ -43,15 +43,15 @@ final class ChannelInfoCallback implements ObjectResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 	}
 
 	@Override
-	public void onSuccessData(Object exObject) {
+	public void onSuccessData(Object data) {
 
 	}
 
 	@Override
-	public void onFailureData(Object exObject) {
+	public void onFailureData(Object data) {
 	}
 }

@@ -18,15 +18,15 @@ final class ChannelMembersCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		switch (status) {
 			case 0:
-				activity.showMemberAvatars(list, exObject);
+				activity.showMemberAvatars(list, data);
 				break;
 		}
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 	}
 }

@@ -18,16 +18,16 @@ final class ChannelNoDredgeListCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		switch (status) {
 			case 0:
-				ChannelDetailsNoDredgeActivity.showThemAvatars(activity, list, exObject);
+				ChannelDetailsNoDredgeActivity.showThemAvatars(activity, list, data);
 				break;
 		}
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 
 	}
 }

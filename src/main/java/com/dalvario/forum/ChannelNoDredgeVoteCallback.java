@@ -11,7 +11,7 @@ final class ChannelNoDredgeVoteCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// Status 0 marks the channel voted and switches inviteText's label and background.
 		switch (status) {
 			case 0:
@@ -26,6 +26,6 @@ final class ChannelNoDredgeVoteCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 	}
 }

@@ -12,7 +12,7 @@ final class ChannelUnfollowCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// The progress bar is hidden and topicView restored for every status.
 		activity.progressBar.setVisibility(View.GONE);
 		activity.topicView.setVisibility(View.VISIBLE);
@@ -32,7 +32,7 @@ final class ChannelUnfollowCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 	}
 
 }

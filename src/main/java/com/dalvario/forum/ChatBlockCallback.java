@@ -12,7 +12,7 @@ final class ChatBlockCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// Status 0 marks the conversation with this user disabled locally and disables the button.
 		if (status == 0) {
 			parent.activity.blockManager.updateFriendFlag(1, parent.activity.uid);
@@ -26,7 +26,7 @@ final class ChatBlockCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		parent.activity.showLongToast(message);
 	}
 }

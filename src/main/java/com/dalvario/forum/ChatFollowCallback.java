@@ -14,7 +14,7 @@ final class ChatFollowCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// Only status 0 flips the button and isAttention. The toast below runs for every status.
 		if (status == 0) {
 			activity.attentionButton.setText("\u5df2\u5173\u6ce8");
@@ -25,7 +25,7 @@ final class ChatFollowCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		// message must be non-null here. Only one exact server text triggers a toast, and other
 		// failures show nothing.
 		if (message.equals("\u4f60\u5df2\u7ecf\u88ab\u52a0\u5165\u9ed1\u540d\u5355!")) {

@@ -16,7 +16,7 @@ final class ChatManageLimitCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// The switch image and isLimited change only on status 0.
 		switch (status) {
 			case 0:
@@ -37,7 +37,7 @@ final class ChatManageLimitCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		activity.showLongToast(message);
 	}
 

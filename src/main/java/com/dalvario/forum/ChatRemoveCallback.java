@@ -10,7 +10,7 @@ final class ChatRemoveCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// Success is judged by the message text "ok", not by status, so message must be non-null.
 		if (message.equals("ok")) {
 			parent.activity.showLongToast("\u79fb\u9664\u6210\u529f");
@@ -19,7 +19,7 @@ final class ChatRemoveCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		parent.activity.showLongToast(message);
 	}
 }

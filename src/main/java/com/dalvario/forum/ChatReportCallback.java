@@ -10,7 +10,7 @@ final class ChatReportCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// Status 0 shows a fixed text. A non-zero status or a failure shows the server message
 		// through the same call.
 		if (status == 0) {
@@ -21,7 +21,7 @@ final class ChatReportCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		activity.showProgress(message);
 	}
 

@@ -13,7 +13,7 @@ final class ChatUnfollowCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// Only status 0 restores the follow button and clears isAttention. The toast below runs
 		// for every status.
 		if (status == 0) {
@@ -25,7 +25,7 @@ final class ChatUnfollowCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		// A failure shows the server message for the long duration.
 		Toast.makeText(activity.context, message, Toast.LENGTH_LONG).show();
 	}

@@ -11,13 +11,13 @@ final class ChatUserInfoCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		switch (status) {
 			case 0:
 				// The parser result replaces editorialEntity. Its userInfo must be non-null for
 				// the reads below.
 				activity.editorialEntity = EditorialParser.parseEditorial(
-						exObject, activity.editorialEntity);
+						data, activity.editorialEntity);
 				activity.avatar = activity.editorialEntity.fullAvatar;
 				activity.sex = activity.editorialEntity.sex;
 				activity.author = activity.editorialEntity.nickname;
@@ -41,7 +41,7 @@ final class ChatUserInfoCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		activity.showShortToast(message);
 	}
 }

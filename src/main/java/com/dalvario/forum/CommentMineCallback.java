@@ -18,14 +18,14 @@ final class CommentMineCallback implements ObjectResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		// setLoaded(true) is called on success and in onFailureData, but not in onSuccessData.
 		activity.listView.setLoaded(true);
-		activity.onDataLoaded(type, exObject);
+		activity.onDataLoaded(type, data);
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		// A failure sets loaded to false and shows the list instead of imageLayout.
 		activity.listView.setLoaded(false);
 		activity.imageLayout.setVisibility(View.GONE);
@@ -33,14 +33,14 @@ final class CommentMineCallback implements ObjectResponseListener {
 	}
 
 	@Override
-	public void onSuccessData(Object exObject) {
-		activity.onDataLoaded(type, exObject);
+	public void onSuccessData(Object data) {
+		activity.onDataLoaded(type, data);
 	}
 
 	@Override
-	public void onFailureData(Object exObject) {
+	public void onFailureData(Object data) {
 		activity.listView.setLoaded(true);
-		activity.onDataLoaded(type, exObject);
+		activity.onDataLoaded(type, data);
 
 	}
 
