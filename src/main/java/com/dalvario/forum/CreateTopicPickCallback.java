@@ -10,11 +10,11 @@ final class CreateTopicPickCallback implements
 	}
 
 	/**
-	 * The second path is ignored. uploadIcon is set before the preview is shown.
+	 * The domain is ignored. uploadIcon is set before the preview is shown.
 	 */
 	@Override
-	public void onResult(String paramString1, String paramString2) {
-		activity.selectedImage = paramString1;
+	public void onResult(String imageNames, String domain) {
+		activity.selectedImage = imageNames;
 		activity.uploadIcon = true;
 		activity.submitTopic();
 
