@@ -46,7 +46,7 @@ final class ExamineBigImgPageListener implements ViewPager.OnPageChangeListener 
             }
             this.activity.nickname.setText(this.activity.currentInfo.users.nickname);
             this.activity.feeling.setText(this.activity.currentInfo.member + "人打分");
-            this.activity.userMark.setText(new StringBuilder(String.valueOf(this.activity.currentInfo.currScore)).toString());
+            this.activity.userMark.setText(String.valueOf(this.activity.currentInfo.currScore));
             // With member 7, the text reports 3 missing scorers. At 10 or more, the rank from top
             // is shown instead.
             int count = 10 - this.activity.currentInfo.member;
