@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,15 +61,13 @@ public final class CalendarPageFragment extends Fragment
             LinearLayout linearlayout = new LinearLayout(activity);
             TextView textview = new TextView(activity);
             textview.setFocusable(false);
-            textview.setBackgroundColor(0);
-            linearlayout.setOrientation(1);
-            // 17 is Gravity.CENTER. The 1 above is LinearLayout.VERTICAL.
-            textview.setGravity(17);
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+            textview.setBackgroundColor(Color.TRANSPARENT);
+            linearlayout.setOrientation(LinearLayout.VERTICAL);
+            textview.setGravity(Gravity.CENTER);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             ((Integer)getItem(i)).intValue();
-            // -7829368 is Color.GRAY. The background set earlier is replaced by the resource
-            // color.
-            textview.setTextColor(-7829368);
+            // The background set earlier is replaced by the resource color.
+            textview.setTextColor(Color.GRAY);
             textview.setBackgroundColor(getResources().getColor(R.color.cal_title_text_6));
             textview.setText(((Integer)getItem(i)).intValue());
             linearlayout.addView(textview, layoutparams);
@@ -144,8 +143,7 @@ public final class CalendarPageFragment extends Fragment
     private void setupGrid(GridView gridview, BaseAdapter baseadapter, int i)
     {
         gridview.setNumColumns(7);
-        // 16 is Gravity.CENTER_VERTICAL.
-        gridview.setGravity(16);
+        gridview.setGravity(Gravity.CENTER_VERTICAL);
         gridview.setVerticalSpacing(1);
         gridview.setHorizontalSpacing(1);
         gridview.setBackgroundColor(i);

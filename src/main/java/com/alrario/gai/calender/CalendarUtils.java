@@ -19,44 +19,44 @@ public final class CalendarUtils
     }
 
     // Page 500 is the current month; every page above or below moves one month forward or back.
-    public static Calendar getMonthCalendar(int i)
+    public static Calendar getMonthCalendar(int page)
     {
         // Page 500 returns the current time unchanged. Every other page steps one month per page.
         Calendar calendar = Calendar.getInstance();
-        if(i > 500)
+        if(page > 500)
         {
-            for(int j = 0; j < i - 500; j++)
+            for(int j = 0; j < page - 500; j++)
             {
-                int l = calendar.get(2);
-                int i1 = calendar.get(1);
-                int k = l + 1;
-                if(k == 12)
+                int month = calendar.get(Calendar.MONTH);
+                int year = calendar.get(Calendar.YEAR);
+                int nextMonth = month + 1;
+                if(nextMonth == 12)
                 {
-                    i1++;
-                    k = 0;
+                    year++;
+                    nextMonth = 0;
                 }
                 // Setting the day to 1 before changing the month stops a 31st from rolling over;
                 // otherwise January 31 moved to February would land in March.
-                calendar.set(5, 1);
-                calendar.set(2, k);
-                calendar.set(1, i1);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                calendar.set(Calendar.MONTH, nextMonth);
+                calendar.set(Calendar.YEAR, year);
             }
         } else
-        if(i < 500)
+        if(page < 500)
         {
-            for(int k1 = 0; k1 < 500 - i; k1++)
+            for(int j = 0; j < 500 - page; j++)
             {
-                int month = calendar.get(2);
-                int j1 = calendar.get(1);
-                int l1 = month - 1;
-                if(l1 == -1)
+                int month = calendar.get(Calendar.MONTH);
+                int year = calendar.get(Calendar.YEAR);
+                int previousMonth = month - 1;
+                if(previousMonth == -1)
                 {
-                    l1 = 11;
-                    j1--;
+                    previousMonth = 11;
+                    year--;
                 }
-                calendar.set(5, 1);
-                calendar.set(2, l1);
-                calendar.set(1, j1);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                calendar.set(Calendar.MONTH, previousMonth);
+                calendar.set(Calendar.YEAR, year);
             }
         }
         return calendar;

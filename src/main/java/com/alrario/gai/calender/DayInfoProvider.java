@@ -20,16 +20,16 @@ public final class DayInfoProvider
     String primaryRecords[];
     String secondaryRecords[];
 
-    public DayInfoProvider(int i, Context context1)
+    public DayInfoProvider(int monthOffset, Context context)
     {
-        context = context1;
+        this.context = context;
         dbHelper = new OtDetailStore(context);
         mode = dbHelper.currentAccount;
         // If loading throws, the exception message is logged and the arrays stay unset.
         try
         {
-            primaryRecords = dbHelper.getOtRecords(i);
-            secondaryRecords = dbHelper.getHolidayCodes(i);
+            primaryRecords = dbHelper.getOtRecords(monthOffset);
+            secondaryRecords = dbHelper.getHolidayCodes(monthOffset);
             return;
         }
         catch(Exception exception)
@@ -39,10 +39,10 @@ public final class DayInfoProvider
     }
 
     /**
-     * Keys are matched as zero-padded month then day, e.g. j=3, k=7 gives "0307". The year i is
+     * Keys are matched as zero-padded month then day, e.g. month=3, day=7 gives "0307". The year is
      * used only by the weekend fallback.
      */
-    public final String getDayInfo(int i, int j, int k)
+    public final String getDayInfo(int year, int month, int day)
     {
         int l = 0;
         do
@@ -53,50 +53,46 @@ public final class DayInfoProvider
             }
             // Each record is "key|value". A record without '|' throws
             // ArrayIndexOutOfBoundsException.
-            String s1 = primaryRecords[l].split("\\|")[0];
-            String s3 = primaryRecords[l].split("\\|")[1];
-            String s4 = String.valueOf(j);
-            String s5 = String.valueOf(k);
-            String s = s4;
-            if(j < 10)
+            String key = primaryRecords[l].split("\\|")[0];
+            String value = primaryRecords[l].split("\\|")[1];
+            String monthDay = String.valueOf(month);
+            if(month < 10)
             {
-                s = (new StringBuilder("0")).append(j).toString();
+                monthDay = (new StringBuilder("0")).append(month).toString();
             }
-            String s2 = s5;
-            if(k < 10)
+            String dayText = String.valueOf(day);
+            if(day < 10)
             {
-                s2 = (new StringBuilder("0")).append(k).toString();
+                dayText = (new StringBuilder("0")).append(day).toString();
             }
-            s = (new StringBuilder(String.valueOf(s))).append(s2).toString();
-            if(s1.trim().equals(s.trim()))
+            monthDay = (new StringBuilder(String.valueOf(monthDay))).append(dayText).toString();
+            if(key.trim().equals(monthDay.trim()))
             {
-                return s3;
+                return value;
             }
             l++;
         } while(true);
         l = 0;
         while(l < secondaryRecords.length) 
         {
-            String s6 = secondaryRecords[l].split("\\|")[0];
-            String s7 = secondaryRecords[l].split("\\|")[1];
-            String s10 = String.valueOf(j);
-            String s11 = String.valueOf(k);
-            String s8 = s10;
-            if(j < 10)
+            String key = secondaryRecords[l].split("\\|")[0];
+            String value = secondaryRecords[l].split("\\|")[1];
+            String monthDay = String.valueOf(month);
+            if(month < 10)
             {
-                s8 = (new StringBuilder("0")).append(j).toString();
+                monthDay = (new StringBuilder("0")).append(month).toString();
             }
-            String s9 = s11;
-            if(k < 10)
+            String dayText = String.valueOf(day);
+            if(day < 10)
             {
-                s9 = (new StringBuilder("0")).append(k).toString();
+                dayText = (new StringBuilder("0")).append(day).toString();
             }
-            s8 = (new StringBuilder(String.valueOf(s8))).append(s9).toString();
-            if(s6.trim().equals(s8.trim()))
+            monthDay = (new StringBuilder(String.valueOf(monthDay))).append(dayText).toString();
+            if(key.trim().equals(monthDay.trim()))
             {
                 // A secondary match is wrapped into the same semicolon-separated shape as the
                 // fallback, with its value as the fourth field.
-                return (new StringBuilder(" ; ; ;")).append(s7).append(";0").toString();
+                return (new StringBuilder(" ; ; ;")).append(value).append(";0").toString();
             }
             l++;
         }
@@ -105,9 +101,9 @@ public final class DayInfoProvider
         if(mode.equalsIgnoreCase("1"))
         {
             Object obj = Calendar.getInstance();
-            ((Calendar) (obj)).set(i, j - 1, k);
-            i = ((Calendar) (obj)).get(7);
-            if(i == 1 || i == 7)
+            ((Calendar) (obj)).set(year, month - 1, day);
+            int weekday = ((Calendar) (obj)).get(Calendar.DAY_OF_WEEK);
+            if(weekday == Calendar.SUNDAY || weekday == Calendar.SATURDAY)
             {
                 obj = " ; ; ;2;0";
             } else

@@ -20,9 +20,9 @@ public final class FlipAnimation extends Animation
     private final boolean reverse;
     private final float toDegrees;
 
-    public FlipAnimation(float f)
+    public FlipAnimation(float fromDegrees)
     {
-        fromDegrees = f;
+        this.fromDegrees = fromDegrees;
         toDegrees = 0.0F;
         pivotX = 0.5F;
         pivotY = 0.5F;
@@ -34,34 +34,30 @@ public final class FlipAnimation extends Animation
      * The camera is created here, so applyTransformation relies on initialize having run first.
      */
     @Override
-    public final void initialize(int i, int j, int k, int l)
+    public final void initialize(int width, int height, int parentWidth, int parentHeight)
     {
-        super.initialize(i, j, k, l);
+        super.initialize(width, height, parentWidth, parentHeight);
         camera = new Camera();
     }
 
     @Override
-    protected final void applyTransformation(float f, Transformation transformation)
+    protected final void applyTransformation(float interpolatedTime, Transformation transformation)
     {
-        float f1 = fromDegrees;
-        f1 = f1 + (toDegrees - f1) * f;
-        float f2 = pivotX;
-        float f3 = pivotY;
-        Camera camera1 = camera;
+        float degrees = fromDegrees + (toDegrees - fromDegrees) * interpolatedTime;
         Matrix matrix = transformation.getMatrix();
-        camera1.save();
+        camera.save();
         if(reverse)
         {
-            camera1.translate(0.0F, 0.0F, depth * f);
+            camera.translate(0.0F, 0.0F, depth * interpolatedTime);
         } else
         {
             // Without reverse, the camera starts depth units back and moves to 0 by the end.
-            camera1.translate(0.0F, 0.0F, depth * (1.0F - f));
+            camera.translate(0.0F, 0.0F, depth * (1.0F - interpolatedTime));
         }
-        camera1.rotateY(f1);
-        camera1.getMatrix(matrix);
-        camera1.restore();
-        matrix.preTranslate(-f2, -f3);
-        matrix.postTranslate(f2, f3);
+        camera.rotateY(degrees);
+        camera.getMatrix(matrix);
+        camera.restore();
+        matrix.preTranslate(-pivotX, -pivotY);
+        matrix.postTranslate(pivotX, pivotY);
     }
 }

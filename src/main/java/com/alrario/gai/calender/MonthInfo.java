@@ -15,35 +15,35 @@ public final class MonthInfo
     }
 
     /**
-     * flag marks a leap year and matters only for month 2. Months outside 1-12 return the
+     * leapYear matters only for month 2. Months outside 1-12 return the
      * previously stored value, which is 0 on a new instance.
      */
-    public final int getDaysInMonth(boolean flag, int i)
+    public final int getDaysInMonth(boolean leapYear, int month)
     {
-        switch(i)
+        switch(month)
         {
         default:
             break;
 
-        case 1: // '\001'
-        case 3: // '\003'
-        case 5: // '\005'
-        case 7: // '\007'
-        case 8: // '\b'
-        case 10: // '\n'
-        case 12: // '\f'
+        case 1:
+        case 3:
+        case 5:
+        case 7:
+        case 8:
+        case 10:
+        case 12:
             daysInMonth = 31;
             break;
 
-        case 4: // '\004'
-        case 6: // '\006'
-        case 9: // '\t'
-        case 11: // '\013'
+        case 4:
+        case 6:
+        case 9:
+        case 11:
             daysInMonth = 30;
             break;
 
-        case 2: // '\002'
-            if(flag)
+        case 2:
+            if(leapYear)
             {
                 daysInMonth = 29;
             } else
@@ -56,14 +56,14 @@ public final class MonthInfo
     }
 
     /**
-     * j is a 1-based month. The result runs from 0 for Sunday to 6 for Saturday and gives the grid
+     * month is 1-based. The result runs from 0 for Sunday to 6 for Saturday and gives the grid
      * column of the 1st.
      */
-    public final int getFirstWeekday(int i, int j)
+    public final int getFirstWeekday(int year, int month)
     {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(i, j - 1, 1);
-        firstWeekday = calendar.get(7) - 1;
+        calendar.set(year, month - 1, 1);
+        firstWeekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         return firstWeekday;
     }
 }
