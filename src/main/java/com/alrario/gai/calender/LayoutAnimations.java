@@ -7,7 +7,7 @@ import android.view.animation.LayoutAnimationController;
 import android.view.animation.TranslateAnimation;
 
 /**
- * Factories for layout animations applied to a container's children in normal order (setOrder 0).
+ * Factories for layout animations applied to a container's children in normal order.
  * Each child is delayed by the given fraction of the animation's duration.
  */
 public final class LayoutAnimations
@@ -18,13 +18,12 @@ public final class LayoutAnimations
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setDuration(500L);
         LayoutAnimationController layoutanimationcontroller = new LayoutAnimationController(animation);
-        layoutanimationcontroller.setOrder(0);
+        layoutanimationcontroller.setOrder(LayoutAnimationController.ORDER_NORMAL);
         return layoutanimationcontroller;
     }
 
     /**
-     * Fades in while sliding down from one parent height above over 500 ms. TranslateAnimation
-     * type 2 is relative to the parent.
+     * Fades in while sliding down from one parent height above over 500 ms.
      */
     public static LayoutAnimationController fadeSlideDownAnimation()
     {
@@ -33,12 +32,12 @@ public final class LayoutAnimations
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setDuration(500L);
         ((AnimationSet) (obj)).addAnimation(animation);
-        animation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, -1F, 2, 0.0F);
+        animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, -1F, Animation.RELATIVE_TO_PARENT, 0.0F);
         animation.setDuration(500L);
         ((AnimationSet) (obj)).addAnimation(animation);
         // With a 0.5 delay on 500 ms, each child starts 250 ms after the previous one.
         obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
-        ((LayoutAnimationController) (obj)).setOrder(0);
+        ((LayoutAnimationController) (obj)).setOrder(LayoutAnimationController.ORDER_NORMAL);
         return ((LayoutAnimationController) (obj));
     }
 
@@ -51,16 +50,16 @@ public final class LayoutAnimations
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setDuration(300L);
         ((AnimationSet) (obj)).addAnimation(animation);
-        animation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 1.0F, 2, 0.0F);
+        animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
         animation.setDuration(300L);
         ((AnimationSet) (obj)).addAnimation(animation);
         obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
-        ((LayoutAnimationController) (obj)).setOrder(0);
+        ((LayoutAnimationController) (obj)).setOrder(LayoutAnimationController.ORDER_NORMAL);
         return ((LayoutAnimationController) (obj));
     }
 
     /**
-     * Type 1 is relative to the view itself, so each child starts one of its own widths to the
+     * Relative to the view itself, so each child starts one of its own widths to the
      * left.
      */
     public static LayoutAnimationController fadeSlideFromLeftAnimation()
@@ -69,11 +68,11 @@ public final class LayoutAnimations
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setDuration(300L);
         ((AnimationSet) (obj)).addAnimation(animation);
-        animation = new TranslateAnimation(1, -1F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+        animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         animation.setDuration(300L);
         ((AnimationSet) (obj)).addAnimation(animation);
         obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
-        ((LayoutAnimationController) (obj)).setOrder(0);
+        ((LayoutAnimationController) (obj)).setOrder(LayoutAnimationController.ORDER_NORMAL);
         return ((LayoutAnimationController) (obj));
     }
 
@@ -86,11 +85,11 @@ public final class LayoutAnimations
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setDuration(500L);
         ((AnimationSet) (obj)).addAnimation(animation);
-        animation = new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+        animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         animation.setDuration(500L);
         ((AnimationSet) (obj)).addAnimation(animation);
         obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
-        ((LayoutAnimationController) (obj)).setOrder(0);
+        ((LayoutAnimationController) (obj)).setOrder(LayoutAnimationController.ORDER_NORMAL);
         return ((LayoutAnimationController) (obj));
     }
 
@@ -98,20 +97,20 @@ public final class LayoutAnimations
      * "L" gives 90 degrees; any other value, including lowercase "l", gives -90. Children start 20
      * ms apart (0.1 of 200 ms).
      */
-    public static LayoutAnimationController flipAnimation(String s)
+    public static LayoutAnimationController flipAnimation(String direction)
     {
-        float f;
-        if(s.equals("L"))
+        float fromDegrees;
+        if(direction.equals("L"))
         {
-            f = 90F;
+            fromDegrees = 90F;
         } else
         {
-            f = -90F;
+            fromDegrees = -90F;
         }
-        Animation animation = new FlipAnimation(f);
+        Animation animation = new FlipAnimation(fromDegrees);
         animation.setDuration(200L);
         LayoutAnimationController layoutanimationcontroller = new LayoutAnimationController(animation, 0.1F);
-        layoutanimationcontroller.setOrder(0);
+        layoutanimationcontroller.setOrder(LayoutAnimationController.ORDER_NORMAL);
         return layoutanimationcontroller;
     }
 }
