@@ -15,7 +15,7 @@ final class HourBackClickListener
     @Override
     public final void onClick(final View v) {
         if(owner.recordCount > 0) {
-            new ConfirmDialog(owner.context95).show("删除记录", "确定要删除" + owner.typeLabel + "记录？",
+            new ConfirmDialog(owner.activityContext).show("删除记录", "确定要删除" + owner.typeLabel + "记录？",
                 "确定", "取消", new HourDeleteConfirmListener(this));
         }else {
             owner.finish();

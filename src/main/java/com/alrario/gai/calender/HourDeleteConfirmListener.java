@@ -27,7 +27,7 @@ final class HourDeleteConfirmListener
             owner.owner.copyRecord.save();
 
             if(owner.owner.isFromDetail) {
-                final Intent intent = new Intent().setClass(owner.owner.context95, SalaryInDetailCalendarActivity.class);
+                final Intent intent = new Intent().setClass(owner.owner.activityContext, SalaryInDetailCalendarActivity.class);
                 intent.putExtra("pos_clicked", owner.owner.clickedPos);
                 intent.putExtra("leave_type", owner.owner.leaveRecord.leaveType);
                 owner.owner.setResult(100, intent);

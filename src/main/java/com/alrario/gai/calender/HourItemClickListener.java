@@ -24,7 +24,7 @@ final class HourItemClickListener implements AdapterView.OnItemClickListener {
         int min;
         // The operation is logged only on the first tap after firstSelect is set.
         if (owner.firstSelect) {
-            owner.dbManager9.logOperationNoRemark("059", OP_type.onClick);
+            owner.salaryDbManager.logOperationNoRemark("059", OP_type.onClick);
             owner.firstSelect = false;
         }
         if(owner.recordType.equalsIgnoreCase("overtime")){

@@ -15,7 +15,7 @@ final class HourLeaveTabListener
 
     @Override
     public final void onClick(final View v) {
-        owner.dbManager9.logOperationNoRemark("057", OP_type.onClick);
+        owner.salaryDbManager.logOperationNoRemark("057", OP_type.onClick);
         owner.recordType = "leave";
         Hour_select.reloadRecord(owner, owner.autoSelect);
         owner.leaveLabel.setTextColor(owner.getResources().getColor(R.color.jjb_color_399cff));

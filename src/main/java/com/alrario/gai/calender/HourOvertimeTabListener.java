@@ -15,7 +15,7 @@ final class HourOvertimeTabListener
 
     @Override
     public final void onClick(final View v) {
-        owner.dbManager9.logOperationNoRemark("055", OP_type.onClick);
+        owner.salaryDbManager.logOperationNoRemark("055", OP_type.onClick);
         owner.recordType = "overtime";
         Hour_select.reloadRecord(owner, owner.autoSelect);
         owner.otLabel.setTextColor(owner.getResources().getColor(R.color.jjb_color_399cff));

@@ -15,7 +15,7 @@ final class HourReturnListener
 
     @Override
     public final void onClick(final View v) {
-        final Intent intent = new Intent().setClass(owner.context95, SalaryInDetailCalendarActivity.class);
+        final Intent intent = new Intent().setClass(owner.activityContext, SalaryInDetailCalendarActivity.class);
         intent.putExtra("pos_clicked", owner.clickedPos);
         owner.setResult(400, intent);
         owner.finish();

@@ -16,10 +16,10 @@ final class HourWorkTypeClickListener
 
     @Override
     public final void onClick(final View v) {
-        owner.dbManager9.logOperationNoRemark("058", OP_type.onClick);
+        owner.salaryDbManager.logOperationNoRemark("058", OP_type.onClick);
 
         final Intent submit_intent = new Intent();
-        submit_intent.setClass(owner.context95, SalaryWorkTypeSelectActivity.class);
+        submit_intent.setClass(owner.activityContext, SalaryWorkTypeSelectActivity.class);
         submit_intent.putExtra("shiftType", owner.otRecord.shift);
         submit_intent.putExtra("txt_date", owner.otRecord.otDate);
         submit_intent.putExtra("position", 0);

@@ -87,7 +87,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	String minText;
 	
 	HourCellAdapter cellAdapter = null;
-	Context context95;
+	Context activityContext;
 	int shiftId;
 	
 	int selectedIndex;
@@ -103,7 +103,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	boolean fromPage=true;
 	boolean isFromDetail=false;
 	int clickedPos=-1;
-	SalaryDbManager dbManager9;
+	SalaryDbManager salaryDbManager;
 	ArrayList<String> selectedDays;
 	int selectedShift=-1;
 	boolean isMultiSelect=false;
@@ -151,15 +151,15 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	}
 	@Override
 	protected final void initData() {	
-		context95= this;
+		activityContext= this;
 		
-		dbManager9 = SalaryDbManager.getInstance(this);
+		salaryDbManager = SalaryDbManager.getInstance(this);
 		
 		prefStore=new PrefsStore();
 		typeCode="1";
-		otRecord = new OtDetailStore(context95);
-		leaveRecord = new OtDetailStore(context95);
-		copyRecord = new OtDetailStore(context95);
+		otRecord = new OtDetailStore(activityContext);
+		leaveRecord = new OtDetailStore(activityContext);
+		copyRecord = new OtDetailStore(activityContext);
 		Intent i = getIntent();
 		recordType = i.getStringExtra("type");
 		txtDate=i.getStringExtra("txt_date");
@@ -229,7 +229,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	    
 	    // Created before findShiftIndex is called, since that method reads cells from this
 	    // adapter.
-	    cellAdapter = new HourCellAdapter(context95);
+	    cellAdapter = new HourCellAdapter(activityContext);
 	    
 	    gridView.setAdapter(cellAdapter);	
 	    // recordId 0 hides the delete icon.
@@ -536,13 +536,13 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 		// The leave's hourly rate, as the month's summary deducts it for 事假 (2) and 病假 (3), which a leave
 		// of the type puts on as the summary does (updateCheckedFlagsByOt); other leaves take nothing off.
 		int leaveType = activity.copyRecord.leaveTypeId;
-		String month = activity.dbManager9.getMonthDateRange(0).substring(0, 7);
+		String month = activity.salaryDbManager.getMonthDateRange(0).substring(0, 7);
 		if (leaveType == 2 || leaveType == 3) {
-			activity.dbManager9.ensureMonthlySummary(month);
-			activity.dbManager9.updateItemChecked(1, leaveType == 2 ? "ded_compassionate_leave" : "ded_sick_leave", month);
+			activity.salaryDbManager.ensureMonthlySummary(month);
+			activity.salaryDbManager.updateItemChecked(1, leaveType == 2 ? "ded_compassionate_leave" : "ded_sick_leave", month);
 		}
-		activity.copyRecord.leaveHolidayRate = "" + (leaveType == 2 ? activity.dbManager9.getCompassionateLeaveDeduction(month, "1")
-				: leaveType == 3 ? activity.dbManager9.getSickLeaveDeduction(month, "1") : 0f);
+		activity.copyRecord.leaveHolidayRate = "" + (leaveType == 2 ? activity.salaryDbManager.getCompassionateLeaveDeduction(month, "1")
+				: leaveType == 3 ? activity.salaryDbManager.getSickLeaveDeduction(month, "1") : 0f);
 		activity.copyRecord.shift = activity.shiftId;
 		Log.i("Tobin", "ot_hour:"+otHour);
 		Log.i("Tobin", "ot_mins:"+otMinute);
@@ -663,12 +663,12 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	 */
 	final void setupWheels(){
 		 final WheelView hour = (WheelView) findViewById(R.id.hour);
-		 HourWheelAdapter hourAdapter = new HourWheelAdapter(context95);
+		 HourWheelAdapter hourAdapter = new HourWheelAdapter(activityContext);
 		hour.setAdapter(hourAdapter, "小时");
 		hour.setVisibleItems(3);
 		
 		final WheelView mins = (WheelView) findViewById(R.id.mins);
-		ArrayWheelAdapter<String> minAdapter = new ArrayWheelAdapter<String>(context95, AppConstants.minuteLabels);
+		ArrayWheelAdapter<String> minAdapter = new ArrayWheelAdapter<String>(activityContext, AppConstants.minuteLabels);
 	    mins.setAdapter(minAdapter, " 分");
 		mins.setCyclic(true);
 		mins.setVisibleItems(3);
@@ -775,7 +775,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 			setupWheels();
 		}
 		
-		cellAdapter = new HourCellAdapter(context95);
+		cellAdapter = new HourCellAdapter(activityContext);
 	    gridView.setAdapter(cellAdapter);     
 	    gridView.setLayoutAnimation(LayoutAnimations.flipAnimation("L"));
 	}

@@ -13,7 +13,7 @@ final class KeyboardToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.dbManager9.logOperationNoRemark("080", OP_type.onClick);
+        owner.salaryDbManager.logOperationNoRemark("080", OP_type.onClick);
         // Switching keyboards resets the displayed total to 0 hours 0 minutes.
         owner.timeTitleTotalText.setText("0小时0分钟");
         if (owner.autoSelect) {

@@ -20,7 +20,7 @@ final class OvertimeTypeClickListener implements View.OnClickListener {
         owner.prefStore.put("is_first_gz_and_ot_type_red_dot", false);
         owner.gzOtRedDot.setVisibility(View.INVISIBLE);
         Intent intent = new Intent();
-        intent.setClass(owner.context95, OT_type_select_Activity.class);
+        intent.setClass(owner.activityContext, OT_type_select_Activity.class);
         intent.putExtra("list_type", owner.recordType);
         intent.putExtra("ot_date", owner.otRecord.otDate);
         intent.putExtra("select_type_id", owner.typeId);

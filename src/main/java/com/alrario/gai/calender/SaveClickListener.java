@@ -37,7 +37,7 @@ final class SaveClickListener implements View.OnClickListener {
                 owner.dataChanged = false;
             }
             if (owner.isFromDetail) {
-                intent = (new Intent()).setClass(owner.context95, SalaryInDetailCalendarActivity.class);
+                intent = (new Intent()).setClass(owner.activityContext, SalaryInDetailCalendarActivity.class);
                 intent.putExtra("pos_clicked", owner.clickedPos);
                 intent.putStringArrayListExtra("selectDayStr", owner.selectedDays);
                 intent.putExtra("leave_type", owner.leaveRecord.leaveType);
@@ -45,7 +45,7 @@ final class SaveClickListener implements View.OnClickListener {
                 // the selected days.
                 owner.setResult(100, intent);
             } else {
-                intent = (new Intent()).setClass(owner.context95, MainFragmentActivity.class);
+                intent = (new Intent()).setClass(owner.activityContext, MainFragmentActivity.class);
                 intent.putExtra("ot_hour", owner.copyRecord.otHour);
                 intent.putExtra("ot_salary", owner.copyRecord.otMoney);
                 intent.putExtra("display_type_temp", owner.recordType);
