@@ -468,8 +468,7 @@ public final class CalendarGridViewAdapter extends BaseAdapter {
                             }
                             hourView.setText(content);
 
-                            RelativeLayout cell2 = cellHolder.cell;
-                            TextView addMark = (TextView) cell2
+                            TextView addMark = (TextView) cell
                                     .findViewWithTag("addLeaveMark" + position);
                             if (null == addMark) {
                                 addMark = new TextView(context);
@@ -478,7 +477,7 @@ public final class CalendarGridViewAdapter extends BaseAdapter {
                                 addMark.setTextSize(7f);
                                 addMark.setTextColor(resources.getColor(R.color.white));
                                 addMark.setBackgroundResource(R.drawable.jjb_bg_calendar_leave);
-                                cell2.addView(addMark, getCellParams(RLPType.bottom_left));
+                                cell.addView(addMark, getCellParams(RLPType.bottom_left));
 
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) addMark
                                         .getLayoutParams();
@@ -494,9 +493,9 @@ public final class CalendarGridViewAdapter extends BaseAdapter {
                         ImageView img = (ImageView) cell
                                 .findViewWithTag("addRemark" + position);
                         if (null == img) {
-                            ImageView img1 = new ImageView(context);
-                            img1.setBackgroundResource(R.drawable.jjb_mark);
-                            cell.addView(img1, getCellParams(RLPType.top_right));
+                            ImageView remarkIcon = new ImageView(context);
+                            remarkIcon.setBackgroundResource(R.drawable.jjb_mark);
+                            cell.addView(remarkIcon, getCellParams(RLPType.top_right));
                         }
                     }
                     // Shifts 1, 2 and 3 pick their drawables. Any other non-zero value still adds
@@ -504,21 +503,21 @@ public final class CalendarGridViewAdapter extends BaseAdapter {
                     if (dataMDay.shift != 0) {
                         int shift = dataMDay.shift;
                         if (shift != 0) {
-                            ImageView img2 = new ImageView(context);
+                            ImageView shiftIcon = new ImageView(context);
                             switch (shift) {
                                 case 1:
-                                    img2.setBackgroundResource(R.drawable.jjb_detail_set_day_selected);
+                                    shiftIcon.setBackgroundResource(R.drawable.jjb_detail_set_day_selected);
                                     break;
                                 case 2:
-                                    img2.setBackgroundResource(R.drawable.jjb_detail_set_middle_selected);
+                                    shiftIcon.setBackgroundResource(R.drawable.jjb_detail_set_middle_selected);
                                     break;
                                 case 3:
-                                    img2.setBackgroundResource(R.drawable.jjb_detail_set_ngith_selected);
+                                    shiftIcon.setBackgroundResource(R.drawable.jjb_detail_set_ngith_selected);
                                     break;
                                 default:
                                     break;
                             }
-                            cellHolder.cell.addView(img2, getCellParams(RLPType.bottom_right));
+                            cellHolder.cell.addView(shiftIcon, getCellParams(RLPType.bottom_right));
                         }
                     }
                     // A record with ot_type_id 3 gets the holiday badge. holidayMap is checked
@@ -548,10 +547,10 @@ public final class CalendarGridViewAdapter extends BaseAdapter {
         }
 
         //---------------------就是今天的样式---------------------------------
-        Date today2 = today.getTime();
-        boolean isSelected = today2.getYear() == mDate.getYear()
-                && today2.getMonth() == mDate.getMonth()
-                && today2.getDate() == mDate.getDate();
+        Date todayDate = today.getTime();
+        boolean isSelected = todayDate.getYear() == mDate.getYear()
+                && todayDate.getMonth() == mDate.getMonth()
+                && todayDate.getDate() == mDate.getDate();
         if (isSelected && visible) {
             cellHolder.cell.setBackgroundColor(resources.getColor(R.color.cal_selection));
         }
