@@ -9,10 +9,10 @@ final class PageSelectedRunnable
     final CalendarPageChangeListener listener;
     final int position;
 
-    PageSelectedRunnable(CalendarPageChangeListener calendarpagechangelistener, int i)
+    PageSelectedRunnable(CalendarPageChangeListener listener, int position)
     {
-        listener = calendarpagechangelistener;
-        position = i;
+        this.listener = listener;
+        this.position = position;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class PageSelectedRunnable
         Calendar calendar = CalendarUtils.getMonthCalendar(position);
         // The title is the year, a dash and the two-digit month, so July appears as the year
         // followed by "-07".
-        listener.activity.monthTitle = (new StringBuilder(String.valueOf(calendar.get(1)))).append("-").append(CalendarUtils.formatTwoDigits(calendar.get(2) + 1)).toString();
+        listener.activity.monthTitle = (new StringBuilder(String.valueOf(calendar.get(Calendar.YEAR)))).append("-").append(CalendarUtils.formatTwoDigits(calendar.get(Calendar.MONTH) + 1)).toString();
         listener.activity.monthText.setText(listener.activity.monthTitle);
         // A lower page decrements cycleIndex and a higher page increments it, by one step however
         // many pages were skipped. Only an unchanged page redraws the month view here.

@@ -1,5 +1,6 @@
 package com.alrario.gai.calender;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -50,8 +51,7 @@ final class SaveClickListener implements View.OnClickListener {
                 intent.putExtra("ot_salary", owner.copyRecord.otMoney);
                 intent.putExtra("display_type_temp", owner.recordType);
                 intent.putExtra("leave_type", owner.leaveRecord.leaveType);
-                // -1 is Activity.RESULT_OK.
-                owner.setResult(-1, intent);
+                owner.setResult(Activity.RESULT_OK, intent);
             }
             // hideKeyboard runs before finish.
             Hour_select.hideKeyboard(owner);
