@@ -168,7 +168,6 @@ public class CalenderActivity extends FragmentActivity implements CalendarSelect
                 gridAdapter.toggleSelection(selectedIndex);
                 gridAdapter.loadData();
                 gridAdapter.animate = true;
-                String date = data.getStringExtra("leave_type");
                 // Reset before the redraw; the adapter's first-row hiding depends on it.
                 gridAdapter.lastVisibleDay = 0;
                 gridAdapter.notifyDataSetChanged();

@@ -5,8 +5,8 @@ import android.view.View;
 final class GuideDismissListener implements View.OnClickListener {
     final Hour_select owner;
 
-    GuideDismissListener(Hour_select out) {
-        owner = out;
+    GuideDismissListener(Hour_select owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -19,7 +19,7 @@ final class HourItemClickListener implements AdapterView.OnItemClickListener {
         String hourStr = owner.cellAdapter.getCell(position).split("\\;")[1];
         owner.selectShift(position);
         String currentTime;
-        int tempFloat;
+        int totalMinutes;
         int hour;
         int min;
         // The operation is logged only on the first tap after firstSelect is set.
@@ -28,13 +28,13 @@ final class HourItemClickListener implements AdapterView.OnItemClickListener {
             owner.firstSelect = false;
         }
         if(owner.recordType.equalsIgnoreCase("overtime")){
-            tempFloat = (int) (Float.parseFloat(hourStr)* 60);
-            hour =  tempFloat/ 60;
-            min =  tempFloat%60;
+            totalMinutes = (int) (Float.parseFloat(hourStr)* 60);
+            hour =  totalMinutes/ 60;
+            min =  totalMinutes%60;
             owner.hourText= String.valueOf(hour);
             owner.minText= String.valueOf(min);
             owner.dataChanged = true;
-            currentTime = String.valueOf(tempFloat);
+            currentTime = String.valueOf(totalMinutes);
             String hourValue = String.valueOf(hour);
             owner.otRecord.otHour = hourValue;
             // otMinute holds the total minutes (90 in the example above), not the leftover
@@ -42,13 +42,13 @@ final class HourItemClickListener implements AdapterView.OnItemClickListener {
             owner.otRecord.otMinute = currentTime;
             owner.timeTitleTotalText.setText(owner.hourText + "小时" + owner.minText + "分钟");
         }else{
-            tempFloat = (int) (Float.parseFloat(hourStr)* 60);
-            hour =  tempFloat/ 60;
-            min =  tempFloat%60;
+            totalMinutes = (int) (Float.parseFloat(hourStr)* 60);
+            hour =  totalMinutes/ 60;
+            min =  totalMinutes%60;
             owner.leaveHourText= String.valueOf(hour);
             owner.leaveMinText= String.valueOf(min);
             owner.dataChanged = true;
-            currentTime = String.valueOf(tempFloat);
+            currentTime = String.valueOf(totalMinutes);
             String hourValue = String.valueOf(hour);
             owner.leaveRecord.leaveHour = hourValue;
             // leaveMins likewise holds the total minutes.

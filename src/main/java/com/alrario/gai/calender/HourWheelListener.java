@@ -8,8 +8,8 @@ import com.alrario.gai.wheel.widget.OnWheelChangedListener;
 final class HourWheelListener implements OnWheelChangedListener {
     final Hour_select owner;
 
-    HourWheelListener(Hour_select out) {
-        owner = out;
+    HourWheelListener(Hour_select owner) {
+        this.owner = owner;
     }
 
     @Override
