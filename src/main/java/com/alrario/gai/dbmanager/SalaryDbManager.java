@@ -100,23 +100,23 @@ public final class SalaryDbManager {
 				cursor = database.rawQuery(sqlIn, null);
 			}
 			while (cursor.moveToNext()) {
-				String str1 = cursor.getString(cursor
+				String typeId = cursor.getString(cursor
 						.getColumnIndex("type_id"));
-				String str2 = cursor.getString(cursor
+				String otType = cursor.getString(cursor
 						.getColumnIndex("ot_type"));
-				String str3 = cursor
+				String otHourWage = cursor
 						.getString(cursor.getColumnIndex("ot_h_gz"));
-				String str4 = cursor.getString(cursor
+				String itemName = cursor.getString(cursor
 						.getColumnIndex("item_name"));
-				if (str2.indexOf(".") < 0) {
-					str2 = str2 + ".0";
+				if (otType.indexOf(".") < 0) {
+					otType = otType + ".0";
 				}
-				Map<String, Object> map1 = new HashMap<String, Object>();
-				map1.put("type_id", str1);
-				map1.put("ot_type", str2);
-				map1.put("ot_h_gz", str3);
-				map1.put("item_name", str4);
-				list.add(map1);
+				Map<String, Object> row = new HashMap<String, Object>();
+				row.put("type_id", typeId);
+				row.put("ot_type", otType);
+				row.put("ot_h_gz", otHourWage);
+				row.put("item_name", itemName);
+				list.add(row);
 			}
 
 			Log.i("Nolan", "OT type " + cursor.getCount() + "条数据" + sqlIn);
@@ -1156,7 +1156,7 @@ public final class SalaryDbManager {
 		Cursor cursor2 = null;
 		// BETWEEN includes both ends; the bounds must use the same zero-padded text format as
 		// ot_date for the comparison to hold.
-		String t11 = " ot_date BETWEEN " + "'" + dateFirstMonth + "'"
+		String dateRange = " ot_date BETWEEN " + "'" + dateFirstMonth + "'"
 				+ " AND " + "'" + dateLastMonth + "'" + " ";
 		
 
@@ -1202,7 +1202,7 @@ public final class SalaryDbManager {
 			String sql = "select GUID,month,case when auto_get_base=1 THEN "
 					+ jbgz
 					+ " ELSE  jbgz END AS jbgz, (case  when auto_get_ot=1 THEN (SELECT round(sum(ot_hour*h_gz),2) from ot_detail WHERE "
-					+ "account_book='1' and " + t11
+					+ "account_book='1' and " + dateRange
 					+ ") "
 					+ " when auto_get_ot=2 then month_ot_mins/60*(select h_gz from ot_detail where " 
 					+ "account_book='1' and ot_date<'"
@@ -1210,7 +1210,7 @@ public final class SalaryDbManager {
 					+ "' order by ot_date desc limit 1) "
 					+" when auto_get_ot=0 then month_ot  END ) AS month_ot, case when auto_get_arrange=1  then (SELECT sum(leave_mins) from ot_detail WHERE leave_type_id=4 and "
 					+ "account_book='1' and "
-					+ t11 + ") " + " else arrange_mins end as arrange_mins," 
+					+ dateRange + ") " + " else arrange_mins end as arrange_mins," 
 					
 					+ "social_security,Housing_Fund,tax,add_salary, D_salary,Update_Date,backup,auto_get_base,auto_get_ot,auto_get_arrange,arrange_type,sub_day_shift,sub_night_shift,sub_middle_shift,sub_full_award,sub_post,sub_food,sub_living,sub_high_temper,sub_start,sub_environment,sub_traffic,sub_performance,sub_other from monthly_salary_summary where "
 					+ "month=" + "'" + nptm + "'" + " and account_book='1'";
@@ -1275,7 +1275,7 @@ public final class SalaryDbManager {
 		String dateFirstMonth = date_month[0];
 		String dateLastMonth = date_month[1];
 		String npt = dateFirstMonth.substring(0, 7);
-		String t11 = " ot_date BETWEEN " + "'" + dateFirstMonth + "'"
+		String dateRange = " ot_date BETWEEN " + "'" + dateFirstMonth + "'"
 				+ " AND " + "'" + dateLastMonth + "'" + " ";
 
 		String sqlUpdateDate = "SELECT jbgz from ot_type_setting_log where  "
@@ -1319,14 +1319,14 @@ public final class SalaryDbManager {
 					+ "account_book='"
 					+ accountId
 					+ "' and "
-					+ t11
+					+ dateRange
 					+ ") "
 					+ " when auto_get_ot=2 then month_ot_mins/60*("
 					+"select h_gz from ot_detail where account_book='"+accountId+"' and ot_date<'"+dateLastMonth+"' order by ot_date desc limit 1) "
 					+" when auto_get_ot=0 then month_ot  END ) AS month_ot,"
 					+ " case when auto_get_arrange=1  then (SELECT sum(leave_mins) from ot_detail WHERE leave_type_id=4 and "
 					+ "account_book='"+accountId+"' and "
-					+ t11 + ") " + " else arrange_mins end as arrange_mins," 
+					+ dateRange + ") " + " else arrange_mins end as arrange_mins," 
 					
 					+ "social_security,Housing_Fund,tax,add_salary, D_salary,Update_Date,backup,auto_get_base,auto_get_ot,auto_get_arrange,arrange_type,sub_day_shift,sub_night_shift,sub_middle_shift,sub_full_award,sub_post,sub_food,sub_living,sub_high_temper,sub_start,sub_environment,sub_traffic,sub_performance,sub_other from monthly_salary_summary where month="
 					+ "'"
@@ -1381,7 +1381,7 @@ public final class SalaryDbManager {
 	 * @param account 账本id
 	 * @return float 加班费时薪
 	 */
-	private float getb2(String npt,String account) {
+	private float getOvertimeHourRateAtMonthStart(String npt,String account) {
 		float sum = 0;
 		// Settings count only if they took effect on or before the first day of npt.
 		String sal = "SELECT ot_h_gz from ot_type_setting_log where  "
@@ -1488,32 +1488,32 @@ public final class SalaryDbManager {
         // Builds the first day of the following month, zero-padded so it compares correctly as a
         // string against stored dates; e.g. "yyyy-03" gives "yyyy-04-01". Month 12 gives
         // "yyyy-13-01", which still sorts after every date of that year.
-        String npt2=nx[0]+"-"+(nextMonth < 10 ? "0" + nextMonth : String.valueOf(nextMonth))+"-01";
+        String nextMonthStart=nx[0]+"-"+(nextMonth < 10 ? "0" + nextMonth : String.valueOf(nextMonth))+"-01";
 		// Comparing with "<" against the first of next month lets a change made on any day inside
 		// npt apply to the whole month.
 		String sal = "SELECT ot_h_gz from ot_type_setting_log where  "
 				+ "update_date=(SELECT update_date FROM ot_type_setting_log WHERE "+"account_book='"+account_book+"' and "+"change_from_date<"
-				+ "'" + npt2 + "' "
+				+ "'" + nextMonthStart + "' "
 				+ "ORDER BY _id DESC LIMIT 1)  and type_id =1 order by change_from_date desc limit 1 ";
 
 		String cyh = "SELECT ot_h_gz from ot_type_setting_log where  "
 				+ "update_date=(SELECT update_date FROM ot_type_setting_log WHERE "+"account_book='"+account_book+"' and "+"change_from_date<"
-				+ "'" + npt2 + "' "
+				+ "'" + nextMonthStart + "' "
 				+ "ORDER BY _id DESC LIMIT 1)  and type_id =2 order by change_from_date desc limit 1 ";
 
 		String ys = "select ot_type from ot_type_setting_log where "+"account_book='"+account_book+"' and "
-				+ "change_from_date<" + "'" + npt2 + "'"
+				+ "change_from_date<" + "'" + nextMonthStart + "'"
 				+ " and type_id =1 order by change_from_date desc limit 1";
 
 		String sb = "select ot_type from ot_type_setting_log where "+"account_book='"+account_book+"' and "
-				+ "change_from_date<" + "'" + npt2 + "'"
+				+ "change_from_date<" + "'" + nextMonthStart + "'"
 				+ " and type_id =2 order by change_from_date desc limit 1";
 		
 		// Rate for type 4 is ot_h_gz divided by ot_type; SQLite gives NULL when ot_type is 0,
 		// which is read back as 0.
 		String sc="SELECT (ot_h_gz/ot_type) as ot_h_gz from ot_type_setting_log where  "
 				+ "update_date=(SELECT update_date FROM ot_type_setting_log WHERE "+"account_book='"+account_book+"' and "+"change_from_date<"
-				+ "'" + npt2 + "' "
+				+ "'" + nextMonthStart + "' "
 				+ "ORDER BY _id DESC LIMIT 1)  and type_id =2 order by change_from_date desc limit 1 ";
 
 		float jbgz = 0;
