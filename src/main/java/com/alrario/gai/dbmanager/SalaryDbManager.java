@@ -1671,20 +1671,20 @@ public final class SalaryDbManager {
     /**
      * 根据加班明细更新勾选状态
      *
-     * @param chooseDateString
-     * @param chooseDateString1
+     * @param startDate
+     * @param endDate
      * @param month
      */
-    public final void updateCheckedFlagsByOt(String chooseDateString, String chooseDateString1, String month) {
+    public final void updateCheckedFlagsByOt(String startDate, String endDate, String month) {
 
         // Each lookup tests for one kind of detail: shift 2, shift 3, leave_type_id 2 and
         // leave_type_id 3. BETWEEN includes both bounds and compares ot_date as text, so the
         // bounds must use the same format as the stored dates. Only book '1' is searched, whatever
         // the field accountBook holds.
-        String subMiddleShift_sql = "select * from ot_detail where shift=2 and " + " ot_date BETWEEN '" + chooseDateString + "' AND '" + chooseDateString1 + "' " + " and account_book='1'";
-        String subNightShift_sql = "select * from ot_detail where shift=3 and " + " ot_date BETWEEN '" + chooseDateString + "' AND '" + chooseDateString1 + "' " + " and account_book='1'";
-        String dedCompassionateLeave_sql = "select * from ot_detail where leave_type_id=2 and " + " ot_date BETWEEN '" + chooseDateString + "' AND '" + chooseDateString1 + "' " + " and account_book='1'";
-        String dedSickLeave_sql = "select * from ot_detail where leave_type_id=3 and " + " ot_date BETWEEN '" + chooseDateString + "' AND '" + chooseDateString1 + "' " + " and account_book='1'";
+        String subMiddleShift_sql = "select * from ot_detail where shift=2 and " + " ot_date BETWEEN '" + startDate + "' AND '" + endDate + "' " + " and account_book='1'";
+        String subNightShift_sql = "select * from ot_detail where shift=3 and " + " ot_date BETWEEN '" + startDate + "' AND '" + endDate + "' " + " and account_book='1'";
+        String dedCompassionateLeave_sql = "select * from ot_detail where leave_type_id=2 and " + " ot_date BETWEEN '" + startDate + "' AND '" + endDate + "' " + " and account_book='1'";
+        String dedSickLeave_sql = "select * from ot_detail where leave_type_id=3 and " + " ot_date BETWEEN '" + startDate + "' AND '" + endDate + "' " + " and account_book='1'";
 
 
         // Each update raises one checked flag to 1 and resets backup to 0 on the month row. The
