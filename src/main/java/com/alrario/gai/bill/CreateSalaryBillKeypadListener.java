@@ -29,7 +29,7 @@ final class CreateSalaryBillKeypadListener implements View.OnClickListener {
 				text = "0";
 			}
 			new PrefsStore().put("money", text);
-			this.activity.keyboard.setVisibility(4);
+			this.activity.keyboard.setVisibility(View.INVISIBLE);
 			this.activity.saveButton.setBackgroundColor(this.activity.getResources().getColor(
 					R.color.blue5));
 			this.activity.saveButton.setEnabled(true);
