@@ -34,7 +34,7 @@ final class CreatePositionHandler extends Handler {
 			activity.resultLayout.setVisibility(View.VISIBLE);
 			activity.resultContainer.setVisibility(View.GONE);
 			activity.pending = msg.obj;
-			activity.positionNames = activity.session.parsePositions(activity.pending);
+			activity.positionNames = activity.positionParser.parsePositions(activity.pending);
 			activity.adapter = new PositionNameAdapter(activity.context,activity.positionNames);
 			activity.resultList.setAdapter(activity.adapter);
 			break;

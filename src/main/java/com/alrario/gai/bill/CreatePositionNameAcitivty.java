@@ -32,7 +32,7 @@ public class CreatePositionNameAcitivty extends JJBBaseActivity implements View.
 	private EditText searchInput;
 	RelativeLayout resultContainer;
 	private RelativeLayout createLayout;
-	com.alrario.gai.sync.PositionNameParser session;
+	com.alrario.gai.sync.PositionNameParser positionParser;
 	List<PositionNameInfo> positionNames = new ArrayList<PositionNameInfo>();
 	Object pending = null;
 	LinearLayout resultLayout;
@@ -73,7 +73,7 @@ public class CreatePositionNameAcitivty extends JJBBaseActivity implements View.
 		helper = new com.alrario.gai.util.PrefsStore();
 		urlBuilder = new com.alrario.gai.net.JsonRequestBuilder(context);
 		loader = new com.alrario.gai.net.HttpUploader(context);
-		session = new com.alrario.gai.sync.PositionNameParser();
+		positionParser = new com.alrario.gai.sync.PositionNameParser();
 		try {
 			// The status request goes out as soon as the screen opens, and its reply arrives
 			// through the handler. A failure is only printed, and the listeners below are still

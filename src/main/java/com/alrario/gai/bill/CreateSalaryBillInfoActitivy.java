@@ -124,10 +124,10 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 		titleText.setText(year + "年" + month + "月");
 
 		// 设置考勤周期
-		// c is the month offset passed to getMonthDateRange: whole months back, so one month
+		// The month offset passed to getMonthDateRange: whole months back, so one month
 		// earlier gives -1 (last December in January too) and the same month a year earlier -12.
-		int c = -(currentMonth - month + ((currentYear - year) * 12));
-		attendanceCycle = salaryDbManager.getMonthDateRange(c);
+		int monthOffset = -(currentMonth - month + ((currentYear - year) * 12));
+		attendanceCycle = salaryDbManager.getMonthDateRange(monthOffset);
 		if (attendanceCycle != null) {
 			// Expects "start--end", with each side as year-month-day joined by "-". Only month.day
 			// is shown, so year-03-21--year-04-20 becomes "03.21-04.20".
@@ -214,11 +214,11 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 				keyboard.setVisibility(View.VISIBLE);
 			break;
 		case R.id.rl_salary_bill_info_creat_snap:
-			Intent intent1 = new Intent();
-			intent1.setClass(this, User_Center_SelectImageActivity.class);
-			intent1.putExtra("cutPhoto", false);
-			intent1.putExtra("photoPath", AppPaths.getPhotoPath());
-			intent1.putExtra("from_bill", true);
+			Intent photoIntent = new Intent();
+			photoIntent.setClass(this, User_Center_SelectImageActivity.class);
+			photoIntent.putExtra("cutPhoto", false);
+			photoIntent.putExtra("photoPath", AppPaths.getPhotoPath());
+			photoIntent.putExtra("from_bill", true);
 
 			// The current field values travel as extras so the next screen can return all of them
 			// along with its own change.
@@ -230,21 +230,21 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 			pidValue = pidText.getText().toString().trim();
 			billImagePath = imagePathText.getText().toString().trim();
 
-			intent1.putExtra("company_name", companyName);
-			intent1.putExtra("city", cityName);
-			intent1.putExtra("citycode", cityCodeValue);
-			intent1.putExtra("cid", cidValue);
-			intent1.putExtra("position_name", positionName);
-			intent1.putExtra("pid", pidValue);
-			intent1.putExtra("imagePath", billImagePath);
+			photoIntent.putExtra("company_name", companyName);
+			photoIntent.putExtra("city", cityName);
+			photoIntent.putExtra("citycode", cityCodeValue);
+			photoIntent.putExtra("cid", cidValue);
+			photoIntent.putExtra("position_name", positionName);
+			photoIntent.putExtra("pid", pidValue);
+			photoIntent.putExtra("imagePath", billImagePath);
 			// onActivityResult matches the result code, not these request codes, so the called
 			// screens must reply with 100, 2001 or 3001.
-			startActivityForResult(intent1, 100);
+			startActivityForResult(photoIntent, 100);
 			salaryDbManager.logOperationNoRemark("065", OP_type.onClick);
 			break;
 		case R.id.rl_salary_bill_info_creat_company:
-			Intent intent2 = new Intent();
-			intent2.setClass(this, TwoSearchFactoryActivity.class);
+			Intent companyIntent = new Intent();
+			companyIntent.setClass(this, TwoSearchFactoryActivity.class);
 
 			cityName = cityText.getText().toString().trim();
 			companyName = companyText.getText().toString().trim();
@@ -253,20 +253,20 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 			positionName = positionText.getText().toString().trim();
 			pidValue = pidText.getText().toString().trim();
 			billImagePath = imagePathText.getText().toString().trim();
-			intent2.putExtra("year", "" + year);
-			intent2.putExtra("month", "" + month);
-			intent2.putExtra("company_name", companyName);
-			intent2.putExtra("city", cityName);
-			intent2.putExtra("citycode", cityCodeValue);
-			intent2.putExtra("cid", cidValue);
-			intent2.putExtra("position_name", positionName);
-			intent2.putExtra("pid", pidValue);
-			intent2.putExtra("imagePath", billImagePath);
-			startActivityForResult(intent2, 2000);
+			companyIntent.putExtra("year", "" + year);
+			companyIntent.putExtra("month", "" + month);
+			companyIntent.putExtra("company_name", companyName);
+			companyIntent.putExtra("city", cityName);
+			companyIntent.putExtra("citycode", cityCodeValue);
+			companyIntent.putExtra("cid", cidValue);
+			companyIntent.putExtra("position_name", positionName);
+			companyIntent.putExtra("pid", pidValue);
+			companyIntent.putExtra("imagePath", billImagePath);
+			startActivityForResult(companyIntent, 2000);
 			break;
 		case R.id.rl_salary_bill_info_creat_position:
-			Intent intent3 = new Intent();
-			intent3.setClass(this, TwoCreatePositionNameAcitivty.class);
+			Intent positionIntent = new Intent();
+			positionIntent.setClass(this, TwoCreatePositionNameAcitivty.class);
 			cityName = cityText.getText().toString().trim();
 			companyName = companyText.getText().toString().trim();
 			cityCodeValue = cityCodeText.getText().toString().trim();
@@ -274,16 +274,16 @@ public class CreateSalaryBillInfoActitivy extends JJBBaseActivity implements Vie
 			positionName = positionText.getText().toString().trim();
 			pidValue = pidText.getText().toString().trim();
 			billImagePath = imagePathText.getText().toString().trim();
-			intent3.putExtra("year", "" + year);
-			intent3.putExtra("month", "" + month);
-			intent3.putExtra("company_name", companyName);
-			intent3.putExtra("city", cityName);
-			intent3.putExtra("citycode", cityCodeValue);
-			intent3.putExtra("cid", cidValue);
-			intent3.putExtra("position_name", positionName);
-			intent3.putExtra("pid", pidValue);
-			intent3.putExtra("imagePath", billImagePath);
-			startActivityForResult(intent3, 3000);
+			positionIntent.putExtra("year", "" + year);
+			positionIntent.putExtra("month", "" + month);
+			positionIntent.putExtra("company_name", companyName);
+			positionIntent.putExtra("city", cityName);
+			positionIntent.putExtra("citycode", cityCodeValue);
+			positionIntent.putExtra("cid", cidValue);
+			positionIntent.putExtra("position_name", positionName);
+			positionIntent.putExtra("pid", pidValue);
+			positionIntent.putExtra("imagePath", billImagePath);
+			startActivityForResult(positionIntent, 3000);
 			break;
 		case R.id.btn_salary_bill_info_create_save:
 			// 保存

@@ -38,12 +38,12 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 	
 	Context context;
 	Activity activity;
-	LocationHelper userSession;
+	LocationHelper locationHelper;
 	ProgressBar progressBar;
 	boolean locationPrompted;
 	String locationPrompt;
 	ConfirmDialog confirmDialog;
-	FactoryListParser locationHelper;
+	FactoryListParser factoryParser;
 	JsonRequestBuilder urlBuilder;
 	HttpUploader requester;
 	TextView resultCountView;
@@ -75,11 +75,11 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 
 	// 显示定位到的城市，并询问一次是否切换到其他城市
 	static void onLocationResult(SearchFactoryActivity activity) {
-		// Only the first location result copies the city name and code from locationHelper. Later
+		// Only the first location result copies the city name and code from factoryParser. Later
 		// calls just show the name already stored.
 		if (!activity.locationReady) {
-			activity.cityName = activity.locationHelper.getCityName();
-			activity.cityCode = activity.locationHelper.getCityCode();
+			activity.cityName = activity.factoryParser.getCityName();
+			activity.cityCode = activity.factoryParser.getCityCode();
 		}
 		if (activity.cityName != null && activity.cityName.length() > 0) {
 			activity.titleView.setText(activity.cityName);
@@ -122,7 +122,7 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 			}
 			progressBar.setVisibility(View.VISIBLE);
 			String url = urlBuilder.buildSearchRequest(query,
-					userSession.getLocation(),pageIndex);
+					locationHelper.getLocation(),pageIndex);
 			requester.postTextWithHandler(url, null, responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -148,9 +148,9 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 	protected final void initData() {
 		// The title starts as the city saved under "city", or 北京 when nothing is saved.
 		titleView.setText(preferences.get("city", "北京"));
-		userSession = new LocationHelper(context, activity);
+		locationHelper = new LocationHelper(context, activity);
 		urlBuilder = new JsonRequestBuilder(context);
-		locationHelper = new FactoryListParser();
+		factoryParser = new FactoryListParser();
 		requester = new HttpUploader(context);
 		confirmDialog = new ConfirmDialog(context);
 		Intent intents = getIntent();
@@ -185,19 +185,19 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_search_factory_list_title:
-			Intent intent1 = new Intent();
-			intent1.setClass(SearchFactoryActivity.this, SearchCityActivity.class);
+			Intent cityIntent = new Intent();
+			cityIntent.setClass(SearchFactoryActivity.this, SearchCityActivity.class);
 			// The picked city comes back through onActivityResult, which matches on result code
 			// 1001, not on this request code.
-			startActivityForResult(intent1, 1000);
+			startActivityForResult(cityIntent, 1000);
 			break;
 		case R.id.rl_search_factory_result_create:
 			String keyword = searchEdit.getText().toString().trim();
 			// A keyword that is blank after trimming does nothing.
 			if (!keyword.equalsIgnoreCase("")) {
 				String url = urlBuilder.buildPositionRequest(
-						userSession.getLatitude(),
-						userSession.getLongitude(), cityCode, keyword, "");
+						locationHelper.getLatitude(),
+						locationHelper.getLongitude(), cityCode, keyword, "");
 				// The create request is posted but not waited for. The result is returned at once
 				// with an empty address.
 				requester.postTextWithHandler(url, null, responseHandler);
@@ -218,7 +218,7 @@ public class SearchFactoryActivity extends JJBBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops location updates so they do not outlive the screen.
-		userSession.stopUpdates();
+		locationHelper.stopUpdates();
 	}
 
 	/**

@@ -31,7 +31,7 @@ final class SearchFactoryHandler extends Handler {
 			activity.resultLayout.setVisibility(View.GONE);
 			activity.pendingData = msg.obj;
 			activity.factories = new ArrayList();
-			activity.factories = activity.locationHelper
+			activity.factories = activity.factoryParser
 					.parseFactories(activity.pendingData);
 			// onLocationResult runs before locationReady is set, so it still sees the earlier
 			// flag value.

@@ -23,8 +23,8 @@ final class SearchFactoryItemClickListener implements
 				.findViewById(R.id.tv_search_factory_info_cid);
 		String companyName = tv_factory_name.getText().toString();
 		String cid = tv_factory_id.getText().toString();
-		String url = activity.urlBuilder.buildPositionRequest(activity.userSession.getLatitude(),
-				activity.userSession.getLongitude(), activity.cityCode,
+		String url = activity.urlBuilder.buildPositionRequest(activity.locationHelper.getLatitude(),
+				activity.locationHelper.getLongitude(), activity.cityCode,
 				companyName, cid);
 		// The result is returned straight after this request is sent.
 		activity.requester.postText(url, null);

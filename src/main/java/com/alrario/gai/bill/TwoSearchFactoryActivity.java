@@ -36,8 +36,8 @@ import com.dalvario.forum.SearchCityActivity;
 public class TwoSearchFactoryActivity extends JJBBaseActivity implements View.OnClickListener{
 	Context context;
 	Activity activity;
-	LocationHelper userSession;
-	FactoryListParser locationHelper;
+	LocationHelper locationHelper;
+	FactoryListParser factoryParser;
 	JsonRequestBuilder urlBuilder;
 	HttpUploader requester;
 	TextView resultCountView;
@@ -79,8 +79,8 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements View.On
 	static void onLocationResult(TwoSearchFactoryActivity activity) {
 		// Same city handling as SearchFactoryActivity, but no switch-city prompt is shown here.
 		if (!activity.locationReady) {
-			activity.cityName = activity.locationHelper.getCityName();
-			activity.cityCode = activity.locationHelper.getCityCode();
+			activity.cityName = activity.factoryParser.getCityName();
+			activity.cityCode = activity.factoryParser.getCityCode();
 		}
 		if (activity.cityName != null && activity.cityName.length() > 0) {
 			activity.cityView.setText(activity.cityName);
@@ -106,7 +106,7 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements View.On
 				isEmptyQuery = true;
 			}
 			progressBar.setVisibility(View.VISIBLE);
-			String url = urlBuilder.buildSearchRequest(query,userSession.getLocation(),pageIndex);
+			String url = urlBuilder.buildSearchRequest(query,locationHelper.getLocation(),pageIndex);
 			requester.postTextWithHandler(url, null, responseHandler);
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -134,9 +134,9 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements View.On
 		prefs = new PrefsStore();
 		// The title starts as the city saved under "city", or 北京 when nothing is saved.
 		cityView.setText(prefs.get("city", "北京"));
-		userSession = new LocationHelper(context, activity);
+		locationHelper = new LocationHelper(context, activity);
 		urlBuilder = new JsonRequestBuilder(context);
-		locationHelper = new FactoryListParser();
+		factoryParser = new FactoryListParser();
 		requester = new HttpUploader(context);
 		
 		salaryDbManager = new SalaryDbManager(context);
@@ -183,7 +183,7 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements View.On
 			if(!companyName.equalsIgnoreCase("")) {
 				String keyword = companyName;
 				String url = urlBuilder.buildPositionRequest(
-						userSession.getLatitude(),userSession.getLongitude(), cityCode, keyword,"");
+						locationHelper.getLatitude(),locationHelper.getLongitude(), cityCode, keyword,"");
 				requester.postTextWithHandler(url, null, responseHandler);
 				// city is taken from the title text, which shows either the saved city, the
 				// located one or the one picked.
@@ -205,7 +205,7 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		userSession.stopUpdates();
+		locationHelper.stopUpdates();
 	}
 	
 	/**

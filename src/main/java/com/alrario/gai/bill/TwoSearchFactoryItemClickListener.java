@@ -24,8 +24,8 @@ final class TwoSearchFactoryItemClickListener implements
 		// They are read from the tapped row and the city view.
 		activity.companyName = tv_factory_name.getText().toString();
 		activity.cid = tv_factory_id.getText().toString();
-		String url = activity.urlBuilder.buildPositionRequest(activity.userSession.getLatitude(),
-				activity.userSession.getLongitude(), activity.cityCode,
+		String url = activity.urlBuilder.buildPositionRequest(activity.locationHelper.getLatitude(),
+				activity.locationHelper.getLongitude(), activity.cityCode,
 				activity.companyName, activity.cid);
 		activity.requester.postText(url, null);
 		activity.city = activity.cityView.getText().toString().trim();
