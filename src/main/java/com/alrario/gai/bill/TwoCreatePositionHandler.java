@@ -24,7 +24,7 @@ final class TwoCreatePositionHandler extends Handler {
 		switch (msg.what) {
 
 		// Message 0 carries the position list; message 10 carries a single pid that goes straight
-		// to getPageName.
+		// to returnPosition.
 		case 0:
 			activity.positionList.setVisibility(View.VISIBLE);
 			activity.listContainer.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ final class TwoCreatePositionHandler extends Handler {
 			activity.pendingData = msg.obj;
 			activity.positionId = PositionNameParser
 					.parsePid(activity.pendingData);
-			activity.getPageName();
+			activity.returnPosition();
 			break;
 
 		// Any other message shows the result layout and resets positions to an empty list, so the

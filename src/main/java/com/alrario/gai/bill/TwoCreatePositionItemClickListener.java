@@ -23,10 +23,10 @@ final class TwoCreatePositionItemClickListener implements
 				.findViewById(R.id.tv_search_postion_pid);
 		activity.positionName = tv_position_name.getText().toString().trim();
 		// The pid view must hold a plain integer, or parseInt throws NumberFormatException. Both
-		// name and id are set before getPageName runs.
+		// name and id are set before returnPosition runs.
 		activity.positionId = Integer.parseInt(tv_position_id.getText()
 				.toString());
-		activity.getPageName();
+		activity.returnPosition();
 
 	}
 

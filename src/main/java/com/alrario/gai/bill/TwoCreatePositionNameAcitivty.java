@@ -51,7 +51,7 @@ public class TwoCreatePositionNameAcitivty extends JJBBaseActivity implements
 	private String imagePath;
 
 	/**
-	 * Read from the "pid" string extra and sent back as a string in getPageName.
+	 * Read from the "pid" string extra and sent back as a string in returnPosition.
 	 */
 	int positionId;
 
@@ -164,10 +164,10 @@ public class TwoCreatePositionNameAcitivty extends JJBBaseActivity implements
 				progressBar.setVisibility(View.VISIBLE);
 				if (!positionName.equalsIgnoreCase("")) {
 					String url = urlBuilder.buildNameRequest(positionName);
-					// getPageName runs without waiting for this reply, so the result carries
+					// returnPosition runs without waiting for this reply, so the result carries
 					// positionId as it is at this moment.
 					requester.postTextWithCode(url, responseHandler, 10);
-					getPageName();
+					returnPosition();
 				}
 			}
 			break;
@@ -183,7 +183,7 @@ public class TwoCreatePositionNameAcitivty extends JJBBaseActivity implements
 	}
 
 	// 获取填写的职位，返回和CreateSalaryBillInfoActitivy页面
-	final void getPageName() {
+	final void returnPosition() {
 		// pid and position are also written to prefs, so they remain stored after the result
 		// intent is consumed.
 		prefs.put("pid", positionId);

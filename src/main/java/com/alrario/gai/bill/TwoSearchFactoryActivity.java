@@ -188,9 +188,9 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements View.On
 				// city is taken from the title text, which shows either the saved city, the
 				// located one or the one picked.
 				city = cityView.getText().toString().trim();
-				// The create request is not waited for. getPageName returns the typed name right
+				// The create request is not waited for. returnCompany returns the typed name right
 				// away.
-				getPageName();
+				returnCompany();
 			}
 			break;
 		case R.id.tv_cancel:
@@ -235,7 +235,7 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements View.On
 	}
 
 	// 界面跳转的方法
-	final void getPageName() {
+	final void returnCompany() {
 		// prefs gets citycode as an int, while the intent below carries it as a string.
 		TwoSearchFactoryActivity.this.prefs.put("citycode", cityCode);
 		TwoSearchFactoryActivity.this.prefs.put("cid", cid);

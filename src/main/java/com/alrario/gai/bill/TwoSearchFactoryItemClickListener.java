@@ -20,7 +20,7 @@ final class TwoSearchFactoryItemClickListener implements
 				.findViewById(R.id.tv_search_factory_info_name);
 		TextView tv_factory_id = (TextView) view
 				.findViewById(R.id.tv_search_factory_info_cid);
-		// The company name, cid and city are stored on the activity before getPageName is called.
+		// The company name, cid and city are stored on the activity before returnCompany is called.
 		// They are read from the tapped row and the city view.
 		activity.companyName = tv_factory_name.getText().toString();
 		activity.cid = tv_factory_id.getText().toString();
@@ -29,7 +29,7 @@ final class TwoSearchFactoryItemClickListener implements
 				activity.companyName, activity.cid);
 		activity.requester.postText(url, null);
 		activity.city = activity.cityView.getText().toString().trim();
-		activity.getPageName();
+		activity.returnCompany();
 	}
 
 }

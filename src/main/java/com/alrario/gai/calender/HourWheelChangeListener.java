@@ -28,13 +28,13 @@ final class HourWheelChangeListener
             owner.hourText = Integer.toString(hourWheel.getCurrentItem());
             
             owner.timeTitleTotalText.setText(owner.hourText + "小时" + owner.minText + "分钟");
-            owner.getPageName();
+            owner.applyWheelValues();
         } else {
             owner.leaveMinText = AppConstants.minuteLabels[minuteWheel.getCurrentItem()];
             owner.leaveHourText = Integer.toString(hourWheel.getCurrentItem());
             
             owner.timeTitleTotalText.setText(owner.leaveHourText + "小时" + owner.leaveMinText + "分钟");
-            owner.getPageName();
+            owner.applyWheelValues();
         }
     }
 }

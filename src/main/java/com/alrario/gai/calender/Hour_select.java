@@ -250,7 +250,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 		
 		setShiftLabel(shiftId);
 		// Integer.parseInt needs a whole-number string here. reloadRecord parses through Float
-		// instead, because it also handles values written by getPageName.
+		// instead, because it also handles values written by applyWheelValues.
 		otTotalRecorded = Integer.parseInt(otRecord.otMinute);
 		leaveTotalRecorded = Integer.parseInt(otRecord.leaveMins);
 	    if(recordType.equalsIgnoreCase("overtime")){
@@ -381,12 +381,12 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 				otRule = data.getStringExtra("ot_h_gz");
 				otType = data.getStringExtra("ot_type");
 				typeDesc = data.getStringExtra("type_desc");
-				getPageName();
+				applyWheelValues();
 				dataChanged=true;
 				break;
 			case 300:
 				shiftId  = data.getIntExtra("result", 0);
-				getPageName();
+				applyWheelValues();
 				dataChanged=true;
 				setShiftLabel(shiftId);
 				break;
@@ -415,7 +415,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 			activity.otTypeLayout.setVisibility(View.VISIBLE);
 			activity.leaveTypeText.setVisibility(View.INVISIBLE);
 			String minuteStr = activity.otRecord.otMinute;
-			// Parsed through Float because getPageName stores minutes as String.valueOf(float),
+			// Parsed through Float because applyWheelValues stores minutes as String.valueOf(float),
 			// e.g. 150 minutes becomes "150.0".
 			activity.otMinutes = (int) Float.parseFloat(minuteStr);
 			activity.otTotalMinutes = activity.otMinutes;
@@ -594,7 +594,7 @@ public class Hour_select extends JJBBaseActivity implements GestureDetector.OnGe
 	 * "150.0" and otHour "2.5". If the wheel text is still null, the stored otRecord values are
 	 * used instead.
 	 */
-	final void getPageName(){
+	final void applyWheelValues(){
 			float hours=0;
 			float minutes=0;	
 			
