@@ -38,17 +38,17 @@ public class AlarmReceiver extends BroadcastReceiver {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence from = "到了记加班的时间了！";
 		CharSequence message = "主银加班很累，让我来帮忙记住加班吧!";
-		CharSequence message0 = "点我记加班啦";
+		CharSequence title = "点我记加班啦";
 		long when = System.currentTimeMillis();  // 此处参数表示要现实在通知栏上的时间，可以自由改变
 
-		Context context1 = context.getApplicationContext();
-		Intent notificationIntent = new Intent(context1, MainFragmentActivity.class);
+		Context appContext = context.getApplicationContext();
+		Intent notificationIntent = new Intent(appContext, MainFragmentActivity.class);
 		// NEW_TASK is required to start an activity from a non-activity context such as this
 		// receiver.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent contentIntent = PendingIntent.getActivity(context1, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
-		Notification notif = new Notification.Builder(context1).setSmallIcon(R.drawable.ic_launcher)
-				.setTicker(from).setWhen(when).setContentTitle(message0).setContentText(message)
+		PendingIntent contentIntent = PendingIntent.getActivity(appContext, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+		Notification notif = new Notification.Builder(appContext).setSmallIcon(R.drawable.ic_launcher)
+				.setTicker(from).setWhen(when).setContentTitle(title).setContentText(message)
 				.setContentIntent(contentIntent).setDefaults(Notification.DEFAULT_SOUND)
 				.setAutoCancel(true).build();
 

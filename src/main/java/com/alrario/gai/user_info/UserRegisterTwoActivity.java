@@ -141,8 +141,8 @@ public class UserRegisterTwoActivity extends JJBBaseActivity implements View.OnC
 				// The countdown starts before the request, which blocks repeat taps while it is
 				// pending.
 				startCountdown();
-				SoapRequest request1 = registerService.requestBuilder.buildSendCodeRequest(phoneNum, 0);
-				registerService.postWithDialog(request1, true, "正在发送验证码...", new RegisterErrorCallback(this));
+				SoapRequest sendCodeRequest = registerService.requestBuilder.buildSendCodeRequest(phoneNum, 0);
+				registerService.postWithDialog(sendCodeRequest, true, "正在发送验证码...", new RegisterErrorCallback(this));
 			}
 			}catch (Exception e) {
 				e.printStackTrace();

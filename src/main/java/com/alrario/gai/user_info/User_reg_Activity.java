@@ -44,9 +44,9 @@ public class User_reg_Activity extends JJBBaseActivity {
 	// 隐藏软键盘
 	static void hideSoftInput(User_reg_Activity activity) {
 		// Uses pwdEdit's window token, so it only works after onCreate has looked up the views.
-		InputMethodManager imm1 = (InputMethodManager) activity.getSystemService(
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(
 				INPUT_METHOD_SERVICE);
-		imm1.hideSoftInputFromWindow(activity.pwdEdit.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(activity.pwdEdit.getWindowToken(), 0);
 	}
 
 	@Override

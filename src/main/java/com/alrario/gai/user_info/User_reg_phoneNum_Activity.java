@@ -129,26 +129,26 @@ public class User_reg_phoneNum_Activity extends JJBBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_send_sms_back:
-			InputMethodManager imm1 = (InputMethodManager) getSystemService(
+			InputMethodManager imm = (InputMethodManager) getSystemService(
 					INPUT_METHOD_SERVICE);
 
 			// 隐藏软键盘
-			imm1.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
 			this.finish();
 			break;
 		// 在获取验证码（重发验证码）
 		case R.id.btn_resend_SMS:
 			try {
-				SoapRequest soapRequest201;
+				SoapRequest sendCodeRequest;
 				// The page type is sent as the SMS type, 0 for registration and 1 for reset.
 				int smsType = type;
 				// 获取网络状态
 				networkOk = DeviceUtil.isNetworkConnected(context);
 				if (networkOk) {
 					phoneNumber = phoneEdit.getText().toString();
-					soapRequest201 = apiClient.requestBuilder.buildSendCodeRequest(
+					sendCodeRequest = apiClient.requestBuilder.buildSendCodeRequest(
 							phoneNumber, smsType);
-					apiClient.postWithDialog(soapRequest201, true, "正在发送验证码...",
+					apiClient.postWithDialog(sendCodeRequest, true, "正在发送验证码...",
 							new PhoneRegMessageCallback(this));
 				} else {
 					Toast.makeText(this, "请检查您的网络连接！", Toast.LENGTH_LONG).show();

@@ -72,10 +72,10 @@ public class person_SetActivity extends JJBBaseActivity {
 
     @Override
     protected final void initData() {
-        Intent intent1 = getIntent();
-        qqNickName = intent1.getStringExtra("QQNickName");
+        Intent intent = getIntent();
+        qqNickName = intent.getStringExtra("QQNickName");
         // The extra key "fromloging" must match the key used by the caller.
-        fromLogin = intent1.getBooleanExtra("fromloging", false);
+        fromLogin = intent.getBooleanExtra("fromloging", false);
 
         apiClient = new ApiClient(appContext);
         requestBuilder = new ApiRequestBuilder(appContext);
