@@ -33,7 +33,7 @@ public final class RemindPreferences
 	{
 		// Mode 0 is MODE_PRIVATE. Every method here must use this same file name, and
 		// SyncEveryWeekToggleListener also writes to it directly.
-		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", 0);
+		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userInfo.edit();
 		editor.putBoolean("AUTO_BACKUP", Boolean.valueOf(true));		
 		editor.putBoolean("AUTO_BACKUP", Boolean.valueOf(true));
@@ -52,7 +52,7 @@ public final class RemindPreferences
 	 */
 	public void saveBackupSettings(Boolean autobackup, Boolean wifibackup)
 	{
-		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", 0);
+		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userInfo.edit();
 		
 		if(autobackup)
@@ -85,7 +85,7 @@ public final class RemindPreferences
 	
 	public void saveRemindSettings(Boolean remindevery, String time)
 	{
-		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", 0);
+		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userInfo.edit();
 		
 		// The time is stored as given, including an empty string. scheduleRemindAlarm falls back
@@ -113,31 +113,31 @@ public final class RemindPreferences
 	 */
 	public Boolean isAutoBackup()
 	{
-		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", 0);
+		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
 		return  userInfo.getBoolean("AUTO_BACKUP", true);
 	}
 	
 	public Boolean isAutoWifiBackup()
 	{
-		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", 0);
+		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
 		return  userInfo.getBoolean("AUTO_WIFI_BACKUP", true);
 	}
 	
 	public Boolean isRemindEveryday()
 	{
-		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", 0);
+		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
 		return  userInfo.getBoolean("REMIND_EVERYDAY", true);
 	}
 	
 	public String getRemindTime()
 	{
-		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", 0);
+		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
 		return  userInfo.getString("REMIND_TIME", "21:00");
 	}
 				
 	public Boolean isSyncEveryWeek()
 	{
-		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", 0);
+		final SharedPreferences userInfo = this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
 		return  userInfo.getBoolean("SYNC_EVERYWEEK", true);
 	}
 			

@@ -1,5 +1,6 @@
 package com.alrario.gai.user_info;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -31,7 +32,7 @@ final class SyncEveryWeekToggleListener implements View.OnClickListener {
         // Writes straight to "user_remind_info". The key must stay "SYNC_EVERYWEEK" to match
         // isSyncEveryWeek.
         SharedPreferences.Editor editor = settings.context
-                .getSharedPreferences("user_remind_info", 0).edit();
+                .getSharedPreferences("user_remind_info", Context.MODE_PRIVATE).edit();
         editor.putBoolean("SYNC_EVERYWEEK", syncOn);
         editor.commit();
     }
