@@ -32,11 +32,11 @@ public class GpsActivity extends Activity {
     String queryText = "";
 
     Context context;
-    CacheHolder gpsHelper;
-    HttpUploader factoryDbHelper;
-    JsonRequestBuilder locationListener;
+    CacheHolder cacheHolder;
+    HttpUploader uploader;
+    JsonRequestBuilder requestBuilder;
     Handler handler;
-    LocationHelper gpsSession;
+    LocationHelper locationHelper;
 
 
     List<FactoryInfo> factoryInfos;
@@ -44,9 +44,9 @@ public class GpsActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // gpsSession is created in onCreate, so stopping updates here relies on onCreate having
+        // locationHelper is created in onCreate, so stopping updates here relies on onCreate having
         // reached that point.
-        gpsSession.stopUpdates();
+        locationHelper.stopUpdates();
     }
 
     @Override
@@ -60,13 +60,13 @@ public class GpsActivity extends Activity {
         resultText = (TextView) findViewById(R.id.tv_result);
         gpsInfoText = (TextView) findViewById(R.id.tv_GPS_info);
         searchEdit = (EditText) findViewById(R.id.et_find);
-        gpsHelper = new  CacheHolder();
-        factoryDbHelper = new  HttpUploader(context);
-        locationListener = new  JsonRequestBuilder(context);
+        cacheHolder = new  CacheHolder();
+        uploader = new  HttpUploader(context);
+        requestBuilder = new  JsonRequestBuilder(context);
         // The handler is handed this activity so it can update the result views.
         handler = new GpsMessageHandler(this);
         // LocationHelper gets both the context and this activity.
-        gpsSession = new  LocationHelper(context, this);
+        locationHelper = new  LocationHelper(context, this);
 
         queryButton.setOnClickListener(new QueryClickListener(this));
 

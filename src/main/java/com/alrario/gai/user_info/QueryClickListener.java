@@ -16,8 +16,8 @@ final class QueryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.queryText = activity.searchEdit.getText().toString().trim();
-        String request = activity.locationListener.buildSearchRequest(activity.queryText,
-                activity.gpsSession.getLocation(), 0);
-        activity.factoryDbHelper.postTextWithHandler(request, null, activity.handler);
+        String request = activity.requestBuilder.buildSearchRequest(activity.queryText,
+                activity.locationHelper.getLocation(), 0);
+        activity.uploader.postTextWithHandler(request, null, activity.handler);
     }
 }
