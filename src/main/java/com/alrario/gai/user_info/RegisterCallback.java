@@ -7,10 +7,10 @@ import com.alrario.gai.sync.ResultCallback;
  * ignored.
  */
 final class RegisterCallback implements ResultCallback {
-    final RegisterClickListener outer;
+    final RegisterClickListener listener;
 
-    RegisterCallback(RegisterClickListener outer) {
-        this.outer = outer;
+    RegisterCallback(RegisterClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

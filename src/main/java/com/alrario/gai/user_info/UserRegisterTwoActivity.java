@@ -40,7 +40,7 @@ public class UserRegisterTwoActivity extends JJBBaseActivity implements View.OnC
 
 	String phoneNum, pwd, code;
 	private Boolean networkAvailable = false;
-	private NetClient requestHelper;
+	private NetClient netClient;
 	
 	
 	@Override
@@ -83,7 +83,7 @@ public class UserRegisterTwoActivity extends JJBBaseActivity implements View.OnC
 		context = this;
 		
 		registerService = new ApiClient(context);
-		requestHelper = new NetClient();
+		netClient = new NetClient();
 
 		// The extras must carry "from"; a missing bundle or key throws on the next lines.
 		Bundle bundle = getIntent().getExtras();

@@ -55,7 +55,7 @@ public class User_reg_phoneNum_Activity extends JJBBaseActivity implements
 
 	ApiClient apiClient;
 
-	private NetClient dgqUserHelper;
+	private NetClient netClient;
 	
 	/**
 	 * Passed on unchanged as "is_reg_dgq" to User_reg_add_Activity, since nothing on this page
@@ -95,7 +95,7 @@ public class User_reg_phoneNum_Activity extends JJBBaseActivity implements
 		agreeCheckBox = (CheckBox) findViewById(R.id.cb_user_phone_number);
 		agreementText = (TextView) findViewById(R.id.tv_user_phone_number_agreement);
 
-		dgqUserHelper = new NetClient();
+		netClient = new NetClient();
 		apiClient = new ApiClient(context);// 创建apiClient对象
 
 		Bundle bundle = getIntent().getExtras();
