@@ -108,7 +108,7 @@ public class User_Feedback_HistoryActivity extends JJBBaseActivity implements
 	final class HistoryAdapter extends BaseAdapter {
 
 		@Override
-		public View getView(int groupPosition, View convertView, ViewGroup arg2) {
+		public View getView(int groupPosition, View convertView, ViewGroup parent) {
 
 			View v = LayoutInflater.from(context_history).inflate(
 					R.layout.jjb_user_feedback_history_list_item, null);
@@ -163,7 +163,7 @@ public class User_Feedback_HistoryActivity extends JJBBaseActivity implements
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 	}
