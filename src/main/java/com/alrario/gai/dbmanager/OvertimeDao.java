@@ -118,7 +118,7 @@ public final class OvertimeDao {
 			String sqlLast = "SELECT type_id,ot_type,ot_h_gz,jbgz FROM ot_type_setting_log where update_date=" +
 							 "(SELECT update_date FROM ot_type_setting_log WHERE change_from_date<='" + ot_date + "'" +
 							 " ORDER BY _id DESC LIMIT 1) and account_book='"+accountBook+"' and type_id=" + baseHoliday;// 获取最近一次工资设置
-			int p1;
+			int daysAgo;
 			boolean	new_entity = false;
 			Cursor cursor = database.rawQuery(sql1, null);
 			if (cursor.getCount()==0){
@@ -142,19 +142,19 @@ public final class OvertimeDao {
 			hourSelect.shift	  		= cursor.getInt(cursor.getColumnIndex("shift"));
 			hourSelect.remark	  		= cursor.getString(cursor.getColumnIndex("remark"));
 			hourSelect.ot_total_mins 	= cursor.getInt(cursor.getColumnIndex("ot_minute"));
-			hourSelect.ot_hours	  		= (int) (hourSelect.ot_total_mins / 60);
-			hourSelect.ot_mins	  		= (int) (hourSelect.ot_total_mins % 60);
+			hourSelect.ot_hours	  		= hourSelect.ot_total_mins / 60;
+			hourSelect.ot_mins	  		= hourSelect.ot_total_mins % 60;
 			hourSelect.leave_type_id 	= cursor.getInt(cursor.getColumnIndex("leave_type_id"));
 			hourSelect.leave_total_mins	= cursor.getInt(cursor.getColumnIndex("leave_mins"));
-			hourSelect.leave_hours	  	= (int) (hourSelect.leave_total_mins / 60);
-			hourSelect.leave_mins	  	= (int) (hourSelect.leave_total_mins % 60);
+			hourSelect.leave_hours	  	= hourSelect.leave_total_mins / 60;
+			hourSelect.leave_mins	  	= hourSelect.leave_total_mins % 60;
 			hourSelect.leave_remark	  	= cursor.getString(cursor.getColumnIndex("leave_remark"));
 			hourSelect.leave_h_gz	  	= cursor.getFloat(cursor.getColumnIndex("leave_h_gz"));
 			hourSelect.leave_type	  	= cursor.getString(cursor.getColumnIndex("leave_type"));
 			hourSelect.Leave_hour	  	= cursor.getFloat(cursor.getColumnIndex("Leave_hour"));
 			hourSelect.account_book	  	= cursor.getString(cursor.getColumnIndex("account_book"));
 			hourSelect.account_id	  	= cursor.getInt(cursor.getColumnIndex("account_id"));
-			p1 = cursor.getInt(cursor.getColumnIndex("p"));
+			daysAgo = cursor.getInt(cursor.getColumnIndex("p"));
 			if (new_entity){
 				Cursor cursor2 = database.rawQuery(sqlLast, null);
 				if (cursor2.getCount()>0){
@@ -169,11 +169,11 @@ public final class OvertimeDao {
 			if (hourSelect.leave_type == null) hourSelect.leave_type = "";
 			if (hourSelect.remark == null) hourSelect.remark = "";
 			hourSelect.date_remark = "";
-			if (p1==0){
+			if (daysAgo==0){
 				hourSelect.date_remark = "今天"; 
 				
 			}
-			if (p1==1){
+			if (daysAgo==1){
 				hourSelect.date_remark = "昨天"; 
 			}
 			cursor.close();

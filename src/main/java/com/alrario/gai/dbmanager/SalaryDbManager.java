@@ -4395,10 +4395,10 @@ public final class SalaryDbManager {
 				// Leave deductions are yuan per hour times minutes/60. For example, 90 minutes at
 				// 20 yuan/hour gives 30.
 				if (d.item.equalsIgnoreCase("ded_compassionate_leave")) {
-					float _hours = (float) Float.parseFloat(d.mins) / 60;
+					float _hours = Float.parseFloat(d.mins) / 60;
 					dedTotal += Float.parseFloat(d.yuan_hour) * _hours;
 				} else if (d.item.equalsIgnoreCase("ded_sick_leave")) {
-					float _hours = (float) Float.parseFloat(d.mins) / 60;
+					float _hours = Float.parseFloat(d.mins) / 60;
 					dedTotal += Float.parseFloat(d.yuan_hour) * _hours;
 				} else {
 					dedTotal += d.item_value;
