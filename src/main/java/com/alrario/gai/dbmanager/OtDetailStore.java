@@ -435,14 +435,14 @@ public final class OtDetailStore {
         return ot;
     }
 
-    private String monthStart(int date) {
+    private String monthStart(int monthOffset) {
         Calendar c = Calendar.getInstance();
         String v_Result = null;
 
         try {
             // 获取指定月份的第一天
             c.set(Calendar.DAY_OF_MONTH, 1);// 设置为1号,当前日期既为本月第一天
-            c.add(Calendar.MONTH, date);
+            c.add(Calendar.MONTH, monthOffset);
             v_Result = dateFormat.format(c.getTime());
         } catch (Exception e) {
             e.printStackTrace();
@@ -450,14 +450,14 @@ public final class OtDetailStore {
         return v_Result;
     }
 
-    private String monthEnd(int date) {
+    private String monthEnd(int monthOffset) {
         Calendar c = Calendar.getInstance();
         String v_Result = null;
         try {
             c.set(Calendar.DAY_OF_MONTH, 1);// 设置为1号,当前日期既为本月第一天
             // Goes to the first of the month after the target, then back one day: offset 0 in
             // February of a non-leap year gives March 1 − 1 = February 28.
-            c.add(Calendar.MONTH, date + 1);// +1 是因为当日日期已经设置为该月第一天,至此不需要再延后一个月减去一天是当月最后一天
+            c.add(Calendar.MONTH, monthOffset + 1);// +1 是因为当日日期已经设置为该月第一天,至此不需要再延后一个月减去一天是当月最后一天
             c.add(Calendar.DAY_OF_MONTH, -1);// 减去一天
             v_Result = dateFormat.format(c.getTime());
         } catch (Exception e) {
