@@ -100,17 +100,18 @@ public final class DayInfoProvider
         // mark weekends.
         if(mode.equalsIgnoreCase("1"))
         {
-            Object obj = Calendar.getInstance();
-            ((Calendar) (obj)).set(year, month - 1, day);
-            int weekday = ((Calendar) (obj)).get(Calendar.DAY_OF_WEEK);
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(year, month - 1, day);
+            int weekday = calendar.get(Calendar.DAY_OF_WEEK);
+            String info;
             if(weekday == Calendar.SUNDAY || weekday == Calendar.SATURDAY)
             {
-                obj = " ; ; ;2;0";
+                info = " ; ; ;2;0";
             } else
             {
-                obj = " ; ; ; ;0";
+                info = " ; ; ; ;0";
             }
-            return ((String) (obj));
+            return info;
         } else
         {
             return " ; ; ; ;0";

@@ -28,17 +28,17 @@ public final class LayoutAnimations
     public static LayoutAnimationController fadeSlideDownAnimation()
     {
         // false means each child animation keeps its own interpolator.
-        Object obj = new AnimationSet(false);
+        AnimationSet set = new AnimationSet(false);
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setDuration(500L);
-        ((AnimationSet) (obj)).addAnimation(animation);
+        set.addAnimation(animation);
         animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, -1F, Animation.RELATIVE_TO_PARENT, 0.0F);
         animation.setDuration(500L);
-        ((AnimationSet) (obj)).addAnimation(animation);
+        set.addAnimation(animation);
         // With a 0.5 delay on 500 ms, each child starts 250 ms after the previous one.
-        obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
-        ((LayoutAnimationController) (obj)).setOrder(LayoutAnimationController.ORDER_NORMAL);
-        return ((LayoutAnimationController) (obj));
+        LayoutAnimationController controller = new LayoutAnimationController(set, 0.5F);
+        controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
+        return controller;
     }
 
     /**
@@ -46,16 +46,16 @@ public final class LayoutAnimations
      */
     public static LayoutAnimationController fadeSlideUpAnimation()
     {
-        Object obj = new AnimationSet(false);
+        AnimationSet set = new AnimationSet(false);
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setDuration(300L);
-        ((AnimationSet) (obj)).addAnimation(animation);
+        set.addAnimation(animation);
         animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
         animation.setDuration(300L);
-        ((AnimationSet) (obj)).addAnimation(animation);
-        obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
-        ((LayoutAnimationController) (obj)).setOrder(LayoutAnimationController.ORDER_NORMAL);
-        return ((LayoutAnimationController) (obj));
+        set.addAnimation(animation);
+        LayoutAnimationController controller = new LayoutAnimationController(set, 0.5F);
+        controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
+        return controller;
     }
 
     /**
@@ -64,16 +64,16 @@ public final class LayoutAnimations
      */
     public static LayoutAnimationController fadeSlideFromLeftAnimation()
     {
-        Object obj = new AnimationSet(false);
+        AnimationSet set = new AnimationSet(false);
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setDuration(300L);
-        ((AnimationSet) (obj)).addAnimation(animation);
+        set.addAnimation(animation);
         animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         animation.setDuration(300L);
-        ((AnimationSet) (obj)).addAnimation(animation);
-        obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
-        ((LayoutAnimationController) (obj)).setOrder(LayoutAnimationController.ORDER_NORMAL);
-        return ((LayoutAnimationController) (obj));
+        set.addAnimation(animation);
+        LayoutAnimationController controller = new LayoutAnimationController(set, 0.5F);
+        controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
+        return controller;
     }
 
     /**
@@ -81,16 +81,16 @@ public final class LayoutAnimations
      */
     public static LayoutAnimationController fadeSlideFromRightAnimation()
     {
-        Object obj = new AnimationSet(false);
+        AnimationSet set = new AnimationSet(false);
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setDuration(500L);
-        ((AnimationSet) (obj)).addAnimation(animation);
+        set.addAnimation(animation);
         animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         animation.setDuration(500L);
-        ((AnimationSet) (obj)).addAnimation(animation);
-        obj = new LayoutAnimationController(((Animation) (obj)), 0.5F);
-        ((LayoutAnimationController) (obj)).setOrder(LayoutAnimationController.ORDER_NORMAL);
-        return ((LayoutAnimationController) (obj));
+        set.addAnimation(animation);
+        LayoutAnimationController controller = new LayoutAnimationController(set, 0.5F);
+        controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
+        return controller;
     }
 
     /**
