@@ -15,7 +15,7 @@ final class DgqChoiceListener implements ResponseListener {
 	
 	@SuppressWarnings("synthetic-access")
 	@Override
-	public void onFailure(int i, String s, Object obj) {
+	public void onFailure(int status, String msg, Object data) {
 		activity.canResend = true;
 	}
 	
