@@ -340,12 +340,12 @@ public final class CalendarAdapter extends BaseAdapter {
 			if(multiSelect){//如果是多选
 				if(selectionPending){
 				selectionPending = false;
-				boolean flag = false;
+				boolean selected = false;
 				if(!selectedFlags.get(position)){
-					flag = true;
+					selected = true;
 				}
-				selectedFlags.set(position,flag);
-				if(flag){
+				selectedFlags.set(position,selected);
+				if(selected){
 					selectedCount++;
 				}else{
 					selectedCount--;

@@ -87,7 +87,7 @@ public final class HourCellAdapter extends BaseAdapter {
 
     // Each cell is stored as "index;value"; rows of six alternate between whole and half hours.
     private void buildCells() {
-        float temp = 0.5F;
+        float halfHour = 0.5F;
         int whole = 0;
         // Even rows count whole hours and odd rows half hours. Cells 0-5 hold 0..5, cells 6-11
         // hold 0.5..5.5, and cells 12-17 hold 6..11.
@@ -97,8 +97,8 @@ public final class HourCellAdapter extends BaseAdapter {
                 // The int cast drops any fraction, so a step below 1 would leave whole stuck at 0.
                 whole = (int)(whole + this.step);
             } else {
-                this.cells[i] = i + ";" + temp;
-                temp += this.step;
+                this.cells[i] = i + ";" + halfHour;
+                halfHour += this.step;
             }
         }
     }
