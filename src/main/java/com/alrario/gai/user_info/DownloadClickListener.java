@@ -20,7 +20,7 @@ final class DownloadClickListener implements View.OnClickListener {
 		
 		// Clears "is_reminder" before the storage check, so it is cleared even when storage is
 		// unavailable.
-		activity.utils.setBoolean("is_reminder", false);
+		activity.prefsHelper.setBoolean("is_reminder", false);
 		
 		String state = Environment.getExternalStorageState();
 		// Downloading needs mounted external storage. Otherwise only a toast is shown.

@@ -31,7 +31,7 @@ public class New_RevActivity extends JJBBaseActivity {
     private TextView dateText;
     private LinearLayout noReminderLayout;
     ImageView noReminderImage;
-    PrefsHelper utils;
+    PrefsHelper prefsHelper;
 
     // Check up的数据
     CheckAppRev appRev;
@@ -97,7 +97,7 @@ public class New_RevActivity extends JJBBaseActivity {
         appRev = (CheckAppRev) BaseApp.getInstance().takeCacheObject("checkAppRev",false);
         downloader = new DownloadManager(context);
         dbHelper = SalaryDbManager.getInstance(context);
-        utils = PrefsHelper.getInstance();
+        prefsHelper = PrefsHelper.getInstance();
 
 
         if(appRev != null){

@@ -17,8 +17,8 @@ final class NoReminderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean noReminder = !activity.utils.getBoolean("is_reminder", false);
-        activity.utils.setBoolean("is_reminder", noReminder);
+        boolean noReminder = !activity.prefsHelper.getBoolean("is_reminder", false);
+        activity.prefsHelper.setBoolean("is_reminder", noReminder);
         activity.noReminderImage.setImageResource(noReminder ? R.drawable.jjb_on : R.drawable.jjb_off);
     }
 }
