@@ -170,7 +170,7 @@ public final class SalaryDbManager {
 		String[] aryYM = ym.split("--");
 		String firstDay = aryYM[0];
 		String lastDay = aryYM[1];
-		String statr = " ot_date BETWEEN '" + firstDay + "' AND '" + lastDay
+		String dateRange = " ot_date BETWEEN '" + firstDay + "' AND '" + lastDay
 				+ "' ";
 		detailRecords = new ArrayList<HashMap<String, String>>();
 		String sql = "select _id,ot_date,ot_date as date_,ot_type  as ot_type,strftime('%w',ot_date) as weekday,"
@@ -179,7 +179,7 @@ public final class SalaryDbManager {
 				+ " from ot_detail"
 				+ " where account_book="
 				+ accountBook
-				+ " AND " + statr + " ORDER BY ot_date desc ";
+				+ " AND " + dateRange + " ORDER BY ot_date desc ";
 		Cursor cursor = null;
 		try {
 			cursor = database.rawQuery(sql, null);
@@ -306,22 +306,22 @@ public final class SalaryDbManager {
 								+ "and "
 								+ "date('now','localtime','start of day','+0 day','weekday 0') ");
 			}
-			String statr = builder.toString();
+			String dateRange = builder.toString();
 
 			String sql = new StringBuilder()
 					.append(
 							"Select "
 									+ "(select count(*) from ot_detail  WHERE ot_hour>0 and account_book = '"
-									+ "1" + "' and ").append(statr).append(
+									+ "1" + "' and ").append(dateRange).append(
 							" ) AS ot_days," +
 									"(select round(sum(ot_hour),2) from ot_detail where ot_hour>0 and account_book = '"
 									+ "1"
-									+ "' and ").append(statr).append(
+									+ "' and ").append(dateRange).append(
 							" ) as ot_hours,(" +
 									"select round(sum(ot_hour*h_gz),2) from ot_detail where ot_hour>0  and account_book = '"
 									+ "1"
 									+ "' and ")
-					.append(statr).append(" ) as ot_money ")
+					.append(dateRange).append(" ) as ot_money ")
 					.toString();
 			builder = new StringBuilder();
 			String last_sql = builder
@@ -378,22 +378,22 @@ public final class SalaryDbManager {
 								+ "and "
 								+ "date('now','localtime','start of day','+0 day','weekday 0') ");
 			}
-			String statr = builder.toString();
+			String dateRange = builder.toString();
 
 			String sql = new StringBuilder()
 					.append(
 							"Select "
 									+ "(select count(*) from ot_detail  WHERE ot_hour>0 and account_book = '"
-									+ accountBook + "' and ").append(statr).append(
+									+ accountBook + "' and ").append(dateRange).append(
 							" ) AS ot_days," +
 									"(select round(sum(ot_hour),2) from ot_detail where ot_hour>0 and account_book = '"
 									+ accountBook
-									+ "' and ").append(statr).append(
+									+ "' and ").append(dateRange).append(
 							" ) as ot_hours,(" +
 									"select round(sum(ot_hour*h_gz),2) from ot_detail where ot_hour>0  and account_book = '"
 									+ accountBook
 									+ "' and ")
-					.append(statr).append(" ) as ot_money ")
+					.append(dateRange).append(" ) as ot_money ")
 					.toString();
 			builder = new StringBuilder();
 			String last_sql = builder
@@ -450,22 +450,22 @@ public final class SalaryDbManager {
 								+ "and "
 								+ "date('now','localtime','start of day','+0 day','weekday 0') ");
 			}
-			String statr = builder.toString();
+			String dateRange = builder.toString();
 
 			String sql = new StringBuilder()
 					.append(
 							"Select "
 									+ "(select count(*) from ot_detail  WHERE ot_hour>0 and account_book = '"
-									+ accountBook + "' and ").append(statr).append(
+									+ accountBook + "' and ").append(dateRange).append(
 							" ) AS ot_days," +
 									"(select round(sum(ot_hour),2) from ot_detail where ot_hour>0 and account_book = '"
 									+ accountBook
-									+ "' and ").append(statr).append(
+									+ "' and ").append(dateRange).append(
 							" ) as ot_hours,(" +
 									"select round(sum(ot_hour*h_gz),2) from ot_detail where ot_hour>0  and account_book = '"
 									+ accountBook
 									+ "' and ")
-					.append(statr).append(" ) as ot_money ")
+					.append(dateRange).append(" ) as ot_money ")
 					.toString();
 			builder = new StringBuilder();
 			String last_sql = builder
@@ -505,11 +505,11 @@ public final class SalaryDbManager {
 	public final ArrayList<StatisticsRecordData> getStatisticsRecords(
 			String firstDay, String lastDay) {
 		List<StatisticsRecordData> list = new ArrayList<StatisticsRecordData>();
-		String statr = " ot_date BETWEEN '" + firstDay + "' AND '" + lastDay
+		String dateRange = " ot_date BETWEEN '" + firstDay + "' AND '" + lastDay
 				+ "' ";
 		String sql = "SELECT ot_detail.ot_type as sum_type,sum(ot_hour) as sum_hours, "
 				+ "round(sum(ot_hour*h_gz),2) as sum_money,h_gz,ot_type_id FROM ot_detail where ot_hour>0 "
-				+ "and account_book='" + "1" + "' and " + statr
+				+ "and account_book='" + "1" + "' and " + dateRange
 				+ " GROUP BY ot_type,h_gz";
 		Cursor cursor = database.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
@@ -538,7 +538,7 @@ public final class SalaryDbManager {
 
 	public final StatisticsThingsData getStatisticsThings(String accountBook,
 			String firstDay, String lastDay) {
-		String statr = " ot_date BETWEEN '" + firstDay + "' AND '" + lastDay
+		String dateRange = " ot_date BETWEEN '" + firstDay + "' AND '" + lastDay
 				+ "' ";
 
 		StringBuilder builder = new StringBuilder();
@@ -582,7 +582,7 @@ public final class SalaryDbManager {
 
 		builder.append(" from ot_detail ");
 
-		builder.append("where account_book='" + "1" + "' and " + statr);
+		builder.append("where account_book='" + "1" + "' and " + dateRange);
 
 		String sql = builder.toString();
 		Cursor cursor = database.rawQuery(sql, null);
