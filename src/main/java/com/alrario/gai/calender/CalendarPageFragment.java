@@ -74,9 +74,9 @@ public final class CalendarPageFragment extends Fragment
             return linearlayout;
         }
 
-        public WeekdayHeaderAdapter(Activity activity1)
+        public WeekdayHeaderAdapter(Activity activity)
         {
-            activity = activity1;
+            this.activity = activity;
         }
     }
 
@@ -98,14 +98,14 @@ public final class CalendarPageFragment extends Fragment
     /**
      * newInstance must run before onCreate, which calls listener without a null check.
      */
-    public static Fragment newInstance(int i, CalendarSelectionListener calendarselectionlistener)
+    public static Fragment newInstance(int page, CalendarSelectionListener selectionListener)
     {
-        CalendarPageFragment calendarpagefragment = new CalendarPageFragment();
+        CalendarPageFragment fragment = new CalendarPageFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("page", i);
-        calendarpagefragment.setArguments(bundle);
-        listener = calendarselectionlistener;
-        return calendarpagefragment;
+        bundle.putInt("page", page);
+        fragment.setArguments(bundle);
+        listener = selectionListener;
+        return fragment;
     }
 
     @Override
@@ -127,11 +127,11 @@ public final class CalendarPageFragment extends Fragment
         ViewGroup rootView = (ViewGroup)layoutinflater.inflate(R.layout.calendar_view, viewgroup, false);
         GridView headerGrid = (GridView)rootView.findViewById(R.id.gridview);
         WeekdayHeaderAdapter headerAdapter = new WeekdayHeaderAdapter(getActivity());
-        int i = Color.parseColor("#EBEBEB");
-        int j = getResources().getColor(R.color.jjb_color_FFFFFF);
-        setupGrid(headerGrid, headerAdapter, i);
+        int headerColor = Color.parseColor("#EBEBEB");
+        int dayColor = getResources().getColor(R.color.jjb_color_FFFFFF);
+        setupGrid(headerGrid, headerAdapter, headerColor);
         GridView dayGrid = (GridView)rootView.findViewById(R.id.calendarView);
-        setupGrid(dayGrid, adapter, j);
+        setupGrid(dayGrid, adapter, dayColor);
         dayGrid.setOnItemClickListener(new CalendarItemClickListener(this));
         return rootView;
     }
