@@ -8,9 +8,9 @@ final class BackClickListener
 
     final CalenderActivity activity;
 
-    BackClickListener(CalenderActivity calenderactivity)
+    BackClickListener(CalenderActivity activity)
     {
-        activity = calenderactivity;
+        this.activity = activity;
     }
 
     /**

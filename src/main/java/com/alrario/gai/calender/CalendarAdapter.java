@@ -447,8 +447,8 @@ public final class CalendarAdapter extends BaseAdapter {
 		}
 	}
 
-	public String getCellData(int i) {
-		return dayCells[i];
+	public String getCellData(int position) {
+		return dayCells[position];
 	}
 
 	/**

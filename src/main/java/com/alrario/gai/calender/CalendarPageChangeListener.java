@@ -9,18 +9,18 @@ final class CalendarPageChangeListener
 
     final CalenderActivity activity;
 
-    CalendarPageChangeListener(CalenderActivity calenderactivity)
+    CalendarPageChangeListener(CalenderActivity activity)
     {
-        activity = calenderactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
@@ -29,8 +29,8 @@ final class CalendarPageChangeListener
      * finishes dispatching the page change.
      */
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
-        (new Handler()).post(new PageSelectedRunnable(this, i));
+        (new Handler()).post(new PageSelectedRunnable(this, position));
     }
 }

@@ -44,19 +44,19 @@ public final class CalendarPageFragment extends Fragment
         }
 
         @Override
-        public final Object getItem(int i)
+        public final Object getItem(int position)
         {
-            return Integer.valueOf(dayNames[i]);
+            return Integer.valueOf(dayNames[position]);
         }
 
         @Override
-        public final long getItemId(int i)
+        public final long getItemId(int position)
         {
-            return (long)i;
+            return (long)position;
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewgroup)
+        public final View getView(int position, View convertView, ViewGroup parent)
         {
             LinearLayout linearlayout = new LinearLayout(activity);
             TextView textview = new TextView(activity);
@@ -65,11 +65,11 @@ public final class CalendarPageFragment extends Fragment
             linearlayout.setOrientation(LinearLayout.VERTICAL);
             textview.setGravity(Gravity.CENTER);
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            ((Integer)getItem(i)).intValue();
+            ((Integer)getItem(position)).intValue();
             // The background set earlier is replaced by the resource color.
             textview.setTextColor(Color.GRAY);
             textview.setBackgroundColor(getResources().getColor(R.color.cal_title_text_6));
-            textview.setText(((Integer)getItem(i)).intValue());
+            textview.setText(((Integer)getItem(position)).intValue());
             linearlayout.addView(textview, layoutparams);
             return linearlayout;
         }

@@ -8,9 +8,9 @@ final class CalendarRefreshClickListener
 
     final CalenderActivity activity;
 
-    CalendarRefreshClickListener(CalenderActivity calenderactivity)
+    CalendarRefreshClickListener(CalenderActivity activity)
     {
-        activity = calenderactivity;
+        this.activity = activity;
     }
 
     /**

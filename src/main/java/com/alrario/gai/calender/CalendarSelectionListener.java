@@ -6,7 +6,7 @@ package com.alrario.gai.calender;
 public interface CalendarSelectionListener
 {
 
-    public abstract void onAdapterChanged(CalendarGridViewAdapter calendargridviewadapter);
+    public abstract void onAdapterChanged(CalendarGridViewAdapter adapter);
 
-    public abstract void onDaySelected(int i, CalendarGridViewAdapter calendargridviewadapter);
+    public abstract void onDaySelected(int position, CalendarGridViewAdapter adapter);
 }

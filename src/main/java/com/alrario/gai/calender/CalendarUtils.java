@@ -13,9 +13,9 @@ public final class CalendarUtils
     /**
      * Pads to at least two digits, e.g. 7 gives "07".
      */
-    public static String formatTwoDigits(int i)
+    public static String formatTwoDigits(int value)
     {
-        return (new DecimalFormat("00")).format(i);
+        return (new DecimalFormat("00")).format(value);
     }
 
     // Page 500 is the current month; every page above or below moves one month forward or back.

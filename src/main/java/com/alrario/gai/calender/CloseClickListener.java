@@ -8,9 +8,9 @@ final class CloseClickListener
 
     final CalenderActivity activity;
 
-    CloseClickListener(CalenderActivity calenderactivity)
+    CloseClickListener(CalenderActivity activity)
     {
-        activity = calenderactivity;
+        this.activity = activity;
     }
 
     /**

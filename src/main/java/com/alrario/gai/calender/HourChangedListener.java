@@ -10,9 +10,9 @@ final class HourChangedListener
 
     final HourSelectActivity activity;
 
-    HourChangedListener(HourSelectActivity hourselectactivity)
+    HourChangedListener(HourSelectActivity activity)
     {
-        activity = hourselectactivity;
+        this.activity = activity;
     }
 
     /**

@@ -8,16 +8,16 @@ final class NoOpWheelChangeListener
 
     final HourSelectActivity activity;
 
-    NoOpWheelChangeListener(HourSelectActivity hourselectactivity)
+    NoOpWheelChangeListener(HourSelectActivity activity)
     {
-        activity = hourselectactivity;
+        this.activity = activity;
     }
 
     /**
      * Accepts wheel changes and does nothing with them.
      */
     @Override
-    public final void onChanged(int i, int j)
+    public final void onChanged(int oldValue, int newValue)
     {
     }
 }

@@ -11,9 +11,9 @@ final class OpenDetailClickListener
 
     final CalenderActivity activity;
 
-    OpenDetailClickListener(CalenderActivity calenderactivity)
+    OpenDetailClickListener(CalenderActivity activity)
     {
-        activity = calenderactivity;
+        this.activity = activity;
     }
 
     @Override

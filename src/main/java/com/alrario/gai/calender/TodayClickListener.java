@@ -6,9 +6,9 @@ final class TodayClickListener implements android.view.View.OnClickListener
 {
     final CalenderActivity activity;
 
-    TodayClickListener(CalenderActivity calenderactivity)
+    TodayClickListener(CalenderActivity activity)
     {
-        activity = calenderactivity;
+        this.activity = activity;
     }
 
     @Override

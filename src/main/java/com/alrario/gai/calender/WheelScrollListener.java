@@ -9,17 +9,17 @@ final class WheelScrollListener
 
     final HourSelectActivity activity;
 
-    WheelScrollListener(HourSelectActivity hourselectactivity)
+    WheelScrollListener(HourSelectActivity activity)
     {
-        activity = hourselectactivity;
+        this.activity = activity;
     }
 
     /**
      * Animates the wheel to the tapped item index instead of jumping straight to it.
      */
     @Override
-    public final void onItemClicked(WheelView wheelview, int i)
+    public final void onItemClicked(WheelView wheel, int itemIndex)
     {
-        wheelview.setCurrentItem(i, true);
+        wheel.setCurrentItem(itemIndex, true);
     }
 }

@@ -8,9 +8,9 @@ final class WheelScrollStateListener
 
     final HourSelectActivity activity;
 
-    WheelScrollStateListener(HourSelectActivity hourselectactivity)
+    WheelScrollStateListener(HourSelectActivity activity)
     {
-        activity = hourselectactivity;
+        this.activity = activity;
     }
 
     @Override
