@@ -4133,24 +4133,24 @@ public final class SalaryDbManager {
 	 * 获取计算周期的日期范围及天数，格式为 起始日期--结束日期--天数
 	 *
 	 */
-	public final String getMonthDateRange(int protect_day) {
-		// The offset is protect_day minus one when today falls before the month start day, since
+	public final String getMonthDateRange(int monthOffset) {
+		// The offset is monthOffset minus one when today falls before the month start day, since
 		// the current period then began last month.
-		int i = (protect_day - getAdjustDay("1"));
+		int offset = (monthOffset - getAdjustDay("1"));
 		// Offsets become SQLite month modifiers. 0 gives "-0"/"+1": from the start day this month
 		// to the day before it next month. -1 gives "-1"/"-0": the period ending the day before
 		// this month's start. Any other n gives n/n+1.
-		String showVal = String.valueOf(i);
-		String f = "-0";
-		String t = "+1";
-		if (i != 0) {
+		String showVal = String.valueOf(offset);
+		String fromModifier = "-0";
+		String toModifier = "+1";
+		if (offset != 0) {
 			if (showVal.equals("-1")) {
-				f = String.valueOf(i);
-				t = "-0";
+				fromModifier = String.valueOf(offset);
+				toModifier = "-0";
 			} else {
-				f = String.valueOf(i);
-				i++;
-				t = String.valueOf(i);
+				fromModifier = String.valueOf(offset);
+				offset++;
+				toModifier = String.valueOf(offset);
 			}
 		}
 
@@ -4158,10 +4158,10 @@ public final class SalaryDbManager {
 				+ "Date(strftime('%Y',Date('now','localtime'))"
 				+ " || '-' || strftime('%m',Date('now','localtime'))"
 				+ " || '-' || (SELECT m_start_day from ot_setting where account_book='1' LIMIT 1),'"
-				+ f
+				+ fromModifier
 				+ " month') as date_from "
 				+ ",Date(strftime('%Y',Date('now','localtime')) || '-' || strftime('%m',Date('now','localtime')) || '-' || (SELECT m_start_day from ot_setting where account_book='1' LIMIT 1),'"
-				+ t + " month','-1 day') as date_to ";
+				+ toModifier + " month','-1 day') as date_to ";
 		Cursor cursor = database.rawQuery(sql, null);
 		cursor.moveToFirst();
 		String date_from = cursor.getString(cursor.getColumnIndex("date_from"));
@@ -4187,22 +4187,22 @@ public final class SalaryDbManager {
 	 * 获取计算周期的起止日期及天数
 	 *
 	 */
-	public final CalendarData getMonthCalendarData(int protect_day) {
+	public final CalendarData getMonthCalendarData(int monthOffset) {
 		// This uses the same offset rule as getMonthDateRange. The two queries must stay in step
 		// so the range and calendar agree.
-		int i = (protect_day - getAdjustDay("1"));
-		String showVal = String.valueOf(i);
-		String f = "-0";
-		String t = "+1";
+		int offset = (monthOffset - getAdjustDay("1"));
+		String showVal = String.valueOf(offset);
+		String fromModifier = "-0";
+		String toModifier = "+1";
 		CalendarData calendarData = new CalendarData();
-		if (i != 0) {
+		if (offset != 0) {
 			if (showVal.equals("-1")) {
-				f = String.valueOf(i);
-				t = "-0";
+				fromModifier = String.valueOf(offset);
+				toModifier = "-0";
 			} else {
-				f = String.valueOf(i);
-				i++;
-				t = String.valueOf(i);
+				fromModifier = String.valueOf(offset);
+				offset++;
+				toModifier = String.valueOf(offset);
 			}
 		}
 
@@ -4210,10 +4210,10 @@ public final class SalaryDbManager {
 				+ "Date(strftime('%Y',Date('now','localtime'))"
 				+ " || '-' || strftime('%m',Date('now','localtime'))"
 				+ " || '-' || (SELECT m_start_day from ot_setting where account_book='1' LIMIT 1),'"
-				+ f
+				+ fromModifier
 				+ " month') as date_from "
 				+ ",Date(strftime('%Y',Date('now','localtime')) || '-' || strftime('%m',Date('now','localtime')) || '-' || (SELECT m_start_day from ot_setting where account_book='1' LIMIT 1),'"
-				+ t + " month','-1 day') as date_to ";
+				+ toModifier + " month','-1 day') as date_to ";
 		Cursor cursor = database.rawQuery(sql, null);
 		cursor.moveToFirst();
 		String date_from = cursor.getString(cursor.getColumnIndex("date_from"));
