@@ -92,7 +92,7 @@ public class New_RevActivity extends JJBBaseActivity {
     @Override
     protected final void initData(){
 
-        // Update details come from appCache under "checkAppRev"; if they are absent, the screen
+        // Update details come from takeCacheObject under "checkAppRev"; if they are absent, the screen
         // closes.
         appRev = (CheckAppRev) BaseApp.getInstance().takeCacheObject("checkAppRev",false);
         downloader = new DownloadManager(context);
