@@ -106,7 +106,7 @@ public class UserRegisterTwoActivity extends JJBBaseActivity implements View.OnC
 		// The countdown starts right away because a code is requested immediately.
 		startCountdown();
 		
-        // The first code goes through DgqApi/HttpHelper; resends go through registerService
+        // The first code goes through dgq ApiClient/HttpHelper; resends go through registerService
         // instead.
         HttpHelper.send(com.dalvario.dgq.net.ApiClient.requestPasscode(phoneNum), new DgqChoiceListener(UserRegisterTwoActivity.this));
 
