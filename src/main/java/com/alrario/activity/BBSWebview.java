@@ -337,9 +337,9 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Uri result = null;
 
-		// A result code of 0 (cancelled) skips the picture handling; the callback is then answered
-		// with null and cleared below.
-		if (resultCode != 0) {
+		// A cancelled result skips the picture handling; the callback is then answered with null
+		// and cleared below.
+		if (resultCode != RESULT_CANCELED) {
 			try {
 				if (uploadCallback != null) {
 					// The photo is registered in the media store so galleries list it. It is then

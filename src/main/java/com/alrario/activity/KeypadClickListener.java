@@ -30,8 +30,8 @@ final class KeypadClickListener
         if(selectedNumber.contains("confirm"))
         {
             // 0 is VISIBLE and 4 is INVISIBLE, so the action panel replaces the keyboard.
-            activity.notesLayout.setVisibility(0);
-            activity.keyBoard.setVisibility(4);
+            activity.notesLayout.setVisibility(View.VISIBLE);
+            activity.keyBoard.setVisibility(View.INVISIBLE);
             // A trailing dot after one digit is dropped, so "5." becomes "5". currText still holds
             // "5.", which Float.valueOf parses.
             if(currText.length() == 2 && cursorCol == 1)

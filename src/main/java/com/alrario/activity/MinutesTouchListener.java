@@ -1,5 +1,6 @@
 package com.alrario.activity;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,12 +12,12 @@ final class MinutesTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Input type 0 keeps the system keyboard hidden; returning false still lets the field take
+	 * InputType.TYPE_NULL keeps the system keyboard hidden; returning false still lets the field take
 	 * focus.
 	 */
 	public final boolean onTouch(final View v, final MotionEvent keyEvent) {
 		activity.hoursTouched = true;
-		activity.hoursEdit.setInputType(0);
+		activity.hoursEdit.setInputType(InputType.TYPE_NULL);
 		return false;
 	}
 }

@@ -67,7 +67,7 @@ public class OT_type_select_Activity extends JJBBaseActivity {
 			items = dbManager3.getLeaveTypes();
 			leaveAdapter = new LeaveTypeAdapter(context81, items);
 			listView.setAdapter(leaveAdapter);
-			salarySettingButton.setVisibility(4);
+			salarySettingButton.setVisibility(View.INVISIBLE);
 		}
 
 		cancelButton.setOnClickListener(new OtTypeSelectCloseListener(this));

@@ -138,9 +138,9 @@ public class SalaryHourActivity extends JJBBaseActivity {
 		
 		calendar = Calendar.getInstance();
 		// 取日历值，显示数据在日期配置组件中
-		int year = calendar.get(1);
-		int month = calendar.get(2);
-		int day = calendar.get(5);
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
 
 		// 匹配显示内容和监听器
 		datePicker = new DatePickerDialog(this, dateSetListener, year, month,

@@ -153,7 +153,7 @@ public class SalaryWorkTypeSelectActivity extends JJBBaseActivity
     super.onPause();
     SharedPreferences localSharedPreferences =
         this.context.getSharedPreferences(
-            "user_remind_info", 0);
+            "user_remind_info", Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putInt("POS_CLICKED", this.position);
     localEditor.commit();

@@ -33,7 +33,7 @@ final class ShiftHoursKeypadListener implements View.OnClickListener
             activity.pendingArrangeTag = (activity.pendingArrangeTag + "0");
         if (activity.pendingArrangeTag.equalsIgnoreCase(""))
             activity.pendingArrangeTag = "0.0";
-        activity.leaveHoursKeyboard.setVisibility(8);
+        activity.leaveHoursKeyboard.setVisibility(View.GONE);
         // Converts hours to minutes, so 1.5 becomes 90.
         float arrangeTag = 60.0F *  Float
           .parseFloat(activity.pendingArrangeTag);

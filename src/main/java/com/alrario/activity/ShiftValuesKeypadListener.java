@@ -34,7 +34,7 @@ final class ShiftValuesKeypadListener implements View.OnClickListener
       if (activity.pendingManualTag.equalsIgnoreCase(""))
           activity.pendingManualTag = "0.0";
       // 8 is View.GONE.
-      activity.shiftKeyboard.setVisibility(8);
+      activity.shiftKeyboard.setVisibility(View.GONE);
       // An itemType other than these five saves nothing, but the screen still finishes.
       if (activity.itemType.equalsIgnoreCase("sub_day_shift"))
       {

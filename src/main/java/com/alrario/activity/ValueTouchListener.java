@@ -1,5 +1,6 @@
 package com.alrario.activity;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,11 +12,11 @@ final class ValueTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Input type 0 keeps the system keyboard hidden; returning false lets the field still handle
+	 * InputType.TYPE_NULL keeps the system keyboard hidden; returning false lets the field still handle
 	 * the touch.
 	 */
 	public final boolean onTouch(final View v, final MotionEvent keyEvent) {
-		activity.valueEdit.setInputType(0);
+		activity.valueEdit.setInputType(InputType.TYPE_NULL);
 		return false;
 
 	}

@@ -252,9 +252,9 @@ public class userDataSetActivity extends JJBBaseActivity implements
 			String hourlyInput = perHourText.getText().toString().trim();
 
 			if (basicInput.isEmpty()) {
-				Toast.makeText(this, "亲,底薪不能为空!", 0).show();
+				Toast.makeText(this, "亲,底薪不能为空!", Toast.LENGTH_SHORT).show();
 			} else if (!isNotAfterToday(startDate)) {
-				Toast.makeText(this, "亲,调整日期必须小于当前日期!", 0).show();
+				Toast.makeText(this, "亲,调整日期必须小于当前日期!", Toast.LENGTH_SHORT).show();
 			} else {
 				String basicSalaryText = basicInput.isEmpty() ? "0" : basicInput;
 				String perHourText = hourlyInput.isEmpty() ? "0" : hourlyInput;
@@ -403,10 +403,10 @@ public class userDataSetActivity extends JJBBaseActivity implements
 		String hourlyInput = this.perHourText.getText().toString().trim();
 
 		if (basicInput.isEmpty()) {
-			Toast.makeText(this, "亲,底薪不能为空!", 0).show();
+			Toast.makeText(this, "亲,底薪不能为空!", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (!isNotAfterToday(this.startDate)) {
-			Toast.makeText(this, "亲,调整日期必须小于当前日期!", 0).show();
+			Toast.makeText(this, "亲,调整日期必须小于当前日期!", Toast.LENGTH_SHORT).show();
 			return false;
 		} else {
 			String basicSalaryText = basicInput.isEmpty() ? "0" : basicInput;
@@ -437,7 +437,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 						this,
 						"设置底薪【" + this.basicSalary + "】月起始【" + this.startDay
 								+ "】小时工资【" + userDataSetActivity.this.perHourSalary
-								+ "】", 0).show();
+								+ "】", Toast.LENGTH_SHORT).show();
 				backupManager.startAutoBackup();
 			}
 			// The reduced payType 0 form goes on to SalaryDayFromToActivity once the checks pass.
@@ -471,7 +471,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 		// A base salary is required before the multiplier screen opens. Its result is matched by
 		// resultCode 40 in onActivityResult, not by request code 200.
 		if (basicSalaryText.getText().toString().isEmpty()) {
-			Toast.makeText(this, "亲,底薪不能为空!", 0).show();
+			Toast.makeText(this, "亲,底薪不能为空!", Toast.LENGTH_SHORT).show();
 		} else {
 			if(payType != 0){
 				if(payMode.equalsIgnoreCase("1")){

@@ -1,5 +1,6 @@
 package com.alrario.gai.alone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -53,8 +54,8 @@ final class MobileLoginResultHandler implements ResponseListener {
 			parent.owner.context.startActivity(intent);
 		}
 		if (parent.activity != null) {
-			// -1 is Activity.RESULT_OK. Failure returns 404, which the caller must check for.
-			parent.activity.setResult(-1);
+			// Failure returns 404, which the caller must check for.
+			parent.activity.setResult(Activity.RESULT_OK);
 			parent.activity.finish();
 		}
 	}

@@ -56,7 +56,7 @@ final class QqLoginCallback implements ResponseListener {
 			owner.context.startActivity(intent);
 		}
 		if (activity != null) {
-			activity.setResult(-1);
+			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		}
 	}

@@ -29,7 +29,7 @@ final class RegAddCallback implements ResponseListener {
 			activity.nickNameEdit.setText(nick);
 			UiHelper.refreshNickname(activity);
 		} else {
-			Toast.makeText(activity, message, 0).show();
+			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -38,6 +38,6 @@ final class RegAddCallback implements ResponseListener {
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.dismissDialog();
 		}
-		Toast.makeText(activity, message, 0).show();
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}
 }

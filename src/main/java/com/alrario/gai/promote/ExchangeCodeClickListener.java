@@ -3,6 +3,7 @@ package com.alrario.gai.promote;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,11 +32,11 @@ final class ExchangeCodeClickListener implements View.OnClickListener {
         // The content is replaced with a fresh inflation after show, so the fields below are found
         // through alertdialog.findViewById rather than dialogView.
         alertdialog.getWindow().setContentView(R.layout.jjb_hong_bao_exchange_code_dialog);
-        // Value 4 asks for the soft keyboard to be shown while this window is focused.
-        activity.getWindow().setSoftInputMode(4);
+        // Asks for the soft keyboard to be shown while this window is focused.
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
         inputmethodmanager.showSoftInput(dialogView, 0);
-        inputmethodmanager.toggleSoftInput(0, 2);
+        inputmethodmanager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         // Stored on the activity so that ConfirmClickListener can read the typed code.
         activity.inviterInput = (EditText)alertdialog.findViewById(R.id.et_Inviter);
         TextView confrimText = (TextView)alertdialog.findViewById(R.id.btn_inviter_confrim);
