@@ -54,7 +54,7 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
 	JsonRequestBuilder storage;
 	private RelativeLayout headLayout;
 	DownloadManager apkDownloader;
-	UserSession dbManager2;
+	UserSession userSession;
 
 	ShareHelper helper;
 	Context context;
@@ -98,7 +98,7 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
 	protected final void initData() {
 		context = BBSWebview.this;
 		activity = BBSWebview.this;
-		dbManager2 = new UserSession(context);
+		userSession = new UserSession(context);
 		helper = new ShareHelper(context, BBSWebview.this);
 		storage = new JsonRequestBuilder(context);
 		dataHelper = new HttpUploader(context);

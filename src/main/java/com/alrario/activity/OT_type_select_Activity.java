@@ -26,7 +26,7 @@ import java.util.Map;
 public class OT_type_select_Activity extends JJBBaseActivity {
 
 	private Button cancelButton, salarySettingButton;
-	private SalaryDbManager dbManager3;
+	private SalaryDbManager salaryDbManager;
 	private OvertimeAdapter overtimeAdapter;
 	private LeaveTypeAdapter leaveAdapter;
 	private ListView listView;
@@ -35,7 +35,7 @@ public class OT_type_select_Activity extends JJBBaseActivity {
 	private List<Map<String, Object>> items;
 	int[] colors = { 0xFF72C1F5, 0xFFF18DA2, 0xFFB890E1, 0xFF72C1F5,
 			0xFFF18DA2, 0xFFB890E1 };
-	Context context81;
+	Context activityContext;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,25 +47,25 @@ public class OT_type_select_Activity extends JJBBaseActivity {
 		listView = (ListView) findViewById(R.id.lv_list);
 		cancelButton = (Button) findViewById(R.id.btn_cancel);
 		salarySettingButton = (Button) findViewById(R.id.btn_salary_setting);
-		context81 = this;
-		dbManager3 = SalaryDbManager.getInstance(context81);
+		activityContext = this;
+		salaryDbManager = SalaryDbManager.getInstance(activityContext);
 		Intent intent = getIntent();
 		listType = intent.getStringExtra("list_type");
 		otDate = intent.getStringExtra("ot_date");
 		selectTypeId = intent.getIntExtra("select_type_id", 2);
 		if (listType.equalsIgnoreCase("overtime")) {
-			items = dbManager3.getOtTypeSettings(otDate);
+			items = salaryDbManager.getOtTypeSettings(otDate);
 			if (items.isEmpty()) {
 				Intent usrdata = new Intent();
-				usrdata.setClass(context81, userDataSetActivity.class);
+				usrdata.setClass(activityContext, userDataSetActivity.class);
 				startActivity(usrdata);
 				finish();
 			}
-			overtimeAdapter = new OvertimeAdapter(context81, items);
+			overtimeAdapter = new OvertimeAdapter(activityContext, items);
 			listView.setAdapter(overtimeAdapter);
 		} else {
-			items = dbManager3.getLeaveTypes();
-			leaveAdapter = new LeaveTypeAdapter(context81, items);
+			items = salaryDbManager.getLeaveTypes();
+			leaveAdapter = new LeaveTypeAdapter(activityContext, items);
 			listView.setAdapter(leaveAdapter);
 			salarySettingButton.setVisibility(View.INVISIBLE);
 		}

@@ -18,7 +18,7 @@ OtTypeSelectSettingsListener(OT_type_select_Activity activity)
 	{
 		// Opens the user data settings and closes this screen, so back does not return here.
 		Intent intent = new Intent();
-		intent.setClass(activity.context81, userDataSetActivity.class);
+		intent.setClass(activity.activityContext, userDataSetActivity.class);
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -15,7 +15,7 @@ SalaryDayBackListener(SalaryDayFromToActivity activity)
 	@Override
 	public final void onClick(View v)
 	{
-		// Closes without writing startDate to dbManager4.
+		// Closes without writing startDate to overtimeSetting.
 		activity.finish();
 	}
 }

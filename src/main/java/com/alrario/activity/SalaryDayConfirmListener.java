@@ -23,15 +23,15 @@ SalaryDayConfirmListener(SalaryDayFromToActivity activity)
 			{
 				// startDay must be set before updateStartDay, which is given only the cycle
 				// type.
-				activity.dbManager4.startDay = "" + activity.startDate;
-				activity.dbManager4.updateStartDay(activity.cycleType);
+				activity.overtimeSetting.startDay = "" + activity.startDate;
+				activity.overtimeSetting.updateStartDay(activity.cycleType);
 				activity.finish();
 			}
 		}
 		else if (activity.fromActivity.equalsIgnoreCase("from_setup_activity"))
 		{
-			activity.dbManager4.startDay = "" + activity.startDate;
-			activity.dbManager4.updateStartDay(activity.cycleType);
+			activity.overtimeSetting.startDay = "" + activity.startDate;
+			activity.overtimeSetting.updateStartDay(activity.cycleType);
 			activity.finish();
 		}
 	}

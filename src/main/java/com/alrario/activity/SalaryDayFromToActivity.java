@@ -21,7 +21,7 @@ import com.alrario.gai.wheel.widget.adapters.ArrayWheelAdapter;
  */
 public class SalaryDayFromToActivity extends JJBBaseActivity {
 	
-	OvertimeSetting dbManager4;
+	OvertimeSetting overtimeSetting;
 	String cycleType = "1";
 	int startDate = 1;  //默认为1号
 	PrefsStore dayConfig;
@@ -62,20 +62,20 @@ public class SalaryDayFromToActivity extends JJBBaseActivity {
 		
 		dayConfig = new PrefsStore();
 		
-		dbManager4 = new OvertimeSetting(SalaryDayFromToActivity.this);
+		overtimeSetting = new OvertimeSetting(SalaryDayFromToActivity.this);
 		cycleStore = new BackupManager(SalaryDayFromToActivity.this);
 
 		cycleType = "1";
 		// Only cycle type "1" is loaded (one salary per month, so one cycle), and the loaded
 		// record replaces the instance used to call load.
-		dbManager4 = dbManager4.load(cycleType);  //一个月一个月薪,所以周期只有一个
+		overtimeSetting = overtimeSetting.load(cycleType);  //一个月一个月薪,所以周期只有一个
 		cycleStore.startAutoBackup();
 		
 		// The stored start day is used only when a record exists and startDay is non-empty. It
 		// must hold a decimal day number, or Integer.valueOf throws. Otherwise the default of day
 		// 1 stays.
-		if(dbManager4!=null && !dbManager4.startDay.isEmpty()) {
-			startDate = Integer.valueOf(dbManager4.startDay);
+		if(overtimeSetting!=null && !overtimeSetting.startDay.isEmpty()) {
+			startDate = Integer.valueOf(overtimeSetting.startDay);
 		}
 		Log.i("SalaryDayFromTOActivity", "startDate:" + startDate);
 		

@@ -18,7 +18,7 @@ public class SalaryDetailShareWarningActivity extends JJBBaseActivity implements
 	
 	Button yesButton;
 	String sourceTag ;
-	Context context82;
+	Context activityContext;
 	private int counter = 0;
 	private ShareHelper shareHelper;
 	
@@ -42,8 +42,8 @@ public class SalaryDetailShareWarningActivity extends JJBBaseActivity implements
 	@Override
 	protected final void initData() {
 		
-		context82 = this;
-		shareHelper = new ShareHelper(context82, this);
+		activityContext = this;
+		shareHelper = new ShareHelper(activityContext, this);
 		
 		Intent intent = getIntent();
 		sourceTag = intent.getStringExtra("from");

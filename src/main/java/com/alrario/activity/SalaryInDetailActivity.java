@@ -39,7 +39,7 @@ import java.util.List;
 public class SalaryInDetailActivity extends JJBBaseActivity {
 
 
-    Context context83;
+    Context activityContext;
 
     CCalender allCalendar;
     CCalender overtimeCalendar;
@@ -71,8 +71,8 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
      * 返回按钮
      */
 	Button backButton;
-	SalaryDbManager dbManager5;
-	OtDetailStore dbHelper2;
+	SalaryDbManager salaryDbManager;
+	OtDetailStore otDetailStore;
 
     /**
      * ViewPager每一屏。列出所有日历
@@ -142,8 +142,8 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 	 * 读取当月记录并拆分为加班、请假列表，完成后关闭进度框
 	 */
 	static void initContentView(SalaryInDetailActivity activity) {
-		Log.i("zhy", "start of initContentView ==== mgr == " + activity.dbManager5);
-		activity.dbManager5.detailRecords = activity.dbManager5.getOtDetails(0, activity.workType);
+		Log.i("zhy", "start of initContentView ==== mgr == " + activity.salaryDbManager);
+		activity.salaryDbManager.detailRecords = activity.salaryDbManager.getOtDetails(0, activity.workType);
 		Log.i("zhy", "after mgr ot lis ==== ");
 		activity.salaryList = activity.loadRecords();
 		activity.overtimeList = filterOvertime(activity.salaryList);
@@ -168,12 +168,12 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context83 = this;
+		activityContext = this;
         setContentView(R.layout.jjb_salary_in_detail_activity);
 		logElapsed("before oncreate = ");
 
-		dbManager5 = SalaryDbManager.getInstance(this);
-		dbHelper2 = new OtDetailStore(this);
+		salaryDbManager = SalaryDbManager.getInstance(this);
+		otDetailStore = new OtDetailStore(this);
 
 
 		dateText = (TextView) findViewById(R.id.salary_in_detail_date);
@@ -263,7 +263,7 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
         /**
          * 以"--"分隔的日期范围字串
          */
-        String range = dbManager5.getMonthDateRange(0);
+        String range = salaryDbManager.getMonthDateRange(0);
         // Uses the first two "--" fields as start and end dates in yyyy-MM-dd form and shows only
         // month and day, as "MM.dd-MM.dd".
         String[] splits = range.split("--");
@@ -284,8 +284,8 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 		logElapsed("onresume = ");
 		// Reads the clicked position once, then resets it to -1 so a later resume does not reuse
 		// it.
-		clickedPosition = context83.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE).getInt("POS_CLICKED", -1);
-		SharedPreferences.Editor sharedataRemind = context83.getSharedPreferences(
+		clickedPosition = activityContext.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE).getInt("POS_CLICKED", -1);
+		SharedPreferences.Editor sharedataRemind = activityContext.getSharedPreferences(
 				"user_remind_info", Context.MODE_PRIVATE).edit();
 		sharedataRemind.putInt("POS_CLICKED", -1);
 		sharedataRemind.commit();
@@ -407,12 +407,12 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 		if (holidayList!=null) holidayList.clear();
 		// Old rows are cleared before reloading, so the days rebuilt by loadRecords reflect only
 		// the new query.
-		if (dbManager5.detailRecords!=null) dbManager5.detailRecords.clear();
+		if (salaryDbManager.detailRecords!=null) salaryDbManager.detailRecords.clear();
 		if (overtimeCalendar!=null) overtimeCalendar.refreshList();
 		if (holidayCalendar!=null) holidayCalendar.refreshList();
 		// Loads by queryOffset, not monthOffset; the display message 101 is sent only after all
 		// lists are rebuilt.
-		dbManager5.detailRecords = dbManager5.getOtDetails(queryOffset, workType);
+		salaryDbManager.detailRecords = salaryDbManager.getOtDetails(queryOffset, workType);
 		salaryList = loadRecords();
 		overtimeList = filterOvertime(salaryList);
 		holidayList = filterLeaveOrRemark(salaryList);
@@ -476,17 +476,17 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 		calendar.set(Calendar.MONTH, month + monthOffset);
 		calendar.set(Calendar.YEAR, currentYear);
 		Date firstDate = calendar.getTime();
-		String monthDateRange = dbManager5.getMonthDateRange(monthOffset);
+		String monthDateRange = salaryDbManager.getMonthDateRange(monthOffset);
 		String monthRangeSplits[] = monthDateRange.split("--");
 		// The second "--" field is the date of the newest day, and the third is parsed as a day
 		// count, so getMonthDateRange must return at least three fields here.
 		String monthFirstDateString = monthRangeSplits[1];
 		int maximumDayOfMonth = Integer.valueOf(monthRangeSplits[2]);
-		Calendar calendar11 = Calendar.getInstance();
-		calendar11.setTime(firstDate);
-		calendar11.add(Calendar.MONTH, 1);
-		calendar11.add(Calendar.DATE,- calendar11.get(Calendar.DATE));
-		Date lastDate = calendar11.getTime();
+		Calendar lastDayCalendar = Calendar.getInstance();
+		lastDayCalendar.setTime(firstDate);
+		lastDayCalendar.add(Calendar.MONTH, 1);
+		lastDayCalendar.add(Calendar.DATE,- lastDayCalendar.get(Calendar.DATE));
+		Date lastDate = lastDayCalendar.getTime();
 
 		
 		/**
@@ -528,27 +528,27 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 			
 			// Scans from the end and stops at the first match, so only one detail row fills a
 			// given day.
-			for (int j = dbManager5.detailRecords.size()-1; j >= 0; j--) {
+			for (int j = salaryDbManager.detailRecords.size()-1; j >= 0; j--) {
 				/**
 				 * 日期符合且有请假时间（不等于0），或者加班时间为空字串
 				 */
-				if ((dbManager5.detailRecords.get(j).get("ot_date").equalsIgnoreCase(every_date)) 
-						&& (((dbManager5.detailRecords.get(j).get("leave_times") != null) && !dbManager5.detailRecords.get(j).get("leave_times").equals("0"))
-						|| ((dbManager5.detailRecords.get(j).get("ot_hour") != null ) && (dbManager5.detailRecords.get(j).get("ot_hour").equalsIgnoreCase(""))))
+				if ((salaryDbManager.detailRecords.get(j).get("ot_date").equalsIgnoreCase(every_date)) 
+						&& (((salaryDbManager.detailRecords.get(j).get("leave_times") != null) && !salaryDbManager.detailRecords.get(j).get("leave_times").equals("0"))
+						|| ((salaryDbManager.detailRecords.get(j).get("ot_hour") != null ) && (salaryDbManager.detailRecords.get(j).get("ot_hour").equalsIgnoreCase(""))))
 						){
 					hasOt = true;
-					every_ot_id = Integer.parseInt(dbManager5.detailRecords.get(j).get("_id"));
-					every_ot_type = dbManager5.detailRecords.get(j).get("ot_type");
-					every_ot_hour = dbManager5.detailRecords.get(j).get("ot_hour");
+					every_ot_id = Integer.parseInt(salaryDbManager.detailRecords.get(j).get("_id"));
+					every_ot_type = salaryDbManager.detailRecords.get(j).get("ot_type");
+					every_ot_hour = salaryDbManager.detailRecords.get(j).get("ot_hour");
 
-					every_ot_shift = dbManager5.detailRecords.get(j).get("shift");
-					every_ot_remark = dbManager5.detailRecords.get(j).get("ot_remark");
-					every_leave_remark = dbManager5.detailRecords.get(j).get("leave_remark");
+					every_ot_shift = salaryDbManager.detailRecords.get(j).get("shift");
+					every_ot_remark = salaryDbManager.detailRecords.get(j).get("ot_remark");
+					every_leave_remark = salaryDbManager.detailRecords.get(j).get("leave_remark");
 					
-					every_leave_times = dbManager5.detailRecords.get(j).get("leave_times");
-					every_ot_times = dbManager5.detailRecords.get(j).get("ot_times");
-					every_leave_type = dbManager5.detailRecords.get(j).get("leave_type");
-					every_date_type = dbManager5.detailRecords.get(j).get("date_type");
+					every_leave_times = salaryDbManager.detailRecords.get(j).get("leave_times");
+					every_ot_times = salaryDbManager.detailRecords.get(j).get("ot_times");
+					every_leave_type = salaryDbManager.detailRecords.get(j).get("leave_type");
+					every_date_type = salaryDbManager.detailRecords.get(j).get("date_type");
 					
 					salaryRecord.id = every_ot_id;
 					salaryRecord.otType = every_ot_type;
@@ -613,7 +613,7 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 			
 			// The holiday check runs after both branches, so it overrides a weekday or stored date
 			// type with "3".
-			if (dbHelper2.isHoliday(every_date)){
+			if (otDetailStore.isHoliday(every_date)){
 				salaryRecord.dateType = "3";
 			}
 			
@@ -666,10 +666,10 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 				String update_date = data.getStringExtra("update_date");
 				// Loads the stored day, saves the new shift, then patches the in-memory record so
 				// both calendars redraw without a full reload.
-				dbHelper2 = dbHelper2.loadDay(update_date);
-				dbHelper2.shift = position;
-				dbHelper2.save();
-				currentList.get(old_position).shift =  dbHelper2.shift + "";
+				otDetailStore = otDetailStore.loadDay(update_date);
+				otDetailStore.shift = position;
+				otDetailStore.save();
+				currentList.get(old_position).shift =  otDetailStore.shift + "";
 				overtimeCalendar.refreshList();
 				holidayCalendar.refreshList();
 				break;

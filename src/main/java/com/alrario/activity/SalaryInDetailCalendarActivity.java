@@ -117,7 +117,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	private ImageView guideSixImage;
 	private boolean isFirstGuideSix;
 
-	private SalaryBillDao dbManager6;
+	private SalaryBillDao salaryBillDao;
 	SalaryDbManager dbHelper;
 	TopicDao statsHelper;
 
@@ -198,7 +198,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		gestureDetector = new GestureDetector(this);
 		backupManager = new BackupManager(context);
 		backupManager.startAutoBackup();
-		dbManager6 = new SalaryBillDao(context);
+		salaryBillDao = new SalaryBillDao(context);
 		dbHelper = SalaryDbManager.getInstance(context);
 		statsHelper = new TopicDao();
 		prefs = new PrefsStore();

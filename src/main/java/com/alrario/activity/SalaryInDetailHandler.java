@@ -36,8 +36,8 @@ final class SalaryInDetailHandler extends Handler {
 				break;
 			case 101:
 				// Data is loaded: bind both lists
-				activity.holidayCalendar.bindData(activity.context83, activity.holidayList, activity.dbManager5, 2);
-				activity.overtimeCalendar.bindData(activity.context83, activity.overtimeList, activity.dbManager5, 1);
+				activity.holidayCalendar.bindData(activity.activityContext, activity.holidayList, activity.salaryDbManager, 2);
+				activity.overtimeCalendar.bindData(activity.activityContext, activity.overtimeList, activity.salaryDbManager, 1);
 				activity.overtimeCalendar.refreshList();
 				activity.holidayCalendar.refreshList();
 				// Sort messages act on the list of the tab on show.

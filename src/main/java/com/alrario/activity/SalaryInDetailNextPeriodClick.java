@@ -20,7 +20,7 @@ final class SalaryInDetailNextPeriodClick implements View.OnClickListener {
 			if (activity.monthOffset > 0) {
 				SalaryInDetailActivity.resetMonthOffset(activity);
 			}
-			String date = activity.dbManager5.getMonthDateRange(activity.queryOffset);
+			String date = activity.salaryDbManager.getMonthDateRange(activity.queryOffset);
 			// The period comes as "start--end"; show month.day of both ends
 			String[] info = date.split("--");
 			String[] split1 = info[0].split("-");

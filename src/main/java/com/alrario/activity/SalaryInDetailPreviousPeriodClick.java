@@ -15,7 +15,7 @@ final class SalaryInDetailPreviousPeriodClick implements View.OnClickListener {
 		// Offset and page index always move together; nothing here stops them going lower.
 		activity.queryOffset--;
 		activity.monthOffset--;
-		String date = activity.dbManager5.getMonthDateRange(activity.queryOffset);
+		String date = activity.salaryDbManager.getMonthDateRange(activity.queryOffset);
 		// The period comes as "start--end"; show month.day of both ends
 		String[] info = date.split("--");
 		String[] split1 = info[0].split("-");

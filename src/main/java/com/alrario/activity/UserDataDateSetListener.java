@@ -28,7 +28,7 @@ final class UserDataDateSetListener implements DateSelectDialog.DateSetListener 
 		if ((calYear < year)
 			|| ((calYear == year) && (calMonth < month))
 			|| ((calYear == year) && (calMonth == month) && (calDay < day))) {
-			Toast.makeText(activity.context102, R.string.txt_date_invalid, Toast.LENGTH_SHORT)
+			Toast.makeText(activity.activityContext, R.string.txt_date_invalid, Toast.LENGTH_SHORT)
 				.show();
 		} else {
 			// Month (plus 1) and day are zero-padded to two digits. For example, month index 2 and

@@ -37,7 +37,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 		OnClickListener {
 	private TextView saveText;
 	private View backView;
-	Context context102;
+	Context activityContext;
 	private BackupManager backupManager;
 	OvertimeSetting salaryRecord;
 	PrefsStore prefsStore;
@@ -55,7 +55,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		context102 = this;
+		activityContext = this;
 		setContentView(R.layout.jjb_user_data_set);
 		this.initViews();
 
@@ -70,8 +70,8 @@ public class userDataSetActivity extends JJBBaseActivity implements
 
 		inputReset = true;
 		payMode ="1";
-		salaryRecord = new OvertimeSetting(context102);
-		backupManager = new BackupManager(context102);
+		salaryRecord = new OvertimeSetting(activityContext);
+		backupManager = new BackupManager(activityContext);
 		backupManager.startAutoBackup();
 
 		// load returns a new record that replaces the one built above, so every field read below
@@ -287,7 +287,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 				}
 				Intent intent = new Intent();
 				intent.putExtra("from_activity", "from_user_data_set_activity");
-				intent.setClass(context102, SalaryDayFromToActivity.class);
+				intent.setClass(activityContext, SalaryDayFromToActivity.class);
 				startActivity(intent);
 				finish();
 			}
@@ -309,7 +309,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 
 			if (this.dataChanging) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(
-						context102);
+						activityContext);
 				dialog.setMessage("数据已经修改，需要保存吗？");
 				dialog.setTitle("提示");
 				dialog.setPositiveButton("保存",
@@ -443,7 +443,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 			// The reduced payType 0 form goes on to SalaryDayFromToActivity once the checks pass.
 			if(payType==0){
 				Intent intent = new Intent();
-				intent.setClass(context102, SalaryDayFromToActivity.class);
+				intent.setClass(activityContext, SalaryDayFromToActivity.class);
 				startActivity(intent);
 			}
 			return true;
@@ -480,7 +480,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 					changeFromWhenLayout.setVisibility(View.INVISIBLE);
 				}
 			}
-			Intent intent = new Intent(context102,
+			Intent intent = new Intent(activityContext,
 					Salary_times_setup_Activity.class);
 			
 			// The current multipliers, the shown overtime pay and the hourly rate are passed so

@@ -69,7 +69,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 	FriendStore statDao;
 	private ImConfigParser apiRequest;
 	ApiRequester accountHelper;
-	private Context context89;
+	private Context activityContext;
 	private com.alrario.gai.sync.ApiClient registerHelper;
 	
 	String fromSource;
@@ -145,17 +145,17 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 
 	@Override
 	protected final void initData() {
-		context89 = User_reg_add_Activity.this;
+		activityContext = User_reg_add_Activity.this;
 		dataRequest = new NetClient();
 		loginRequest = new VerifyInfo();
-		loadingDialog = new ProgressDialogHelper(context89);
+		loadingDialog = new ProgressDialogHelper(activityContext);
 		userManager = PrefsHelper.getInstance();
-		broadcastManager = LocalBroadcastManager.getInstance(context89);
+		broadcastManager = LocalBroadcastManager.getInstance(activityContext);
 		userDao = new SqliteNumberStore();
 		settingsDao = new SqliteMessageStore();
 		statDao = new DataStoreImpl();
-		registerHelper = new com.alrario.gai.sync.ApiClient(context89);
-		accountHelper = new ApiRequester(context89);
+		registerHelper = new com.alrario.gai.sync.ApiClient(activityContext);
+		accountHelper = new ApiRequester(activityContext);
 		apiRequest = new ImConfigParser();
 
 		// The intent must carry extras with "from" and "from_qq_mobile". A missing value makes

@@ -23,9 +23,9 @@ final class ExchangeCodeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is not cancelable, so it closes only through the cancel button or a
         // successful submit.
-        AlertDialog alertdialog = (new android.app.AlertDialog.Builder(activity.context101)).create();
+        AlertDialog alertdialog = (new android.app.AlertDialog.Builder(activity.activityContext)).create();
         alertdialog.setCancelable(false);
-        View dialogView = LayoutInflater.from(activity.context101).inflate(R.layout.jjb_hong_bao_exchange_code_dialog, null);
+        View dialogView = LayoutInflater.from(activity.activityContext).inflate(R.layout.jjb_hong_bao_exchange_code_dialog, null);
         alertdialog.setView(dialogView);
         if(alertdialog != null)
             alertdialog.show();

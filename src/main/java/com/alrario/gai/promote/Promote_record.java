@@ -57,7 +57,7 @@ public class Promote_record extends JJBBaseActivity {
 	 * Set to this activity in onCreate and used as the context for the sync helpers and the list
 	 * adapters.
 	 */
-	Context context101 = null;
+	Context activityContext = null;
 
 	// 游标偏移量
 	private int offset = 0;
@@ -95,7 +95,7 @@ public class Promote_record extends JJBBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context101 = this;
+		activityContext = this;
 		setContentView(R.layout.jjb_promote_record_promote);
 		// initViews must run before initData, which attaches listeners to the views found here.
 		initViews();
@@ -162,8 +162,8 @@ public class Promote_record extends JJBBaseActivity {
 
 	@Override
 	protected void initData() {
-		promoteParser = new OtSyncHandler(context101);
-		requestHelper = new ApiClient(context101);
+		promoteParser = new OtSyncHandler(activityContext);
+		requestHelper = new ApiClient(activityContext);
 
 		// 初始化动画配置属性
 		cursorImage = (ImageView) findViewById(R.id.iv_promote_record_line_cursor);
@@ -399,7 +399,7 @@ public class Promote_record extends JJBBaseActivity {
 					dailyData = promote.List_Day;
 					// A new adapter is made on every return to the daily page, so the list scroll
 					// resets.
-					dailyAdapter = new RecordListAdapter(context101, dailyData);
+					dailyAdapter = new RecordListAdapter(activityContext, dailyData);
 					dailyList.setAdapter(dailyAdapter);
 					break;
 				case 1:

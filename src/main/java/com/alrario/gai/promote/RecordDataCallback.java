@@ -28,7 +28,7 @@ final class RecordDataCallback implements ResultCallback {
                 // Mirrors case 0 of PageChangeListener.onPageSelected. Keep both in step.
                 case 0: 
                     promote_record.dailyData = promote_record.promote.List_Day;
-                    promote_record.dailyAdapter = promote_record.new RecordListAdapter(promote_record.context101, promote_record.dailyData);
+                    promote_record.dailyAdapter = promote_record.new RecordListAdapter(promote_record.activityContext, promote_record.dailyData);
                     promote_record.dailyList.setAdapter(promote_record.dailyAdapter);
                     break;
 
