@@ -75,10 +75,10 @@ public class CCalender extends FrameLayout {
 
 		context = appContext;
 		LayoutInflater inf = LayoutInflater.from(context);
-		LinearLayout l1 = (LinearLayout) inf.inflate(
+		LinearLayout listLayout = (LinearLayout) inf.inflate(
 				R.layout.jjb_detail_list, null);
-		this.addView(l1);
-		this.listView = (ListView) l1
+		this.addView(listLayout);
+		this.listView = (ListView) listLayout
 				.findViewById(R.id.salary_listview);
 		adapter = new WorkShiftAdapter(context, items, keyBoard,
 				dataSource, md, selectedIndex);

@@ -12,9 +12,9 @@ final class CalendarTouchListener implements View.OnTouchListener {
 		this.activity = activity;
 	}
 
-	public final boolean onTouch(View arg0, MotionEvent arg1) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		// Every touch goes to the gesture detector, and its result decides whether the touch is
 		// consumed.
-		return activity.gestureDetector.onTouchEvent(arg1);
+		return activity.gestureDetector.onTouchEvent(event);
 	}
 }

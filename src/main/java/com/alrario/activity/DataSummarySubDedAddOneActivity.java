@@ -78,17 +78,17 @@ public class DataSummarySubDedAddOneActivity extends JJBBaseActivity implements
 			case R.id.tv_my_ot_sum_two_sub_ded_add_one_item_ok:
 				ActivityUtil.hideSoftKeyboard(DataSummarySubDedAddOneActivity.this,
 						itemEdit);
-				int flag1 = 0;
-				int flag2 = 0;
+				int subItemCount = 0;
+				int dedItemCount = 0;
 				String add_item = itemEdit.getText().toString().trim();
 				// Blank or whitespace-only input falls back to a default name.
 				if(add_item.equalsIgnoreCase("")){
 					add_item = "我添加的自定义";
 				}
 				if(subDedAdd.equalsIgnoreCase("sub_add")){
-					flag1=dbHelper.renameSubItems(add_item);
+					subItemCount=dbHelper.renameSubItems(add_item);
 				}else if(subDedAdd.equalsIgnoreCase("ded_add")){
-					flag2=dbHelper.renameDedItems(add_item);
+					dedItemCount=dbHelper.renameDedItems(add_item);
 				} else if(subDedAdd.equalsIgnoreCase("sub_ded_modify_name")) {
 					// Only the keys sub_item1 to sub_item5 and ded_item1 to ded_item5 are renamed.
 					// Any other key changes nothing, yet the success toast and result 101 still
@@ -109,17 +109,17 @@ public class DataSummarySubDedAddOneActivity extends JJBBaseActivity implements
 						dbHelper.setDedItemName(item, add_item);
 					}
 					showShortToast("亲，更新成功!");
-					Intent item_name2 = new Intent();
-					item_name2.putExtra("item_name2", add_item);
+					Intent resultIntent = new Intent();
+					resultIntent.putExtra("item_name2", add_item);
 					// Result code 101 carries the new name under "item_name2".
-					setResult(101, item_name2);
+					setResult(101, resultIntent);
 				}
-				// addSubItem returning 18, or addDedItem returning 11, is taken as the five-item
+				// renameSubItems returning 18, or renameDedItems returning 11, is taken as the five-item
 				// limit being hit. The screen closes either way.
-				if (flag1== 18) {
+				if (subItemCount== 18) {
 					showShortToast("亲，最多只能自定义5个!");
 				}
-				if (flag2 == 11) {
+				if (dedItemCount == 11) {
 					showShortToast("亲，最多只能自定义5个!");
 				}
 				finish();

@@ -6,18 +6,18 @@ final class InviteResultCallback
     implements ResultCallback
 {
 
-    InviteResultCallback(InviterDialogClickListener inviterdialogclicklistener)
+    InviteResultCallback(InviterDialogClickListener owner)
     {
         super();
-		this.owner = inviterdialogclicklistener;
+		this.owner = owner;
     }
 
     @Override
-    public final void onResult(int i, String s, Object obj)
+    public final void onResult(int code, String message, Object data)
     {
         // Only result code 0 shows the code and stores it under "Inviter". Any other code says
         // why and empties the label, so the row takes a code again.
-        if(i==0)
+        if(code==0)
         {
             owner.owner.inviterText.setText(owner.owner.inviterCode);
             owner.owner.preferences.put("Inviter", owner.owner.inviterCode);
@@ -25,7 +25,7 @@ final class InviteResultCallback
         else
         {
             owner.owner.inviterText.setText("");
-            owner.owner.showShortToast(s);
+            owner.owner.showShortToast(message);
         }
     }
     

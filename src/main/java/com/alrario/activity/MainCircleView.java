@@ -130,7 +130,7 @@ public class MainCircleView extends View {
 		int centerY = (getHeight() - tempPicH) / 2;
 
 		int radius = (int) (centerY - radiusOffset);
-		int centerY1 = (int) (centerY + radiusOffset);
+		int circleCenterY = (int) (centerY + radiusOffset);
 
 		paint.setColor(0xFFFFFFFF);
 		paint.setTextSize(DensityUtil2.sp2px(context, 20));
@@ -144,12 +144,12 @@ public class MainCircleView extends View {
 
 		paint.setColor(0xFFFFFFFF);
 		paint.setStyle(Paint.Style.FILL); // 设置实心
-		canvas.drawCircle(centerX, centerY1, radius, paint); // 画出圆形背景
+		canvas.drawCircle(centerX, circleCenterY, radius, paint); // 画出圆形背景
 
 		paint.setColor(circleBgColor);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(DensityUtil2.dip2px(context, 7));
-		canvas.drawCircle(centerX, centerY1, radius, paint); // 画出圆环
+		canvas.drawCircle(centerX, circleCenterY, radius, paint); // 画出圆环
 
 		paint.setAlpha(255);
 		paint.setStrokeWidth(0);
@@ -166,7 +166,7 @@ public class MainCircleView extends View {
 		paint.setTextSize(DensityUtil2.sp2px(context, 16));
 		float bigFontWidth = paint.measureText(monthStr);
 		paint.setTypeface(Typeface.DEFAULT);
-		canvas.drawText(monthStr, centerX - bigFontWidth / 2, centerY1
+		canvas.drawText(monthStr, centerX - bigFontWidth / 2, circleCenterY
 				- DensityUtil2.dip2px(context, 20) + yspace, paint); // 绘制时间
 
 		// 主要显示
@@ -180,7 +180,7 @@ public class MainCircleView extends View {
 		float smallFontWidth = paint.measureText(strBig + ".");
 
 		canvas.drawText(strBig + ".", centerX - (bigFontWidth + smallFontWidth)
-				/ 2, centerY1 + DensityUtil2.dip2px(context, 20) + yspace, paint);
+				/ 2, circleCenterY + DensityUtil2.dip2px(context, 20) + yspace, paint);
 
 		// 主要显示 小数点
 		paint.setTextSize(DensityUtil2.sp2px(context, 18));
@@ -189,7 +189,7 @@ public class MainCircleView extends View {
 		paint.measureText(strSmall);
 
 		canvas.drawText(strSmall, centerX - (bigFontWidth - smallFontWidth) / 2,
-				centerY1 + DensityUtil2.dip2px(context, 20) + yspace, paint);
+				circleCenterY + DensityUtil2.dip2px(context, 20) + yspace, paint);
 
 		// 小时
 		if (hourVisible) {
@@ -197,7 +197,7 @@ public class MainCircleView extends View {
 			paint.setColor(0xFF333333);
 			bigFontWidth = paint.measureText(strHour);
 			paint.setTypeface(Typeface.DEFAULT);
-			canvas.drawText(strHour, centerX - bigFontWidth / 2, centerY1
+			canvas.drawText(strHour, centerX - bigFontWidth / 2, circleCenterY
 					+ DensityUtil2.dip2px(context, 50) + yspace, paint); // 绘制时间
 		}
 
@@ -206,13 +206,13 @@ public class MainCircleView extends View {
 			paint.setTextSize(DensityUtil2.sp2px(context, 12));
 			paint.setTypeface(Typeface.DEFAULT);
 			canvas.drawText("点击设置", centerX - paint.measureText("点击设置") / 2,
-					centerY1 + DensityUtil2.dip2px(context, 65) + yspace, paint);
+					circleCenterY + DensityUtil2.dip2px(context, 65) + yspace, paint);
 		}
 
 		paint.setStrokeWidth(DensityUtil2.dip2px(context, 7));
 		paint.setColor(cricleProgressColor);
-		RectF oval = new RectF(centerX - radius, centerY1 - radius, centerX
-				+ radius, centerY1 + radius); // 用于定义的圆弧的形状和大小的界限
+		RectF oval = new RectF(centerX - radius, circleCenterY - radius, centerX
+				+ radius, circleCenterY + radius); // 用于定义的圆弧的形状和大小的界限
 		// 固定使用空心圆环模式
 		mode = 0;
 		switch (mode) {

@@ -324,41 +324,41 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 		int two = one * 2;// 页卡1 -> 页卡3 偏移量
 
 		@Override
-		public final void onPageScrollStateChanged(int arg0) {
+		public final void onPageScrollStateChanged(int state) {
         }
 
 		@Override
-		public final void onPageScrolled(int arg0, float arg1, int arg2) {
+		public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public final void onPageSelected(int arg0) {
+		public final void onPageSelected(int position) {
             // Recomputed because the field initialiser captured cursorOffset and cursorWidth when
             // the listener was built.
             one = cursorOffset * 2 + cursorWidth;// 页卡1 -> 页卡2 偏移量
 			// Slides the cursor from the old tab to the new one. currentPage is updated only after
 			// this, so it still holds the old page here.
-			Animation animation = new TranslateAnimation(one*currentPage, one*arg0, 0, 0);
-			if (arg0 == 0) {
+			Animation animation = new TranslateAnimation(one*currentPage, one*position, 0, 0);
+			if (position == 0) {
 				currentList = overtimeList;
 				currentCalendar = overtimeCalendar;
-			}else if (arg0 == 1) {
+			}else if (position == 1) {
 				currentList = holidayList;
 				currentCalendar = holidayCalendar;
 			}
 			/* 设置textview的颜色 */
-			highlightTab(arg0);
-			currentPage = arg0;// 切换页卡 调整为当前页
+			highlightTab(position);
+			currentPage = position;// 切换页卡 调整为当前页
 			// Without fill-after, the cursor would jump back to its start once the animation ends.
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);
 			cursorImage.startAnimation(animation);
 		}
 
-        private void highlightTab(int arg0) {
+        private void highlightTab(int position) {
             TextView[] views = new TextView[] {overtimeTab, workHoursTab};
             for (int i = 0; i < views.length ; i++) {
-                if (i == arg0){
+                if (i == position){
                     views[i].setTextColor(getResources().getColor(R.color.blue));
                 }else {
                     views[i].setTextColor(getResources().getColor(R.color.gray));
@@ -394,9 +394,9 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 		}
 
 		@Override
-		public final boolean isViewFromObject(View arg0, Object arg1){
+		public final boolean isViewFromObject(View view, Object object){
 			// instantiateItem returns the page view itself, so identity comparison is enough.
-			return (arg0 == arg1);
+			return (view == object);
 		}
 
 	}
@@ -511,15 +511,15 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 			SalaryRecord salaryRecord = new SalaryRecord();
 			salaryRecord.dayNumber = i + 1;
 			every_date = monthFirstDateString;
-			Calendar c5 = Calendar.getInstance();
-			c5.setTime(parseDate(every_date));
+			Calendar dayCalendar = Calendar.getInstance();
+			dayCalendar.setTime(parseDate(every_date));
 			// DAY_OF_WEEK is 1 (Sunday) to 7 (Saturday), so weekday is "0" for Sunday through "6"
 			// for Saturday; the weekend test below relies on this.
-			int weekday2 = c5.get(Calendar.DAY_OF_WEEK) - 1;
-			if (weekday2 < 0) {
-				weekday2 = 0;
+			int weekday = dayCalendar.get(Calendar.DAY_OF_WEEK) - 1;
+			if (weekday < 0) {
+				weekday = 0;
 			}
-			salaryRecord.weekday = Integer.toString(weekday2);
+			salaryRecord.weekday = Integer.toString(weekday);
 			
 			salaryRecord.date = every_date;
 
@@ -686,7 +686,7 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
             position = item;
         }
         @Override
-        public final void onClick(View arg0) {
+        public final void onClick(View v) {
         	viewPager.setCurrentItem(position);
         	Log.i("zhy", "list item number " + position + "is clicked");
         }

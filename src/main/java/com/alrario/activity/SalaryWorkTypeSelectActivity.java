@@ -151,11 +151,11 @@ public class SalaryWorkTypeSelectActivity extends JJBBaseActivity
   @Override
   protected void onPause() {
     super.onPause();
-    SharedPreferences localSharedPreferences =
+    SharedPreferences sharedPreferences =
         this.context.getSharedPreferences(
             "user_remind_info", Context.MODE_PRIVATE);
-    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    localEditor.putInt("POS_CLICKED", this.position);
-    localEditor.commit();
+    SharedPreferences.Editor editor = sharedPreferences.edit();
+    editor.putInt("POS_CLICKED", this.position);
+    editor.commit();
   }
 }

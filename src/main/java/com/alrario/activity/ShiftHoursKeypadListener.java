@@ -89,8 +89,8 @@ final class ShiftHoursKeypadListener implements View.OnClickListener
          }
       }
     }
-    CharSequence localObject = activity.daysText.getText().toString().trim();
-    if ((localObject instanceof Spannable))
-      Selection.setSelection((Spannable)localObject, ((CharSequence)localObject).length());
+    CharSequence charSequence = activity.daysText.getText().toString().trim();
+    if ((charSequence instanceof Spannable))
+      Selection.setSelection((Spannable)charSequence, ((CharSequence)charSequence).length());
   }
 }

@@ -109,9 +109,9 @@ final class ShiftValuesKeypadListener implements View.OnClickListener
       }
     }
 
-    CharSequence localObject = activity.manualNumText.getText().toString().trim();
-    if ((localObject instanceof Spannable))
-      Selection.setSelection((Spannable)localObject, ((CharSequence)localObject).length());
+    CharSequence charSequence = activity.manualNumText.getText().toString().trim();
+    if ((charSequence instanceof Spannable))
+      Selection.setSelection((Spannable)charSequence, ((CharSequence)charSequence).length());
    
   }
 }

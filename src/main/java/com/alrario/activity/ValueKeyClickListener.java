@@ -87,10 +87,10 @@ final class ValueKeyClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		final CharSequence charSequence1 = activity.valueEdit.getText().toString().trim();
-		if ((charSequence1 instanceof Spannable)) {
-			Spannable spanText = (Spannable) charSequence1;
-			Selection.setSelection(spanText, charSequence1.length());
+		final CharSequence charSequence = activity.valueEdit.getText().toString().trim();
+		if ((charSequence instanceof Spannable)) {
+			Spannable spanText = (Spannable) charSequence;
+			Selection.setSelection(spanText, charSequence.length());
 		}
 	}
 }

@@ -381,14 +381,14 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 						mainIntent.setClass(frontCoverActivity.this, MainFragmentActivity.class);
 						startActivity(mainIntent);
 					}else{
-						Intent intent1 = new Intent ();
-						intent1.setClass(context, WebviewActivity.class);
-						intent1.putExtra("from_where", "frontCoverActivity");
-						intent1.putExtra("webView_title", title);
-						intent1.putExtra("loadurl", url);
-						intent1.putExtra("is_first", false);
-						intent1.putExtra("from_promote", true);
-						startActivity(intent1);
+						Intent webIntent = new Intent ();
+						webIntent.setClass(context, WebviewActivity.class);
+						webIntent.putExtra("from_where", "frontCoverActivity");
+						webIntent.putExtra("webView_title", title);
+						webIntent.putExtra("loadurl", url);
+						webIntent.putExtra("is_first", false);
+						webIntent.putExtra("from_promote", true);
+						startActivity(webIntent);
 					}
 				}else{
 					Intent mainIntent = new Intent();

@@ -506,37 +506,37 @@ public class userDataSetActivity extends JJBBaseActivity implements
 	 * 0. For example, weekdayType "1.5" with a rate of 20 gives 30. The method also stores the
 	 * rate as defaultGz. A non-numeric multiplier throws NumberFormatException.
 	 */
-	final void updateOvertimePay(float paramFloat) {
+	final void updateOvertimePay(float hourlyRate) {
 
 		float showNormalOvertimePay;
 		if (this.salaryRecord.weekdayType.equalsIgnoreCase("")) {
 			float afloat[] = {
 				Float.valueOf("0").floatValue()
-					* paramFloat
+					* hourlyRate
 			};
 			showNormalOvertimePay = afloat[0];
 		} else {
 			float afloat1[] = {
 				Float.valueOf(salaryRecord.weekdayType).floatValue()
-					* paramFloat
+					* hourlyRate
 			};
 			showNormalOvertimePay = afloat1[0];
 		}
 
-		this.salaryRecord.defaultGz = "" + paramFloat;
+		this.salaryRecord.defaultGz = "" + hourlyRate;
 		normalOvertimeText.setText("" + NumberRounder.round(showNormalOvertimePay));
 
 		float showWeekendOvertimePay;
 		if (this.salaryRecord.restDayType.equalsIgnoreCase("")) {
 			float afloat2[] = {
 				Float.valueOf("0").floatValue()
-					* paramFloat
+					* hourlyRate
 			};
 			showWeekendOvertimePay = afloat2[0];
 		} else {
 			float afloat3[] = {
 				Float.valueOf(salaryRecord.restDayType).floatValue()
-					* paramFloat
+					* hourlyRate
 			};
 			showWeekendOvertimePay = afloat3[0];
 
@@ -547,13 +547,13 @@ public class userDataSetActivity extends JJBBaseActivity implements
 		if (this.salaryRecord.holidayType.equalsIgnoreCase("")) {
 			float afloat4[] = {
 				Float.valueOf("0").floatValue()
-					* paramFloat
+					* hourlyRate
 			};
 			showHolidayOvertimePay = afloat4[0];
 		} else {
 			float afloat5[] = {
 				Float.valueOf(salaryRecord.holidayType).floatValue()
-					* paramFloat
+					* hourlyRate
 			};
 			showHolidayOvertimePay = afloat5[0];
 		}

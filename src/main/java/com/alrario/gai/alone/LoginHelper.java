@@ -27,7 +27,7 @@ public final class LoginHelper {
 	Context context;
 	PrefsHelper userManager;
 	LocalBroadcastManager broadcastManager;
-	ImConfigParser apiRequest;
+	ImConfigParser configParser;
 	NumberStore eventDao;
 	MessageStore sessionDao;
 	FriendStore configDao;
@@ -41,7 +41,7 @@ public final class LoginHelper {
 	public LoginHelper(Context context) {
 		this.context = context;
 		prefs = new PrefsStore();
-		apiRequest = new ImConfigParser();
+		configParser = new ImConfigParser();
 		eventDao = new SqliteNumberStore();
 		sessionDao = new SqliteMessageStore();
 		configDao = new DataStoreImpl();

@@ -24,12 +24,12 @@ final class MobileLoginCallback implements ResponseListener {
 
 	@Override
 	public final void onSuccess(int code, String content, Object results) {
-		String code2 = JsonUtil.getString(results, "results");
+		String passcode = JsonUtil.getString(results, "results");
 		// The passcode from "results" is not sent as is. Its hash from CredentialHasher is used as
 		// the verify code for loginJjb.
-		String verifyCode = CredentialHasher.hash(code2, "CHANGEME");
-		ApiRequest apiRequest2 = ApiClient.loginJjb(phone, verifyCode);
-		HttpHelper.send(apiRequest2, new MobileLoginResultHandler(this));
+		String verifyCode = CredentialHasher.hash(passcode, "CHANGEME");
+		ApiRequest apiRequest = ApiClient.loginJjb(phone, verifyCode);
+		HttpHelper.send(apiRequest, new MobileLoginResultHandler(this));
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 	NumberStore userDao;
 	MessageStore settingsDao;
 	FriendStore statDao;
-	private ImConfigParser apiRequest;
+	private ImConfigParser configParser;
 	ApiRequester accountHelper;
 	private Context activityContext;
 	private com.alrario.gai.sync.ApiClient registerHelper;
@@ -156,7 +156,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 		statDao = new DataStoreImpl();
 		registerHelper = new com.alrario.gai.sync.ApiClient(activityContext);
 		accountHelper = new ApiRequester(activityContext);
-		apiRequest = new ImConfigParser();
+		configParser = new ImConfigParser();
 
 		// The intent must carry extras with "from" and "from_qq_mobile". A missing value makes
 		// equalsIgnoreCase throw NullPointerException.
@@ -269,8 +269,8 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 					// Any exception from building or posting the SOAP request is only printed, and
 					// the screen stays as it is.
 					try {
-						SoapRequest request1 = registerHelper.requestBuilder.buildRegisterRequest(phoneNum, password, nickName, verifyCode);
-						registerHelper.postWithDialog(request1, true, "正在注册...", new RegisterCallback(
+						SoapRequest registerRequest = registerHelper.requestBuilder.buildRegisterRequest(phoneNum, password, nickName, verifyCode);
+						registerHelper.postWithDialog(registerRequest, true, "正在注册...", new RegisterCallback(
 								User_reg_add_Activity.this));
 					} catch (Exception e) {
 						e.printStackTrace();

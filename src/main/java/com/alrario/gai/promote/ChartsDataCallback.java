@@ -9,12 +9,12 @@ final class ChartsDataCallback implements ResultCallback {
         this.activity = activity;
     }
 
-    public final void onResult(int i, String msg, Object data) {
+    public final void onResult(int code, String message, Object data) {
         // Both lists stop their refresh indicator on every result, success or failure, so neither
         // is left spinning.
         activity.firstListView.onRefreshComplete();
         activity.secondListView.onRefreshComplete();
-        if(i == 0) {
+        if(code == 0) {
             activity.chartsData.parseRanking(data);
             // Only the visible tab's adapter is notified, and only when its list is non-empty.
             if(activity.currentTab == 0) {
@@ -31,7 +31,7 @@ final class ChartsDataCallback implements ResultCallback {
             activity.showFirstMine();
             activity.firstPeriodText.setText(activity.chartsData.weekTitles.get(0));
         } else {
-            activity.showShortToast(msg);
+            activity.showShortToast(message);
         }
     }
 }

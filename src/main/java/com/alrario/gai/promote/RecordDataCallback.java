@@ -8,8 +8,8 @@ import com.alrario.gai.sync.ResultCallback;
 final class RecordDataCallback implements ResultCallback {
     final Promote_record promote_record;
 
-    RecordDataCallback(Promote_record promote_record_) {
-        promote_record = promote_record_;
+    RecordDataCallback(Promote_record promote_record) {
+        this.promote_record = promote_record;
     }
 
     /**
@@ -17,9 +17,9 @@ final class RecordDataCallback implements ResultCallback {
      * this moment is filled here; the others are filled when they are selected. If parsing gives
      * null, no page ever gets filled.
      */
-    public final void onResult(int i, String s, Object obj) {
-        if(i == 0) {
-            promote_record.promote = promote_record.promoteParser.parsePromote(obj);
+    public final void onResult(int code, String message, Object data) {
+        if(code == 0) {
+            promote_record.promote = promote_record.promoteParser.parsePromote(data);
             if(promote_record.promote != null)
                 switch(promote_record.currentIndex) {
                 default:
@@ -64,7 +64,7 @@ final class RecordDataCallback implements ResultCallback {
                 }
         } else {
             // On failure promote stays as it was and no retry is made. Only the message is shown.
-            promote_record.showShortToast(s);
+            promote_record.showShortToast(message);
         }
     }
 }
