@@ -91,6 +91,6 @@ final class ShiftHoursKeypadListener implements View.OnClickListener
     }
     CharSequence charSequence = activity.daysText.getText().toString().trim();
     if ((charSequence instanceof Spannable))
-      Selection.setSelection((Spannable)charSequence, ((CharSequence)charSequence).length());
+      Selection.setSelection((Spannable)charSequence, charSequence.length());
   }
 }

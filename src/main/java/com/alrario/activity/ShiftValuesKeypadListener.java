@@ -111,7 +111,7 @@ final class ShiftValuesKeypadListener implements View.OnClickListener
 
     CharSequence charSequence = activity.manualNumText.getText().toString().trim();
     if ((charSequence instanceof Spannable))
-      Selection.setSelection((Spannable)charSequence, ((CharSequence)charSequence).length());
+      Selection.setSelection((Spannable)charSequence, charSequence.length());
    
   }
 }

@@ -510,17 +510,11 @@ public class userDataSetActivity extends JJBBaseActivity implements
 
 		float showNormalOvertimePay;
 		if (this.salaryRecord.weekdayType.equalsIgnoreCase("")) {
-			float afloat[] = {
-				Float.valueOf("0").floatValue()
-					* hourlyRate
-			};
-			showNormalOvertimePay = afloat[0];
+			showNormalOvertimePay = Float.valueOf("0").floatValue()
+					* hourlyRate;
 		} else {
-			float afloat1[] = {
-				Float.valueOf(salaryRecord.weekdayType).floatValue()
-					* hourlyRate
-			};
-			showNormalOvertimePay = afloat1[0];
+			showNormalOvertimePay = Float.valueOf(salaryRecord.weekdayType).floatValue()
+					* hourlyRate;
 		}
 
 		this.salaryRecord.defaultGz = "" + hourlyRate;
@@ -528,34 +522,22 @@ public class userDataSetActivity extends JJBBaseActivity implements
 
 		float showWeekendOvertimePay;
 		if (this.salaryRecord.restDayType.equalsIgnoreCase("")) {
-			float afloat2[] = {
-				Float.valueOf("0").floatValue()
-					* hourlyRate
-			};
-			showWeekendOvertimePay = afloat2[0];
+			showWeekendOvertimePay = Float.valueOf("0").floatValue()
+					* hourlyRate;
 		} else {
-			float afloat3[] = {
-				Float.valueOf(salaryRecord.restDayType).floatValue()
-					* hourlyRate
-			};
-			showWeekendOvertimePay = afloat3[0];
+			showWeekendOvertimePay = Float.valueOf(salaryRecord.restDayType).floatValue()
+					* hourlyRate;
 
 		}
 		weekendOvertimeText.setText("" + NumberRounder.round(showWeekendOvertimePay));
 
 		float showHolidayOvertimePay;
 		if (this.salaryRecord.holidayType.equalsIgnoreCase("")) {
-			float afloat4[] = {
-				Float.valueOf("0").floatValue()
-					* hourlyRate
-			};
-			showHolidayOvertimePay = afloat4[0];
+			showHolidayOvertimePay = Float.valueOf("0").floatValue()
+					* hourlyRate;
 		} else {
-			float afloat5[] = {
-				Float.valueOf(salaryRecord.holidayType).floatValue()
-					* hourlyRate
-			};
-			showHolidayOvertimePay = afloat5[0];
+			showHolidayOvertimePay = Float.valueOf(salaryRecord.holidayType).floatValue()
+					* hourlyRate;
 		}
 		holidayOvertimeText.setText("" + NumberRounder.round(showHolidayOvertimePay));
 	}

@@ -142,8 +142,7 @@ public final class JsonRequestBuilder {
 		params.put(KEY_UID, dbHelper.userId);
 		params.put(KEY_FIRST, Integer.valueOf(offset));
 		String requestJson = gson.toJson(params);
-		String encrypted = CredentialHasher.encode(requestJson);
-		return encrypted;
+		return CredentialHasher.encode(requestJson);
 	}
 
 	public final String buildLatestRequest() {
