@@ -17,8 +17,8 @@ final class CalendarCompassionateLeaveListener implements ConfirmDialog.ActionSh
 	/**
 	 * Index 0 confirms and may open the deduction editor; index 1 does nothing.
 	 */
-	public final void onDialogAction(int i) {
-		switch (i) {
+	public final void onDialogAction(int index) {
+		switch (index) {
 			case 0:
 				activity.prefs.put("is_first_com", false);
 				String string = activity.dbHelper.getMonthDateRange(0);

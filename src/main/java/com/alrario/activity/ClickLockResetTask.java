@@ -5,10 +5,10 @@ import java.util.TimerTask;
 final class ClickLockResetTask extends TimerTask
 {
 
-    ClickLockResetTask(RowClickListener rowclicklistener)
+    ClickLockResetTask(RowClickListener owner)
     {
         super();
-        owner = rowclicklistener;
+        this.owner = owner;
     }
 
     @Override

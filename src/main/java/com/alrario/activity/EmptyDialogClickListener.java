@@ -6,17 +6,17 @@ final class EmptyDialogClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    EmptyDialogClickListener(SetupActivity setupactivity)
+    EmptyDialogClickListener(SetupActivity owner)
     {
         super();
-		this.owner = setupactivity;
+		this.owner = owner;
     }
 
     /**
      * No action here; pressing the button only dismisses the dialog.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
     final SetupActivity owner;

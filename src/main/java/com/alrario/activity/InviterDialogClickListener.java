@@ -8,14 +8,14 @@ final class InviterDialogClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    InviterDialogClickListener(SetupActivity setupactivity)
+    InviterDialogClickListener(SetupActivity owner)
     {
         super();
-		this.owner = setupactivity;
+		this.owner = owner;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         owner.inviterCode = owner.inviteEdit.getText().toString().toUpperCase();
         // The code is upper-cased, and only a six-character code is sent. Any other length is

@@ -6,11 +6,11 @@ final class ListSelectCallback
     implements SlideAnimation.UpdateListener
 {
 
-    ListSelectCallback(CalendarAnimationCallback calendaranimationcallback, int i)
+    ListSelectCallback(CalendarAnimationCallback listContainer, int position)
     {
         super();
-		this.listContainer = calendaranimationcallback;
-		this.position = i;
+		this.listContainer = listContainer;
+		this.position = position;
     }
 
     @Override

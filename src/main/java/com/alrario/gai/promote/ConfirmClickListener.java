@@ -22,9 +22,9 @@ final class ConfirmClickListener implements android.view.View.OnClickListener {
         if(inviter.length() != 6)
             exchangeClickListener.activity.showShortToast("请输入6位邀请码");
         else {
-            SoapRequest soaprequest = exchangeClickListener.activity.requestHelper.requestBuilder.buildInviterRequest(inviter);
+            SoapRequest request = exchangeClickListener.activity.requestHelper.requestBuilder.buildInviterRequest(inviter);
             // The dialog stays open until InviterCallback reports success.
-            exchangeClickListener.activity.requestHelper.postWithDialog(soaprequest, true, "正在更新...", new InviterCallback(this, inviter));
+            exchangeClickListener.activity.requestHelper.postWithDialog(request, true, "正在更新...", new InviterCallback(this, inviter));
         }
     }
 }
