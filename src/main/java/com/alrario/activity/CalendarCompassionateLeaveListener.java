@@ -28,32 +28,25 @@ final class CalendarCompassionateLeaveListener implements ConfirmDialog.ActionSh
 					// month empty, and a shorter string throws.
 					month = string.substring(0, 7);
 				}
-				String originalMonth = month;
-				activity.dbHelper.ensureMonthlySummary(originalMonth);
+				activity.dbHelper.ensureMonthlySummary(month);
 
 				String com = "ded_compassionate_leave";
-				activity.dbHelper.updateItemChecked(1, com, originalMonth);
+				activity.dbHelper.updateItemChecked(1, com, month);
 
 				Intent intent = new Intent();
-				new DedAdd();
-				DedAdd dedAdd = activity.dbHelper.getCompassionateLeaveDeduction(originalMonth);
+				DedAdd dedAdd = activity.dbHelper.getCompassionateLeaveDeduction(month);
 				// The editor opens only when the month's deduction row is this item; otherwise the
 				// click ends silently.
 				if (dedAdd.item.equalsIgnoreCase(com)) {
-					float daItem_value = dedAdd.item_value;
-					String daItem_name = dedAdd.item_name;
-					String daItem = dedAdd.item;
-
 					intent.putExtra("txt", "deduction");
-					intent.putExtra("item_value", daItem_value);
+					intent.putExtra("item_value", dedAdd.item_value);
 					intent.putExtra("position", 0);
-					intent.putExtra("item_name", daItem_name);
-					intent.putExtra("item", daItem);
-					intent.putExtra("month", originalMonth);
+					intent.putExtra("item_name", dedAdd.item_name);
+					intent.putExtra("item", dedAdd.item);
+					intent.putExtra("month", month);
 					intent.putExtra("m_str", string);
 					intent.putExtra("account_book", "1");
-					Class<DataSummaryShiftValuesActivity> targetClass = DataSummaryShiftValuesActivity.class;
-					intent.setClass(activity, targetClass);
+					intent.setClass(activity, DataSummaryShiftValuesActivity.class);
 					activity.startActivity(intent);
 				}
 				return;

@@ -14,9 +14,8 @@ final class CalendarOpenDetailClick implements View.OnClickListener {
 
 	public final void onClick(View vv) {
 		Intent intent = new Intent();
-		Class<SalaryInDetailActivity> targetClass = SalaryInDetailActivity.class;
 		// Uses the activity's stored context to build the launch intent.
-		intent.setClass(activity.context, targetClass);
+		intent.setClass(activity.context, SalaryInDetailActivity.class);
 		activity.startActivity(intent);
 		// The red-dot flag is cleared after launching, so opening the detail screen marks it as
 		// seen.

@@ -1,6 +1,5 @@
 package com.alrario.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import java.util.Timer;
@@ -28,7 +27,6 @@ final class RowClickListener
             adapter.expandedRow.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
             adapter.highlightPosition = position;
         }
-        new Intent();
         if(adapter.displayMode == 2)
         {
             adapter.items.get(position);
