@@ -7,8 +7,8 @@ import android.view.View;
 final class AdapterHandler extends Handler {
     final WorkShiftAdapter adapter;
 
-    AdapterHandler(WorkShiftAdapter wsa) {
-        adapter = wsa;
+    AdapterHandler(WorkShiftAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

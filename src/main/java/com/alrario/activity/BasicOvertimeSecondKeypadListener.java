@@ -12,8 +12,8 @@ final class BasicOvertimeSecondKeypadListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View v) {
-		if (activity.flag) {
-			activity.flag = false ;
+		if (activity.inputTouched) {
+			activity.inputTouched = false ;
 			activity.arrangeHoursEdit.setText("");
 		}
         String s = activity.arrangeKeyboard.getKeyValue(v.getId());

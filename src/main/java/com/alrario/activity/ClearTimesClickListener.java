@@ -7,10 +7,10 @@ final class ClearTimesClickListener
     implements android.view.View.OnClickListener
 {
 
-    ClearTimesClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    ClearTimesClickListener(Salary_times_setup_Activity activity)
     {
         super();
-		this.activity = salarytimessetupactivity;
+		this.activity = activity;
     }
 
     @Override

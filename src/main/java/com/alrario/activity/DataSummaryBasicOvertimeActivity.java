@@ -68,7 +68,7 @@ public class DataSummaryBasicOvertimeActivity extends JJBBaseActivity implements
 	private int arrangeType;					//调休类型
 	
 	private int arrangeAutoState = 1;
-	boolean flag = false;
+	boolean inputTouched = false;
 	private int arrangeMinutes;					//用于调休
 	private boolean arrangeAutoOff = true;		//调休小时自动开关
 	

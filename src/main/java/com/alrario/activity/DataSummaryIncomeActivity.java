@@ -47,7 +47,7 @@ public class DataSummaryIncomeActivity extends JJBBaseActivity implements View.O
 	/**
 	 * Set by a touch on the input, so the next key replaces the text.
 	 */
-	boolean flag = false;
+	boolean inputTouched = false;
 
 	static void setCursor(EditText editText, int position) {
 		editText.setSelection(position);

@@ -6,10 +6,10 @@ final class HolidayTimesClickListener
     implements android.view.View.OnClickListener
 {
 
-    HolidayTimesClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    HolidayTimesClickListener(Salary_times_setup_Activity activity)
     {
         super();
-		this.activity = salarytimessetupactivity;
+		this.activity = activity;
     }
 
     @Override

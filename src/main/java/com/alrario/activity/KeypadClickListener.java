@@ -7,10 +7,10 @@ final class KeypadClickListener
     implements android.view.View.OnClickListener
 {
 
-    KeypadClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    KeypadClickListener(Salary_times_setup_Activity activity)
     {
         super();
-		this.activity = salarytimessetupactivity;
+		this.activity = activity;
     }
 
     @Override

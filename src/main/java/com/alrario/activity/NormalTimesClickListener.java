@@ -6,10 +6,10 @@ final class NormalTimesClickListener
     implements android.view.View.OnClickListener
 {
 
-    NormalTimesClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    NormalTimesClickListener(Salary_times_setup_Activity activity)
     {
         super();
-		this.activity = salarytimessetupactivity;
+		this.activity = activity;
     }
 
     @Override

@@ -56,9 +56,9 @@ public class OT_type_select_Activity extends JJBBaseActivity {
 		if (listType.equalsIgnoreCase("overtime")) {
 			items = salaryDbManager.getOtTypeSettings(otDate);
 			if (items.isEmpty()) {
-				Intent usrdata = new Intent();
-				usrdata.setClass(activityContext, userDataSetActivity.class);
-				startActivity(usrdata);
+				Intent settingsIntent = new Intent();
+				settingsIntent.setClass(activityContext, userDataSetActivity.class);
+				startActivity(settingsIntent);
 				finish();
 			}
 			overtimeAdapter = new OvertimeAdapter(activityContext, items);
@@ -147,9 +147,9 @@ public class OT_type_select_Activity extends JJBBaseActivity {
 			holder.id.setText((String) items.get(position).get("type_id"));
 
 			holder.id.setVisibility(View.INVISIBLE);
-			int tempid = Integer.parseInt((String) items.get(position).get(
+			int typeId = Integer.parseInt((String) items.get(position).get(
 					"type_id"));
-			if (tempid == selectTypeId) {
+			if (typeId == selectTypeId) {
 				checkedMap.put(String.valueOf(position), true);
 				iv_leave_select.setImageResource(R.drawable.jjb_select_item_true);
 				ll_list_item
@@ -215,12 +215,12 @@ public class OT_type_select_Activity extends JJBBaseActivity {
 		}
 
 		@Override
-		public final View getView(final int pos, final View cView,
-				final ViewGroup psg) {
-			View view = cView;
+		public final View getView(final int position, final View convertView,
+				final ViewGroup parent) {
+			View view = convertView;
 			OvertimeViewHolder holder = null;
 			try {
-				if (cView == null) {
+				if (convertView == null) {
 					holder = new OvertimeViewHolder();
 					view = inflater.inflate(R.layout.jjb_ot_type_select_item,
 							null);
@@ -234,8 +234,8 @@ public class OT_type_select_Activity extends JJBBaseActivity {
 							.findViewById(R.id.tv_itme_name);
 					view.setTag(holder);
 				} else {
-					holder = (OvertimeViewHolder) cView.getTag();
-					view = cView;
+					holder = (OvertimeViewHolder) convertView.getTag();
+					view = convertView;
 				}
 
 				LinearLayout ll_list_item = (LinearLayout) view
@@ -245,35 +245,35 @@ public class OT_type_select_Activity extends JJBBaseActivity {
 				holder.selectIcon = iconSelect;
 				holder.leftFlag = (ImageView) view
 						.findViewById(R.id.list_item_left_flag);
-				holder.hourGz.setText(items.get(pos).get("ot_h_gz").toString());
-				holder.typeId.setText((String) items.get(pos).get("type_id"));
-				holder.otType.setText((String) items.get(pos).get("ot_type")
+				holder.hourGz.setText(items.get(position).get("ot_h_gz").toString());
+				holder.typeId.setText((String) items.get(position).get("type_id"));
+				holder.otType.setText((String) items.get(position).get("ot_type")
 						+ "倍");
-				holder.itemName.setText((String) items.get(pos)
+				holder.itemName.setText((String) items.get(position)
 						.get("item_name"));
 
-				int tempid = Integer.parseInt((String) items.get(pos)
+				int typeId = Integer.parseInt((String) items.get(position)
 						.get("type_id"));
-				if (tempid == selectTypeId) {
-					checkedMap.put(String.valueOf(pos), true);
+				if (typeId == selectTypeId) {
+					checkedMap.put(String.valueOf(position), true);
 					iconSelect
 							.setImageResource(R.drawable.jjb_select_item_true);
 					ll_list_item.setBackgroundResource(R.drawable.jjb_bg_border);
 					selectTypeId = 0;
 				}
-				holder.leftFlag.setBackgroundColor(colors[tempid - 1]);
+				holder.leftFlag.setBackgroundColor(colors[typeId - 1]);
 
 				ll_list_item.setOnClickListener(new OvertimeItemClickListener(
-						this, iconSelect, ll_list_item, pos, pos));
+						this, iconSelect, ll_list_item, position, position));
 
-				if ((checkedMap.get(String.valueOf(pos)) != null)
-						&& checkedMap.get(String.valueOf(pos))) {
+				if ((checkedMap.get(String.valueOf(position)) != null)
+						&& checkedMap.get(String.valueOf(position))) {
 					iconSelect
 							.setImageResource(R.drawable.jjb_select_item_true);
 					ll_list_item.setBackgroundResource(R.drawable.jjb_bg_border);
-					checkedMap.put(String.valueOf(pos), true);
+					checkedMap.put(String.valueOf(position), true);
 				} else {
-					checkedMap.put(String.valueOf(pos), false);
+					checkedMap.put(String.valueOf(position), false);
 					iconSelect
 							.setImageResource(R.drawable.jjb_select_item_false);
 					ll_list_item.setBackgroundResource(0);

@@ -6,10 +6,10 @@ final class OtType1ClickListener
     implements android.view.View.OnClickListener
 {
 
-    OtType1ClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    OtType1ClickListener(Salary_times_setup_Activity activity)
     {
         super();
-		this.activity = salarytimessetupactivity;
+		this.activity = activity;
     }
 
     @Override

@@ -6,10 +6,10 @@ final class OtType2ClickListener
     implements android.view.View.OnClickListener
 {
 
-    OtType2ClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    OtType2ClickListener(Salary_times_setup_Activity activity)
     {
         super();
-		this.activity = salarytimessetupactivity;
+		this.activity = activity;
     }
 
     @Override

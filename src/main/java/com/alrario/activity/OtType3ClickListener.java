@@ -6,10 +6,10 @@ final class OtType3ClickListener
     implements android.view.View.OnClickListener
 {
 
-    OtType3ClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    OtType3ClickListener(Salary_times_setup_Activity activity)
     {
         super();
-		this.activity = salarytimessetupactivity;
+		this.activity = activity;
     }
 
     @Override

@@ -248,8 +248,8 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(cursorOffset, 0);
 		// The cursor bar is half the screen wide and 4 px high.
-		LinearLayout.LayoutParams mPararms = new LinearLayout.LayoutParams(screenW/2, 4);
-		cursorImage.setLayoutParams(mPararms);
+		LinearLayout.LayoutParams cursorParams = new LinearLayout.LayoutParams(screenW/2, 4);
+		cursorImage.setLayoutParams(cursorParams);
 		cursorImage.setImageMatrix(matrix);// 设置动画初始位置
 
         // Empty lists so the fields are not null before the first load fills them.
@@ -619,10 +619,10 @@ public class SalaryInDetailActivity extends JJBBaseActivity {
 			
 			salaryList.add(salaryRecord);
 
-			Calendar calendarx = Calendar.getInstance();
-			calendarx.setTime(lastDate);
-			calendarx.add(Calendar.DATE,-1);
-			lastDate = calendarx.getTime();
+			Calendar previousDayCalendar = Calendar.getInstance();
+			previousDayCalendar.setTime(lastDate);
+			previousDayCalendar.add(Calendar.DATE,-1);
+			lastDate = previousDayCalendar.getTime();
 			
 			// Steps the date string back one day per pass, so record dates run in step with the
 			// falling dayNumber.

@@ -207,11 +207,11 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		// 判断第6部是否要显示引导页
 		isFirstGuideSix = prefs.get("is_first_guide_six",
 				true);
-		CalendarFirstGuideDismissClick isFirstGuideSixl = new CalendarFirstGuideDismissClick(this);
+		CalendarFirstGuideDismissClick guideDismissClick = new CalendarFirstGuideDismissClick(this);
 		if (isFirstGuideSix) {
 			gridContainer.setVisibility(View.VISIBLE);
-			guideSixImage.setOnClickListener(isFirstGuideSixl);
-			gridContainer.setOnClickListener(isFirstGuideSixl);
+			guideSixImage.setOnClickListener(guideDismissClick);
+			gridContainer.setOnClickListener(guideDismissClick);
 		} else {
 			gridContainer.setVisibility(View.GONE);
 		}
@@ -252,10 +252,10 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		// e.g. "x-03-01--x-03-31" shows "本考勤周期（03月01日-03月31日）".
 		if (cycle != null && cycle.contains("--")) {
 			String[] words = cycle.split("--");
-			String[] seartDate = words[0].split("-");
-			String[] endData = words[1].split("-");
-			String cycleText = "本考勤周期（" + seartDate[1] + "月" + seartDate[2] + "日-"
-					+ endData[1] + "月" + endData[2] + "日）";
+			String[] startParts = words[0].split("-");
+			String[] endParts = words[1].split("-");
+			String cycleText = "本考勤周期（" + startParts[1] + "月" + startParts[2] + "日-"
+					+ endParts[1] + "月" + endParts[2] + "日）";
 			attendanceCycleText.setText(cycleText);
 		} else {
 			attendanceCycleText.setText("考勤周期未设置");

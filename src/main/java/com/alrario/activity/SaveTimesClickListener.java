@@ -7,10 +7,10 @@ final class SaveTimesClickListener
     implements android.view.View.OnClickListener
 {
 
-    SaveTimesClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    SaveTimesClickListener(Salary_times_setup_Activity activity)
     {
         super();
-		this.activity = salarytimessetupactivity;
+		this.activity = activity;
     }
 
     @Override

@@ -6,10 +6,10 @@ import java.util.TimerTask;
 final class SelectActivityRefreshTask extends TimerTask
 {
 
-    SelectActivityRefreshTask(SalaryWorkTypeSelectActivity salarytypeselectactivity, Timer timer)
+    SelectActivityRefreshTask(SalaryWorkTypeSelectActivity activity, Timer timer)
     {
         super();
-		this.activity = salarytypeselectactivity;
+		this.activity = activity;
 		this.timer = timer;
     }
 

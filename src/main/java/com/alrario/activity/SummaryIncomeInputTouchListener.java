@@ -14,7 +14,7 @@ final class SummaryIncomeInputTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
     	// Makes the next keypad press clear the field first. TYPE_NULL keeps the system keyboard
     	// closed, and returning false lets the field still take the touch.
-    	activity.flag = true;
+    	activity.inputTouched = true;
         activity.inputEdit.setInputType(InputType.TYPE_NULL);
 		return false;
 	}

@@ -13,8 +13,8 @@ final class SummaryIncomeKeypadListener implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
 		// After a touch, the first key press empties the field before its text is read.
-		if (activity.flag) {
-			activity.flag = false ;
+		if (activity.inputTouched) {
+			activity.inputTouched = false ;
 			activity.inputEdit.setText("");
 		}
         String s = activity.keyboard.getKeyValue(v.getId());

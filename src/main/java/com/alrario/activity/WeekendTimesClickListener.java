@@ -6,10 +6,10 @@ final class WeekendTimesClickListener
     implements android.view.View.OnClickListener
 {
 
-    WeekendTimesClickListener(Salary_times_setup_Activity salarytimessetupactivity)
+    WeekendTimesClickListener(Salary_times_setup_Activity activity)
     {
         super();
-		this.activity = salarytimessetupactivity;
+		this.activity = activity;
     }
 
     @Override
