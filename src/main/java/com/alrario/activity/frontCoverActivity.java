@@ -354,18 +354,18 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 				int myPromoteCountServer = preferences.get("myPromoteCountServer", 0);
 				// 103466 is kept when the preference is missing.
 				IDCountServer = preferences.get("IDCountServer", 103466);
-				float temp = 10.00f;
+				float baseAmount = 10.00f;
 				float plusMore = 1.25f; 
 				// Amount is 10 plus 1.25 per promotion, capped at 20. For example, 4 promotions
 				// give 15.0, and 8 or more give 20.
-				hongbaoMoney = (myPromoteCountServer*plusMore + temp);
+				hongbaoMoney = (myPromoteCountServer*plusMore + baseAmount);
 				if(hongbaoMoney >= 20) hongbaoMoney = 20;
-				Intent intenKi = new Intent();
-				intenKi.setClass(context, HongbaoIntroductionAcitivity.class);
-				intenKi.putExtra("moneyFloat", hongbaoMoney);
-				intenKi.putExtra("IDCountServer", IDCountServer);
-				intenKi.putExtra("isFrontCover", 0);
-				startActivity(intenKi);
+				Intent hongbaoIntent = new Intent();
+				hongbaoIntent.setClass(context, HongbaoIntroductionAcitivity.class);
+				hongbaoIntent.putExtra("moneyFloat", hongbaoMoney);
+				hongbaoIntent.putExtra("IDCountServer", IDCountServer);
+				hongbaoIntent.putExtra("isFrontCover", 0);
+				startActivity(hongbaoIntent);
 				
 				}else{
 					showShortToast("登录后才能参与哦~");
