@@ -15,7 +15,7 @@ final class AmountTouchListener implements View.OnTouchListener {
 	 * InputType.TYPE_NULL keeps the system keyboard hidden; returning false still lets the field take
 	 * focus.
 	 */
-	public final boolean onTouch(final View v, final MotionEvent keyEvent) {
+	public final boolean onTouch(final View v, final MotionEvent event) {
 		activity.amountTouched = true;
 		activity.amountEdit.setInputType(InputType.TYPE_NULL);
 		return false;

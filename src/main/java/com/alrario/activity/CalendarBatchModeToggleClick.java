@@ -20,7 +20,7 @@ final class CalendarBatchModeToggleClick implements View.OnClickListener {
 	 * Toggles batch selection mode. Both branches end by passing the mode and the selected
 	 * position to the adapter, then redrawing.
 	 */
-	public final void onClick(View vv) {
+	public final void onClick(View v) {
 		activity.statsHelper.recordEvent("170", OpType.onClick);
 		// Entering hides month navigation and shows the batch bar and the prompt, then the
 		// overtime tip.

@@ -11,7 +11,7 @@ final class CalendarFirstGuideDismissClick implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View vv) {
+	public final void onClick(View v) {
 		// Records the guide as seen, then hides its overlay grid.
 		activity.prefs.put("is_first_guide_six", false);
 		activity.gridContainer.setVisibility(View.GONE);

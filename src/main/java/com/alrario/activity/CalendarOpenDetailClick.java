@@ -12,7 +12,7 @@ final class CalendarOpenDetailClick implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View vv) {
+	public final void onClick(View v) {
 		Intent intent = new Intent();
 		// Uses the activity's stored context to build the launch intent.
 		intent.setClass(activity.context, SalaryInDetailActivity.class);

@@ -15,7 +15,7 @@ final class MinutesTouchListener implements View.OnTouchListener {
 	 * InputType.TYPE_NULL keeps the system keyboard hidden; returning false still lets the field take
 	 * focus.
 	 */
-	public final boolean onTouch(final View v, final MotionEvent keyEvent) {
+	public final boolean onTouch(final View v, final MotionEvent event) {
 		activity.hoursTouched = true;
 		activity.hoursEdit.setInputType(InputType.TYPE_NULL);
 		return false;

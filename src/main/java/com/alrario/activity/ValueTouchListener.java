@@ -15,7 +15,7 @@ final class ValueTouchListener implements View.OnTouchListener {
 	 * InputType.TYPE_NULL keeps the system keyboard hidden; returning false lets the field still handle
 	 * the touch.
 	 */
-	public final boolean onTouch(final View v, final MotionEvent keyEvent) {
+	public final boolean onTouch(final View v, final MotionEvent event) {
 		activity.valueEdit.setInputType(InputType.TYPE_NULL);
 		return false;
 
