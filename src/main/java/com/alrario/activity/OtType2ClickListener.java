@@ -15,8 +15,8 @@ final class OtType2ClickListener
     @Override
     public final void onClick(View view)
     {
-        // Passes otType2Text with false, like the other otType fields. The three rate fields pass
-        // true instead.
+        // Passes weekendOvertimeText with false, like the other OtType listeners. The three rate
+        // fields pass true instead.
         Salary_times_setup_Activity.selectField(activity, activity.weekendOvertimeText, false);
     }
     final Salary_times_setup_Activity activity;
