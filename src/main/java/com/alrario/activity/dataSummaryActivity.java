@@ -805,16 +805,16 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			recordAdapter = new StatisticsAdapter(context, recordList);
 			summaryList.setAdapter(recordAdapter);
 			
-			DataOfMonWeek tempCat = new DataOfMonWeek();	
-			tempCat=dbHelper.getOtSummary(dateRange[0], dateRange[1], Month_Week.month);
-			Log.i("dataSummaryActivity", "c_m.Days:"+tempCat.Days);
-			totalDaysText.setText(tempCat.Days + "");
-			totalHoursText.setText(tempCat.Hour == null ? "0" : NumberRounder.round(tempCat.Hour) + "");
+			DataOfMonWeek otSummary = new DataOfMonWeek();	
+			otSummary=dbHelper.getOtSummary(dateRange[0], dateRange[1], Month_Week.month);
+			Log.i("dataSummaryActivity", "c_m.Days:"+otSummary.Days);
+			totalDaysText.setText(otSummary.Days + "");
+			totalHoursText.setText(otSummary.Hour == null ? "0" : NumberRounder.round(otSummary.Hour) + "");
 			// Truncates rather than rounds to two decimals: 12.347 becomes 1234, then 12.34.
-			totalMoneyText.setText(tempCat.Salary == null ? "0" : (int) (tempCat.Salary * 100) / 100.0F + "");
+			totalMoneyText.setText(otSummary.Salary == null ? "0" : (int) (otSummary.Salary * 100) / 100.0F + "");
 			
 			// A null Days is printed as "null" above; this overwrites it with "0".
-			if (tempCat.Days == null) {
+			if (otSummary.Days == null) {
 				totalDaysText.setText("0");
 			}
 	
