@@ -239,8 +239,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	 * 获取页面数据
 	 */
 	final void getPageName() {
-	    DataOfMonWeek monWeekData = new  DataOfMonWeek();
-		monWeekData = dbHelper.getOtSummaryByCalendar(
+		DataOfMonWeek monWeekData = dbHelper.getOtSummaryByCalendar(
 			Month_Week.month, WEEK_TYPE, weekOffset1);
 
 		hoursText.setText(monWeekData.Hour == null ? "0" : NumberRounder.round(monWeekData.Hour.floatValue())

@@ -805,8 +805,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 			recordAdapter = new StatisticsAdapter(context, recordList);
 			summaryList.setAdapter(recordAdapter);
 			
-			DataOfMonWeek otSummary = new DataOfMonWeek();	
-			otSummary=dbHelper.getOtSummary(dateRange[0], dateRange[1], Month_Week.month);
+			DataOfMonWeek otSummary=dbHelper.getOtSummary(dateRange[0], dateRange[1], Month_Week.month);
 			Log.i("dataSummaryActivity", "c_m.Days:"+otSummary.Days);
 			totalDaysText.setText(otSummary.Days + "");
 			totalHoursText.setText(otSummary.Hour == null ? "0" : NumberRounder.round(otSummary.Hour) + "");

@@ -10,7 +10,6 @@ import com.alrario.gai.crypto.CredentialHasher;
 
 import java.io.File;
 import java.nio.charset.Charset;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -92,8 +91,7 @@ public final class HttpUploader {
 			}
 			if (imageList != null) {
 				for (int i = 0; i < imageList.size(); i++) {
-					Map<String, Object> imgMap = new HashMap<String, Object>();
-					imgMap = imageList.get(i);
+					Map<String, Object> imgMap = imageList.get(i);
 					String imageName = imgMap.get("imageName").toString();
 					String imagePath = imgMap.get("imagePath").toString();
 					multipartEntity.addPart(imageName, new FileBody(new File(imagePath), "image/*"));
