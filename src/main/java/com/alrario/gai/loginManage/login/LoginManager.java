@@ -34,7 +34,7 @@ public final class LoginManager {
     public UserSession dataManager;
     PrefsStore settingsStore;
     OtSyncHandler dataParser;
-    DownloadManager dbCache;
+    DownloadManager downloadManager;
     private SalaryDbManager dbHelper;
     private LoginHelper aloneService;
     private JsonRequestBuilder statsHelper;
@@ -68,7 +68,7 @@ public final class LoginManager {
         this.statsHelper = new JsonRequestBuilder(context);
         this.pageHelper = new HttpUploader(context);
         this.cacheHelper = new DataSyncManager(context);
-        this.dbCache = new DownloadManager(context);
+        this.downloadManager = new DownloadManager(context);
         this.imageCache = ImageCache.getInstance(context);
         if (DeviceInfo.isGaiApp()) {
             this.appId = "YOUR_GAI_QQ_APP_ID";

@@ -22,7 +22,7 @@ final class LoginManagerHandler extends Handler {
             case 0:
                 String logoUrl = UserSession.syncProfileFromJson(message.obj);
                 if (logoUrl.length() > 0) {
-                    this.manager.dbCache.downloadSilently(logoUrl, this.manager.messageHandler, "");
+                    this.manager.downloadManager.downloadSilently(logoUrl, this.manager.messageHandler, "");
                     return;
                 }
                 return;

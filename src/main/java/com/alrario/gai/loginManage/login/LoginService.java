@@ -28,7 +28,7 @@ public final class LoginService {
     public UserSession dataManager;
     public PrefsStore settingsStore;
     private OtSyncHandler dataParser;
-    DownloadManager dbCache;
+    DownloadManager downloadManager;
     public SalaryDbManager dbHelper;
     private LoginHelper aloneService;
     private JsonRequestBuilder statsHelper;
@@ -55,7 +55,7 @@ public final class LoginService {
         this.dataParser = new OtSyncHandler(context);
         this.cacheHelper = new DataSyncManager(context);
         this.statsHelper = new JsonRequestBuilder(context);
-        this.dbCache = new DownloadManager(context);
+        this.downloadManager = new DownloadManager(context);
         this.messageHandler = new LoginServiceHandler(this);
     }
 

@@ -19,7 +19,7 @@ final class LoginServiceHandler extends Handler {
             case 0:
                 String url = UserSession.syncProfileFromJson(message.obj);
                 if (url.length() > 0) {
-                    this.owner.dbCache.downloadSilently(url, this.owner.messageHandler, "");
+                    this.owner.downloadManager.downloadSilently(url, this.owner.messageHandler, "");
                 }
                 break;
             case 801:
