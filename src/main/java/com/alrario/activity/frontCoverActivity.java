@@ -70,7 +70,7 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 	
 	private int imageShowType;
 	
-	private ImConfigParser pushHelper;
+	private ImConfigParser configParser;
 
 	boolean coverHandled;
 
@@ -116,14 +116,14 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 		rootLayout = (RelativeLayout) findViewById(R.id.RL_BG);
 	
 	}
-	HttpUploader dataHelper ;
-	JsonRequestBuilder sharedHelper;
-	ApiClient summaryHelper;
+	HttpUploader uploader ;
+	JsonRequestBuilder requestBuilder;
+	ApiClient apiClient;
 	ApiRequester trackerHelper;
 	private PrefsHelper appUtil;
 	CheckAppRev checkAppRev;
-	NetClient deviceHelper;
-	RemindPreferences userInfoHelper;
+	NetClient netClient;
+	RemindPreferences remindPreferences;
 	ImageCache imageLoader;
 	@SuppressWarnings("deprecation")
 	@Override
@@ -136,18 +136,18 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 			intent.setClass(frontCoverActivity.this, PlayerService.class);
 			startService(intent);
 		
-			userInfoHelper = new RemindPreferences();
-			deviceHelper = new NetClient();
+			remindPreferences = new RemindPreferences();
+			netClient = new NetClient();
 			appUtil = PrefsHelper.getInstance();
-			dataHelper = new HttpUploader(context);
-			sharedHelper = new JsonRequestBuilder(context);
-			summaryHelper = new ApiClient(context);
+			uploader = new HttpUploader(context);
+			requestBuilder = new JsonRequestBuilder(context);
+			apiClient = new ApiClient(context);
 			trackerHelper = new ApiRequester(context);
 			checkAppRev = new CheckAppRev();
 			deployInfo = DeployInfoManager.getInstance().loadDeployInfo(true);
 			imageLoader = ImageCache.getInstance(BaseApp.getInstance()
 					.getApplicationContext());
-			pushHelper = new ImConfigParser();
+			configParser = new ImConfigParser();
 			
 			isPirated = DeviceUtil.isThirdPartyBuild();
 			
@@ -277,8 +277,8 @@ public class frontCoverActivity extends JJBBaseActivity implements View.OnClickL
 				logoTwo.setVisibility(View.GONE);
 				secondBackground.setVisibility(View.GONE);
 				/**设置提醒默认状态并启动提醒*/
-				userInfoHelper.setDefaultBackupSettings();
-				userInfoHelper.scheduleRemindAlarm();
+				remindPreferences.setDefaultBackupSettings();
+				remindPreferences.scheduleRemindAlarm();
 
 			}else{
 				firstBackgroundLayout.setVisibility(View.GONE);

@@ -28,9 +28,9 @@ public final class LoginHelper {
 	PrefsHelper userManager;
 	LocalBroadcastManager broadcastManager;
 	ImConfigParser configParser;
-	NumberStore eventDao;
-	MessageStore sessionDao;
-	FriendStore configDao;
+	NumberStore numberStore;
+	MessageStore messageStore;
+	FriendStore friendStore;
 	ProgressDialogHelper loadingDialog;
 	UserSession userDbManager;
 	
@@ -42,9 +42,9 @@ public final class LoginHelper {
 		this.context = context;
 		prefs = new PrefsStore();
 		configParser = new ImConfigParser();
-		eventDao = new SqliteNumberStore();
-		sessionDao = new SqliteMessageStore();
-		configDao = new DataStoreImpl();
+		numberStore = new SqliteNumberStore();
+		messageStore = new SqliteMessageStore();
+		friendStore = new DataStoreImpl();
 		userDbManager = new UserSession(context);
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 		userManager = PrefsHelper.getInstance();

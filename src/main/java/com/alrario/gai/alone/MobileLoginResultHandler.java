@@ -29,10 +29,10 @@ final class MobileLoginResultHandler implements ResponseListener {
 		// Must run first, because the store calls below key on BaseApp.userSession.uid.
 		BaseApp.userSession.saveLoginResult(results);
 		
-		parent.owner.eventDao.initNumbers("good", "post", BaseApp.userSession.uid);
+		parent.owner.numberStore.initNumbers("good", "post", BaseApp.userSession.uid);
 		Log.i("UID", "" + BaseApp.userSession.uid);
-		parent.owner.sessionDao.clearTempMessages(BaseApp.userSession.uid);
-		parent.owner.configDao.removeFriend(BaseApp.userSession.uid);
+		parent.owner.messageStore.clearTempMessages(BaseApp.userSession.uid);
+		parent.owner.friendStore.removeFriend(BaseApp.userSession.uid);
 		BaseApp.getInstance().putCacheObject("MineFragmentOnResume", true);
 		BaseApp.userSession.loadLoginInfo();
 		// The overtime part's user (sys_user, as the login saved it), read by the backup and the salary screens.

@@ -33,9 +33,9 @@ final class QqLoginCallback implements ResponseListener {
 		
 		Boolean.valueOf(BaseApp.userSession.nickname);
 		Boolean.valueOf(BaseApp.isLoggedIn());
-		owner.eventDao.initNumbers("good", "post", BaseApp.userSession.uid);
-		owner.sessionDao.clearTempMessages(BaseApp.userSession.uid);
-		owner.configDao.removeFriend(BaseApp.userSession.uid);
+		owner.numberStore.initNumbers("good", "post", BaseApp.userSession.uid);
+		owner.messageStore.clearTempMessages(BaseApp.userSession.uid);
+		owner.friendStore.removeFriend(BaseApp.userSession.uid);
 		BaseApp.getInstance().putCacheObject("MineFragmentOnResume", true);
 		BaseApp.userSession.loadLoginInfo();
 		// The overtime part's user (sys_user, as the login saved it), read by the backup and the salary screens.

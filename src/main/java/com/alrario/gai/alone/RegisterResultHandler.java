@@ -20,9 +20,9 @@ final class RegisterResultHandler implements ResponseListener {
             activity.userManager.put("is_new_login", false);
             activity.preferences.put("mobile", activity.phoneNum);
             BaseApp.userSession.saveLoginResult(data);
-            activity.userDao.initNumbers("good", "post", BaseApp.userSession.uid);
-            activity.settingsDao.clearTempMessages(BaseApp.userSession.uid);
-            activity.statDao.getFriends(BaseApp.userSession.uid);
+            activity.numberStore.initNumbers("good", "post", BaseApp.userSession.uid);
+            activity.messageStore.clearTempMessages(BaseApp.userSession.uid);
+            activity.friendStore.getFriends(BaseApp.userSession.uid);
             BaseApp.userSession.loadLoginInfo();
             // The overtime part's user (sys_user, as the login saved it), read by the backup and the salary screens.
             BaseApp.dbManager.loadUser();

@@ -59,14 +59,14 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 	private TextView sexHintText;
 	private boolean isFirstChanceSex = true;
 	
-	NetClient dataRequest;
-	VerifyInfo loginRequest;
+	NetClient netClient;
+	VerifyInfo verifyInfo;
 	ProgressDialogHelper loadingDialog;
 	PrefsHelper userManager;
 	LocalBroadcastManager broadcastManager;
-	NumberStore userDao;
-	MessageStore settingsDao;
-	FriendStore statDao;
+	NumberStore numberStore;
+	MessageStore messageStore;
+	FriendStore friendStore;
 	private ImConfigParser configParser;
 	ApiRequester accountHelper;
 	private Context activityContext;
@@ -146,14 +146,14 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 	@Override
 	protected final void initData() {
 		activityContext = User_reg_add_Activity.this;
-		dataRequest = new NetClient();
-		loginRequest = new VerifyInfo();
+		netClient = new NetClient();
+		verifyInfo = new VerifyInfo();
 		loadingDialog = new ProgressDialogHelper(activityContext);
 		userManager = PrefsHelper.getInstance();
 		broadcastManager = LocalBroadcastManager.getInstance(activityContext);
-		userDao = new SqliteNumberStore();
-		settingsDao = new SqliteMessageStore();
-		statDao = new DataStoreImpl();
+		numberStore = new SqliteNumberStore();
+		messageStore = new SqliteMessageStore();
+		friendStore = new DataStoreImpl();
 		registerHelper = new com.alrario.gai.sync.ApiClient(activityContext);
 		accountHelper = new ApiRequester(activityContext);
 		configParser = new ImConfigParser();

@@ -38,8 +38,8 @@ public final class LoginManager {
     private SalaryDbManager dbHelper;
     private LoginHelper aloneService;
     private JsonRequestBuilder statsHelper;
-    private HttpUploader pageHelper;
-    private DataSyncManager cacheHelper;
+    private HttpUploader uploader;
+    private DataSyncManager dataSyncManager;
     ApiRequester sessionHelper;
     Handler uiHandler;
     private Context context;
@@ -66,8 +66,8 @@ public final class LoginManager {
         this.dataParser = new OtSyncHandler(context);
         this.aloneService = new LoginHelper(context);
         this.statsHelper = new JsonRequestBuilder(context);
-        this.pageHelper = new HttpUploader(context);
-        this.cacheHelper = new DataSyncManager(context);
+        this.uploader = new HttpUploader(context);
+        this.dataSyncManager = new DataSyncManager(context);
         this.downloadManager = new DownloadManager(context);
         this.imageCache = ImageCache.getInstance(context);
         if (DeviceInfo.isGaiApp()) {
@@ -166,8 +166,8 @@ public final class LoginManager {
 
     public final void refreshLoginData() {
         String countRequest = this.statsHelper.buildCountRequest();
-        this.pageHelper.postTextWithHandler(countRequest, null, this.messageHandler);
-        this.cacheHelper.requestPositions();
+        this.uploader.postTextWithHandler(countRequest, null, this.messageHandler);
+        this.dataSyncManager.requestPositions();
     }
 
     private void loadUserData(int source, ViewCallback callback) {

@@ -32,8 +32,8 @@ public final class LoginService {
     public SalaryDbManager dbHelper;
     private LoginHelper aloneService;
     private JsonRequestBuilder statsHelper;
-    private HttpUploader pageHelper;
-    private DataSyncManager cacheHelper;
+    private HttpUploader uploader;
+    private DataSyncManager dataSyncManager;
     private ApiRequester sessionHelper;
     final Handler messageHandler;
     Bitmap avatarBitmap = null;
@@ -50,10 +50,10 @@ public final class LoginService {
         this.dataManager.loadUser();
         this.sessionHelper = new ApiRequester(context);
         this.aloneService = new LoginHelper(context);
-        this.pageHelper = new HttpUploader(context);
+        this.uploader = new HttpUploader(context);
         this.accountService = new ApiClient(context);
         this.dataParser = new OtSyncHandler(context);
-        this.cacheHelper = new DataSyncManager(context);
+        this.dataSyncManager = new DataSyncManager(context);
         this.statsHelper = new JsonRequestBuilder(context);
         this.downloadManager = new DownloadManager(context);
         this.messageHandler = new LoginServiceHandler(this);
@@ -107,7 +107,7 @@ public final class LoginService {
 
     public final void fetchLoginData() {
         String countRequest = this.statsHelper.buildCountRequest();
-        this.pageHelper.postTextWithHandler(countRequest, null, this.messageHandler);
-        this.cacheHelper.requestPositions();
+        this.uploader.postTextWithHandler(countRequest, null, this.messageHandler);
+        this.dataSyncManager.requestPositions();
     }
 }
