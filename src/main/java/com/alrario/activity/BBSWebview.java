@@ -50,8 +50,8 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
 	private Button retryButton;
 	WebView webView;
 	TextView loadingText;
-	HttpUploader dataHelper;
-	JsonRequestBuilder storage;
+	HttpUploader uploader;
+	JsonRequestBuilder requestBuilder;
 	private RelativeLayout headLayout;
 	DownloadManager apkDownloader;
 	UserSession userSession;
@@ -100,8 +100,8 @@ public class BBSWebview extends JJBBaseActivity implements View.OnClickListener 
 		activity = BBSWebview.this;
 		userSession = new UserSession(context);
 		helper = new ShareHelper(context, BBSWebview.this);
-		storage = new JsonRequestBuilder(context);
-		dataHelper = new HttpUploader(context);
+		requestBuilder = new JsonRequestBuilder(context);
+		uploader = new HttpUploader(context);
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);

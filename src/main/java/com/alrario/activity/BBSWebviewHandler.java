@@ -36,10 +36,10 @@ BBSWebviewHandler(BBSWebview webview)
 				webview.webView.loadUrl(webview.loginUrl);
 				break;
 			case 900:
-				String validCode = webview.storage.buildStatusRequest();
+				String validCode = webview.requestBuilder.buildStatusRequest();
 				// Passes 904 with the screen's handler, so the 904 case below is the step that
 				// follows the submit.
-				webview.dataHelper.postTextWithCode(validCode, webview.handler, 904);
+				webview.uploader.postTextWithCode(validCode, webview.handler, 904);
 				break;
 			case 901:
 				webview.showShortToast("不能放弃哦，米4与你只差一步了！");
@@ -47,7 +47,7 @@ BBSWebviewHandler(BBSWebview webview)
 			case 904:
 				// Falls back to 1 when no "xiaomi" value has been stored yet.
 				int where = webview.preferences.get("xiaomi", 1);
-				String data = webview.storage.buildPageRequest(where);
+				String data = webview.requestBuilder.buildPageRequest(where);
 				webview.url = "http://api.service.example/index.php?c=mi&data=" + data;
 				webview.webView.loadUrl(webview.url);
 				break;

@@ -124,10 +124,10 @@ public class DataSummaryShiftValuesActivity extends JJBBaseActivity implements V
 			 
 			 // Both callbacks receive this activity so that wheel events can update its fields and
 			 // views.
-			 ShiftValueWheelListener loadCallback = new ShiftValueWheelListener(this);
-			 dayWheel.addChangingListener(loadCallback);
-			 WheelItemSelectedListener agreeCallback = new WheelItemSelectedListener(this);
-			 dayWheel.addClickingListener(agreeCallback);
+			 ShiftValueWheelListener changingListener = new ShiftValueWheelListener(this);
+			 dayWheel.addChangingListener(changingListener);
+			 WheelItemSelectedListener clickingListener = new WheelItemSelectedListener(this);
+			 dayWheel.addClickingListener(clickingListener);
 		}else if (itemType.equalsIgnoreCase("ded_compassionate_leave")) {
 			
 		} else if (itemType.equalsIgnoreCase("ded_sick_leave")) {

@@ -28,7 +28,7 @@ public class SalaryDayFromToActivity extends JJBBaseActivity {
 	String fromActivity;
 	private RelativeLayout inputTextLayout;
 	
-	private BackupManager cycleStore;
+	private BackupManager backupManager;
 	TextView cycleDateText;
 	Button confirmButton;
 	
@@ -63,13 +63,13 @@ public class SalaryDayFromToActivity extends JJBBaseActivity {
 		dayConfig = new PrefsStore();
 		
 		overtimeSetting = new OvertimeSetting(SalaryDayFromToActivity.this);
-		cycleStore = new BackupManager(SalaryDayFromToActivity.this);
+		backupManager = new BackupManager(SalaryDayFromToActivity.this);
 
 		cycleType = "1";
 		// Only cycle type "1" is loaded (one salary per month, so one cycle), and the loaded
 		// record replaces the instance used to call load.
 		overtimeSetting = overtimeSetting.load(cycleType);  //一个月一个月薪,所以周期只有一个
-		cycleStore.startAutoBackup();
+		backupManager.startAutoBackup();
 		
 		// The stored start day is used only when a record exists and startDay is non-empty. It
 		// must hold a decimal day number, or Integer.valueOf throws. Otherwise the default of day

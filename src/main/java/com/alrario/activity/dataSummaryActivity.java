@@ -135,7 +135,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 	private boolean isFirstSub;
 	private com.alrario.gai.adapter.SubAddAdapter subAdapter;
 	private DedAddAdapter dedAdapter;
-	private BackupManager dataStore;
+	private BackupManager backupManager;
 
 	private ViewPager pager;
 	private int cursorOffset = 0;
@@ -337,8 +337,8 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 	protected final void initData() {
 		preferences.put("is_summary_set_1", 1);
 
-		dataStore = new BackupManager(context);
-		dataStore.startAutoBackup();
+		backupManager = new BackupManager(context);
+		backupManager.startAutoBackup();
 
 		sourceTag = this.getIntent().getStringExtra("from_circleView_statistic");
 

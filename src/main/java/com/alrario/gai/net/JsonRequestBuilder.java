@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class JsonRequestBuilder {
-	UserSession dbHelper;
+	UserSession userSession;
 
 	Map<String, Object> params;
 
@@ -21,7 +21,7 @@ public final class JsonRequestBuilder {
 	Gson gson = new Gson();
 
 	public JsonRequestBuilder(Context context) {
-		dbHelper = new UserSession(context);
+		userSession = new UserSession(context);
 		params = new HashMap<String, Object>();
 		version = DeviceUtil.getAppVersion();
 	}
@@ -41,11 +41,11 @@ public final class JsonRequestBuilder {
 
 	public final String buildPositionRequest(String latitude, String longitude,
 			int code, String company, String companyId) {
-		dbHelper.loadUser();
+		userSession.loadUser();
 		params.clear();
 		params.put(KEY_ACTION, Integer.valueOf(ACTION_SHARE));
 		params.put(KEY_VERSION, version);
-		params.put(KEY_UID, dbHelper.userId);
+		params.put(KEY_UID, userSession.userId);
 		params.put(KEY_LATITUDE, latitude);
 		params.put(KEY_LONGITUDE, longitude);
 		params.put(KEY_CITYCODE, code);
@@ -55,16 +55,16 @@ public final class JsonRequestBuilder {
 	}
 
 	public final String buildUserRequest() {
-		dbHelper.loadUser();
+		userSession.loadUser();
 		params.clear();
 		params.put(KEY_ACTION, Integer.valueOf(ACTION_USER));
 		params.put(KEY_VERSION, version);
-		params.put(KEY_UID, dbHelper.userId);
+		params.put(KEY_UID, userSession.userId);
 		return gson.toJson(params);
 	}
 
 	public final String buildLocationRequest(String location) {
-		dbHelper.loadUser();
+		userSession.loadUser();
 		params.clear();
 		params.put(KEY_ACTION, Integer.valueOf(ACTION_LOCATION));
 		params.put(KEY_VERSION, version);
@@ -73,11 +73,11 @@ public final class JsonRequestBuilder {
 	}
 
 	public final String buildListRequest(List<Map<String, Object>> list) {
-		dbHelper.loadUser();
+		userSession.loadUser();
 		params.clear();
 		params.put(KEY_ACTION, Integer.valueOf(ACTION_LIST));
 		params.put(KEY_VERSION, version);
-		params.put(KEY_UID, dbHelper.userId);
+		params.put(KEY_UID, userSession.userId);
 		params.put(KEY_TYPE, "1");
 		params.put(KEY_LIST, list);
 		return gson.toJson(params);
@@ -85,11 +85,11 @@ public final class JsonRequestBuilder {
 
 	public final String buildListRequestWithKey(
 			List<Map<String, Object>> list, String pk) {
-		dbHelper.loadUser();
+		userSession.loadUser();
 		params.clear();
 		params.put(KEY_ACTION, Integer.valueOf(ACTION_LIST));
 		params.put(KEY_VERSION, version);
-		params.put(KEY_UID, dbHelper.userId);
+		params.put(KEY_UID, userSession.userId);
 		params.put(KEY_PK, pk);
 		params.put(KEY_TYPE, "1");
 		params.put(KEY_LIST, list);
@@ -97,61 +97,61 @@ public final class JsonRequestBuilder {
 	}
 
 	public final String buildTypeRequest() {
-		dbHelper.loadUser();
+		userSession.loadUser();
 		params.clear();
 		params.put(KEY_ACTION, Integer.valueOf(ACTION_TYPE));
 		params.put(KEY_VERSION, version);
-		params.put(KEY_UID, dbHelper.userId);
+		params.put(KEY_UID, userSession.userId);
 		params.put(KEY_TYPE, "1");
 		return gson.toJson(params);
 	}
 
 	public final String buildCountRequest() {
-		dbHelper.loadUser();
+		userSession.loadUser();
 		params.clear();
 		params.put(KEY_ACTION, Integer.valueOf(ACTION_COUNT));
-		params.put(KEY_UID, dbHelper.userId);
+		params.put(KEY_UID, userSession.userId);
 		params.put(KEY_VERSION, version);
 		return gson.toJson(params);
 	}
 
 	public final String buildStatusRequest() {
-		dbHelper.loadUser();
+		userSession.loadUser();
 		params.clear();
 		params.put(KEY_ACTION, Integer.valueOf(ACTION_STATUS));
 		params.put(KEY_VERSION, version);
-		params.put(KEY_UID, dbHelper.userId);
+		params.put(KEY_UID, userSession.userId);
 		return gson.toJson(params);
 	}
 
 	public final String buildNameRequest(String name) {
-		dbHelper.loadUser();
+		userSession.loadUser();
 		params.clear();
 		params.put(KEY_ACTION, Integer.valueOf(ACTION_NAME));
 		params.put(KEY_VERSION, version);
-		params.put(KEY_UID, dbHelper.userId);
+		params.put(KEY_UID, userSession.userId);
 		params.put(KEY_NAME, name);
 		return gson.toJson(params);
 	}
 
 	public final String buildPageRequest(int offset) {
-		dbHelper.loadUser();
+		userSession.loadUser();
 		params.clear();
 		params.put(KEY_AID, Integer.valueOf(AID_NORMAL));
 		params.put(KEY_NUMBER, Integer.valueOf(NUMBER_NORMAL));
-		params.put(KEY_UID, dbHelper.userId);
+		params.put(KEY_UID, userSession.userId);
 		params.put(KEY_FIRST, Integer.valueOf(offset));
 		String requestJson = gson.toJson(params);
 		return CredentialHasher.encode(requestJson);
 	}
 
 	public final String buildLatestRequest() {
-		dbHelper.loadUser();
+		userSession.loadUser();
 		params.clear();
 		params.put(KEY_ACTION, Integer.valueOf(10001));
 		params.put(KEY_VERSION, version);
 		params.put(KEY_NUMBER, Integer.valueOf(1));
-		params.put(KEY_UID, dbHelper.userId);
+		params.put(KEY_UID, userSession.userId);
 		return gson.toJson(params);
 	}
 

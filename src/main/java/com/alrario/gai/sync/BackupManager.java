@@ -35,7 +35,7 @@ public final class BackupManager {
 	LocalDataDao databaseManager;
 	
 	/** 用户信息操作模块 **/
-	RemindPreferences userInfo;
+	RemindPreferences remindPreferences;
 	
 	/** 与服务器数据传输模块 **/
 	HttpUploader dataUploader;
@@ -61,7 +61,7 @@ public final class BackupManager {
 	public BackupManager(Context context){
 		this.context = context;
 		this.databaseManager = new LocalDataDao();
-		this.userInfo = new RemindPreferences();
+		this.remindPreferences = new RemindPreferences();
 		this.dataUploader = new HttpUploader(this.context);
 		this.requestParams = new JsonRequestBuilder(this.context);
 		this.backupDataReader=new PrefsStore();
@@ -91,18 +91,18 @@ public final class BackupManager {
 		// Users not logged in back up only when the weekly sync is set. They always get downloadNewRate
 		// false and no button, whatever arguments were passed.
 		if(!BaseApp.dbManager.loggedIn){
-			if(userInfo.isSyncEveryWeek())
+			if(remindPreferences.isSyncEveryWeek())
 	        {
 	        	Log.i("backup", "未注册用户进入自动同步数据");
 		    	doBackup(false,null,isUser,parentHandler,refreshUiMsgId);	    	
 	        }
 		}
-		else if (userInfo.isAutoBackup()) {   //注册用户和自动备份开关已经打开
+		else if (remindPreferences.isAutoBackup()) {   //注册用户和自动备份开关已经打开
 			// Reached only for registered users who have automatic backup switched on.
 			ConnectivityManager connManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// 完成自动备份
-			if (userInfo.isAutoWifiBackup()) {
+			if (remindPreferences.isAutoWifiBackup()) {
 				// 如果打开了WiFi开关
 				NetworkInfo.State wifiStatus = connManager.getNetworkInfo(
 						ConnectivityManager.TYPE_WIFI).getState();
