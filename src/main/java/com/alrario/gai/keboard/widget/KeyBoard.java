@@ -247,30 +247,30 @@ public class KeyBoard extends LinearLayout implements View.OnClickListener{
 		switch (v.getId()) {
 			case R.id.num_btn_up:
 			{
-				int temp = 0;
+				int newStart = 0;
 				// position is kept within 0..4, one step per page, matching the five pages.
 				if(position > 0) {
 					position--;
 				}
 				// Paging clears the highlight but keeps numHour at the last picked value.
 				resetBackgrounds();
-				String getNum = getRow10text();
+				String pageStart = getRow10text();
 				// already at the first page: nothing to move
-				if(!getNum.equalsIgnoreCase("0")) {
+				if(!pageStart.equalsIgnoreCase("0")) {
 					// Maps the current page start to the previous one: 20 to 15, 15 to 10 and 10
-					// to 5, while 5 leaves temp at 0.
-					if(getNum.equalsIgnoreCase("5")) {
+					// to 5, while 5 leaves newStart at 0.
+					if(pageStart.equalsIgnoreCase("5")) {
 						
-					}else if(getNum.equalsIgnoreCase("10")) {
-						temp = 5;
+					}else if(pageStart.equalsIgnoreCase("10")) {
+						newStart = 5;
 					}
-					else if(getNum.equalsIgnoreCase("15")) {
-						temp = 10;
+					else if(pageStart.equalsIgnoreCase("15")) {
+						newStart = 10;
 					}
-					else if(getNum.equalsIgnoreCase("20")) {
-						temp = 15;
+					else if(pageStart.equalsIgnoreCase("20")) {
+						newStart = 15;
 					}
-					setDataOnNumBtn(temp);
+					setDataOnNumBtn(newStart);
 				}
 			}
 				break;	
@@ -346,25 +346,25 @@ public class KeyBoard extends LinearLayout implements View.OnClickListener{
 					position++;
 				}
 				resetBackgrounds();
-				int temp = 0;
-				String getNum = getRow10text();
-				// Moves the page start up by five. A label not listed here leaves temp at 0 and
+				int newStart = 0;
+				String pageStart = getRow10text();
+				// Moves the page start up by five. A label not listed here leaves newStart at 0 and
 				// goes back to the first page.
-				if(getNum.equalsIgnoreCase("0")) {
-					temp = 5;
-				}else if(getNum.equalsIgnoreCase("5")) {
-					temp = 10;
-				}else if(getNum.equalsIgnoreCase("10")) {
-					temp = 15;
-				}else if(getNum.equalsIgnoreCase("15")) {
-					temp = 20;
+				if(pageStart.equalsIgnoreCase("0")) {
+					newStart = 5;
+				}else if(pageStart.equalsIgnoreCase("5")) {
+					newStart = 10;
+				}else if(pageStart.equalsIgnoreCase("10")) {
+					newStart = 15;
+				}else if(pageStart.equalsIgnoreCase("15")) {
+					newStart = 20;
 				}
-				else if(getNum.equalsIgnoreCase("20")) {
+				else if(pageStart.equalsIgnoreCase("20")) {
 					// Already on the last page, so the labels stay as they are, though the
 					// highlight was cleared above.
 					return;
 				}
-				setDataOnNumBtn(temp);
+				setDataOnNumBtn(newStart);
 			}
 				break;
 				
