@@ -15,6 +15,6 @@ final class CalendarNextMonthClick implements View.OnClickListener {
 		activity.showNextMonth();
 		// Counts steps away from the start view; the today button resets it to 0.
 		activity.weekOffset = activity.weekOffset + 1;
-		activity.getPageName();
+		activity.loadPageData();
 	}
 }

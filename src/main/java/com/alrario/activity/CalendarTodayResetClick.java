@@ -15,6 +15,6 @@ final class CalendarTodayResetClick implements View.OnClickListener {
 		// Zeroes the counter kept by the month buttons, then rebuilds the calendar.
 		activity.weekOffset = 0;
 		activity.initCalendar();
-		activity.getPageName();
+		activity.loadPageData();
 	}
 }

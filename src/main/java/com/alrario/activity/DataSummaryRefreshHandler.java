@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Message 0 calls getPageName, and message 1 reloads lists, totals, section state and red dots.
+ * Message 0 calls loadMonthData, and message 1 reloads lists, totals, section state and red dots.
  * Other values do nothing beyond super.
  */
 final class DataSummaryRefreshHandler extends Handler {
@@ -19,7 +19,7 @@ final class DataSummaryRefreshHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			activity.getPageName();
+			activity.loadMonthData();
 		} else if (msg.what == 1) {
 			activity.refreshItemLists();
 			activity.updateShiftAndWage();

@@ -62,7 +62,7 @@ final class KeypadClickListener2 implements View.OnClickListener {
 					} else {
 						activity.changeFromWhenLayout.setVisibility(View.INVISIBLE);
 					}
-					activity.getPageName();
+					activity.showDatePicker();
 				}
 			} else if (charText.contains("clear")) {
 				activity.basicSalaryText.setText("");

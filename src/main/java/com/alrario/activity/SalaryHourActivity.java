@@ -166,7 +166,7 @@ public class SalaryHourActivity extends JJBBaseActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: 
 			// Back sets result 30 with an empty intent, then super.onKeyDown still runs.
-			getPageName();
+			returnWithoutSaving();
 			break;   
 		default:
 			break;
@@ -175,7 +175,7 @@ public class SalaryHourActivity extends JJBBaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	final void getPageName() {
+	final void returnWithoutSaving() {
 		Intent intent = new Intent();
 		// returnResult uses the same code 30, so the caller can only tell a cancel from a save by
 		// whether the extras are present.

@@ -16,6 +16,6 @@ SalaryHourRecalcAltListener(SalaryHourActivity activity)
 	public final void onClick(View v)
 	{
 		// Same action as SalaryHourRecalcListener, bound to another view.
-		activity.getPageName();
+		activity.returnWithoutSaving();
 	}
 }

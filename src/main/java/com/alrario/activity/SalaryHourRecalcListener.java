@@ -16,6 +16,6 @@ SalaryHourRecalcListener(SalaryHourActivity activity)
 	public final void onClick(View v)
 	{
 		// Same action as SalaryHourRecalcAltListener, bound to a second view.
-		activity.getPageName();
+		activity.returnWithoutSaving();
 	}
 }

@@ -203,7 +203,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		statsHelper = new TopicDao();
 		prefs = new PrefsStore();
 		initCalendar();// 初始化日历
-		getPageName();// 初始化页面加班数据以及事假数据和薪资
+		loadPageData();// 初始化页面加班数据以及事假数据和薪资
 		// 判断第6部是否要显示引导页
 		isFirstGuideSix = prefs.get("is_first_guide_six",
 				true);
@@ -238,7 +238,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	/**
 	 * 获取页面数据
 	 */
-	final void getPageName() {
+	final void loadPageData() {
 		DataOfMonWeek monWeekData = dbHelper.getOtSummaryByCalendar(
 			Month_Week.month, WEEK_TYPE, weekOffset1);
 
@@ -400,14 +400,14 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 			if (e1.getX() - e2.getX() > 50) {
 				showNextMonth();// 向左滑动
 				weekOffset1++;
-				getPageName();// 滑动加薪资页面
+				loadPageData();// 滑动加薪资页面
 
 				goTodayText.setVisibility(View.VISIBLE);
 				return true;
 			} else if (e1.getX() - e2.getX() < -50) {
 				showPreviousMonth();// 向右滑动
 				weekOffset1--;
-				getPageName();// 滑动修改薪资页面
+				loadPageData();// 滑动修改薪资页面
 				goTodayText.setVisibility(View.VISIBLE);
 				return true;
 			}
@@ -489,7 +489,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 				calendarAdapter.needsAnimation = true;
 				gridView.setAdapter(calendarAdapter);
 				backupManager.startAutoBackup();
-				getPageName();
+				loadPageData();
 
 				// The leave hint dialog appears only while the "is_first_com" preference is still
 				// true.
@@ -574,7 +574,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 			if (position < monthStart - 7) {
 				showPreviousMonth();
 				weekOffset1--;
-				getPageName();
+				loadPageData();
 				// Assumes the day sits four rows lower in the previous month's grid, so position 2
 				// becomes 30.
 				calendarAdapter.selectPosition(position + 28);
@@ -584,7 +584,7 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 			if (position > monthEnd - 7) {
 				showNextMonth();
 				weekOffset1++;
-				getPageName();
+				loadPageData();
 				// Shifts by five rows when the current month reaches cell 34 or beyond, otherwise
 				// by four; e.g. with monthEnd - 7 = 34, position 36 becomes 1.
 				int newPosition = monthEnd - 7 >= 34 ? position - 35 : position - 28;

@@ -138,7 +138,7 @@ public class SalaryWorkTypeSelectActivity extends JJBBaseActivity
     }
   }
 
-  final void getPageName() {
+  final void returnSelectedShift() {
     Intent returnIntent = new Intent().setClass(this, Hour_select.class);
     returnIntent.putExtra("result", this.selectedShift);
     returnIntent.putExtra("position", this.position);

@@ -16,10 +16,10 @@ final class SelectActivityRefreshTask extends TimerTask
     @Override
     public final void run()
     {
-       // Runs on the Timer thread, and the returned page name is discarded. The timer is then
-       // cancelled, so its thread ends after this one run.
+       // Runs returnSelectedShift on the Timer thread. The timer is then cancelled, so its thread
+       // ends after this one run.
        try {
-           activity.getPageName();
+           activity.returnSelectedShift();
        } finally {
            timer.cancel();
        }

@@ -481,17 +481,17 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 		}
 		// 切换上月
 		case R.id.ib_left: {
-			// Order matters: getPageName sets monthKey for the new offset before refreshItemLists
+			// Order matters: loadMonthData sets monthKey for the new offset before refreshItemLists
 			// reads the item lists with it.
 			monthOffset--;
-			getPageName();
+			loadMonthData();
 			refreshItemLists();
 			break;
 		}
 		// 切换下月
 		case R.id.ib_right: {
 			monthOffset++;	
-			getPageName();
+			loadMonthData();
 			refreshItemLists();
 			break;
 		}
@@ -771,7 +771,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 	 * each half split on "-" yields the month and the day. A null range only changes the month
 	 * label; fields and lists keep their previous period's values.
 	 */
-	final void getPageName() {
+	final void loadMonthData() {
 		monthRange = dbHelper.getMonthDateRange(monthOffset);	
 		if (monthRange != null) {
 			monthKey = monthRange.substring(0, 7);
@@ -1052,7 +1052,7 @@ public class dataSummaryActivity extends JJBBaseActivity implements
 	/**
 	 * The lists are replaced with new objects, so the adapters are rebuilt around them; the
 	 * adapters from initData still hold the earlier lists. This reads monthKey, so it must be
-	 * called after getPageName.
+	 * called after loadMonthData.
 	 */
 	final void refreshItemLists() {
 		subAdds = dbHelper.getSubItems(monthOffset, monthKey);

@@ -243,7 +243,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 			openOvertimeSetup();
 			break;
 		case R.id.RL_change_from_when:
-			getPageName();
+			showDatePicker();
 			break;
 		case R.id.button_next:
 			// This runs the same checks and save as updateView, but it then continues to
@@ -323,7 +323,7 @@ public class userDataSetActivity extends JJBBaseActivity implements
 		finish();
 	}
 
-	final void getPageName() {
+	final void showDatePicker() {
 
 		// The date picker opens preset to today. The chosen date arrives through listener.
 		calendar = Calendar.getInstance();
