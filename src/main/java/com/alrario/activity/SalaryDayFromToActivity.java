@@ -41,7 +41,7 @@ public class SalaryDayFromToActivity extends JJBBaseActivity {
 	/**
 	 * Records that the wheel moved the start day of the salary month.
 	 */
-	final void updateMonthLary() {
+	final void markDateChanged() {
 		dateChanged = true;
 	}
  

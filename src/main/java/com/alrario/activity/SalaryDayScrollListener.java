@@ -29,7 +29,7 @@ SalaryDayScrollListener(SalaryDayFromToActivity activity, WheelView wheelView)
 			if (wheelView.getCurrentItem() <= 27)
 			{
 				activity.cycleDateText.setText(AppConstants.shiftDayLabels[wheelView.getCurrentItem()]);
-				activity.updateMonthLary();
+				activity.markDateChanged();
 			}
 			// Items are zero based: item 0 gives start day 1.
 			activity.startDate = wheelView.getCurrentItem() + 1;
