@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alrario.gai.entity.DedAdd;
-
 /**
  * Opens the editor for a tapped deduction item, using the same extras as the subsidy listener but
  * with txt set to "deduction".
@@ -24,21 +22,21 @@ final class DeductionItemClickListener implements AdapterView.OnItemClickListene
         Intent intent = new Intent();
         intent.putExtra("txt", "deduction");
         intent.putExtra("item_value",
-                ((DedAdd) activity.dedAdds.get(position)).item_value);
+                activity.dedAdds.get(position).item_value);
         intent.putExtra("position", position);
         intent.putExtra("item_name",
-                ((DedAdd) activity.dedAdds.get(position)).item_name);
+                activity.dedAdds.get(position).item_name);
         intent.putExtra("item",
-                ((DedAdd) activity.dedAdds.get(position)).item);
+                activity.dedAdds.get(position).item);
         intent.putExtra("month", activity.monthKey);
         intent.putExtra("m_str", activity.monthRange);
         intent.putExtra("account_book", activity.workTimeType);
         
         // Compassionate and sick leave open the shift values screen, and other deductions open the
         // set values screen. Matching ignores case.
-        if (((DedAdd) activity.dedAdds.get(position)).item
+        if (activity.dedAdds.get(position).item
                 .equalsIgnoreCase("ded_compassionate_leave")
-                || ((DedAdd) activity.dedAdds.get(position)).item
+                || activity.dedAdds.get(position).item
                 .equalsIgnoreCase("ded_sick_leave")) {
             intent.setClass(activity, DataSummaryShiftValuesActivity.class);
         } else {

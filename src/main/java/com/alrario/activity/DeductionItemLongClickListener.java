@@ -3,8 +3,6 @@ package com.alrario.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alrario.gai.entity.DedAdd;
-
 /**
  * Long press passes the deduction's item key to dataSummaryActivity.showDeleteDialog.
  */
@@ -20,7 +18,7 @@ final class DeductionItemLongClickListener implements AdapterView.OnItemLongClic
     public final boolean onItemLongClick(AdapterView<?> parent, View view,
             int position, long id) {
         activity.showDeleteDialog(
-                ((DedAdd) activity.dedAdds.get(position)).item);
+                activity.dedAdds.get(position).item);
         // Returning true reports the long press as consumed.
         return true;
     }

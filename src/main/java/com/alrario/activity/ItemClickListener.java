@@ -31,9 +31,9 @@ final class ItemClickListener
         // must be an Activity to start this for a result with request code 0.
         case R.id.LL_time1:
             intent.setClass(adapter.context,SalaryWorkTypeSelectActivity.class);
-            intent.putExtra("shiftType", Integer.valueOf(((SalaryRecord)adapter.items.get(position)).shift));
+            intent.putExtra("shiftType", Integer.valueOf(adapter.items.get(position).shift));
             intent.putExtra("position", position);
-            intent.putExtra("txt_date", ((SalaryRecord)adapter.items.get(position)).date);
+            intent.putExtra("txt_date", adapter.items.get(position).date);
             ((Activity)adapter.context).startActivityForResult(intent, 0);
 			return;
             // 加班 and 请假 open the day's hour picker on their tab, as the main screen does; it
@@ -44,7 +44,7 @@ final class ItemClickListener
             intent.setClass(adapter.context, com.alrario.gai.calender.Hour_select.class);
             intent.putExtra("type", view.getId() == R.id.LL_time2 ? "overtime" : "leave");
             intent.putExtra("position", position);
-            intent.putExtra("txt_date", ((SalaryRecord)adapter.items.get(position)).date);
+            intent.putExtra("txt_date", adapter.items.get(position).date);
             intent.putExtra("IsFormDetail", true);
             intent.putExtra("pos_clicked", position);
             ((Activity)adapter.context).startActivityForResult(intent, 0);

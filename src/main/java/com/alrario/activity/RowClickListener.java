@@ -40,7 +40,7 @@ final class RowClickListener
             adapter.clickEnabled = false;
             (new Timer()).schedule(new ClickLockResetTask(this), 500L);
             // recordStore is replaced by whatever loadDay returns for this row's date.
-            adapter.recordStore = adapter.recordStore.loadDay(((SalaryRecord)adapter.items.get(position)).date);
+            adapter.recordStore = adapter.recordStore.loadDay(adapter.items.get(position).date);
             WorkShiftAdapter.ItemActionListener listener = adapter.listener;
             adapter.items.get(position);
             adapter.items.get(position);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alrario.gai.entity.SubAdd;
-
 /**
  * Opens the editor for a tapped subsidy item. It passes the item's value, name, key and position,
  * plus the month, range and account book.
@@ -25,23 +23,23 @@ final class SubsidyItemClickListener implements AdapterView.OnItemClickListener 
         Intent intent = new Intent();
         intent.putExtra("txt", "subsidies");
         intent.putExtra("item_value",
-                ((SubAdd) activity.subAdds.get(position)).item_value);
+                activity.subAdds.get(position).item_value);
         intent.putExtra("position", position);
         intent.putExtra("item_name",
-                ((SubAdd) activity.subAdds.get(position)).item_name);
+                activity.subAdds.get(position).item_name);
         intent.putExtra("item",
-                ((SubAdd) activity.subAdds.get(position)).item);
+                activity.subAdds.get(position).item);
         intent.putExtra("month", activity.monthKey);
         intent.putExtra("m_str", activity.monthRange);
         intent.putExtra("account_book", activity.workTimeType);
         
         // The three shift subsidies open DataSummaryShiftValuesActivity and any other item opens
         // DataSummarySetValuesActivity. Matching ignores case.
-        if (((SubAdd) activity.subAdds.get(position)).item
+        if (activity.subAdds.get(position).item
                 .equalsIgnoreCase("sub_day_shift")
-                || ((SubAdd) activity.subAdds.get(position)).item
+                || activity.subAdds.get(position).item
                 .equalsIgnoreCase("sub_night_shift")
-                || ((SubAdd) activity.subAdds.get(position)).item
+                || activity.subAdds.get(position).item
                 .equalsIgnoreCase("sub_middle_shift")) {
             intent.setClass(activity, DataSummaryShiftValuesActivity.class);
         } else {

@@ -3,8 +3,6 @@ package com.alrario.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alrario.gai.entity.SubAdd;
-
 /**
  * Long press passes the subsidy's item key to dataSummaryActivity.showDeleteDialog.
  */
@@ -20,7 +18,7 @@ final class SubsidyItemLongClickListener implements AdapterView.OnItemLongClickL
     public final boolean onItemLongClick(AdapterView<?> parent, View view,
             int position, long id) {
         activity.showDeleteDialog(
-                ((SubAdd) activity.subAdds.get(position)).item);
+                activity.subAdds.get(position).item);
         // Returning true reports the long press as consumed.
         return true;
     }

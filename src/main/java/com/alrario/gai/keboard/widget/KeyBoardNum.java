@@ -33,11 +33,8 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	private int position = 0;
 	String numHour = "0";
 
-	/**
-	 * toString gives a String whatever CharSequence the button holds, so the cast cannot fail.
-	 */
 	public String getRow00text() {
-		return (String) row00Button.getText().toString();
+		return row00Button.getText().toString();
 	}
 
 	public void setRow00text(String _text) {
@@ -45,7 +42,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public String getRow01text() {
-		return (String) row01Button.getText().toString();
+		return row01Button.getText().toString();
 	}
 
 	public void setRow01text(String _text) {
@@ -53,7 +50,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public String getRow02text() {
-		return (String) row02Button.getText().toString();
+		return row02Button.getText().toString();
 	}
 
 	public void setRow02text(String _text) {
@@ -61,7 +58,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public String getRow10text() {
-		return (String) row10Button.getText().toString();
+		return row10Button.getText().toString();
 	}
 
 	public void setRow10text(String _text) {
@@ -69,7 +66,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public String getRow11text() {
-		return (String) row11Button.getText().toString();
+		return row11Button.getText().toString();
 	}
 
 	public void setRow11text(String _text) {
@@ -77,7 +74,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public String getRow12text() {
-		return (String) row12Button.getText().toString();
+		return row12Button.getText().toString();
 	}
 
 	public void setRow12text(String _text) {
@@ -85,7 +82,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public String getRow20text() {
-		return (String) row20Button.getText().toString();
+		return row20Button.getText().toString();
 	}
 
 	public void setRow20text(String _text) {
@@ -93,7 +90,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public String getRow21text() {
-		return (String) row21Button.getText().toString();
+		return row21Button.getText().toString();
 	}
 
 	public void setRow21text(String _text) {
@@ -101,7 +98,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public String getRow22text() {
-		return (String) row22Button.getText().toString();
+		return row22Button.getText().toString();
 	}
 
 	public void setRow22text(String _text) {
@@ -109,7 +106,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public String getRow30text() {
-		return (String) row30Button.getText().toString();
+		return row30Button.getText().toString();
 	}
 
 	public void setRow30text(String _text) {
@@ -117,7 +114,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public String getRow31text() {
-		return (String) row31Button.getText().toString();
+		return row31Button.getText().toString();
 	}
 
 	public void setRow31text(String _text) {
