@@ -28,9 +28,9 @@ final class ValueKeyClickListener implements View.OnClickListener {
 			// closes.
 			if (activity.valueType.equalsIgnoreCase("subsidies")
 					|| activity.valueType.equalsIgnoreCase("deduction")) {
-				float v1 = Float.parseFloat(value);
+				float amount = Float.parseFloat(value);
 				activity.dataHelper.setColumnValue(
-						activity.itemKey, v1, activity.month, activity.accountBook);
+						activity.itemKey, amount, activity.month, activity.accountBook);
 			} else if (activity.valueType.equalsIgnoreCase("social")) {
 				activity.dataHelper.setSocialSecurity(value,
 						activity.month, activity.accountBook);
