@@ -25,7 +25,7 @@ import com.alrario.gai.util.PrefsStore;
  */
 public final class LoginHelper {
 	Context context;
-	PrefsHelper userManager;
+	PrefsHelper prefsHelper;
 	LocalBroadcastManager broadcastManager;
 	ImConfigParser configParser;
 	NumberStore numberStore;
@@ -47,7 +47,7 @@ public final class LoginHelper {
 		friendStore = new DataStoreImpl();
 		userDbManager = new UserSession(context);
 		broadcastManager = LocalBroadcastManager.getInstance(context);
-		userManager = PrefsHelper.getInstance();
+		prefsHelper = PrefsHelper.getInstance();
 		loadingDialog = new ProgressDialogHelper(context);
 	}
 

@@ -23,7 +23,7 @@ final class MobileLoginResultHandler implements ResponseListener {
 	public final void onSuccess(int code, String content, Object results) {		
 		// Final stage of mobile login, reached after the passcode exchange.
 		parent.owner.loadingDialog.dismissDialog();
-		parent.owner.userManager.setBoolean("is_new_login", false);
+		parent.owner.prefsHelper.setBoolean("is_new_login", false);
 		Log.i("login", content);
 		
 		// Must run first, because the store calls below key on BaseApp.userSession.uid.
@@ -43,7 +43,7 @@ final class MobileLoginResultHandler implements ResponseListener {
 			// string would make parseInt throw.
 			String now = DateUtil.today().replace("-", "");
 			parent.owner.lastLoginDate = Integer.parseInt(now);
-			parent.owner.zhuanPanEnabled = parent.owner.userManager.getBoolean("zhuanPanIssnd", true);
+			parent.owner.zhuanPanEnabled = parent.owner.prefsHelper.getBoolean("zhuanPanIssnd", true);
 		}
 		
 		// The main screen is opened only when login started from frontCoverActivity. Otherwise the

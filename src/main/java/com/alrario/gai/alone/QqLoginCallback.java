@@ -27,7 +27,7 @@ final class QqLoginCallback implements ResponseListener {
 	public final void onSuccess(int code, String content, Object results) {
 		// Success means an account exists for openId, and results carries its profile.
 		owner.loadingDialog.dismissDialog();
-		owner.userManager.setBoolean("is_new_login", false);
+		owner.prefsHelper.setBoolean("is_new_login", false);
 		// Must precede the store calls, which key on the synced uid.
 		BaseApp.userSession.saveLoginResult(results);
 		
@@ -45,7 +45,7 @@ final class QqLoginCallback implements ResponseListener {
 			// Dashes are stripped so the date parses as an int, as in the mobile handler.
 			String now = DateUtil.today().replace("-", "");
 			owner.lastLoginDate = Integer.parseInt(now);
-			owner.zhuanPanEnabled = owner.userManager.getBoolean("zhuanPanIssnd", true);
+			owner.zhuanPanEnabled = owner.prefsHelper.getBoolean("zhuanPanIssnd", true);
 		}
 		
 

@@ -17,7 +17,7 @@ final class RegisterResultHandler implements ResponseListener {
     public final void onSuccess(int status, String message, Object data) {
         activity.dismissLoadingDialog();
         if (status == 0) {
-            activity.userManager.put("is_new_login", false);
+            activity.prefsHelper.put("is_new_login", false);
             activity.preferences.put("mobile", activity.phoneNum);
             BaseApp.userSession.saveLoginResult(data);
             activity.numberStore.initNumbers("good", "post", BaseApp.userSession.uid);

@@ -62,7 +62,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 	NetClient netClient;
 	VerifyInfo verifyInfo;
 	ProgressDialogHelper loadingDialog;
-	PrefsHelper userManager;
+	PrefsHelper prefsHelper;
 	LocalBroadcastManager broadcastManager;
 	NumberStore numberStore;
 	MessageStore messageStore;
@@ -149,7 +149,7 @@ public class User_reg_add_Activity extends JJBBaseActivity implements
 		netClient = new NetClient();
 		verifyInfo = new VerifyInfo();
 		loadingDialog = new ProgressDialogHelper(activityContext);
-		userManager = PrefsHelper.getInstance();
+		prefsHelper = PrefsHelper.getInstance();
 		broadcastManager = LocalBroadcastManager.getInstance(activityContext);
 		numberStore = new SqliteNumberStore();
 		messageStore = new SqliteMessageStore();
