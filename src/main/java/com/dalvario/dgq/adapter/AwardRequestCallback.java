@@ -30,7 +30,7 @@ final class AwardRequestCallback
     this.parent.adapter.loadingDialog.dismissDialog();
     if (paramInt == 0)
     {
-      Toast.makeText(this.parent.adapter.context, "领取奖励成功", 0).show();
+      Toast.makeText(this.parent.adapter.context, "领取奖励成功", Toast.LENGTH_SHORT).show();
       // Removes by the index captured when the row was bound.
       this.parent.rewards.remove(this.parent.position);
       this.parent.adapter.listView.refresh();

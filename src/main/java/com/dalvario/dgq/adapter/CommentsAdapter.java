@@ -444,7 +444,7 @@ public final class CommentsAdapter extends BaseAdapter {
 					holder.zambiaImage.setImageResource(R.drawable.after_zambia);
 					holder.zambiaImage.startAnimation(animation);
 
-					Toast.makeText(activityContext, "" + position, 0).show();
+					Toast.makeText(activityContext, "" + position, Toast.LENGTH_SHORT).show();
 				} else {
 					intention = new Intent();
 					intention.setClass(activityContext,

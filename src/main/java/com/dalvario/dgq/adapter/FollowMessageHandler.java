@@ -18,7 +18,7 @@ final class FollowMessageHandler extends Handler {
             // Only what 262 is handled; other messages are ignored after the base handler. A
             // duration of 0 is Toast.LENGTH_SHORT.
             case 262: {
-                Toast.makeText(this.host.context, "收到关注消息", 0).show();
+                Toast.makeText(this.host.context, "收到关注消息", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -40,7 +40,7 @@ final class FollowStateCallback implements ResponseListener {
             default: {
                 this.holder.followProgress.setVisibility(View.GONE);
                 this.holder.followImage.setVisibility(View.VISIBLE);
-                Toast.makeText(this.host.context, message, 1).show();
+                Toast.makeText(this.host.context, message, Toast.LENGTH_LONG).show();
                 break;
             }
         }

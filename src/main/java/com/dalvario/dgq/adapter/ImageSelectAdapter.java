@@ -279,7 +279,7 @@ public final class ImageSelectAdapter extends BaseAdapter {
 							holder.checkBox.setChecked(false);
 							// Duration 1 is the value of Toast.LENGTH_LONG.
 							Toast.makeText(context,
-									"最多选择" + maxCount + "张图片", 1).show();
+									"最多选择" + maxCount + "张图片", Toast.LENGTH_LONG).show();
 						}
 					} else {
 						selected.add(images.get(position));

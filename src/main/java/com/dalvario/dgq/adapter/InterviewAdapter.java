@@ -41,7 +41,7 @@ public final class InterviewAdapter extends BaseListAdapter
     TextView localTextView2 = (TextView)paramItemHolder.findView(R.id.tv_appl_item_check_progress);
     TextView localTextView3 = (TextView)paramItemHolder.findView(R.id.tv_appl_item_check);
     // 8 is View.GONE, so the check button never shows in this list.
-    localTextView3.setVisibility(8);
+    localTextView3.setVisibility(View.GONE);
     int i = localInterViewEntity.manageType;
     // The section header is shown only where the manage type differs from the previous item's.
     int j = paramInt - 1 >= 0 ? ((InterViewEntity)this.entities.get(paramInt - 1)).manageType : 0;
@@ -50,7 +50,7 @@ public final class InterviewAdapter extends BaseListAdapter
     // while [1, 2, 1] would give three.
     if (j != i)
     {
-      localLinearLayout.setVisibility(0);
+      localLinearLayout.setVisibility(View.VISIBLE);
       // Type 1 takes the waiting title; any other type takes the completed title.
       if (i == 1)
         localTextView1.setText("等待面试");
@@ -59,7 +59,7 @@ public final class InterviewAdapter extends BaseListAdapter
     }
     else
     {
-      localLinearLayout.setVisibility(8);
+      localLinearLayout.setVisibility(View.GONE);
     }
     // Without a job position, the job, salary, term and fee fields are not set for this row.
     if (localInterViewEntity.jobPosition != null)

@@ -641,12 +641,12 @@ public final class PostedAdapter extends AutoLoadAdapter {
         // uid 20001 is shown as the anonymous author: no location, no sex icon and a fixed
         // nickname. 8 and 0 are View.GONE and View.VISIBLE.
         if (currentDetail.uid == 20001) {
-            holder.locationText.setVisibility(8);
-            holder.userSexImage.setVisibility(8);
+            holder.locationText.setVisibility(View.GONE);
+            holder.userSexImage.setVisibility(View.GONE);
             holder.nicknameText.setText("匿名圈友");
         } else {
-            holder.locationText.setVisibility(0);
-            holder.userSexImage.setVisibility(0);
+            holder.locationText.setVisibility(View.VISIBLE);
+            holder.userSexImage.setVisibility(View.VISIBLE);
             holder.nicknameText.setText(currentDetail.author);
         }
         holder.locationText.setText(currentDetail.city);

@@ -123,22 +123,22 @@ public final class QuestRewardAdapter extends BaseAdapter
     if (paramInt != 0)
       str3 = ((QuestReward)this.rewards.get(paramInt - 1)).key;
     if (!str3.equals(str2))
-      localViewHolder.key.setVisibility(0);
+      localViewHolder.key.setVisibility(View.VISIBLE);
     else
-      localViewHolder.key.setVisibility(8);
+      localViewHolder.key.setVisibility(View.GONE);
     // Rows in the first key group get the award button and hide the arrow and experience tag. Rows
     // in other groups hide the button and show the tag.
     if (str2.equals(this.keys.get(0)))
     {
-      localViewHolder.awardButton.setVisibility(0);
-      localViewHolder.arrow.setVisibility(4);
-      localViewHolder.experienceTag.setVisibility(8);
+      localViewHolder.awardButton.setVisibility(View.VISIBLE);
+      localViewHolder.arrow.setVisibility(View.INVISIBLE);
+      localViewHolder.experienceTag.setVisibility(View.GONE);
     }
     else
     {
-      localViewHolder.awardButton.setVisibility(8);
-      localViewHolder.arrow.setVisibility(0);
-      localViewHolder.experienceTag.setVisibility(0);
+      localViewHolder.awardButton.setVisibility(View.GONE);
+      localViewHolder.arrow.setVisibility(View.VISIBLE);
+      localViewHolder.experienceTag.setVisibility(View.VISIBLE);
     }
     // The separator is drawn only when the next row has the same key. The last row of each group,
     // and of the list, gets none.
@@ -146,43 +146,43 @@ public final class QuestRewardAdapter extends BaseAdapter
     if (i < this.rewards.size())
     {
       if (((QuestReward)this.rewards.get(paramInt)).key.equals(((QuestReward)this.rewards.get(i)).key))
-        localViewHolder.lineLayout.setVisibility(0);
+        localViewHolder.lineLayout.setVisibility(View.VISIBLE);
       else
-        localViewHolder.lineLayout.setVisibility(8);
+        localViewHolder.lineLayout.setVisibility(View.GONE);
     }
     else
-      localViewHolder.lineLayout.setVisibility(8);
+      localViewHolder.lineLayout.setVisibility(View.GONE);
     if (this.rewards.get(paramInt).desc != null)
     {
-      localViewHolder.bottomDesc.setVisibility(0);
+      localViewHolder.bottomDesc.setVisibility(View.VISIBLE);
       localViewHolder.bottomDesc.setText(this.rewards.get(paramInt).desc);
     }
     else
     {
-      localViewHolder.bottomDesc.setVisibility(8);
+      localViewHolder.bottomDesc.setVisibility(View.GONE);
     }
     // show_button must be non-null. An empty string hides the bottom button.
     if (this.rewards.get(paramInt).show_button.equals(""))
     {
-      localViewHolder.bottomButton.setVisibility(8);
+      localViewHolder.bottomButton.setVisibility(View.GONE);
     }
     else
     {
-      localViewHolder.bottomButton.setVisibility(0);
+      localViewHolder.bottomButton.setVisibility(View.VISIBLE);
       localViewHolder.bottomButton.setText(this.rewards.get(paramInt).show_button);
     }
     if (this.rewards.get(paramInt).task_id == 188)
-      localViewHolder.passLayout.setVisibility(0);
+      localViewHolder.passLayout.setVisibility(View.VISIBLE);
     else
-      localViewHolder.passLayout.setVisibility(8);
+      localViewHolder.passLayout.setVisibility(View.GONE);
     // The binding text is hidden when it is null or empty.
     if ((this.rewards.get(paramInt).binding == null) || (this.rewards.get(paramInt).binding.equals("")))
     {
-      localViewHolder.bottomBinding.setVisibility(8);
+      localViewHolder.bottomBinding.setVisibility(View.GONE);
     }
     else
     {
-      localViewHolder.bottomBinding.setVisibility(0);
+      localViewHolder.bottomBinding.setVisibility(View.VISIBLE);
       localViewHolder.bottomBinding.setText(this.rewards.get(paramInt).binding);
     }
     // The expanded state lives in the model, so a recycled view shows the right state on rebind. 0
@@ -190,12 +190,12 @@ public final class QuestRewardAdapter extends BaseAdapter
     this.currentShowBottom = this.rewards.get(paramInt).showBottom;
     if (this.currentShowBottom == 0)
     {
-      localViewHolder.bottomLayout.setVisibility(8);
+      localViewHolder.bottomLayout.setVisibility(View.GONE);
       localViewHolder.arrow.setBackgroundResource(R.drawable.downward_blue);
     }
     else
     {
-      localViewHolder.bottomLayout.setVisibility(0);
+      localViewHolder.bottomLayout.setVisibility(View.VISIBLE);
       localViewHolder.arrow.setBackgroundResource(R.drawable.upward_blue);
     }
     // Listeners are rebuilt on every bind, so each one carries this row's position and holder and
@@ -294,7 +294,7 @@ public final class QuestRewardAdapter extends BaseAdapter
         // Rows of the first key group never expand, so their bottom panel is only kept hidden.
         if (this.key.equals(this.keys.get(0)))
         {
-          this.holder.bottomLayout.setVisibility(8);
+          this.holder.bottomLayout.setVisibility(View.GONE);
         }
         else
         {
@@ -316,16 +316,16 @@ public final class QuestRewardAdapter extends BaseAdapter
           }
           // notifyDataSetChanged only schedules a rebind, so the holder still shows the state from
           // before this click.
-          if (this.holder.bottomLayout.getVisibility() == 8)
+          if (this.holder.bottomLayout.getVisibility() == View.GONE)
           {
-            this.holder.bottomLayout.setVisibility(0);
+            this.holder.bottomLayout.setVisibility(View.VISIBLE);
             this.holder.arrow.setBackgroundResource(R.drawable.upward_blue);
             ((QuestReward)this.rewards.get(this.position)).showBottom = 1;
           }
           else
           {
             this.holder.arrow.setBackgroundResource(R.drawable.downward_blue);
-            this.holder.bottomLayout.setVisibility(8);
+            this.holder.bottomLayout.setVisibility(View.GONE);
             ((QuestReward)this.rewards.get(this.position)).showBottom = 0;
           }
         }

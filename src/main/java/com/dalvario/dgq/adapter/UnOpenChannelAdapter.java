@@ -123,18 +123,18 @@ public final class UnOpenChannelAdapter extends BaseAdapter
           channelViewHolder.descView.setText(channel.getDesc().substring(0, 15) + "...");
         }
       } else {
-        channelViewHolder.descView.setVisibility(8);
+        channelViewHolder.descView.setVisibility(View.GONE);
       }
     this.isMark = channel.getIs_mark();
     // is_mark 1, which a successful vote sets, shows the supporter count instead of the add-one
     // view.
     if (this.isMark == 1)
     {
-        channelViewHolder.addOneView.setVisibility(8);
-    	channelViewHolder.likeCountView.setVisibility(0);
+        channelViewHolder.addOneView.setVisibility(View.GONE);
+    	channelViewHolder.likeCountView.setVisibility(View.VISIBLE);
     } else {
-        channelViewHolder.addOneView.setVisibility(0);
-    	channelViewHolder.likeCountView.setVisibility(8);
+        channelViewHolder.addOneView.setVisibility(View.VISIBLE);
+    	channelViewHolder.likeCountView.setVisibility(View.GONE);
     }
     channelViewHolder.likeCountView.setText(channel.getMembers() + "人支持");
     // A new listener per bind carries this row's channel and holder, so a recycled view never acts

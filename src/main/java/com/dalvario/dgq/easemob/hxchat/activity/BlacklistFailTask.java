@@ -15,6 +15,6 @@ final class BlacklistFailTask implements Runnable {
     public final void run() {
         this.task.dialog.dismiss();
         // 0 is Toast.LENGTH_SHORT. Runs on the UI thread.
-        Toast.makeText(this.task.activity.getApplicationContext(), R.string.Move_into_blacklist_failure, 0).show();
+        Toast.makeText(this.task.activity.getApplicationContext(), R.string.Move_into_blacklist_failure, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
+import android.view.View;
+
 final class DelayedRefreshRunnable
   implements Runnable
 {
@@ -15,6 +17,6 @@ final class DelayedRefreshRunnable
   {
     // Runs one second after a successful load: refresh the list, then remove the spinner.
     this.loadRunnable.callback.activity.refresh();
-    this.loadRunnable.callback.activity.progressBar.setVisibility(8);
+    this.loadRunnable.callback.activity.progressBar.setVisibility(View.GONE);
   }
 }

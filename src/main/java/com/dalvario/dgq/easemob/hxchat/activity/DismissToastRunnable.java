@@ -18,6 +18,6 @@ final class DismissToastRunnable implements Runnable
   @Override
   public final void run() {
     this.unblockRunnable.activity.progressDialog.dismiss();
-    Toast.makeText(this.unblockRunnable.activity.getApplicationContext(), this.unblockRunnable.message, 1).show();
+    Toast.makeText(this.unblockRunnable.activity.getApplicationContext(), this.unblockRunnable.message, Toast.LENGTH_LONG).show();
   }
 }

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.alrario.activity.R;
@@ -28,8 +29,8 @@ final class GroupLoadRunnable implements Runnable
       // remove the spinner.
       String s = this.callback.activity.getResources().getString(R.string.Failed_to_get_group_chat_information);
 
-      Toast.makeText(this.callback.activity, s, 1).show();
-      this.callback.activity.progressBar.setVisibility(8);
+      Toast.makeText(this.callback.activity, s, Toast.LENGTH_LONG).show();
+      this.callback.activity.progressBar.setVisibility(View.GONE);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
+import android.view.View;
+
 final class HideProgressRunnable implements Runnable
 {
   final LoadGroupRunnable loadRunnable;
@@ -12,6 +14,6 @@ final class HideProgressRunnable implements Runnable
   @Override
   public final void run() {
     // The load failed, so only the spinner is hidden and the rest of the screen is left as it was.
-    this.loadRunnable.activity.progressBar.setVisibility(4);
+    this.loadRunnable.activity.progressBar.setVisibility(View.INVISIBLE);
   }
 }

@@ -41,7 +41,7 @@ final class InviteOrRemoveClickListener
       }
       else if (!NetUtils.hasNetwork(this.adapter.activity.getApplicationContext())) {
         // Without network no removal is attempted; duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.adapter.activity.getApplicationContext(), this.adapter.activity.getString(R.string.network_unavailable), 0).show();
+        Toast.makeText(this.adapter.activity.getApplicationContext(), this.adapter.activity.getString(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
       }
       else
       {

@@ -17,6 +17,6 @@ final class RemoveFailRunnable implements Runnable
   public final void run() {
     // The text is the error prefix followed by the exception message; a null message appends
     // "null".
-    Toast.makeText(this.removeRunnable.clickListener.adapter.activity.getApplicationContext(), this.removeRunnable.clickListener.errorPrefix + this.e.getMessage(), 1).show();
+    Toast.makeText(this.removeRunnable.clickListener.adapter.activity.getApplicationContext(), this.removeRunnable.clickListener.errorPrefix + this.e.getMessage(), Toast.LENGTH_LONG).show();
   }
 }

@@ -2,6 +2,7 @@ package com.dalvario.dgq.easemob.hxchat.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SearchTextWatcher
   implements TextWatcher
@@ -29,8 +30,8 @@ final class SearchTextWatcher
     // Every edit re-filters the group list; the clear button shows only while text is present.
     this.activity.groupAdapter.getFilter().filter(s);
     if (s.length() > 0)
-      this.activity.clearSearchButton.setVisibility(0);
+      this.activity.clearSearchButton.setVisibility(View.VISIBLE);
     else
-      this.activity.clearSearchButton.setVisibility(4);
+      this.activity.clearSearchButton.setVisibility(View.INVISIBLE);
   }
 }

@@ -15,6 +15,6 @@ final class ShowBlockFailRunnable implements Runnable
   public final void run() {
     // Failure path of the block call: dismiss the dialog first, then show the message long.
     this.blockRunnable.activity.progressDialog.dismiss();
-    Toast.makeText(this.blockRunnable.activity.getApplicationContext(), this.blockRunnable.message, 1).show();
+    Toast.makeText(this.blockRunnable.activity.getApplicationContext(), this.blockRunnable.message, Toast.LENGTH_LONG).show();
   }
 }

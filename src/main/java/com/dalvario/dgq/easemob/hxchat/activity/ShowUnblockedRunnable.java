@@ -1,5 +1,7 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
+import android.view.View;
+
 final class ShowUnblockedRunnable implements Runnable
 {
   final BlockGroupRunnable blockRunnable;
@@ -12,8 +14,8 @@ final class ShowUnblockedRunnable implements Runnable
   @Override
   public final void run() {
     // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden row keeps its layout space.
-    this.blockRunnable.activity.blockedView.setVisibility(0);
-    this.blockRunnable.activity.unblockedView.setVisibility(4);
+    this.blockRunnable.activity.blockedView.setVisibility(View.VISIBLE);
+    this.blockRunnable.activity.unblockedView.setVisibility(View.INVISIBLE);
 
     this.blockRunnable.activity.progressDialog.dismiss();
   }

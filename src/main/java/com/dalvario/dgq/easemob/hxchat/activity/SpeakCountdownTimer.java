@@ -1,6 +1,7 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 final class SpeakCountdownTimer extends CountDownTimer {
     final ChatActivity activity;
@@ -18,16 +19,16 @@ final class SpeakCountdownTimer extends CountDownTimer {
         this.activity.talkTimeText.setText((l / 1000) + "秒后可以发言");
         // Only chatType 3 hides the input bar, but onFinish shows it for every type.
         if (this.activity.chatType == 3) {
-            this.activity.talkTimeText.setVisibility(0);
-            this.activity.more_type.setVisibility(4);
+            this.activity.talkTimeText.setVisibility(View.VISIBLE);
+            this.activity.more_type.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
         this.activity.toggle = false;
-        this.activity.more_type.setVisibility(0);
-        this.activity.talkTimeText.setVisibility(8);
+        this.activity.more_type.setVisibility(View.VISIBLE);
+        this.activity.talkTimeText.setVisibility(View.GONE);
         if (this.activity.userAvatarAdapter != null) {
             this.activity.userAvatarAdapter.notifyDataSetChanged();
         }

@@ -19,14 +19,14 @@ final class TouchHideListener
     this.activity.hideSoftKeyboard();
 
     // Collapses the extra panels and resets the emoticon toggle to its normal icon.
-    this.activity.more.setVisibility(8);
+    this.activity.more.setVisibility(View.GONE);
 
-    this.activity.iconSmilesFileselector.setVisibility(0);
-    this.activity.iconSmilesFileselectorCheck.setVisibility(4);
+    this.activity.iconSmilesFileselector.setVisibility(View.VISIBLE);
+    this.activity.iconSmilesFileselectorCheck.setVisibility(View.INVISIBLE);
 
-    this.activity.emojiIconContainer.setVisibility(8);
+    this.activity.emojiIconContainer.setVisibility(View.GONE);
 
-    this.activity.btnContainer.setVisibility(8);
+    this.activity.btnContainer.setVisibility(View.GONE);
 
     // Returning false leaves the touch unconsumed, so the touched view still handles it.
     return false;

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -23,7 +24,7 @@ final class UpdateGroupViewRunnable implements Runnable
   public final void run() {
     ((TextView)this.loadRunnable.activity.findViewById(R.id.group_name)).setText(this.loadRunnable.activity.group.getGroupName() + "(" + this.loadRunnable.activity.group.getAffiliationsCount() + ")");
 
-    this.loadRunnable.activity.progressBar.setVisibility(4);
+    this.loadRunnable.activity.progressBar.setVisibility(View.INVISIBLE);
 
     GroupDetailsActivity.refreshMembers(this.loadRunnable.activity);
 
@@ -31,25 +32,25 @@ final class UpdateGroupViewRunnable implements Runnable
     // so the hidden block takes no space.
     if (EMChatManager.getInstance().getCurrentUser().equals(this.loadRunnable.activity.group.getOwner()))
     {
-      this.loadRunnable.activity.memberOnlyView.setVisibility(8);
-      this.loadRunnable.activity.ownerOnlyView.setVisibility(0);
+      this.loadRunnable.activity.memberOnlyView.setVisibility(View.GONE);
+      this.loadRunnable.activity.ownerOnlyView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.loadRunnable.activity.memberOnlyView.setVisibility(0);
-      this.loadRunnable.activity.ownerOnlyView.setVisibility(8);
+      this.loadRunnable.activity.memberOnlyView.setVisibility(View.VISIBLE);
+      this.loadRunnable.activity.ownerOnlyView.setVisibility(View.GONE);
     }
 
     EMLog.d("GroupDetailsActivity", "group msg is blocked:" + this.loadRunnable.activity.group.getMsgBlocked());
 
     // The block state decides which of the two block rows is visible; exactly one is shown.
     if (this.loadRunnable.activity.group.isMsgBlocked()) {
-      this.loadRunnable.activity.blockedView.setVisibility(0);
-      this.loadRunnable.activity.unblockedView.setVisibility(4);
+      this.loadRunnable.activity.blockedView.setVisibility(View.VISIBLE);
+      this.loadRunnable.activity.unblockedView.setVisibility(View.INVISIBLE);
     }
     else {
-      this.loadRunnable.activity.blockedView.setVisibility(4);
-      this.loadRunnable.activity.unblockedView.setVisibility(0);
+      this.loadRunnable.activity.blockedView.setVisibility(View.INVISIBLE);
+      this.loadRunnable.activity.unblockedView.setVisibility(View.VISIBLE);
     }
   }
 }

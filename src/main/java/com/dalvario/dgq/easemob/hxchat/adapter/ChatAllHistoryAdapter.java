@@ -79,7 +79,7 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         // A conversation with the logged-in user's own name opens nothing and only shows a short
         // toast (0 is Toast.LENGTH_SHORT).
         if (userId.equals(BaseApp.getUserName())) {
-            Toast.makeText(adapter.context, selfChatText, 0).show();
+            Toast.makeText(adapter.context, selfChatText, Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(adapter.context, ChatActivity.class);
             // Group conversations pass chatType 3 for chat rooms and 2 for other groups, with the
@@ -179,9 +179,9 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         // the badge's space in the layout.
         if (conversation.getUnreadMsgCount() > 0) {
             holder.unreadView.setText(String.valueOf(conversation.getUnreadMsgCount()));
-            holder.unreadView.setVisibility(0);
+            holder.unreadView.setVisibility(View.VISIBLE);
         } else {
-            holder.unreadView.setVisibility(4);
+            holder.unreadView.setVisibility(View.INVISIBLE);
         }
 
         if (conversation.getMsgCount() != 0) {
@@ -220,9 +220,9 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
             // The failure marker shows only for own messages whose status is FAIL. 0 is VISIBLE
             // and 8 is GONE.
             if ((lastMessage.direct == EMMessage.Direct.SEND) && (lastMessage.status == EMMessage.Status.FAIL)) {
-                holder.stateView.setVisibility(0);
+                holder.stateView.setVisibility(View.VISIBLE);
             } else {
-                holder.stateView.setVisibility(8);
+                holder.stateView.setVisibility(View.GONE);
             }
         }
         // A new listener is built on every bind, so a recycled row opens the conversation it now

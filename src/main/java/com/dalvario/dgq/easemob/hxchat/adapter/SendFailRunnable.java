@@ -23,7 +23,7 @@ final class SendFailRunnable implements Runnable {
 		Toast.makeText(
 				host.adapter.activity,
 				new StringBuilder(String.valueOf(host.adapter.activity.getString(R.string.send_fail)))
-						.append(host.adapter.activity.getString(R.string.connect_failuer_toast)).toString(), 0)
+						.append(host.adapter.activity.getString(R.string.connect_failuer_toast)).toString(), Toast.LENGTH_SHORT)
 				.show();
 	}
 }

@@ -171,9 +171,9 @@ public final class VoicePlayClickListener implements View.OnClickListener {
 
 			} else if (message.status == EMMessage.Status.INPROGRESS) {
 				new String();
-				Toast.makeText(activity, st, 0).show();
+				Toast.makeText(activity, st, Toast.LENGTH_SHORT).show();
 			} else if (message.status == EMMessage.Status.FAIL) {
-				Toast.makeText(activity, st, 0).show();
+				Toast.makeText(activity, st, Toast.LENGTH_SHORT).show();
 				new MessageFetchTask(this).execute();
 			}
 
