@@ -12,9 +12,9 @@ final class ChatKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Key 4 is KEYCODE_BACK. Back with an open popup closes it and the keyboard. It returns
+        // Back with an open popup closes it and the keyboard. It returns
         // false in every case, so the event still propagates.
-        if (keyCode != 4 || this.activity.popupWindow == null || !this.activity.popupWindow.isShowing()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.activity.popupWindow == null || !this.activity.popupWindow.isShowing()) {
             return false;
         }
         this.activity.popupWindow.dismiss();

@@ -2,6 +2,8 @@ package com.dalvario.dgq.easemob.hxchat.activity;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 final class HideKeyboardTouchListener
   implements View.OnTouchListener
@@ -16,9 +18,9 @@ final class HideKeyboardTouchListener
   @Override
   public final boolean onTouch(View v, MotionEvent event)
   {
-    // 2 is SOFT_INPUT_STATE_HIDDEN and flag 2 is HIDE_NOT_ALWAYS; skip when nothing has focus.
-    if ((this.activity.getWindow().getAttributes().softInputMode != 2) && (this.activity.getCurrentFocus() != null))
-      this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+    // Skip when the soft input state is already hidden or nothing has focus.
+    if ((this.activity.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) && (this.activity.getCurrentFocus() != null))
+      this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
     // False keeps the touch flowing to the view.
     return false;

@@ -151,7 +151,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements
 		case 526:
 			showProgress(data.getStringExtra("log"));
 			break;
-		case 527:// 加入聊天室成功
+		case ChatActivity.REQUEST_CODE_JOIN_OUT:// 加入聊天室成功
 			Object object = BaseApp.getInstance().takeCacheObject(data.getStringExtra("roomid"),
 					false);
 			if (object != null) {

@@ -1208,7 +1208,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 					tv.setTextColor(csl);
 				}
 
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				lp.bottomMargin = DensityUtil.dip2px(context, 3.0F);
 				lp.topMargin = DensityUtil.dip2px(context, 3.0F);
 				contain.addView(tv, lp);
