@@ -386,16 +386,16 @@ public final class CommentsAdapter extends BaseAdapter {
 		private CommentsData data;
 		private CommentViewHolder holder;
 
-		public CommentClickListener(int position, CommentsData data2) {
+		public CommentClickListener(int position, CommentsData data) {
 			super();
-			this.data = data2;
+			this.data = data;
 			this.position = position;
 		}
 
 		public CommentClickListener(CommentViewHolder holder, int position,
-				CommentsData data2) {
+				CommentsData data) {
 			super();
-			this.data = data2;
+			this.data = data;
 			this.position = position;
 			this.holder = holder;
 		}

@@ -19,9 +19,9 @@ final class CreateTopicClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-			Intent intent1 = new Intent();
-			intent1.setClass(adapter.context, TopicStatusAcivity.class);
-			intent1.putExtra("tid", topicId);
-			adapter.context.startActivity(intent1);
+			Intent intent = new Intent();
+			intent.setClass(adapter.context, TopicStatusAcivity.class);
+			intent.putExtra("tid", topicId);
+			adapter.context.startActivity(intent);
 	}
 }

@@ -206,9 +206,9 @@ public final class DownLoadAppAdapter extends BaseAdapter {
 					try {
 						PackageManager packageManager = context
 								.getPackageManager();
-						Intent intent2 = packageManager
+						Intent launchIntent = packageManager
 								.getLaunchIntentForPackage(info.identifier);
-						context.startActivity(intent2);
+						context.startActivity(launchIntent);
 						preferences.setBoolean("isDown", false);
 						submitDownloadInfo(info);
 					} catch (Exception e) {

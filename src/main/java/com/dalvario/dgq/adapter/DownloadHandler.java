@@ -54,19 +54,19 @@ final class DownloadHandler extends Handler {
 				// Starts the queue head, located in downloadList by app_id to get its row
 				// position. If no row matches, nothing starts.
 				if (adapter.pendingList.size() > 0) {
-					int position1 = -1;
+					int nextPosition = -1;
 					for (int i = 0; i < adapter.downloadList.size(); i++) {
 						if (adapter.downloadList.get(i).app_id == adapter.pendingList
 								.get(0).app_id) {
-							position1 = i;
+							nextPosition = i;
 							break;
 						}
 					}
-					if (position1 >= 0) {
+					if (nextPosition >= 0) {
 						adapter.downloader
 						.downloadNext(adapter.pendingList.get(0), "",
 								adapter.handler,
-								position1);
+								nextPosition);
 					}
 				}
 			}
@@ -94,19 +94,19 @@ final class DownloadHandler extends Handler {
 			BaseApp.getInstance().putCacheObject("downList",
 					adapter.pendingList);
 			if (adapter.pendingList.size() > 0) {
-				int position1 = -1;
+				int nextPosition = -1;
 				for (int i = 0; i < adapter.downloadList.size(); i++) {
 					if (adapter.downloadList.get(i).app_id == adapter.pendingList
 							.get(0).app_id) {
-						position1 = i;
+						nextPosition = i;
 						break;
 					}
 				}
-				if (position1 >= 0) {
+				if (nextPosition >= 0) {
 					adapter.downloader
 					.downloadNext(adapter.pendingList.get(0), "",
 							adapter.handler,
-							position1);
+							nextPosition);
 				}
 			}
 			break;

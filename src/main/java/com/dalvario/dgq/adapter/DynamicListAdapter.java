@@ -1598,11 +1598,11 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 				int x = 1;
 
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (dd / 3), (int) (dd / 3));
-				ImageView image2 = new ImageView(context);
-				image2.setPadding(padding, padding, padding, padding);
+				ImageView iv = new ImageView(context);
+				iv.setPadding(padding, padding, padding, padding);
 
-				layout.addView(image2, lp);
-				loadImage(image2, image_list.get(i - 1 + x).min);
+				layout.addView(iv, lp);
+				loadImage(iv, image_list.get(i - 1 + x).min);
 
 			}
 			holder.imageContainer.addView(layout);

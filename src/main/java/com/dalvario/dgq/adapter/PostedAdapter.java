@@ -90,7 +90,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
     private TopicDao statsReporter; // 数据统计
     private JjbPostDetail currentDetail;
     private DownloadFileHelper packageFileFinder;
-    private PrefsHelper prefsHelper2;
+    private PrefsHelper prefsHelper;
     List<JjbPostDetail> downloadList;
     private ImageLoadingListener imageListener;
     Handler downloadCallback;
@@ -399,7 +399,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
         downloader = new DownloadManager(context);
         statsReporter = new TopicDao();
         packageFileFinder = new DownloadFileHelper(context);
-        prefsHelper2 = PrefsHelper.getInstance();
+        prefsHelper = PrefsHelper.getInstance();
         // downloadList is shared through the app cache under "downList2". Downloads started by an
         // earlier adapter instance are still seen here.
         Object cache = BaseApp.getInstance().takeCacheObject("downList2", false);
@@ -1697,12 +1697,12 @@ public final class PostedAdapter extends AutoLoadAdapter {
                             PackageManager packageManager = context.getPackageManager();
                             Intent openIntent = packageManager.getLaunchIntentForPackage(detail.content.app_package);
                             context.startActivity(openIntent);
-                            prefsHelper2.setBoolean("isDown", false);
+                            prefsHelper.setBoolean("isDown", false);
                         } catch (Exception e) {
                             e.printStackTrace();
                             MyFile myFileInfo = packageFileFinder.findByPackage(detail.content.app_package);
                             if (myFileInfo.getPackageName() != null) {
-                                prefsHelper2.setBoolean("isDown", false);
+                                prefsHelper.setBoolean("isDown", false);
                                 downloader.installApk(myFileInfo.getFilePath());
                             } else {
                                 // A package already in downloadList is not downloaded again; a
@@ -2142,8 +2142,8 @@ public final class PostedAdapter extends AutoLoadAdapter {
         toast.show();
         // Both flags are set to true when a download starts. The launch path in onClick sets
         // "isDown" back to false.
-        prefsHelper2.setBoolean("isFristDown", true);
-        prefsHelper2.setBoolean("isDown", true);
+        prefsHelper.setBoolean("isFristDown", true);
+        prefsHelper.setBoolean("isDown", true);
     }
 
 

@@ -21,7 +21,7 @@ import java.util.List;
 public final class RankingAdapter2 extends BaseListAdapter {
 
 	private Context context;
-	private List<NumyphOrMangodInfo> items3;
+	private List<NumyphOrMangodInfo> items;
 	private AutoListView listView;
 	/**
 	 * rank and gradeCount must be set before row 0 is bound for the user's own sex, because equals
@@ -36,10 +36,10 @@ public final class RankingAdapter2 extends BaseListAdapter {
 	 */
 	public RankingAdapter2(
 			Context context, AutoListView listView,
-			List<NumyphOrMangodInfo> items3, int userType) {
-		super(items3, R.layout.dgq_gegiestration_item_list);
+			List<NumyphOrMangodInfo> items, int userType) {
+		super(items, R.layout.dgq_gegiestration_item_list);
 		this.context = context;
-		this.items3 = items3;
+		this.items = items;
 		this.listView = listView;
 		this.userType = userType;
 	}

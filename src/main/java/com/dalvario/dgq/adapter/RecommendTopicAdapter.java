@@ -53,14 +53,14 @@ public final class RecommendTopicAdapter extends AutoLoadAdapter
 
 	public RecommendTopicAdapter(Context context,
 			AutoListView listView, List<JjbTopicEntity> data, String type,
-			List<JjbTopicEntity> data2, Handler handler1)
+			List<JjbTopicEntity> managedTopics, Handler handler)
 	{
 		this.context = context;
 		this.topics = data;
 		this.listView = listView;
-		this.managedTopics = data2;
+		this.managedTopics = managedTopics;
 		this.type = type;
-		this.handler = handler1;
+		this.handler = handler;
 		this.listView.set_OnScrollListener(this);
 
 		actionRecorder = new TopicDao();
@@ -393,10 +393,10 @@ public final class RecommendTopicAdapter extends AutoLoadAdapter
 		private JjbTopicEntity topic;
 		private int position;
 
-		public RecommendLongClickListener(RecommendViewHolder holder, JjbTopicEntity topic2, int position)
+		public RecommendLongClickListener(RecommendViewHolder holder, JjbTopicEntity topic, int position)
 		{
 			this.holder = holder;
-			this.topic = topic2;
+			this.topic = topic;
 			this.position = position;
 		
 		}

@@ -171,10 +171,10 @@ public final class SearchAdapter extends BaseAdapter {
 			}
 
 			// A new listener on every bind ties clicks to this row's info and holder.
-			SearchItemClickListener listener3 = new SearchItemClickListener(info,itemHolder,position,searchType);
-			itemHolder.attentionIcon.setOnClickListener(listener3);
-			itemHolder.avatarImage.setOnClickListener(listener3);
-			itemHolder.itemLayout.setOnClickListener(listener3);
+			SearchItemClickListener listener = new SearchItemClickListener(info,itemHolder,position,searchType);
+			itemHolder.attentionIcon.setOnClickListener(listener);
+			itemHolder.avatarImage.setOnClickListener(listener);
+			itemHolder.itemLayout.setOnClickListener(listener);
 		} else {
 			itemHolder.listLayout.setVisibility(View.GONE);
 		}

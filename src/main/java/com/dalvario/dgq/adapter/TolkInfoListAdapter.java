@@ -41,10 +41,10 @@ public final class TolkInfoListAdapter extends AutoLoadAdapter {
 	}
 	
 	/**
-	 * keyword3 must not be null, because String.indexOf(null) throws NullPointerException.
+	 * keyword must not be null, because String.indexOf(null) throws NullPointerException.
 	 */
-	public void setKeyword(String keyword3){
-		keyword = keyword3;
+	public void setKeyword(String keyword){
+		this.keyword = keyword;
 	}
 
 

@@ -48,8 +48,8 @@ public final class TopicListAdapter3 extends BaseListAdapter{
 		final JjbTolkInfo topic = (JjbTolkInfo)data;		
 		ImageView iconView = (ImageView)holder.findView(R.id.iv_message_icon);
 		LinearLayout computerLayout = (LinearLayout) holder.findView(R.id.message_linear);
-		FrameLayout new1 = (FrameLayout)holder.findView(R.id.fl_message);	
-		new1.setVisibility(View.GONE);
+		FrameLayout messageFrame = (FrameLayout)holder.findView(R.id.fl_message);	
+		messageFrame.setVisibility(View.GONE);
 		LinearLayout compile = (LinearLayout)holder.findView(R.id.ll_topic_compile);	
 		TextView compileText = (TextView)holder.findView(R.id.tv_topic_compile);	
 		
@@ -113,10 +113,10 @@ public final class TopicListAdapter3 extends BaseListAdapter{
 		ItemHolder holder;
 		private JjbTolkInfo topic;
 	
-		public FollowClickListener(ItemHolder holder2, JjbTolkInfo topic2)
+		public FollowClickListener(ItemHolder holder, JjbTolkInfo topic)
 		{
-			this.holder = holder2;
-			this.topic = topic2;
+			this.holder = holder;
+			this.topic = topic;
 
 			
 		}

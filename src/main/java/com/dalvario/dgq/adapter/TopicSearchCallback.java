@@ -23,11 +23,11 @@ final class TopicSearchCallback implements ResponseListener{
 		// Code 0 replaces the topic list with this result instead of adding to it. Other codes
 		// change nothing.
 		case 0:
-			List<JjbTolkInfo> list2 = TopicParser2.parseTolkInfoList(obj);
+			List<JjbTolkInfo> list = TopicParser2.parseTolkInfoList(obj);
 			activity.items.clear();
-			activity.items.addAll(list2);
+			activity.items.addAll(list);
 			// The list view is told how many items this page held.
-			activity.listView.setLastPageSize(list2.size());
+			activity.listView.setLastPageSize(list.size());
 			activity.adapter.notifyDataSetChanged();
 			break;
 

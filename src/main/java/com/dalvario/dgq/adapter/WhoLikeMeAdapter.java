@@ -47,12 +47,12 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 	private AutoListView listView;
 	private List<UserLikeData> likeList;
 
-	public WhoLikeMeAdapter(Context context, List<UserLikeData> likeList2, AutoListView listView2, WhoLikeMeType type2)
+	public WhoLikeMeAdapter(Context context, List<UserLikeData> likeList, AutoListView listView, WhoLikeMeType type)
 	{
 		this.context = context;
-		this.likeList = likeList2;
-		this.listView = listView2;
-		this.type = type2;
+		this.likeList = likeList;
+		this.listView = listView;
+		this.type = type;
 	}
 
 	@Override
@@ -68,13 +68,13 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final long getItemId(int arg0)
+	public final long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View convertView, ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		WhoLikeViewHolder whoLikeViewHolder;
 		if (convertView == null)
@@ -102,7 +102,7 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 		whoLikeViewHolder.bottomLine = convertView.findViewById(R.id.v_bottom_line);
 		whoLikeViewHolder.dateView = ((TextView)convertView.findViewById(R.id.tv_dateTime));
 		whoLikeViewHolder.rootLayout = ((RelativeLayout)convertView.findViewById(R.id.rl_who_like_me));
-		UserLikeData item = this.likeList.get(paramInt);
+		UserLikeData item = this.likeList.get(position);
 		if ((this.type.equals(WhoLikeMeType.LikeMe)) && (item.uidInfo != null))
 		{
 			this.avatarUrl = item.uidInfo.fullAvatar;
@@ -133,7 +133,7 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 
 		// Row 0 uses topFirstLine and every other row uses topLine. Both are set each time because
 		// views are recycled.
-		if (paramInt == 0)
+		if (position == 0)
 		{
 			whoLikeViewHolder.topFirstLine.setVisibility(View.VISIBLE);
 			whoLikeViewHolder.topLine.setVisibility(View.GONE);
@@ -146,12 +146,11 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 		// addTime is passed to formatDateFromSeconds, so it is read as seconds.
 		String date = DateFormatUtil.formatDateFromSeconds(String.valueOf(item.addTime));
 		whoLikeViewHolder.dateView.setText(date);
-		String str2 = this.avatarUrl;
-		ImageView localImageView = whoLikeViewHolder.avatarView;
+		ImageView avatarView = whoLikeViewHolder.avatarView;
 
 		// Image options are chosen by sex.
-		if (localImageView != null)
-			ImageLoader.getInstance().displayImage(str2, localImageView, ImageLoaderConfig.getSizedParams(this.sex).getBitmapParams(), ImageLoaderConfig.getSizedParams(this.sex).getPhotoParams());
+		if (avatarView != null)
+			ImageLoader.getInstance().displayImage(this.avatarUrl, avatarView, ImageLoaderConfig.getSizedParams(this.sex).getBitmapParams(), ImageLoaderConfig.getSizedParams(this.sex).getPhotoParams());
 
 		// Of these two calls, the second sets the drawable that stays.
 		whoLikeViewHolder.sexView.setImageDrawable(this.context.getResources().getDrawable(AvatarBitmaps.avatarIconRes(this.sex)));
@@ -178,7 +177,7 @@ public final class WhoLikeMeAdapter extends BaseAdapter
         whoLikeViewHolder.nicknameView.setText(this.nickname);
 		// uid is captured at bind time. Later binds overwrite the adapter fields, but a click
 		// still opens this row's user.
-		WhoLikeClickListener clickListener = new WhoLikeClickListener(this.likeList.get(paramInt), whoLikeViewHolder, this.uid);
+		WhoLikeClickListener clickListener = new WhoLikeClickListener(this.likeList.get(position), whoLikeViewHolder, this.uid);
 		whoLikeViewHolder.rootLayout.setOnClickListener(clickListener);
 		return convertView;
 	}
@@ -197,16 +196,16 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 		}
 
 		@Override
-		public final void onClick(View paramView)
+		public final void onClick(View view)
 		{
-			switch (paramView.getId())
+			switch (view.getId())
 			{
 			// Opens SetIEditorialActivity with the captured uid as "uid".
 			case R.id.rl_who_like_me:
-				Intent localIntent = new Intent();
-				localIntent.setClass(WhoLikeMeAdapter.this.context, SetIEditorialActivity.class);
-				localIntent.putExtra("uid", this.uid);
-				WhoLikeMeAdapter.this.context.startActivity(localIntent);
+				Intent intent = new Intent();
+				intent.setClass(WhoLikeMeAdapter.this.context, SetIEditorialActivity.class);
+				intent.putExtra("uid", this.uid);
+				WhoLikeMeAdapter.this.context.startActivity(intent);
 				break;
 			default:
 				break;
