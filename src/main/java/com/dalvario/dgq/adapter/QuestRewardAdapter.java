@@ -53,15 +53,15 @@ public final class QuestRewardAdapter extends BaseAdapter
    * remove its items directly. keys.get(0) is read on every bind and on every center click, so
    * keys needs at least one entry.
    */
-  public QuestRewardAdapter(Context paramContext, List<String> paramList, List<QuestReward> paramList1, AutoListView paramAutoListView)
+  public QuestRewardAdapter(Context context, List<String> keys, List<QuestReward> rewards, AutoListView listView)
   {
-    this.context = paramContext;
-    this.keys = paramList;
-    this.rewards = paramList1;
+    this.context = context;
+    this.keys = keys;
+    this.rewards = rewards;
     this.dataService = new NetClient();
-    this.listView = paramAutoListView;
+    this.listView = listView;
     this.presenter = new QuestParser();
-    this.loadingDialog = new ProgressDialogHelper(paramContext);
+    this.loadingDialog = new ProgressDialogHelper(context);
   }
 
   @Override
@@ -71,147 +71,147 @@ public final class QuestRewardAdapter extends BaseAdapter
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder = null;
-    if (paramView == null)
+    ViewHolder holder = null;
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.dgq_quest_reward_item, null);
-      localViewHolder = new ViewHolder();
-      localViewHolder.icon = ((ImageView)paramView.findViewById(R.id.iv_quest_reward_item_icon));
-      localViewHolder.key = ((TextView)paramView.findViewById(R.id.tv_quest_reward_item_key));
-      localViewHolder.taskName = ((TextView)paramView.findViewById(R.id.tv_quest_reward_item_task_name));
-      localViewHolder.experienceTag = ((TextView)paramView.findViewById(R.id.tv_quest_reward_item_experience_tag));
-      localViewHolder.gold = ((TextView)paramView.findViewById(R.id.tv_quest_reward_item_gold));
-      localViewHolder.centerLayout = ((RelativeLayout)paramView.findViewById(R.id.rl_quest_reward_item_center));
-      localViewHolder.bottomLayout = ((RelativeLayout)paramView.findViewById(R.id.rl_quest_reward_item_bottom));
-      localViewHolder.bottomDesc = ((TextView)paramView.findViewById(R.id.tv_quest_reward_item_bottom_desc));
-      localViewHolder.bottomBinding = ((TextView)paramView.findViewById(R.id.tv_quest_reward_item_bottom_binding));
-      localViewHolder.awardButton = ((Button)paramView.findViewById(R.id.btn_quest_reward_item_award));
-      localViewHolder.bottomButton = ((Button)paramView.findViewById(R.id.btn_quest_reward_item_bottom));
-      localViewHolder.arrow = ((ImageView)paramView.findViewById(R.id.iv_quest_reward_item_arrow));
-      localViewHolder.lineLayout = ((RelativeLayout)paramView.findViewById(R.id.rl_quest_line));
-      localViewHolder.passLayout = ((LinearLayout)paramView.findViewById(R.id.ll_aipaipai_pass));
-      localViewHolder.womenButton = ((Button)paramView.findViewById(R.id.btn_quest_reward_item_bottom_women));
-      localViewHolder.manButton = ((Button)paramView.findViewById(R.id.btn_quest_reward_item_bottom_man));
-      paramView.setTag(localViewHolder);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.dgq_quest_reward_item, null);
+      holder = new ViewHolder();
+      holder.icon = ((ImageView)convertView.findViewById(R.id.iv_quest_reward_item_icon));
+      holder.key = ((TextView)convertView.findViewById(R.id.tv_quest_reward_item_key));
+      holder.taskName = ((TextView)convertView.findViewById(R.id.tv_quest_reward_item_task_name));
+      holder.experienceTag = ((TextView)convertView.findViewById(R.id.tv_quest_reward_item_experience_tag));
+      holder.gold = ((TextView)convertView.findViewById(R.id.tv_quest_reward_item_gold));
+      holder.centerLayout = ((RelativeLayout)convertView.findViewById(R.id.rl_quest_reward_item_center));
+      holder.bottomLayout = ((RelativeLayout)convertView.findViewById(R.id.rl_quest_reward_item_bottom));
+      holder.bottomDesc = ((TextView)convertView.findViewById(R.id.tv_quest_reward_item_bottom_desc));
+      holder.bottomBinding = ((TextView)convertView.findViewById(R.id.tv_quest_reward_item_bottom_binding));
+      holder.awardButton = ((Button)convertView.findViewById(R.id.btn_quest_reward_item_award));
+      holder.bottomButton = ((Button)convertView.findViewById(R.id.btn_quest_reward_item_bottom));
+      holder.arrow = ((ImageView)convertView.findViewById(R.id.iv_quest_reward_item_arrow));
+      holder.lineLayout = ((RelativeLayout)convertView.findViewById(R.id.rl_quest_line));
+      holder.passLayout = ((LinearLayout)convertView.findViewById(R.id.ll_aipaipai_pass));
+      holder.womenButton = ((Button)convertView.findViewById(R.id.btn_quest_reward_item_bottom_women));
+      holder.manButton = ((Button)convertView.findViewById(R.id.btn_quest_reward_item_bottom_man));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    String str1 = this.rewards.get(paramInt).icon;
+    String iconUrl = this.rewards.get(position).icon;
     // The icon load is skipped when the inflated layout has no icon view.
-    if (localViewHolder.icon != null)
-      ImageLoader.getInstance().displayImage(str1, localViewHolder.icon, ImageLoaderConfig.getPhotoParams().getBitmapParams(), ImageLoaderConfig.getPhotoParams().getLoadingListener());
-    localViewHolder.key.setText(this.rewards.get(paramInt).key);
-    localViewHolder.taskName.setText(this.rewards.get(paramInt).task_name);
-    localViewHolder.experienceTag.setText(this.rewards.get(paramInt).tag);
-    localViewHolder.gold.setText("" + this.rewards.get(paramInt).point);
+    if (holder.icon != null)
+      ImageLoader.getInstance().displayImage(iconUrl, holder.icon, ImageLoaderConfig.getPhotoParams().getBitmapParams(), ImageLoaderConfig.getPhotoParams().getLoadingListener());
+    holder.key.setText(this.rewards.get(position).key);
+    holder.taskName.setText(this.rewards.get(position).task_name);
+    holder.experienceTag.setText(this.rewards.get(position).tag);
+    holder.gold.setText("" + this.rewards.get(position).point);
     // The key header shows only on the first row of a run of equal keys. Position 0 compares
     // against "", so its header shows unless its key is "". For example, keys A, A, B show the
     // header at 0 and 2 and hide it at 1. The key must not be null, because equals is called on it
     // below.
-    String str2 = this.rewards.get(paramInt).key;
-    String str3 = "";
-    if (paramInt != 0)
-      str3 = ((QuestReward)this.rewards.get(paramInt - 1)).key;
-    if (!str3.equals(str2))
-      localViewHolder.key.setVisibility(View.VISIBLE);
+    String key = this.rewards.get(position).key;
+    String previousKey = "";
+    if (position != 0)
+      previousKey = ((QuestReward)this.rewards.get(position - 1)).key;
+    if (!previousKey.equals(key))
+      holder.key.setVisibility(View.VISIBLE);
     else
-      localViewHolder.key.setVisibility(View.GONE);
+      holder.key.setVisibility(View.GONE);
     // Rows in the first key group get the award button and hide the arrow and experience tag. Rows
     // in other groups hide the button and show the tag.
-    if (str2.equals(this.keys.get(0)))
+    if (key.equals(this.keys.get(0)))
     {
-      localViewHolder.awardButton.setVisibility(View.VISIBLE);
-      localViewHolder.arrow.setVisibility(View.INVISIBLE);
-      localViewHolder.experienceTag.setVisibility(View.GONE);
+      holder.awardButton.setVisibility(View.VISIBLE);
+      holder.arrow.setVisibility(View.INVISIBLE);
+      holder.experienceTag.setVisibility(View.GONE);
     }
     else
     {
-      localViewHolder.awardButton.setVisibility(View.GONE);
-      localViewHolder.arrow.setVisibility(View.VISIBLE);
-      localViewHolder.experienceTag.setVisibility(View.VISIBLE);
+      holder.awardButton.setVisibility(View.GONE);
+      holder.arrow.setVisibility(View.VISIBLE);
+      holder.experienceTag.setVisibility(View.VISIBLE);
     }
     // The separator is drawn only when the next row has the same key. The last row of each group,
     // and of the list, gets none.
-    int i = paramInt + 1;
+    int i = position + 1;
     if (i < this.rewards.size())
     {
-      if (((QuestReward)this.rewards.get(paramInt)).key.equals(((QuestReward)this.rewards.get(i)).key))
-        localViewHolder.lineLayout.setVisibility(View.VISIBLE);
+      if (((QuestReward)this.rewards.get(position)).key.equals(((QuestReward)this.rewards.get(i)).key))
+        holder.lineLayout.setVisibility(View.VISIBLE);
       else
-        localViewHolder.lineLayout.setVisibility(View.GONE);
+        holder.lineLayout.setVisibility(View.GONE);
     }
     else
-      localViewHolder.lineLayout.setVisibility(View.GONE);
-    if (this.rewards.get(paramInt).desc != null)
+      holder.lineLayout.setVisibility(View.GONE);
+    if (this.rewards.get(position).desc != null)
     {
-      localViewHolder.bottomDesc.setVisibility(View.VISIBLE);
-      localViewHolder.bottomDesc.setText(this.rewards.get(paramInt).desc);
+      holder.bottomDesc.setVisibility(View.VISIBLE);
+      holder.bottomDesc.setText(this.rewards.get(position).desc);
     }
     else
     {
-      localViewHolder.bottomDesc.setVisibility(View.GONE);
+      holder.bottomDesc.setVisibility(View.GONE);
     }
     // show_button must be non-null. An empty string hides the bottom button.
-    if (this.rewards.get(paramInt).show_button.equals(""))
+    if (this.rewards.get(position).show_button.equals(""))
     {
-      localViewHolder.bottomButton.setVisibility(View.GONE);
+      holder.bottomButton.setVisibility(View.GONE);
     }
     else
     {
-      localViewHolder.bottomButton.setVisibility(View.VISIBLE);
-      localViewHolder.bottomButton.setText(this.rewards.get(paramInt).show_button);
+      holder.bottomButton.setVisibility(View.VISIBLE);
+      holder.bottomButton.setText(this.rewards.get(position).show_button);
     }
-    if (this.rewards.get(paramInt).task_id == 188)
-      localViewHolder.passLayout.setVisibility(View.VISIBLE);
+    if (this.rewards.get(position).task_id == 188)
+      holder.passLayout.setVisibility(View.VISIBLE);
     else
-      localViewHolder.passLayout.setVisibility(View.GONE);
+      holder.passLayout.setVisibility(View.GONE);
     // The binding text is hidden when it is null or empty.
-    if ((this.rewards.get(paramInt).binding == null) || (this.rewards.get(paramInt).binding.equals("")))
+    if ((this.rewards.get(position).binding == null) || (this.rewards.get(position).binding.equals("")))
     {
-      localViewHolder.bottomBinding.setVisibility(View.GONE);
+      holder.bottomBinding.setVisibility(View.GONE);
     }
     else
     {
-      localViewHolder.bottomBinding.setVisibility(View.VISIBLE);
-      localViewHolder.bottomBinding.setText(this.rewards.get(paramInt).binding);
+      holder.bottomBinding.setVisibility(View.VISIBLE);
+      holder.bottomBinding.setText(this.rewards.get(position).binding);
     }
     // The expanded state lives in the model, so a recycled view shows the right state on rebind. 0
     // means collapsed, and any other value means expanded.
-    this.currentShowBottom = this.rewards.get(paramInt).showBottom;
+    this.currentShowBottom = this.rewards.get(position).showBottom;
     if (this.currentShowBottom == 0)
     {
-      localViewHolder.bottomLayout.setVisibility(View.GONE);
-      localViewHolder.arrow.setBackgroundResource(R.drawable.downward_blue);
+      holder.bottomLayout.setVisibility(View.GONE);
+      holder.arrow.setBackgroundResource(R.drawable.downward_blue);
     }
     else
     {
-      localViewHolder.bottomLayout.setVisibility(View.VISIBLE);
-      localViewHolder.arrow.setBackgroundResource(R.drawable.upward_blue);
+      holder.bottomLayout.setVisibility(View.VISIBLE);
+      holder.arrow.setBackgroundResource(R.drawable.upward_blue);
     }
     // Listeners are rebuilt on every bind, so each one carries this row's position and holder and
     // replaces the listener left by the view's previous row.
-    localViewHolder.centerLayout.setOnClickListener(new QuestRewardClickListener(localViewHolder, this.keys, this.rewards, str2, paramInt));
-    localViewHolder.awardButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(paramInt)).id, paramInt, this.rewards));
-    localViewHolder.bottomButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(paramInt)).task_id));
-    localViewHolder.womenButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(paramInt)).task_id));
-    localViewHolder.manButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(paramInt)).task_id));
-    return paramView;
+    holder.centerLayout.setOnClickListener(new QuestRewardClickListener(holder, this.keys, this.rewards, key, position));
+    holder.awardButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(position)).id, position, this.rewards));
+    holder.bottomButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(position)).task_id));
+    holder.womenButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(position)).task_id));
+    holder.manButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(position)).task_id));
+    return convertView;
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.rewards.get(paramInt);
+    return this.rewards.get(position);
   }
 
   /**
@@ -258,31 +258,31 @@ public final class QuestRewardAdapter extends BaseAdapter
     int position;
     private QuestRewardAdapter.ViewHolder holder;
 
-    public QuestRewardClickListener(int paramInt)
+    public QuestRewardClickListener(int buttonType)
     {
-      this.buttonType = paramInt;
+      this.buttonType = buttonType;
     }
 
-    public QuestRewardClickListener(QuestRewardAdapter.ViewHolder paramViewHolder, List<String> paramList, List<QuestReward> paramList1, String paramString, int paramInt)
+    public QuestRewardClickListener(QuestRewardAdapter.ViewHolder holder, List<String> keys, List<QuestReward> rewards, String key, int position)
     {
-      this.holder = paramViewHolder;
-      this.keys = paramList;
-      this.key = paramString;
-      this.position = paramInt;
-      this.rewards = paramList1;
+      this.holder = holder;
+      this.keys = keys;
+      this.key = key;
+      this.position = position;
+      this.rewards = rewards;
     }
 
-    public QuestRewardClickListener(int paramInt1, int paramInt2, List<QuestReward> paramList)
+    public QuestRewardClickListener(int questId, int position, List<QuestReward> rewards)
     {
-      this.questId = paramInt1;
-      this.position = paramInt2;
-      this.rewards = paramList;
+      this.questId = questId;
+      this.position = position;
+      this.rewards = rewards;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-      switch (paramView.getId())
+      switch (view.getId())
       {
       // The loading dialog stays up until the request callback dismisses it, whether the request
       // succeeds or fails.
@@ -336,58 +336,58 @@ public final class QuestRewardAdapter extends BaseAdapter
         {
         // Task ids without a case here open nothing.
         case 35:
-          Intent localIntent1 = new Intent();
-          localIntent1.setClass(QuestRewardAdapter.this.context, CompanyListActivity.class);
-          QuestRewardAdapter.this.context.startActivity(localIntent1);
+          Intent companyListIntent = new Intent();
+          companyListIntent.setClass(QuestRewardAdapter.this.context, CompanyListActivity.class);
+          QuestRewardAdapter.this.context.startActivity(companyListIntent);
           break;
         case 30:
-          Intent localIntent3 = new Intent();
-          localIntent3.setClass(QuestRewardAdapter.this.context, PostListActivity.class);
-          localIntent3.putExtra("tid", BaseApp.userSession.bindingTid);
-          QuestRewardAdapter.this.context.startActivity(localIntent3);
+          Intent postListIntent = new Intent();
+          postListIntent.setClass(QuestRewardAdapter.this.context, PostListActivity.class);
+          postListIntent.putExtra("tid", BaseApp.userSession.bindingTid);
+          QuestRewardAdapter.this.context.startActivity(postListIntent);
           break;
         case 0:
           // The order data is encrypted before it goes into the query. If encryption fails, the
           // error is logged and no screen opens.
           try
           {
-            String str = "https://api.app.example/index.php?m=Dgq&c=Order&data=" + DesCipher.encrypt(BaseApp.userSession.sessionId);
-            Intent localIntent4 = new Intent();
-            localIntent4.setClass(QuestRewardAdapter.this.context, WebviewActivity.class);
-            localIntent4.putExtra("loadurl", str);
-            localIntent4.putExtra("webView_title", "我的打工币");
-            QuestRewardAdapter.this.context.startActivity(localIntent4);
+            String url = "https://api.app.example/index.php?m=Dgq&c=Order&data=" + DesCipher.encrypt(BaseApp.userSession.sessionId);
+            Intent webIntent = new Intent();
+            webIntent.setClass(QuestRewardAdapter.this.context, WebviewActivity.class);
+            webIntent.putExtra("loadurl", url);
+            webIntent.putExtra("webView_title", "我的打工币");
+            QuestRewardAdapter.this.context.startActivity(webIntent);
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
           }
           break;
         case 34:
-          Intent localIntent2 = new Intent();
-          localIntent2.setClass(QuestRewardAdapter.this.context, SetIEditorialActivity.class);
-          localIntent2.putExtra("uid", BaseApp.userSession.uid);
-          QuestRewardAdapter.this.context.startActivity(localIntent2);
+          Intent editorialIntent = new Intent();
+          editorialIntent.setClass(QuestRewardAdapter.this.context, SetIEditorialActivity.class);
+          editorialIntent.putExtra("uid", BaseApp.userSession.uid);
+          QuestRewardAdapter.this.context.startActivity(editorialIntent);
           break;
         case 31:
-          Intent localIntent5 = new Intent();
-          localIntent5.setClass(QuestRewardAdapter.this.context, AddFriendActivity.class);
-          QuestRewardAdapter.this.context.startActivity(localIntent5);
+          Intent addFriendIntent = new Intent();
+          addFriendIntent.setClass(QuestRewardAdapter.this.context, AddFriendActivity.class);
+          QuestRewardAdapter.this.context.startActivity(addFriendIntent);
         }
         break;
       // The women and man buttons open the same screen. They differ only in the "sex" extra, 0 or
       // 1.
       case R.id.btn_quest_reward_item_bottom_women:
-        Intent localIntent6 = new Intent();
-        localIntent6.setClass(QuestRewardAdapter.this.context, NymphAndGodActivity.class);
-        localIntent6.putExtra("sex", 0);
-        QuestRewardAdapter.this.context.startActivity(localIntent6);
+        Intent womenIntent = new Intent();
+        womenIntent.setClass(QuestRewardAdapter.this.context, NymphAndGodActivity.class);
+        womenIntent.putExtra("sex", 0);
+        QuestRewardAdapter.this.context.startActivity(womenIntent);
         break;
       case R.id.btn_quest_reward_item_bottom_man:
-        Intent localIntent7 = new Intent();
-        localIntent7.setClass(QuestRewardAdapter.this.context, NymphAndGodActivity.class);
-        localIntent7.putExtra("sex", 1);
-        QuestRewardAdapter.this.context.startActivity(localIntent7);
+        Intent manIntent = new Intent();
+        manIntent.setClass(QuestRewardAdapter.this.context, NymphAndGodActivity.class);
+        manIntent.putExtra("sex", 1);
+        QuestRewardAdapter.this.context.startActivity(manIntent);
       }
     }
   }
