@@ -24,72 +24,72 @@ public final class InterviewAdapter extends BaseListAdapter
   private Context context;
   private List<InterViewEntity> entities;
 
-  public InterviewAdapter(Context paramContext, List<InterViewEntity> paramList)
+  public InterviewAdapter(Context context, List<InterViewEntity> entities)
   {
-    super(paramList, R.layout.dgq_my_appl_list_item);
-    this.context = paramContext;
-    this.entities = paramList;
+    super(entities, R.layout.dgq_my_appl_list_item);
+    this.context = context;
+    this.entities = entities;
   }
 
   @Override
-  public final void bindItem(ItemHolder paramItemHolder, Object paramObject, int paramInt)
+  public final void bindItem(ItemHolder holder, Object data, int position)
   {
-    InterViewEntity localInterViewEntity = (InterViewEntity)paramObject;
-    LinearLayout localLinearLayout = (LinearLayout)paramItemHolder.findView(R.id.ll_appl_item_section_head);
-    TextView localTextView1 = (TextView)paramItemHolder.findView(R.id.tv_appl_item_section_title);
-    RelativeLayout localRelativeLayout = (RelativeLayout)paramItemHolder.findView(R.id.rl_appl_item_all);
-    TextView localTextView2 = (TextView)paramItemHolder.findView(R.id.tv_appl_item_check_progress);
-    TextView localTextView3 = (TextView)paramItemHolder.findView(R.id.tv_appl_item_check);
-    // 8 is View.GONE, so the check button never shows in this list.
-    localTextView3.setVisibility(View.GONE);
-    int i = localInterViewEntity.manageType;
+    InterViewEntity entity = (InterViewEntity)data;
+    LinearLayout sectionHead = (LinearLayout)holder.findView(R.id.ll_appl_item_section_head);
+    TextView sectionTitle = (TextView)holder.findView(R.id.tv_appl_item_section_title);
+    RelativeLayout itemLayout = (RelativeLayout)holder.findView(R.id.rl_appl_item_all);
+    TextView checkProgressText = (TextView)holder.findView(R.id.tv_appl_item_check_progress);
+    TextView checkText = (TextView)holder.findView(R.id.tv_appl_item_check);
+    // The check button never shows in this list.
+    checkText.setVisibility(View.GONE);
+    int manageType = entity.manageType;
     // The section header is shown only where the manage type differs from the previous item's.
-    int j = paramInt - 1 >= 0 ? ((InterViewEntity)this.entities.get(paramInt - 1)).manageType : 0;
+    int previousType = position - 1 >= 0 ? ((InterViewEntity)this.entities.get(position - 1)).manageType : 0;
     // Position 0 compares against 0, so the first row gets a header unless its type is 0. The list
     // must be sorted by manageType. Example: types [1, 1, 2] give headers at positions 0 and 2,
     // while [1, 2, 1] would give three.
-    if (j != i)
+    if (previousType != manageType)
     {
-      localLinearLayout.setVisibility(View.VISIBLE);
+      sectionHead.setVisibility(View.VISIBLE);
       // Type 1 takes the waiting title; any other type takes the completed title.
-      if (i == 1)
-        localTextView1.setText("等待面试");
+      if (manageType == 1)
+        sectionTitle.setText("等待面试");
       else
-        localTextView1.setText("已完成面试");
+        sectionTitle.setText("已完成面试");
     }
     else
     {
-      localLinearLayout.setVisibility(View.GONE);
+      sectionHead.setVisibility(View.GONE);
     }
     // Without a job position, the job, salary, term and fee fields are not set for this row.
-    if (localInterViewEntity.jobPosition != null)
+    if (entity.jobPosition != null)
     {
-      paramItemHolder.setText(R.id.tv_appl_item_job, (localInterViewEntity.jobPosition.companyInfo != null ? localInterViewEntity.jobPosition.companyInfo.company + " | " : "") + localInterViewEntity.jobPosition.position);
-      paramItemHolder.setText(R.id.tv_appl_item_salary, "￥" + localInterViewEntity.jobPosition.salary);
-      paramItemHolder.setText(R.id.tv_appl_item_recom_term, localInterViewEntity.jobPosition.sexControl);
-      if (localInterViewEntity.jobPosition.sexControl.equals("男女不限"))
-        paramItemHolder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.jjb_job_sex_no);
+      holder.setText(R.id.tv_appl_item_job, (entity.jobPosition.companyInfo != null ? entity.jobPosition.companyInfo.company + " | " : "") + entity.jobPosition.position);
+      holder.setText(R.id.tv_appl_item_salary, "￥" + entity.jobPosition.salary);
+      holder.setText(R.id.tv_appl_item_recom_term, entity.jobPosition.sexControl);
+      if (entity.jobPosition.sexControl.equals("男女不限"))
+        holder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.jjb_job_sex_no);
       else
-        paramItemHolder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.dgq_recom_sex_req);
-      if (localInterViewEntity.jobPosition.recommendFee.equals("0"))
-        paramItemHolder.setText(R.id.tv_appl_item_recom_salary, "免费");
+        holder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.dgq_recom_sex_req);
+      if (entity.jobPosition.recommendFee.equals("0"))
+        holder.setText(R.id.tv_appl_item_recom_salary, "免费");
       else
-        paramItemHolder.setText(R.id.tv_appl_item_recom_salary, "内荐费" + localInterViewEntity.jobPosition.recommendFee + "元");
+        holder.setText(R.id.tv_appl_item_recom_salary, "内荐费" + entity.jobPosition.recommendFee + "元");
     }
-    if (localInterViewEntity.recommenderInfo != null)
+    if (entity.recommenderInfo != null)
     {
       // The avatar is set only when both the picture URL and jobInfo are present, since the style
       // argument comes from jobInfo.
-      if ((localInterViewEntity.recommenderInfo.realPicFull != null) && (localInterViewEntity.jobInfo != null))
-        paramItemHolder.setImageUrlStyled(R.id.dgq_appl_item_recom_avater, localInterViewEntity.recommenderInfo.realPicFull, localInterViewEntity.jobInfo.users.sex);
-      if (localInterViewEntity.recommenderInfo.realname != null)
-        paramItemHolder.setText(R.id.tv_appl_item_recom_name, localInterViewEntity.recommenderInfo.realname);
-      if (localInterViewEntity.recommenderInfo.recommenderDesc != null)
-        paramItemHolder.setText(R.id.tv_appl_item_recom_job, localInterViewEntity.recommenderInfo.recommenderDesc);
+      if ((entity.recommenderInfo.realPicFull != null) && (entity.jobInfo != null))
+        holder.setImageUrlStyled(R.id.dgq_appl_item_recom_avater, entity.recommenderInfo.realPicFull, entity.jobInfo.users.sex);
+      if (entity.recommenderInfo.realname != null)
+        holder.setText(R.id.tv_appl_item_recom_name, entity.recommenderInfo.realname);
+      if (entity.recommenderInfo.recommenderDesc != null)
+        holder.setText(R.id.tv_appl_item_recom_job, entity.recommenderInfo.recommenderDesc);
     }
-    InterviewClickListener localInterviewClickListener = new InterviewClickListener(paramInt, localInterViewEntity, paramItemHolder);
-    localTextView2.setOnClickListener(localInterviewClickListener);
-    localRelativeLayout.setOnClickListener(localInterviewClickListener);
+    InterviewClickListener listener = new InterviewClickListener(position, entity, holder);
+    checkProgressText.setOnClickListener(listener);
+    itemLayout.setOnClickListener(listener);
   }
 
   final class InterviewClickListener
@@ -99,18 +99,18 @@ public final class InterviewAdapter extends BaseListAdapter
     private InterViewEntity entity;
     private ItemHolder holder;
 
-    public InterviewClickListener(int paramInt, InterViewEntity paramInterViewEntity, ItemHolder paramItemHolder)
+    public InterviewClickListener(int position, InterViewEntity entity, ItemHolder holder)
     {
-      this.position = paramInt;
-      this.entity = paramInterViewEntity;
-      this.holder = paramItemHolder;
+      this.position = position;
+      this.entity = entity;
+      this.holder = holder;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-      Intent localIntent = new Intent();
-      switch (paramView.getId())
+      Intent intent = new Intent();
+      switch (view.getId())
       {
       default:
         return;
@@ -119,8 +119,8 @@ public final class InterviewAdapter extends BaseListAdapter
         // The progress screen gets the entity through the app cache under "applItem", not through
         // intent extras, so both sides must use that key.
         BaseApp.getInstance().putCacheObject("applItem", this.entity);
-        localIntent.setClass(InterviewAdapter.this.context, ApplRecomProgressActivity.class);
-        InterviewAdapter.this.context.startActivity(localIntent);
+        intent.setClass(InterviewAdapter.this.context, ApplRecomProgressActivity.class);
+        InterviewAdapter.this.context.startActivity(intent);
         return;
       // This case drops out of the switch into the company-page code below.
       case R.id.rl_appl_item_all:
@@ -132,18 +132,18 @@ public final class InterviewAdapter extends BaseListAdapter
         return;
       }
       InterviewAdapter.this.imageHelper.onEvent("297", OpType.onClick);
-      localIntent.setClass(InterviewAdapter.this.context, JobCompanyActivity.class);
-      localIntent.putExtra("id", this.entity.jobPosition.companyInfo.id);
-      localIntent.putExtra("position_id", this.entity.jobPosition.id);
+      intent.setClass(InterviewAdapter.this.context, JobCompanyActivity.class);
+      intent.putExtra("id", this.entity.jobPosition.companyInfo.id);
+      intent.putExtra("position_id", this.entity.jobPosition.id);
       if (this.entity.recommenderInfo != null)
-        localIntent.putExtra("recommender_id", this.entity.recommenderInfo.id);
-      localIntent.putExtra("company", this.entity.jobPosition.companyInfo.company);
-      localIntent.putExtra("salary", this.entity.jobPosition.salary);
-      localIntent.putExtra("companyImage", this.entity.jobPosition.companyInfo.companyImage);
+        intent.putExtra("recommender_id", this.entity.recommenderInfo.id);
+      intent.putExtra("company", this.entity.jobPosition.companyInfo.company);
+      intent.putExtra("salary", this.entity.jobPosition.salary);
+      intent.putExtra("companyImage", this.entity.jobPosition.companyInfo.companyImage);
       // Type 2 marks the company page as opened from the application list; JobManageAdapter passes
       // 1.
-      localIntent.putExtra("type", 2);
-      InterviewAdapter.this.context.startActivity(localIntent);
+      intent.putExtra("type", 2);
+      InterviewAdapter.this.context.startActivity(intent);
     }
   }
 }

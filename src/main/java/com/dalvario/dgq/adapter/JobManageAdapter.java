@@ -36,59 +36,59 @@ public final class JobManageAdapter extends BaseListAdapter
    */
   private int recommenderId;
 
-  public JobManageAdapter(List<JobData> paramList, Context paramContext)
+  public JobManageAdapter(List<JobData> jobs, Context context)
   {
-    super(paramList, R.layout.dgq_job_manage_list_item);
-    this.context = paramContext;
-    jobDataList = paramList;
+    super(jobs, R.layout.dgq_job_manage_list_item);
+    this.context = context;
+    jobDataList = jobs;
   }
 
   @Override
-  public final void bindItem(ItemHolder paramItemHolder, Object paramObject, int paramInt)
+  public final void bindItem(ItemHolder holder, Object data, int position)
   {
-    JobData localJobData = (JobData)paramObject;
-    RelativeLayout localRelativeLayout = (RelativeLayout)paramItemHolder.findView(R.id.rl_appl_item_all);
-    TextView localTextView1 = (TextView)paramItemHolder.findView(R.id.tv_job_manage_stop);
-    TextView localTextView2 = (TextView)paramItemHolder.findView(R.id.tv_job_manage_delete);
-    TextView localTextView3 = (TextView)paramItemHolder.findView(R.id.tv_job_manage_change);
+    JobData jobData = (JobData)data;
+    RelativeLayout itemLayout = (RelativeLayout)holder.findView(R.id.rl_appl_item_all);
+    TextView stopText = (TextView)holder.findView(R.id.tv_job_manage_stop);
+    TextView deleteText = (TextView)holder.findView(R.id.tv_job_manage_delete);
+    TextView changeText = (TextView)holder.findView(R.id.tv_job_manage_change);
     // Status -1 shows the open label and any other status restores the layout's label here; after
     // a toggle, JobStatusCallback sets the label from the returned status.
-    if (localTextView1.getTag(R.id.tv_job_manage_stop) == null)
-      localTextView1.setTag(R.id.tv_job_manage_stop, localTextView1.getText());
-    if (localJobData.status == -1)
-      localTextView1.setText("打开");
+    if (stopText.getTag(R.id.tv_job_manage_stop) == null)
+      stopText.setTag(R.id.tv_job_manage_stop, stopText.getText());
+    if (jobData.status == -1)
+      stopText.setText("打开");
     else
-      localTextView1.setText((CharSequence)localTextView1.getTag(R.id.tv_job_manage_stop));
-    paramItemHolder.setText(R.id.tv_appl_item_job, localJobData.companyInfo.company + "|" + localJobData.position);
-    paramItemHolder.setText(R.id.tv_appl_item_salary, "￥" + localJobData.salary);
-    paramItemHolder.setText(R.id.tv_appl_item_recom_term, localJobData.sexControl);
-    if (localJobData.sexControl.equals("男女不限"))
-      paramItemHolder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.jjb_job_sex_no);
+      stopText.setText((CharSequence)stopText.getTag(R.id.tv_job_manage_stop));
+    holder.setText(R.id.tv_appl_item_job, jobData.companyInfo.company + "|" + jobData.position);
+    holder.setText(R.id.tv_appl_item_salary, "￥" + jobData.salary);
+    holder.setText(R.id.tv_appl_item_recom_term, jobData.sexControl);
+    if (jobData.sexControl.equals("男女不限"))
+      holder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.jjb_job_sex_no);
     else
-      paramItemHolder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.dgq_recom_sex_req);
-    if (localJobData.recommendFee.equals("0"))
-      paramItemHolder.setText(R.id.tv_appl_item_recom_salary, "免费");
+      holder.setBackgroundResource(R.id.iv_appl_item_recom_term, R.drawable.dgq_recom_sex_req);
+    if (jobData.recommendFee.equals("0"))
+      holder.setText(R.id.tv_appl_item_recom_salary, "免费");
     else
-      paramItemHolder.setText(R.id.tv_appl_item_recom_salary, "内荐费" + localJobData.recommendFee + "元");
+      holder.setText(R.id.tv_appl_item_recom_salary, "内荐费" + jobData.recommendFee + "元");
     // One listener per row serves all four views and branches on the clicked view's id.
-    JobManageClickListener localJobManageClickListener = new JobManageClickListener(paramInt, localJobData, paramItemHolder);
-    localRelativeLayout.setOnClickListener(localJobManageClickListener);
-    localTextView1.setOnClickListener(localJobManageClickListener);
-    localTextView2.setOnClickListener(localJobManageClickListener);
-    localTextView3.setOnClickListener(localJobManageClickListener);
+    JobManageClickListener listener = new JobManageClickListener(position, jobData, holder);
+    itemLayout.setOnClickListener(listener);
+    stopText.setOnClickListener(listener);
+    deleteText.setOnClickListener(listener);
+    changeText.setOnClickListener(listener);
   }
 
-  public final void setRecommenderId(int paramInt)
+  public final void setRecommenderId(int recommenderId)
   {
-    this.recommenderId = paramInt;
+    this.recommenderId = recommenderId;
   }
 
   /**
    * The delete request is only sent from the listener if the user confirms in the dialog.
    */
-  public final void showDeleteConfirm(JobData paramJobData, ItemHolder paramItemHolder)
+  public final void showDeleteConfirm(JobData jobData, ItemHolder holder)
   {
-    new ConfirmDialog(this.context).show("确认要删除内荐信息吗？删除后不可恢复", new JobDeleteConfirmListener(this, paramJobData, paramItemHolder));
+    new ConfirmDialog(this.context).show("确认要删除内荐信息吗？删除后不可恢复", new JobDeleteConfirmListener(this, jobData, holder));
   }
 
   final class JobManageClickListener
@@ -98,33 +98,33 @@ public final class JobManageAdapter extends BaseListAdapter
     private JobData jobData;
     private ItemHolder holder;
 
-    public JobManageClickListener(int paramInt, JobData paramJobData, ItemHolder paramItemHolder)
+    public JobManageClickListener(int position, JobData jobData, ItemHolder holder)
     {
-      this.position = paramInt;
-      this.jobData = paramJobData;
-      this.holder = paramItemHolder;
+      this.position = position;
+      this.jobData = jobData;
+      this.holder = holder;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-      Intent localIntent = new Intent();
-      switch (paramView.getId())
+      Intent intent = new Intent();
+      switch (view.getId())
       {
       case R.id.rl_appl_item_all:
         JobManageAdapter.this.imageHelper.onEvent("316", OpType.onClick);
-        localIntent.setClass(JobManageAdapter.this.context, JobCompanyActivity.class);
-        localIntent.putExtra("id", this.jobData.companyId);
-        localIntent.putExtra("position_id", this.jobData.id);
-        localIntent.putExtra("recommender_id", JobManageAdapter.this.recommenderId);
-        localIntent.putExtra("company", this.jobData.companyInfo.company);
-        localIntent.putExtra("companyFull", this.jobData.companyInfo.companyFull);
-        localIntent.putExtra("salary", this.jobData.salary);
-        localIntent.putExtra("companyImage", this.jobData.companyInfo.companyImage);
+        intent.setClass(JobManageAdapter.this.context, JobCompanyActivity.class);
+        intent.putExtra("id", this.jobData.companyId);
+        intent.putExtra("position_id", this.jobData.id);
+        intent.putExtra("recommender_id", JobManageAdapter.this.recommenderId);
+        intent.putExtra("company", this.jobData.companyInfo.company);
+        intent.putExtra("companyFull", this.jobData.companyInfo.companyFull);
+        intent.putExtra("salary", this.jobData.salary);
+        intent.putExtra("companyImage", this.jobData.companyInfo.companyImage);
         // Type 1 tells JobCompanyActivity it was opened from job management; InterviewAdapter
         // passes 2.
-        localIntent.putExtra("type", 1);
-        JobManageAdapter.this.context.startActivity(localIntent);
+        intent.putExtra("type", 1);
+        JobManageAdapter.this.context.startActivity(intent);
         return;
       case R.id.tv_job_manage_stop:
         // Stop, delete and edit all require companyShow == 1; any other value only shows the
@@ -132,13 +132,10 @@ public final class JobManageAdapter extends BaseListAdapter
         if (this.jobData.companyShow == 1)
         {
           JobManageAdapter.this.imageHelper.onEvent("317", OpType.onClick);
-          JobManageAdapter localJobManageAdapter2 = JobManageAdapter.this;
-          JobData localJobData3 = this.jobData;
-          ItemHolder localItemHolder2 = this.holder;
           BaseApp.getInstance();
           // Sends the current status rather than a target one, and JobStatusCallback applies
           // whatever status the reply carries.
-          HttpHelper.send(ApiClient.switchPositionStatus(BaseApp.userSession.uid, localJobData3.id, localJobData3.status), new JobStatusCallback(localJobManageAdapter2, localItemHolder2, localJobData3));
+          HttpHelper.send(ApiClient.switchPositionStatus(BaseApp.userSession.uid, this.jobData.id, this.jobData.status), new JobStatusCallback(JobManageAdapter.this, this.holder, this.jobData));
           return;
         }
         BaseApp.showToast("还在审核中");
@@ -156,11 +153,11 @@ public final class JobManageAdapter extends BaseListAdapter
         if (this.jobData.companyShow == 1)
         {
           JobManageAdapter.this.imageHelper.onEvent("319", OpType.onClick);
-          localIntent.setClass(JobManageAdapter.this.context, JobPushStepOneActivity.class);
+          intent.setClass(JobManageAdapter.this.context, JobPushStepOneActivity.class);
           // The edit screen gets the full company name and department only, not the position id.
-          localIntent.putExtra("company", this.jobData.companyInfo.companyFull);
-          localIntent.putExtra("department", this.jobData.department);
-          JobManageAdapter.this.context.startActivity(localIntent);
+          intent.putExtra("company", this.jobData.companyInfo.companyFull);
+          intent.putExtra("department", this.jobData.department);
+          JobManageAdapter.this.context.startActivity(intent);
           return;
         }
         BaseApp.showToast("还在审核中");

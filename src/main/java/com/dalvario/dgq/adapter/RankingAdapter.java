@@ -31,61 +31,61 @@ public final class RankingAdapter extends BaseListAdapter
   int defaultIcon = 0;
   AutoListView listView;
 
-  public RankingAdapter(Context paramContext, List<RankDatas> paramList, AutoListView paramAutoListView)
+  public RankingAdapter(Context context, List<RankDatas> datas, AutoListView listView)
   {
-    super(paramList, R.layout.dgq_ranking_item);
-    this.context = paramContext;
-    this.datas = paramList;
-    this.listView = paramAutoListView;
+    super(datas, R.layout.dgq_ranking_item);
+    this.context = context;
+    this.datas = datas;
+    this.listView = listView;
     this.dataService = new NetClient();
   }
 
-  public final void setDefaultIcon(int paramInt)
+  public final void setDefaultIcon(int defaultIcon)
   {
-    this.defaultIcon = paramInt;
+    this.defaultIcon = defaultIcon;
   }
 
   @Override
-  public final void bindItem(ItemHolder paramItemHolder, Object paramObject, int paramInt)
+  public final void bindItem(ItemHolder holder, Object data, int position)
   {
-    RankDatas localRankDatas = (RankDatas)paramObject;
-    RoundImageView localRoundImageView = (RoundImageView)paramItemHolder.findView(R.id.iv_rank_icon);
-    LinearLayout localLinearLayout = (LinearLayout)paramItemHolder.findView(R.id.ll_rank_add_attention);
+    RankDatas rankData = (RankDatas)data;
+    RoundImageView avatarView = (RoundImageView)holder.findView(R.id.iv_rank_icon);
+    LinearLayout followLayout = (LinearLayout)holder.findView(R.id.ll_rank_add_attention);
     // The first three positions use medal images. From position 3 on, the rank is shown as 1-based
     // text, so position 3 shows "4".
-    if (paramInt < 3)
-      paramItemHolder.setVisibility(R.id.iv_rank_nmb, 0).setVisibility(R.id.tv_rank_nmb, 8);
+    if (position < 3)
+      holder.setVisibility(R.id.iv_rank_nmb, 0).setVisibility(R.id.tv_rank_nmb, 8);
     else
-      paramItemHolder.setVisibility(R.id.iv_rank_nmb, 8).setVisibility(R.id.tv_rank_nmb, 0);
-    if (paramInt == 0)
-      paramItemHolder.setBackgroundResource(R.id.iv_rank_nmb, R.drawable.ranking_top1);
-    else if (paramInt == 1)
-      paramItemHolder.setBackgroundResource(R.id.iv_rank_nmb, R.drawable.ranking_top2);
-    else if (paramInt == 2)
-      paramItemHolder.setBackgroundResource(R.id.iv_rank_nmb, R.drawable.ranking_top3);
-    else if (paramInt >= 3)
-      paramItemHolder.setText(R.id.tv_rank_nmb, ""+(paramInt + 1));
-    localRoundImageView.setTag(((RankDatas)this.datas.get(paramInt)).users.fullAvatar);
-    paramItemHolder.setImageUrlStyled(R.id.iv_rank_icon, localRankDatas.users.fullAvatar, this.defaultIcon);
+      holder.setVisibility(R.id.iv_rank_nmb, 8).setVisibility(R.id.tv_rank_nmb, 0);
+    if (position == 0)
+      holder.setBackgroundResource(R.id.iv_rank_nmb, R.drawable.ranking_top1);
+    else if (position == 1)
+      holder.setBackgroundResource(R.id.iv_rank_nmb, R.drawable.ranking_top2);
+    else if (position == 2)
+      holder.setBackgroundResource(R.id.iv_rank_nmb, R.drawable.ranking_top3);
+    else if (position >= 3)
+      holder.setText(R.id.tv_rank_nmb, ""+(position + 1));
+    avatarView.setTag(((RankDatas)this.datas.get(position)).users.fullAvatar);
+    holder.setImageUrlStyled(R.id.iv_rank_icon, rankData.users.fullAvatar, this.defaultIcon);
     // Nicknames of 9 or more chars are cut to their first 8 chars plus "...", so a 10-char name
     // shows 8 chars and then "...". The nickname must not be null.
-    if (((RankDatas)this.datas.get(paramInt)).users.nickname.length() < 9)
-      paramItemHolder.setText(R.id.tv_rank_name, localRankDatas.users.nickname);
+    if (((RankDatas)this.datas.get(position)).users.nickname.length() < 9)
+      holder.setText(R.id.tv_rank_name, rankData.users.nickname);
     else
-      paramItemHolder.setText(R.id.tv_rank_name, localRankDatas.users.nickname.substring(0, 8) + "...");
-    paramItemHolder.setText(R.id.tv_rank_integral, "积分：" + localRankDatas.jf);
+      holder.setText(R.id.tv_rank_name, rankData.users.nickname.substring(0, 8) + "...");
+    holder.setText(R.id.tv_rank_integral, "积分：" + rankData.jf);
     // isFollow 0 shows the green not-followed style. Any other value shows the gray followed
     // style.
-    if (localRankDatas.isFollow == 0)
-      paramItemHolder.setBackgroundResource(R.id.ll_rank_add_attention, R.drawable.dgq_attention_green_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.add_green).setTextColor(R.id.tv_rank_attention, Color.parseColor("#399cff")).setText(R.id.tv_rank_attention, "关注");
+    if (rankData.isFollow == 0)
+      holder.setBackgroundResource(R.id.ll_rank_add_attention, R.drawable.dgq_attention_green_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.add_green).setTextColor(R.id.tv_rank_attention, Color.parseColor("#399cff")).setText(R.id.tv_rank_attention, "关注");
     else
-      paramItemHolder.setBackgroundResource(R.id.ll_rank_add_attention, R.drawable.dgq_attention_gray_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.attention_sccusse).setTextColor(R.id.tv_rank_attention, Color.parseColor("#888888")).setText(R.id.tv_rank_attention, "已关注");
-    paramItemHolder.setText(R.id.tv_rank_liked, "被在乎 " + localRankDatas.good).setText(R.id.tv_rank_comments, "被回复 " + localRankDatas.post).setText(R.id.tv_rank_select, "精选帖 " + localRankDatas.thread);
+      holder.setBackgroundResource(R.id.ll_rank_add_attention, R.drawable.dgq_attention_gray_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.attention_sccusse).setTextColor(R.id.tv_rank_attention, Color.parseColor("#888888")).setText(R.id.tv_rank_attention, "已关注");
+    holder.setText(R.id.tv_rank_liked, "被在乎 " + rankData.good).setText(R.id.tv_rank_comments, "被回复 " + rankData.post).setText(R.id.tv_rank_select, "精选帖 " + rankData.thread);
     // One listener serves both the follow button and the avatar, and onClick picks the action by
     // view id.
-    RankClickListener localRankClickListener = new RankClickListener(localRankDatas, paramItemHolder, paramInt);
-    localLinearLayout.setOnClickListener(localRankClickListener);
-    localRoundImageView.setOnClickListener(localRankClickListener);
+    RankClickListener listener = new RankClickListener(rankData, holder, position);
+    followLayout.setOnClickListener(listener);
+    avatarView.setOnClickListener(listener);
   }
 
   final class RankClickListener
@@ -95,17 +95,17 @@ public final class RankingAdapter extends BaseListAdapter
     RankDatas datas = new RankDatas();
     ItemHolder holder;
 
-    RankClickListener(RankDatas paramRankDatas, ItemHolder paramItemHolder, int paramInt)
+    RankClickListener(RankDatas datas, ItemHolder holder, int position)
     {
-      this.datas = paramRankDatas;
-      this.holder = paramItemHolder;
-      this.position = paramInt;
+      this.datas = datas;
+      this.holder = holder;
+      this.position = position;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-      switch (paramView.getId())
+      switch (view.getId())
       {
       case R.id.ll_rank_add_attention:
         // Following and opening a profile both need a login. Without one, the login screen opens
@@ -116,28 +116,28 @@ public final class RankingAdapter extends BaseListAdapter
         }
         else
         {
-          Intent localIntent2 = new Intent();
-          localIntent2.setClass(RankingAdapter.this.context, Loging_Activity.class);
-          localIntent2.putExtra("type", 0);
-          RankingAdapter.this.context.startActivity(localIntent2);
+          Intent intent = new Intent();
+          intent.setClass(RankingAdapter.this.context, Loging_Activity.class);
+          intent.putExtra("type", 0);
+          RankingAdapter.this.context.startActivity(intent);
         }
         break;
       case R.id.iv_rank_icon:
         if (BaseApp.isLoggedIn())
         {
-          Intent localIntent1 = new Intent();
-          localIntent1.setClass(RankingAdapter.this.context, SetIEditorialActivity.class);
-          localIntent1.putExtra("author", this.datas.users.nickname);
-          localIntent1.putExtra("uid", this.datas.uid);
-          localIntent1.putExtra("avatar", this.datas.users.fullAvatar);
-          RankingAdapter.this.context.startActivity(localIntent1);
+          Intent intent = new Intent();
+          intent.setClass(RankingAdapter.this.context, SetIEditorialActivity.class);
+          intent.putExtra("author", this.datas.users.nickname);
+          intent.putExtra("uid", this.datas.uid);
+          intent.putExtra("avatar", this.datas.users.fullAvatar);
+          RankingAdapter.this.context.startActivity(intent);
         }
         else
         {
-          Intent localIntent3 = new Intent();
-          localIntent3.setClass(RankingAdapter.this.context, Loging_Activity.class);
-          localIntent3.putExtra("type", 0);
-          RankingAdapter.this.context.startActivity(localIntent3);
+          Intent intent = new Intent();
+          intent.setClass(RankingAdapter.this.context, Loging_Activity.class);
+          intent.putExtra("type", 0);
+          RankingAdapter.this.context.startActivity(intent);
         }
         break;
       }
