@@ -16,8 +16,8 @@ final class AttentionCallback2 implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
-		if (paramInt == 0) {
+	public final void onSuccess(int status, String msg, Object data) {
+		if (status == 0) {
 			// Code 0 lowers selected by one and clears mark.
 			this.adapter.selected -= 1;
 			this.info.mark = 0;
@@ -35,6 +35,6 @@ final class AttentionCallback2 implements ResponseListener {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+	public final void onFailure(int status, String msg, Object data) {
 	}
 }

@@ -13,22 +13,22 @@ final class AwardRequestCallback
 {
   final QuestRewardAdapter.QuestRewardClickListener parent;
 
-  AwardRequestCallback(QuestRewardAdapter.QuestRewardClickListener paramQuestRewardClickListener)
+  AwardRequestCallback(QuestRewardAdapter.QuestRewardClickListener parent)
   {
-    this.parent = paramQuestRewardClickListener;
+    this.parent = parent;
   }
 
   @Override
-  public final void onFailure(int paramInt, String paramString, Object paramObject)
+  public final void onFailure(int status, String msg, Object data)
   {
     this.parent.adapter.loadingDialog.dismissDialog();
   }
 
   @Override
-  public final void onSuccess(int paramInt, String paramString, Object paramObject)
+  public final void onSuccess(int status, String msg, Object data)
   {
     this.parent.adapter.loadingDialog.dismissDialog();
-    if (paramInt == 0)
+    if (status == 0)
     {
       Toast.makeText(this.parent.adapter.context, "领取奖励成功", Toast.LENGTH_SHORT).show();
       // Removes by the index captured when the row was bound.

@@ -10,19 +10,19 @@ final class ChannelRequestListener implements ResponseListener
 {
 	final DownLoadAppAdapter adapter;
 
-	ChannelRequestListener(DownLoadAppAdapter paramDownLoadAppAdapter)
+	ChannelRequestListener(DownLoadAppAdapter adapter)
 	{
-		this.adapter = paramDownLoadAppAdapter;
+		this.adapter = adapter;
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString, Object paramObject)
+	public final void onFailure(int status, String msg, Object data)
 	{
-		BaseApp.showToast((CharSequence) paramString);
+		BaseApp.showToast((CharSequence) msg);
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject)
+	public final void onSuccess(int status, String msg, Object data)
 	{
 		this.adapter.notifyDataSetChanged();
 	}

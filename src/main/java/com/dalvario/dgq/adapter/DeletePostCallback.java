@@ -11,11 +11,11 @@ final class DeletePostCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public final void onSuccess(int status, String msg, Object data) {
 		// The result code is not checked before the item is removed.
 		this.parent.parent.adapter.menuDialog.hideLoading();
 		// The server message shows first, then a fixed success toast.
-		BaseApp.showToast((CharSequence) paramString);
+		BaseApp.showToast((CharSequence) msg);
 		if (this.parent.parent.adapter.moreDialog.isShowing()) {
 			this.parent.parent.adapter.moreDialog.cancel();
 		}
@@ -25,7 +25,7 @@ final class DeletePostCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+	public final void onFailure(int status, String msg, Object data) {
 		this.parent.parent.adapter.menuDialog.hideLoading();
 		// The failure toast appears only while moreDialog is showing. Otherwise only the loading
 		// is hidden.

@@ -13,9 +13,9 @@ final class DeletePostDialogListener implements ConfirmDialog.ActionSheetListene
 	}
 
 	@Override
-	public final void onItemClick(int paramInt) {
+	public final void onItemClick(int which) {
 		// Only option 0 confirms. Any other choice sends nothing.
-		if (paramInt == 0) {
+		if (which == 0) {
 			ApiRequest request = ApiClient.deleteThread(this.parent.postData.thid);
 			// The callback hides this loading on both success and failure.
 			this.parent.adapter.menuDialog.showLoading("正在删除...");

@@ -19,36 +19,36 @@ final class DownloadHandler2 extends Handler
 	final DownLoadAppAdapter adapter;
 	final DownLoadAppAdapter.DownLoadViewHolder holder;
 
-	DownloadHandler2(DownLoadAppAdapter paramDownLoadAppAdapter, DownLoadAppAdapter.DownLoadViewHolder paramDownLoadViewHolder)
+	DownloadHandler2(DownLoadAppAdapter adapter, DownLoadAppAdapter.DownLoadViewHolder holder)
 	{
-		this.adapter = paramDownLoadAppAdapter;
-		this.holder = paramDownLoadViewHolder;
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message message)
 	{
 		int i = 0;
 		int j;
-		switch (paramMessage.what)
+		switch (message.what)
 		{
 			case 801:
 			{
 				// A missing "prog" counts as 0, so only an explicit 100 finishes the item and
 				// advances the queue.
-				int prog = paramMessage.getData().getInt("prog", 0);
-				Object localObject1 = paramMessage.obj;
-				DownLoadInfo localDownLoadInfo;
+				int prog = message.getData().getInt("prog", 0);
+				Object obj = message.obj;
+				DownLoadInfo info;
 				// A null obj becomes an empty DownLoadInfo, so the removal and lookups below never
 				// dereference null.
-				if (localObject1 != null)
-					localDownLoadInfo = (DownLoadInfo)localObject1;
+				if (obj != null)
+					info = (DownLoadInfo)obj;
 				else
-					localDownLoadInfo = new DownLoadInfo();
+					info = new DownLoadInfo();
 				if (prog == 100)
 				{
-					if (ListUtil.containsItem(this.adapter.downloadList, localDownLoadInfo))
-						this.adapter.downloadList.remove(localDownLoadInfo);
+					if (ListUtil.containsItem(this.adapter.downloadList, info))
+						this.adapter.downloadList.remove(info);
 					// The queue is cached right after the removal, so a restored cache never holds
 					// the finished item.
 					BaseApp.getInstance().putCacheObject("downList", this.adapter.downloadList);
@@ -72,19 +72,19 @@ final class DownloadHandler2 extends Handler
 			}
 			case 803:
 			{
-				Object localObject2 = paramMessage.obj;
-				DownLoadInfo localDownLoadInfo;
-				if (localObject2 != null)
-					localDownLoadInfo = (DownLoadInfo)localObject2;
+				Object obj = message.obj;
+				DownLoadInfo info;
+				if (obj != null)
+					info = (DownLoadInfo)obj;
 				else
-					localDownLoadInfo = new DownLoadInfo();
+					info = new DownLoadInfo();
 				// The message text depends on connectivity at the moment of failure.
 				String msg = DeviceInfo.isNetworkConnected() ? "下载失败，请重新下载" : "网络连接失败，请检查网络";
 				Toast.makeText(this.adapter.context, msg, Toast.LENGTH_LONG).show();
 				// A failed item leaves the queue like a finished one, so the next queued item can
 				// start.
-				if (ListUtil.containsItem(this.adapter.downloadList, localDownLoadInfo))
-					this.adapter.downloadList.remove(localDownLoadInfo);
+				if (ListUtil.containsItem(this.adapter.downloadList, info))
+					this.adapter.downloadList.remove(info);
 				BaseApp.getInstance().putCacheObject("downList", this.adapter.downloadList);
 				if (this.adapter.downloadList.size() > 0)
 				{
@@ -101,9 +101,9 @@ final class DownloadHandler2 extends Handler
 			}
 			case 804:
 			{
-				String str = null;
-				if (paramMessage.obj != null)
-					str = (String)paramMessage.obj;
+				String identifier = null;
+				if (message.obj != null)
+					identifier = (String)message.obj;
 				// Search by identifier. i ends as the matching row, or -1 when none matches or the
 				// list is empty.
 				for (; ; )
@@ -113,7 +113,7 @@ final class DownloadHandler2 extends Handler
 						i = -1;
 						break;
 					}
-					if (((DownLoadInfo) this.adapter.downloads.get(i)).identifier.equals(str))
+					if (((DownLoadInfo) this.adapter.downloads.get(i)).identifier.equals(identifier))
 						break;
 					i++;
 				}

@@ -15,11 +15,11 @@ final class FollowCallback3
   final ItemHolder holder;
   final UidInfo user;
 
-  FollowCallback3(FriendsAdapter paramFriendsAdapter, ItemHolder paramItemHolder, UidInfo paramUidInfo)
+  FollowCallback3(FriendsAdapter adapter, ItemHolder holder, UidInfo user)
   {
-    this.adapter = paramFriendsAdapter;
-    this.holder = paramItemHolder;
-    this.user = paramUidInfo;
+    this.adapter = adapter;
+    this.holder = holder;
+    this.user = user;
   }
 
   @Override

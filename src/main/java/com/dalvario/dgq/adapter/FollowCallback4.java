@@ -22,14 +22,14 @@ final class FollowCallback4 implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public final void onSuccess(int status, String msg, Object data) {
 		// Any non-zero code hides the spinner, restores the icon and shows the server message as a
 		// long toast.
-		switch (paramInt) {
+		switch (status) {
 		default:
 			this.holder.compileProgress.setVisibility(View.GONE);
 			this.holder.compileIcon.setVisibility(View.VISIBLE);
-			Toast.makeText(this.adapter.context, paramString, Toast.LENGTH_LONG)
+			Toast.makeText(this.adapter.context, msg, Toast.LENGTH_LONG)
 					.show();
 			break;
 		case 0:
@@ -49,12 +49,12 @@ final class FollowCallback4 implements ResponseListener {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+	public final void onFailure(int status, String msg, Object data) {
 		// On failure the spinner is hidden and the icon is shown again.
 		this.holder.compileProgress.setVisibility(View.GONE);
 		this.holder.compileIcon.setVisibility(View.VISIBLE);
 		// Only the blacklist message gets a toast, with reworded text.
-		if (paramString.equals("你已经被加入黑名单!")) {
+		if (msg.equals("你已经被加入黑名单!")) {
 			BaseApp.showToast((CharSequence) "你已被TA加入黑名单!");
 		}
 	}

@@ -18,29 +18,29 @@ final class FollowRequestCallback
   final RankDatas datas;
   final ItemHolder holder;
 
-  FollowRequestCallback(RankingAdapter paramRankingAdapter, RankDatas paramRankDatas, ItemHolder paramItemHolder)
+  FollowRequestCallback(RankingAdapter adapter, RankDatas datas, ItemHolder holder)
   {
-    this.adapter = paramRankingAdapter;
-    this.datas = paramRankDatas;
-    this.holder = paramItemHolder;
+    this.adapter = adapter;
+    this.datas = datas;
+    this.holder = holder;
   }
 
   @Override
-  public final void onFailure(int paramInt, String paramString, Object paramObject)
+  public final void onFailure(int status, String msg, Object data)
   {
-    // A failure resets the row to not-followed. paramString must be non-null, and one exact
+    // A failure resets the row to not-followed. msg must be non-null, and one exact
     // blacklist message from the server also shows a toast.
     this.datas.isFollow = 0;
-    if (paramString.equals("你已经被加入黑名单!"))
+    if (msg.equals("你已经被加入黑名单!"))
       BaseApp.showToast((CharSequence)"你已被TA加入黑名单!");
   }
 
   @Override
-  public final void onSuccess(int paramInt, String paramString, Object paramObject)
+  public final void onSuccess(int status, String msg, Object data)
   {
     // Only code 0 marks the user as followed. The rebind below redraws the row from isFollow
     // either way.
-    switch (paramInt)
+    switch (status)
     {
     default:
       this.holder.setVisibility(R.id.iv_rank_add, 0);

@@ -13,21 +13,21 @@ final class JobDeleteCallback
   final JobManageAdapter adapter;
   final JobData data;
 
-  JobDeleteCallback(JobManageAdapter paramJobManageAdapter, JobData paramJobData)
+  JobDeleteCallback(JobManageAdapter adapter, JobData data)
   {
-    this.adapter = paramJobManageAdapter;
-    this.data = paramJobData;
+    this.adapter = adapter;
+    this.data = data;
   }
 
   @Override
-  public final void onFailure(int paramInt, String paramString, Object paramObject)
+  public final void onFailure(int status, String msg, Object data)
   {
     // The server's message is shown as is, and the list is left unchanged.
-    BaseApp.showToast(paramString);
+    BaseApp.showToast(msg);
   }
 
   @Override
-  public final void onSuccess(int paramInt, String paramString, Object paramObject)
+  public final void onSuccess(int status, String msg, Object data)
   {
     // List.remove drops the first element equal to data; if none matches, the list stays the same.
     JobManageAdapter.jobDataList.remove(this.data);

@@ -16,27 +16,25 @@ final class JobDeleteConfirmListener
   final JobData data;
   final ItemHolder holder;
 
-  JobDeleteConfirmListener(JobManageAdapter paramJobManageAdapter, JobData paramJobData, ItemHolder paramItemHolder)
+  JobDeleteConfirmListener(JobManageAdapter adapter, JobData data, ItemHolder holder)
   {
-    this.adapter = paramJobManageAdapter;
-    this.data = paramJobData;
-    this.holder = paramItemHolder;
+    this.adapter = adapter;
+    this.data = data;
+    this.holder = holder;
   }
 
   @Override
-  public final void onItemSelected(int paramInt)
+  public final void onItemSelected(int which)
   {
     // Case 0 drops out of the switch to the request below; every other index returns without
     // deleting.
-    switch (paramInt)
+    switch (which)
     {
     default:
       return;
     case 0:
     }
-    JobManageAdapter localJobManageAdapter = this.adapter;
-    JobData localJobData = this.data;
     BaseApp.getInstance();
-    HttpHelper.send(ApiClient.deletePosition(BaseApp.userSession.uid, localJobData.id), new JobDeleteCallback(localJobManageAdapter, localJobData));
+    HttpHelper.send(ApiClient.deletePosition(BaseApp.userSession.uid, this.data.id), new JobDeleteCallback(this.adapter, this.data));
   }
 }

@@ -16,30 +16,30 @@ final class JobStatusCallback
   final ItemHolder holder;
   final JobData data;
 
-  JobStatusCallback(JobManageAdapter paramJobManageAdapter, ItemHolder paramItemHolder, JobData paramJobData)
+  JobStatusCallback(JobManageAdapter adapter, ItemHolder holder, JobData data)
   {
-    this.adapter = paramJobManageAdapter;
-    this.holder = paramItemHolder;
-    this.data = paramJobData;
+    this.adapter = adapter;
+    this.holder = holder;
+    this.data = data;
   }
 
   @Override
-  public final void onFailure(int paramInt, String paramString, Object paramObject)
+  public final void onFailure(int status, String msg, Object data)
   {
-    BaseApp.showToast(paramString);
+    BaseApp.showToast(msg);
   }
 
   @Override
-  public final void onSuccess(int paramInt, String paramString, Object paramObject)
+  public final void onSuccess(int status, String msg, Object data)
   {
-    JobData localJobData = (JobData)JsonUtil.fromObject(paramObject, JobData.class);
+    JobData result = (JobData)JsonUtil.fromObject(data, JobData.class);
     // Status 0 gets the pause label; every other returned value gets the open label.
-    if (localJobData.status == 0)
+    if (result.status == 0)
       this.holder.setText(R.id.tv_job_manage_stop, "暂停");
     else
       this.holder.setText(R.id.tv_job_manage_stop, "打开");
     // Written back to the list item so later rebinds see the new status.
-    this.data.status = localJobData.status;
+    this.data.status = result.status;
     this.adapter.notifyDataSetChanged();
   }
 }

@@ -18,23 +18,23 @@ final class JoinVoteCallback implements ResponseListener
 	final TextView votedView;
 	final UnOpenChannel channel;
 
-	JoinVoteCallback(UnOpenChannelAdapter paramUnOpenChannelAdapter, TextView paramTextView1, TextView paramTextView2, UnOpenChannel paramChannel)
+	JoinVoteCallback(UnOpenChannelAdapter adapter, TextView loadingView, TextView votedView, UnOpenChannel channel)
 	{
-		this.adapter = paramUnOpenChannelAdapter;
-		this.loadingView = paramTextView1;
-		this.votedView = paramTextView2;
-		this.channel = paramChannel;
+		this.adapter = adapter;
+		this.loadingView = loadingView;
+		this.votedView = votedView;
+		this.channel = channel;
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString, Object paramObject)
+	public final void onFailure(int status, String msg, Object data)
 	{
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject)
+	public final void onSuccess(int status, String msg, Object data)
 	{
-		switch (paramInt)
+		switch (status)
 		{
 			// For -1 the add-one view is restored and a network toast is shown.
 			case -1:

@@ -13,14 +13,14 @@ final class LikeCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public final void onSuccess(int status, String msg, Object data) {
 		// Only code 0 sets goodstatus. Nothing is redrawn here and failures are ignored.
-		if (paramInt == 0) {
+		if (status == 0) {
 			this.postData.goodstatus = 1;
 		}
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+	public final void onFailure(int status, String msg, Object data) {
 	}
 }

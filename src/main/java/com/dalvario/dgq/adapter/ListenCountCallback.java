@@ -16,8 +16,8 @@ final class ListenCountCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
-		switch (paramInt) {
+	public final void onSuccess(int status, String msg, Object data) {
+		switch (status) {
 		default:
 			break;
 		case 0:
@@ -31,6 +31,6 @@ final class ListenCountCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+	public final void onFailure(int status, String msg, Object data) {
 	}
 }

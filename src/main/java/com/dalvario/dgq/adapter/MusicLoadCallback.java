@@ -24,17 +24,17 @@ final class MusicLoadCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public final void onSuccess(int status, String msg, Object data) {
 		// The progress bar is hidden for every result code.
 		this.progressBar.setVisibility(View.GONE);
-		if (paramInt == 0) {
-			Object localHandler = this.adapter.app
+		if (status == 0) {
+			Object handler = this.adapter.app
 					.takeCacheObject("musicPlayerHandler", false);
 			// Without a cached player handler nothing is sent, but musicInfo is still cached
 			// below.
-			if (localHandler != null) {
-				MusicInfo localMusiInfo = JsonUtil.parseObject(
-						JsonUtil.getValue(paramObject, "results"), MusicInfo.class);
+			if (handler != null) {
+				MusicInfo songInfo = JsonUtil.parseObject(
+						JsonUtil.getValue(data, "results"), MusicInfo.class);
 				// musicInfo is one object held by the adapter and overwritten for each post. Only
 				// songLink comes from the response's "results".
 				this.adapter.musicInfo.songId = this.postData.musicID;
@@ -47,12 +47,12 @@ final class MusicLoadCallback implements ResponseListener {
 				this.adapter.musicInfo.tid = this.postData.tid;
 				// Status is set to pause before the object is handed over with what 0.
 				this.adapter.musicInfo.musicPlayerStatus = MusicPlayerStatus.pause;
-				this.adapter.musicInfo.songLink = localMusiInfo.songLink;
-				this.adapter.musicPlayerHandler = (Handler) localHandler;
-				Message localMessage = new Message();
-				localMessage.what = 0;
-				localMessage.obj = this.adapter.musicInfo;
-				this.adapter.musicPlayerHandler.sendMessage(localMessage);
+				this.adapter.musicInfo.songLink = songInfo.songLink;
+				this.adapter.musicPlayerHandler = (Handler) handler;
+				Message message = new Message();
+				message.what = 0;
+				message.obj = this.adapter.musicInfo;
+				this.adapter.musicPlayerHandler.sendMessage(message);
 			}
 			// Stored under "musicInfo" for any code 0 result, handler or not.
 			this.adapter.app.putCacheObject("musicInfo",
@@ -62,7 +62,7 @@ final class MusicLoadCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+	public final void onFailure(int status, String msg, Object data) {
 		this.progressBar.setVisibility(View.GONE);
 	}
 }

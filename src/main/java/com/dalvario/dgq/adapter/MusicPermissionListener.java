@@ -14,8 +14,8 @@ final class MusicPermissionListener implements ConfirmDialog.ActionSheetListener
 	}
 
 	@Override
-	public final void onItemClick(int paramInt) {
-		switch (paramInt) {
+	public final void onItemClick(int which) {
+		switch (which) {
 		default:
 			break;
 		// Option 0 shows the play icon and hides pause. It registers the music task and stores

@@ -16,21 +16,21 @@ final class RemoveItemCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public final void onSuccess(int status, String msg, Object data) {
 		// Removal needs code 0 and a non-null payload. Anything else shows the server message.
-		if ((paramInt == 0) && (paramObject != null)) {
+		if ((status == 0) && (data != null)) {
 			// actionType is always 1, so this branch runs whenever the outer check passes.
 			if (this.actionType == 1) {
 				this.adapter.dynamics.remove(this.post);
 				this.adapter.notifyDataSetChanged();
 			}
 		} else {
-			this.adapter.menuDialog.showMessage(paramString);
+			this.adapter.menuDialog.showMessage(msg);
 		}
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString, Object paramObject) {
-		this.adapter.menuDialog.showMessage(paramString);
+	public final void onFailure(int status, String msg, Object data) {
+		this.adapter.menuDialog.showMessage(msg);
 	}
 }

@@ -14,8 +14,8 @@ final class ReportCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
-		if (paramInt == 0) {
+	public final void onSuccess(int status, String msg, Object data) {
+		if (status == 0) {
 			// On code 0 the post at the index captured at creation is removed, then the thanks
 			// message shows.
 			this.adapter.dynamics.remove(this.post);
@@ -24,12 +24,12 @@ final class ReportCallback implements ResponseListener {
 					+ "感谢您让打工圈更加安静和谐。");
 		} else {
 			// Non-zero codes and failures both show the server message.
-			this.adapter.menuDialog.showMessage(paramString);
+			this.adapter.menuDialog.showMessage(msg);
 		}
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString, Object paramObject) {
-		this.adapter.menuDialog.showMessage(paramString);
+	public final void onFailure(int status, String msg, Object data) {
+		this.adapter.menuDialog.showMessage(msg);
 	}
 }

@@ -15,10 +15,10 @@ final class SelectPictureLoadingListener implements ImageLoadingListener
 	final SelectPicturePagerAdapter adapter;
 	final SelectPicturePagerAdapter.SelectPictureHolder holder;
 
-	SelectPictureLoadingListener(SelectPicturePagerAdapter paramSelectPicturePagerAdapter, SelectPicturePagerAdapter.SelectPictureHolder paramSelectPictureHolder)
+	SelectPictureLoadingListener(SelectPicturePagerAdapter adapter, SelectPicturePagerAdapter.SelectPictureHolder holder)
 	{
-		this.adapter = paramSelectPicturePagerAdapter;
-		this.holder = paramSelectPictureHolder;
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	@Override

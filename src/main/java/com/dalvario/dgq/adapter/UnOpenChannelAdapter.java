@@ -166,11 +166,11 @@ public final class UnOpenChannelAdapter extends BaseAdapter
   UnOpenChannel channel = new UnOpenChannel();
   UnOpenChannelAdapter.ChannelViewHolder holder;
 
-  ChannelClickListener(UnOpenChannel paramChannel, UnOpenChannelAdapter.ChannelViewHolder paramChannelViewHolder, int paramInt)
+  ChannelClickListener(UnOpenChannel channel, UnOpenChannelAdapter.ChannelViewHolder holder, int position)
   {
-    this.channel = paramChannel;
-    this.holder = paramChannelViewHolder;
-    this.position = paramInt;
+    this.channel = channel;
+    this.holder = holder;
+    this.position = position;
   }
 
   @Override

@@ -14,11 +14,11 @@ final class UnfollowCallback
   final ItemHolder holder;
   final UidInfo user;
 
-  UnfollowCallback(FriendsAdapter paramFriendsAdapter, ItemHolder paramItemHolder, UidInfo paramUidInfo)
+  UnfollowCallback(FriendsAdapter adapter, ItemHolder holder, UidInfo user)
   {
-    this.adapter = paramFriendsAdapter;
-    this.holder = paramItemHolder;
-    this.user = paramUidInfo;
+    this.adapter = adapter;
+    this.holder = holder;
+    this.user = user;
   }
 
   @Override

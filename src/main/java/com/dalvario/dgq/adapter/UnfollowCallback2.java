@@ -13,9 +13,9 @@ final class UnfollowCallback2 implements ResponseListener {
 		this.postData = postData;
 	}
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public final void onSuccess(int status, String msg, Object data) {
 		// Only code 0 acts. The default branch is listed first but ends with its own break.
-		switch (paramInt) {
+		switch (status) {
 		default:
 			break;
 		case 0:
@@ -26,8 +26,8 @@ final class UnfollowCallback2 implements ResponseListener {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString, Object paramObject) {
+	public final void onFailure(int status, String msg, Object data) {
 		// Failures only toast the server message.
-		BaseApp.showToast((CharSequence) paramString);
+		BaseApp.showToast((CharSequence) msg);
 	}
 }
