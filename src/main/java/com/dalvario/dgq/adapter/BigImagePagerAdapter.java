@@ -27,10 +27,10 @@ public final class BigImagePagerAdapter extends PagerAdapter
   private DisplayImageOptions imageOptions = null;
   private Context context;
 
-  public BigImagePagerAdapter(Context paramContext, List<ImageItem> paramList)
+  public BigImagePagerAdapter(Context context, List<ImageItem> imageItems)
   {
-    this.context = paramContext;
-    this.imageItems = paramList;
+    this.context = context;
+    this.imageItems = imageItems;
     this.imageOptions = new ImageLoaderConfig().getDisplayOptions();
   }
 
@@ -44,15 +44,15 @@ public final class BigImagePagerAdapter extends PagerAdapter
    * instantiateItem returns the page view itself as its key, so identity comparison matches pages.
    */
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
-    return paramView == paramObject;
+    return view == object;
   }
 
   @Override
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramViewGroup.removeView((View)paramObject);
+    container.removeView((View)object);
   }
 
   @Override
@@ -65,7 +65,7 @@ public final class BigImagePagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final int getItemPosition(Object paramObject)
+  public final int getItemPosition(Object object)
   {
     // force every page to be recreated after a data change
     if (this.pendingCount > 0)
@@ -75,33 +75,33 @@ public final class BigImagePagerAdapter extends PagerAdapter
       // again.
       return -2;
     }
-    return super.getItemPosition(paramObject);
+    return super.getItemPosition(object);
   }
 
   @Override
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
     BigImageHolder bigImageHolder = new BigImageHolder();
     View rowView = LayoutInflater.from(this.context).inflate(R.layout.dgq_post_big_img_list_iten, null);
     bigImageHolder.imageView = ((ImageView)rowView.findViewById(R.id.iv_include_post_item_big_image));
     bigImageHolder.progressBar = ((ProgressBar)rowView.findViewById(R.id.bigImage_progressBar));
     rowView.setTag(bigImageHolder);
-    ImageItem imageItem = this.imageItems.get(paramInt);
-    ImageView localImageView = bigImageHolder.imageView;
-    String str2 = imageItem.imagePath;
+    ImageItem imageItem = this.imageItems.get(position);
+    ImageView imageView = bigImageHolder.imageView;
+    String imagePath = imageItem.imagePath;
     try
     {
-      ImageLoader.getInstance().displayImage("file://" + str2, localImageView, this.imageOptions);
+      ImageLoader.getInstance().displayImage("file://" + imagePath, imageView, this.imageOptions);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localImageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.context));
+      imageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.context));
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError error)
     {
-      localImageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.context));
+      imageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.context));
     }
-    paramViewGroup.addView(rowView);
+    container.addView(rowView);
     return rowView;
   }
 

@@ -29,13 +29,13 @@ public final class SelectPicturePagerAdapter extends PagerAdapter
   private Context context;
 
   /**
-   * paramString must not be null, since it is compared with equals.
+   * source must not be null, since it is compared with equals.
    */
-  public SelectPicturePagerAdapter(Context paramContext, List<SelectPictureInfo> paramList, String paramString)
+  public SelectPicturePagerAdapter(Context context, List<SelectPictureInfo> pictures, String source)
   {
-    this.context = paramContext;
-    this.pictures = paramList;
-    this.source = paramString;
+    this.context = context;
+    this.pictures = pictures;
+    this.source = source;
     this.imageOptions = new ImageLoaderConfig().getDisplayOptions();
   }
 
@@ -46,15 +46,15 @@ public final class SelectPicturePagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
-    return paramView == paramObject;
+    return view == object;
   }
 
   @Override
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramViewGroup.removeView((View)paramObject);
+    container.removeView((View)object);
   }
 
   @Override
@@ -67,7 +67,7 @@ public final class SelectPicturePagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final int getItemPosition(Object paramObject)
+  public final int getItemPosition(Object object)
   {
     // force every page to be recreated after a data change
     if (this.pendingCount > 0)
@@ -75,39 +75,39 @@ public final class SelectPicturePagerAdapter extends PagerAdapter
       this.pendingCount -= 1;
       return -2;
     }
-    return super.getItemPosition(paramObject);
+    return super.getItemPosition(object);
   }
 
   @Override
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
     SelectPictureHolder selectPictureHolder = new SelectPictureHolder();
     View rowView = LayoutInflater.from(this.context).inflate(R.layout.dgq_post_big_img_list_iten, null);
     selectPictureHolder.imageView = ((ImageView)rowView.findViewById(R.id.iv_include_post_item_big_image));
     selectPictureHolder.progressBar = ((ProgressBar)rowView.findViewById(R.id.bigImage_progressBar));
     rowView.setTag(selectPictureHolder);
-    SelectPictureInfo localSelectPictureInfo = this.pictures.get(paramInt);
-    ImageView localImageView = selectPictureHolder.imageView;
-    String str = localSelectPictureInfo.url;
+    SelectPictureInfo picture = this.pictures.get(position);
+    ImageView imageView = selectPictureHolder.imageView;
+    String url = picture.url;
     // local pictures need a file scheme, remote ones are used as they are
-    String imageUri = ((this.source.equals("post")) || (this.source.equals("albmAdap"))) ? "file://" + str : str;
+    String imageUri = ((this.source.equals("post")) || (this.source.equals("albmAdap"))) ? "file://" + url : url;
     try
     {
       // The bar is shown before loading starts. Only onLoadingComplete hides it.
       selectPictureHolder.progressBar.setVisibility(View.VISIBLE);
-      ImageLoader.getInstance().displayImage(imageUri, localImageView, this.imageOptions, new SelectPictureLoadingListener(this, selectPictureHolder));
+      ImageLoader.getInstance().displayImage(imageUri, imageView, this.imageOptions, new SelectPictureLoadingListener(this, selectPictureHolder));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // An exception or OutOfMemoryError thrown synchronously falls back to the placeholder
       // bitmap.
-      localImageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.context));
+      imageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.context));
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError error)
     {
-      localImageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.context));
+      imageView.setImageBitmap(AvatarBitmaps.postPhotoBitmap(this.context));
     }
-    paramViewGroup.addView(rowView);
+    container.addView(rowView);
     return rowView;
   }
 
