@@ -59,7 +59,7 @@ public final class BigImagePagerAdapter extends PagerAdapter
   public final void notifyDataSetChanged()
   {
     // After a change, the next getCount() calls to getItemPosition each report a removed page.
-    // With 5 images, the next 5 calls return -2.
+    // With 5 images, the next 5 calls return POSITION_NONE.
     this.pendingCount = getCount();
     super.notifyDataSetChanged();
   }
@@ -71,9 +71,8 @@ public final class BigImagePagerAdapter extends PagerAdapter
     if (this.pendingCount > 0)
     {
       this.pendingCount -= 1;
-      // -2 is PagerAdapter.POSITION_NONE, which makes the pager drop the page and instantiate it
-      // again.
-      return -2;
+      // POSITION_NONE makes the pager drop the page and instantiate it again.
+      return POSITION_NONE;
     }
     return super.getItemPosition(object);
   }

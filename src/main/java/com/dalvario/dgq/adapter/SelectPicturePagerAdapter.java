@@ -73,7 +73,7 @@ public final class SelectPicturePagerAdapter extends PagerAdapter
     if (this.pendingCount > 0)
     {
       this.pendingCount -= 1;
-      return -2;
+      return POSITION_NONE;
     }
     return super.getItemPosition(object);
   }
