@@ -43,10 +43,10 @@ final class MusicPlayCallback implements ResponseListener {
 			this.host.musicInfo.musicPlayerStatus = MusicPlayerStatus.pause;
 			this.host.musicInfo.playThid = this.detail.thid;
 			this.host.musicHandler = (Handler) handler;
-			Message _msg = new Message();
-			_msg.what = 0;
-			_msg.obj = this.host.musicInfo;
-			this.host.musicHandler.sendMessage(_msg);
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = this.host.musicInfo;
+			this.host.musicHandler.sendMessage(msg);
 		}
 		this.host.app.putCacheObject("musicInfo",
 				this.host.musicInfo);

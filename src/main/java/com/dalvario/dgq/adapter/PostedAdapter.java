@@ -463,7 +463,7 @@ public final class PostedAdapter extends AutoLoadAdapter {
     }
 
     @Override
-    public final View getView(int position, View view, ViewGroup paramViewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder = null;
         if (view == null) {
             holder = new ViewHolder();

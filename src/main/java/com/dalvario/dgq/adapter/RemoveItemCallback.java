@@ -8,11 +8,11 @@ final class RemoveItemCallback implements ResponseListener {
 	final int position;
 	final Object post;
 
-	RemoveItemCallback(DynamicListAdapter adapter, int paramInt) {
+	RemoveItemCallback(DynamicListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.actionType = 1;
-		this.position = paramInt;
-		this.post = adapter.dynamics.get(paramInt);
+		this.position = position;
+		this.post = adapter.dynamics.get(position);
 	}
 
 	@Override

@@ -7,10 +7,10 @@ final class ReportCallback implements ResponseListener {
 	final Object post;
 	final DynamicListAdapter adapter;
 
-	ReportCallback(DynamicListAdapter adapter, int paramInt) {
+	ReportCallback(DynamicListAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = paramInt;
-		this.post = adapter.dynamics.get(paramInt);
+		this.position = position;
+		this.post = adapter.dynamics.get(position);
 	}
 
 	@Override

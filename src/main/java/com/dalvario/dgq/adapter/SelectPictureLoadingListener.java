@@ -22,23 +22,23 @@ final class SelectPictureLoadingListener implements ImageLoadingListener
 	}
 
 	@Override
-	public final void onLoadingCancelled(String paramString, View paramView)
+	public final void onLoadingCancelled(String imageUri, View view)
 	{
 	}
 
 	@Override
-	public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		this.holder.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
 	}
 
 	@Override
-	public final void onLoadingStarted(String paramString, View paramView)
+	public final void onLoadingStarted(String imageUri, View view)
 	{
 	}
 }

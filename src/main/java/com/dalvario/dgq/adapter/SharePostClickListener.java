@@ -23,7 +23,7 @@ final class SharePostClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		// moreDialog may be null. It is closed before any navigation.
 		if ((this.adapter.moreDialog != null)
 				&& (this.adapter.moreDialog.isShowing())) {
@@ -31,31 +31,31 @@ final class SharePostClickListener implements View.OnClickListener {
 		}
 		// When not logged in, the login screen opens with no share extras.
 		if (BaseApp.isLoggedIn()) {
-			localIntent.setClass(this.adapter.context, ShareActivity.class);
+			intent.setClass(this.adapter.context, ShareActivity.class);
 			// Extras are read back by key name on the receiving side, so these keys and value
 			// types must match what ShareActivity reads.
-			localIntent.putExtra("from_where", "PostedAdapter");
-			localIntent.putExtra("thid", this.postData.thid);
-			localIntent.putExtra("tid", this.postData.tid);
-			localIntent.putExtra("recommendTid", this.postData.recommendTid);
-			localIntent.putExtra("recommendIcon", this.postData.recommendIcon);
-			localIntent.putExtra("towntalk", this.postData.towntalkInfo.towntalk);
-			localIntent.putExtra("shareType", 1);
-			localIntent.putExtra("controllType", 1);
-			localIntent.putExtra("image", this.postData.images.image);
-			localIntent.putExtra("message", this.postData.textMessage);
+			intent.putExtra("from_where", "PostedAdapter");
+			intent.putExtra("thid", this.postData.thid);
+			intent.putExtra("tid", this.postData.tid);
+			intent.putExtra("recommendTid", this.postData.recommendTid);
+			intent.putExtra("recommendIcon", this.postData.recommendIcon);
+			intent.putExtra("towntalk", this.postData.towntalkInfo.towntalk);
+			intent.putExtra("shareType", 1);
+			intent.putExtra("controllType", 1);
+			intent.putExtra("image", this.postData.images.image);
+			intent.putExtra("message", this.postData.textMessage);
 			// The list index bound when the listener was created.
-			localIntent.putExtra("position", this.position);
-			localIntent.putExtra("author", this.postData.author);
-			localIntent.putExtra("uid", this.postData.users.uid);
-			localIntent.putExtra("headImage_url",
+			intent.putExtra("position", this.position);
+			intent.putExtra("author", this.postData.author);
+			intent.putExtra("uid", this.postData.users.uid);
+			intent.putExtra("headImage_url",
 					this.postData.users.fullAvatar);
-			localIntent.putExtra("sex", this.postData.users.sex);
-			localIntent.putExtra("rank", this.postData.users.rank);
+			intent.putExtra("sex", this.postData.users.sex);
+			intent.putExtra("rank", this.postData.users.rank);
 		} else {
-			localIntent.setClass(this.adapter.context, Loging_Activity.class);
+			intent.setClass(this.adapter.context, Loging_Activity.class);
 		}
 		// Both branches start an activity from the same intent.
-		this.adapter.context.startActivity(localIntent);
+		this.adapter.context.startActivity(intent);
 	}
 }

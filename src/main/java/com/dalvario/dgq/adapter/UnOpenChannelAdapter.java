@@ -44,12 +44,12 @@ public final class UnOpenChannelAdapter extends BaseAdapter
   /**
    * isShowFirstReminder is unboxed in getView, so it must not be null.
    */
-  public UnOpenChannelAdapter(Context paramContext, List<UnOpenChannel> paramList, AutoListView paramAutoListView, Boolean isShowFirstReminder)
+  public UnOpenChannelAdapter(Context context, List<UnOpenChannel> channels, AutoListView listView, Boolean isShowFirstReminder)
   {
-    this.context = paramContext;
-    this.channels = paramList;
+    this.context = context;
+    this.channels = channels;
     this.requestSender = new NetClient();
-    this.listView = paramAutoListView;
+    this.listView = listView;
     this.showFirstReminder = isShowFirstReminder;
   }
 
@@ -60,43 +60,43 @@ public final class UnOpenChannelAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.channels.get(paramInt);
+    return this.channels.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     ChannelViewHolder channelViewHolder;
-    if (paramView == null)
+    if (convertView == null)
     {
       channelViewHolder = new ChannelViewHolder();
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.dgq_upopen_channal_item, null);
-      paramView.setTag(channelViewHolder);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.dgq_upopen_channal_item, null);
+      convertView.setTag(channelViewHolder);
     }else {
-    channelViewHolder = (ChannelViewHolder)paramView.getTag();
+    channelViewHolder = (ChannelViewHolder)convertView.getTag();
     }
-    channelViewHolder.iconView = (ImageView)paramView.findViewById(R.id.iv_channal_icon);
-    channelViewHolder.titleView = (TextView)paramView.findViewById(R.id.tv_channal_title);
-    channelViewHolder.descView = (TextView)paramView.findViewById(R.id.tv_channal_desc);
-    channelViewHolder.likeCountView = (TextView)paramView.findViewById(R.id.tv_channal_like_count);
-    channelViewHolder.addOneView = (TextView)paramView.findViewById(R.id.tv_add_one);
-    channelViewHolder.likeLayout = (RelativeLayout)paramView.findViewById(R.id.rl_channal_like);
-    channelViewHolder.channelItemLayout = (LinearLayout)paramView.findViewById(R.id.ll_channel_item);
-    channelViewHolder.messageItemLayout = ((RelativeLayout)paramView.findViewById(R.id.message_linear_item));
-    channelViewHolder.reminderLayout = ((LinearLayout)paramView.findViewById(R.id.ll_message_reminder));
-    channelViewHolder.divider = paramView.findViewById(R.id.v_line_gray_bottom);
-    UnOpenChannel channel = this.channels.get(paramInt);
+    channelViewHolder.iconView = (ImageView)convertView.findViewById(R.id.iv_channal_icon);
+    channelViewHolder.titleView = (TextView)convertView.findViewById(R.id.tv_channal_title);
+    channelViewHolder.descView = (TextView)convertView.findViewById(R.id.tv_channal_desc);
+    channelViewHolder.likeCountView = (TextView)convertView.findViewById(R.id.tv_channal_like_count);
+    channelViewHolder.addOneView = (TextView)convertView.findViewById(R.id.tv_add_one);
+    channelViewHolder.likeLayout = (RelativeLayout)convertView.findViewById(R.id.rl_channal_like);
+    channelViewHolder.channelItemLayout = (LinearLayout)convertView.findViewById(R.id.ll_channel_item);
+    channelViewHolder.messageItemLayout = ((RelativeLayout)convertView.findViewById(R.id.message_linear_item));
+    channelViewHolder.reminderLayout = ((LinearLayout)convertView.findViewById(R.id.ll_message_reminder));
+    channelViewHolder.divider = convertView.findViewById(R.id.v_line_gray_bottom);
+    UnOpenChannel channel = this.channels.get(position);
     // Only row 0 can show the reminder. GONE is set on every other row because a recycled view may
     // have been row 0.
-    if (paramInt == 0 && this.showFirstReminder.booleanValue()){
+    if (position == 0 && this.showFirstReminder.booleanValue()){
       channelViewHolder.reminderLayout.setVisibility(View.VISIBLE);
     } else {
       channelViewHolder.reminderLayout.setVisibility(View.GONE);
@@ -139,22 +139,22 @@ public final class UnOpenChannelAdapter extends BaseAdapter
     channelViewHolder.likeCountView.setText(channel.getMembers() + "人支持");
     // A new listener per bind carries this row's channel and holder, so a recycled view never acts
     // on an earlier row.
-    ChannelClickListener clickListener = new ChannelClickListener(channel, channelViewHolder, paramInt);
+    ChannelClickListener clickListener = new ChannelClickListener(channel, channelViewHolder, position);
     channelViewHolder.likeLayout.setOnClickListener(clickListener);
     channelViewHolder.channelItemLayout.setOnClickListener(clickListener);
     this.animRotate = AnimationUtils.loadAnimation(this.context, R.anim.dgq_likeupchannel);
-    return paramView;
+    return convertView;
     }
 
   /**
    * The join request is sent only while is_mark is 0. Any other value only shows a toast.
    * JoinVoteCallback updates the mark and count.
    */
-  public final void vote(UnOpenChannel paramChannel, TextView paramTextView1, TextView paramTextView2)
+  public final void vote(UnOpenChannel channel, TextView addOneView, TextView likeCountView)
   {
-    this.isMark = paramChannel.getIs_mark();
+    this.isMark = channel.getIs_mark();
     if (this.isMark == 0)
-      HttpHelper.send(ApiClient.joinTownTalk(paramChannel.getTid()), new JoinVoteCallback(this, paramTextView1, paramTextView2, paramChannel));
+      HttpHelper.send(ApiClient.joinTownTalk(channel.getTid()), new JoinVoteCallback(this, addOneView, likeCountView, channel));
     else
       Toast.makeText(this.context, "一人只能投一票呢", Toast.LENGTH_SHORT).show();
   }
@@ -174,24 +174,24 @@ public final class UnOpenChannelAdapter extends BaseAdapter
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
       // Tapping the row opens the topic status screen for this channel's tid.
       case R.id.ll_channel_item:
-        Intent localIntent = new Intent();
-        localIntent.setClass(UnOpenChannelAdapter.this.context, TopicStatusAcivity.class);
-        localIntent.putExtra("tid", this.channel.getTid());
-        UnOpenChannelAdapter.this.context.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(UnOpenChannelAdapter.this.context, TopicStatusAcivity.class);
+        intent.putExtra("tid", this.channel.getTid());
+        UnOpenChannelAdapter.this.context.startActivity(intent);
         break;
       case R.id.rl_channal_like:
     	  // Voting needs a login. Otherwise the login screen opens and no request is sent.
     	  if (BaseApp.isLoggedIn())
              UnOpenChannelAdapter.this.vote(this.channel, this.holder.addOneView, this.holder.likeCountView);
            else{
-             localIntent = new Intent(UnOpenChannelAdapter.this.context, Loging_Activity.class);
-             UnOpenChannelAdapter.this.context.startActivity(localIntent);
+             intent = new Intent(UnOpenChannelAdapter.this.context, Loging_Activity.class);
+             UnOpenChannelAdapter.this.context.startActivity(intent);
            }
         break;
       default:
