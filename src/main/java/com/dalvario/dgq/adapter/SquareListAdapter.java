@@ -34,33 +34,33 @@ public final class SquareListAdapter extends BaseAdapter {
 		return posts.size();
 	}
 
-	public final Object getItem(int arg0) {
-		return posts.get(arg0);
+	public final Object getItem(int position) {
+		return posts.get(position);
 	}
 
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int arg0, View arg1, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			// Inflating against the parent without attaching gives the row the parent's layout
 			// params, and the list adds the row itself.
-			arg1 = LayoutInflater.from(context).inflate(
-					R.layout.dgq_square_list_item, arg2, false);
-			viewHolder.imageView = (ImageView) arg1
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.dgq_square_list_item, parent, false);
+			viewHolder.imageView = (ImageView) convertView
 					.findViewById(R.id.iv_square_item);
-			viewHolder.textView = (TextView) arg1
+			viewHolder.textView = (TextView) convertView
 					.findViewById(R.id.tv_square_item);
 			
-			arg1.setTag(viewHolder);
+			convertView.setTag(viewHolder);
 		} else {
-			arg1.getTag();
-			viewHolder = (ViewHolder) arg1.getTag();
+			convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		final PostDetail post = posts.get(arg0);
+		final PostDetail post = posts.get(position);
 		String url = post.image;
 		// Both branches set both visibilities, so a recycled row never keeps the mode of the post
 		// it showed before.
@@ -75,10 +75,10 @@ public final class SquareListAdapter extends BaseAdapter {
 		}
 		// One listener serves both views and holds the post, so a click opens the post this row
 		// was last bound to.
-		ItemClickListener listener = new ItemClickListener(arg0, post);
+		ItemClickListener listener = new ItemClickListener(position, post);
 		viewHolder.textView.setOnClickListener(listener);
 		viewHolder.imageView.setOnClickListener(listener);
-		return arg1;
+		return convertView;
 	}
 
 	final class ViewHolder {
@@ -97,10 +97,10 @@ public final class SquareListAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			// Only the two item views open comments. Any other view given this listener does
 			// nothing.
-			switch (arg0.getId()) {
+			switch (view.getId()) {
 			case R.id.iv_square_item:
 			case R.id.tv_square_item:
 				Intent intent = new Intent();

@@ -51,38 +51,38 @@ public final class SysMessageListAdapter extends BaseAdapter
 		return messages.size();
 	}
 	
-	public final Object getItem(int arg0)
+	public final Object getItem(int position)
 	{
-		return messages.get(arg0);
+		return messages.get(position);
 	}
 
-	public final long getItemId(int arg0)
+	public final long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
-	public final View getView(int arg0, View arg1, ViewGroup arg2)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder viewHolder = null;
-		if(arg1==null)
+		if(convertView==null)
 		{
 			viewHolder = new ViewHolder();
-			arg1 = LayoutInflater.from(context).inflate(R.layout.dgq_sys_message_list_item, null);	
-			arg1.setTag(viewHolder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.dgq_sys_message_list_item, null);	
+			convertView.setTag(viewHolder);
 		}
 		else
 		{
-			viewHolder = (ViewHolder) arg1.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		final SystemMessage message = messages.get(arg0);
-		viewHolder.recommendText= (TextView) arg1.findViewById(R.id.tv_sys_mess_recomment);
-		viewHolder.adImage= (ImageView) arg1.findViewById(R.id.iv_sys_mess_ad);
-		viewHolder.postLayout= (LinearLayout) arg1.findViewById(R.id.ll_sys_mess_post);
-		viewHolder.postImage= (ImageView) arg1.findViewById(R.id.iv_sys_mess_post_img);
-		viewHolder.postContent= (TextView) arg1.findViewById(R.id.tv_sys_mess_post_content);
-		viewHolder.timeText= (TextView) arg1.findViewById(R.id.tv_sys_mess_time);
-		viewHolder.textLayout= (RelativeLayout) arg1.findViewById(R.id.rl_sys_mess_tv);
-		viewHolder.recommendLayout= (LinearLayout) arg1.findViewById(R.id.ll_sys_mess_recomment);
+		final SystemMessage message = messages.get(position);
+		viewHolder.recommendText= (TextView) convertView.findViewById(R.id.tv_sys_mess_recomment);
+		viewHolder.adImage= (ImageView) convertView.findViewById(R.id.iv_sys_mess_ad);
+		viewHolder.postLayout= (LinearLayout) convertView.findViewById(R.id.ll_sys_mess_post);
+		viewHolder.postImage= (ImageView) convertView.findViewById(R.id.iv_sys_mess_post_img);
+		viewHolder.postContent= (TextView) convertView.findViewById(R.id.tv_sys_mess_post_content);
+		viewHolder.timeText= (TextView) convertView.findViewById(R.id.tv_sys_mess_time);
+		viewHolder.textLayout= (RelativeLayout) convertView.findViewById(R.id.rl_sys_mess_tv);
+		viewHolder.recommendLayout= (LinearLayout) convertView.findViewById(R.id.ll_sys_mess_recomment);
 		// getWidth() is 0 until the layout has been laid out, so this width only reflects the
 		// screen on a row that has already been drawn.
 		width= viewHolder.recommendLayout.getWidth()-60;
@@ -156,7 +156,7 @@ public final class SysMessageListAdapter extends BaseAdapter
 				viewHolder));
 		viewHolder.postLayout.setOnClickListener(new ItemClickListener(message,
 				viewHolder));
-		return arg1;
+		return convertView;
 	}
 
 	/**

@@ -40,34 +40,34 @@ public final class SystemMessageListAdapter extends BaseAdapter
 		return messages.size();
 	}
 	
-	public final Object getItem(int arg0)
+	public final Object getItem(int position)
 	{
-		return messages.get(arg0);
+		return messages.get(position);
 	}
 
-	public final long getItemId(int arg0)
+	public final long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
-	public final View getView(int arg0, View arg1, ViewGroup arg2)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder viewHolder = null;
-		if(arg1==null)
+		if(convertView==null)
 		{
 			viewHolder = new ViewHolder();
-			arg1 = LayoutInflater.from(context).inflate(R.layout.dgq_sign_pics_list_item, null);	
-			arg1.setTag(viewHolder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.dgq_sign_pics_list_item, null);	
+			convertView.setTag(viewHolder);
 		}
 		else
 		{
-			viewHolder = (ViewHolder) arg1.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// These lookups run on every bind, for new and recycled rows alike, so the holder only
 		// saves allocating a new one.
-		viewHolder.title= (TextView) arg1.findViewById(R.id.tv_sign_pics_title);
-		viewHolder.layout = (LinearLayout) arg1.findViewById(R.id.ll_sign_pics_title);
-		final SystemMessage message = messages.get(arg0);
+		viewHolder.title= (TextView) convertView.findViewById(R.id.tv_sign_pics_title);
+		viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.ll_sign_pics_title);
+		final SystemMessage message = messages.get(position);
 		viewHolder.title.setText(message.title);
 		// pageType must not be null, since equals is called on it for every row.
 		if(pageType.equals("signpic"))
@@ -80,8 +80,8 @@ public final class SystemMessageListAdapter extends BaseAdapter
 		}
 		// A fresh listener on each bind replaces the recycled row's one, so a click always uses
 		// this row's position.
-		viewHolder.title.setOnClickListener(new SignPicClickListener(this, arg0));
-		return arg1;
+		viewHolder.title.setOnClickListener(new SignPicClickListener(this, position));
+		return convertView;
 	}
 
 

@@ -19,7 +19,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Big-emotion mode sends the tag at once as a message, but only when userId is nonzero;
         // otherwise the tap does nothing.
         if (this.activity.flag) {
