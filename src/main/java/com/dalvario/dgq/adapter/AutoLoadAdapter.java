@@ -86,8 +86,8 @@ public abstract class AutoLoadAdapter extends BaseAdapter implements
 			atBottom = false;
 		}
 
-		// 0 is SCROLL_STATE_IDLE, so visible images are requested each time scrolling stops.
-		if (scrollState == 0) {
+		// Visible images are requested each time scrolling stops.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			loadVisibleImages();
 		}
 

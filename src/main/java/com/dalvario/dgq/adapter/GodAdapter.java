@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -391,26 +392,26 @@ public final class GodAdapter extends BaseAdapter implements
 	 */
 	@Override
 	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
-		// Images reload only when the list comes to rest (state 0), not while it moves.
-		if (scrollState == 0) {
+		// Images reload only when the list comes to rest, not while it moves.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			loadVisibleImages();
 		}
 		try {
 			// Load-more starts only when the list is idle with its last row on screen. Because
 			// lastVisible is exclusive, it then equals totalCount.
 			if ((lastVisible == totalCount)
-			        && (scrollState == 0)) {
+			        && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
 				listView.startLoadMore(); // 添加加载更多
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		switch (scrollState) {
-		case 0:
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			isScrolling = false;
 			break;
-		case 1:
-		case 2:
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			isScrolling = true;
 			break;
 		default:

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -483,29 +484,29 @@ public final class GodItemAdapter extends BaseAdapter implements PLA_AbsListView
 
     // 用于联网加载图片
 	@Override
-	public void onScrollStateChanged(final PLA_AbsListView arg0, final int arg1) {
+	public void onScrollStateChanged(final PLA_AbsListView view, final int scrollState) {
 		// 0：停止滚动
-		if (arg1 == 0) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			loadVisibleImages();
 		}
 		try {
 			// More data is requested only when idle and the last visible index equals
 			// totalItemCount.
 			if (lastVisibleItem == totalItemCount
-					&& arg1 == 0) {
+					&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			    listView.startLoadMore();
 			}
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
 
-		// States 1 and 2 are both treated as scrolling.
-		switch (arg1) {
-			case 0:
+		// Touch scroll and fling are both treated as scrolling.
+		switch (scrollState) {
+			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 				isScrolling = false;
 				break;
-			case 1:
-			case 2:
+			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 				isScrolling = true;
 				break;
 		}
@@ -513,7 +514,7 @@ public final class GodItemAdapter extends BaseAdapter implements PLA_AbsListView
 
 
 	@Override
-	public void onScroll(final PLA_AbsListView arg0, final int firstVisibleItem,
+	public void onScroll(final PLA_AbsListView view, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
 	    this.firstVisibleItem = firstVisibleItem;
 		// The same exclusive end index that loadVisibleImages uses.

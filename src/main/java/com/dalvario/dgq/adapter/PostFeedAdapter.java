@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -530,14 +531,14 @@ public final class PostFeedAdapter extends BaseAdapter implements PLA_AbsListVie
 	@Override
 	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) { 
 		//空闲时加载可见项的图片
-		if(scrollState == 0){  
+		if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){  
 			loadVisibleImages();
 		}
 		try {
 			// More items are loaded only when the list is idle and the visible range reaches the
 			// end. For example, with first = 10, 6 visible and a total of 16, lastVisibleItem is
 			// 16, so loading starts.
-			if(lastVisibleItem == totalItemCount && scrollState == 0 ){  //自动在第一个页脚出现时开始加载更多
+			if(lastVisibleItem == totalItemCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ){  //自动在第一个页脚出现时开始加载更多
 				listView.startLoadMore();
 			}  
 		} catch (Exception e) {
@@ -545,19 +546,19 @@ public final class PostFeedAdapter extends BaseAdapter implements PLA_AbsListVie
 		}				 
 		//滚动时停止加载图片
 	     switch (scrollState) {  
-	     // 2 is a fling and 1 is a touch scroll; both pause the image loader. 0 is idle and
-	     // resumes it, right after the visible rows were loaded above.
-	     case 2://惯性滑动
+	     // A fling or a touch scroll pauses the image loader. Idle resumes it, right after the
+	     // visible rows were loaded above.
+	     case AbsListView.OnScrollListener.SCROLL_STATE_FLING://惯性滑动
 	    	 isScrolling = true;
 	         // 停止图片加载  
 	    	 ImageLoader.getInstance().pause();
 	         break;  
-	     case 0://空闲
+	     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE://空闲
 	    	 isScrolling = false;
 	         // 开始图片加载  
 	    	 ImageLoader.getInstance().resume();
 	         break;  
-	     case 1://触摸滚动
+	     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL://触摸滚动
 	    	 isScrolling = true;
 	    	 // 停止图片加载  
 	    	 ImageLoader.getInstance().pause();

@@ -15,8 +15,8 @@ final class RoomScrollListener
   @Override
   public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    // Acts only once scrolling stops (0 is SCROLL_STATE_IDLE) and a room key is set.
-    if ((scrollState != 0) || (this.activity.roomKey == null)) {
+    // Acts only once scrolling stops and a room key is set.
+    if ((scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) || (this.activity.roomKey == null)) {
       return;
     }
     view.getLastVisiblePosition();
