@@ -37,9 +37,9 @@ final class TopicItemClickListener2 implements View.OnClickListener {
 	 * The position is fixed at bind time. The list must still hold that index when the row is
 	 * clicked, or get() throws.
 	 */
-	TopicItemClickListener2(TopicDetailAdapter topicDetailAdapter, int i) {
+	TopicItemClickListener2(TopicDetailAdapter topicDetailAdapter, int position) {
 		adapter = topicDetailAdapter;
-		position = i;
+		this.position = position;
 	}
 
 	final int position;

@@ -20,9 +20,9 @@ final class TopicStatusClickListener implements View.OnClickListener {
 	 * The position is fixed at bind time, so items must still hold that index when the row is
 	 * clicked.
 	 */
-	TopicStatusClickListener(TolkInfoListAdapter tolkInfoListAdapter, int i) {
+	TopicStatusClickListener(TolkInfoListAdapter tolkInfoListAdapter, int position) {
 		adapter = tolkInfoListAdapter;
-		position = i;
+		this.position = position;
 	}
 
 	final int position;

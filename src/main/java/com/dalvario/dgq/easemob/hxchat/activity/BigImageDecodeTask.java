@@ -8,8 +8,8 @@ import com.dalvario.dgq.easemob.hxchat.utils.ImageCache;
 final class BigImageDecodeTask implements Runnable {
     final BigImageLoader holder;
 
-    BigImageDecodeTask(BigImageLoader h) {
-        holder = h;
+    BigImageDecodeTask(BigImageLoader holder) {
+        this.holder = holder;
     }
 
     @Override // java.lang.Runnable

@@ -5,10 +5,10 @@ final class BigImageProgressTask implements Runnable {
     final String percentText;
     final int progress;
 
-    BigImageProgressTask(BigImageLoader h, String pt, int p) {
-        holder = h;
-        percentText = pt;
-        progress = p;
+    BigImageProgressTask(BigImageLoader holder, String percentText, int progress) {
+        this.holder = holder;
+        this.percentText = percentText;
+        this.progress = progress;
     }
 
     @Override // java.lang.Runnable

@@ -6,8 +6,8 @@ package com.dalvario.dgq.easemob.hxchat.activity;
 final class BigImageResetTask implements Runnable {
     final BigImageLoader holder;
 
-    BigImageResetTask(BigImageLoader h) {
-        holder = h;
+    BigImageResetTask(BigImageLoader holder) {
+        this.holder = holder;
     }
 
     @Override // java.lang.Runnable

@@ -13,10 +13,10 @@ final class BlacklistAddTask implements Runnable {
     final ProgressDialog dialog;
     final String userId;
 
-    BlacklistAddTask(ChatActivity a, String u, ProgressDialog dlg) {
-        this.activity = a;
-        this.userId = u;
-        this.dialog = dlg;
+    BlacklistAddTask(ChatActivity activity, String userId, ProgressDialog dialog) {
+        this.activity = activity;
+        this.userId = userId;
+        this.dialog = dialog;
     }
 
     @Override // java.lang.Runnable

@@ -7,8 +7,8 @@ import com.alrario.activity.R;
 final class BlacklistFailTask implements Runnable {
     final BlacklistAddTask task;
 
-    BlacklistFailTask(BlacklistAddTask t) {
-        this.task = t;
+    BlacklistFailTask(BlacklistAddTask task) {
+        this.task = task;
     }
 
     @Override // java.lang.Runnable

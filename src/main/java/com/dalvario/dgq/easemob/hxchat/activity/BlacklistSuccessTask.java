@@ -7,8 +7,8 @@ import com.alrario.activity.R;
 final class BlacklistSuccessTask implements Runnable {
     final BlacklistAddTask task;
 
-    BlacklistSuccessTask(BlacklistAddTask t) {
-        this.task = t;
+    BlacklistSuccessTask(BlacklistAddTask task) {
+        this.task = task;
     }
 
     @Override // java.lang.Runnable

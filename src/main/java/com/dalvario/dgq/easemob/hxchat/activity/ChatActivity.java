@@ -1115,7 +1115,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					if (selectedImage != null) {
 						recordChatChance();
 						Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
-						String st8 = getResources().getString(R.string.cant_find_pictures);
+						String noPictureText = getResources().getString(R.string.cant_find_pictures);
 						if (cursor != null) {
 							int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 							String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
@@ -1124,7 +1124,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 							// The media store can return the literal text "null", so that is
 							// rejected like a real null.
 							if (picturePath == null || picturePath.equals("null")) {
-								Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+								Toast toast = Toast.makeText(this, noPictureText, Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 0);
 								toast.show();
 								return;
@@ -1134,7 +1134,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 							// Without a cursor, the URI path itself is taken as the file path.
 							File file = new File(selectedImage.getPath());
 							if (!file.exists()) {
-								Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+								Toast toast = Toast.makeText(this, noPictureText, Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 0);
 								toast.show();
 								return;
@@ -1169,15 +1169,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 						}
 						File file = path != null ? new File(path) : null;
 						if (file == null || !file.exists()) {
-							String st7 = getResources().getString(R.string.File_does_not_exist);
-							Toast.makeText(getApplicationContext(), st7, Toast.LENGTH_SHORT).show();
+							String noFileText = getResources().getString(R.string.File_does_not_exist);
+							Toast.makeText(getApplicationContext(), noFileText, Toast.LENGTH_SHORT).show();
 							return;
 						}
 						// The limit is 10 × 1024 × 1024 = 10 485 760 bytes. Anything larger is
 						// refused before a message is created.
 						if (file.length() > 10 * 1024 * 1024) {
-							String st6 = getResources().getString(R.string.The_file_is_not_greater_than_10_m);
-							Toast.makeText(getApplicationContext(), st6, Toast.LENGTH_SHORT).show();
+							String tooLargeText = getResources().getString(R.string.The_file_is_not_greater_than_10_m);
+							Toast.makeText(getApplicationContext(), tooLargeText, Toast.LENGTH_SHORT).show();
 							return;
 						}
 
@@ -1275,7 +1275,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onClick(View view) {
 
-		String st10 = getResources().getString(R.string.not_connect_to_server);
 		int id = view.getId();
 
 		Intent intent = new Intent();
@@ -1468,8 +1467,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btn_take_picture: // 照相按钮
 			if (!LastMessageFormatter.isSdcardExist()) {
-				String st5 = getResources().getString(R.string.sd_card_does_not_exist);
-				Toast.makeText(getApplicationContext(), st5, Toast.LENGTH_SHORT).show();
+				String noSdCardText = getResources().getString(R.string.sd_card_does_not_exist);
+				Toast.makeText(getApplicationContext(), noSdCardText, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The file is kept in cameraFile because the camera writes to EXTRA_OUTPUT and returns
@@ -1480,16 +1479,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CODE_TAKE_PHOTO);
 			break;
 		case R.id.btn_picture:
-			Intent intent2;
+			Intent pictureIntent;
 			if (Build.VERSION.SDK_INT < 19) {
-				intent2 = new Intent(Intent.ACTION_GET_CONTENT);
+				pictureIntent = new Intent(Intent.ACTION_GET_CONTENT);
 				// Before API 19 an image picker is opened with GET_CONTENT, and from 19 on with
 				// PICK against the external media store.
-				intent2.setType("image/*");
+				pictureIntent.setType("image/*");
 			} else {
-				intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				pictureIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			}
-			startActivityForResult(intent2, REQUEST_CODE_SELECT_FILE);
+			startActivityForResult(pictureIntent, REQUEST_CODE_SELECT_FILE);
 			break;
 		case R.id.ll_take_job:
 		case R.id.btn_take_job:
@@ -1497,17 +1496,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			HttpHelper.send(ApiClient.isRecommender(BaseApp.userSession.uid), new RecommenderStatusCallback(this));
 			break;
 		case R.id.btn_file: // 点击文件图标
-			Intent intent3;
+			Intent fileIntent;
 			if (Build.VERSION.SDK_INT < 19) { // 4.4以下系统使用该方法
-				intent3 = new Intent(Intent.ACTION_GET_CONTENT);
-				intent3.setType("*/*");
-				intent3.addCategory(Intent.CATEGORY_OPENABLE);
+				fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
+				fileIntent.setType("*/*");
+				fileIntent.addCategory(Intent.CATEGORY_OPENABLE);
 			} else {
 				// From API 19 on, the file button also picks from the image store, so only images
 				// can be chosen that way.
-				intent3 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				fileIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			}
-			startActivityForResult(intent3, REQUEST_CODE_SEND_FILE);
+			startActivityForResult(fileIntent, REQUEST_CODE_SEND_FILE);
 			break;
 		case R.id.ll_job_chat_yd:
 			appHelper.putBoolean("job_chat_yd", false);
@@ -2186,8 +2185,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				if (!LastMessageFormatter.isSdcardExist()) {
-					String st1 = getResources().getString(R.string.Send_voice_need_sdcard_support);
-					Toast.makeText(ChatActivity.this, st1, Toast.LENGTH_SHORT).show();
+					String needSdCardText = getResources().getString(R.string.Send_voice_need_sdcard_support);
+					Toast.makeText(ChatActivity.this, needSdCardText, Toast.LENGTH_SHORT).show();
 					// Returning false without the SD card drops the gesture, so no MOVE or UP
 					// follows.
 					return false;
@@ -2227,9 +2226,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				if (event.getY() < 0) {
 					voiceRecorder.discardRecording();
 				} else {
-					String st2 = getResources().getString(R.string.Recording_without_permission);
-					String st3 = getResources().getString(R.string.The_recording_time_is_too_short);
-					String st4 = getResources().getString(R.string.send_failure_please);
+					String noPermissionText = getResources().getString(R.string.Recording_without_permission);
+					String tooShortText = getResources().getString(R.string.The_recording_time_is_too_short);
+					String sendFailedText = getResources().getString(R.string.send_failure_please);
 
 					try {
 						int length = voiceRecorder.stopRecoding();
@@ -2240,13 +2239,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 							voiceRecorder.getVoiceFileName(toChatUsername);
 							sendVoiceMessage(localPath, Integer.toString(length));
 						} else if (length == -1011) {
-							Toast.makeText(getApplicationContext(), st2, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), noPermissionText, Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(getApplicationContext(), st3, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), tooShortText, Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						Toast.makeText(ChatActivity.this, st4, Toast.LENGTH_SHORT).show();
+						Toast.makeText(ChatActivity.this, sendFailedText, Toast.LENGTH_SHORT).show();
 					}
 				}
 				return true;

@@ -17,8 +17,8 @@ import com.alrario.gai.base.BaseApp;
 final class ChatHandler extends Handler {
     final ChatActivity activity;
 
-    ChatHandler(ChatActivity a) {
-        this.activity = a;
+    ChatHandler(ChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.os.Handler

@@ -8,8 +8,8 @@ import com.easemob.EMValueCallBack;
 final class ChatJoinCallback implements EMValueCallBack {
     final ChatActivity activity;
 
-    ChatJoinCallback(ChatActivity a) {
-        this.activity = a;
+    ChatJoinCallback(ChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.easemob.EMValueCallBack

@@ -6,8 +6,8 @@ import android.view.View;
 final class ChatKeyListener implements View.OnKeyListener {
     final ChatActivity activity;
 
-    ChatKeyListener(ChatActivity a) {
-        this.activity = a;
+    ChatKeyListener(ChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnKeyListener

@@ -6,8 +6,8 @@ import com.dalvario.dgq.net.ResponseListener;
 final class ChatResultCallback implements ResponseListener {
     final ChatActivity activity;
 
-    ChatResultCallback(ChatActivity a) {
-        this.activity = a;
+    ChatResultCallback(ChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.dalvario.dgq.net.ResponseListener

@@ -15,8 +15,8 @@ import java.util.List;
 final class ChatRoomsHandler extends Handler {
     final PublicChatRoomsActivity activity;
 
-    ChatRoomsHandler(PublicChatRoomsActivity a) {
-        this.activity = a;
+    ChatRoomsHandler(PublicChatRoomsActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.os.Handler

@@ -11,9 +11,9 @@ final class ChatUserClickListener implements View.OnClickListener {
     final ChatActivity activity;
     final DgqUserInfo user;
 
-    ChatUserClickListener(ChatActivity a, DgqUserInfo u) {
-        this.activity = a;
-        this.user = u;
+    ChatUserClickListener(ChatActivity activity, DgqUserInfo user) {
+        this.activity = activity;
+        this.user = user;
     }
 
     @Override // android.view.View.OnClickListener

@@ -14,8 +14,8 @@ import com.alrario.gai.base.BaseApp;
 final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     final ChatActivity activity;
 
-    EmojiItemClickListener(ChatActivity a) {
-        this.activity = a;
+    EmojiItemClickListener(ChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener

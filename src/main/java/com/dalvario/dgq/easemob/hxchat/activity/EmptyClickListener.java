@@ -8,8 +8,8 @@ import android.view.View;
 final class EmptyClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    EmptyClickListener(ChatActivity a) {
-        this.activity = a;
+    EmptyClickListener(ChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

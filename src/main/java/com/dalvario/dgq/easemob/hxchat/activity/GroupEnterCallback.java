@@ -9,9 +9,9 @@ final class GroupEnterCallback implements ResponseListener {
     final PublicGroupItemClickListener parentListener;
     final int position;
 
-    GroupEnterCallback(PublicGroupItemClickListener l, int p) {
-        this.parentListener = l;
-        this.position = p;
+    GroupEnterCallback(PublicGroupItemClickListener parentListener, int position) {
+        this.parentListener = parentListener;
+        this.position = position;
     }
 
     @Override // com.dalvario.dgq.net.ResponseListener

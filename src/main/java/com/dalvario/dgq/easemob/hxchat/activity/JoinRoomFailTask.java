@@ -7,10 +7,10 @@ final class JoinRoomFailTask implements Runnable {
     final int code;
     final String error;
 
-    JoinRoomFailTask(ChatJoinCallback cb, String err, int c) {
-        this.callback = cb;
-        this.error = err;
-        this.code = c;
+    JoinRoomFailTask(ChatJoinCallback callback, String error, int code) {
+        this.callback = callback;
+        this.error = error;
+        this.code = code;
     }
 
     @Override // java.lang.Runnable

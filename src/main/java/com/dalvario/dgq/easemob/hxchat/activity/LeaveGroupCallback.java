@@ -9,8 +9,8 @@ import com.dalvario.dgq.net.ResponseListener;
 final class LeaveGroupCallback implements ResponseListener {
     final ChatHandler parent;
 
-    LeaveGroupCallback(ChatHandler p) {
-        this.parent = p;
+    LeaveGroupCallback(ChatHandler parent) {
+        this.parent = parent;
     }
 
     @Override // com.dalvario.dgq.net.ResponseListener

@@ -11,8 +11,8 @@ import com.alrario.gai.base.BaseApp;
 final class PublicGroupItemClickListener implements AdapterView.OnItemClickListener {
     final PublicGroupsActivity activity;
 
-    PublicGroupItemClickListener(PublicGroupsActivity a) {
-        this.activity = a;
+    PublicGroupItemClickListener(PublicGroupsActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener

@@ -7,9 +7,9 @@ final class PublicGroupsCallback implements ObjectResponseListener {
     final PublicGroupsActivity activity;
     final ListenerType type;
 
-    PublicGroupsCallback(PublicGroupsActivity a, ListenerType lt) {
-        this.activity = a;
-        this.type = lt;
+    PublicGroupsCallback(PublicGroupsActivity activity, ListenerType type) {
+        this.activity = activity;
+        this.type = type;
     }
 
     @Override // com.dalvario.dgq.net.ObjectResponseListener

@@ -18,8 +18,8 @@ import java.util.Collections;
 final class PublicGroupsHandler extends Handler {
     final PublicGroupsActivity activity;
 
-    PublicGroupsHandler(PublicGroupsActivity a) {
-        this.activity = a;
+    PublicGroupsHandler(PublicGroupsActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.os.Handler

@@ -9,8 +9,8 @@ import com.dalvario.dgq.view.AutoListView;
 final class PublicGroupsLoadMoreListener implements AutoListView.OnLoadMoreListener {
     final PublicGroupsActivity activity;
 
-    PublicGroupsLoadMoreListener(PublicGroupsActivity a) {
-        this.activity = a;
+    PublicGroupsLoadMoreListener(PublicGroupsActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.dalvario.dgq.view.AutoListView.OnLoadMoreListener

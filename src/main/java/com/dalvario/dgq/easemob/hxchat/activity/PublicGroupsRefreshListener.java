@@ -10,8 +10,8 @@ import com.dalvario.dgq.view.AutoListView;
 final class PublicGroupsRefreshListener implements AutoListView.OnRefreshListener {
     final PublicGroupsActivity activity;
 
-    PublicGroupsRefreshListener(PublicGroupsActivity a) {
-        this.activity = a;
+    PublicGroupsRefreshListener(PublicGroupsActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.dalvario.dgq.view.AutoListView.OnRefreshListener

@@ -13,8 +13,8 @@ import com.dalvario.dgq.net.ResponseListener;
 final class RecommenderStatusCallback implements ResponseListener {
     final ChatActivity activity;
 
-    RecommenderStatusCallback(ChatActivity a) {
-        this.activity = a;
+    RecommenderStatusCallback(ChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.dalvario.dgq.net.ResponseListener

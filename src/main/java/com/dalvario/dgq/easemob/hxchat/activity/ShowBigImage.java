@@ -66,14 +66,14 @@ public class ShowBigImage extends BaseActivity {
             //加载更清晰的图片
             bitmap = ImageCache.getInstance().get(uri.getPath());
             if(bitmap == null){
-                BigImageLoadTask BigImageLoadTask =
+                BigImageLoadTask loadTask =
                         new BigImageLoadTask(this, uri.getPath(), photoView,loadingBar);
                 // executeOnExecutor exists only from API 11. From that level plain execute runs
                 // tasks one at a time, so the thread pool is chosen explicitly.
                 if (Build.VERSION.SDK_INT > 10) {
-                    BigImageLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
-                    BigImageLoadTask.execute();
+                    loadTask.execute();
                 }
             }else{
                 photoView.setImageBitmap(bitmap);

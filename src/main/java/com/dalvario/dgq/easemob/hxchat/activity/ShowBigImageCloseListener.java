@@ -8,8 +8,8 @@ import android.view.View;
 final class ShowBigImageCloseListener implements View.OnClickListener {
     final ShowBigImage activity;
 
-    ShowBigImageCloseListener(ShowBigImage a) {
-        this.activity = a;
+    ShowBigImageCloseListener(ShowBigImage activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -6,10 +6,10 @@ import android.view.View;
 final class SpeakCountdownTimer extends CountDownTimer {
     final ChatActivity activity;
 
-    SpeakCountdownTimer(ChatActivity a) {
+    SpeakCountdownTimer(ChatActivity activity) {
         // Counts down 10 seconds in 1-second ticks. l is remaining ms, so 9400 shows "9秒后可以发言".
         super(10000L, 1000L);
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override // android.os.CountDownTimer

@@ -9,9 +9,9 @@ import android.view.View;
 final class AutoHideTimer extends CountDownTimer {
 	final ChatMessageAdapter adapter;
 
-	AutoHideTimer(ChatMessageAdapter chatmessageadapter) {
+	AutoHideTimer(ChatMessageAdapter adapter) {
 		super(4000L, 1000L);
-		adapter = chatmessageadapter;
+		this.adapter = adapter;
 	}
 
 	public final void onFinish() {

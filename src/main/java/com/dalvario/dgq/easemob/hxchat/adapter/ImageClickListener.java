@@ -18,11 +18,11 @@ final class ImageClickListener implements View.OnClickListener {
 	final EMMessage message;
 	final String remotePath;
 
-	ImageClickListener(ChatMessageAdapter chatmessageadapter, String s, EMMessage emmessage, String s1) {
-		adapter = chatmessageadapter;
-		path = s;
-		message = emmessage;
-		remotePath = s1;
+	ImageClickListener(ChatMessageAdapter adapter, String path, EMMessage message, String remotePath) {
+		this.adapter = adapter;
+		this.path = path;
+		this.message = message;
+		this.remotePath = remotePath;
 	}
 
 	/**

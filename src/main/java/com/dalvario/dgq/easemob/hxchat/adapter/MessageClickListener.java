@@ -17,9 +17,9 @@ final class MessageClickListener implements View.OnClickListener {
 	final ChatMessageAdapter adapter;
 	final EMMessage message;
 
-	MessageClickListener(ChatMessageAdapter chatmessageadapter, EMMessage emmessage) {
-		adapter = chatmessageadapter;
-		message = emmessage;
+	MessageClickListener(ChatMessageAdapter adapter, EMMessage message) {
+		this.adapter = adapter;
+		this.message = message;
 	}
 
 	/**

@@ -12,10 +12,10 @@ final class MessageStatusRunnable implements Runnable {
 	final ChatMessageAdapter adapter;
 	final EMMessage message;
 
-	MessageStatusRunnable(ChatMessageAdapter chatmessageadapter, EMMessage emmessage, ChatMessageAdapter.ViewHolder viewholder) {
-		adapter = chatmessageadapter;
-		message = emmessage;
-		holder = viewholder;
+	MessageStatusRunnable(ChatMessageAdapter adapter, EMMessage message, ChatMessageAdapter.ViewHolder holder) {
+		this.adapter = adapter;
+		this.message = message;
+		this.holder = holder;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import android.view.View;
 final class NoopClickListener implements View.OnClickListener {
 	final ChatMessageAdapter adapter;
 
-	NoopClickListener(ChatMessageAdapter chatmessageadapter) {
-		adapter = chatmessageadapter;
+	NoopClickListener(ChatMessageAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public final void onClick(View view) {

@@ -8,9 +8,9 @@ final class ProgressUpdateRunnable implements Runnable {
 	final ChatSendHolder host;
 
 	ProgressUpdateRunnable(
-			ChatSendHolder chatsendholder, int i) {
-		host = chatsendholder;
-		progress = i;
+			ChatSendHolder host, int progress) {
+		this.host = host;
+		this.progress = progress;
 	}
 
 	public final void run() {

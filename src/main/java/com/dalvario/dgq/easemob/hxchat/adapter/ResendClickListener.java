@@ -12,10 +12,10 @@ final class ResendClickListener implements View.OnClickListener {
 	final EMMessage message;
 	final int position;
 
-	ResendClickListener(ChatMessageAdapter chatmessageadapter, int i, EMMessage emmessage) {
-		adapter = chatmessageadapter;
-		position = i;
-		message = emmessage;
+	ResendClickListener(ChatMessageAdapter adapter, int position, EMMessage message) {
+		this.adapter = adapter;
+		this.position = position;
+		this.message = message;
 	}
 
 	/**

@@ -11,9 +11,9 @@ final class ShareClickListener implements View.OnClickListener {
 	final DgqShareInfo shareInfo;
 	final ChatMessageAdapter adapter;
 
-	ShareClickListener(ChatMessageAdapter chatmessageadapter, DgqShareInfo dgqshareinfo) {
-		adapter = chatmessageadapter;
-		shareInfo = dgqshareinfo;
+	ShareClickListener(ChatMessageAdapter adapter, DgqShareInfo shareInfo) {
+		this.adapter = adapter;
+		this.shareInfo = shareInfo;
 	}
 
 	/**

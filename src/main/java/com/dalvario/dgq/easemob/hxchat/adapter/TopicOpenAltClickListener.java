@@ -10,9 +10,9 @@ final class TopicOpenAltClickListener implements View.OnClickListener {
 	final DgqShareInfo shareInfo;
 	final ChatMessageAdapter adapter;
 
-	TopicOpenAltClickListener(ChatMessageAdapter chatmessageadapter, DgqShareInfo dgqshareinfo) {
-		adapter = chatmessageadapter;
-		shareInfo = dgqshareinfo;
+	TopicOpenAltClickListener(ChatMessageAdapter adapter, DgqShareInfo shareInfo) {
+		this.adapter = adapter;
+		this.shareInfo = shareInfo;
 	}
 
 	/**

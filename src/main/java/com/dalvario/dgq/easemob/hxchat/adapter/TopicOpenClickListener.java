@@ -10,9 +10,9 @@ final class TopicOpenClickListener implements View.OnClickListener {
 	final DgqShareInfo shareInfo;
 	final ChatMessageAdapter adapter;
 
-	TopicOpenClickListener(ChatMessageAdapter chatmessageadapter, DgqShareInfo dgqshareinfo) {
-		adapter = chatmessageadapter;
-		shareInfo = dgqshareinfo;
+	TopicOpenClickListener(ChatMessageAdapter adapter, DgqShareInfo shareInfo) {
+		this.adapter = adapter;
+		this.shareInfo = shareInfo;
 	}
 
 	/**
