@@ -1480,7 +1480,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btn_picture:
 			Intent pictureIntent;
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				pictureIntent = new Intent(Intent.ACTION_GET_CONTENT);
 				// Before API 19 an image picker is opened with GET_CONTENT, and from 19 on with
 				// PICK against the external media store.
@@ -1497,7 +1497,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btn_file: // 点击文件图标
 			Intent fileIntent;
-			if (Build.VERSION.SDK_INT < 19) { // 4.4以下系统使用该方法
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // 4.4以下系统使用该方法
 				fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
 				fileIntent.setType("*/*");
 				fileIntent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -70,7 +70,7 @@ public class ShowBigImage extends BaseActivity {
                         new BigImageLoadTask(this, uri.getPath(), photoView,loadingBar);
                 // executeOnExecutor exists only from API 11. From that level plain execute runs
                 // tasks one at a time, so the thread pool is chosen explicitly.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
                     loadTask.execute();
