@@ -366,10 +366,10 @@ public final class GodRankAdapter extends AutoLoadAdapter {
 			 // A cache hit skips the loader entirely. If the loader throws, or memory runs out,
 			 // the post placeholder is shown instead. OutOfMemoryError is an Error, so it needs
 			 // its own catch.
-			 Bitmap bitmap1 = BitmapCache.get(picPath);//首先从缓存中取图片
-             if(bitmap1 != null) {
+			 Bitmap bitmap = BitmapCache.get(picPath);//首先从缓存中取图片
+             if(bitmap != null) {
                 ImageLoader.getInstance().cancelDisplayTask(imageView);
-                imageView.setImageBitmap(bitmap1);
+                imageView.setImageBitmap(bitmap);
              }else{
              try {
             	 ImageLoader.getInstance().displayImage(picPath, imageView,
@@ -459,10 +459,10 @@ public final class GodRankAdapter extends AutoLoadAdapter {
 		// A null or empty URL goes straight to the default avatar for the list's sex. Load
 		// failures and out-of-memory fall back to the same default.
 		if (urlString != null && !urlString.equals("")) {
-			 Bitmap bitmap1 = BitmapCache.get(urlString);//首先从缓存中取图片
-             if(bitmap1 != null) {
+			 Bitmap bitmap = BitmapCache.get(urlString);//首先从缓存中取图片
+             if(bitmap != null) {
                 ImageLoader.getInstance().cancelDisplayTask(imageView);
-                imageView.setImageBitmap(bitmap1);
+                imageView.setImageBitmap(bitmap);
              }else{
              try {
             	 ImageLoader.getInstance().displayImage(urlString, imageView,

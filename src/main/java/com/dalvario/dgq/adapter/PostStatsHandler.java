@@ -25,11 +25,11 @@ final class PostStatsHandler extends Handler {
             case 0:
                 Bundle data = message.getData();
                 i = data.getInt("posts");
-                int i2 = data.getInt("good");
-                int i3 = data.getInt("goodStatus");
+                int good = data.getInt("good");
+                int goodStatus = data.getInt("goodStatus");
                 this.detail.posts = i;
-                this.detail.good = i2;
-                this.detail.goodstatus = i3;
+                this.detail.good = good;
+                this.detail.goodstatus = goodStatus;
                 this.host.notifyDataSetChanged();
                 break;
             case 10:

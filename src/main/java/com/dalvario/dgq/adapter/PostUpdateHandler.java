@@ -29,11 +29,11 @@ final class PostUpdateHandler extends Handler {
                 // what 0 overwrites the reply count, like count and like status from the bundle.
                 // Missing keys read as 0.
                 i = message.getData().getInt("posts");
-                int i2 = message.getData().getInt("good");
-                int i3 = message.getData().getInt("goodStatus");
+                int good = message.getData().getInt("good");
+                int goodStatus = message.getData().getInt("goodStatus");
                 this.detail.posts = i;
-                this.detail.good = i2;
-                this.detail.goodstatus = i3;
+                this.detail.good = good;
+                this.detail.goodstatus = goodStatus;
 
                 // Any earlier entry for the current user is dropped; while liked, the current user
                 // is prepended as the newest liker, and at most three avatars are kept.
@@ -47,7 +47,7 @@ final class PostUpdateHandler extends Handler {
                         this.detail.goodUidAvatar.remove(j);
                     }
                 }
-                if (i3 == 1) {
+                if (goodStatus == 1) {
                     this.detail.goodUidAvatar.add(0, uidInfo);
                 }
                 if (this.detail.goodUidAvatar.size() > 3) {

@@ -92,8 +92,8 @@ final class ChatHandler extends Handler {
                 this.activity.finish();
                 return;
             case 1004:
-                for (int i2 = 0; i2 < this.activity.roomUsers.size(); i2++) {
-                    if (this.activity.roomUsers.get(i2).isAdmin == 1) {
+                for (int i = 0; i < this.activity.roomUsers.size(); i++) {
+                    if (this.activity.roomUsers.get(i).isAdmin == 1) {
                         return;
                     }
                 }

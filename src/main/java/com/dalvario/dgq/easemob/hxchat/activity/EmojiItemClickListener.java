@@ -39,14 +39,14 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         }
         String symbol = BaseApp.emojiNameList.get(position);
         if (!(this.activity.mEditTextContent == null || TextUtils.isEmpty(symbol))) {
-            int i2 = this.activity.mEditTextContent.getSelectionStart();
+            int cursor = this.activity.mEditTextContent.getSelectionStart();
             // Inserts at the cursor. setText resets the cursor, so it is set again after the
             // symbol: cursor 3 plus a 4-char symbol gives 7.
-            Editable et = this.activity.mEditTextContent.getText().insert(i2, symbol);
+            Editable et = this.activity.mEditTextContent.getText().insert(cursor, symbol);
             this.activity.mEditTextContent.setText(et);
             Editable ea = this.activity.mEditTextContent.getText();
             if (ea instanceof Spannable) {
-                Selection.setSelection((Spannable) ea, i2 + symbol.length());
+                Selection.setSelection((Spannable) ea, cursor + symbol.length());
             }
         }
     }

@@ -731,17 +731,17 @@ public final class ChatMessageAdapter extends BaseAdapter {
 				holder.fileSizeText.setText(TextFormater.getDataSize(fileMessageBody.getFileSize()));
 				holder.fileContainer.setOnClickListener(new FileClickListener(this, filePath2, message));
 
-				String causeText2 = context.getResources().getString(R.string.Have_downloaded);
-				String causeText3 = context.getResources().getString(R.string.Did_not_download);
+				String downloadedText = context.getResources().getString(R.string.Have_downloaded);
+				String notDownloadedText = context.getResources().getString(R.string.Did_not_download);
 
 				if (message.direct == Direct.RECEIVE) { 
 					EMLog.d("msg", "it is receive msg");
 					// A received file counts as downloaded only when its local path exists on
 					// disk. This needs a non-null local URL.
 					if (new File(filePath2).exists()) {
-						holder.fileStateText.setText(causeText2);
+						holder.fileStateText.setText(downloadedText);
 					} else {
-						holder.fileStateText.setText(causeText3);
+						holder.fileStateText.setText(notDownloadedText);
 					}
 					break;
 				}
@@ -780,10 +780,10 @@ public final class ChatMessageAdapter extends BaseAdapter {
 					try {
 						JSONObject jo = message.getJSONObjectAttribute("msgtype");
 						if (jo.has("choice")) {
-							JSONObject jo2 = jo.getJSONObject("choice");
-							String title = jo2.getString("title");
+							JSONObject choice = jo.getJSONObject("choice");
+							String title = choice.getString("title");
 							holder.titleView.setText(title);
-							JSONArray items = jo2.getJSONArray("list");
+							JSONArray items = choice.getJSONArray("list");
 							fillMenuItems(holder.layoutRoot, items);
 						}
 					} catch (Exception e2) {
@@ -1124,7 +1124,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		}
 		RelativeLayout user_info_layout =  (RelativeLayout) convertView.findViewById(R.id.rl_user_info);
 		TextView timeView = (TextView) convertView.findViewById(R.id.timestamp);
-		TextView timeView2 = (TextView) convertView.findViewById(R.id.lastText);
+		TextView lastTextView = (TextView) convertView.findViewById(R.id.lastText);
 
 		if(message.getType() == Type.TXT){
 			String chatTag="";
@@ -1139,12 +1139,12 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			if (chatTag != null && !chatTag.equals("")) {
 				user_info_layout.setVisibility(View.GONE);
 				timeView.setVisibility(View.GONE);
-				timeView2.setText(chatTag);
-				timeView2.setVisibility(View.VISIBLE);
+				lastTextView.setText(chatTag);
+				lastTextView.setVisibility(View.VISIBLE);
 				return convertView;
 			}else{
 				user_info_layout.setVisibility(View.VISIBLE);
-				timeView2.setVisibility(View.GONE);
+				lastTextView.setVisibility(View.GONE);
 			}
 		}
 		updateTimestamp(timeView, position, message);

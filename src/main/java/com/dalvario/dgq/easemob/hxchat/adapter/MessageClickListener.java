@@ -39,10 +39,10 @@ final class MessageClickListener implements View.OnClickListener {
 		if (!((ChatActivity) adapter.activity).isRobotChat
 				&& (adapter.chatType == com.easemob.chat.EMMessage.ChatType.ChatRoom)) {
 			if ((info != null) && (info.uid != BaseApp.userSession.uid)) {
-				Message message1 = new Message();
-				message1.what = 1005;
-				message1.obj = info;
-				adapter.uiHandler.sendMessage(message1);
+				Message msg = new Message();
+				msg.what = 1005;
+				msg.obj = info;
+				adapter.uiHandler.sendMessage(msg);
 			}
 		} else if (message.getChatType() == com.easemob.chat.EMMessage.ChatType.Chat) {
 			// One-to-one chats open SetIEditorialActivity with the sender's profile and ischat set
