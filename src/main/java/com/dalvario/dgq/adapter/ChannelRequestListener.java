@@ -18,7 +18,7 @@ final class ChannelRequestListener implements ResponseListener
 	@Override
 	public final void onFailure(int status, String msg, Object data)
 	{
-		BaseApp.showToast((CharSequence) msg);
+		BaseApp.showToast(msg);
 	}
 
 	@Override

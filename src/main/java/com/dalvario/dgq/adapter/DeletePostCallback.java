@@ -15,12 +15,12 @@ final class DeletePostCallback implements ResponseListener {
 		// The result code is not checked before the item is removed.
 		this.parent.parent.adapter.menuDialog.hideLoading();
 		// The server message shows first, then a fixed success toast.
-		BaseApp.showToast((CharSequence) msg);
+		BaseApp.showToast(msg);
 		if (this.parent.parent.adapter.moreDialog.isShowing()) {
 			this.parent.parent.adapter.moreDialog.cancel();
 		}
 		this.parent.parent.adapter.dynamics.remove(this.parent.parent.postData);
-		BaseApp.showToast((CharSequence) "删除成功!");
+		BaseApp.showToast("删除成功!");
 		this.parent.parent.adapter.notifyDataSetChanged();
 	}
 
@@ -31,7 +31,7 @@ final class DeletePostCallback implements ResponseListener {
 		// is hidden.
 		if ((this.parent.parent.adapter.moreDialog != null)
 				&& (this.parent.parent.adapter.moreDialog.isShowing())) {
-			BaseApp.showToast((CharSequence) "删除失败，请刷新再试");
+			BaseApp.showToast("删除失败，请刷新再试");
 			this.parent.parent.adapter.moreDialog.cancel();
 		}
 	}

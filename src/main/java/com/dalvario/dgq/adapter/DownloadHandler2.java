@@ -57,14 +57,14 @@ final class DownloadHandler2 extends Handler
 						// find the next queued download in the displayed list
 						j = 0;
 						while (j < this.adapter.downloads.size()
-								&& ((DownLoadInfo)this.adapter.downloads.get(j)).app_id != ((DownLoadInfo)this.adapter.downloadList.get(0)).app_id)
+								&& this.adapter.downloads.get(j).app_id != this.adapter.downloadList.get(0).app_id)
 							j++;
 						// If the queue head is not among the displayed downloads, j is -1 and no
 						// next download is started.
 						if (j >= this.adapter.downloads.size())
 							j = -1;
 						if (j >= 0)
-							this.adapter.downloader.startDownload((DownLoadInfo)this.adapter.downloadList.get(0), "", this.adapter.handler, j);
+							this.adapter.downloader.startDownload(this.adapter.downloadList.get(0), "", this.adapter.handler, j);
 					}
 				}
 				this.adapter.notifyDataSetChanged();
@@ -90,12 +90,12 @@ final class DownloadHandler2 extends Handler
 				{
 					j = 0;
 					while (j < this.adapter.downloads.size()
-							&& ((DownLoadInfo)this.adapter.downloads.get(j)).app_id != ((DownLoadInfo)this.adapter.downloadList.get(0)).app_id)
+							&& this.adapter.downloads.get(j).app_id != this.adapter.downloadList.get(0).app_id)
 						j++;
 					if (j >= this.adapter.downloads.size())
 						j = -1;
 					if (j >= 0)
-						this.adapter.downloader.startDownload((DownLoadInfo)this.adapter.downloadList.get(0), "", this.adapter.handler, j);
+						this.adapter.downloader.startDownload(this.adapter.downloadList.get(0), "", this.adapter.handler, j);
 				}
 				break;
 			}
@@ -113,16 +113,16 @@ final class DownloadHandler2 extends Handler
 						i = -1;
 						break;
 					}
-					if (((DownLoadInfo) this.adapter.downloads.get(i)).identifier.equals(identifier))
+					if (this.adapter.downloads.get(i).identifier.equals(identifier))
 						break;
 					i++;
 				}
 
 				// Only status 0 rows are submitted, then set to 1, so a repeated 804 for the same
 				// identifier submits once.
-				if (i >= 0 && ((DownLoadInfo) this.adapter.downloads.get(i)).status == 0) {
-					this.adapter.submitDownloadInfo((DownLoadInfo) this.adapter.downloads.get(i));
-					((DownLoadInfo) this.adapter.downloads.get(i)).status = 1;
+				if (i >= 0 && this.adapter.downloads.get(i).status == 0) {
+					this.adapter.submitDownloadInfo(this.adapter.downloads.get(i));
+					this.adapter.downloads.get(i).status = 1;
 					this.adapter.notifyDataSetChanged();
 				}
 				break;

@@ -29,7 +29,7 @@ final class FollowCallback implements ResponseListener {
             if (adapter.source != null && !adapter.source.equals("")
                     && adapter.source.equals("postedadapter")) {
                 holder.compileText.setText("\u5df2\u5173\u6ce8");
-                ((JjbTopicEntity) adapter.topics.get(position)).mark = 1;
+                adapter.topics.get(position).mark = 1;
             } else {
                 adapter.topics.remove(position);
                 // After removal the remaining count, compared with 6, decides whether the host

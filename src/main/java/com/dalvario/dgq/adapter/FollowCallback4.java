@@ -55,7 +55,7 @@ final class FollowCallback4 implements ResponseListener {
 		this.holder.compileIcon.setVisibility(View.VISIBLE);
 		// Only the blacklist message gets a toast, with reworded text.
 		if (msg.equals("你已经被加入黑名单!")) {
-			BaseApp.showToast((CharSequence) "你已被TA加入黑名单!");
+			BaseApp.showToast("你已被TA加入黑名单!");
 		}
 	}
 }

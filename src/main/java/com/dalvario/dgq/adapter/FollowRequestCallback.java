@@ -32,7 +32,7 @@ final class FollowRequestCallback
     // blacklist message from the server also shows a toast.
     this.datas.isFollow = 0;
     if (msg.equals("你已经被加入黑名单!"))
-      BaseApp.showToast((CharSequence)"你已被TA加入黑名单!");
+      BaseApp.showToast("你已被TA加入黑名单!");
   }
 
   @Override

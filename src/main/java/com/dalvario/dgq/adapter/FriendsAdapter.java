@@ -233,7 +233,7 @@ public final class FriendsAdapter extends BaseListAdapter
         {
         	// Offline: the spinner is hidden and the button is restored, because no callback will
         	// do it.
-        	BaseApp.showToast((CharSequence)"当前网络不可以，请检查网络!");
+        	BaseApp.showToast("当前网络不可以，请检查网络!");
           this.holder.setVisibility(R.id.pb_attention_my, 8).setVisibility(R.id.iv_myfriends_users_commt, 0);
         }
         break;

@@ -44,7 +44,7 @@ public final class InterviewAdapter extends BaseListAdapter
     checkText.setVisibility(View.GONE);
     int manageType = entity.manageType;
     // The section header is shown only where the manage type differs from the previous item's.
-    int previousType = position - 1 >= 0 ? ((InterViewEntity)this.entities.get(position - 1)).manageType : 0;
+    int previousType = position - 1 >= 0 ? this.entities.get(position - 1).manageType : 0;
     // Position 0 compares against 0, so the first row gets a header unless its type is 0. The list
     // must be sorted by manageType. Example: types [1, 1, 2] give headers at positions 0 and 2,
     // while [1, 2, 1] would give three.

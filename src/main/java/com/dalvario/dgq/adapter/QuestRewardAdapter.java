@@ -121,7 +121,7 @@ public final class QuestRewardAdapter extends BaseAdapter
     String key = this.rewards.get(position).key;
     String previousKey = "";
     if (position != 0)
-      previousKey = ((QuestReward)this.rewards.get(position - 1)).key;
+      previousKey = this.rewards.get(position - 1).key;
     if (!previousKey.equals(key))
       holder.key.setVisibility(View.VISIBLE);
     else
@@ -145,7 +145,7 @@ public final class QuestRewardAdapter extends BaseAdapter
     int i = position + 1;
     if (i < this.rewards.size())
     {
-      if (((QuestReward)this.rewards.get(position)).key.equals(((QuestReward)this.rewards.get(i)).key))
+      if (this.rewards.get(position).key.equals(this.rewards.get(i).key))
         holder.lineLayout.setVisibility(View.VISIBLE);
       else
         holder.lineLayout.setVisibility(View.GONE);
@@ -201,10 +201,10 @@ public final class QuestRewardAdapter extends BaseAdapter
     // Listeners are rebuilt on every bind, so each one carries this row's position and holder and
     // replaces the listener left by the view's previous row.
     holder.centerLayout.setOnClickListener(new QuestRewardClickListener(holder, this.keys, this.rewards, key, position));
-    holder.awardButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(position)).id, position, this.rewards));
-    holder.bottomButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(position)).task_id));
-    holder.womenButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(position)).task_id));
-    holder.manButton.setOnClickListener(new QuestRewardClickListener(((QuestReward)this.rewards.get(position)).task_id));
+    holder.awardButton.setOnClickListener(new QuestRewardClickListener(this.rewards.get(position).id, position, this.rewards));
+    holder.bottomButton.setOnClickListener(new QuestRewardClickListener(this.rewards.get(position).task_id));
+    holder.womenButton.setOnClickListener(new QuestRewardClickListener(this.rewards.get(position).task_id));
+    holder.manButton.setOnClickListener(new QuestRewardClickListener(this.rewards.get(position).task_id));
     return convertView;
   }
 
@@ -305,13 +305,13 @@ public final class QuestRewardAdapter extends BaseAdapter
             // j sums showBottom over all rows. A non-zero sum means some row was expanded and
             // needs a full rebind to collapse on screen. This also clears the clicked row's model
             // state, so the toggle below reads the holder's view instead of the model.
-            j += ((QuestReward)this.rewards.get(k)).showBottom;
-            if (((QuestReward)this.rewards.get(k)).showBottom != 0)
-              ((QuestReward)this.rewards.get(k)).showBottom = 0;
+            j += this.rewards.get(k).showBottom;
+            if (this.rewards.get(k).showBottom != 0)
+              this.rewards.get(k).showBottom = 0;
           }
           if (j != 0)
           {
-            ((QuestReward)this.rewards.get(this.position)).showBottom = 0;
+            this.rewards.get(this.position).showBottom = 0;
             QuestRewardAdapter.this.notifyDataSetChanged();
           }
           // notifyDataSetChanged only schedules a rebind, so the holder still shows the state from
@@ -320,13 +320,13 @@ public final class QuestRewardAdapter extends BaseAdapter
           {
             this.holder.bottomLayout.setVisibility(View.VISIBLE);
             this.holder.arrow.setBackgroundResource(R.drawable.upward_blue);
-            ((QuestReward)this.rewards.get(this.position)).showBottom = 1;
+            this.rewards.get(this.position).showBottom = 1;
           }
           else
           {
             this.holder.arrow.setBackgroundResource(R.drawable.downward_blue);
             this.holder.bottomLayout.setVisibility(View.GONE);
-            ((QuestReward)this.rewards.get(this.position)).showBottom = 0;
+            this.rewards.get(this.position).showBottom = 0;
           }
         }
         break;

@@ -65,11 +65,11 @@ public final class RankingAdapter extends BaseListAdapter
       holder.setBackgroundResource(R.id.iv_rank_nmb, R.drawable.ranking_top3);
     else if (position >= 3)
       holder.setText(R.id.tv_rank_nmb, ""+(position + 1));
-    avatarView.setTag(((RankDatas)this.datas.get(position)).users.fullAvatar);
+    avatarView.setTag(this.datas.get(position).users.fullAvatar);
     holder.setImageUrlStyled(R.id.iv_rank_icon, rankData.users.fullAvatar, this.defaultIcon);
     // Nicknames of 9 or more chars are cut to their first 8 chars plus "...", so a 10-char name
     // shows 8 chars and then "...". The nickname must not be null.
-    if (((RankDatas)this.datas.get(position)).users.nickname.length() < 9)
+    if (this.datas.get(position).users.nickname.length() < 9)
       holder.setText(R.id.tv_rank_name, rankData.users.nickname);
     else
       holder.setText(R.id.tv_rank_name, rankData.users.nickname.substring(0, 8) + "...");

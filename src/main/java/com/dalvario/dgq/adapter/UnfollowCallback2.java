@@ -28,6 +28,6 @@ final class UnfollowCallback2 implements ResponseListener {
 	@Override
 	public final void onFailure(int status, String msg, Object data) {
 		// Failures only toast the server message.
-		BaseApp.showToast((CharSequence) msg);
+		BaseApp.showToast(msg);
 	}
 }

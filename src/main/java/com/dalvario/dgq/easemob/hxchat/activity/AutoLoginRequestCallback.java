@@ -38,6 +38,6 @@ final class AutoLoginRequestCallback
   @Override
   public final void onFailure(int code, String message, Object obj)
   {
-    BaseApp.showToast((CharSequence) message);
+    BaseApp.showToast(message);
   }
 }

@@ -25,7 +25,7 @@ final class ChatRoomItemClickListener
     }
     this.activity.leaving = true;
 
-    ChatRoomsInfo room = (ChatRoomsInfo)this.activity.chatRooms.get(i);
+    ChatRoomsInfo room = this.activity.chatRooms.get(i);
     if (ChatLoginManager.isLoggedIn())
     {
       // A room admits the user when its sex equals the user's, or when it is 2.

@@ -37,7 +37,7 @@ final class ChatRoomsHandler extends Handler {
                 // changes.
                 int index = this.activity.findRoomIndex(roomId);
                 if (index >= 0) {
-                    ((ChatRoomsInfo) this.activity.chatRooms.get(index)).online_count = this.activity.roomUsers.size();
+                    this.activity.chatRooms.get(index).online_count = this.activity.roomUsers.size();
                     this.activity.adapter.notifyDataSetChanged();
                     return;
                 }
@@ -52,7 +52,7 @@ final class ChatRoomsHandler extends Handler {
                 String roomId2 = (String) msg.obj;
                 int index2 = this.activity.findRoomIndex(roomId2);
                 if (index2 >= 0) {
-                    ((ChatRoomsInfo) this.activity.chatRooms.get(index2)).online_count = this.activity.roomUsers.size();
+                    this.activity.chatRooms.get(index2).online_count = this.activity.roomUsers.size();
                     this.activity.adapter.notifyDataSetChanged();
                     return;
                 }

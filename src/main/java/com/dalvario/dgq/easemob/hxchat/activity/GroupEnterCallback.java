@@ -23,8 +23,8 @@ final class GroupEnterCallback implements ResponseListener {
         if (ChatLoginManager.isLoggedIn() && this.parentListener.activity.groups.size() > this.position) {
             Intent intent = new Intent(this.parentListener.activity.context, ChatActivity.class);
             intent.putExtra("chatType", 2);
-            intent.putExtra("groupId", ((GroupInfo) this.parentListener.activity.groups.get(this.position)).groupId);
-            intent.putExtra("groupName", ((GroupInfo) this.parentListener.activity.groups.get(this.position)).name);
+            intent.putExtra("groupId", this.parentListener.activity.groups.get(this.position).groupId);
+            intent.putExtra("groupName", this.parentListener.activity.groups.get(this.position).name);
             intent.putExtra("isEntryAgain", 1);
             this.parentListener.activity.startActivity(intent);
         }

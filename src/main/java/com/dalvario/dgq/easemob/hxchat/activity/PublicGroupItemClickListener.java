@@ -21,6 +21,6 @@ final class PublicGroupItemClickListener implements AdapterView.OnItemClickListe
         this.activity.progressDialog.showProgress("正在进入...");
         // Asks the server to add the current user to the tapped group first. Only the position is
         // passed on, so the callback reads the list again.
-        HttpHelper.send(ApiClient.addGroupUser(((GroupInfo) this.activity.groups.get(i)).groupId, BaseApp.userSession.uid), new GroupEnterCallback(this, i));
+        HttpHelper.send(ApiClient.addGroupUser(this.activity.groups.get(i).groupId, BaseApp.userSession.uid), new GroupEnterCallback(this, i));
     }
 }

@@ -27,13 +27,13 @@ final class PublicGroupsHandler extends Handler {
         switch (message.what) {
             case 220:
                 for (int i = 0; i < this.activity.groups.size(); i++) {
-                    EMConversation conversation = EMChatManager.getInstance().getConversation(((GroupInfo) this.activity.groups.get(i)).groupId);
+                    EMConversation conversation = EMChatManager.getInstance().getConversation(this.activity.groups.get(i).groupId);
                     // Groups with no conversation or no unread messages keep their previous
                     // lastMsg and lastTime.
                     if (conversation != null && conversation.getUnreadMsgCount() > 0) {
                         EMMessage msg = conversation.getLastMessage();
-                        ((GroupInfo) this.activity.groups.get(i)).lastMsg = LastMessageFormatter.format(msg, this.activity.context);
-                        ((GroupInfo) this.activity.groups.get(i)).lastTime = msg.getMsgTime();
+                        this.activity.groups.get(i).lastMsg = LastMessageFormatter.format(msg, this.activity.context);
+                        this.activity.groups.get(i).lastTime = msg.getMsgTime();
                     }
                 }
                 // Sorting comes after lastTime is updated, so groups with new messages move; the

@@ -18,7 +18,7 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
         activity.hideSoftKeyboard();
         // position indexes roomUsers directly, so the list must be backed by roomUsers in the same
         // order. Tapping your own entry only hides the keyboard.
-        DgqUserInfo user = (DgqUserInfo) activity.roomUsers.get(position);
+        DgqUserInfo user = activity.roomUsers.get(position);
 
         if (user.uid != BaseApp.userSession.uid) {
             activity.showUserPopup(view,user);

@@ -170,7 +170,7 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
 
             Map<String, RobotUser> robotMap = ((HxChatHelper)BaseHelper.getInstance()).getRobotUsers();
             if ((robotMap != null) && (robotMap.containsKey(userId))) {
-                TextUtils.isEmpty(((RobotUser) robotMap.get(userId)).getNick());
+                TextUtils.isEmpty(robotMap.get(userId).getNick());
             }
             holder.nameView.setText(nickname);
         }
@@ -330,7 +330,7 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         EMMessage message = conversation.getLastMessage();
         try {
             for (int i = 0; i < list.size(); i++) {
-                message = (EMMessage) list.get(i);
+                message = list.get(i);
                 // The uid is turned into a string to compare with the recipient id, e.g. uid 42
                 // matches "42".
                 if (message.getTo().equals("" + BaseApp.userSession.uid)) {
@@ -371,7 +371,7 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
                 int count = this.conversations.size();
                 List<EMConversation> newValues = new ArrayList<EMConversation>();
                 for (int i = 0; i < count; i++) {
-                    EMConversation conversation = (EMConversation) this.conversations.get(i);
+                    EMConversation conversation = this.conversations.get(i);
 
                     String username = conversation.getUserName();
                     EMGroup group = EMGroupManager.getInstance().getGroup(username);
