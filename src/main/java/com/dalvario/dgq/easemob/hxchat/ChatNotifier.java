@@ -117,9 +117,9 @@ final class ChatNotifier extends MessageNotifier{
             if(obj != null){
                 Handler handler=(Handler) obj;
                 helper.messageHandler = handler;
-                Message hand = new Message();
-                hand.what = 513;
-                helper.messageHandler.sendMessage(hand);
+                Message msg = new Message();
+                msg.what = 513;
+                helper.messageHandler.sendMessage(msg);
             }
         }
         else if(message.getChatType() == EMMessage.ChatType.GroupChat){
@@ -127,9 +127,9 @@ final class ChatNotifier extends MessageNotifier{
             if(obj != null){
                 Handler handler=(Handler) obj;
                 helper.messageHandler = handler;
-                Message hand = new Message();
-                hand.what = 514;
-                helper.messageHandler.sendMessage(hand);
+                Message msg = new Message();
+                msg.what = 514;
+                helper.messageHandler.sendMessage(msg);
             }
         }else
         {
