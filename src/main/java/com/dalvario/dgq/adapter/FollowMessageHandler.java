@@ -15,8 +15,7 @@ final class FollowMessageHandler extends Handler {
         super.handleMessage(msg);
         int i = msg.what;
         switch (i) {
-            // Only what 262 is handled; other messages are ignored after the base handler. A
-            // duration of 0 is Toast.LENGTH_SHORT.
+            // Only what 262 is handled; other messages are ignored after the base handler.
             case 262: {
                 Toast.makeText(this.host.context, "收到关注消息", Toast.LENGTH_SHORT).show();
                 break;

@@ -25,7 +25,7 @@ final class FollowStateCallback implements ResponseListener {
     @Override
     public final void onSuccess(int statusCode, String message, Object result) {
         // statusCode 0 sets is_follow to 1 and shows the grey followed style. Any other code stops
-        // the spinner and shows the message as a long toast (1 is LENGTH_LONG).
+        // the spinner and shows the message as a long toast.
         switch (statusCode) {
             case 0: {
                 this.detail.is_follow = 1;

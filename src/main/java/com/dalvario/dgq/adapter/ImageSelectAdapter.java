@@ -277,7 +277,6 @@ public final class ImageSelectAdapter extends BaseAdapter {
 						}
 						if (!contains) {
 							holder.checkBox.setChecked(false);
-							// Duration 1 is the value of Toast.LENGTH_LONG.
 							Toast.makeText(context,
 									"最多选择" + maxCount + "张图片", Toast.LENGTH_LONG).show();
 						}

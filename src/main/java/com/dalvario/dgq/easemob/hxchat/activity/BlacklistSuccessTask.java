@@ -14,7 +14,7 @@ final class BlacklistSuccessTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.task.dialog.dismiss();
-        // 0 is Toast.LENGTH_SHORT. Runs on the UI thread.
+        // Runs on the UI thread.
         Toast.makeText(this.task.activity.getApplicationContext(), R.string.Move_into_blacklist_success, Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,8 +3,7 @@ package com.dalvario.dgq.easemob.hxchat.activity;
 import android.widget.Toast;
 
 /**
- * Closes the activity's progress dialog, then shows the unblock runnable's message; duration 1 is
- * Toast.LENGTH_LONG.
+ * Closes the activity's progress dialog, then shows the unblock runnable's message as a long toast.
  */
 final class DismissToastRunnable implements Runnable
 {

@@ -40,7 +40,7 @@ final class InviteOrRemoveClickListener
         this.adapter.activity.startActivity(new Intent(this.adapter.activity, HXAlertDialog.class).putExtra("msg", this.removeSelfMessage));
       }
       else if (!NetUtils.hasNetwork(this.adapter.activity.getApplicationContext())) {
-        // Without network no removal is attempted; duration 0 is Toast.LENGTH_SHORT.
+        // Without network no removal is attempted.
         Toast.makeText(this.adapter.activity.getApplicationContext(), this.adapter.activity.getString(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
       }
       else

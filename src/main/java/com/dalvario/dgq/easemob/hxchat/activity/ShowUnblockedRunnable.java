@@ -13,7 +13,7 @@ final class ShowUnblockedRunnable implements Runnable
 
   @Override
   public final void run() {
-    // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden row keeps its layout space.
+    // The hidden row is INVISIBLE, so it keeps its layout space.
     this.blockRunnable.activity.blockedView.setVisibility(View.VISIBLE);
     this.blockRunnable.activity.unblockedView.setVisibility(View.INVISIBLE);
 

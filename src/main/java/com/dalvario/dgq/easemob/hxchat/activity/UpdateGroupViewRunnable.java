@@ -28,8 +28,8 @@ final class UpdateGroupViewRunnable implements Runnable
 
     GroupDetailsActivity.refreshMembers(this.loadRunnable.activity);
 
-    // The owner sees the owner-only block and everyone else sees the member block; 8 is View.GONE,
-    // so the hidden block takes no space.
+    // The owner sees the owner-only block and everyone else sees the member block; the hidden
+    // block is GONE, so it takes no space.
     if (EMChatManager.getInstance().getCurrentUser().equals(this.loadRunnable.activity.group.getOwner()))
     {
       this.loadRunnable.activity.memberOnlyView.setVisibility(View.GONE);

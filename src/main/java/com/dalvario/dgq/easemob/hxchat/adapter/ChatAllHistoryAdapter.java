@@ -77,7 +77,7 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         String userId = conversation.getUserName();
         BaseApp.getInstance();
         // A conversation with the logged-in user's own name opens nothing and only shows a short
-        // toast (0 is Toast.LENGTH_SHORT).
+        // toast.
         if (userId.equals(BaseApp.getUserName())) {
             Toast.makeText(adapter.context, selfChatText, Toast.LENGTH_SHORT).show();
         } else {
@@ -175,7 +175,7 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
             holder.nameView.setText(nickname);
         }
 
-        // A badge appears only for unread counts above zero. The value 4 is INVISIBLE, which keeps
+        // A badge appears only for unread counts above zero. Otherwise it is INVISIBLE, which keeps
         // the badge's space in the layout.
         if (conversation.getUnreadMsgCount() > 0) {
             holder.unreadView.setText(String.valueOf(conversation.getUnreadMsgCount()));
@@ -217,8 +217,7 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
 			}
 
             holder.timeView.setText(DateFormatter.format(new Date(lastMessage.getMsgTime())));
-            // The failure marker shows only for own messages whose status is FAIL. 0 is VISIBLE
-            // and 8 is GONE.
+            // The failure marker shows only for own messages whose status is FAIL.
             if ((lastMessage.direct == EMMessage.Direct.SEND) && (lastMessage.status == EMMessage.Status.FAIL)) {
                 holder.stateView.setVisibility(View.VISIBLE);
             } else {
