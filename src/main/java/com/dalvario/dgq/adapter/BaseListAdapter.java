@@ -24,7 +24,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 
 	private List<T> items;
 	private int layoutRes;
-	public TopicDao imageHelper;
+	public TopicDao actionRecorder;
 
 	public BaseListAdapter(List<T> items, @LayoutRes int layoutRes) {
 		// A null list is replaced by an empty one, so getCount returns 0. A non-null list is kept
@@ -36,7 +36,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements
 		}
 		this.layoutRes = layoutRes;
 		BaseApp.getContext();
-		imageHelper = new TopicDao();
+		actionRecorder = new TopicDao();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class GroupEnterCallback implements ResponseListener {
         // The dialog is dismissed first in both outcomes, so it never stays up after the reply.
         clickListener.adapter.loadingDialog.dismissDialog();
         // 统计
-        clickListener.adapter.imageHelper.logEvent("338", OpType.onClick);
+        clickListener.adapter.actionRecorder.logEvent("338", OpType.onClick);
         Intent intent = new Intent();
         intent.setClass(clickListener.adapter.context, ChatActivity.class);
         intent.putExtra("chatType", 2);

@@ -140,7 +140,7 @@ public final class InterViewAdapter extends BaseListAdapter {
 			switch (v.getId()) {
 			// 查看进度
 			case R.id.rl_inter_view_section_status:
-				imageHelper.recordEvent("311",OpType.onClick);
+				actionRecorder.recordEvent("311",OpType.onClick);
 				// 缓存面试实体供进度页使用
 				BaseApp.getInstance().putCacheObject("interViewEntity", entity);
 				// The entity reaches the progress screen through the app cache key

@@ -115,7 +115,7 @@ public final class InterviewAdapter extends BaseListAdapter
       default:
         return;
       case R.id.tv_appl_item_check_progress:
-        InterviewAdapter.this.imageHelper.onEvent("298", OpType.onClick);
+        InterviewAdapter.this.actionRecorder.onEvent("298", OpType.onClick);
         // The progress screen gets the entity through the app cache under "applItem", not through
         // intent extras, so both sides must use that key.
         BaseApp.getInstance().putCacheObject("applItem", this.entity);
@@ -131,7 +131,7 @@ public final class InterviewAdapter extends BaseListAdapter
         BaseApp.showToast("该公司不存在");
         return;
       }
-      InterviewAdapter.this.imageHelper.onEvent("297", OpType.onClick);
+      InterviewAdapter.this.actionRecorder.onEvent("297", OpType.onClick);
       intent.setClass(InterviewAdapter.this.context, JobCompanyActivity.class);
       intent.putExtra("id", this.entity.jobPosition.companyInfo.id);
       intent.putExtra("position_id", this.entity.jobPosition.id);

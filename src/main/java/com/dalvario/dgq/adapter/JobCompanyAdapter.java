@@ -232,7 +232,7 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 	    switch (v.getId()) {
 	    case R.id.rl_job_position_gone:
 	    case R.id.tv_job_position_gone:
-		imageHelper.logEvent("288", OpType.onClick);
+		actionRecorder.logEvent("288", OpType.onClick);
 		// The guide overlays are static views on JobCompanyActivity. Each is shown while its prefs
 		// flag is unset, which defaults to true.
 		if (prefs.getBoolean("job_company_yd_two", true)) {
@@ -251,7 +251,7 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 		break;
 	    case R.id.rl_job_position_look:
 	    case R.id.tv_job_position_look:
-		imageHelper.logEvent("287", OpType.onClick);
+		actionRecorder.logEvent("287", OpType.onClick);
 		holder.setVisibility(R.id.rl_job_position_look,View.GONE)
 		.setVisibility(R.id.ll_job_position_detail,View.VISIBLE);
 		if (prefs.getBoolean("job_company_yd_one", true)) {
@@ -273,7 +273,7 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 		((AutoListView) holder.findView(R.id.al_job_man_list)).setAdapter(manAdapter);
 		break;
 	    case R.id.btn_pause:
-		imageHelper.logEvent("300", OpType.onClick);
+		actionRecorder.logEvent("300", OpType.onClick);
 		BaseApp.getInstance();
 		// Sends the current status. CompanyPauseCallback receives the reply together with this
 		// row's holder and data.
@@ -281,11 +281,11 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 			new CompanyPauseCallback(JobCompanyAdapter.this, holder, companyData));
 		break;
 	    case R.id.btn_delete:
-		imageHelper.logEvent("301", OpType.onClick);
+		actionRecorder.logEvent("301", OpType.onClick);
 		confirmDelete(companyData,holder);
 		break;
 	    case R.id.btn_modify:
-		imageHelper.logEvent("302", OpType.onClick);
+		actionRecorder.logEvent("302", OpType.onClick);
 		// 馬上要去修改
 		it.setClass(context, JobPushStepOneActivity.class);
 		// The company extra comes from the adapter field companyName, not from the row data.
@@ -297,7 +297,7 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 		// The recommender is cached and its id stored as "rid" before the chat starts. Without a
 		// recommender, only an error toast is shown.
 		if (companyData.jRecommandMan != null) {
-		    imageHelper.logEvent("299", OpType.onClick);
+		    actionRecorder.logEvent("299", OpType.onClick);
 		    BaseApp.getInstance().putCacheObject(
 			    "jobRecommandMan", companyData.jRecommandMan);
 		    prefs.setInt("rid",companyData.jRecommandMan.id);

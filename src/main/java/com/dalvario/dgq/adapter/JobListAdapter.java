@@ -127,7 +127,7 @@ public final class JobListAdapter extends BaseListAdapter {
 					if (job.type == 1) {
 						// Only type 1 rows react to a tap on the whole item. Other types do
 						// nothing here.
-						imageHelper.logEvent("284", OpType.onClick);
+						actionRecorder.logEvent("284", OpType.onClick);
 						String company = job.company;
 						int id = job.id;
 						String salary = job.salary;
@@ -183,7 +183,7 @@ public final class JobListAdapter extends BaseListAdapter {
 						// from "job"; otherwise the login screen opens.
 						if (BaseApp.getInstance().isLoggedIn()) {
 							// 统计
-							imageHelper.logEvent("335", OpType.onClick);
+							actionRecorder.logEvent("335", OpType.onClick);
 							intent.setClass(context, GroupPacketActivity.class);
 							intent.putExtra("from", "job");
 							context.startActivity(intent);

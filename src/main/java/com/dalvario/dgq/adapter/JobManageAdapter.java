@@ -112,7 +112,7 @@ public final class JobManageAdapter extends BaseListAdapter
       switch (view.getId())
       {
       case R.id.rl_appl_item_all:
-        JobManageAdapter.this.imageHelper.onEvent("316", OpType.onClick);
+        JobManageAdapter.this.actionRecorder.onEvent("316", OpType.onClick);
         intent.setClass(JobManageAdapter.this.context, JobCompanyActivity.class);
         intent.putExtra("id", this.jobData.companyId);
         intent.putExtra("position_id", this.jobData.id);
@@ -131,7 +131,7 @@ public final class JobManageAdapter extends BaseListAdapter
         // under-review toast.
         if (this.jobData.companyShow == 1)
         {
-          JobManageAdapter.this.imageHelper.onEvent("317", OpType.onClick);
+          JobManageAdapter.this.actionRecorder.onEvent("317", OpType.onClick);
           BaseApp.getInstance();
           // Sends the current status rather than a target one, and JobStatusCallback applies
           // whatever status the reply carries.
@@ -143,7 +143,7 @@ public final class JobManageAdapter extends BaseListAdapter
       case R.id.tv_job_manage_delete:
         if (this.jobData.companyShow == 1)
         {
-          JobManageAdapter.this.imageHelper.onEvent("318", OpType.onClick);
+          JobManageAdapter.this.actionRecorder.onEvent("318", OpType.onClick);
           JobManageAdapter.this.showDeleteConfirm(this.jobData, this.holder);
           return;
         }
@@ -152,7 +152,7 @@ public final class JobManageAdapter extends BaseListAdapter
       case R.id.tv_job_manage_change:
         if (this.jobData.companyShow == 1)
         {
-          JobManageAdapter.this.imageHelper.onEvent("319", OpType.onClick);
+          JobManageAdapter.this.actionRecorder.onEvent("319", OpType.onClick);
           intent.setClass(JobManageAdapter.this.context, JobPushStepOneActivity.class);
           // The edit screen gets the full company name and department only, not the position id.
           intent.putExtra("company", this.jobData.companyInfo.companyFull);

@@ -27,7 +27,7 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	adapter.imageHelper.logEvent("290", OpType.onClick);
+	adapter.actionRecorder.logEvent("290", OpType.onClick);
 	List<JobRecommandMan> recommenders = companyData.recommenderListindex;
 	// The nested AutoListView holds its refresh header at position 0.
 	position -= ((android.widget.ListView) parent).getHeaderViewsCount();
