@@ -326,61 +326,60 @@ public final class GodItemAdapter extends BaseAdapter implements PLA_AbsListView
 			holder.scoreText.setText(item.currScore + "");
 
 			// =======================设置头像的地址======================================
-			final RoundImageView arg_iv = holder.avatarImage;
+			final RoundImageView avatarView = holder.avatarImage;
 			// 获取bitmap
 
-	        boolean isHaveIn = false;
+	        boolean avatarCached = false;
 	        // 先判断缓存中是否有图片，有的话取出来，没有的话，交给ImageLoader加载
 	        Bitmap bitmap = BitmapCache.get(headImage);
 			// On a cache hit the loader is skipped entirely.
 			if (bitmap != null) {
-				isHaveIn = true;
-				ImageLoader.getInstance().cancelDisplayTask(arg_iv);
-				final Bitmap bm=bitmap;
-				arg_iv.setImageBitmap(bm);
+				avatarCached = true;
+				ImageLoader.getInstance().cancelDisplayTask(avatarView);
+				avatarView.setImageBitmap(bitmap);
 	        }
-			if (!isHaveIn) {
+			if (!avatarCached) {
 				// If the loader throws, or memory runs out, the default avatar for the list's sex
 				// is shown instead.
 				try {
-				    ImageLoader.getInstance().displayImage(headImage, arg_iv, ImageLoaderConfig.forAvatar(sex).getOptions(),
+				    ImageLoader.getInstance().displayImage(headImage, avatarView, ImageLoaderConfig.forAvatar(sex).getOptions(),
 				            ImageLoaderConfig.forAvatar(sex).getListener());
 				} catch (Exception e1) {
-					arg_iv.setImageBitmap(AvatarBitmaps.defaultAvatar(context,
+					avatarView.setImageBitmap(AvatarBitmaps.defaultAvatar(context,
 							sex));
 				} catch (OutOfMemoryError e) {
-					arg_iv.setImageBitmap(AvatarBitmaps.defaultAvatar(context,
+					avatarView.setImageBitmap(AvatarBitmaps.defaultAvatar(context,
 							sex));
 				}
 			}
 			// ====================设置大图======================================
-			final ScaleImageView arg_iv1 = holder.pictureImage;
+			final ScaleImageView pictureView = holder.pictureImage;
 			final int w=item.minWidth;
 			final int h=item.minHeight;
 			// The scaled size is set before the bitmap arrives, so the view can reserve its height
 			// in the staggered layout.
 			int displayW=DeviceInfo.scaleSize(w);
 			int displayH=DeviceInfo.scaleSize(h);
-			arg_iv1.setImageWidth(displayW);
-			arg_iv1.setImageHeight(displayH);
+			pictureView.setImageWidth(displayW);
+			pictureView.setImageHeight(displayH);
 			// 获取bitmap
-	        boolean isHaveIn1 = false;
+	        boolean pictureCached = false;
 	        // 先判断缓存中是否有图片，有的话取出来，没有的话，交给ImageLoader加载
-	        Bitmap bitmap1 = BitmapCache.get(bigPic);
-			if (bitmap1 != null) {
-				isHaveIn1 = true;
-				ImageLoader.getInstance().cancelDisplayTask(arg_iv1);
-				arg_iv1.setImageBitmap(bitmap1);
+	        Bitmap pictureBitmap = BitmapCache.get(bigPic);
+			if (pictureBitmap != null) {
+				pictureCached = true;
+				ImageLoader.getInstance().cancelDisplayTask(pictureView);
+				pictureView.setImageBitmap(pictureBitmap);
 	        }
-			if (!isHaveIn1) {
+			if (!pictureCached) {
 				try {
-				    ImageLoader.getInstance().displayImage(bigPic, arg_iv1, ImageLoaderConfig.forPicture().getOptions(),
+				    ImageLoader.getInstance().displayImage(bigPic, pictureView, ImageLoaderConfig.forPicture().getOptions(),
 				                    ImageLoaderConfig.forPicture().getListener());
 				} catch (Exception e1) {
-					arg_iv1.setImageBitmap(AvatarBitmaps
+					pictureView.setImageBitmap(AvatarBitmaps
 							.defaultPicture(context));
 				} catch (OutOfMemoryError e) {
-					arg_iv1.setImageBitmap(AvatarBitmaps
+					pictureView.setImageBitmap(AvatarBitmaps
 							.defaultPicture(context));
 				}
 			}
