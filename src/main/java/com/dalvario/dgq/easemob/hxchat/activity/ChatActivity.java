@@ -161,7 +161,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	private LinearLayout more_type1;
 	private GridView gv_display;
 	private EmoteAdapter gridAdapter;
-	boolean flag;
+	boolean bigEmojiShown;
 	private LinearLayout ll_rb_big;
 	private TextView tv_rb_big;
 	private LinearLayout ll_rb_small;
@@ -628,7 +628,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		emojiNames = buildEmojiNames();
 		gridAdapter2 = new EmoteAdapter2(context, BaseApp.emojiNameList);
 		gv_display.setAdapter(gridAdapter2);
-		flag = false;
+		bigEmojiShown = false;
 		// The small emoji set uses 6 columns and the big set 4. onClick switches between them with
 		// these same counts.
 		gv_display.setNumColumns(6);
@@ -1344,7 +1344,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.emotionbar_rb_small:
 			gv_display.setAdapter(gridAdapter2);
-			flag = false;
+			bigEmojiShown = false;
 			gv_display.setNumColumns(6);
 			ll_rb_small.setBackgroundColor(getResources().getColor(R.color.dgq_color_ececec));
 			tv_rb_small.setTextColor(getResources().getColor(R.color.dgq_color_888888));
@@ -1354,7 +1354,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.emotionbar_rb_big:
 			cacheEmojiBitmaps();
 			gv_display.setAdapter(gridAdapter);
-			flag = true;
+			bigEmojiShown = true;
 			gv_display.setNumColumns(4);
 			ll_rb_small.setBackgroundColor(getResources().getColor(R.color.dgq_color_c4c5c5));
 			tv_rb_small.setTextColor(getResources().getColor(R.color.dgq_color_ffffffff));

@@ -22,7 +22,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Big-emotion mode sends the tag at once as a message, but only when userId is nonzero;
         // otherwise the tap does nothing.
-        if (this.activity.flag) {
+        if (this.activity.bigEmojiShown) {
             String emotionString = EmojiData.emojiTags[position];
             if (BaseApp.userSession.uid != 0) {
                 this.activity.sendText(emotionString, HxAttrType.bgiemo, null);
