@@ -324,7 +324,7 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
      * getLastMessage when the list is empty. Returns null when the attribute read throws.
      */
     static DgqUserInfo getUserInfo(EMConversation conversation) {
-        boolean flag = false;
+        boolean sentToMe = false;
         List<EMMessage> list = conversation.getAllMessages();
         EMMessage message = conversation.getLastMessage();
         try {
@@ -333,11 +333,11 @@ public final class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
                 // The uid is turned into a string to compare with the recipient id, e.g. uid 42
                 // matches "42".
                 if (message.getTo().equals("" + BaseApp.userSession.uid)) {
-                    flag = true;
+                    sentToMe = true;
                     break;
                 }
             }
-            if (flag) {
+            if (sentToMe) {
                 return UserInfoParser.parse(message.getStringAttribute("dgquser"));
             } else {
                 return UserInfoParser.parse(message.getStringAttribute("dgqtouser"));

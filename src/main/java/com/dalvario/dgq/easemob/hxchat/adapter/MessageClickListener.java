@@ -59,16 +59,16 @@ final class MessageClickListener implements View.OnClickListener {
 				adapter.context.startActivity(intent);
 			}
 		} else if (message.getChatType() == com.easemob.chat.EMMessage.ChatType.GroupChat) {
-			boolean flag = false;
+			boolean isOwner = false;
 			if (info != null) {
 				String ownerTag = adapter.username;
 				BaseApp.getInstance();
 				// isOwner is 1 only when the group owner (username) equals the current uid as a string, e.g. uid
 				// 42 matches "42". group_id is the message's recipient.
 				if (ownerTag.equals((new StringBuilder()).append(BaseApp.userSession.uid).toString()))
-					flag = true;
+					isOwner = true;
 				else
-					flag = false;
+					isOwner = false;
 				Intent intent = new Intent();
 				intent.setClass(adapter.context, ChatEditoralActivity.class);
 				intent.putExtra("author", info.nickname);
@@ -77,7 +77,7 @@ final class MessageClickListener implements View.OnClickListener {
 				intent.putExtra("sex", info.sex);
 				intent.putExtra("rank", info.rank);
 				intent.putExtra("group_id", message.getTo());
-				intent.putExtra("isOwner", ((flag) ? 1 : 0));
+				intent.putExtra("isOwner", ((isOwner) ? 1 : 0));
 				intent.putExtra("from", "group");
 				adapter.context.startActivity(intent);
 			}
