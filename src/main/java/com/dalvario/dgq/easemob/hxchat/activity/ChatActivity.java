@@ -1331,15 +1331,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			openActivity(SignPicsActivity.class);
 			break;
 		case R.id.btn_send:// 点击发送按钮(发文字和表情)
-			String s = mEditTextContent.getText().toString();
+			String content = mEditTextContent.getText().toString();
 			// In at mode the message goes out as the at type and the mode is reset first, so the
 			// next send is plain text again.
 			if (atMode) {
 				atMode = false;
 				atMentionLength = 0;
-				sendText(s, HxAttrType.at, null);
+				sendText(content, HxAttrType.at, null);
 			} else {
-				sendText(s, HxAttrType.text, null);
+				sendText(content, HxAttrType.text, null);
 			}
 			break;
 		case R.id.emotionbar_rb_small:

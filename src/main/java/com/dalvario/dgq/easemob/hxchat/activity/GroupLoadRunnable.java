@@ -27,9 +27,9 @@ final class GroupLoadRunnable implements Runnable
     else if (!this.callback.activity.isFinishing()) {
       // On failure nothing is shown if the activity is finishing; otherwise show a long toast and
       // remove the spinner.
-      String s = this.callback.activity.getResources().getString(R.string.Failed_to_get_group_chat_information);
+      String failedText = this.callback.activity.getResources().getString(R.string.Failed_to_get_group_chat_information);
 
-      Toast.makeText(this.callback.activity, s, Toast.LENGTH_LONG).show();
+      Toast.makeText(this.callback.activity, failedText, Toast.LENGTH_LONG).show();
       this.callback.activity.progressBar.setVisibility(View.GONE);
     }
   }
