@@ -28,7 +28,7 @@ public final class EmoteAdapter2 extends BaseEmoteAdapter {
 		return emotes.size() / 2;
 	}
 	@Override
-	public final View getView(int i, View view, ViewGroup vg) {
+	public final View getView(int position, View view, ViewGroup parent) {
 		EmoteViewHolder holder = null;
 		if (view == null) {
 			view=inflater.inflate(R.layout.dgq_listitem_commonemote, null);
@@ -38,7 +38,7 @@ public final class EmoteAdapter2 extends BaseEmoteAdapter {
 		}else {
 			holder=(EmoteViewHolder) view.getTag();
 		}
-		String emote = (String) getItem(i);
+		String emote = (String) getItem(position);
 		// Every emote name shown here needs an entry in BaseApp.emojiResIds.
 		int id = BaseApp.emojiResIds.get(emote);
 		holder.icon.setImageResource(id);
