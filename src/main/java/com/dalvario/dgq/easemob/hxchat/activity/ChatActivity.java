@@ -134,15 +134,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 	protected static final int REQUEST_CODE_LOCATION = 4;
 
-	protected static final int REQUEST_CODE_NET_DISK = 5;
+	protected static final int REQUEST_CODE_RESEND_TEXT = 5;
 
-	protected static final int REQUEST_CODE_FILE = 6;
+	protected static final int REQUEST_CODE_RESEND_VOICE = 6;
 
-	protected static final int REQUEST_CODE_COPY = 7;
+	protected static final int REQUEST_CODE_RESEND_IMAGE = 7;
 
-	protected static final int REQUEST_CODE_DING_MSG = 8;
+	protected static final int REQUEST_CODE_RESEND_LOCATION = 8;
 
-	protected static final int REQUEST_CODE_VIDEO_CALL = 10;
+	protected static final int REQUEST_CODE_RESEND_FILE = 10;
 
 	protected static final int REQUEST_CODE_ADD_TO_BLACKLIST = 25;
 
@@ -1232,12 +1232,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				} else {
 					Toast.makeText(this, getResources().getString(R.string.unable_to_get_loaction), Toast.LENGTH_SHORT).show();
 				}
-			} else if (requestCode == REQUEST_CODE_NET_DISK
-					|| requestCode == REQUEST_CODE_FILE
-					|| requestCode == REQUEST_CODE_COPY
-					|| requestCode == REQUEST_CODE_DING_MSG
+			} else if (requestCode == REQUEST_CODE_RESEND_TEXT
+					|| requestCode == REQUEST_CODE_RESEND_VOICE
+					|| requestCode == REQUEST_CODE_RESEND_IMAGE
+					|| requestCode == REQUEST_CODE_RESEND_LOCATION
 					|| requestCode == 14
-					|| requestCode == REQUEST_CODE_VIDEO_CALL) { // 重发消息
+					|| requestCode == REQUEST_CODE_RESEND_FILE) { // 重发消息
 				// The question hands back the position of the message chosen for resending.
 				pendingPosition = data.getIntExtra("position", -1);
 				conversation.getMessage(pendingPosition).status = EMMessage.Status.CREATE;
