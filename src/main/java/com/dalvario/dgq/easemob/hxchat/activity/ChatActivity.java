@@ -146,7 +146,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 	protected static final int REQUEST_CODE_ADD_TO_BLACKLIST = 25;
 
-	protected static final int REQUEST_CODE_IVATIE = 202;
+	protected static final int REQUEST_CODE_INVITE = 202;
 
 	protected static final int REQUEST_CODE_JOIN_OUT = 527;
 
@@ -1299,7 +1299,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			intent.putExtra("towntalk", "");
 			intent.putExtra("roomsex", roomsex);
 			intent.putExtra("from_where", "ChatActivity");
-			startActivityForResult(intent, REQUEST_CODE_IVATIE);
+			startActivityForResult(intent, REQUEST_CODE_INVITE);
 			break;
 		case R.id.tv_chat_room_andmin:
 			if (popupWindow != null && popupWindow.isShowing()) {
