@@ -47,7 +47,7 @@ final class LikeCallback2 implements ResponseListener {
             this.detail.goodUidAvatar.remove(3);
         }
         this.likeCountView.setVisibility(View.VISIBLE);
-        this.likeCountView.setText(new StringBuilder().append(this.detail.good).toString());
+        this.likeCountView.setText("" + this.detail.good);
         this.likeButton.setBackgroundResource(R.drawable.dgq_msg_like_img_down);
         int count = 0;
         // count is min(size, 3). With the cap above it always equals size.

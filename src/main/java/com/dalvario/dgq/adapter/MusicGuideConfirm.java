@@ -22,7 +22,7 @@ final class MusicGuideConfirm implements ActionSheetListener {
                 this.holder.holder.playButton.setVisibility(View.VISIBLE);
                 this.holder.holder.pauseButton.setVisibility(View.GONE);
                 this.holder.adapter.playMusicFromHolder(this.holder.detail);
-                this.holder.adapter.app.putCacheObject("musicIsFirst", (Object) false);
+                this.holder.adapter.app.putCacheObject("musicIsFirst", false);
                 break;
             }
         }

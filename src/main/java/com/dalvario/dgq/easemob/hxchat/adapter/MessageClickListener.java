@@ -65,7 +65,7 @@ final class MessageClickListener implements View.OnClickListener {
 				BaseApp.getInstance();
 				// isOwner is 1 only when the group owner (username) equals the current uid as a string, e.g. uid
 				// 42 matches "42". group_id is the message's recipient.
-				if (ownerTag.equals((new StringBuilder()).append(BaseApp.userSession.uid).toString()))
+				if (ownerTag.equals("" + BaseApp.userSession.uid))
 					isOwner = true;
 				else
 					isOwner = false;

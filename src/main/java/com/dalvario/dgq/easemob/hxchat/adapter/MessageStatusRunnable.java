@@ -24,7 +24,7 @@ final class MessageStatusRunnable implements Runnable {
 	public final void run() {
 		if (message.getType() == com.easemob.chat.EMMessage.Type.VIDEO)
 			holder.contentText.setVisibility(View.GONE);
-		EMLog.d("msg", (new StringBuilder("message status : ")).append(message.status).toString());
+		EMLog.d("msg", "message status : " + message.status);
 		// Only FAIL triggers a toast. Error -2001 maps to the invalid-content text, -2000 to the
 		// not-in-group text, and anything else to the connection-failure text.
 		if (message.status != com.easemob.chat.EMMessage.Status.SUCCESS
@@ -32,20 +32,20 @@ final class MessageStatusRunnable implements Runnable {
 				if (message.getError() == -2001) {
 					Toast.makeText(
 							adapter.activity,
-							(new StringBuilder(String.valueOf(adapter.activity.getString(R.string.send_fail))))
-									.append(adapter.activity.getString(R.string.error_send_invalid_content))
-									.toString(), Toast.LENGTH_SHORT).show();
+							adapter.activity.getString(R.string.send_fail)
+									+ adapter.activity.getString(R.string.error_send_invalid_content),
+							Toast.LENGTH_SHORT).show();
 				} else if (message.getError() == -2000) {
 					Toast.makeText(
 							adapter.activity,
-							(new StringBuilder(String.valueOf(adapter.activity.getString(R.string.send_fail))))
-									.append(adapter.activity.getString(R.string.error_send_not_in_the_group))
-									.toString(), Toast.LENGTH_SHORT).show();
+							adapter.activity.getString(R.string.send_fail)
+									+ adapter.activity.getString(R.string.error_send_not_in_the_group),
+							Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(
 							adapter.activity,
-							(new StringBuilder(String.valueOf(adapter.activity.getString(R.string.send_fail))))
-									.append(adapter.activity.getString(R.string.connect_failuer_toast)).toString(),
+							adapter.activity.getString(R.string.send_fail)
+									+ adapter.activity.getString(R.string.connect_failuer_toast),
 							Toast.LENGTH_SHORT).show();
 				}
 

@@ -14,6 +14,6 @@ final class ProgressUpdateRunnable implements Runnable {
 	}
 
 	public final void run() {
-		host.holder.contentText.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());
+		host.holder.contentText.setText(progress + "%");
 	}
 }

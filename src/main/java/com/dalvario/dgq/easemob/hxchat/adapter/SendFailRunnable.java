@@ -22,8 +22,8 @@ final class SendFailRunnable implements Runnable {
 		host.holder.statusImage.setVisibility(View.VISIBLE);
 		Toast.makeText(
 				host.adapter.activity,
-				new StringBuilder(String.valueOf(host.adapter.activity.getString(R.string.send_fail)))
-						.append(host.adapter.activity.getString(R.string.connect_failuer_toast)).toString(), Toast.LENGTH_SHORT)
+				host.adapter.activity.getString(R.string.send_fail)
+						+ host.adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT)
 				.show();
 	}
 }
