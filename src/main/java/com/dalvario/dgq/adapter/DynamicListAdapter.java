@@ -1590,14 +1590,14 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 			// Each thumbnail is a third of the display width less 20 dp. For example, at 1080 px
 			// and density 3: (1080 - 60) / 3 = 340 px square, with 4 dp = 12 px padding on each
 			// side.
-			float dd = (((WindowManager) context
+			float rowWidth = (((WindowManager) context
 					.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
 					.getWidth() - 20 * density);
 
 			for (int i = 0; i < image_list.size(); i++) {
 				int x = 1;
 
-				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (dd / 3), (int) (dd / 3));
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (rowWidth / 3), (int) (rowWidth / 3));
 				ImageView iv = new ImageView(context);
 				iv.setPadding(padding, padding, padding, padding);
 
@@ -1612,7 +1612,7 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 			float density = ScreenMetrics.getDensity();
 			int padding = (int) (5 * density);
 
-			float dd = (((WindowManager) context
+			float rowWidth = (((WindowManager) context
 					.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
 					.getWidth() - 20 * density);
 
@@ -1623,8 +1623,8 @@ public final class DynamicListAdapter extends AutoLoadAdapter {
 
 				for (int i = 0; i < 3; i++) {
 
-					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (dd / 3),
-							(int) (dd / 3));
+					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (rowWidth / 3),
+							(int) (rowWidth / 3));
 					ImageView iv = new ImageView(context);
 					iv.setPadding(padding, padding, padding, padding);
 

@@ -2112,10 +2112,10 @@ public final class PostedAdapter extends AutoLoadAdapter {
     private static void loadImageOrBitmap(ImageView imageView, String url) {
         // A bitmap already in BitmapCache is shown directly. Otherwise the image loader fetches
         // it.
-        Bitmap temp = BitmapCache.get(url);
-        if (temp != null) {
+        Bitmap bitmap = BitmapCache.get(url);
+        if (bitmap != null) {
             ImageLoader.getInstance().cancelDisplayTask(imageView);
-            imageView.setImageBitmap(temp);
+            imageView.setImageBitmap(bitmap);
         } else {
             ImageLoader.getInstance().displayImage(url, imageView, ImageLoaderConfig.getPhotoParams().getOptions(), ImageLoaderConfig.getPhotoParams().getListener());
         }

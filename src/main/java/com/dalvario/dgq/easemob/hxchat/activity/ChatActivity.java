@@ -327,11 +327,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				adapter.refreshAll();
 				setResult(RESULT_OK);
 				if (chatType != 3 && chatType != 2) {
-					int temp = isFrom == null || !isFrom.equals("job_appl")
+					int isJob = isFrom == null || !isFrom.equals("job_appl")
 							? isFrom != null && isFrom.equals("job_recom") ? 2 : 0 : 1;
 					chatStatRecorder.recordSingleChat(Integer.parseInt(toChatUsername), recomIcon, "语音",
 							"" + System.currentTimeMillis() / 1000L, "", authorName, BaseApp.userSession.uid, userRank,
-							isWaiter, userSex, temp, positionId);
+							isWaiter, userSex, isJob, positionId);
 				}
 			}
 		} catch (Exception e) {
@@ -1602,17 +1602,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			mEditTextContent.setText("");
 
 			setResult(RESULT_OK);
-			String temp;
+			String preview;
 			// The preview stored for the single-chat list depends on the type. Plain text keeps
 			// its content, bgiemo becomes "[表情]", and every other type, including at and the share
 			// types, becomes "[分享]".
 			if (type == HxAttrType.text) {
-				temp = content;
+				preview = content;
 			} else {
 				if (type == HxAttrType.bgiemo) {
-					temp = "[表情]";
+					preview = "[表情]";
 				} else {
-					temp = "[分享]";
+					preview = "[分享]";
 				}
 			}
 
@@ -1628,7 +1628,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					applJobType = 2;
 				}
 
-				chatStatRecorder.recordSingleChat(Integer.parseInt(toChatUsername), recomIcon, temp,
+				chatStatRecorder.recordSingleChat(Integer.parseInt(toChatUsername), recomIcon, preview,
 						"" + System.currentTimeMillis() / 1000L, "", authorName, BaseApp.userSession.uid, userRank,
 						isWaiter, userSex, applJobType, positionId);
 			}
@@ -1678,16 +1678,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		setResult(RESULT_OK);
 
 		if (chatType != 3 && chatType != 2) {
-			int temp = 0;
+			int isJob = 0;
 			if (isFrom != null && isFrom.equals("job_appl")) {
-				temp = 1;
+				isJob = 1;
 			} else if (isFrom != null && isFrom.equals("job_recom")) {
-				temp = 2;
+				isJob = 2;
 			}
 
 			chatStatRecorder.recordSingleChat(Integer.parseInt(toChatUsername), recomIcon, "图片",
 					"" + System.currentTimeMillis() / 1000L, "", authorName, BaseApp.userSession.uid, userRank,
-					isWaiter, userSex, temp, positionId);
+					isWaiter, userSex, isJob, positionId);
 		}
 	}
 

@@ -527,15 +527,15 @@ public final class ChatMessageAdapter extends BaseAdapter {
 							String filename = remoteUrl.substring(remoteUrl.lastIndexOf("/") + 1, remoteUrl.length());
 							String path = PathUtil.getInstance().getImagePath() + "/" + filename;
 							EMLog.d("msg", "image path:" + path);
-							String tmp = body.getThumbnailUrl();
+							String thumbnail = body.getThumbnailUrl();
 							// With no thumbnail URL, the full remote URL is used as the thumbnail
 							// source.
-							if (TextUtils.isEmpty(tmp) && !TextUtils.isEmpty(remoteUrl)) {
-								tmp = remoteUrl;
+							if (TextUtils.isEmpty(thumbnail) && !TextUtils.isEmpty(remoteUrl)) {
+								thumbnail = remoteUrl;
 							}
 
-							tmp = ImageUrlUtil.getThumbnailPath(tmp);
-							loadImage(tmp, holder.pictureView, path, body.getRemoteUrl(), message);
+							thumbnail = ImageUrlUtil.getThumbnailPath(thumbnail);
+							loadImage(thumbnail, holder.pictureView, path, body.getRemoteUrl(), message);
 						}
 					}
 

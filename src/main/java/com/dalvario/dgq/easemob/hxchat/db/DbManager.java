@@ -129,11 +129,11 @@ public final class DbManager {
 		List<String> list = null;
 		Cursor cursor = db.rawQuery(sql, null);
 		if (cursor.moveToFirst()) {
-			String tmp = cursor.getString(0);
-			if (tmp != null && !tmp.equals("")) {
+			String value = cursor.getString(0);
+			if (value != null && !value.equals("")) {
 				cursor.close();
 				// values are separated by a literal '$'
-				String[] array = tmp.split("\\$");
+				String[] array = value.split("\\$");
 
 				if (array != null && array.length > 0) {
 					list = new ArrayList<String>();
