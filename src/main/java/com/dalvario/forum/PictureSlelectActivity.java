@@ -184,8 +184,8 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		// -1 is Activity.RESULT_OK. Request 201 is handled only when getItems has set photoUri.
-		if (arg1 == -1) {
+		// Request 201 is handled only when getItems has set photoUri.
+		if (arg1 == RESULT_OK) {
 			switch (arg0) {
 			case 201:
 				if (photoUri != null) {

@@ -211,8 +211,8 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// 0 is View.VISIBLE. The text box is 4 lines tall with a picture and 7 lines without.
-		if (photoView.getVisibility() == 0 || previewBitmap != null) {
+		// The text box is 4 lines tall with a picture and 7 lines without.
+		if (photoView.getVisibility() == View.VISIBLE || previewBitmap != null) {
 			contentEditText.setLines(4);
 			photoLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -541,7 +541,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		keyboardLayout.setOnClickListener(this);
 		contentEditText.addTextChangedListener(new PostTextWatcher2(this));
 		loadMusicInfo();
-		if (photoView.getVisibility() == 0 || previewBitmap != null) {
+		if (photoView.getVisibility() == View.VISIBLE || previewBitmap != null) {
 			contentEditText.setLines(4);
 			photoLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -1,6 +1,7 @@
 package com.dalvario.forum;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dalvario.dgq.parser.PostDetailParser2;
 import com.dalvario.dgq.entity.JjbPostDetail;
@@ -50,9 +51,9 @@ final class PostSubmitResultCallback implements ResponseListener {
 				activity
 						.showLongToast("你的帖子已成功发布！一大波赞正在赶来……");
 				activity.uploadCount = 1;
-				// 0 is View.VISIBLE. With the channel selector hidden and a non-zero tid,
+				// With the channel selector hidden and a non-zero tid,
 				// access$6800 runs instead of finish.
-				if ((activity.channelSelectLayout.getVisibility() != 0)
+				if ((activity.channelSelectLayout.getVisibility() != View.VISIBLE)
 						&& (activity.tid != 0)) {
 					activity.finishWithResult("你的帖子已成功发布！一大波赞正在赶来……");
 				} else {

@@ -1,6 +1,7 @@
 package com.dalvario.forum;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dalvario.dgq.parser.PostDetailParser2;
 import com.dalvario.dgq.entity.JjbPostDetail;
@@ -55,7 +56,7 @@ final class PostSubmitSwitchCallback implements ResponseListener {
 						.showLongToast("你的帖子已成功发布！一大波赞正在赶来……");
 				// Both branches finish. With the selector not View.VISIBLE and a non-zero tid,
 				// access$6800 runs first.
-				if ((activity.channelSelectLayout.getVisibility() != 0)
+				if ((activity.channelSelectLayout.getVisibility() != View.VISIBLE)
 						&& (activity.tid != 0)) {
 					activity.finishWithResult("你的帖子已成功发布！一大波赞正在赶来……");
 					activity.finish();

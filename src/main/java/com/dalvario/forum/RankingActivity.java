@@ -273,9 +273,8 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
             currentPage = index;
             if (index == 0) {
                 updateTabColors(index);
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE.
-                cursorOne.setVisibility(0);
-                cursorTwo.setVisibility(4);
+                cursorOne.setVisibility(View.VISIBLE);
+                cursorTwo.setVisibility(View.INVISIBLE);
                 setupListView(rankAdapter, listViewOne, rankList, firstTabType);
                 // The default icon follows the sex type the page is showing.
                 rankAdapter.setDefaultIcon(firstTabType);
@@ -288,8 +287,8 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
                 }
             } else if (index == 1) {
                 updateTabColors(index);
-                cursorOne.setVisibility(4);
-                cursorTwo.setVisibility(0);
+                cursorOne.setVisibility(View.INVISIBLE);
+                cursorTwo.setVisibility(View.VISIBLE);
                 // The second page uses the sex-specific listeners, which take no sex argument
                 // here.
                 listViewTwo.setOnLoadListener(new RankingSexLoadListener(RankingActivity.this, rankAdapter, listViewTwo, rankList));

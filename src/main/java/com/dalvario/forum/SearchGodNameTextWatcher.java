@@ -2,6 +2,7 @@ package com.dalvario.forum;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SearchGodNameTextWatcher implements TextWatcher {
     final SearchGodNameActivity activity;
@@ -11,14 +12,13 @@ final class SearchGodNameTextWatcher implements TextWatcher {
     }
 
     /**
-     * Any edit, including clearing, switches to the history panel (0 = VISIBLE) and hides the old
-     * results (8 = GONE).
+     * Any edit, including clearing, switches to the history panel and hides the old results.
      */
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         this.activity.searchEdit.getText().toString();
-        this.activity.historyLayout.setVisibility(0);
-        this.activity.resultLayout.setVisibility(8);
+        this.activity.historyLayout.setVisibility(View.VISIBLE);
+        this.activity.resultLayout.setVisibility(View.GONE);
     }
 
     @Override

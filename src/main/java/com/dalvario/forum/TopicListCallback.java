@@ -32,7 +32,7 @@ final class TopicListCallback implements ResponseListener {
     @Override
     public final void onFailure(int i, String str, Object obj) {
         this.activity.progressDialog.dismissDialog();
-        // 0 is Toast.LENGTH_SHORT. The application context is used rather than the activity.
-        Toast.makeText(this.activity.getApplication(), str, 0).show();
+        // The application context is used rather than the activity.
+        Toast.makeText(this.activity.getApplication(), str, Toast.LENGTH_SHORT).show();
     }
 }
