@@ -3,7 +3,7 @@ package com.dalvario.forum;
 import com.dalvario.dgq.net.ObjectResponseListener;
 
 /**
- * Every path except onFailure passes data to access$4100, onFailureData included. onFailure only
+ * Every path except onFailure passes data to PhotoWallActivity.refreshPhotos, onFailureData included. onFailure only
  * shows the server message.
  */
 final class PhotoWallCallback implements ObjectResponseListener {

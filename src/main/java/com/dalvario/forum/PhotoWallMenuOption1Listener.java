@@ -3,7 +3,7 @@ package com.dalvario.forum;
 import android.view.View;
 
 /**
- * Forwards menu index 1 for this position to access$4000, then cancels the dialog.
+ * Forwards menu index 1 for this position to PhotoWallActivity.loadFullPhoto, then cancels the dialog.
  */
 final class PhotoWallMenuOption1Listener implements View.OnClickListener {
 	final PhotoWallActivity activity;

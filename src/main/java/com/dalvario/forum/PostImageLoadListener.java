@@ -22,7 +22,7 @@ final class PostImageLoadListener implements ImageLoadingListener {
 	}
 
 	/**
-	 * Only a completed load changes state: the access$5500 bitmap is shown and saved to
+	 * Only a completed load changes state: the scaleToScreenWidth bitmap is shown and saved to
 	 * postOutImage. Failures and cancels change nothing.
 	 */
 	public void onLoadingComplete(String imageUri, View view,

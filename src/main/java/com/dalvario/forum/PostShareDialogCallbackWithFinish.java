@@ -10,7 +10,7 @@ final class PostShareDialogCallbackWithFinish implements WXShareHelper.ShareCall
 	}
 
 	public void onShareResult(int status) {
-		// 0 and -1 both call access$3900 before acting, while -2 and other codes do nothing.
+		// 0 and -1 both call shareToQzone before acting, while -2 and other codes do nothing.
 		switch (status) {
 		case 0:
 			activity.shareToQzone();

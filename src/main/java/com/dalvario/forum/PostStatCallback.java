@@ -12,7 +12,7 @@ final class PostStatCallback implements ResponseListener {
 
 	public void onSuccess(int errno, String errmsg,
 			Object data) {
-		// access$3900 runs for any errno, and only errno 0 logs event "247". Failure does nothing.
+		// shareToQzone runs for any errno, and only errno 0 logs event "247". Failure does nothing.
 		activity.shareToQzone();
 		if (errno == 0)
 			activity.statisticsHelper.logOperation("247", OpType.onClick);

@@ -10,7 +10,7 @@ import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.util.select.SelectedPictures;
 
 /**
- * access$8900 runs first on both outcomes. A non-zero errno passed to onSuccess leads to nothing
+ * dismissLoading runs first on both outcomes. A non-zero errno passed to onSuccess leads to nothing
  * further.
  */
 final class PostSubmitCallback implements ResponseListener {

@@ -9,7 +9,7 @@ import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.util.select.SelectedPictures;
 
 /**
- * access$8900 runs on every outcome, and onFailure also resets uploadCount to 1.
+ * dismissLoading runs on every outcome, and onFailure also resets uploadCount to 1.
  */
 final class PostSubmitResultCallback implements ResponseListener {
 	final PostActivity activity;
@@ -51,8 +51,8 @@ final class PostSubmitResultCallback implements ResponseListener {
 				activity
 						.showLongToast("你的帖子已成功发布！一大波赞正在赶来……");
 				activity.uploadCount = 1;
-				// With the channel selector hidden and a non-zero tid,
-				// access$6800 runs instead of finish.
+				// With the channel selector hidden and a non-zero tid, finishWithResult runs
+				// instead of finish.
 				if ((activity.channelSelectLayout.getVisibility() != View.VISIBLE)
 						&& (activity.tid != 0)) {
 					activity.finishWithResult("你的帖子已成功发布！一大波赞正在赶来……");

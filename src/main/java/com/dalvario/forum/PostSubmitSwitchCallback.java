@@ -55,7 +55,7 @@ final class PostSubmitSwitchCallback implements ResponseListener {
 				activity
 						.showLongToast("你的帖子已成功发布！一大波赞正在赶来……");
 				// Both branches finish. With the selector not View.VISIBLE and a non-zero tid,
-				// access$6800 runs first.
+				// finishWithResult runs first.
 				if ((activity.channelSelectLayout.getVisibility() != View.VISIBLE)
 						&& (activity.tid != 0)) {
 					activity.finishWithResult("你的帖子已成功发布！一大波赞正在赶来……");
