@@ -27,11 +27,11 @@ final class MyLevelOptionListener implements ConfirmDialog.ActionSheetListener {
 				String json = jsonObject.toString();
 				String url = "http://api.sample-host.example/index.php?m=Dgq&c=Order&json=1&data="
 						+ DesCipher.encrypt(json);
-				intent.setClass(activity.context50,
+				intent.setClass(activity.activityContext,
 						WebviewActivity.class);
 				intent.putExtra("loadurl", url);
 				intent.putExtra("webView_title", "我的等级");
-				activity.context50.startActivity(intent);
+				activity.activityContext.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

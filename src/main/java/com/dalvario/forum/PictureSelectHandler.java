@@ -11,11 +11,11 @@ final class PictureSelectHandler extends Handler {
 	}
 
 	/**
-	 * Any message, whatever its what code, dismisses progressDialog2 and runs both follow-up
+	 * Any message, whatever its what code, dismisses scanProgressDialog and runs both follow-up
 	 * calls.
 	 */
 	public final void handleMessage(Message message) {
-		activity.progressDialog2.dismiss();
+		activity.scanProgressDialog.dismiss();
 		PictureSlelectActivity.showImages(activity);
 		PictureSlelectActivity.initPopupDismiss(activity);
 	}

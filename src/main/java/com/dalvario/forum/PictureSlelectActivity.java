@@ -42,9 +42,9 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 	 */
 	private static PictureSlelectActivity instance;
 
-	private Context context36;
+	private Context activityContext;
 
-	private BaseApp app3;
+	private BaseApp baseApp;
 	private Button backButton;
 	private TextView folderText;
 	private ImageView previewImage;
@@ -53,7 +53,7 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 	TextView numText;
 	GridView gridView;
 
-	ProgressDialog progressDialog2;
+	ProgressDialog scanProgressDialog;
 	List<String> imagePaths;
 	FolderPopup folderPopup;
 	PictureGridAdapter imageAdapter;
@@ -101,7 +101,7 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_picture_slelect);
-		context36 = this;
+		activityContext = this;
 		instance = this;
 		initView();
 		// Scanning runs only while external storage is mounted. initData runs in both cases.
@@ -109,7 +109,7 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 				Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(this, "暂无外部存储", Toast.LENGTH_SHORT).show();
 		} else {
-			progressDialog2 = ProgressDialog.show(this, null, "正在加载...");
+			scanProgressDialog = ProgressDialog.show(this, null, "正在加载...");
 			// The scan runs on a worker thread, and the progress dialog stays up until that work
 			// reports back.
 			new Thread(new ImageScanRunnable(this)).start();
@@ -137,8 +137,8 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected final void initData() {
-		app3 = BaseApp.getInstance();
-		Object object = app3.takeCacheObject("selectPicture", false);
+		baseApp = BaseApp.getInstance();
+		Object object = baseApp.takeCacheObject("selectPicture", false);
 		// selectedPaths is assigned only when the cache holds an object under "selectPicture".
 		if (object != null) {
 			selectedPaths = (List<String>) object;
@@ -173,7 +173,7 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 			}
 			// The selection goes back to the caller through the app cache under "selectPicture",
 			// and result code 334 signals it.
-			app3.putCacheObject("selectPicture", selectedPaths);
+			baseApp.putCacheObject("selectPicture", selectedPaths);
 			setResult(334);
 			finish();
 			break;
@@ -198,7 +198,7 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 					// The captured image is added to the adapter's current selection before it is
 					// cached.
 					selectedPaths.add(uPath);
-					app3.putCacheObject("selectPicture", selectedPaths);
+					baseApp.putCacheObject("selectPicture", selectedPaths);
 					setResult(334);
 					finish();
 				}

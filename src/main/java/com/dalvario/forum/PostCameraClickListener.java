@@ -35,9 +35,9 @@ final class PostCameraClickListener implements View.OnClickListener {
             takeImageInfo.photoOrCamera = PhotoOrCamera.camera;
             // pickMode is static and shared, so it is set to 10 (camera here) on every launch.
             TakeImageActivity.pickMode = 10;
-            intent.setClass(this.activity.context50, TakeImageActivity.class);
+            intent.setClass(this.activity.activityContext, TakeImageActivity.class);
             intent.putExtra("takeimageinfo", takeImageInfo);
-            this.activity.context50.startActivity(intent);
+            this.activity.activityContext.startActivity(intent);
             return;
         }
         TakeImageInfo takeImageInfo2 = new TakeImageInfo();
@@ -45,8 +45,8 @@ final class PostCameraClickListener implements View.OnClickListener {
         takeImageInfo2.imageOutputPath = "bgOutImage";
         takeImageInfo2.photoOrCamera = PhotoOrCamera.camera;
         TakeImageActivity.pickMode = 10;
-        intent.setClass(this.activity.context50, TakeImageActivity.class);
+        intent.setClass(this.activity.activityContext, TakeImageActivity.class);
         intent.putExtra("takeimageinfo", takeImageInfo2);
-        this.activity.context50.startActivity(intent);
+        this.activity.activityContext.startActivity(intent);
     }
 }

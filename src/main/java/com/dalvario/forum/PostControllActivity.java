@@ -39,7 +39,7 @@ public class PostControllActivity extends BaseActivity implements View.OnClickLi
 	int thid;
 	private int tid = 0;
 
-	Context context37;
+	Context activityContext;
 	int controllType = 1;  // 1为帖子，2为用户
 	private String towntalk;
 	String fromWhere;
@@ -61,7 +61,7 @@ public class PostControllActivity extends BaseActivity implements View.OnClickLi
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.dgq_activity_jubao);
-		context37 = this;
+		activityContext = this;
 		initView();
 		initData();
 	}
@@ -78,7 +78,7 @@ public class PostControllActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected final void initData() {
-		loadingView = new ConfirmDialog(context37);
+		loadingView = new ConfirmDialog(activityContext);
 		reportHelper = new NetClient();
 		Intent intent = getIntent();
 		controllType = intent.getIntExtra("controllType", 1);

@@ -36,9 +36,9 @@ final class PostHeadImageClickListener implements View.OnClickListener {
             takeImageInfo.imageOutputPath = "headImage";
             takeImageInfo.photoOrCamera = PhotoOrCamera.photo;
             TakeImageActivity.pickMode = 20;
-            intent.setClass(this.activity.context50, TakeImageActivity.class);
+            intent.setClass(this.activity.activityContext, TakeImageActivity.class);
             intent.putExtra("takeimageinfo", takeImageInfo);
-            this.activity.context50.startActivity(intent);
+            this.activity.activityContext.startActivity(intent);
             return;
         }
         TakeImageActivity.pickMode = 20;
@@ -47,8 +47,8 @@ final class PostHeadImageClickListener implements View.OnClickListener {
         takeImageInfo2.imageOutputPath = "bgOutImage";
         takeImageInfo2.photoOrCamera = PhotoOrCamera.photo;
         TakeImageActivity.pickMode = 20;
-        intent.setClass(this.activity.context50, TakeImageActivity.class);
+        intent.setClass(this.activity.activityContext, TakeImageActivity.class);
         intent.putExtra("takeimageinfo", takeImageInfo2);
-        this.activity.context50.startActivity(intent);
+        this.activity.activityContext.startActivity(intent);
     }
 }

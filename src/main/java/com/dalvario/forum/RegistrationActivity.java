@@ -154,7 +154,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
 	private PostDetailParser rewardLoader;
 	private SoundPool soundPool;
-	Context context44;
+	Context activityContext;
 	List<DownLoadInfo> downloadList;
 	private PrefsHelper prefs;
 	boolean firstDown;
@@ -171,7 +171,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_registration);
-		context44 = this;
+		activityContext = this;
 		initView();
 		initData();
 	}
@@ -237,19 +237,19 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected final void initData() {
 		activity = this;
-		dialog = new ConfirmDialog(context44);
-		downloader = new DownloadManager(context44);
+		dialog = new ConfirmDialog(activityContext);
+		downloader = new DownloadManager(activityContext);
 		dataService = new NetClient();
 		prefs = PrefsHelper.getInstance();
 		ticketLoader = new DownLoadInfoParser();
 		resultInfo = new RegiestrationResultInfo();
-		packageFinder = new DownloadFileHelper(context44);
+		packageFinder = new DownloadFileHelper(activityContext);
 		// This publishes resultHandler under the key "regHandler". The key string must match
 		// wherever the handler is read back.
 		BaseApp.getInstance().putCacheObject("regHandler", resultHandler);
 
-		requestManager = new RequestManager(context44);
-		helper = new QqShareHelper(context44, activity);
+		requestManager = new RequestManager(activityContext);
+		helper = new QqShareHelper(activityContext, activity);
 		rewardLoader = new PostDetailParser();
 		registrations = new ArrayList<RegiestrationInfo>();
 		pendingNames = new ArrayList<String>();
@@ -345,9 +345,9 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			ImageLoader.getInstance().displayImage(url, userPic, ImageLoaderConfig.getInstance().getBitmapParams(),
 					ImageLoaderConfig.getInstance().getPhotoParams());
 		} catch (Exception e) {
-			userPic.setImageBitmap(AvatarBitmaps.postPhotoBitmap(context44));
+			userPic.setImageBitmap(AvatarBitmaps.postPhotoBitmap(activityContext));
 		} catch (OutOfMemoryError e) {
-			userPic.setImageBitmap(AvatarBitmaps.postPhotoBitmap(context44));
+			userPic.setImageBitmap(AvatarBitmaps.postPhotoBitmap(activityContext));
 		}
 
 	}
@@ -375,7 +375,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			statisticsHelper.onEvent("152", OpType.onClick);
 			String startUrl = UrlConfig.buildAdListUrl();
 			Intent intent = new Intent();
-			intent.setClass(context44, WebviewActivity.class);
+			intent.setClass(activityContext, WebviewActivity.class);
 			intent.putExtra("webView_title", "赚工钱");
 			intent.putExtra("loadurl", startUrl);
 			intent.putExtra("isAd", true);
@@ -388,7 +388,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			// already done today, and anything else, including the initial -1, means it has not
 			// started.
 			if (shareState == 1) {
-				launchIntent = new Intent(context44, ShareTaskActivity.class);
+				launchIntent = new Intent(activityContext, ShareTaskActivity.class);
 				startActivityForResult(launchIntent, 125);
 			} else if (shareState == 2) {
 				showShortToast("你已经做过一次任务了");
@@ -407,14 +407,14 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		// consecutive sign-in entry uses ranktype 1.
 		case R.id.ll_lucky_day_star: {// 闪闪点赞
 			statisticsHelper.onEvent("155", OpType.onClick);
-			launchIntent = new Intent(context44, RegestartionLuckyStarActivity.class);
+			launchIntent = new Intent(activityContext, RegestartionLuckyStarActivity.class);
 			launchIntent.putExtra("ranktype", 0);
 			startActivity(launchIntent);
 		}
 			break;
 		case R.id.ll_continuity_day_registration: {// 每日签到
 			statisticsHelper.onEvent("156", OpType.onClick);
-			launchIntent = new Intent(context44, RegestartionLuckyStarActivity.class);
+			launchIntent = new Intent(activityContext, RegestartionLuckyStarActivity.class);
 			launchIntent.putExtra("ranktype", 1);
 			startActivity(launchIntent);
 		}
@@ -424,7 +424,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			// parameter. Guests are sent to the login screen instead.
 			if (BaseApp.userSession.loggedIn) {
 				Intent it = new Intent();
-				it.setClass(context44, WebviewCreditActivity.class);
+				it.setClass(activityContext, WebviewCreditActivity.class);
 
 				String startUrl2 = "https://shop.api1.example/?data=" + ApiClient.buildSessionJson();
 				it.putExtra("webView_title", "商城兑换");
@@ -460,10 +460,10 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 					// package file found under its identifier is installed. Failing both, it is
 					// downloaded again. An exception falls through to the same install-or-download
 					// fallback.
-					PackageManager packageManager1 = context44.getPackageManager();
+					PackageManager packageManager1 = activityContext.getPackageManager();
 					launchIntent = packageManager1.getLaunchIntentForPackage(downloadApps.get(0).identifier);
 					if (launchIntent != null) {
-						context44.startActivity(launchIntent);
+						activityContext.startActivity(launchIntent);
 						// After launching, the current status is reported to the server.
 						queryDownloadState(downloadApps.get(0), 0);
 					} else {
@@ -502,10 +502,10 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 				}
 			} else {
 				try {
-					PackageManager packageManager1 = context44.getPackageManager();
+					PackageManager packageManager1 = activityContext.getPackageManager();
 					launchIntent = packageManager1.getLaunchIntentForPackage(downloadApps.get(1).identifier);
 					if (launchIntent != null) {
-						context44.startActivity(launchIntent);
+						activityContext.startActivity(launchIntent);
 						queryDownloadState(downloadApps.get(1), 1);
 					} else {
 						MyFile myFile = packageFinder.findFile(downloadApps.get(1).identifier);
@@ -533,7 +533,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.rl_reg_download_app3:// 下载广告
-			PackageManager packageManager5 = context44.getPackageManager();
+			PackageManager packageManager5 = activityContext.getPackageManager();
 			if (!(downloadApps.size() > 2)) {
 				break;
 			}
@@ -545,7 +545,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 				try {
 					launchIntent = packageManager5.getLaunchIntentForPackage(downloadApps.get(2).identifier);
 					if (launchIntent != null) {
-						context44.startActivity(launchIntent);
+						activityContext.startActivity(launchIntent);
 						queryDownloadState(downloadApps.get(2), 2);
 					} else {
 						MyFile myFile = packageFinder.findFile(downloadApps.get(2).identifier);
@@ -612,7 +612,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void checkNetworkAndDownload(final DownLoadInfo item, final int position) {
 		boolean isConn = DeviceInfo.isNetworkConnected();
-		boolean isWifi = DeviceInfo.isWifiConnected(context44);
+		boolean isWifi = DeviceInfo.isWifiConnected(activityContext);
 		String message;
 		// This key is read under its spelling as it stands. startDownload sets it to true, so the
 		// first-download tip appears only once per install.
@@ -649,7 +649,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 		// The slot position and resultHandler travel with the download, so progress messages come
 		// back to this screen.
 		downloader.downloadNext(data, "正在下载...", resultHandler, position);
-		Toast.makeText(context44, "正在下载中...", Toast.LENGTH_LONG).show();
+		Toast.makeText(activityContext, "正在下载中...", Toast.LENGTH_LONG).show();
 		// Both flags are set on every download start, not only on the first one.
 		prefs.setBoolean("isFristDown", true);
 		prefs.setBoolean("isDown", true);

@@ -80,7 +80,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	AlertDialog pictureDialog;
 	private Button backButton;
 	TextView tvBack;
-	Context context50;
+	Context activityContext;
 	RoundImageView avatarView;
 	RelativeLayout compileLayout;
 	ImageView compileIcon;
@@ -218,7 +218,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 			} else {
 				activity.emptyLayout.setVisibility(View.VISIBLE);
 				Bitmap bitmap = BitmapUtils.decodeRawResource(
-						activity.context50, R.drawable.setieditorial_default_top);
+						activity.activityContext, R.drawable.setieditorial_default_top);
 				activity.emptyImage.setImageBitmap(bitmap);
 				activity.postListView.onEmpty();
 			}
@@ -349,7 +349,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		// 设置背景图片，加载失败时使用默认背景
 		String background = activity.backgroundUrl;
 		Bitmap defaultBackground = BitmapUtils.decodeRawResource(
-				activity.context50, R.drawable.ad_lunbo);
+				activity.activityContext, R.drawable.ad_lunbo);
 		// The fallback applies only when displayImage throws synchronously, including
 		// OutOfMemoryError. The default bitmap is decoded up front even when it ends up unused.
 		boolean backgroundLoaded = false;
@@ -410,7 +410,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		} else {
 			activity.ageText.setVisibility(View.GONE);
 		}
-		TopMarkViews.show(activity.context50, activity.hongLayout,
+		TopMarkViews.show(activity.activityContext, activity.hongLayout,
 				activity.rankingText, activity.hongImage, activity.hongLayout,
 				activity.topMark);
 
@@ -432,7 +432,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 													: age > 30 && age <= 40 ? "31_40"
 															: "40_"),
 					"tagAff_" + activity.affectiveStatus };
-			PushTagHelper.setTags(activity.context50, tags);
+			PushTagHelper.setTags(activity.activityContext, tags);
 		} catch (Exception e) {
 		}
 	}
@@ -525,7 +525,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dgq_set_ieditorial_new);
-		this.context50 = this;
+		this.activityContext = this;
 		// The order matters: initView reads uid and finds the views, initData uses both and
 		// creates the lists and adapters, and loadUserInfo comes last because its callback fills
 		// those lists.
@@ -703,7 +703,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		}
 
 		// 点赞动画
-		likeAnimation = AnimationUtils.loadAnimation(context50,
+		likeAnimation = AnimationUtils.loadAnimation(activityContext,
 				R.anim.dgq_likeupchannel);
 
 		// 初始化列表
@@ -711,19 +711,19 @@ public class SetIEditorialActivity extends BaseActivity implements
 		postList = new ArrayList<JjbPostDetail>();
 		tolkList = new ArrayList<JjbTolkInfo>();
 		editorialEntity = new EditorialEntity();
-		tipDialog = new ConfirmDialog(context50);
+		tipDialog = new ConfirmDialog(activityContext);
 
 		// The intro list never refreshes or pages. Its page size is taken while the list is still
 		// empty, so it is 0.
 		introListView.setRefreshMode(ALVRefreshMode.DISABLE);
-		introAdapter = new IntroduceAdapter(context50, introList, introListView,
+		introAdapter = new IntroduceAdapter(activityContext, introList, introListView,
 				uid);
 		introListView.setPageSize(introList.size());
 		introListView.setAdapter(introAdapter);
 		introAdapter.notifyDataSetChanged();
 
 		postListView.setRefreshMode(ALVRefreshMode.FOOT);
-		postAdapter = new PostedAdapter(context50, postListView, postList,
+		postAdapter = new PostedAdapter(activityContext, postListView, postList,
 				MyMsgType.ipublished, screenWidth, this);
 		postListView.setOnRefreshListener(new RefreshListener(this));
 		postListView.setOnLoadListener(new LoadMoreListener(this));
@@ -735,7 +735,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		// town talks are listed.
 		int rank = uid;
 		tolkListView.setRefreshMode(ALVRefreshMode.FOOT);
-		tolkAdapter = new TopicListAdapter2(context50, tolkListView, tolkList,
+		tolkAdapter = new TopicListAdapter2(activityContext, tolkListView, tolkList,
 				false);
 		tolkListView.setOnRefreshListener(new PositionRefreshListener(this,
 				rank));
@@ -979,7 +979,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 			if (postList != null && postList.size() == 0 || postList != null
 					&& postList.size() < 0) {
 				emptyLayout.setVisibility(View.VISIBLE);
-				Bitmap bitmap = BitmapUtils.decodeRawResource(context50,
+				Bitmap bitmap = BitmapUtils.decodeRawResource(activityContext,
 						R.drawable.setieditorial_default_top);
 				emptyImage.setImageBitmap(bitmap);
 				postListView.onEmpty();
@@ -1004,7 +1004,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 			cursorTwo.setVisibility(View.VISIBLE);
 			if (tolkList.size() == 0 || tolkList.size() < 0) {
 				emptyLayout.setVisibility(View.VISIBLE);
-				Bitmap bitmap = BitmapUtils.decodeRawResource(context50,
+				Bitmap bitmap = BitmapUtils.decodeRawResource(activityContext,
 						R.drawable.setieditorial_default_top);
 				emptyImage.setImageBitmap(bitmap);
 				tolkListView.onEmpty();
@@ -1014,7 +1014,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 			break;
 		// 更多操作：拉黑、举报、取消关注
 		case R.id.ib_arrow:
-			arrowDialog = new AlertDialog.Builder(context50).create();
+			arrowDialog = new AlertDialog.Builder(activityContext).create();
 			arrowDialog.setCancelable(true);
 			arrowDialog.show();
 			Window arrow_window = arrowDialog.getWindow();
@@ -1044,7 +1044,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		case R.id.tv_topic:
 			appHelper.put("is_first_type_guide_five", false);
 			guideImage.setVisibility(View.GONE);
-			intent.setClass(context50, SetIEditorialTwoActivity.class);
+			intent.setClass(activityContext, SetIEditorialTwoActivity.class);
 			// The current entity is cached under "MyInfo" for the edit screen before that screen
 			// starts.
 			BaseApp.getInstance().putCacheObject("MyInfo", editorialEntity);
@@ -1135,7 +1135,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 			// Only the owner can open the list of who liked them; for visitors the tap does
 			// nothing.
 			if (uid == BaseApp.userSession.uid) {
-				intent.setClass(context50, WhoLikeMeActivity.class);
+				intent.setClass(activityContext, WhoLikeMeActivity.class);
 				startActivity(intent);
 			}
 			break;
@@ -1158,10 +1158,10 @@ public class SetIEditorialActivity extends BaseActivity implements
 				try {
 					String url = "https://api.app.example/index.php?m=Dgq&c=Order&data="
 							+ DesCipher.encrypt(BaseApp.userSession.sessionId);
-					intent.setClass(context50, WebviewActivity.class);
+					intent.setClass(activityContext, WebviewActivity.class);
 					intent.putExtra("loadurl", url);
 					intent.putExtra("webView_title", "我的等级");
-					context50.startActivity(intent);
+					activityContext.startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1172,7 +1172,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		case R.id.tv_editoer_salary_number:
 			// The salary count opens the owner's circle page only on their own profile.
 			if (uid == BaseApp.userSession.uid) {
-				intent.setClass(context50, MineMyCircleActivity.class);
+				intent.setClass(activityContext, MineMyCircleActivity.class);
 				startActivity(intent);
 			}
 			break;
@@ -1181,7 +1181,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 			// 用户个人中心查看关注跳转
 			if (editorialEntity != null) {
 				if (uid == BaseApp.userSession.uid) {
-					intent.setClass(context50, MyAttentionActivity.class);
+					intent.setClass(activityContext, MyAttentionActivity.class);
 					intent.putExtra("uid", uid);
 					startActivity(intent);
 				}
@@ -1285,7 +1285,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		}
 
 		// The call returns the remaining private chat count for today at the viewer's rank.
-		int currentChatCount = ChatChanceCount.setChanceCount(context50,
+		int currentChatCount = ChatChanceCount.setChanceCount(activityContext,
 				BaseApp.userSession.rank);
 		// A user who already follows the viewer (isFans == 1) bypasses the daily quota. Otherwise
 		// a remaining count of zero or less shows the limit message with dailyChatLimit and stops.
@@ -1301,7 +1301,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 			return;
 		}
 
-		intent.setClass(context50, ChatActivity.class);
+		intent.setClass(activityContext, ChatActivity.class);
 		intent.putExtra("author", editorialEntity.nickname);
 		intent.putExtra("userId", uid + "");
 		intent.putExtra("chatType", 1);
@@ -1312,7 +1312,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		intent.putExtra("sex", editorialEntity.sex);
 		intent.putExtra("is_waiter", editorialEntity.userInfo.admin);
 		intent.putExtra("is_fans", editorialEntity.isFans);
-		context50.startActivity(intent);
+		activityContext.startActivity(intent);
 
 	}
 
@@ -1365,10 +1365,10 @@ public class SetIEditorialActivity extends BaseActivity implements
 		// result code before finishing. The method returns false for every key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			intent.setClass(context50, MainFragmentActivity.class);
+			intent.setClass(activityContext, MainFragmentActivity.class);
 			intent.putExtra("nickname", nickname);
 			intent.putExtra("url", returnUrl);
-			((Activity) context50).setResult(REQUEST_EDIT_INFORMATION, intent);
+			((Activity) activityContext).setResult(REQUEST_EDIT_INFORMATION, intent);
 
 			finish();
 		}

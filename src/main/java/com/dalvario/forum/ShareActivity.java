@@ -55,7 +55,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	private TextView shareToQzoneView;
 	
 	
-	private Context context52;
+	private Context activityContext;
 
 	private WXShareHelper wxShareHelper;
 	private QqShareHelper qqShareHelper;
@@ -100,7 +100,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 		setContentView(R.layout.dgq_setup_share_activity);
 	    // Touching outside the window closes it, so the share panel behaves like a dialog.
 	    this.setFinishOnTouchOutside(true); 
-		context52 = this;
+		activityContext = this;
 		initView();
 		initData();
 	}
@@ -118,8 +118,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 
 	@Override
 	protected final void initData() {
-		qqShareHelper = new QqShareHelper(context52, this);
-		wxShareHelper = new WXShareHelper(context52);
+		qqShareHelper = new QqShareHelper(activityContext, this);
+		wxShareHelper = new WXShareHelper(activityContext);
 		shareTracker = new NetClient();
 		handler = BaseApp.getInstance().getHandler();
 		// Loaded before the extras are read because the WebviewCreditActivity branch falls back to
@@ -491,7 +491,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 		// The progress text and finish() run as soon as the request is queued, so the activity
 		// closes before the response arrives.
 		progressDialog.showProgress("感谢你的分享，帮助打工圈更快的成长！");
-		((BaseActivity) context52).finish();
+		((BaseActivity) activityContext).finish();
 	}
 
 	@Override

@@ -26,9 +26,9 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 			activity.tolkAdapter.notifyDataSetChanged();
 			if ((activity.tolkList.get(p)).binding != 1 || (activity.tolkList.get(p)).companyStatus != -1) {
 				Intent intent = new Intent();
-				intent.setClass(activity.context50, TopicStatusAcivity.class);
+				intent.setClass(activity.activityContext, TopicStatusAcivity.class);
 				intent.putExtra("tid", tolkinfo.tid);
-				activity.context50.startActivity(intent);
+				activity.activityContext.startActivity(intent);
 			}
 		}
 	}
