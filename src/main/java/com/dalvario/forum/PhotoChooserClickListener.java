@@ -11,8 +11,8 @@ final class PhotoChooserClickListener implements DialogInterface.OnClickListener
 	final SetIEditorialTwoActivity activity;
 	final CharSequence[] items;
 
-	PhotoChooserClickListener(SetIEditorialTwoActivity mainActivity, CharSequence[] choices) {
-		activity = mainActivity;
+	PhotoChooserClickListener(SetIEditorialTwoActivity activity, CharSequence[] choices) {
+		this.activity = activity;
 		items = choices;
 	}
 

@@ -161,10 +161,10 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 			if (folderPopup != null) {
 				folderPopup.showAsDropDown(divider);
 				// The window is dimmed to alpha 0.3 while the folder popup is shown.
-				WindowManager.LayoutParams localLayoutParams = getWindow()
+				WindowManager.LayoutParams layoutParams = getWindow()
 						.getAttributes();
-				localLayoutParams.alpha = 0.3f;
-				getWindow().setAttributes(localLayoutParams);
+				layoutParams.alpha = 0.3f;
+				getWindow().setAttributes(layoutParams);
 			}
 			break;
 		case R.id.tv_picture_ok:
@@ -183,10 +183,10 @@ public class PictureSlelectActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 201 is handled only when getItems has set photoUri.
-		if (arg1 == RESULT_OK) {
-			switch (arg0) {
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
 			case 201:
 				if (photoUri != null) {
 					String uPath = photoUri.toString();

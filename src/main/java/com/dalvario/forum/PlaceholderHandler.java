@@ -6,8 +6,8 @@ import android.os.Message;
 final class PlaceholderHandler extends Handler {
 	final SetIEditorialActivity activity;
 
-	PlaceholderHandler(SetIEditorialActivity mainActivity) {
-		this.activity = mainActivity;
+	PlaceholderHandler(SetIEditorialActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

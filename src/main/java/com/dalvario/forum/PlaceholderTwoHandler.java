@@ -6,8 +6,8 @@ import android.os.Message;
 final class PlaceholderTwoHandler extends Handler {
 	final SetIEditorialTwoActivity activity;
 
-	PlaceholderTwoHandler(SetIEditorialTwoActivity mainActivity) {
-		activity = mainActivity;
+	PlaceholderTwoHandler(SetIEditorialTwoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

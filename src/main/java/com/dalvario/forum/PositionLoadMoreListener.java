@@ -8,10 +8,10 @@ final class PositionLoadMoreListener implements
 	final SetIEditorialActivity activity;
 	final int position;
 
-	PositionLoadMoreListener(SetIEditorialActivity mainActivity,
-			int position2) {
-		this.activity = mainActivity;
-		this.position = position2;
+	PositionLoadMoreListener(SetIEditorialActivity activity,
+			int position) {
+		this.activity = activity;
+		this.position = position;
 	}
 
 	@Override

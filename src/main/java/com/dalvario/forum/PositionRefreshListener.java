@@ -8,10 +8,10 @@ final class PositionRefreshListener implements
 	final SetIEditorialActivity activity;
 	final int position;
 
-	PositionRefreshListener(SetIEditorialActivity mainActivity,
-			int position2) {
-		this.activity = mainActivity;
-		this.position = position2;
+	PositionRefreshListener(SetIEditorialActivity activity,
+			int position) {
+		this.activity = activity;
+		this.position = position;
 	}
 
 	@Override

@@ -1597,14 +1597,14 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	}
 
 	// 检测发表内容中是否全部是表情，如果是全部表情，则无法发布
-	private static boolean isValidText(String paramString) {
+	private static boolean isValidText(String text) {
 		// Returns true only when every char is a surrogate half, a control char other than NUL,
 		// tab, LF or CR, or U+FFFE/U+FFFF. Emoji outside the BMP are stored as surrogate pairs, so
 		// "😀" gives true and "hi😀" gives false at 'h'. The empty string also gives true, so
 		// callers check for emptiness themselves. The last range test is always true for a char.
-		int length = paramString.length();
+		int length = text.length();
 		for (int j = 0; j < length; j++) {
-			char ch = paramString.charAt(j);
+			char ch = text.charAt(j);
 			if ((ch != 0) && (ch != '\t') && (ch != '\n') && (ch != '\r')
 					&& ((ch < ' ') || (ch > '\ud7ff'))
 					&&

@@ -15,9 +15,9 @@ final class PostCameraClickListener implements View.OnClickListener {
     final SetIEditorialActivity activity;
     final int index;
 
-    PostCameraClickListener(SetIEditorialActivity activity2, int i) {
-        this.activity = activity2;
-        this.index = i;
+    PostCameraClickListener(SetIEditorialActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     @Override

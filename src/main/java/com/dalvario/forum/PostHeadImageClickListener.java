@@ -15,9 +15,9 @@ final class PostHeadImageClickListener implements View.OnClickListener {
     final SetIEditorialActivity activity;
     final int index;
 
-    PostHeadImageClickListener(SetIEditorialActivity activity2, int i) {
-        this.activity = activity2;
-        this.index = i;
+    PostHeadImageClickListener(SetIEditorialActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     @Override

@@ -1498,14 +1498,14 @@ public class PostListActivity extends BaseActivity implements
 		}
 	}
 
-	private void showHotAnim(View view2) {
-		view2.setVisibility(View.VISIBLE);
-		view2.startAnimation(addHotAnim);
+	private void showHotAnim(View view) {
+		view.setVisibility(View.VISIBLE);
+		view.startAnimation(addHotAnim);
 		// 添加热度动画
 		Handler mHandler = new Handler();
 		// A new Handler on the calling thread posts HideViewRunnable for this view 500 ms later,
 		// around the time the heat animation should end.
-		mHandler.postDelayed(new HideViewRunnable(this, view2), 500);
+		mHandler.postDelayed(new HideViewRunnable(this, view), 500);
 	}
 
 	/** 取消关注频道 */
@@ -1622,11 +1622,11 @@ public class PostListActivity extends BaseActivity implements
 		return paint.measureText(text) / text.length();
 	}
 
-	private void openStarEditorial(int i) {
+	private void openStarEditorial(int index) {
 		Intent intent = new Intent();
 		// An index beyond the loaded star list opens nothing.
-		if (themList != null && themList.size() > i) {
-			Them them = themList.get(i);
+		if (themList != null && themList.size() > index) {
+			Them them = themList.get(index);
 			intent.setClass(context, SetIEditorialActivity.class);
 			intent.putExtra("uid", them.uid);
 			intent.putExtra("avatar", them.users.fullAvatar);

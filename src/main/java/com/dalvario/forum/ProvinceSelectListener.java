@@ -18,9 +18,9 @@ final class ProvinceSelectListener implements
 	final List provinces;
 	final Spinner citySpinner;
 
-	ProvinceSelectListener(SetIEditorialTwoActivity mainActivity, Button confirmButton,
+	ProvinceSelectListener(SetIEditorialTwoActivity activity, Button confirmButton,
 			List provinceList, Spinner spinner) {
-		activity = mainActivity;
+		this.activity = activity;
 		button = confirmButton;
 		provinces = provinceList;
 		citySpinner = spinner;

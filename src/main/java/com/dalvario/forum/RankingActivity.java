@@ -261,10 +261,10 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public final void onPageScrollStateChanged(int arg0) {}
+        public final void onPageScrollStateChanged(int state) {}
 
         @Override
-        public final void onPageScrolled(int arg0, float arg1, int arg2) {}
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
         @Override
         public final void onPageSelected(int index) {

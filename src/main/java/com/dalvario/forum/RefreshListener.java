@@ -7,8 +7,8 @@ final class RefreshListener implements
 		AutoListView.OnRefreshListener {
 	final SetIEditorialActivity activity;
 
-	RefreshListener(SetIEditorialActivity mainActivity) {
-		this.activity = mainActivity;
+	RefreshListener(SetIEditorialActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,12 +7,12 @@ final class ReloadCompanyClickListener implements
 	final com.dalvario.forum.CompanyListActivity activity;
 
 	ReloadCompanyClickListener(
-			com.dalvario.forum.CompanyListActivity paramCompanyListActivity) {
-		this.activity = paramCompanyListActivity;
+			com.dalvario.forum.CompanyListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The bind popup's confirm: binds the picked company (or creates it, bindOnly).
 		com.dalvario.forum.CompanyListActivity.confirmBind(activity);
 	}

@@ -15,14 +15,14 @@ final class SearchGodNameTextWatcher implements TextWatcher {
      * Any edit, including clearing, switches to the history panel and hides the old results.
      */
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         this.activity.searchEdit.getText().toString();
         this.activity.historyLayout.setVisibility(View.VISIBLE);
         this.activity.resultLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override

@@ -649,17 +649,17 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 	}
 
 	// 根据被替换掉的原文本调整资料完整度
-	void updateCompleteness(String str) {
+	void updateCompleteness(String oldText) {
 		// The score is adjusted by the text being replaced: "未选择" adds 10, "点击绑定" or an empty
 		// string adds 15, "头像" adds 20, and "删除" subtracts 10. Any other text leaves the value
 		// unchanged, so callers must call this before overwriting the text.
-		if (str.equals("未选择")) {
+		if (oldText.equals("未选择")) {
 			completeness += 10;
-		} else if (str.equals("点击绑定") || str.equals("")) {
+		} else if (oldText.equals("点击绑定") || oldText.equals("")) {
 			completeness += 15;
-		}else if (str.equals("头像")){
+		}else if (oldText.equals("头像")){
 			completeness+=20;
-		}else if (str.equals("删除")){
+		}else if (oldText.equals("删除")){
 			completeness-=10;
 		}
 		
@@ -669,11 +669,11 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 	}
 
 	/**
-	 * An i of 1 picks the residing city; any other value picks the hometown. The city list is
-	 * parsed from R.raw.citys on every call. If parsing fails, the province spinner is left
+	 * A selectMode of 1 picks the residing city; any other value picks the hometown. The city list
+	 * is parsed from R.raw.citys on every call. If parsing fails, the province spinner is left
 	 * without an adapter.
 	 */
-	private void showCityPicker(int i) {
+	private void showCityPicker(int selectMode) {
 		cityDialog = new AlertDialog.Builder(context).create();
 		cityDialog.show();
 		// Touches outside do not close the dialog, so it is dismissed only through its buttons and
@@ -710,13 +710,13 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 			e.printStackTrace();
 		}
 
-		if (i == 1) {
+		if (selectMode == 1) {
 			titleText.setText("你所在的城市");
 		} else {
 			titleText.setText("你的家乡");
 		}
 
-		confirm.setOnClickListener(new DialogConfirmListener(this, i));
+		confirm.setOnClickListener(new DialogConfirmListener(this, selectMode));
 		cancle.setOnClickListener(new DialogCancelListener(this));
 		cityDialog.setOnKeyListener(new DialogKeyListener(this));
 	}

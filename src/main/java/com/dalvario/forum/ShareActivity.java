@@ -90,8 +90,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 
 	@Override
 	@SuppressLint("NewApi")
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView, so this call has to stay ahead
 		// of line 93.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);  

@@ -129,8 +129,8 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity.weixinHelper.shareWebpage(true, this.activity.shareContent, this.activity.shareTownTalk, this.activity.shareMessage,
                         bitmap, new ShareWxFriendsCallback(this));
             }
-        } catch (Exception localException) {
-            Log.e("ShareItemClickListener", "share item click failed", localException);
+        } catch (Exception e) {
+            Log.e("ShareItemClickListener", "share item click failed", e);
         }
     }
 }

@@ -13,23 +13,23 @@ final class ThemeListCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString, Object paramObject) {
+	public final void onSuccess(int code, String message, Object data) {
 		// The list is cleared first, so the parse result replaces the old entries rather than
 		// adding to them.
 		this.activity.themes.clear();
 		this.activity.themes = NymphParser.parseThemes(this.activity.themes,
-				paramObject);
+				data);
 		// The size check keeps get(qi) in bounds. If qi is past the list, the texts and example
 		// image stay as they were.
 		if (this.activity.qi >= 0 && this.activity.themes.size() > this.activity.qi) {
 			// startDate and endDate are in seconds and are shown joined as "start~end".
-			String str1 = DateFormatUtil
+			String startText = DateFormatUtil
 					.formatDateFromSeconds(((NymphOrGodThemeData) this.activity.themes
 							.get(this.activity.qi)).startDate);
-			String str2 = DateFormatUtil
+			String endText = DateFormatUtil
 					.formatDateFromSeconds(((NymphOrGodThemeData) this.activity.themes
 							.get(this.activity.qi)).endDate);
-			this.activity.activityTimeText.setText(str1 + "~" + str2);
+			this.activity.activityTimeText.setText(startText + "~" + endText);
 			this.activity.activityDescText
 					.setText(((NymphOrGodThemeData) this.activity.themes
 							.get(this.activity.qi)).content);
@@ -40,6 +40,6 @@ final class ThemeListCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onFailure(int paramInt, String paramString,Object paramObject) {
+	public final void onFailure(int code, String message,Object data) {
 	}
 }

@@ -15,13 +15,13 @@ final class TolkInfoCallback implements ResponseListener {
 	public final void onSuccess(int code, String msg, Object data) {
 		// Only code 0 updates companyStatus. Any other code leaves it unchanged.
 		if (code == 0) {
-			JjbTolkInfo paramObject = new JjbTolkInfo();
+			JjbTolkInfo tolkInfo = new JjbTolkInfo();
 			activity.model = new PostDetailParser2();
 			// The JjbTolkInfo made above is replaced by the parsed one, and only its status is
 			// kept.
-			paramObject = PostDetailParser2
+			tolkInfo = PostDetailParser2
 					.parseTolkInfo(data);
-			activity.companyStatus = paramObject.status;
+			activity.companyStatus = tolkInfo.status;
 		}
 	}
 

@@ -9,8 +9,8 @@ import com.dalvario.dgq.entity.JjbTolkInfo;
 final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	final SetIEditorialActivity activity;
 
-	TopicItemClickListener(SetIEditorialActivity mainActivity) {
-		activity = mainActivity;
+	TopicItemClickListener(SetIEditorialActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

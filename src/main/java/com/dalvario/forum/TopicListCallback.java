@@ -16,10 +16,10 @@ final class TopicListCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj) {
+    public final void onSuccess(int code, String message, Object data) {
         this.activity.progressDialog.dismissDialog();
-        if (i == 0) {
-            List<JjbTolkInfo> parseTolkInfoList = TopicParser2.parseTolkInfoList(obj);
+        if (code == 0) {
+            List<JjbTolkInfo> parseTolkInfoList = TopicParser2.parseTolkInfoList(data);
             // Results are replaced, not appended, so the list holds exactly this reply's items.
             this.activity.results.clear();
             this.activity.results.addAll(parseTolkInfoList);
@@ -30,9 +30,9 @@ final class TopicListCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(int i, String str, Object obj) {
+    public final void onFailure(int code, String message, Object data) {
         this.activity.progressDialog.dismissDialog();
         // The application context is used rather than the activity.
-        Toast.makeText(this.activity.getApplication(), str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity.getApplication(), message, Toast.LENGTH_SHORT).show();
     }
 }

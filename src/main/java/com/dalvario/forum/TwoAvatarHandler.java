@@ -9,8 +9,8 @@ import com.dalvario.dgq.util.BitmapUtils;
 final class TwoAvatarHandler extends Handler {
 	final SetIEditorialTwoActivity activity;
 
-	TwoAvatarHandler(SetIEditorialTwoActivity mainActivity) {
-		activity = mainActivity;
+	TwoAvatarHandler(SetIEditorialTwoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

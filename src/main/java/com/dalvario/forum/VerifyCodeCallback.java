@@ -14,13 +14,13 @@ final class VerifyCodeCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int status, String message, Object exObject) {
+	public void onSuccess(int status, String message, Object data) {
 		BundPhoneActivity.dismissLoading(activity);
 		// Status 0 stores the parsed code in phoneCache. Any other status toasts the message,
 		// resets and re-enables codeButton, and cancels timer.
 		switch (status) {
 			case 0:
-				activity.model.parseVerify(exObject);
+				activity.model.parseVerify(data);
 				activity.phoneCache = activity.model.verify;
 				break;
 			default:
@@ -34,7 +34,7 @@ final class VerifyCodeCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int status, String message, Object exObject) {
+	public void onFailure(int status, String message, Object data) {
 		activity.showShortToast(message);
 		BundPhoneActivity.dismissLoading(activity);
 		// A failed request also cancels timer, as a non-zero status does.

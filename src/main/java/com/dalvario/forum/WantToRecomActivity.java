@@ -72,12 +72,12 @@ public class WantToRecomActivity extends BaseActivity implements View.OnClickLis
 		super.onResume();
 	}
 	
-	protected final void showRecommStatus(Object s) {
-		if(JsonUtil.optInt(s, "resultCount") > 0) {
+	protected final void showRecommStatus(Object data) {
+		if(JsonUtil.optInt(data, "resultCount") > 0) {
 			titleText.setVisibility(View.GONE);
 			applyButton.setVisibility(View.GONE);
 			applySuccessLayout.setVisibility(View.VISIBLE);
-			recommStatus = JsonUtil.parseObject(s, RecommenderStatusEntity.class);
+			recommStatus = JsonUtil.parseObject(data, RecommenderStatusEntity.class);
 			if(recommStatus != null) {
 				if(recommStatus.status == -1) {
 					applyNotifyLayout.setVisibility(View.VISIBLE);

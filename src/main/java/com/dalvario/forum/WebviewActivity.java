@@ -166,10 +166,10 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 		
 	}
 	
-	private void loadPage(String t) {
+	private void loadPage(String pageTitle) {
 		int total;
-		if(t != null)
-		this.title = t;
+		if(pageTitle != null)
+		this.title = pageTitle;
 		this.title = this.title == null ? "工友社区" : this.title;
 		if(url != null && url.contains("www.duiba.com")) {
 			webView.setWebChromeClient(new WebviewTitleChromeClient(this));
