@@ -6,16 +6,16 @@ import com.dalvario.dgq.view.AutoListView;
 final class PositionLoadMoreListener implements
 		AutoListView.OnLoadMoreListener {
 	final SetIEditorialActivity activity;
-	final int position;
+	final int userId;
 
 	PositionLoadMoreListener(SetIEditorialActivity activity,
-			int position) {
+			int userId) {
 		this.activity = activity;
-		this.position = position;
+		this.userId = userId;
 	}
 
 	@Override
 	public final void onLoadMore() {
-		activity.loadTolkPage(ListenerType.onload, position);
+		activity.loadTolkPage(ListenerType.onload, userId);
 	}
 }

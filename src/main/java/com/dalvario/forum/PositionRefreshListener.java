@@ -6,16 +6,16 @@ import com.dalvario.dgq.view.AutoListView;
 final class PositionRefreshListener implements
 		AutoListView.OnRefreshListener {
 	final SetIEditorialActivity activity;
-	final int position;
+	final int userId;
 
 	PositionRefreshListener(SetIEditorialActivity activity,
-			int position) {
+			int userId) {
 		this.activity = activity;
-		this.position = position;
+		this.userId = userId;
 	}
 
 	@Override
 	public void onRefresh() {
-		activity.loadTolkPage(ListenerType.onRefresh, position);
+		activity.loadTolkPage(ListenerType.onRefresh, userId);
 	}
 }

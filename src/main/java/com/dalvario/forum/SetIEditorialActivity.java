@@ -731,15 +731,14 @@ public class SetIEditorialActivity extends BaseActivity implements
 		postListView.loadFirstPage();
 		postAdapter.notifyDataSetChanged();
 
-		// The value passed on as rank is the profile uid. loadTolkPage sends it as the user whose
-		// town talks are listed.
-		int rank = uid;
+		// The profile uid is passed on. loadTolkPage sends it as the user whose town talks are
+		// listed.
 		tolkListView.setRefreshMode(ALVRefreshMode.FOOT);
 		tolkAdapter = new TopicListAdapter2(activityContext, tolkListView, tolkList,
 				false);
 		tolkListView.setOnRefreshListener(new PositionRefreshListener(this,
-				rank));
-		tolkListView.setOnLoadListener(new PositionLoadMoreListener(this, rank));
+				uid));
+		tolkListView.setOnLoadListener(new PositionLoadMoreListener(this, uid));
 		tolkListView.setAdapter(tolkAdapter);
 		tolkListView.loadFirstPage();
 		tolkAdapter.notifyDataSetChanged();
@@ -820,9 +819,9 @@ public class SetIEditorialActivity extends BaseActivity implements
 	}
 
 	// 获取谈论的数据
-	protected final void loadTolkPage(ListenerType type, int rank) {
+	protected final void loadTolkPage(ListenerType type, int userId) {
 		HttpHelper.send(
-				ApiClient.listTownTalksByUser(rank, tolkListView.pager
+				ApiClient.listTownTalksByUser(userId, tolkListView.pager
 						.getPageID(type)), new EditorialTypeCallback(this, type));
 	}
 
