@@ -1309,7 +1309,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			uploadImagesThenPost(postRequest3, imageNames);
 			break;
 		case 4:// 推荐频道
-			uploadCoverThenPost((ApiRequest) null);
+			uploadCoverThenPost(null);
 			break;
 		default:
 			break;

@@ -17,13 +17,13 @@ final class PostPushItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Row 0 is the list's header, so the tapped channel is items' position - 1.
         position -= 1;
-        JjbTolkInfo topic = (JjbTolkInfo) activity.items.get(position);
+        JjbTolkInfo topic = activity.items.get(position);
         activity.listAdapter.setSelectedPosition(position);
         // The tap is recorded and the item's status set to 0 before the adapter redraws.
         activity.statisticsHelper.markTopicRead(topic.tid);
         topic.status = 0;
         activity.listAdapter.notifyDataSetChanged();
-        JjbTolkInfo currentTopic = (JjbTolkInfo) activity.items.get(position);
+        JjbTolkInfo currentTopic = activity.items.get(position);
         // A bound topic whose companyStatus is -1 does nothing on tap.
         if (currentTopic.binding == 1 && currentTopic.companyStatus == -1) {
             return;
@@ -37,7 +37,7 @@ final class PostPushItemClickListener implements AdapterView.OnItemClickListener
                 intent.setClass(activity.activityContext, PostActivity.class);
                 intent.putExtra("tid", topic.tid);
                 intent.putExtra("tv_post_list_title", topic.towntalk);
-                intent.putExtra("posttype", ((JjbTolkInfo) activity.items.get(position)).Ttype);
+                intent.putExtra("posttype", activity.items.get(position).Ttype);
                 activity.setResult(701, intent);
                 activity.finish();
             } else {
@@ -45,7 +45,7 @@ final class PostPushItemClickListener implements AdapterView.OnItemClickListener
                 intent.putExtra("tid", topic.tid);
                 intent.putExtra("towntalk", topic.towntalk);
                 intent.putExtra("postStatus", topic.postStatus);
-                intent.putExtra("posttype", ((JjbTolkInfo) activity.items.get(position)).Ttype);
+                intent.putExtra("posttype", activity.items.get(position).Ttype);
                 activity.activityContext.startActivity(intent);
             }
         } else {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalvario.dgq.entity.TopicDetail;
-
 /**
  * 频道列表条目点击
  */
@@ -28,9 +26,9 @@ final class RecommendTopicItemClickListener implements AdapterView.OnItemClickLi
         intent.putExtra("tid", 2);
         intent.putExtra("tv_post_list_title", "圈友推荐频道");
         // The list position is offset by 2, so position 2 maps to topics.get(0).
-        intent.putExtra("icon", ((TopicDetail) activity.topics.get(position - 2)).icon);// 标签头像
-        intent.putExtra("towntalk", ((TopicDetail) activity.topics.get(position - 2)).towntalk);//标签名称
-        intent.putExtra("tid_url", ((TopicDetail) activity.topics.get(position - 2))
+        intent.putExtra("icon", activity.topics.get(position - 2).icon);// 标签头像
+        intent.putExtra("towntalk", activity.topics.get(position - 2).towntalk);//标签名称
+        intent.putExtra("tid_url", activity.topics.get(position - 2)
                 .tid);
         intent.putExtra("posttype", 4);
         intent.putExtra("isTopic", false);

@@ -1,6 +1,5 @@
 package com.dalvario.forum;
 
-import com.dalvario.dgq.entity.Photo;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.HttpHelper;
@@ -21,7 +20,7 @@ final class ReplaceImageCallback implements PictureUploader.UploadCallback {
 
 	public final void onResult(String uploadUrl, String urlPrefix) {
 		if ((uploadUrl != null) && (!uploadUrl.equals(""))) {
-			ApiRequest url = ApiClient.updatePhoto(((Photo) activity.photos.get(position)).id, uploadUrl);
+			ApiRequest url = ApiClient.updatePhoto(activity.photos.get(position).id, uploadUrl);
 			HttpHelper.send(url, new ReplaceResultCallback(this));
 		} else {
 			activity.loadingDialog.dismiss();

@@ -1,7 +1,6 @@
 package com.dalvario.forum;
 
 import com.dalvario.dgq.parser.NymphParser;
-import com.dalvario.dgq.entity.NymphOrGodThemeData;
 import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.util.DateFormatUtil;
 
@@ -24,17 +23,17 @@ final class ThemeListCallback implements ResponseListener {
 		if (this.activity.qi >= 0 && this.activity.themes.size() > this.activity.qi) {
 			// startDate and endDate are in seconds and are shown joined as "start~end".
 			String startText = DateFormatUtil
-					.formatDateFromSeconds(((NymphOrGodThemeData) this.activity.themes
-							.get(this.activity.qi)).startDate);
+					.formatDateFromSeconds(this.activity.themes
+							.get(this.activity.qi).startDate);
 			String endText = DateFormatUtil
-					.formatDateFromSeconds(((NymphOrGodThemeData) this.activity.themes
-							.get(this.activity.qi)).endDate);
+					.formatDateFromSeconds(this.activity.themes
+							.get(this.activity.qi).endDate);
 			this.activity.activityTimeText.setText(startText + "~" + endText);
 			this.activity.activityDescText
-					.setText(((NymphOrGodThemeData) this.activity.themes
-							.get(this.activity.qi)).content);
-			GodUploadPhotoActivity.loadImageInto(this.activity,((NymphOrGodThemeData) this.activity.themes
-							.get(this.activity.qi)).demo,this.activity.expImage);
+					.setText(this.activity.themes
+							.get(this.activity.qi).content);
+			GodUploadPhotoActivity.loadImageInto(this.activity,this.activity.themes
+							.get(this.activity.qi).demo,this.activity.expImage);
 		}
 
 	}

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalvario.dgq.entity.TopicGroup;
-
 /**
  * Opens the tapped group's topics. List positions are shifted by one: position 1 maps to groups
  * index 0.
@@ -23,8 +21,8 @@ final class TopicGroupItemClickListener implements AdapterView.OnItemClickListen
         if (activity.groups.size() > position - 2) {
             Intent intent = new Intent();
             // The group's name and cid are passed as the group_name and group_id extras.
-            intent.putExtra("group_name", ((TopicGroup) activity.groups.get(position - 2)).name);
-            intent.putExtra("group_id", ((TopicGroup) activity.groups.get(position - 2)).cid);
+            intent.putExtra("group_name", activity.groups.get(position - 2).name);
+            intent.putExtra("group_id", activity.groups.get(position - 2).cid);
             intent.setClass(activity.context, GroupTopicActivity.class);
             activity.startActivity(intent);
         }
