@@ -181,9 +181,8 @@ public class PhotoWallActivity extends BaseActivity implements
 			if (!imageOutPath.equals("")) {
 				// The position is copied into the callback, so a later change to replacePosition
 				// does not affect this upload.
-				int replacePosition2=replacePosition;
 				loadingDialog.showStaticMessage( "正在替换图片");
-				PictureUploader.getInstance().uploadFile(imageOutPath, handler,new ReplaceImageCallback(this,replacePosition2));
+				PictureUploader.getInstance().uploadFile(imageOutPath, handler,new ReplaceImageCallback(this,replacePosition));
 			}
 		}
 		super.onResume();

@@ -16,7 +16,6 @@ import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.parser.PostDanymicParser;
 import com.dalvario.dgq.entity.PostDanymic;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
-import com.dalvario.dgq.entity.enums.I1007Show;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.net.ApiClient;
@@ -86,8 +85,6 @@ public class PostDynamicActivity extends BaseActivity implements View.OnClickLis
         addPostBg = new RingView(context);
         foundScreenText.setVisibility(View.VISIBLE);
         foundScreenText.setBackgroundResource(R.drawable.dgq_square_add);
-        /** 用户看的消息动态 */
-        I1007Show mI1007Show = I1007Show.dynamic;
         // BOTH turns on pull-to-refresh and load-more; each goes through loadPage with its own
         // ListenerType.
         dynamicListView.setRefreshMode(ALVRefreshMode.BOTH);

@@ -1291,9 +1291,7 @@ public class PostListActivity extends BaseActivity implements
 				tid = data.getIntExtra("tid", 0);
 				towntalk = data.getStringExtra("towntalk");
 				loadPage(ListenerType.onRefresh, postListView, I1007Show.news);
-				ListenerType onRefresh2 = ListenerType.onRefresh;
-				I1007Show search = I1007Show.search;
-				loadPageAndReset(onRefresh2);
+				loadPageAndReset(ListenerType.onRefresh);
 				break;
 			case 400:
 				finish();
@@ -1339,7 +1337,6 @@ public class PostListActivity extends BaseActivity implements
 				String imagePath = data.getStringExtra("imagePath");
 				String color = data.getStringExtra("color");
 				String message = data.getStringExtra("message");
-				String result = data.getStringExtra("result");
 				String city = data.getStringExtra("city");
 				int thid = data.getIntExtra("thid", 0);
 				PostDetail postDetail = new PostDetail();
@@ -1553,14 +1550,12 @@ public class PostListActivity extends BaseActivity implements
 
 	final void updateDesc() {
 		if (desc != null && !desc.equals("")) {
-			descText.getWidth();
 			descText.setText(desc);
 
 			// The budget for the shortened text is twice the screen width plus 100 px, which is
 			// roughly two lines. For a 1080 px screen that is 2260 px, and with an average
 			// character of 40 px it fits 56 characters.
-			int size = screenWidth;
-			int width = size * 2 + 100;
+			int width = screenWidth * 2 + 100;
 			// The average character width is measured from the text that was just set, so it
 			// reflects this desc.
 			int cWidth = (int) (width / measureCharWidth(descText));
@@ -1568,7 +1563,6 @@ public class PostListActivity extends BaseActivity implements
 			// cWidth. That keeps the substring below inside the string. If the average is 0, desc1
 			// is 0 and the shortened branch is never taken.
 			int desc1 = (int) measureCharWidth(descText) * desc.length();
-			int desc2 = desc.length();
 			if (descExpanded) {
 				descText.setText(desc + "收起");
 				SpannableStringBuilder style = new SpannableStringBuilder(

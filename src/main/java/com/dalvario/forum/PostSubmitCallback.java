@@ -52,7 +52,6 @@ final class PostSubmitCallback implements ResponseListener {
 			activity.appHelper.setBoolean("isFirstPost", false);
 			SelectedPictures.selectedList.clear();
 			activity.appHelper.setBoolean("anonymity_post", true);
-			PostDetailParser2 parser = activity.postDataHelper;
 			JjbPostDetail postDetailInfo = PostDetailParser2.parsePostDetail(data);
 			if (postDetailInfo != null) {
 				activity.threadId = postDetailInfo.thid;

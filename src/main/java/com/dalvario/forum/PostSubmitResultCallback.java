@@ -37,7 +37,6 @@ final class PostSubmitResultCallback implements ResponseListener {
 			SelectedPictures.clearAll();
 			activity.baseApp.putCacheObject("imageList", activity.uploadedUrls);
 			activity.appHelper.setBoolean("anonymity_post", true);
-			PostDetailParser2 parser = activity.postDataHelper;
 			JjbPostDetail postDetailInfo = PostDetailParser2.parsePostDetail(data);
 			if (postDetailInfo != null) {
 				activity.threadId = postDetailInfo.thid;

@@ -36,7 +36,6 @@ final class PostSubmitSwitchCallback implements ResponseListener {
 			activity.appHelper.remove("postOutImage");
 			activity.appHelper.setBoolean("isFirstPost", false);
 			activity.appHelper.setBoolean("anonymity_post", true);
-			PostDetailParser2 parser = activity.postDataHelper;
 			JjbPostDetail postDetailInfo = PostDetailParser2.parsePostDetail(data);
 			if (postDetailInfo != null) {
 				if ((postDetailInfo.images != null)

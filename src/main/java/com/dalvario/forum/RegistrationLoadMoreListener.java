@@ -1,6 +1,5 @@
 package com.dalvario.forum;
 
-import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.view.AutoListView;
 
 final class RegistrationLoadMoreListener implements AutoListView.OnLoadMoreListener {
@@ -11,10 +10,9 @@ final class RegistrationLoadMoreListener implements AutoListView.OnLoadMoreListe
     }
 
     /**
-     * Load-more hook for the result list. The body only reads the onload type into a local.
+     * Load-more hook for the result list. The body does nothing.
      */
     @Override
     public final void onLoad() {
-        ListenerType listenerType = ListenerType.onload;
     }
 }

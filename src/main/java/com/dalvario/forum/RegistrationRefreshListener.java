@@ -1,6 +1,5 @@
 package com.dalvario.forum;
 
-import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.view.AutoListView;
 
 final class RegistrationRefreshListener implements AutoListView.OnRefreshListener {
@@ -11,11 +10,9 @@ final class RegistrationRefreshListener implements AutoListView.OnRefreshListene
     }
 
     /**
-     * Pull-to-refresh hook for the result list. The body only reads the onRefresh type into a
-     * local.
+     * Pull-to-refresh hook for the result list. The body does nothing.
      */
     @Override
     public final void onRefresh() {
-        ListenerType listenerType = ListenerType.onRefresh;
     }
 }

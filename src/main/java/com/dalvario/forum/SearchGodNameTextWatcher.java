@@ -16,7 +16,6 @@ final class SearchGodNameTextWatcher implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        this.activity.searchEdit.getText().toString();
         this.activity.historyLayout.setVisibility(View.VISIBLE);
         this.activity.resultLayout.setVisibility(View.GONE);
     }

@@ -152,7 +152,6 @@ public class SignPicsActivity extends BaseActivity implements OnClickListener {
 	private void openItem(int index) {
 		try {
 			if (index < messages.size()) {
-				SystemMessage msg = messages.get(index);
 				String sUrl = null;
 
 				if (index == 3) {

@@ -280,8 +280,6 @@ public class TopicManagerActivity extends BaseActivity implements View.OnClickLi
 	  * 有缓存头像时先上传图片，否则直接提交频道修改
 	  */
 	private void getItems(){
-		List<String> partner_items = new ArrayList<String>();
-
 		// With no cached image, the edit is submitted at once using imagePath. Otherwise the
 		// cached file is uploaded first, uploading becomes true and imageId resets to 0.
 		if (cachedImagePath.length() == 0) {

@@ -1,7 +1,5 @@
 package com.dalvario.forum;
 
-import com.dalvario.dgq.entity.enums.I1008Show;
-import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.view.AutoListView;
 
 /**
@@ -17,7 +15,5 @@ final class TopicRecommendRefreshListener implements AutoListView.OnRefreshListe
 
     @Override
     public final void onRefresh() {
-        I1008Show index = I1008Show.index;
-        ListenerType onRefresh = ListenerType.onRefresh;
     }
 }
