@@ -13,7 +13,7 @@ final class PhotoWallSaveListener implements PictureUploader.UploadCallback {
 	}
 
 	@Override
-	public void onResult(String file, String isNewDir) {
+	public void onResult(String file, String urlPrefix) {
 		// A null or empty file name sends no updateAvatar request, and nothing else happens.
 		if (file != null && !file.equals("")) {
 			HttpHelper.send(ApiClient.updateAvatar(file), new PhotoWallUploadResultListener(this));

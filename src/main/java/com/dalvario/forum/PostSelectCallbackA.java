@@ -9,13 +9,13 @@ final class PostSelectCallbackA implements PictureUploader.UploadCallback {
 		this.activity = activity;
 	}
 
-	public void onResult(String status, String msg) {
+	public void onResult(String imageNames, String urlPrefix) {
 		// The result is ignored while isUploading is set. The loading alert is cancelled in both
 		// cases.
 		if (!activity.isUploading) {
-			activity.imageUrlPrefix = msg;
+			activity.imageUrlPrefix = urlPrefix;
 			activity.uploadCount = 1;
-			activity.publishPost(status);
+			activity.publishPost(imageNames);
 		}
 		activity.loadingAlert.cancel();
 	}

@@ -9,12 +9,12 @@ final class PostSelectCallbackB implements PictureUploader.UploadCallback {
 		this.activity = activity;
 	}
 
-	public void onResult(String status, String msg) {
+	public void onResult(String imageNames, String urlPrefix) {
 		// While isUploading is set the result is dropped. loadingAlert is cancelled either way.
 		if (!activity.isUploading) {
-			activity.imageUrlPrefix = msg;
+			activity.imageUrlPrefix = urlPrefix;
 			activity.uploadCount = 1;
-			activity.publishPost(status);
+			activity.publishPost(imageNames);
 		}
 		activity.loadingAlert.cancel();
 	}

@@ -14,8 +14,8 @@ final class TopicManagerNameListener implements PictureUploader.UploadCallback {
      * Stores the upload result in pendingImagePath before submitTopicEdit is called.
      */
     @Override
-    public final void onResult(String s, String s2) {
-        activity.pendingImagePath = s;
+    public final void onResult(String imagePath, String urlPrefix) {
+        activity.pendingImagePath = imagePath;
         activity.submitTopicEdit();
     }
 }

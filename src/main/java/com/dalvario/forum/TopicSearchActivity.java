@@ -106,8 +106,8 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
 
 	TolkInfoListAdapter searchAdapter;
 
-	String companyQuery = "";
-	String topicQuery = "";
+	String latitude = "";
+	String longitude = "";
 	String userId = "";
 
 	boolean searching = false;

@@ -16,11 +16,11 @@ final class TopicSearchLocationListener implements LocationHelper.LocationCallba
     }
 
     @Override
-    public final void onLocated(String lat, String lng, String city, String s3) {
-        activity.companyQuery = lat;
-        activity.topicQuery = lng;
+    public final void onLocated(String lat, String lng, String city, String district) {
+        activity.latitude = lat;
+        activity.longitude = lng;
         activity.userId = city;
-        Log.i("gps", "reved lat:" + activity.companyQuery + " lng:" + activity.topicQuery + " city:" + city);
+        Log.i("gps", "reved lat:" + activity.latitude + " lng:" + activity.longitude + " city:" + city);
         // The first callback turns searching on, and later ones leave it true. Until then the text
         // watcher ignores typing.
         if (!activity.searching)

@@ -10,7 +10,7 @@ final class UploadProgressCallback implements PictureUploader.UploadCallback {
 	}
 
 	@Override
-	public final void onResult(String shareUrl, String photoPath) {
+	public final void onResult(String shareUrl, String urlPrefix) {
 		// Only a non-empty shareUrl closes the loading dialog and rewires the share button.
 		// Otherwise the dialog stays up.
 		if ((shareUrl != null) && (!shareUrl.equals(""))) {
