@@ -552,24 +552,24 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		// The start-up action in postType runs only when no picture path is pending from the
 		// picture screen. 10 means plain, 20 camera, 30 album and 40 music.
 		if (postOutImage.equals("")) {
-			Intent intent2 = new Intent();
+			Intent intent = new Intent();
 			if (postType == 10) {
 				hideMusicMode();
 			} else if (postType == 20) {//拍照
 				// Starting from the camera discards any saved plain-post draft for this channel.
 				draftStore.put(ContentParser.toKey(tid+"pub"), "");//清除草稿
 				hideMusicMode();
-		    	intent2.setClass(appContext, AlbumActivity.class);
+		    	intent.setClass(appContext, AlbumActivity.class);
 				// Plain posts allow up to 6 pictures. Notice mode allows 12, see the photo button.
-				intent2.putExtra("maxPic", 6);
-				intent2.putExtra("from", "camera");
-				startActivityForResult(intent2, 333);
+				intent.putExtra("maxPic", 6);
+				intent.putExtra("from", "camera");
+				startActivityForResult(intent, 333);
 			} else if(postType == 30){//跳转相册选择图片
 				hideMusicMode();
-				intent2.setClass(appContext, AlbumActivity.class);
-				intent2.putExtra("maxPic", 6);
-				intent2.putExtra("from", "");
-				startActivityForResult(intent2, 333);
+				intent.setClass(appContext, AlbumActivity.class);
+				intent.putExtra("maxPic", 6);
+				intent.putExtra("from", "");
+				startActivityForResult(intent, 333);
 			}else if(postType == 40){//选择歌曲
 				showMusicMode();
 			}
@@ -1255,58 +1255,58 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			uploadImagesThenPost(postRequest, imageNames);
 			break;
 		case 1:// 音乐
-			ApiRequest postRequest2;
+			ApiRequest musicPostRequest;
 			// songId must be a decimal integer string, otherwise parseInt throws
 			// NumberFormatException before any request is sent.
 			int songId = Integer.parseInt(musicInfo.songId);
 			if (isAnonymous) {
 				if (tid != 0) {
-					postRequest2 = ApiClient.addThreadMusic(1, tid, province, city, locationName, 1,
+					musicPostRequest = ApiClient.addThreadMusic(1, tid, province, city, locationName, 1,
 							postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
 				} else {
-					postRequest2 = ApiClient.addThreadMusic(1, 1, province, city,locationName, postMode,
+					musicPostRequest = ApiClient.addThreadMusic(1, 1, province, city,locationName, postMode,
 							postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
 				}
 			} else {
 				if (tid != 0) {
-					postRequest2 = ApiClient.addThreadMusic(0, tid, province, city, locationName,
+					musicPostRequest = ApiClient.addThreadMusic(0, tid, province, city, locationName,
 							postMode, postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
 				} else {
-					postRequest2 = ApiClient.addThreadMusic(0, 1, province, city, locationName,
+					musicPostRequest = ApiClient.addThreadMusic(0, 1, province, city, locationName,
 							postMode, postContent, "", songId, musicInfo.songName,
 							musicInfo.artistName, musicInfo.artistName,
 							musicInfo.pic, musicInfo.lyric);
 				}
 			}
-			uploadCoverThenPost(postRequest2);
+			uploadCoverThenPost(musicPostRequest);
 			break;
 		case 2:
 		case 3:
-			ApiRequest postRequest3;
+			ApiRequest typedPostRequest;
 			if (isAnonymous) {
 				if (tid != 0) {
-					postRequest3 = ApiClient.addTownThread(1, tid, province, city, locationName, postMode,
+					typedPostRequest = ApiClient.addTownThread(1, tid, province, city, locationName, postMode,
 							postContent, imageNames);
 				} else {
-					postRequest3 = ApiClient.addTownThread(1, 1, province, city, locationName,
+					typedPostRequest = ApiClient.addTownThread(1, 1, province, city, locationName,
 							postMode, postContent, imageNames);
 				}
 			} else {
 				if (tid != 0) {
-					postRequest3 = ApiClient.addTownThread(0, tid, province, city, locationName,
+					typedPostRequest = ApiClient.addTownThread(0, tid, province, city, locationName,
 							postMode, postContent, imageNames);
 				} else {
-					postRequest3 = ApiClient.addTownThread(0, 1, province, city, locationName,
+					typedPostRequest = ApiClient.addTownThread(0, 1, province, city, locationName,
 							postMode, postContent, imageNames);
 				}
 			}
-			uploadImagesThenPost(postRequest3, imageNames);
+			uploadImagesThenPost(typedPostRequest, imageNames);
 			break;
 		case 4:// 推荐频道
 			uploadCoverThenPost(null);
@@ -1322,12 +1322,12 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	 * @param imageNames
 	 */
 	private void uploadImagesThenPost(ApiRequest request, String imageNames) {
-		String imaegUrl;
+		String imageUrl;
 		if (!(imageNames == null || imageNames.equals(""))) {
 			String[] image = imageNames.split(",");
 			for (int i = 0; i < image.length; i++) {
-				imaegUrl = imageUrlPrefix + image[i];
-				uploadedUrls.add(imaegUrl);
+				imageUrl = imageUrlPrefix + image[i];
+				uploadedUrls.add(imageUrl);
 			}
 		}
 		HttpHelper.send(request, new PostSubmitResultCallback(this));

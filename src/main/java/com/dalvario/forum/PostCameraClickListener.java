@@ -40,13 +40,13 @@ final class PostCameraClickListener implements View.OnClickListener {
             this.activity.activityContext.startActivity(intent);
             return;
         }
-        TakeImageInfo takeImageInfo2 = new TakeImageInfo();
-        takeImageInfo2.takeImageType = TakeImageType.bgOutImage;
-        takeImageInfo2.imageOutputPath = "bgOutImage";
-        takeImageInfo2.photoOrCamera = PhotoOrCamera.camera;
+        TakeImageInfo takeImageInfo = new TakeImageInfo();
+        takeImageInfo.takeImageType = TakeImageType.bgOutImage;
+        takeImageInfo.imageOutputPath = "bgOutImage";
+        takeImageInfo.photoOrCamera = PhotoOrCamera.camera;
         TakeImageActivity.pickMode = 10;
         intent.setClass(this.activity.activityContext, TakeImageActivity.class);
-        intent.putExtra("takeimageinfo", takeImageInfo2);
+        intent.putExtra("takeimageinfo", takeImageInfo);
         this.activity.activityContext.startActivity(intent);
     }
 }

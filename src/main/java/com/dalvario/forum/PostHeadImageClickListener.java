@@ -42,13 +42,13 @@ final class PostHeadImageClickListener implements View.OnClickListener {
             return;
         }
         TakeImageActivity.pickMode = 20;
-        TakeImageInfo takeImageInfo2 = new TakeImageInfo();
-        takeImageInfo2.takeImageType = TakeImageType.bgOutImage;
-        takeImageInfo2.imageOutputPath = "bgOutImage";
-        takeImageInfo2.photoOrCamera = PhotoOrCamera.photo;
+        TakeImageInfo takeImageInfo = new TakeImageInfo();
+        takeImageInfo.takeImageType = TakeImageType.bgOutImage;
+        takeImageInfo.imageOutputPath = "bgOutImage";
+        takeImageInfo.photoOrCamera = PhotoOrCamera.photo;
         TakeImageActivity.pickMode = 20;
         intent.setClass(this.activity.activityContext, TakeImageActivity.class);
-        intent.putExtra("takeimageinfo", takeImageInfo2);
+        intent.putExtra("takeimageinfo", takeImageInfo);
         this.activity.activityContext.startActivity(intent);
     }
 }

@@ -718,9 +718,9 @@ public class PostListActivity extends BaseActivity implements
 		addHotAnimText2 = (TextView) headerView.findViewById(R.id.tv_add_hot_anima2);
 		starListBg = (LinearLayout) headerView.findViewById(R.id.ll_topic_star_list_bg);
 		// 设置无更多，无话题
-		View footerView3 = View.inflate(PostListActivity.this,	R.layout.topit_no_count, null);
-		postListView.addFooterView(footerView3);
-		emptyView = (LinearLayout) footerView3.findViewById(R.id.ll_post_empty);
+		View footerView = View.inflate(PostListActivity.this,	R.layout.topit_no_count, null);
+		postListView.addFooterView(footerView);
+		emptyView = (LinearLayout) footerView.findViewById(R.id.ll_post_empty);
 
 		favorLayout = (FavorLayout) findViewById(R.id.fl_like_bg);
 		// 进入聊天室消息提示
@@ -867,21 +867,21 @@ public class PostListActivity extends BaseActivity implements
 		// finish with result code 259 for its changes to be applied, because onActivityResult
 		// switches on the result code.
 		if (postStatus == 1) {
-			Intent intent1 = new Intent(PostListActivity.this.getApplication(),ChannelDetailsActivity.class);
-			intent1.putExtra("towntalk", towntalk);
-			intent1.putExtra("author", author);
-			intent1.putExtra("desc", desc);
-			intent1.putExtra("mark", mark);
-			intent1.putExtra("tid", tid);
-			intent1.putExtra("uid", uid);
-			intent1.putExtra("avatar", avatar);
-			intent1.putExtra("sex", sex);
-			intent1.putExtra("image", fullIcon);
-			intent1.putExtra("threads", threads);
-			intent1.putExtra("members", members);
-			intent1.putExtra("posttype", postType);
-			intent1.putExtra("postStatus", postStatus);
-			startActivityForResult(intent1, 259);
+			Intent detailsIntent = new Intent(PostListActivity.this.getApplication(),ChannelDetailsActivity.class);
+			detailsIntent.putExtra("towntalk", towntalk);
+			detailsIntent.putExtra("author", author);
+			detailsIntent.putExtra("desc", desc);
+			detailsIntent.putExtra("mark", mark);
+			detailsIntent.putExtra("tid", tid);
+			detailsIntent.putExtra("uid", uid);
+			detailsIntent.putExtra("avatar", avatar);
+			detailsIntent.putExtra("sex", sex);
+			detailsIntent.putExtra("image", fullIcon);
+			detailsIntent.putExtra("threads", threads);
+			detailsIntent.putExtra("members", members);
+			detailsIntent.putExtra("posttype", postType);
+			detailsIntent.putExtra("postStatus", postStatus);
+			startActivityForResult(detailsIntent, 259);
 		} else {
 			passLayout.setVisibility(View.VISIBLE);
 		}
@@ -1137,9 +1137,9 @@ public class PostListActivity extends BaseActivity implements
 					}
 
 				} else {
-					Bundle bundle2 = new Bundle();
-					bundle2.putInt("type", 0);
-					openActivity(Loging_Activity.class,bundle2);
+					Bundle bundle = new Bundle();
+					bundle.putInt("type", 0);
+					openActivity(Loging_Activity.class,bundle);
 					return;
 				}
 				break;
@@ -1147,24 +1147,24 @@ public class PostListActivity extends BaseActivity implements
 				// For a topic that is not open yet (postStatus -1), the join button opens the
 				// share screen instead of joining.
 				if (postStatus == -1) {
-					Intent intent2 = new Intent();
-					intent2.setClass(context, ShareActivity.class);
-					intent2.putExtra("from_where", "ChannelDetailsActivity");
-					intent2.putExtra("tid", tid);
-					intent2.putExtra("towntalk", towntalk);
-					intent2.putExtra("shareType", 2);
-					intent2.putExtra("image", fullIcon);
-					intent2.putExtra("message", desc);
-					intent2.putExtra("author", author);
-					startActivity(intent2);
+					Intent shareIntent = new Intent();
+					shareIntent.setClass(context, ShareActivity.class);
+					shareIntent.putExtra("from_where", "ChannelDetailsActivity");
+					shareIntent.putExtra("tid", tid);
+					shareIntent.putExtra("towntalk", towntalk);
+					shareIntent.putExtra("shareType", 2);
+					shareIntent.putExtra("image", fullIcon);
+					shareIntent.putExtra("message", desc);
+					shareIntent.putExtra("author", author);
+					startActivity(shareIntent);
 				} else {
 					if (BaseApp.isLoggedIn()) {
 						HttpHelper.send(ApiClient.joinTownTalk(tid),
 								new HeatToggleCallback(this));
 					} else {
-						Bundle bundle2 = new Bundle();
-						bundle2.putInt("type", 0);
-						openActivity(Loging_Activity.class,bundle2);
+						Bundle bundle = new Bundle();
+						bundle.putInt("type", 0);
+						openActivity(Loging_Activity.class,bundle);
 						return;
 					}
 				}
@@ -1231,14 +1231,14 @@ public class PostListActivity extends BaseActivity implements
 				}
 				break;
 			case R.id.btn_topic_desc_share:
-				Intent intent1 = new Intent();
-				intent1.putExtra("tid", tid);
-				intent1.putExtra("shareType", 2);
-				intent1.putExtra("towntalk", towntalk);
-				intent1.putExtra("image", fullIcon);
-				intent1.putExtra("message", desc);
-				intent1.setClass(this, ShareActivity.class);
-				startActivity(intent1);
+				Intent shareIntent = new Intent();
+				shareIntent.putExtra("tid", tid);
+				shareIntent.putExtra("shareType", 2);
+				shareIntent.putExtra("towntalk", towntalk);
+				shareIntent.putExtra("image", fullIcon);
+				shareIntent.putExtra("message", desc);
+				shareIntent.setClass(this, ShareActivity.class);
+				startActivity(shareIntent);
 				break;
 			default:
 				break;

@@ -426,9 +426,9 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 				Intent it = new Intent();
 				it.setClass(activityContext, WebviewCreditActivity.class);
 
-				String startUrl2 = "https://shop.api1.example/?data=" + ApiClient.buildSessionJson();
+				String shopUrl = "https://shop.api1.example/?data=" + ApiClient.buildSessionJson();
 				it.putExtra("webView_title", "商城兑换");
-				it.putExtra("url", startUrl2);
+				it.putExtra("url", shopUrl);
 				startActivity(it);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -460,8 +460,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 					// package file found under its identifier is installed. Failing both, it is
 					// downloaded again. An exception falls through to the same install-or-download
 					// fallback.
-					PackageManager packageManager1 = activityContext.getPackageManager();
-					launchIntent = packageManager1.getLaunchIntentForPackage(downloadApps.get(0).identifier);
+					PackageManager packageManager = activityContext.getPackageManager();
+					launchIntent = packageManager.getLaunchIntentForPackage(downloadApps.get(0).identifier);
 					if (launchIntent != null) {
 						activityContext.startActivity(launchIntent);
 						// After launching, the current status is reported to the server.
@@ -502,8 +502,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 				}
 			} else {
 				try {
-					PackageManager packageManager1 = activityContext.getPackageManager();
-					launchIntent = packageManager1.getLaunchIntentForPackage(downloadApps.get(1).identifier);
+					PackageManager packageManager = activityContext.getPackageManager();
+					launchIntent = packageManager.getLaunchIntentForPackage(downloadApps.get(1).identifier);
 					if (launchIntent != null) {
 						activityContext.startActivity(launchIntent);
 						queryDownloadState(downloadApps.get(1), 1);
@@ -533,7 +533,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.rl_reg_download_app3:// 下载广告
-			PackageManager packageManager5 = activityContext.getPackageManager();
+			PackageManager packageManager = activityContext.getPackageManager();
 			if (!(downloadApps.size() > 2)) {
 				break;
 			}
@@ -543,7 +543,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 				}
 			} else {
 				try {
-					launchIntent = packageManager5.getLaunchIntentForPackage(downloadApps.get(2).identifier);
+					launchIntent = packageManager.getLaunchIntentForPackage(downloadApps.get(2).identifier);
 					if (launchIntent != null) {
 						activityContext.startActivity(launchIntent);
 						queryDownloadState(downloadApps.get(2), 2);

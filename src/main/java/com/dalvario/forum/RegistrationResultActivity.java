@@ -115,35 +115,35 @@ public class RegistrationResultActivity extends BaseActivity implements
 		// experience span is [8,10).
 		String moneyDesc="恭喜领到"+moneyStr+"工钱，"+exper+"经验";
 				
-		SpannableString ss1=new SpannableString(moneyDesc);
+		SpannableString moneySpan=new SpannableString(moneyDesc);
 		
 		
 		// Only 1- or 2-digit money values get styled; with 3 or more digits the text is shown
 		// without spans. An experience of length 1 styles one char, and any other length styles
 		// two.
 		if (moneyStr.length()==1) {
-			ss1.setSpan(new TextAppearanceSpan(this, R.style.tv_style_mo), 4, 5,
+			moneySpan.setSpan(new TextAppearanceSpan(this, R.style.tv_style_mo), 4, 5,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			if (exper.length()==1) {
-				ss1.setSpan(new TextAppearanceSpan(this,R.style.tv_style_ex), 8, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				moneySpan.setSpan(new TextAppearanceSpan(this,R.style.tv_style_ex), 8, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
-				ss1.setSpan(new TextAppearanceSpan(this,R.style.tv_style_ex), 8, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				moneySpan.setSpan(new TextAppearanceSpan(this,R.style.tv_style_ex), 8, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
 		else if (moneyStr.length()==2) {
 			// Two-digit money moves the experience start from 8 to 9. For example, 恭喜领到12工钱，3经验
 			// styles [4,6) and [9,10).
-			ss1.setSpan(new TextAppearanceSpan(this, R.style.tv_style_mo), 4, 6,
+			moneySpan.setSpan(new TextAppearanceSpan(this, R.style.tv_style_mo), 4, 6,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			if (exper.length()==1) {
-			ss1.setSpan(new TextAppearanceSpan(this,R.style.tv_style_ex), 9, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			moneySpan.setSpan(new TextAppearanceSpan(this,R.style.tv_style_ex), 9, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
-			ss1.setSpan(new TextAppearanceSpan(this,R.style.tv_style_ex), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			moneySpan.setSpan(new TextAppearanceSpan(this,R.style.tv_style_ex), 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
 		
-		successView.setText(ss1, TextView.BufferType.SPANNABLE);
+		successView.setText(moneySpan, TextView.BufferType.SPANNABLE);
 		
 		
 		resultList.setRefreshMode(ALVRefreshMode.DISABLE);

@@ -336,98 +336,98 @@ public class SearchGodNameActivity extends BaseActivity implements
 	 * the new term. All five slots are read before the first write, so the shifts below use the
 	 * old values.
 	 */
-	private void saveSearchHistory(String string) {
+	private void saveSearchHistory(String term) {
 		deleteHistoryButton.setVisibility(View.VISIBLE);
 		if (sex==0) {
-			String str1 = ChatPrefs.getString("search_name1", "");
-			String str2 = ChatPrefs.getString("search_name2", "");
-			String str3 = ChatPrefs.getString("search_name3", "");
-			String str4 = ChatPrefs.getString("search_name4", "");
-			String str5 = ChatPrefs.getString("search_name5", "");
-			ChatPrefs.putString("search_name1", string);
+			String savedName1 = ChatPrefs.getString("search_name1", "");
+			String savedName2 = ChatPrefs.getString("search_name2", "");
+			String savedName3 = ChatPrefs.getString("search_name3", "");
+			String savedName4 = ChatPrefs.getString("search_name4", "");
+			String savedName5 = ChatPrefs.getString("search_name5", "");
+			ChatPrefs.putString("search_name1", term);
 			
 			// For a new term, filled slots shift down one place up to the first empty slot. When
 			// slots 1-4 are full, the old slot 5 is dropped. For example, a,b,c,_,_ plus x gives
 			// x,a,b,c,_.
-			if (!str1.equals(string)&&!str2.equals(string)&&!str3.equals(string)&&!str4.equals(string)&&!str5.equals(string)) {
+			if (!savedName1.equals(term)&&!savedName2.equals(term)&&!savedName3.equals(term)&&!savedName4.equals(term)&&!savedName5.equals(term)) {
 				
-				if (!str1.equals("")&&str2.equals("")) {
-					ChatPrefs.putString("search_name2", str1);
-				}else if (!str2.equals("")&&str3.equals("")) {
-					ChatPrefs.putString("search_name2", str1);
-					ChatPrefs.putString("search_name3", str2);
-				}else if (!str3.equals("")&&str4.equals("")) {
-					ChatPrefs.putString("search_name2", str1);
-					ChatPrefs.putString("search_name3", str2);
-					ChatPrefs.putString("search_name4", str3);
-				}else if (!str4.equals("")) {
-					ChatPrefs.putString("search_name2", str1);
-					ChatPrefs.putString("search_name3", str2);
-					ChatPrefs.putString("search_name4", str3);
-					ChatPrefs.putString("search_name5", str4);
+				if (!savedName1.equals("")&&savedName2.equals("")) {
+					ChatPrefs.putString("search_name2", savedName1);
+				}else if (!savedName2.equals("")&&savedName3.equals("")) {
+					ChatPrefs.putString("search_name2", savedName1);
+					ChatPrefs.putString("search_name3", savedName2);
+				}else if (!savedName3.equals("")&&savedName4.equals("")) {
+					ChatPrefs.putString("search_name2", savedName1);
+					ChatPrefs.putString("search_name3", savedName2);
+					ChatPrefs.putString("search_name4", savedName3);
+				}else if (!savedName4.equals("")) {
+					ChatPrefs.putString("search_name2", savedName1);
+					ChatPrefs.putString("search_name3", savedName2);
+					ChatPrefs.putString("search_name4", savedName3);
+					ChatPrefs.putString("search_name5", savedName4);
 				}
 			}else {
 
 				// For a term that is already present, the entries above its slot shift down one
 				// and its old slot is overwritten. It moves to the front without a duplicate, so
 				// a,b,c plus c gives c,a,b. A match in slot 1 changes nothing else.
-				if (str2.equals(string)) {
-					ChatPrefs.putString("search_name2", str1);
-				} else  if (str3.equals(string)) {
-					ChatPrefs.putString("search_name2", str1);
-					ChatPrefs.putString("search_name3", str2);
-				} else if (str4.equals(string)) {
-					ChatPrefs.putString("search_name2", str1);
-					ChatPrefs.putString("search_name3", str2);
-					ChatPrefs.putString("search_name4", str3);
-				}else if (str5.equals(string)) {
-					ChatPrefs.putString("search_name2", str1);
-					ChatPrefs.putString("search_name3", str2);
-					ChatPrefs.putString("search_name4", str3);
-					ChatPrefs.putString("search_name5", str4);
+				if (savedName2.equals(term)) {
+					ChatPrefs.putString("search_name2", savedName1);
+				} else  if (savedName3.equals(term)) {
+					ChatPrefs.putString("search_name2", savedName1);
+					ChatPrefs.putString("search_name3", savedName2);
+				} else if (savedName4.equals(term)) {
+					ChatPrefs.putString("search_name2", savedName1);
+					ChatPrefs.putString("search_name3", savedName2);
+					ChatPrefs.putString("search_name4", savedName3);
+				}else if (savedName5.equals(term)) {
+					ChatPrefs.putString("search_name2", savedName1);
+					ChatPrefs.putString("search_name3", savedName2);
+					ChatPrefs.putString("search_name4", savedName3);
+					ChatPrefs.putString("search_name5", savedName4);
 				}
 			}
 		}else {
-			String str1 = ChatPrefs.getString("mansearch_name1", "");
-			String str2 = ChatPrefs.getString("mansearch_name2", "");
-			String str3 = ChatPrefs.getString("mansearch_name3", "");
-			String str4 = ChatPrefs.getString("mansearch_name4", "");
-			String str5 = ChatPrefs.getString("mansearch_name5", "");
-			ChatPrefs.putString("mansearch_name1", string);
+			String savedName1 = ChatPrefs.getString("mansearch_name1", "");
+			String savedName2 = ChatPrefs.getString("mansearch_name2", "");
+			String savedName3 = ChatPrefs.getString("mansearch_name3", "");
+			String savedName4 = ChatPrefs.getString("mansearch_name4", "");
+			String savedName5 = ChatPrefs.getString("mansearch_name5", "");
+			ChatPrefs.putString("mansearch_name1", term);
 			
 			// This is the same rotation as the sex 0 branch, applied to the mansearch_name keys.
-			if (!str1.equals(string)&&!str2.equals(string)&&!str3.equals(string)&&!str4.equals(string)&&!str5.equals(string)) {
+			if (!savedName1.equals(term)&&!savedName2.equals(term)&&!savedName3.equals(term)&&!savedName4.equals(term)&&!savedName5.equals(term)) {
 			 
-				if (!str1.equals("")&&str2.equals("")) {
-					ChatPrefs.putString("mansearch_name2", str1);
-				}else if (!str2.equals("")&&str3.equals("")) {
-					ChatPrefs.putString("mansearch_name2", str1);
-					ChatPrefs.putString("mansearch_name3", str2);
-				}else if (!str3.equals("")&&str4.equals("")) {
-					ChatPrefs.putString("mansearch_name2", str1);
-					ChatPrefs.putString("mansearch_name3", str2);
-					ChatPrefs.putString("mansearch_name4", str3);
-				}else if (!str4.equals("")) {
-					ChatPrefs.putString("mansearch_name2", str1);
-					ChatPrefs.putString("mansearch_name3", str2);
-					ChatPrefs.putString("mansearch_name4", str3);
-					ChatPrefs.putString("mansearch_name5", str4);
+				if (!savedName1.equals("")&&savedName2.equals("")) {
+					ChatPrefs.putString("mansearch_name2", savedName1);
+				}else if (!savedName2.equals("")&&savedName3.equals("")) {
+					ChatPrefs.putString("mansearch_name2", savedName1);
+					ChatPrefs.putString("mansearch_name3", savedName2);
+				}else if (!savedName3.equals("")&&savedName4.equals("")) {
+					ChatPrefs.putString("mansearch_name2", savedName1);
+					ChatPrefs.putString("mansearch_name3", savedName2);
+					ChatPrefs.putString("mansearch_name4", savedName3);
+				}else if (!savedName4.equals("")) {
+					ChatPrefs.putString("mansearch_name2", savedName1);
+					ChatPrefs.putString("mansearch_name3", savedName2);
+					ChatPrefs.putString("mansearch_name4", savedName3);
+					ChatPrefs.putString("mansearch_name5", savedName4);
 				}
 			}else {
-				if (str2.equals(string)) {
-					ChatPrefs.putString("mansearch_name2", str1);
-				}else 	if (str3.equals(string)) {
-					ChatPrefs.putString("mansearch_name2", str1);
-					ChatPrefs.putString("mansearch_name3", str2);
-				}else if (str4.equals(string)) {
-					ChatPrefs.putString("mansearch_name2", str1);
-					ChatPrefs.putString("mansearch_name3", str2);
-					ChatPrefs.putString("mansearch_name4", str3);
-				}else if (str5.equals(string)) {
-					ChatPrefs.putString("mansearch_name2", str1);
-					ChatPrefs.putString("mansearch_name3", str2);
-					ChatPrefs.putString("mansearch_name4", str3);
-					ChatPrefs.putString("mansearch_name5", str4);
+				if (savedName2.equals(term)) {
+					ChatPrefs.putString("mansearch_name2", savedName1);
+				}else 	if (savedName3.equals(term)) {
+					ChatPrefs.putString("mansearch_name2", savedName1);
+					ChatPrefs.putString("mansearch_name3", savedName2);
+				}else if (savedName4.equals(term)) {
+					ChatPrefs.putString("mansearch_name2", savedName1);
+					ChatPrefs.putString("mansearch_name3", savedName2);
+					ChatPrefs.putString("mansearch_name4", savedName3);
+				}else if (savedName5.equals(term)) {
+					ChatPrefs.putString("mansearch_name2", savedName1);
+					ChatPrefs.putString("mansearch_name3", savedName2);
+					ChatPrefs.putString("mansearch_name4", savedName3);
+					ChatPrefs.putString("mansearch_name5", savedName4);
 				}
 			}
 			

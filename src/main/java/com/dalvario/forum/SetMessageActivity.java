@@ -367,9 +367,9 @@ public class SetMessageActivity extends BaseActivity implements
 		case R.id.rl_no_disturb:
 			// The end time picker also opens at 00:00 in 24-hour view, and ToTimeListener receives
 			// the result.
-			TimePickerDialog dialog2 = new TimePickerDialog(this,
+			TimePickerDialog toTimeDialog = new TimePickerDialog(this,
 					new ToTimeListener(SetMessageActivity.this), 0, 0, true);
-			dialog2.show();
+			toTimeDialog.show();
 			break;
 		}
 	}

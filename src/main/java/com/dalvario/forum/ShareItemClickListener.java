@@ -38,10 +38,10 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
             // The thumbnail comes only from the image loader's disk cache. If shareImage is not
             // cached, the share carries no bitmap.
             DiskCache discache = ImageLoader.getInstance().getDiskCache();
-            File file2 = discache.get(this.activity.shareImage);
+            File file = discache.get(this.activity.shareImage);
 
-            if (file2 != null) {
-                imagePath = file2.getPath().toString();
+            if (file != null) {
+                imagePath = file.getPath().toString();
             }
 
             int imageSize = 0;

@@ -347,7 +347,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 			view = activity.getWindow().getDecorView();
 			view.setDrawingCacheEnabled(true);
 			view.buildDrawingCache();
-			Bitmap b1 = view.getDrawingCache();
+			Bitmap cacheBitmap = view.getDrawingCache();
 			// 获取状态栏高度
 			Rect frame = new Rect();
 			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
@@ -363,10 +363,10 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 			// this copies 718x718 starting at (0, 52).
 			captureWidth = captureRect.width() - 2;
 			captureHeight = captureRect.height() - 2;
-			bitmap = Bitmap.createBitmap(b1, captureLeft, captureTop + statusBarHeight + 2, captureWidth, captureHeight);
-			if (b1 != null && !b1.isRecycled()) {
+			bitmap = Bitmap.createBitmap(cacheBitmap, captureLeft, captureTop + statusBarHeight + 2, captureWidth, captureHeight);
+			if (cacheBitmap != null && !cacheBitmap.isRecycled()) {
 				try {
-					b1.recycle();
+					cacheBitmap.recycle();
 				} catch (Exception e) {
 				}
 			}
@@ -496,8 +496,8 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 				if (bitmap != null)
 					showBitmap(bitmap);
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 		}
 

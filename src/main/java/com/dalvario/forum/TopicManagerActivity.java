@@ -243,21 +243,21 @@ public class TopicManagerActivity extends BaseActivity implements View.OnClickLi
 			break;
 		// 添加公告
 		case R.id.rl_add_notice:
-			Intent intent2 = new Intent(context, PostActivity.class);
-			intent2.putExtra("from_activity", "notice");
-			intent2.putExtra("tv_post_list_title", townTalk);
-			intent2.putExtra("tid", topicId);
-			startActivity(intent2);
+			Intent noticeIntent = new Intent(context, PostActivity.class);
+			noticeIntent.putExtra("from_activity", "notice");
+			noticeIntent.putExtra("tv_post_list_title", townTalk);
+			noticeIntent.putExtra("tid", topicId);
+			startActivity(noticeIntent);
 			break;
 		// 管理规范
 		case R.id.rl_hao_manager_topic:
 			managerRedDot.setVisibility(View.GONE);
 			ChatPrefs.putBoolean("isfristmanager", false);
 			helpUrl = "http://api.forum.example//index.php?m=article&c=index&a=index&id=29";
-			Intent intent3 = new Intent(this, WebviewActivity.class);
-			intent3.putExtra("loadurl", helpUrl);
-			intent3.putExtra("webView_title", "帮助");
-			startActivity(intent3);
+			Intent rulesIntent = new Intent(this, WebviewActivity.class);
+			rulesIntent.putExtra("loadurl", helpUrl);
+			rulesIntent.putExtra("webView_title", "帮助");
+			startActivity(rulesIntent);
 			break;
 		// 进行推广
 		case R.id.rl_hao_extend_topic:
@@ -265,10 +265,10 @@ public class TopicManagerActivity extends BaseActivity implements View.OnClickLi
 			ChatPrefs.putBoolean("isfristtuiguang", false);
 
 			helpUrl = "http://api.forum.example/index.php?m=article&c=index&a=index&id=30";
-			Intent intent4 = new Intent(this, WebviewActivity.class);
-			intent4.putExtra("loadurl", helpUrl);
-			intent4.putExtra("webView_title", "帮助");
-			startActivity(intent4);
+			Intent promoteIntent = new Intent(this, WebviewActivity.class);
+			promoteIntent.putExtra("loadurl", helpUrl);
+			promoteIntent.putExtra("webView_title", "帮助");
+			startActivity(promoteIntent);
 			break;
 		default:
 			break;

@@ -235,26 +235,26 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		// 创建list帖子布局
 		case R.id.ll_create_list_topic:
-			Intent intent2 = new Intent();
-			intent2.setClass(context, FoundTopicActivity.class);
-			intent2.putExtra("et_search", searchEdit.getText().toString().trim());
-			startActivity(intent2);
+			Intent createTopicIntent = new Intent();
+			createTopicIntent.setClass(context, FoundTopicActivity.class);
+			createTopicIntent.putExtra("et_search", searchEdit.getText().toString().trim());
+			startActivity(createTopicIntent);
 			break;
 		// 查看帖子布局
 		case R.id.ll_readall_topic:
-			Intent intent3 = new Intent(getApplication(), SearchTopicAllActivity.class);
+			Intent allTopicsIntent = new Intent(getApplication(), SearchTopicAllActivity.class);
 			// Passes the text as typed, without trimming, unlike the two search branches.
 			trimmedKeyword = searchEdit.getText().toString();
-			intent3.putExtra("query", trimmedKeyword);
-			startActivity(intent3);
+			allTopicsIntent.putExtra("query", trimmedKeyword);
+			startActivity(allTopicsIntent);
 
 			break;
 		// 查看公司布局
 		case R.id.ll_readall_company:
-			Intent intent4 = new Intent(getApplication(), ReadAllCompanyActivity.class);
+			Intent allCompaniesIntent = new Intent(getApplication(), ReadAllCompanyActivity.class);
 			trimmedKeyword = searchEdit.getText().toString();
-			intent4.putExtra("query", trimmedKeyword);
-			startActivity(intent4);
+			allCompaniesIntent.putExtra("query", trimmedKeyword);
+			startActivity(allCompaniesIntent);
 			break;
 		// 搜索按钮
 		case R.id.tv_search:
@@ -278,9 +278,9 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
 				// arrive.
 				searchAdapter.setKeyword(rawKeyword);
 			} else {
-				Bundle bundle5 = new Bundle();
-				bundle5.putInt("type", 0);
-				openActivity(Loging_Activity.class, bundle5);
+				Bundle bundle = new Bundle();
+				bundle.putInt("type", 0);
+				openActivity(Loging_Activity.class, bundle);
 			}
 			
 			break;
@@ -295,18 +295,18 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
 				
 				searchAdapter.setKeyword(rawKeyword);
 			} else {
-				Bundle bundle6 = new Bundle();
-				bundle6.putInt("type", 0);
-				openActivity(Loging_Activity.class, bundle6);
+				Bundle bundle = new Bundle();
+				bundle.putInt("type", 0);
+				openActivity(Loging_Activity.class, bundle);
 			}
 			
 			break;
 		// 创建频道界面
 		case R.id.ll_noTopic:
-			Intent intent7 = new Intent();
-			intent7.setClass(context, FoundTopicActivity.class);
-			intent7.putExtra("et_search", searchEdit.getText().toString().trim());
-			startActivity(intent7);
+			Intent createChannelIntent = new Intent();
+			createChannelIntent.setClass(context, FoundTopicActivity.class);
+			createChannelIntent.putExtra("et_search", searchEdit.getText().toString().trim());
+			startActivity(createChannelIntent);
 			break;
 		default:
 			break;
