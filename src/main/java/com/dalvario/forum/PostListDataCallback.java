@@ -33,7 +33,7 @@ final class PostListDataCallback implements ObjectResponseListener {
 			if (show == I1007Show.news) {
 				// Only when uid matches the logged-in user does the first-post prompt appear. A
 				// uid of 0 never shows it.
-				if (activity.uid != 0 && Integer.valueOf(activity.uid).intValue() == BaseApp.userSession.uid) {
+				if (activity.uid != 0 && activity.uid == BaseApp.userSession.uid) {
 					activity.showShortToast("你创建的频道已开通，快去发第一条帖子吧");
 				}
 				// activity.color must be a string Color.parseColor accepts, such as "#RRGGBB", or
