@@ -17,7 +17,7 @@ final class PhotoWallItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.replacePosition = position;
-		// On one's own wall a tap goes to updateIssuid; on anyone else's it opens the preview at
+		// On one's own wall a tap goes to showPhotoActionDialog; on anyone else's it opens the preview at
 		// index 0.
 		if (activity.uid == BaseApp.userSession.uid) {
 			// 处理自己添加照片

@@ -26,7 +26,7 @@ final class PostListDataCallback implements ObjectResponseListener {
 	public final void onSuccess(int RetCode, String ReMsg, Object data) {
 		activity.postListView.onLoadComplete(true);
 
-		// postCount is checked only after handlePostListResult has run.
+		// postCount is checked only after onPostListLoaded has run.
 		PostListActivity.onPostListLoaded(activity, listenerType, data);
 
 		if (activity.postCount == 0) {

@@ -3,8 +3,8 @@ package com.dalvario.forum;
 import com.dalvario.dgq.net.ObjectResponseListener;
 
 /**
- * Every callback except onFailure hands its data to postPage whatever the code. onFailure drops
- * the response.
+ * Every callback except onFailure hands its data to onNoticeListLoaded whatever the code.
+ * onFailure drops the response.
  */
 class PostListDataCallback2 implements ObjectResponseListener {
 	final PostListActivity activity;

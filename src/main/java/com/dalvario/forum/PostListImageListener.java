@@ -7,8 +7,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Only a completed load matters, and its bitmap goes to topReset. Start, failure and cancel are
- * ignored, so a failed load never calls topReset.
+ * Only a completed load matters, and its bitmap goes to setBlurBackground. Start, failure and
+ * cancel are ignored, so a failed load never calls setBlurBackground.
  */
 class PostListImageListener implements ImageLoadingListener {
 	final PostListActivity activity;

@@ -4,7 +4,7 @@ import com.dalvario.dgq.net.ObjectResponseListener;
 import com.dalvario.dgq.parser.PostDetailParser2;
 
 /**
- * Success and both data callbacks replace topicInfo with the parse result, then run tolkManager.
+ * Success and both data callbacks replace topicInfo with the parse result, then run bindTopicInfo.
  * onFailure keeps the previous topicInfo.
  */
 class PostListInfoCallback implements ObjectResponseListener {

@@ -53,7 +53,7 @@ final class RankingLoadCallback implements ObjectResponseListener {
             activity.myRankStatus = JsonUtil.getInt(entity, "haveMe");
             activity.myRankData = JsonUtil.parseObject(entity, RankDatas.class, "rank");
         }
-        // refreshMyRank runs after every reply, even when the fields above were left unchanged.
+        // showMyRank runs after every reply, even when the fields above were left unchanged.
         RankingActivity.showMyRank(activity);
     }
 
