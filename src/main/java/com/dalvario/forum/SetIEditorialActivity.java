@@ -178,7 +178,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 	int townTalkNum;
 	int userCenterGoodNum;
 
-	private static final int REQUEST_EDIT_INFORMATION = 201;
+	static final int REQUEST_EDIT_INFORMATION = 201;
 	private static final String EDITORIALFIVE_GUIDE = "is_first_type_guide_five_dgq";
 
 	boolean isFollowing = false;

@@ -488,7 +488,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 
 				it.putExtra("fromWhere", "SetIEditorialTwo");
 
-				this.setResult(201, it);
+				this.setResult(SetIEditorialActivity.REQUEST_EDIT_INFORMATION, it);
 			}
 
 			finish();
@@ -819,7 +819,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements View.OnCli
 
 				it.putExtra("uid", BaseApp.userSession.uid);
 				it.putExtra("fromWhere", "SetIEditorialTwo");
-				this.setResult(201, it);
+				this.setResult(SetIEditorialActivity.REQUEST_EDIT_INFORMATION, it);
 			}
 
 			finish();
