@@ -68,7 +68,7 @@ final class ReportResultCallback2 implements ResponseListener {
                     break;
             }
         } else if (this.activity.fromWhere.equalsIgnoreCase("CommentsActivityList")) {
-            // From the comments list, type is not checked and counts refresh whatever the code.
+            // From the comments list, type is not checked and the screen closes whatever the code.
             if (code == 0) {
                 this.activity.showToast("举报成功，我们会尽快处理；感谢您让打工圈更加安静和谐。");
             } else {
