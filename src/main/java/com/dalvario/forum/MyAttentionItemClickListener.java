@@ -34,7 +34,7 @@ final class MyAttentionItemClickListener implements AdapterView.OnItemClickListe
                     // less blocks the share unless the friend's status is 2.
                     if (ChatChanceCount.setChanceCount(activity.context, BaseApp.userSession.rank) <= 0
                                             && activity.uidList.get(position).status != 2) {
-                        // The hint quotes pageSize as the daily limit for the current level.
+                        // The hint quotes dailyChatLimit as the daily limit for the current level.
                         MyAttentionActivity.showNoticeDialog(activity, "今日私聊人数已达到上限\n（当前等级每日" + activity.dailyChatLimit + "人）");
                     }
                     else {
