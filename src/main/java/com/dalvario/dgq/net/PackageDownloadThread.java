@@ -53,10 +53,10 @@ final class PackageDownloadThread extends Thread {
 	        int total = 0;
 	        int oldprog = 0;
 	        if(manager.notifying){
-	        	Message msg1 = new Message();
-	        	msg1.what = 1000;
-	        	msg1.obj = 0;
-	        	manager.handler.sendMessage(msg1);
+	        	Message msg = new Message();
+	        	msg.what = 1000;
+	        	msg.obj = 0;
+	        	manager.handler.sendMessage(msg);
 	        }
 	        while((len=is.read(bu)) != -1){  
 	            fos.write(bu,0,len);
@@ -64,20 +64,20 @@ final class PackageDownloadThread extends Thread {
 	            prog = filesize > 0 ? (int)((total*100L)/filesize) : 0;
 	            if(prog!=oldprog){
 	            	if(manager.notifying){
-	            		Message msg2 = new Message();
-	            		msg2.what = 1001;
-	            		msg2.obj = prog;
-	            		manager.handler.sendMessage(msg2);
+	            		Message msg = new Message();
+	            		msg.what = 1001;
+	            		msg.obj = prog;
+	            		manager.handler.sendMessage(msg);
 	            	}
 		            if(handler!=null){
-		            	Message msg3 = new Message();
+		            	Message msg = new Message();
 		              	Bundle b = new Bundle();
 		            	b.putString("tag",tag);
 		            	b.putString("savePath", savePath);
 		            	b.putInt("prog", prog);
-		            	msg3.setData(b);
-		            	msg3.what = 800;
-		            	handler.sendMessage(msg3);
+		            	msg.setData(b);
+		            	msg.what = 800;
+		            	handler.sendMessage(msg);
 		            }
 	            }
 	            oldprog = prog;
@@ -85,38 +85,38 @@ final class PackageDownloadThread extends Thread {
             is.close();
 	        fos.close();
 	        if(manager.notifying){
-	        	Message msg4 = new Message();
-	        	msg4.what = 1002;
-	        	msg4.obj = prog;
-	        	manager.handler.sendMessage(msg4);
+	        	Message msg = new Message();
+	        	msg.what = 1002;
+	        	msg.obj = prog;
+	        	manager.handler.sendMessage(msg);
 	        }
             if(handler!=null){
-            	Message msg5 = new Message();
+            	Message msg = new Message();
             	Bundle b = new Bundle();
             	b.putString("tag",tag);
             	b.putString("savePath", savePath);
             	b.putInt("prog", prog);
-            	msg5.setData(b);
-            	msg5.what = 801;
-            	handler.sendMessage(msg5);
+            	msg.setData(b);
+            	msg.what = 801;
+            	handler.sendMessage(msg);
             }
 	    }
 	    catch(Exception e){  
 	        if(manager.notifying){
-	        	Message msg6 = new Message();
-	        	msg6.what = 1003;
-	        	msg6.obj = prog;
-	        	manager.handler.sendMessage(msg6);
+	        	Message msg = new Message();
+	        	msg.what = 1003;
+	        	msg.obj = prog;
+	        	manager.handler.sendMessage(msg);
 	        }
 	        if(handler!=null){
-            	Message msg7 = new Message();
+            	Message msg = new Message();
             	Bundle b = new Bundle();
             	b.putString("tag",tag);
             	b.putString("savePath", savePath);
             	b.putInt("prog", prog);
-            	msg7.setData(b);
-            	msg7.what = 803;
-            	handler.sendMessage(msg7);
+            	msg.setData(b);
+            	msg.what = 803;
+            	handler.sendMessage(msg);
             }
 	        e.printStackTrace();
 	    }
