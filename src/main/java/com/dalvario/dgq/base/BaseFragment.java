@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment implements LocationHelper.Lo
 	/** 操作统计 */
 	public TopicDao statisticsHelper;
 	/** 定位回来的纬度、经度、城市、地址 */
-	public String callbackText1, callbackText2, callbackText3, callbackText4;
+	public String locatedLatitude, locatedLongitude, locatedCity, locatedDistrict;
 	/** 切回本页时的刷新（主界面切换页签时调用） */
 	public Refresher refresher;
 	private LocationHelper locationHelper;
@@ -64,10 +64,10 @@ public abstract class BaseFragment extends Fragment implements LocationHelper.Lo
 
 	@Override
 	public void onLocated(String latitudeStr, String longitudeStr, String city, String district) {
-		callbackText1 = latitudeStr;
-		callbackText2 = longitudeStr;
-		callbackText3 = city;
-		callbackText4 = district;
+		locatedLatitude = latitudeStr;
+		locatedLongitude = longitudeStr;
+		locatedCity = city;
+		locatedDistrict = district;
 	}
 
 	/** 查找控件、设置点击 */

@@ -518,11 +518,11 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 				Intent intent8 = new Intent();
 				intent8.setClass(context, TopicStatusAcivity.class);
 				intent8.putExtra("from_where", "GpsSelfJob");
-				intent8.putExtra("BDcity", callbackText3);
-				intent8.putExtra("BDlat", callbackText1);
-				intent8.putExtra("BDlng", callbackText2);
-				intent8.putExtra("gpsAddress", callbackText4);
-				intent8.putExtra("gpsCity", callbackText3);
+				intent8.putExtra("BDcity", locatedCity);
+				intent8.putExtra("BDlat", locatedLatitude);
+				intent8.putExtra("BDlng", locatedLongitude);
+				intent8.putExtra("gpsAddress", locatedDistrict);
+				intent8.putExtra("gpsCity", locatedCity);
 				startActivity(intent8);
 			} else {
 				openActivity(Loging_Activity.class);

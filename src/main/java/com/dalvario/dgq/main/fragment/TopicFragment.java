@@ -680,7 +680,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 				e.printStackTrace();
 			}
 			String loadurl = "http://jobs.example/?uid=" + uid + "&city="
-					+ callbackText3 + "&address=" + callbackText4;
+					+ locatedCity + "&address=" + locatedDistrict;
 			Intent intent1 = new Intent(context, WebviewActivity.class);
 			intent1.putExtra("loadurl", loadurl);
 			intent1.putExtra("webView_title", "找工作");
