@@ -425,65 +425,65 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 		case R.id.btn_register:
 			Intent intent = new Intent();
 			intent.setClass(context, UserRegisterActivity.class);
-			Bundle bundle1 = new Bundle();
-			bundle1.putInt("type", 0);
-			intent.putExtras(bundle1);
+			Bundle extras = new Bundle();
+			extras.putInt("type", 0);
+			intent.putExtras(extras);
 			startActivity(intent);
 			break;
 		// 点击查看自己的资料
 		case R.id.rl_setmain_myself:
 			if (BaseApp.userSession.loggedIn) {
 				Boolean isMine = true;
-				Intent intent1 = new Intent();
-				intent1.setClass(context, SetIEditorialActivity.class);
-				intent1.putExtra("uid", BaseApp.userSession.uid);
-				intent1.putExtra("rank", BaseApp.userSession.rank);
-				intent1.putExtra("iv_mine_grade", gradeValue);// 等级
-				intent1.putExtra("ismine", isMine);
+				Intent editorialIntent = new Intent();
+				editorialIntent.setClass(context, SetIEditorialActivity.class);
+				editorialIntent.putExtra("uid", BaseApp.userSession.uid);
+				editorialIntent.putExtra("rank", BaseApp.userSession.rank);
+				editorialIntent.putExtra("iv_mine_grade", gradeValue);// 等级
+				editorialIntent.putExtra("ismine", isMine);
 
 				// Only sex 1 picks the male icon. Every other value, including 0, picks the female
 				// one.
 				if (BaseApp.userSession.sex == 1) {
-					intent1.putExtra("sex_icon", R.drawable.icn_bigman);// 性别符号图片
+					editorialIntent.putExtra("sex_icon", R.drawable.icn_bigman);// 性别符号图片
 				} else {
-					intent1.putExtra("sex_icon", R.drawable.icn_bigwomen);// 性别符号图片
+					editorialIntent.putExtra("sex_icon", R.drawable.icn_bigwomen);// 性别符号图片
 				}
-				intent1.putExtra("author", nicknameText.getText().toString());
-				startActivity(intent1);
+				editorialIntent.putExtra("author", nicknameText.getText().toString());
+				startActivity(editorialIntent);
 			} else {
 				openActivity(Loging_Activity.class);
 			}
 			break;
 			// 签到
 		case R.id.ll_topic_editorail:
-			Intent intent2 = new Intent();
-			intent2.setClass(getActivity(), RegistrationBeforeActivity.class);
-			startActivity(intent2);
+			Intent signInIntent = new Intent();
+			signInIntent.setClass(getActivity(), RegistrationBeforeActivity.class);
+			startActivity(signInIntent);
 			break;
 		// 进入好友界面
 		case R.id.ll_setmain_friend:
 			if (editorial == null) {
 				break;
 			}
-			Intent intent3 = new Intent();
-			intent3.setClass(context, MyFriendsActivity.class);
-			intent3.putExtra("followNum", editorial.userInfo.followNum);
-			intent3.putExtra("fansNum", editorial.userInfo.fansNum);
-			startActivity(intent3);
+			Intent friendsIntent = new Intent();
+			friendsIntent.setClass(context, MyFriendsActivity.class);
+			friendsIntent.putExtra("followNum", editorial.userInfo.followNum);
+			friendsIntent.putExtra("fansNum", editorial.userInfo.fansNum);
+			startActivity(friendsIntent);
 			break;
 		// 进入我的等级界面
 		case R.id.ll_setmain_rank:
 			try {
 				if (BaseApp.userSession.loggedIn) {
-					Intent intent4 = new Intent();
+					Intent rankIntent = new Intent();
 					// The uid is turned into a string before encryption. If encryption throws, the
 					// exception is only printed and the tap opens nothing.
 					String uid = "" + BaseApp.userSession.uid;
 					String rankUrl = " http://api.app.example/index.php?m=Dgq&c=Rank&uid="+ DesCipher.encrypt(uid);
-					intent4.setClass(context, WebviewActivity.class);
-					intent4.putExtra("loadurl", rankUrl);
-					intent4.putExtra("webView_title", "我的等级");
-					context.startActivity(intent4);
+					rankIntent.setClass(context, WebviewActivity.class);
+					rankIntent.putExtra("loadurl", rankUrl);
+					rankIntent.putExtra("webView_title", "我的等级");
+					context.startActivity(rankIntent);
 				} else {
 					openActivity(Loging_Activity.class);
 				}
@@ -500,12 +500,12 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			MainFragmentActivity.myJobRedView.setVisibility(View.GONE);
 			String good_job_search = deployInfo.good_job_search;
 			if (BaseApp.userSession.loggedIn) {
-				Intent intent7 = new Intent();
-				intent7.setClass(context, WebviewActivity.class);
-				intent7.putExtra("from_where", "MineFragment");
-				intent7.putExtra("webView_title", "好工作提前抢");
-				intent7.putExtra("loadurl", good_job_search);
-				startActivity(intent7);
+				Intent jobIntent = new Intent();
+				jobIntent.setClass(context, WebviewActivity.class);
+				jobIntent.putExtra("from_where", "MineFragment");
+				jobIntent.putExtra("webView_title", "好工作提前抢");
+				jobIntent.putExtra("loadurl", good_job_search);
+				startActivity(jobIntent);
 			} else {
 				openActivity(Loging_Activity.class);
 			}
@@ -515,15 +515,15 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 		case R.id.rl_mine_self_job:
 			StatisticsHelper.onEvent("258", OpType.onClick);
 			if (BaseApp.userSession.loggedIn) {
-				Intent intent8 = new Intent();
-				intent8.setClass(context, TopicStatusAcivity.class);
-				intent8.putExtra("from_where", "GpsSelfJob");
-				intent8.putExtra("BDcity", locatedCity);
-				intent8.putExtra("BDlat", locatedLatitude);
-				intent8.putExtra("BDlng", locatedLongitude);
-				intent8.putExtra("gpsAddress", locatedDistrict);
-				intent8.putExtra("gpsCity", locatedCity);
-				startActivity(intent8);
+				Intent selfJobIntent = new Intent();
+				selfJobIntent.setClass(context, TopicStatusAcivity.class);
+				selfJobIntent.putExtra("from_where", "GpsSelfJob");
+				selfJobIntent.putExtra("BDcity", locatedCity);
+				selfJobIntent.putExtra("BDlat", locatedLatitude);
+				selfJobIntent.putExtra("BDlng", locatedLongitude);
+				selfJobIntent.putExtra("gpsAddress", locatedDistrict);
+				selfJobIntent.putExtra("gpsCity", locatedCity);
+				startActivity(selfJobIntent);
 			} else {
 				openActivity(Loging_Activity.class);
 			}
@@ -533,12 +533,12 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 		case R.id.rl_exchangeMall:
 			StatisticsHelper.onEvent("180", OpType.onClick);
 			if (BaseApp.userSession.loggedIn) {
-				Intent intent5 = new Intent();
-				intent5.setClass(context, WebviewCreditActivity.class);
+				Intent mallIntent = new Intent();
+				mallIntent.setClass(context, WebviewCreditActivity.class);
 				String url = "https://shop.api1.app.example/?data=" + ApiClient.buildSessionJson();
-				intent5.putExtra("webView_title", "商城兑换");
-				intent5.putExtra("url", url);
-				startActivity(intent5);
+				mallIntent.putExtra("webView_title", "商城兑换");
+				mallIntent.putExtra("url", url);
+				startActivity(mallIntent);
 			} else {
 				openActivity(Loging_Activity.class);
 			}
@@ -572,12 +572,12 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			// class shows it again.
 			appHelper.putBoolean("is_click_look", true);
 			String adUrl = UrlConfig.buildAdListUrl();
-			Intent intent8 = new Intent();
-			intent8.setClass(context, WebviewActivity.class);
-			intent8.putExtra("webView_title", "浏览赚钱");
-			intent8.putExtra("loadurl", adUrl);
-			intent8.putExtra("isAd", true);
-			startActivity(intent8);
+			Intent adIntent = new Intent();
+			adIntent.setClass(context, WebviewActivity.class);
+			adIntent.putExtra("webView_title", "浏览赚钱");
+			adIntent.putExtra("loadurl", adUrl);
+			adIntent.putExtra("isAd", true);
+			startActivity(adIntent);
 			break;
 			// app下载按钮监听
 		case R.id.rl_mine_down_app:
@@ -600,11 +600,11 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 				moneyFloat = 20;
 			}
 			if (BaseApp.userSession.loggedIn) {
-				Intent intent9 = new Intent();
-				intent9.setClass(context, HongbaoIntroductionAcitivity.class);
-				intent9.putExtra("moneyFloat", moneyFloat);
-				intent9.putExtra("IDCountServer", IDCountServer);
-				startActivity(intent9);
+				Intent giftIntent = new Intent();
+				giftIntent.setClass(context, HongbaoIntroductionAcitivity.class);
+				giftIntent.putExtra("moneyFloat", moneyFloat);
+				giftIntent.putExtra("IDCountServer", IDCountServer);
+				startActivity(giftIntent);
 			} else {
 				openActivity(Loging_Activity.class);
 			}
@@ -632,20 +632,20 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			break;
 			//可点击播放音乐小行
 		case R.id.rl_setmine_music:
-			Intent intent10 = new Intent();
-			intent10.setClass(context, CommentsActivity.class);
-			intent10.putExtra("openKB", false);
+			Intent musicIntent = new Intent();
+			musicIntent.setClass(context, CommentsActivity.class);
+			musicIntent.putExtra("openKB", false);
 			// These values come from the last MusicInfo picked up by refreshMusicInfo.
-			intent10.putExtra("url", musicInfo.pic);// 图片的url
-			intent10.putExtra("tid", musicInfo.tid);// 原始tid
-			intent10.putExtra("thid", musicInfo.playThid);// 播放的tid
-			intent10.putExtra("posttype", 1);
-			intent10.putExtra("musicURL", musicInfo.songId);// 音乐id
-			intent10.putExtra("singer", musicInfo.artistName);// 歌手名
-			intent10.putExtra("musicName", musicInfo.songName);// 歌名
-			intent10.putExtra("songPic", musicInfo.album_pic);// 图片
-			intent10.putExtra("lyric_url", musicInfo.lyric);// 歌词
-			startActivity(intent10);
+			musicIntent.putExtra("url", musicInfo.pic);// 图片的url
+			musicIntent.putExtra("tid", musicInfo.tid);// 原始tid
+			musicIntent.putExtra("thid", musicInfo.playThid);// 播放的tid
+			musicIntent.putExtra("posttype", 1);
+			musicIntent.putExtra("musicURL", musicInfo.songId);// 音乐id
+			musicIntent.putExtra("singer", musicInfo.artistName);// 歌手名
+			musicIntent.putExtra("musicName", musicInfo.songName);// 歌名
+			musicIntent.putExtra("songPic", musicInfo.album_pic);// 图片
+			musicIntent.putExtra("lyric_url", musicInfo.lyric);// 歌词
+			startActivity(musicIntent);
 			break;
 			//立即取消音乐播放
 		case R.id.iv_setmine_cancle:
