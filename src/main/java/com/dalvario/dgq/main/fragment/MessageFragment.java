@@ -248,8 +248,8 @@ public final class MessageFragment extends BaseFragment implements View.OnClickL
             case R.id.rl_main_message_appeal_my:
                 // Clears the "thread" flag and broadcasts "reddot" before opening the screen.
                 appHelper.putBoolean("thread", false);
-                Intent intent2 = new Intent("reddot");
-                broadcastManager.sendBroadcast(intent2);
+                Intent redDotIntent = new Intent("reddot");
+                broadcastManager.sendBroadcast(redDotIntent);
                 openActivity(AppealMineActivity.class);
                 break;
             default:

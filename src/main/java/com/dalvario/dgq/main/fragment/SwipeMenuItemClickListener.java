@@ -37,8 +37,8 @@ final class SwipeMenuItemClickListener implements SwipeMenuListView.OnMenuItemCl
                 host.friends.remove(position);
                 host.messageAdapter.notifyDataSetChanged();
                 // 清除红点
-                Intent intent2 = new Intent("reddot");
-                host.broadcastManager.sendBroadcast(intent2);
+                Intent intent = new Intent("reddot");
+                host.broadcastManager.sendBroadcast(intent);
                 break;
             default:
                 break;

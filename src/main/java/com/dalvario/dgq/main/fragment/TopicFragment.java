@@ -444,14 +444,14 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		case R.id.iv_topic_create:
 		case R.id.iv_topic_create_top:
 			if (BaseApp.userSession.uid != 0) {
-				Intent intent2 = new Intent();
-				intent2.setClass(context, FoundTopicActivity.class);
-				intent2.putExtra("et_search", "");
-				startActivity(intent2);
+				Intent createTopicIntent = new Intent();
+				createTopicIntent.setClass(context, FoundTopicActivity.class);
+				createTopicIntent.putExtra("et_search", "");
+				startActivity(createTopicIntent);
 			} else {
-				Bundle bundle1 = new Bundle();
-				bundle1.putInt("type", 0);
-				openActivity(Loging_Activity.class, bundle1);
+				Bundle loginExtras = new Bundle();
+				loginExtras.putInt("type", 0);
+				openActivity(Loging_Activity.class, loginExtras);
 			}
 			break;
 		case R.id.iv_dgq_ll_rank:
@@ -478,9 +478,9 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			break;
 		case R.id.rl_topic_my_not_data:
 			topicCache.logOperation("146", OpType.onClick);
-			Intent intent2 = new Intent();
-			intent2.setClass(context, TopicGroupActivity.class);
-			startActivity(intent2);
+			Intent topicGroupIntent = new Intent();
+			topicGroupIntent.setClass(context, TopicGroupActivity.class);
+			startActivity(topicGroupIntent);
 			break;
 		case R.id.ll_topic_newstopic:
 			topicCache.logOperation("140", OpType.onClick);
@@ -502,10 +502,10 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		case R.id.rl_square_top:
 		case R.id.top_horizontal_list_view: {
 			topicCache.logOperation("143", OpType.onClick);
-			Intent intent3 = new Intent();
-			intent3.setClass(context, PostListActivity.class);
-			intent3.putExtra("tid", 174);
-			startActivity(intent3);
+			Intent postListIntent = new Intent();
+			postListIntent.setClass(context, PostListActivity.class);
+			postListIntent.putExtra("tid", 174);
+			startActivity(postListIntent);
 		}
 			break;
 		case R.id.ll_square_news:
@@ -664,9 +664,9 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 					}
 				}
 			} else {
-				Bundle bundle2 = new Bundle();
-				bundle2.putInt("type", 0);
-				openActivity(LoginActivity.class, bundle2);
+				Bundle loginExtras = new Bundle();
+				loginExtras.putInt("type", 0);
+				openActivity(LoginActivity.class, loginExtras);
 			}
 		}
 		break;
@@ -681,10 +681,10 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			}
 			String loadurl = "http://jobs.example/?uid=" + uid + "&city="
 					+ locatedCity + "&address=" + locatedDistrict;
-			Intent intent1 = new Intent(context, WebviewActivity.class);
-			intent1.putExtra("loadurl", loadurl);
-			intent1.putExtra("webView_title", "找工作");
-			startActivity(intent1);
+			Intent jobIntent = new Intent(context, WebviewActivity.class);
+			jobIntent.putExtra("loadurl", loadurl);
+			jobIntent.putExtra("webView_title", "找工作");
+			startActivity(jobIntent);
 		}
 		// The job case has no break and falls through here, which only breaks.
 		default:
