@@ -47,7 +47,7 @@ public final class AboutMineAdapter extends BaseListAdapter {
 	 */
 	boolean fromComment;
 	/** 列表数据 */
-	List<AboutMine> items2;
+	List<AboutMine> items;
 	List<String> sysMidList;
 	AutoListView listView;
 	LinearLayout emptyView;
@@ -59,13 +59,13 @@ public final class AboutMineAdapter extends BaseListAdapter {
 	 * source selects the row text (1 comment reply, 2 like, 3 post prompt). It also decides which
 	 * delete request is used and whether opening a row marks it read.
 	 */
-	public AboutMineAdapter(Context context, AutoListView listView, List<AboutMine> items2, 
+	public AboutMineAdapter(Context context, AutoListView listView, List<AboutMine> items, 
 			int source, LinearLayout empty_layout, boolean fromComment) {
-		super(items2, R.layout.dgq_agree_mine_item);
+		super(items, R.layout.dgq_agree_mine_item);
 		this.context = context;
 		this.source = source;
 		this.listView = listView;
-		this.items2 = items2;
+		this.items = items;
 		dataLoader = new NetClient();
 		emptyView = empty_layout;
 		sysMidList = new ArrayList<String>();
@@ -277,14 +277,14 @@ public final class AboutMineAdapter extends BaseListAdapter {
 							// For likes, the content area opens the liker's profile instead of the
 							// thread.
 							case 2:
-								Intent intent1 = new Intent();
-								intent1.setClass(context, SetIEditorialActivity.class);
-								intent1.putExtra("author", mine.users.nickname);
-								intent1.putExtra("uid", mine.users.uid);
-								intent1.putExtra("avatar", mine.users.fullAvatar);
-								intent1.putExtra("sex", mine.users.sex);
-								intent1.putExtra("rank", mine.users.rank);
-								context.startActivity(intent1);
+								Intent profileIntent = new Intent();
+								profileIntent.setClass(context, SetIEditorialActivity.class);
+								profileIntent.putExtra("author", mine.users.nickname);
+								profileIntent.putExtra("uid", mine.users.uid);
+								profileIntent.putExtra("avatar", mine.users.fullAvatar);
+								profileIntent.putExtra("sex", mine.users.sex);
+								profileIntent.putExtra("rank", mine.users.rank);
+								context.startActivity(profileIntent);
 								break;
 							default:
 								break;

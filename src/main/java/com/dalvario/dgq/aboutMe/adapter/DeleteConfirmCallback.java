@@ -34,8 +34,8 @@ final class DeleteConfirmCallback implements ConfirmDialog.ActionSheetListener {
 			HttpHelper.send(adapter.pendingRequest, new DeleteResultCallback(adapter));
 			// The row is removed locally right away and is not restored if the request fails.
 			// mine is the item captured when the dialog opened.
-			adapter.items2.remove(mine);
-			if (adapter.items2.size()==0) {
+			adapter.items.remove(mine);
+			if (adapter.items.size()==0) {
 				adapter.listView.setVisibility(View.GONE);
 				adapter.emptyView.setVisibility(View.VISIBLE);
 			}
