@@ -22,14 +22,14 @@ public abstract class BaseListAdapter<T> extends BaseAdapter
 	 * The list is held by reference, not copied, so later changes show after notifyDataSetChanged.
 	 * A null list makes getCount throw.
 	 */
-	public BaseListAdapter(Context context1, List<T> items1, int layoutRes1) {
-		this.context = context1;
+	public BaseListAdapter(Context context, List<T> items, int layoutRes) {
+		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		this.items = items1;
-		this.layoutRes = layoutRes1;
+		this.items = items;
+		this.layoutRes = layoutRes;
 	}
 
-	public abstract void bindView(ViewHolder holder, T obj1);
+	public abstract void bindView(ViewHolder holder, T item);
 
 	@Override
 	public int getCount() {
