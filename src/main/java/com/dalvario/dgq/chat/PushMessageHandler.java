@@ -547,32 +547,32 @@ public final class PushMessageHandler
     // by their settings.
     if (msgType.equals("chat"))
     {
-      notif.sound = Uri.parse("android.resource://" + this.context.getPackageName() + "/2131034114");
+      notif.sound = Uri.parse("android.resource://" + this.context.getPackageName() + "/" + R.raw.msg);
     }
     else if (msgType.equals("post"))
     {
       if ((this.commentNotify) && (this.soundEnabled))
-        notif.sound = Uri.parse("android.resource://" + this.context.getPackageName() + "/2131034116");
+        notif.sound = Uri.parse("android.resource://" + this.context.getPackageName() + "/" + R.raw.ring);
     }
     else if (msgType.equals("fans"))
     {
       if ((this.likeNotify) && (this.soundEnabled))
-        notif.sound = Uri.parse("android.resource://" + this.context.getPackageName() + "/2131034116");
+        notif.sound = Uri.parse("android.resource://" + this.context.getPackageName() + "/" + R.raw.ring);
     }
     else if ((msgType.equals("push")) && (this.signNotify)) {
-      notif.sound = Uri.parse("android.resource://" + this.context.getPackageName() + "/2131034116");
+      notif.sound = Uri.parse("android.resource://" + this.context.getPackageName() + "/" + R.raw.ring);
     }
 
-    // 16 is FLAG_AUTO_CANCEL, which dismisses the notification when it is tapped.
-    notif.flags |= 16;
+    // FLAG_AUTO_CANCEL dismisses the notification when it is tapped.
+    notif.flags |= Notification.FLAG_AUTO_CANCEL;
 
     Intent intent = new Intent(this.context, NotifyActivity.class);
     intent.putExtra("notifType", msgType);
     intent.putExtra("jsonData", body);
     intent.putExtra("isBackground", this.appForeground);
-    // 268435456 is FLAG_CANCEL_CURRENT, so the pending intent always carries this message's
+    // FLAG_CANCEL_CURRENT means the pending intent always carries this message's
     // extras, not those of an earlier one.
-    PendingIntent pi = PendingIntent.getActivity(this.context, 0, intent, 268435456);
+    PendingIntent pi = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
     notif.setLatestEventInfo(this.context, ticker, content, pi);
     mgr.notify(1, notif);

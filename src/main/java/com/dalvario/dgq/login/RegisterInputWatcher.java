@@ -2,6 +2,7 @@ package com.dalvario.dgq.login;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.alrario.activity.R;
 
@@ -21,15 +22,15 @@ final class RegisterInputWatcher implements TextWatcher {
      */
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (activity.savedPhone.equals(charsequence.toString())) {
-            // 8 is GONE and frees the layout's space; 4 is INVISIBLE and keeps the button's slot.
-            activity.verifyCodeLayout.setVisibility(8);
-            activity.sendCodeButton.setVisibility(4);
+            // GONE frees the layout's space; INVISIBLE keeps the button's slot.
+            activity.verifyCodeLayout.setVisibility(View.GONE);
+            activity.sendCodeButton.setVisibility(View.INVISIBLE);
             activity.needVerifyCode = false;
             return;
         } else {
             activity.needVerifyCode = true;
-            activity.verifyCodeLayout.setVisibility(0);
-            activity.sendCodeButton.setVisibility(0);
+            activity.verifyCodeLayout.setVisibility(View.VISIBLE);
+            activity.sendCodeButton.setVisibility(View.VISIBLE);
             return;
         }
     }

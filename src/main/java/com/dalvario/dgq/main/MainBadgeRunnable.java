@@ -1,5 +1,7 @@
 package com.dalvario.dgq.main;
 
+import android.view.View;
+
 final class MainBadgeRunnable implements Runnable {
 
 	MainBadgeRunnable(MainFragmentActivity mainfragmentactivity) {
@@ -7,11 +9,11 @@ final class MainBadgeRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Any pending friend request shows the dot. 4 hides it but keeps its space.
+		// Any pending friend request shows the dot. INVISIBLE hides it but keeps its space.
 		if (MainFragmentActivity.getFriendRequestCount() > 0)
-			activity.messageDot.setVisibility(0);
+			activity.messageDot.setVisibility(View.VISIBLE);
 		else
-			activity.messageDot.setVisibility(4);
+			activity.messageDot.setVisibility(View.INVISIBLE);
 	}
 
 	final MainFragmentActivity activity;

@@ -1069,12 +1069,12 @@ public class MainFragmentActivity extends FragmentActivity implements
 				// activity; a second press at 12500 ms only shows the toast again and restarts the
 				// window from 12500.
 				if (!firstBackPressed) {
-					Toast.makeText(context, "再按一次退出", 0).show();
+					Toast.makeText(context, "再按一次退出", Toast.LENGTH_SHORT).show();
 					lastBackPressTime = event.getDownTime();
 					firstBackPressed = true;
 					return true;
 				} else if (event.getDownTime() - lastBackPressTime > 2000) {
-					Toast.makeText(context, "再按一次退出", 0).show();
+					Toast.makeText(context, "再按一次退出", Toast.LENGTH_SHORT).show();
 					lastBackPressTime = event.getDownTime();
 					return true;
 				} else {

@@ -15,7 +15,7 @@ final class FooterClickListener implements View.OnClickListener {
 		if (!this.view.isLoading) {
 			this.view.isLoading = true;
 			this.view.footerText.setText("加载更多中...");
-			this.view.footerProgress.setVisibility(0);
+			this.view.footerProgress.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.dalvario.dgq.widget;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class PullDownHandler extends Handler {
 	final PullDownView view;
@@ -24,6 +25,6 @@ final class PullDownHandler extends Handler {
 		}
 		this.view.isLoading = false;
 		this.view.footerText.setText("更多");
-		this.view.footerProgress.setVisibility(8);
+		this.view.footerProgress.setVisibility(View.GONE);
 	}
 }
