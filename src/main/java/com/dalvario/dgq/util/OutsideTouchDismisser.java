@@ -16,12 +16,10 @@ final class OutsideTouchDismisser implements View.OnTouchListener
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		boolean z = true;
-		// 4 is MotionEvent.ACTION_OUTSIDE. The event is consumed after dismissing, and every other
-		// touch passes through.
-		if (event.getAction() == 4) {
+		// The event is consumed after dismissing, and every other touch passes through.
+		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			popup.dismiss();
-			return z;
+			return true;
 		}
 		return false;
 	}
