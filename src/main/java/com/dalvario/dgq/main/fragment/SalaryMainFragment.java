@@ -176,8 +176,8 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 
 	private RelativeLayout settingLayout, bbsArea;
 
-	LocalDataDao dao1;
-	int count1;
+	LocalDataDao localDataDao;
+	int otRecordCount;
 
 	OtDetailStore salaryData;
 	OvertimeSetting dao_setting;
@@ -514,7 +514,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		dbManager = new UserSession(staticContext);
 		salaryDao = SalaryDbManager.getInstance(staticContext);
 		statisticsHelper = new TopicDao();
-		dao1 = new LocalDataDao();
+		localDataDao = new LocalDataDao();
 		loginHelper = new LoginHelper(staticContext);
 		loader = new NetClient(context);
 		httpServer = new ImConfigParser();
@@ -564,8 +564,8 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		ringID = soundPool.load(getActivity(), R.raw.record_ring, 1);
 
 		dbManager.loadUser();
-		count1 = dao1.countOtRecords();
-		if (count1 > 0) {
+		otRecordCount = localDataDao.countOtRecords();
+		if (otRecordCount > 0) {
 			if (!appHelper.getBoolean("first_backup", false)) {
 				// Until showFirstBackupDialog has run once (it stores first_backup), this counter
 				// is set back to 4 on every launch. The increment below then brings it to 5 for
@@ -723,7 +723,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	 */
 	private void syncLocalData() {
 		dbManager.loadUser();
-		if (count1 > 0) {
+		if (otRecordCount > 0) {
 			String salaryMonth = salaryDao.getMonthDateRange(0);
 			String yearMonth = "";
 			if (salaryMonth != null)
@@ -739,10 +739,10 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 			// The backup button is handed to the task only when there are records. Otherwise null
 			// is passed.
 			syncTask.backupIfAllowed(false, backupButton, false,
-					syncHandle, count1);
+					syncHandle, otRecordCount);
 		} else {
 			syncTask.backupIfAllowed(false, null, false,
-					syncHandle, count1);
+					syncHandle, otRecordCount);
 		}
 
 	}
@@ -1221,10 +1221,10 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	 * Counts the local overtime records. The badge shows the number and hides at zero.
 	 */
 	protected void refreshUnsavedCount() {
-		count1 = dao1.countOtRecords();
-		updateHint.setText(count1 + "" + "");
+		otRecordCount = localDataDao.countOtRecords();
+		updateHint.setText(otRecordCount + "" + "");
 
-		if (count1 == 0) {
+		if (otRecordCount == 0) {
 			updateHint.setText("");
 			updateHint.setVisibility(View.GONE);
 		} else {
@@ -1464,9 +1464,9 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 			if (isSelClickBtn) {
 				// With no records, the text warns about unbacked data in general. Otherwise it
 				// names the count.
-				String content = count1 == 0
+				String content = otRecordCount == 0
 						? "您的数据尚未备份，有丢失的危险，请立即登录永久保存加班数据。"
-						: "你有" + count1 + "条记录没有备份，有丢失的危险，请立即登录永久保存！";
+						: "你有" + otRecordCount + "条记录没有备份，有丢失的危险，请立即登录永久保存！";
 				dialog.showNotice(0, content, "立即备份", "下次提醒",
 						new ConfirmDialogListener() {
 
@@ -1488,13 +1488,13 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		} else {
 			// The backup still runs when the count is zero. The toast only tells the user nothing
 			// is pending.
-			if (count1 == 0) {
+			if (otRecordCount == 0) {
 				Toast.makeText(staticContext, "没有需要同步的数据", Toast.LENGTH_SHORT)
 						.show();
 			}
 
 			syncTask.backupIfAllowed(isBackuperClick, backupButton, true,
-					syncHandle, count1);
+					syncHandle, otRecordCount);
 		}
 	}
 
