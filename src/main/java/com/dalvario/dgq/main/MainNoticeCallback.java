@@ -22,16 +22,16 @@ final class MainNoticeCallback implements ResponseListener {
         JSONObject jsonresults = null;
         if (!DeviceInfo.isGaiApp()) {
             jsonresults = JsonUtil.getJsonObject(obj, "results");
-            int j = JsonUtil.getInt(jsonresults, "status");
+            int status = JsonUtil.getInt(jsonresults, "status");
             // Only status 100 or 200 opens New_Rev. The status is sent under the key spelled
             // statu.
-            if (j == 100 || j == 200) {
-                String s1 = JsonUtil.getString(jsonresults, "url");
-                String s2 = JsonUtil.getString(jsonresults, "content");
+            if (status == 100 || status == 200) {
+                String url = JsonUtil.getString(jsonresults, "url");
+                String content = JsonUtil.getString(jsonresults, "content");
                 Intent intent = new Intent();
-                intent.putExtra("content", s2);
-                intent.putExtra("url", s1);
-                intent.putExtra("statu", j);
+                intent.putExtra("content", content);
+                intent.putExtra("url", url);
+                intent.putExtra("statu", status);
                 intent.setClass(activity.context, New_Rev.class);
                 // Request code 200 marks this result when it comes back to the activity.
                 activity.startActivityForResult(intent, 200);

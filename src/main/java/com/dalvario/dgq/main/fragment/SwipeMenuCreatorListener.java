@@ -22,13 +22,13 @@ final class SwipeMenuCreatorListener implements SwipeMenuCreator {
         // on index 1.
         switch (menu.getViewType()) {
             case 0:
-                SwipeMenuItemBuilder item1 = new SwipeMenuItemBuilder(host.context);
-                item1.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
-                item1.setWidth(DeviceInfo.dipToPx(90.0F));
-                item1.setTitle("黑名单");
-                item1.useDefaultTitleSize();
-                item1.useDefaultTitleColor();
-                menu.addMenuItem(item1);
+                SwipeMenuItemBuilder blacklistItem = new SwipeMenuItemBuilder(host.context);
+                blacklistItem.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
+                blacklistItem.setWidth(DeviceInfo.dipToPx(90.0F));
+                blacklistItem.setTitle("黑名单");
+                blacklistItem.useDefaultTitleSize();
+                blacklistItem.useDefaultTitleColor();
+                menu.addMenuItem(blacklistItem);
 
                 SwipeMenuItemBuilder deleteItem = new SwipeMenuItemBuilder(host.context);
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));

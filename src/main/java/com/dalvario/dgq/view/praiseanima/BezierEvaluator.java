@@ -22,17 +22,17 @@ public final class BezierEvaluator implements TypeEvaluator {
 		PointF startPoint = (PointF) startValue;
 		PointF endPoint = (PointF) endValue;
 
-		float f1 = 1.0F - t;
-		PointF localPointF = new PointF();
-		localPointF.x = ((f1 * f1 * f1 * startPoint.x)
-				+ (3.0F * (f1 * (f1 * t)) * this.startControl.x)
-				+ (3.0F * (t * (t * f1)) * this.endControl.x) + (t * (t * t)
+		float oneMinusT = 1.0F - t;
+		PointF point = new PointF();
+		point.x = ((oneMinusT * oneMinusT * oneMinusT * startPoint.x)
+				+ (3.0F * (oneMinusT * (oneMinusT * t)) * this.startControl.x)
+				+ (3.0F * (t * (t * oneMinusT)) * this.endControl.x) + (t * (t * t)
 				* endPoint.x));
-		localPointF.y = ((f1 * (f1 * f1) * startPoint.y)
-				+ (3.0F * (f1 * (f1 * t)) * this.startControl.y)
-				+ (3.0F * (t * (t * f1)) * this.endControl.y) + (t * (t * t)
+		point.y = ((oneMinusT * (oneMinusT * oneMinusT) * startPoint.y)
+				+ (3.0F * (oneMinusT * (oneMinusT * t)) * this.startControl.y)
+				+ (3.0F * (t * (t * oneMinusT)) * this.endControl.y) + (t * (t * t)
 				* endPoint.y));
-		return localPointF;
+		return point;
 	}
 
 	public BezierEvaluator(PointF startControl, PointF endControl) {
