@@ -90,7 +90,7 @@ public class ImageCache {
 				cacheBitmap(cacheKey, ret);
 			}
 		} catch (Exception e) {
-		} catch (OutOfMemoryError e12) {
+		} catch (OutOfMemoryError e) {
 		}
 		return ret;
 	}
@@ -193,7 +193,7 @@ public class ImageCache {
 				return ret;
 			}
 		} catch (Exception e) {
-		} catch (OutOfMemoryError e12) {
+		} catch (OutOfMemoryError e) {
 		}
 		return ret;
 	}

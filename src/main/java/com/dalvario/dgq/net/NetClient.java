@@ -176,9 +176,9 @@ public final class NetClient {
 			try {
 				sign = ContentParser
 						.digest(inputStr + time + userid + token);
-			} catch (Exception e2) {
+			} catch (Exception e) {
 
-			} catch (OutOfMemoryError e2) {
+			} catch (OutOfMemoryError e) {
 			}
 			multipartEntity.addPart("sign",
 					new StringBody(sign, Charset.forName("UTF-8")));
@@ -299,7 +299,7 @@ public final class NetClient {
 			try {
 				ret = str.replaceAll("\ufeff", "");
 			} catch (Exception e) {
-			} catch (OutOfMemoryError e12) {
+			} catch (OutOfMemoryError e) {
 			}
 		}
 		return ret;
