@@ -30,36 +30,36 @@ final class MainContactsLoadCallback implements EMValueCallBack {
         }
         // Four fixed entries are put after the server names, so a fixed entry replaces any contact
         // with the same name.
-        User localUser = new User();
-        localUser.setUsername("item_new_friends");
-        localUser.setNick(context.getString(R.string.Application_and_notify));
-        hashmap.put("item_new_friends", localUser);
-        User localUser2 = new User();
-        String username = context.getString(R.string.group_chat);
-        localUser2.setUsername("item_groups");
-        localUser2.setNick(username);
-        localUser2.setHeader("");
-        hashmap.put("item_groups", localUser2);
-        User localUser3 = new User();
-        String username2 = context.getString(R.string.chat_room);
-        localUser3.setUsername("item_chatroom");
-        localUser3.setNick(username2);
-        localUser3.setHeader("");
-        hashmap.put("item_chatroom", localUser3);
-        User localUser4 = new User();
-        String username3 = context.getString(R.string.robot_chat);
-        localUser4.setUsername("item_robots");
-        localUser4.setNick(username3);
-        localUser4.setHeader("");
-        hashmap.put("item_robots", localUser4);
+        User newFriendsUser = new User();
+        newFriendsUser.setUsername("item_new_friends");
+        newFriendsUser.setNick(context.getString(R.string.Application_and_notify));
+        hashmap.put("item_new_friends", newFriendsUser);
+        User groupsUser = new User();
+        String groupsNick = context.getString(R.string.group_chat);
+        groupsUser.setUsername("item_groups");
+        groupsUser.setNick(groupsNick);
+        groupsUser.setHeader("");
+        hashmap.put("item_groups", groupsUser);
+        User chatRoomUser = new User();
+        String chatRoomNick = context.getString(R.string.chat_room);
+        chatRoomUser.setUsername("item_chatroom");
+        chatRoomUser.setNick(chatRoomNick);
+        chatRoomUser.setHeader("");
+        hashmap.put("item_chatroom", chatRoomUser);
+        User robotsUser = new User();
+        String robotsNick = context.getString(R.string.robot_chat);
+        robotsUser.setUsername("item_robots");
+        robotsUser.setNick(robotsNick);
+        robotsUser.setHeader("");
+        hashmap.put("item_robots", robotsUser);
         
         // The map is published to BaseApp before the database is set up and written.
         BaseApp.getInstance().setUsers(hashmap);
         new DbInitializerTwo(context);
         
         // The saved list is a copy of the map's values at this point.
-        ArrayList<User> localArrayList = new ArrayList<User>(hashmap.values());
-        DbManager.getInstance().saveContacts(localArrayList);
+        ArrayList<User> contacts = new ArrayList<User>(hashmap.values());
+        DbManager.getInstance().saveContacts(contacts);
         // The flag is set only after the save. Done is reported only if chat is synced too.
         BaseHelper.getInstance().setContactsSynced(true);
         

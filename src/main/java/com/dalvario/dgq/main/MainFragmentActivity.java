@@ -291,7 +291,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 				}
 			}
 			if (isNeedWarned) {
-				String s1 = activity
+				String inviteText = activity
 						.getResources()
 						.getString(
 								R.string.Invite_you_to_join_a_group_chat);
@@ -300,7 +300,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 				msg.setFrom(inviter);
 				msg.setTo(groupId);
 				msg.setMsgId(UUID.randomUUID().toString());
-				msg.addBody(new TextMessageBody(inviter + " " + s1));
+				msg.addBody(new TextMessageBody(inviter + " " + inviteText));
 				EMChatManager.getInstance().saveMessage(msg);
 				BaseHelper.getInstance().getMessageHelper()
 						.addMessage(msg);
@@ -349,14 +349,14 @@ public class MainFragmentActivity extends FragmentActivity implements
 		@Override
 		public final void onApplicationAccept(String groupId, String groupName,
 				String accepter) {
-			String s4 = activity.getResources().getString(
+			String acceptText = activity.getResources().getString(
 					R.string.Agreed_to_your_group_chat_application);
 			EMMessage msg = EMMessage.createReceiveMessage(Type.TXT);
 			msg.setChatType(ChatType.GroupChat);
 			msg.setFrom(accepter);
 			msg.setTo(groupId);
 			msg.setMsgId(UUID.randomUUID().toString());
-			msg.addBody(new TextMessageBody(accepter + " " + s4));
+			msg.addBody(new TextMessageBody(accepter + " " + acceptText));
 			EMChatManager.getInstance().saveMessage(msg);
 			BaseHelper.getInstance().getMessageHelper()
 					.addMessage(msg);
