@@ -171,9 +171,9 @@ public final class RequestManager {
 			   
 			   // A non-null getErrorMsg() is used as a file path and attached as the "audio" part.
 			   if(request.getErrorMsg()!=null){
-					FileBody bin2 = new FileBody(new File(
+					FileBody audioBody = new FileBody(new File(
 							request.getErrorMsg()), "audio/*");
-					entity.addPart("audio", bin2);
+					entity.addPart("audio", audioBody);
 				}
 			   if(request.getRecords()!=null){
 				   

@@ -77,11 +77,11 @@ public final class TodayStatus
         return sign.equalsIgnoreCase(DateFormatUtil.today());
     }
 
-    public static void saveSignedCount(int signedCount2)
+    public static void saveSignedCount(int count)
     {
         // Unlike the other keys, this one has no uid suffix, so every account on the device shares
         // one count.
-        getCache().setInt("todaySigned", signedCount2);
+        getCache().setInt("todaySigned", count);
 
     }
 

@@ -62,7 +62,7 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 
 	PostedAdapter adapter;
 	/** 解析类 */
-	private PostDetailParser2 presenter3;
+	private PostDetailParser2 postDetailParser;
 	/** 死亡回收 */
 	private BitmapRecycler recommendRefresher = new BitmapRecycler();
 
@@ -286,7 +286,7 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	protected final void initData() {
-		presenter3 = new PostDetailParser2();
+		postDetailParser = new PostDetailParser2();
 
 		manPanel = new ConfirmDialog(context);
 		womanPanel = new ConfirmDialog(context);
