@@ -205,40 +205,40 @@ public final class TopicParser2 {
 			// updated list.
 			if (jsonList != null) {
 				for (int i = 0; i < jsonList.length(); i++) {
-					JSONObject jsonCompanyInfo1 = jsonList.getJSONObject(i);
+					JSONObject jsonItem = jsonList.getJSONObject(i);
 					TopicDetail topicInfo = new TopicDetail();
-					int uid = jsonCompanyInfo1.optInt("uid");
+					int uid = jsonItem.optInt("uid");
 					topicInfo.uid = uid;
-					topicInfo.icon = jsonCompanyInfo1.optString("icon");
-					topicInfo.author = jsonCompanyInfo1.optString("author");
-					topicInfo.color = jsonCompanyInfo1.optString("color");
-					int members = jsonCompanyInfo1.optInt("members");
+					topicInfo.icon = jsonItem.optString("icon");
+					topicInfo.author = jsonItem.optString("author");
+					topicInfo.color = jsonItem.optString("color");
+					int members = jsonItem.optInt("members");
 					topicInfo.members = members;
-					int mark = jsonCompanyInfo1.optInt("mark");
+					int mark = jsonItem.optInt("mark");
 					topicInfo.mark = mark;
-					topicInfo.posts = jsonCompanyInfo1.optString("posts");
-					topicInfo.avatar = jsonCompanyInfo1.optString("avatar");
-					int tid = jsonCompanyInfo1.optInt("tid");
+					topicInfo.posts = jsonItem.optString("posts");
+					topicInfo.avatar = jsonItem.optString("avatar");
+					int tid = jsonItem.optInt("tid");
 					topicInfo.tid = tid;
-					topicInfo.posttype = jsonCompanyInfo1.optInt("type");
-					topicInfo.desc = jsonCompanyInfo1.optString("desc");
-					int datetime = jsonCompanyInfo1.optInt("datetime");
+					topicInfo.posttype = jsonItem.optInt("type");
+					topicInfo.desc = jsonItem.optString("desc");
+					int datetime = jsonItem.optInt("datetime");
 					if (datetime > 0) {
 						topicInfo.datetime = DateFormatUtil
 								.formatTimeLabel(datetime);
 					}
-					topicInfo.sex = jsonCompanyInfo1.optInt("sex");
-					topicInfo.towntalk = jsonCompanyInfo1
+					topicInfo.sex = jsonItem.optInt("sex");
+					topicInfo.towntalk = jsonItem
 							.optString("towntalk");
-					topicInfo.binding = jsonCompanyInfo1.optInt("binding");
-					topicInfo.companyStatus = jsonCompanyInfo1
+					topicInfo.binding = jsonItem.optInt("binding");
+					topicInfo.companyStatus = jsonItem
 							.optInt("status");
-					topicInfo.postStatus = jsonCompanyInfo1
+					topicInfo.postStatus = jsonItem
 							.optInt("status");
-					topicInfo.check_time = jsonCompanyInfo1
+					topicInfo.check_time = jsonItem
 							.optString("check_time");
 
-					int topMark = jsonCompanyInfo1.optInt("topMark");
+					int topMark = jsonItem.optInt("topMark");
 					topicInfo.topMark = topMark;
 
 					int index = findIndexByTid(tid);
