@@ -8,12 +8,12 @@ final class CancelClickListener implements View.OnClickListener {
 	final ConfirmDialog.DialogHandler handler;
 	final AlertDialog dialog;
 
-	CancelClickListener(ConfirmDialog paramConfirmDialog,
-			ConfirmDialog.DialogHandler paramDialogHandler,
-			AlertDialog paramAlertDialog) {
-		this.owner = paramConfirmDialog;
-		this.handler = paramDialogHandler;
-		this.dialog = paramAlertDialog;
+	CancelClickListener(ConfirmDialog owner,
+			ConfirmDialog.DialogHandler handler,
+			AlertDialog dialog) {
+		this.owner = owner;
+		this.handler = handler;
+		this.dialog = dialog;
 	}
 
 	@Override

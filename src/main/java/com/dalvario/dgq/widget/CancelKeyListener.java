@@ -12,16 +12,16 @@ final class CancelKeyListener implements DialogInterface.OnCancelListener {
 	final ConfirmDialog.DialogHandler handler;
 	final AlertDialog dialog;
 
-	CancelKeyListener(ConfirmDialog paramConfirmDialog,
-			ConfirmDialog.DialogHandler paramDialogHandler,
-			AlertDialog paramAlertDialog) {
-		this.owner = paramConfirmDialog;
-		this.handler = paramDialogHandler;
-		this.dialog = paramAlertDialog;
+	CancelKeyListener(ConfirmDialog owner,
+			ConfirmDialog.DialogHandler handler,
+			AlertDialog dialog) {
+		this.owner = owner;
+		this.handler = handler;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialogInterface) {
 		this.handler.sendEmptyMessage(-1);
 		this.dialog.cancel();
 	}

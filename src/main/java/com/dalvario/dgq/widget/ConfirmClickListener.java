@@ -8,12 +8,12 @@ final class ConfirmClickListener implements View.OnClickListener {
 	final ConfirmDialog.DialogHandler handler;
 	final AlertDialog dialog;
 
-	ConfirmClickListener(ConfirmDialog paramConfirmDialog,
-			ConfirmDialog.DialogHandler paramDialogHandler,
-			AlertDialog paramAlertDialog) {
-		this.owner = paramConfirmDialog;
-		this.handler = paramDialogHandler;
-		this.dialog = paramAlertDialog;
+	ConfirmClickListener(ConfirmDialog owner,
+			ConfirmDialog.DialogHandler handler,
+			AlertDialog dialog) {
+		this.owner = owner;
+		this.handler = handler;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -7,19 +7,19 @@ final class DialogKeyListener implements View.OnKeyListener {
 	final ProgressDialogHelper owner;
 	final boolean cancelOnBack;
 
-	DialogKeyListener(ProgressDialogHelper paramProgressDialogHelper,
-			boolean paramBoolean) {
-		this.owner = paramProgressDialogHelper;
-		this.cancelOnBack = paramBoolean;
+	DialogKeyListener(ProgressDialogHelper owner,
+			boolean cancelOnBack) {
+		this.owner = owner;
+		this.cancelOnBack = cancelOnBack;
 	}
 
 	@Override
-	public final boolean onKey(View paramView, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public final boolean onKey(View v, int keyCode,
+			KeyEvent event) {
 		// When cancelOnBack is false, every key on the content view is consumed. Otherwise back
 		// dismisses and the event carries on.
 		if (this.cancelOnBack) {
-			if (paramInt == KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				this.owner.dismissDialog();
 			}
 			return false;

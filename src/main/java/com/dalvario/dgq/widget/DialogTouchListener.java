@@ -7,14 +7,14 @@ final class DialogTouchListener implements View.OnTouchListener {
 	final ProgressDialogHelper owner;
 	final boolean cancelOnTouch;
 
-	DialogTouchListener(ProgressDialogHelper paramProgressDialogHelper,
-			boolean paramBoolean) {
-		this.owner = paramProgressDialogHelper;
-		this.cancelOnTouch = paramBoolean;
+	DialogTouchListener(ProgressDialogHelper owner,
+			boolean cancelOnTouch) {
+		this.owner = owner;
+		this.cancelOnTouch = cancelOnTouch;
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		if (this.cancelOnTouch) {
 			this.owner.dismissDialog();
 		}

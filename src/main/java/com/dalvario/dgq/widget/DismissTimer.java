@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 final class DismissTimer extends CountDownTimer {
 	final ProgressDialogHelper owner;
 
-	DismissTimer(ProgressDialogHelper paramProgressDialogHelper,
-			long paramLong1, long paramLong2) {
-		super(paramLong1, paramLong2);
-		this.owner = paramProgressDialogHelper;
+	DismissTimer(ProgressDialogHelper owner,
+			long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.owner = owner;
 	}
 
 	@Override
@@ -18,6 +18,6 @@ final class DismissTimer extends CountDownTimer {
 	}
 
 	@Override
-	public final void onTick(long paramLong) {
+	public final void onTick(long millisUntilFinished) {
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 final class FooterClickListener implements View.OnClickListener {
 	final PullDownView view;
 
-	FooterClickListener(PullDownView paramPullDownView) {
-		this.view = paramPullDownView;
+	FooterClickListener(PullDownView view) {
+		this.view = view;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// The isLoading guard ignores repeat taps until PullDownHandler clears it on message 5.
 		if (!this.view.isLoading) {
 			this.view.isLoading = true;

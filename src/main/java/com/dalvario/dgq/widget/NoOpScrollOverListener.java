@@ -10,8 +10,8 @@ final class NoOpScrollOverListener implements
 		ScrollOverListView.ScrollOverListener {
 	final ScrollOverListView view;
 
-	NoOpScrollOverListener(ScrollOverListView paramScrollOverListView) {
-		this.view = paramScrollOverListView;
+	NoOpScrollOverListener(ScrollOverListView view) {
+		this.view = view;
 	}
 
 	@Override
@@ -20,12 +20,12 @@ final class NoOpScrollOverListener implements
 	}
 
 	@Override
-	public final boolean onTopOverTouch(MotionEvent paramMotionEvent) {
+	public final boolean onTopOverTouch(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public final boolean onBottomOverTouch(MotionEvent paramMotionEvent) {
+	public final boolean onBottomOverTouch(MotionEvent event) {
 		return false;
 	}
 

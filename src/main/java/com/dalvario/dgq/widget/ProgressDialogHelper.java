@@ -60,10 +60,10 @@ public final class ProgressDialogHelper {
 	/**
 	 * 构造函数
 	 * 
-	 * @param paramContext
+	 * @param context
 	 */
-	public ProgressDialogHelper(Context paramContext) {
-		this.context = paramContext;
+	public ProgressDialogHelper(Context context) {
+		this.context = context;
 		this.state = 0;
 		paddingPx = DeviceInfo.dipToPx(50.0F);
 	}
@@ -81,64 +81,64 @@ public final class ProgressDialogHelper {
 	/**
 	 * 显示加载类信息
 	 * 
-	 * @param paramString
+	 * @param message
 	 *            参数
 	 */
-	public Dialog showProgress(String paramString) {
+	public Dialog showProgress(String message) {
 		// Only some entry points set the colour; showStaticMessage keeps whatever index an earlier
 		// call left, initially 0.
 		colorIndex=1;
-		return showDialog(paramString, true, true, true);
+		return showDialog(message, true, true, true);
 	}	
 
 	/**
 	 * 显示消息 点击屏幕或手机返回键关闭 超时自动关闭 无动画
 	 * 
-	 * @param paramString
+	 * @param message
 	 */
-	public Dialog showMessage(String paramString) {
+	public Dialog showMessage(String message) {
 		colorIndex=1;
-		return showDialog(paramString, true, true, false);
+		return showDialog(message, true, true, false);
 	}
 
 	/**
 	 * 显示消息 点击屏幕或手机返回键关闭 超时自动关闭 无动画
 	 * 
-	 * @param paramString
+	 * @param message
 	 */
-	public Dialog showMessageInfo(String paramString) {
+	public Dialog showMessageInfo(String message) {
 		colorIndex=1;
-		return showDialog(paramString, true, true, false);
+		return showDialog(message, true, true, false);
 	}
 
 	/**
 	 * 显示消息 不可取消 超时自动关闭 有动画
 	 * 
-	 * @param paramString
+	 * @param message
 	 */
-	public Dialog showStaticMessage(String paramString) {
-		return showDialog(paramString, false, true, true);
+	public Dialog showStaticMessage(String message) {
+		return showDialog(message, false, true, true);
 	}
 
 	/**
 	 * 显示消息
 	 * 
-	 * @param paramString
+	 * @param message
 	 */
-	public Dialog showStaticMessageInfo(String paramString) {
-		return showDialog(paramString, false, true, true);
+	public Dialog showStaticMessageInfo(String message) {
+		return showDialog(message, false, true, true);
 	}
 
 	/**
 	 * 提示框
 	 * 
-	 * @param paramMsg
-	 * @param paramCancel
-	 * @param paramAnim
-	 * @param paramClick
+	 * @param message
+	 * @param cancelable
+	 * @param showProgressBar
+	 * @param autoDismiss
 	 */
-	public Dialog showDialog(String paramMsg, boolean paramCancel,
-			boolean paramClick, boolean paramAnim) {
+	public Dialog showDialog(String message, boolean cancelable,
+			boolean autoDismiss, boolean showProgressBar) {
 		// Each call closes any earlier Dialog before building a new one, so at most one is showing.
 		dismissDialog();
 		dialog = new Dialog(context, R.style.dialog);
@@ -157,33 +157,33 @@ public final class ProgressDialogHelper {
 			ll_dialog.setBackgroundColor(Color.parseColor(colors[colorIndex]));
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(binder);
-			textView.setText(paramMsg);
+			textView.setText(message);
 
-			if (paramAnim) {
+			if (showProgressBar) {
 				progressBar.setVisibility(View.VISIBLE);
 			} else {
 				progressBar.setVisibility(View.GONE);
 			}
 			
 			//提示框 窗口显示timeout 自动关闭
-			if(paramClick){
+			if(autoDismiss){
 				// Total time and interval are both timeoutMs. After 2000 ms onFinish calls
 				// dismissDialog on whatever dialog the helper then holds.
 				new DismissTimer(this, timeoutMs, timeoutMs).start();
 			}
-			// paramClick drives the timer, closing on outside touch and back-key handling;
-			// paramCancel drives cancelability and closing on inside touch, and so comes last: outside
+			// autoDismiss drives the timer, closing on outside touch and back-key handling;
+			// cancelable drives cancelability and closing on inside touch, and so comes last: outside
 			// touch would make the dialog cancelable again.
-			dialog.setCanceledOnTouchOutside(paramClick);
-			dialog.setCancelable(paramCancel);
-			binder.setOnKeyListener(new DialogKeyListener(this, paramClick));
-			binder.setOnTouchListener(new DialogTouchListener(this, paramCancel));
+			dialog.setCanceledOnTouchOutside(autoDismiss);
+			dialog.setCancelable(cancelable);
+			binder.setOnKeyListener(new DialogKeyListener(this, autoDismiss));
+			binder.setOnTouchListener(new DialogTouchListener(this, cancelable));
 
 			
 			if (dialog != null && (!dialog.isShowing())) {
 				dialog.show();
 			}
-		} catch (Exception paramE) {
+		} catch (Exception e) {
 
 		}
 
@@ -207,25 +207,25 @@ public final class ProgressDialogHelper {
 	}
 
 	/** 同showProgress */
-	public Dialog show(String paramString) {
-		return showProgress(paramString);
+	public Dialog show(String message) {
+		return showProgress(message);
 	}
 
-	public Dialog showLoading(String paramString) {
-		return showProgress(paramString);
+	public Dialog showLoading(String message) {
+		return showProgress(message);
 	}
 
 	/** 同showMessage */
-	public Dialog showSuccess(String paramString) {
-		return showMessage(paramString);
+	public Dialog showSuccess(String message) {
+		return showMessage(message);
 	}
 
-	public Dialog showError(String paramString) {
-		return showMessage(paramString);
+	public Dialog showError(String message) {
+		return showMessage(message);
 	}
 
-	public Dialog showTip(String paramString) {
-		return showMessage(paramString);
+	public Dialog showTip(String message) {
+		return showMessage(message);
 	}
 
 	/** 同dismissDialog */

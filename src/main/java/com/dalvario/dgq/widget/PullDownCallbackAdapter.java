@@ -7,8 +7,8 @@ final class PullDownCallbackAdapter implements
 		PullDownView.PullDownListener {
 	final PullDownView view;
 
-	PullDownCallbackAdapter(PullDownView paramPullDownView) {
-		this.view = paramPullDownView;
+	PullDownCallbackAdapter(PullDownView view) {
+		this.view = view;
 	}
 
 }

@@ -7,8 +7,8 @@ import android.view.View;
 final class PullDownHandler extends Handler {
 	final PullDownView view;
 
-	PullDownHandler(PullDownView paramPullDownView) {
-		this.view = paramPullDownView;
+	PullDownHandler(PullDownView view) {
+		this.view = view;
 	}
 
 	@Override
