@@ -6,8 +6,8 @@ import com.dalvario.dgq.view.AutoListView;
 final class LoadMoreListener implements AutoListView.OnLoadMoreListener {
     final AddAttentionTopic topic;
 
-    LoadMoreListener(AddAttentionTopic paramAddAttentionTopic) {
-        this.topic = paramAddAttentionTopic;
+    LoadMoreListener(AddAttentionTopic topic) {
+        this.topic = topic;
     }
 
     @Override

@@ -197,9 +197,9 @@ public class RegisterOneActivity extends BaseActivity implements
 			sendCodeButton.setEnabled(true);
 		}
 
-		public final void onTick(long paramLong) {
+		public final void onTick(long millisUntilFinished) {
 			sendCodeButton.setEnabled(false);
-			sendCodeButton.setText(paramLong / 1000L + "秒后重发");
+			sendCodeButton.setText(millisUntilFinished / 1000L + "秒后重发");
 		}
 	}
 }

@@ -6,12 +6,12 @@ import android.os.Message;
 final class RegisterTwoHandler extends Handler {
     final RegisterTwoActivity activity;
 
-    RegisterTwoHandler(RegisterTwoActivity paramRegisterTwoActivity) {
-        this.activity = paramRegisterTwoActivity;
+    RegisterTwoHandler(RegisterTwoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
     }
 }

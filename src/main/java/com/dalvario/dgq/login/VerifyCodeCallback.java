@@ -5,20 +5,20 @@ import com.dalvario.dgq.net.ResponseListener;
 final class VerifyCodeCallback implements ResponseListener {// 验证码回调
     final RegisterOneActivity activity;
 
-    VerifyCodeCallback(RegisterOneActivity paramRegisterOneActivity) {
-        this.activity = paramRegisterOneActivity;
+    VerifyCodeCallback(RegisterOneActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(int paramInt, String paramString, Object paramObj) {
+    public final void onSuccess(int code, String message, Object rawData) {
         activity.progressDialog.dismiss();
-        if (paramInt == 0) {
-             this.activity.verifyCodeModel.parseVerify(paramObj);
+        if (code == 0) {
+             this.activity.verifyCodeModel.parseVerify(rawData);
              this.activity.serverVerifyCode = this.activity.verifyCodeModel.verify;
-             this.activity.showShortToast(paramString);
+             this.activity.showShortToast(message);
              this.activity.countDownTimer = this.activity.new CodeCountDownTimer();
              this.activity.countDownTimer.start();
-        }else activity.showShortToast(paramString);
+        }else activity.showShortToast(message);
     }
 
     @Override

@@ -11,8 +11,8 @@ final class MainBlackListCallback implements EMValueCallBack {
 	 * obj must be a List of user names. It is saved before the synced flag is set.
 	 */
 	public final void onSuccess(Object obj) {
-		List<String> localList = (List<String>) obj;
-		EMContactManager.getInstance().saveBlackList(localList);
+		List<String> blackList = (List<String>) obj;
+		EMContactManager.getInstance().saveBlackList(blackList);
         BaseHelper.getInstance().setBlackListSynced(true);
 	}
 

@@ -4,9 +4,9 @@ package com.dalvario.dgq.util;
  * Immutable pair of ints, both fixed at construction.
  */
 final class IntPair {
-	IntPair(int paramInt1, int paramInt2) {
-		this.first = paramInt1;
-		this.second = paramInt2;
+	IntPair(int first, int second) {
+		this.first = first;
+		this.second = second;
 	}
 
 	private int first;

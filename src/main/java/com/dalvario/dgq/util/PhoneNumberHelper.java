@@ -24,7 +24,7 @@ public final class PhoneNumberHelper {
 		try {
 			phoneNumberStr = telephonyManager.getLine1Number().replace("+86",
 					"");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			phoneNumberStr = "";
 		}
 		return phoneNumberStr;

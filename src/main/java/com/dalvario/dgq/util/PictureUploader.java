@@ -62,13 +62,13 @@ public final class PictureUploader {
 		return instance;
 	}
 
-	public final void uploadFile(String paramString, Handler handler,
+	public final void uploadFile(String filePath, Handler handler,
 			UploadCallback callback) {
 		this.callback = callback;
 		this.resultMap.clear();
 		this.md5List.clear();
-		File file = new File(paramString);
-		file = BitmapUtils.compressImageFile(paramString,
+		File file = new File(filePath);
+		file = BitmapUtils.compressImageFile(filePath,
 				"/sdcard/uploadpictures/" + System.currentTimeMillis()
 						+ ".jpg");
 		// If compression fails, ("", "") is reported and nothing is uploaded.
@@ -81,8 +81,8 @@ public final class PictureUploader {
 		}
 	}
 
-	public final void setCancelled(boolean paramBoolean) {
-		this.cancelled = paramBoolean;
+	public final void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
 	}
 
 	@SuppressLint("SdCardPath")
@@ -137,25 +137,25 @@ public final class PictureUploader {
 	 * Returns null for a missing path, a directory or a read error. toString(16) drops leading
 	 * zeros, so a digest whose first byte is 0x0a gives 31 hex digits rather than 32.
 	 */
-	public final static String fileMd5(File paramFile) {
-		if (paramFile.isFile()) {
+	public final static String fileMd5(File file) {
+		if (file.isFile()) {
 			try {
-				byte[] arrayOfByte = new byte[1024];
-				MessageDigest localMessageDigest = MessageDigest
+				byte[] buffer = new byte[1024];
+				MessageDigest digest = MessageDigest
 						.getInstance("MD5");
-				FileInputStream localFileInputStream = new FileInputStream(
-						paramFile);
+				FileInputStream in = new FileInputStream(
+						file);
 				try {
 					while (true) {
-						int i = localFileInputStream.read(arrayOfByte, 0, 1024);
+						int i = in.read(buffer, 0, 1024);
 						if (i == -1)
 							break;
-						localMessageDigest.update(arrayOfByte, 0, i);
+						digest.update(buffer, 0, i);
 					}
 				} finally {
-					localFileInputStream.close();
+					in.close();
 				}
-				String res = new BigInteger(1, localMessageDigest.digest())
+				String res = new BigInteger(1, digest.digest())
 						.toString(16);
 				return res;
 			} catch (Exception ex) {
@@ -166,6 +166,6 @@ public final class PictureUploader {
 	}
 
 	public static abstract interface UploadCallback {
-		public abstract void onResult(String paramString1, String paramString2);
+		public abstract void onResult(String fileNames, String domain);
 	}
 }

@@ -21,21 +21,21 @@ final class QiniuUploadListener implements UpCompletionHandler {
 	final Handler handler;
 	final String domain;
 
-	QiniuUploadListener(PictureUploader paramPictureUploader, File paramFile,
-			String paramString, Handler paramHandler, String domainStr) {
-		this.owner = paramPictureUploader;
-		this.file = paramFile;
-		this.md5 = paramString;
-		this.handler = paramHandler;
+	QiniuUploadListener(PictureUploader owner, File file,
+			String md5, Handler handler, String domainStr) {
+		this.owner = owner;
+		this.file = file;
+		this.md5 = md5;
+		this.handler = handler;
 		this.domain = domainStr;
 	}
 
 	@Override
 	public void complete(String key,
-			ResponseInfo paramResponseInfo,
-			JSONObject paramJSONObject) {
+			ResponseInfo info,
+			JSONObject response) {
 		// A failed send is reported as message 223, as a refused token request is.
-		if (!paramResponseInfo.isOK()) {
+		if (!info.isOK()) {
 			Message failed = new Message();
 			failed.what = 223;
 			handler.sendMessage(failed);
@@ -46,9 +46,9 @@ final class QiniuUploadListener implements UpCompletionHandler {
 		// value uses the server md5 passed in.
 		owner.resultMap.put(PictureUploader.fileMd5(file),
 				md5 + ".jpg");
-		Message localMessage = new Message();
-		localMessage.what = 222;
-		handler.sendMessage(localMessage);
+		Message uploaded = new Message();
+		uploaded.what = 222;
+		handler.sendMessage(uploaded);
 		// The joined string is rebuilt from scratch on every completion. Only the call that finds
 		// no "" left invokes onResult.
 		if (owner.joinBuffer.length() > 0)
@@ -56,8 +56,8 @@ final class QiniuUploadListener implements UpCompletionHandler {
 
 		// Only report once every selected file has its stored name
 		boolean flag = true;
-		for (Map.Entry localObject : owner.resultMap.entrySet()) {
-			if (!localObject.getValue().equals("")) {
+		for (Map.Entry entry : owner.resultMap.entrySet()) {
+			if (!entry.getValue().equals("")) {
 				continue;
 			}
 			flag = false;

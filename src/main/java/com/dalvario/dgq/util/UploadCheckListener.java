@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * the file on with the returned token.
  */
 final class UploadCheckListener implements ResponseListener {
-	UploadCheckListener(PictureUploader paramPictureUploader, File paramFile,
-			Handler paramHandler) {
-		this.owner = paramPictureUploader;
-		this.file = paramFile;
-		this.handler = paramHandler;
+	UploadCheckListener(PictureUploader owner, File file,
+			Handler handler) {
+		this.owner = owner;
+		this.file = file;
+		this.handler = handler;
 
 	}
 

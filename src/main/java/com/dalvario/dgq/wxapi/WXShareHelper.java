@@ -36,8 +36,8 @@ public final class WXShareHelper implements IWXAPIEventHandler {
 	private static String lastClassName;
 
 	/** 微信分享的构架函数 传入的是上下文 */
-	public WXShareHelper(Context paramContext) {
-		this.context = paramContext;
+	public WXShareHelper(Context context) {
+		this.context = context;
 		// statistics and lastClassName are static, so every new helper replaces the logger shared
 		// by all ShareHandler instances.
 		statistics = new TopicDao();
@@ -51,23 +51,23 @@ public final class WXShareHelper implements IWXAPIEventHandler {
 	/**
 	 * @Descrption 分享链接
 	 * 
-	 * @param pramUrl
+	 * @param url
 	 *            链接地址
 	 * @param className
 	 *            上一个页面的类名
 	 */
-	public void shareText(String pramUrl, String className) {
+	public void shareText(String url, String className) {
 		// Only shareText records the caller. shareWebpage calls leave the last recorded name in
 		// place.
 		lastClassName = className;
-		shareWebpage(false, pramUrl, null, null, null, null);
+		shareWebpage(false, url, null, null, null, null);
 	}
 
 	/** 将图文分享到微信的接口 */
-	public void shareWebpage(boolean paramIsFriendd, String paramUrl,
-			String paramTitle, String paramContent, Bitmap paramBitmap,
+	public void shareWebpage(boolean toTimeline, String url,
+			String title, String content, Bitmap thumb,
 			ShareCallback shareCallback) {
-		String description = paramContent;
+		String description = content;
 		// Any exception ends the share: nothing is sent and the callback gets -1.
 		try {
 			// Content is cut to its first 50 characters; an 80-character text keeps characters 0
@@ -89,13 +89,13 @@ public final class WXShareHelper implements IWXAPIEventHandler {
 
 			// 构造网页分享对象
 			WXWebpageObject webpage = new WXWebpageObject();
-			webpage.webpageUrl = paramUrl;
+			webpage.webpageUrl = url;
 
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 
 			// A null or empty title or description falls back to fixed text.
-			if (paramTitle != null) {
-				msg.title = paramTitle.length() > 0 ? paramTitle
+			if (title != null) {
+				msg.title = title.length() > 0 ? title
 						: "\u6211\u4eec\u8fd9\u7684\u5973\u751f\u90fd\u5728\u73a9\u6253\u5de5\u5708\uff01";
 			} else {
 				msg.title = "\u6211\u4eec\u8fd9\u7684\u5973\u751f\u90fd\u5728\u73a9\u6253\u5de5\u5708\uff01";
@@ -107,12 +107,12 @@ public final class WXShareHelper implements IWXAPIEventHandler {
 				msg.description = "\u91cc\u9762\u6709\u4e0d\u80fd\u8bf4\u7684\u5c0f\u79d8\u5bc6\u548c\u6709\u8da3\u7684\u4e8b\uff0c\u60f3\u77e5\u9053\u5417\uff1f";
 			}
 			// A passed bitmap is recycled by toThumbBytes, so the caller loses it.
-			if (paramBitmap != null) {
-				msg.thumbData = BitmapCompressor.toThumbBytes(paramBitmap);
+			if (thumb != null) {
+				msg.thumbData = BitmapCompressor.toThumbBytes(thumb);
 			} else {
-				Bitmap localBitmap = BitmapFactory.decodeResource(this.context
+				Bitmap icon = BitmapFactory.decodeResource(this.context
 						.getResources(), R.drawable.ic_launcher);
-				msg.thumbData = BitmapCompressor.toThumbBytes(localBitmap);
+				msg.thumbData = BitmapCompressor.toThumbBytes(icon);
 			}
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -121,10 +121,10 @@ public final class WXShareHelper implements IWXAPIEventHandler {
 			req.transaction = "webpage"
 					+ String.valueOf(System.currentTimeMillis());
 			req.message = msg;
-			req.scene = paramIsFriendd ? 1 : 0;
+			req.scene = toTimeline ? 1 : 0;
 
 			api.sendReq(req);
-		} catch (Exception paramE) {
+		} catch (Exception e) {
 			if (shareCallback != null) {
 				shareCallback.onShareResult(-1);
 			}
@@ -132,7 +132,7 @@ public final class WXShareHelper implements IWXAPIEventHandler {
 	}
 
 	@Override
-	public void onResp(com.tencent.mm.sdk.openapi.BaseResp paramB) {
+	public void onResp(com.tencent.mm.sdk.openapi.BaseResp resp) {
 
 	}
 
