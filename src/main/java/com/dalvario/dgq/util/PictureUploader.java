@@ -155,9 +155,8 @@ public final class PictureUploader {
 				} finally {
 					in.close();
 				}
-				String res = new BigInteger(1, digest.digest())
+				return new BigInteger(1, digest.digest())
 						.toString(16);
-				return res;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
