@@ -133,7 +133,7 @@ public final class HttpHelper {
 				if(reMap.getValue()==null){
 					part[j].setValue("");
 				}else {
-					Object value= (Object) reMap.getValue();
+					Object value= reMap.getValue();
 					part[j].setValue(""+value);
 				}
 				
@@ -154,7 +154,7 @@ public final class HttpHelper {
 		while (itReSet.hasNext()) {
 			Map.Entry reMap = (Map.Entry) itReSet.next();
 			String key = (String) reMap.getKey();
-			Object obj = (Object) reMap.getValue();
+			Object obj = reMap.getValue();
 			// String concatenation turns a null value into the text "null".
 			String value = "" + obj;
 			paramsMap.put(key, value);

@@ -36,7 +36,7 @@ final class RequestTask implements Runnable {
 
 					// obj stays null when the result carries no data.
 					if (result.getData() != null) {
-						m.obj = (Object) result.getData();
+						m.obj = result.getData();
 					}
 					data.putInt("status", result.getStatus());
 					data.putString("msg", result.getMsg());
@@ -52,7 +52,7 @@ final class RequestTask implements Runnable {
 				String channel = "";
 
 				if (channel != null) {
-					m.obj = (Object) channel;
+					m.obj = channel;
 				}
 
 				// An HttpException is reported as status -500, with an empty string as obj.

@@ -44,7 +44,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter
 	@Override
 	public long getItemId(int index) {
 		// Ids are positions, so they do not stay with an item when the list changes.
-		return (long) index;
+		return index;
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public final class CacheCleaner
                 }
                 // Integer division truncates. For example, 3,500,000 bytes gives 3417 KB, shown as
                 // 3 MB. Exactly 1024 KB still shows as KB.
-                cacheSize = (long) (cacheSize / 1024);
+                cacheSize = cacheSize / 1024;
                 if (!silent)
                 {
                     if(cacheSize>1024)
