@@ -47,8 +47,7 @@ public final class ShareUtils {
 				connection.setReadTimeout(10000);
 				InputStream in = connection.getInputStream();
 				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(in);
-					return bitmap;
+					return BitmapFactory.decodeStream(in);
 				} finally {
 					in.close();
 				}

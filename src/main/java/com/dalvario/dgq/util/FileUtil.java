@@ -270,8 +270,7 @@ public class FileUtil {
 			int available = fis.available();
 			byte[] buffer = new byte[available];
 			fis.read(buffer);
-			String s = new String(buffer);
-			return s;
+			return new String(buffer);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
