@@ -3,7 +3,7 @@ package com.dalvario.dgq.main.fragment;
 import com.dalvario.dgq.net.ObjectResponseListener;
 
 /**
- * Sends success data and failure data alike to MineFragment.handleResponse; only the onFailure
+ * Sends success data and failure data alike to MineFragment.updateUserInfo; only the onFailure
  * callback carrying a code and message is dropped.
  */
 final class ErrorLogSink implements ObjectResponseListener {
