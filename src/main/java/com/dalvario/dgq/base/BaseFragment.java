@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment implements LocationHelper.Lo
 	/** 社区的设置（dgq_sp） */
 	public PrefsHelper appHelper;
 	/** 记加班的设置（share_prefers） */
-	public PrefsStore netHelper;
+	public PrefsStore settingsStore;
 	public int screenWidth;
 	/** 记加班的登录用户，与 BaseApp.dbManager 是同一个对象 */
 	public UserSession dbManager;
@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment implements LocationHelper.Lo
 		context = activity;
 		app = BaseApp.getInstance();
 		appHelper = PrefsHelper.getInstance();
-		netHelper = new PrefsStore();
+		settingsStore = new PrefsStore();
 		screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 		dbManager = BaseApp.dbManager;
 		statisticsHelper = new TopicDao();

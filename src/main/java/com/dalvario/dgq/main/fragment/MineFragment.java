@@ -591,8 +591,8 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			StatisticsHelper.onEvent("171", OpType.onClick);
 			// The daily-gift amount is 10 plus 1.25 per promote count, capped at 20. For example,
 			// 4 gives 15, and 8 or more gives 20. A stored count of 0 gives 10.
-			int promoteCount = netHelper.get("myPromoteCountServer", 0);// 拼人品人数
-			int IDCountServer = netHelper.get("IDCountServer", 103466);
+			int promoteCount = settingsStore.get("myPromoteCountServer", 0);// 拼人品人数
+			int IDCountServer = settingsStore.get("IDCountServer", 103466);
 			float postion = 10;
 			float moneyAdd = promoteCount * 1.25f;
 			float moneyFloat = moneyAdd + postion;

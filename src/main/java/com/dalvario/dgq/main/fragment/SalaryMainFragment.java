@@ -266,7 +266,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	OnClickListener guideOneClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			netHelper.put("is_first_type_guide_one", false);
+			settingsStore.put("is_first_type_guide_one", false);
 			guideOneHint.clearAnimation();
 			guideOneHint.clearFocus();
 			guideOneHint.setVisibility(View.INVISIBLE);
@@ -287,7 +287,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	OnClickListener guideTwoClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			netHelper.put("is_first_type_guide_two", false);
+			settingsStore.put("is_first_type_guide_two", false);
 			guideTwoHint.clearAnimation();
 			guideTwoHint.clearFocus();
 			guideTwoHint.setVisibility(View.INVISIBLE);
@@ -308,8 +308,8 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		@Override
 		public void onClick(View v) {
 			// The last step clears both four and five, so neither reappears.
-			netHelper.put("is_first_type_guide_four", false);
-			netHelper.put("is_first_type_guide_five", false);
+			settingsStore.put("is_first_type_guide_four", false);
+			settingsStore.put("is_first_type_guide_five", false);
 			guideFourImage.clearAnimation();
 			guideLayout.setVisibility(View.GONE);
 		}
@@ -570,16 +570,16 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 				// Until showFirstBackupDialog has run once (it stores first_backup), this counter
 				// is set back to 4 on every launch. The increment below then brings it to 5 for
 				// users who have records and are not logged in.
-				netHelper.put("old_new_dialog", 4);
+				settingsStore.put("old_new_dialog", 4);
 			}
 
-			int tmpInt = netHelper.get("old_or_new", 0);
+			int tmpInt = settingsStore.get("old_or_new", 0);
 
 			if (tmpInt == 1) {
 
 				if (!dbManager.loggedIn) {
 
-					int num = netHelper.get("old_new_dialog", 0);
+					int num = settingsStore.get("old_new_dialog", 0);
 
 					num += 1;
 
@@ -589,28 +589,28 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 						showFirstBackupDialog();
 					}
 
-					netHelper.put("old_new_dialog", num);
+					settingsStore.put("old_new_dialog", num);
 				}
 			} else if (tmpInt == 2) {
 
 				if (!dbManager.loggedIn) {
 
-					int num = netHelper.get("old_new_dialog", 0);
+					int num = settingsStore.get("old_new_dialog", 0);
 
 					num += 1;
 					if (num == AppConstants.warnThreshold) {
 						showFirstBackupDialog();
 					}
 
-					netHelper.put("old_new_dialog", num);
+					settingsStore.put("old_new_dialog", num);
 				}
 			}
 		}
 
 		// This is skipped on launches where the backup counter stands at exactly 5, which is where
 		// the reset and increment above leave it whenever they both ran.
-		if (netHelper.get("old_new_dialog", 0) != 5) {
-			int cntTmp = netHelper.get("SHARE_CNT", 0);
+		if (settingsStore.get("old_new_dialog", 0) != 5) {
+			int cntTmp = settingsStore.get("SHARE_CNT", 0);
 			cntTmp += 1;
 			// The warning opens only on the launch where the count equals
 			// AppConstants.dailyWorkHours exactly. The stored count keeps rising afterwards, so
@@ -622,7 +622,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 						SalaryDetailShareWarningActivity.class);
 				startActivityForResult(intent, 0);
 			}
-			netHelper.put("SHARE_CNT", cntTmp);
+			settingsStore.put("SHARE_CNT", cntTmp);
 		}
 
 		SoapRequest configRequest = syncManager.requestBuilder.buildConfigRequest();
@@ -643,13 +643,13 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 				});
 
 		// default_close defaults to true, so only a stored false opens ResumeSafeActivity.
-		if (!netHelper.get("default_close", true)) {
+		if (!settingsStore.get("default_close", true)) {
 			startActivity(new Intent(context, ResumeSafeActivity.class));
 		}
 
 		// The forum dot shows until the forum entry is first tapped, which stores the flag as
 		// false.
-		if (netHelper.get("is_first_icn_bbs_red_dot", true)) {
+		if (settingsStore.get("is_first_icn_bbs_red_dot", true)) {
 			bbsRedDot.setVisibility(View.VISIBLE);
 		} else {
 			bbsRedDot.setVisibility(View.INVISIBLE);
@@ -761,7 +761,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		this.dao_setting = this.dao_setting.load(modeSetMain);
 		this.setting_int = this.dao_setting.userSet;
 		this.SalarySetFlage = this.dao_setting.userSet;
-		this.is_summary_set_init = netHelper.get("is_summary_set_"
+		this.is_summary_set_init = settingsStore.get("is_summary_set_"
 				+ modeSetMain, 0);
 
 		TextView[] tvArr = { popDayText, popMiddleText, popNightText };
@@ -1003,7 +1003,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		this.dao_setting = this.dao_setting.load(modeSetMain);
 		this.setting_int = this.dao_setting.userSet;
 		this.SalarySetFlage = this.dao_setting.userSet;
-		this.is_summary_set_init = netHelper.get("is_summary_set_"
+		this.is_summary_set_init = settingsStore.get("is_summary_set_"
 				+ modeSetMain, 0);
 
 		TextView[] dishLayArr = { popDayText, popMiddleText, popNightText };
@@ -1233,7 +1233,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	}
 
 	final void refreshFeedbackDot() {
-		if (netHelper.get("FeedbackReply", false)) {
+		if (settingsStore.get("FeedbackReply", false)) {
 			setupRedDot.setVisibility(View.VISIBLE);
 		} else {
 			setupRedDot.setVisibility(View.INVISIBLE);
@@ -1344,13 +1344,13 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		}
 		// User info is fetched on every resume.
 		backuper.fetchUserInfo();
-		is_first_type_guide_one = netHelper.get(
+		is_first_type_guide_one = settingsStore.get(
 				"is_first_type_guide_one", true);
-		is_first_type_guide_two = netHelper.get(
+		is_first_type_guide_two = settingsStore.get(
 				"is_first_type_guide_two", true);
-		this.is_first_type_guide_four = netHelper.get(
+		this.is_first_type_guide_four = settingsStore.get(
 				"is_first_type_guide_four", true);
-		is_first_type_guide_five = netHelper.get(
+		is_first_type_guide_five = settingsStore.get(
 				"is_first_type_guide_five", false);
 		// The guide steps run in the order one, two, four, five. Each step's listener stores its
 		// own flag as false and rebinds every guide view to the next step, so the first flag still
@@ -1508,14 +1508,14 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		if (switchRequest == -1) {
 			if (resultIntent.getStringExtra("leave_type")
 					.equalsIgnoreCase("事假")
-					&& netHelper.get("is_first_com", true)) {
+					&& settingsStore.get("is_first_com", true)) {
 				dialog.showWithTitle("事假设置",
 						"记录事假后需要设置方能生效，设置路径为：统计——>记月工资——>底部“+扣款”勾选事假，并设置扣款即可。",
 						"立即设置", "下次设置", new ConfirmDialogListener() {
 
 							@Override
 							public void onClickOK(View v) {
-								netHelper.put("is_first_com", false);
+								settingsStore.put("is_first_com", false);
 								openActivity(userDataSetActivity.class);
 							}
 						});
@@ -1703,8 +1703,8 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 			requestBackup(true);
 			break;
 		case R.id.tv_hongbao:
-			int numberCount = netHelper.get("myPromoteCountServer", 0);
-			int IDCount = netHelper.get("IDCountServer", 103466);
+			int numberCount = settingsStore.get("myPromoteCountServer", 0);
+			int IDCount = settingsStore.get("IDCountServer", 103466);
 			// The reward grows by 1.25 for each promoted user on a base of 10 and stops at 20. For
 			// example, 0 promotions give 10.0, 4 give 15.0, and 8 or more give 20.0.
 			float moneyFloat = numberCount * 1.25f + 10;
@@ -1909,7 +1909,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		case R.id.icn_bbs:
 		case R.id.btn_bbs:
 			statisticsHelper.onEvent("153", OpType.onClick);
-			netHelper.put(
+			settingsStore.put(
 					"is_first_icn_bbs_red_dot", false);
 			bbsRedDot.setVisibility(View.INVISIBLE);
 			dbManager.loadUser();
