@@ -42,8 +42,8 @@ import org.json.JSONObject;
 public final class PushMessageHandler
 {
   public static MessageStore chatStore;
-  public static FriendStore messageStore;
-  public static NumberStore statistics;
+  public static FriendStore friendStore;
+  public static NumberStore numberStore;
   private static PushMessageHandler instance;
   boolean soundEnabled;
   boolean shockEnabled;
@@ -57,7 +57,7 @@ public final class PushMessageHandler
   private boolean appForeground = false;
   private BaseApp baseApp = BaseApp.getInstance();
   private Context context;
-  private FileCache accountManager;
+  private FileCache fileCache;
   private PrefsHelper preferences;
   private LocalBroadcastManager broadcastManager;
   private SoundPool soundPool;
@@ -71,13 +71,13 @@ public final class PushMessageHandler
   private PushMessageHandler(Context context)
   {
     this.context = context;
-    this.accountManager = FileCache.getInstance();
+    this.fileCache = FileCache.getInstance();
 
     chatStore = new SqliteMessageStore();
-    messageStore = new DataStoreImpl();
+    friendStore = new DataStoreImpl();
     this.preferences = PrefsHelper.getInstance();
 
-    statistics = new SqliteNumberStore();
+    numberStore = new SqliteNumberStore();
     this.broadcastManager = LocalBroadcastManager.getInstance(context);
     // Seeds "time_notify" before any message arrives, so the first isCooldownElapsed call finds a
     // stored time to read.
@@ -154,8 +154,8 @@ public final class PushMessageHandler
         switch (status)
         {
         case -8:
-          messageStore.setReadStatus(BaseApp.userSession.uid, msgId);
-          statistics.incrementNumber("sys", BaseApp.userSession.uid);
+          friendStore.setReadStatus(BaseApp.userSession.uid, msgId);
+          numberStore.incrementNumber("sys", BaseApp.userSession.uid);
           break;
         default:
           break;
@@ -175,8 +175,8 @@ public final class PushMessageHandler
           {
             timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
           }
-          messageStore.addFriendEntry(-200, body, timestamp, BaseApp.userSession.uid);
-          statistics.incrementNumber("post", BaseApp.userSession.uid);
+          friendStore.addFriendEntry(-200, body, timestamp, BaseApp.userSession.uid);
+          numberStore.incrementNumber("post", BaseApp.userSession.uid);
 
           dispatchMessage("有新回复", "回复Ta把在乎传递下去哦…", msgType, root, 509);
         }
@@ -192,7 +192,7 @@ public final class PushMessageHandler
           {
             timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
           }
-          messageStore.addFriendEntry(-400, body, timestamp, BaseApp.userSession.uid);
+          friendStore.addFriendEntry(-400, body, timestamp, BaseApp.userSession.uid);
 
           dispatchMessage("有新粉丝", "看看是谁关注了你！", msgType, root, 512);
         }
@@ -205,10 +205,10 @@ public final class PushMessageHandler
         {
           timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
         }
-        messageStore.addFriendEntry(-500, body, timestamp, BaseApp.userSession.uid);
+        friendStore.addFriendEntry(-500, body, timestamp, BaseApp.userSession.uid);
 
         String key = ContentParser.buildKey("thread");
-        this.accountManager.put(key, messageText);
+        this.fileCache.put(key, messageText);
 
         Object obj = this.baseApp.takeCacheObject("messageHandler", false);
         if (obj != null)
@@ -234,8 +234,8 @@ public final class PushMessageHandler
           {
             timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
           }
-          messageStore.addFriendEntry(-300, body, timestamp, BaseApp.userSession.uid);
-          statistics.incrementNumber("good", BaseApp.userSession.uid);
+          friendStore.addFriendEntry(-300, body, timestamp, BaseApp.userSession.uid);
+          numberStore.incrementNumber("good", BaseApp.userSession.uid);
           // In the foreground, the cached handler gets 508 and a red-dot broadcast goes out even
           // when the cooldown suppressed sound and vibration.
           if (this.appForeground)
@@ -320,7 +320,7 @@ public final class PushMessageHandler
           Friend friend = new Friend();
           friend.setOffline(status);
           friend.setUid(to);
-          messageStore.addFriendRecord(friend, BaseApp.userSession.uid);
+          friendStore.addFriendRecord(friend, BaseApp.userSession.uid);
 
           Object obj = this.baseApp.takeCacheObject("messageHandler", false);
           if (obj != null)
@@ -365,7 +365,7 @@ public final class PushMessageHandler
           // the raw text.
           if (friends.size() != 0)
           {
-            messageStore.save(friends, BaseApp.userSession.uid);
+            friendStore.save(friends, BaseApp.userSession.uid);
           }
 
           Object obj = this.baseApp.takeCacheObject("messageHandler", false);
@@ -394,7 +394,7 @@ public final class PushMessageHandler
             {
               timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
             }
-            messageStore.addFriendEntry(-100, body, timestamp, BaseApp.userSession.uid);
+            friendStore.addFriendEntry(-100, body, timestamp, BaseApp.userSession.uid);
 
             dispatchMessage("有系统消息", "看看官方发来了什么消息吧…", msgType, root, 513);
           }
