@@ -13,7 +13,7 @@ final class ActivateCallback implements ResponseListener {
     @Override
     public final void onSuccess(int code, String message, Object rawData) {
         if (code==0) {
-            activity.userModel.parseImConfig(rawData);
+            activity.imConfigParser.parseImConfig(rawData);
             BaseApp.userSession.loadLoginInfo();
             activity.register();
         }

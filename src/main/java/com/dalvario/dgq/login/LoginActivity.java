@@ -69,9 +69,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	String pendingToken;
 	String pendingOpenId;
 
-	public MessageStore contactDao;
-	public FriendStore messageDao;
-	public NumberStore userDao;
+	public MessageStore messageStore;
+	public FriendStore friendStore;
+	public NumberStore numberStore;
 	String phone = "";
 
 	String password = "";
@@ -158,9 +158,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	protected final void initData() {
 		mContext = this;
 		activity = this;
-		contactDao = new SqliteMessageStore();
-		messageDao = new DataStoreImpl();
-		userDao = new SqliteNumberStore();
+		messageStore = new SqliteMessageStore();
+		friendStore = new DataStoreImpl();
+		numberStore = new SqliteNumberStore();
 		if (DeviceInfo.isGaiApp()) {
 			appIdRaw = "";
 		} else {

@@ -39,9 +39,9 @@ final class LoginCallback implements ResponseListener {
 				LoginActivity.finishLoginInPlace(activity);
 			}
 			LoginActivity.updateAvatar(activity);
-			activity.userDao.initNumbers("good", "post", BaseApp.userSession.uid);
-            activity.contactDao.clearTempMessages(BaseApp.userSession.uid);
-            activity.messageDao.getFriends(BaseApp.userSession.uid);
+			activity.numberStore.initNumbers("good", "post", BaseApp.userSession.uid);
+            activity.messageStore.clearTempMessages(BaseApp.userSession.uid);
+            activity.friendStore.getFriends(BaseApp.userSession.uid);
              
             LoginActivity.sendLoginSocketBroadcast(activity);
             

@@ -36,11 +36,11 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 	String openId, avatarUrl, openIdTemp = "";
 	int loginCode;
 	public String fromActivity = "";
-	private ImConfigParser userModel;
-	public NumberStore dbHelper;
-	public MessageStore dataCache;
-	public FriendStore cacheStore;
-	NetClient settings;
+	private ImConfigParser imConfigParser;
+	public NumberStore numberStore;
+	public MessageStore messageStore;
+	public FriendStore friendStore;
+	NetClient netClient;
 	com.tencent.tauth.IUiListener listener = new QqInterCallback(this);
     Handler handler = new QqInterHandler(this);
 
@@ -112,13 +112,13 @@ public class LoginQQInterActivity extends QueueActivity implements View.OnClickL
 	@Override
 	protected final void initData() {
 		Intent intent = getIntent();
-	    settings = new NetClient();
+	    netClient = new NetClient();
 	    fromActivity = intent.getStringExtra("FrontCoverActivity");
 	    context = this;
-	    this.userModel = new ImConfigParser();
-	    this.dbHelper = new SqliteNumberStore();
-	    this.dataCache = new SqliteMessageStore();
-	    this.cacheStore = new DataStoreImpl();
+	    this.imConfigParser = new ImConfigParser();
+	    this.numberStore = new SqliteNumberStore();
+	    this.messageStore = new SqliteMessageStore();
+	    this.friendStore = new DataStoreImpl();
 		if(DeviceInfo.isGaiApp()){
 			appIdCache = "YOUR_GAI_QQ_APP_ID";
 		}else{

@@ -30,9 +30,9 @@ final class LoginResultCallback implements ResponseListener {
                 handler.activity.appHelper.setInt("cidbind", cidbind);
                 handler.activity.showShortToast(replyMsg);
                 LoginActivity.updateAvatar(handler.activity);
-                handler.activity.userDao.initNumbers("good", "post", BaseApp.userSession.uid);
-                handler.activity.contactDao.clearTempMessages(BaseApp.userSession.uid);
-                handler.activity.messageDao.getFriends(BaseApp.userSession.uid);
+                handler.activity.numberStore.initNumbers("good", "post", BaseApp.userSession.uid);
+                handler.activity.messageStore.clearTempMessages(BaseApp.userSession.uid);
+                handler.activity.friendStore.getFriends(BaseApp.userSession.uid);
                 // Only the front cover source gets finishLoginToMain(); the screen finishes in every
                 // case.
                 if (handler.activity.fromContext == FromContext.FrontCoverActivity) {

@@ -22,13 +22,13 @@ final class QqInterResultCallback implements ResponseListener {
                 BaseApp.userSession.saveLoginResult(data);
                 LoginQQInterActivity.connectSocket(handler.activity);
                 // Reads cidbind through settings, not NetClient as the other login paths do.
-                final int cidbind = handler.activity.settings.optJsonInt(data, "cidbind");
+                final int cidbind = handler.activity.netClient.optJsonInt(data, "cidbind");
                 handler.activity.appHelper.setInt("cidbind", cidbind);
                 handler.activity.showShortToast(replyMsg);
                 LoginQQInterActivity.saveQqAvatar(handler.activity);
-                handler.activity.dbHelper.initNumbers("good", "post", BaseApp.userSession.uid);
-                handler.activity.dataCache.clearTempMessages(BaseApp.userSession.uid);
-                handler.activity.cacheStore.getFriends(BaseApp.userSession.uid);
+                handler.activity.numberStore.initNumbers("good", "post", BaseApp.userSession.uid);
+                handler.activity.messageStore.clearTempMessages(BaseApp.userSession.uid);
+                handler.activity.friendStore.getFriends(BaseApp.userSession.uid);
                 // The source check compares a class name string, ignoring case and allowing null.
                 if (null != handler.activity.fromActivity && handler.activity.fromActivity.equalsIgnoreCase("FrontCoverActivity")) {
                     LoginQQInterActivity.onLoginSuccess(handler.activity);

@@ -40,9 +40,9 @@ final class RegisterCallback implements ResponseListener {
             int uid = BaseApp.userSession.uid;
             RegisterTwoActivity.showRegisterSuccess(activity);
             RegisterTwoActivity.connectSocket(activity);
-            activity.pointsManager.initNumbers("good", "post", uid);
-            activity.followManager.clearTempMessages(uid);
-            activity.cacheManager.removeFriend(uid);
+            activity.numberStore.initNumbers("good", "post", uid);
+            activity.messageStore.clearTempMessages(uid);
+            activity.friendStore.removeFriend(uid);
             activity.finish();
         } else {
             activity.showShortToast(message);

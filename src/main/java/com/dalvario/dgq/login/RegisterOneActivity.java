@@ -36,7 +36,7 @@ public class RegisterOneActivity extends BaseActivity implements
 	private PhoneNumberHelper phoneHelper;
 	private String phoneNumber, passwordText, verifyCodeValue = "";
 	String serverVerifyCode = "", savedPhone = "";
-	private NetClient settings;
+	private NetClient netClient;
 	VerifyInfo verifyCodeModel;
 	boolean needVerifyCode = true;
 	private ImageView qqLoginIcon;// QQ快捷登录
@@ -70,7 +70,7 @@ public class RegisterOneActivity extends BaseActivity implements
 	protected final void initData() {
 
 		this.context = this;
-		this.settings = new NetClient();
+		this.netClient = new NetClient();
 		this.verifyCodeModel = new VerifyInfo();
 		this.phoneHelper = new PhoneNumberHelper(this);
 

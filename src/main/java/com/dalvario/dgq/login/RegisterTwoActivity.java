@@ -41,7 +41,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 	VerifyInfo nicknameModel;
 	Context context;
 	private String phoneNumber, password;
-	private NetClient settingsHelper;
+	private NetClient netClient;
 	private ImageView backImage;
 	ImageView maleIcon, femaleIcon;
 	private TextView loginLink, nicknameLabel;
@@ -53,15 +53,15 @@ public class RegisterTwoActivity extends BaseActivity implements
 	private String verifyCode;
 	EditText nicknameEdit;
 	Random random;
-	private ReservedParser registerModel;
+	private ReservedParser reservedParser;
 	private boolean firstChance = true;
 	String qqImageUrl, qqImagePath;
 	private String qqOpenId, nickname;
-	ImConfigParser userModel;
+	ImConfigParser imConfigParser;
 	private int registerType = 1;// 1:手机注册 2:QQ注册
-	public NumberStore pointsManager;
-	public MessageStore followManager;
-	public FriendStore cacheManager;
+	public NumberStore numberStore;
+	public MessageStore messageStore;
+	public FriendStore friendStore;
 	LocalBroadcastManager broadcastManager;
 
 	static void showRegisterSuccess(RegisterTwoActivity activity) {
@@ -112,14 +112,14 @@ public class RegisterTwoActivity extends BaseActivity implements
 	@Override
 	protected final void initData() {
 		this.context = this;
-		this.settingsHelper = new NetClient();
+		this.netClient = new NetClient();
 		this.nicknameModel = new VerifyInfo();
-		this.registerModel = new ReservedParser();
+		this.reservedParser = new ReservedParser();
 		broadcastManager = LocalBroadcastManager.getInstance(context);
-		this.pointsManager = new SqliteNumberStore();
-		this.followManager = new SqliteMessageStore();
-		this.cacheManager = new DataStoreImpl();
-		this.userModel = new ImConfigParser();
+		this.numberStore = new SqliteNumberStore();
+		this.messageStore = new SqliteMessageStore();
+		this.friendStore = new DataStoreImpl();
+		this.imConfigParser = new ImConfigParser();
 		Intent parentIntent = getIntent();
 		phoneNumber = parentIntent.getStringExtra("phone_str");//手机号
 		password = parentIntent.getStringExtra("password_str");//密码
