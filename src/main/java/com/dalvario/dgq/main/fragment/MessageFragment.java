@@ -72,7 +72,7 @@ public final class MessageFragment extends BaseFragment implements View.OnClickL
     /** progress弹框 */
     private ConfirmDialog loadingPanel;
     LocalBroadcastManager broadcastManager;
-    FileCache userManager;
+    FileCache fileCache;
 
     /**
      * Encoded, this is used as the cache key that the swipe delete empties.
@@ -142,7 +142,7 @@ public final class MessageFragment extends BaseFragment implements View.OnClickL
         chatTable = new SqliteMessageStore();
         loadingPanel = new ConfirmDialog(context);
         broadcastManager = LocalBroadcastManager.getInstance(context);
-        userManager = FileCache.getInstance();
+        fileCache = FileCache.getInstance();
         if (BaseApp.isLoggedIn()) {
             loginNotLayout.setVisibility(View.GONE);
         } else {

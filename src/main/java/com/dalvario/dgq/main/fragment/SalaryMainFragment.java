@@ -100,9 +100,9 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 
 	RelativeLayout sysMsgLayout;
 	TextView sysMsgText;
-	private LocationHelper runnable;
-	ImConfigParser httpServer;
-	NetClient loader;
+	private LocationHelper locationHelper;
+	ImConfigParser imConfigParser;
+	NetClient netClient;
 	private RequestApi requestApi;
 	private LinearLayout salaryMainLayout;
 	private LinearLayout allSalaryLayout;
@@ -222,7 +222,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	private int dataSyncTotal = 0;
 
 	Handler syncHandle;
-	BackupManager syncTask;
+	BackupManager backupManager;
 
 	Timer timer = new Timer();
 
@@ -237,7 +237,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	String set_src;
 
 	LoginHelper loginHelper;
-	ApiClient syncManager;
+	ApiClient apiClient;
 	ApiRequester backuper;
 	private PrefsHelper prefHelper;
 
@@ -346,7 +346,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		String nativeString = com.dalvario.dgq.net.ApiClient
 				.buildSignature(statisticsHelper.getEventData());
 		if (nativeString != null) {
-			httpServer.request(
+			imConfigParser.request(
 					"http://log.app.example/index.php?c=UsersLog", nativeString,
 					new HttpListener() {
 
@@ -516,10 +516,10 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		statisticsHelper = new TopicDao();
 		localDataDao = new LocalDataDao();
 		loginHelper = new LoginHelper(staticContext);
-		loader = new NetClient(context);
-		httpServer = new ImConfigParser();
+		netClient = new NetClient(context);
+		imConfigParser = new ImConfigParser();
 		dialog = new ConfirmDialog(staticContext);
-		syncManager = new ApiClient(staticContext);
+		apiClient = new ApiClient(staticContext);
 		backuper = new ApiRequester(staticContext);
 		requestApi = new RequestApi();
 		unreadCounter = new SqliteUnreadCounter();
@@ -535,9 +535,9 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		// nothing.
 		if (!appHelper.getBoolean("is_reminder", false)) {
 			appRev = new CheckAppRev();
-			SoapRequest revRequest = syncManager.requestBuilder
+			SoapRequest revRequest = apiClient.requestBuilder
 					.buildCheckAppRevRequest();
-			syncManager.postWithDialog(revRequest, false, "",
+			apiClient.postWithDialog(revRequest, false, "",
 					new SyncRequestListener() {
 
 						@Override
@@ -556,7 +556,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 
 		refreshTodayData();
 
-		syncTask = new BackupManager(staticContext);
+		backupManager = new BackupManager(staticContext);
 
 		// The pool allows up to 10 simultaneous streams on the system stream. load is
 		// asynchronous, so ringID only sounds once loading has finished.
@@ -625,8 +625,8 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 			settingsStore.put("SHARE_CNT", cntTmp);
 		}
 
-		SoapRequest configRequest = syncManager.requestBuilder.buildConfigRequest();
-		syncManager.postWithDialog(configRequest, false, "",
+		SoapRequest configRequest = apiClient.requestBuilder.buildConfigRequest();
+		apiClient.postWithDialog(configRequest, false, "",
 				new SyncRequestListener() {
 
 					@Override
@@ -699,7 +699,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		salaryMainLayout.setOnClickListener(this);
 		allSalaryLayout.setOnClickListener(this);
 
-		runnable = new LocationHelper(1, new LocationHelper.LocationCallback() {
+		locationHelper = new LocationHelper(1, new LocationHelper.LocationCallback() {
 
 			@Override
 			public void onLocated(String latitudeStr, String longitudeStr, String city, String district) {
@@ -714,7 +714,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 				});
 			}
 		});
-		runnable.start();
+		locationHelper.start();
 
 	}
 
@@ -738,10 +738,10 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 
 			// The backup button is handed to the task only when there are records. Otherwise null
 			// is passed.
-			syncTask.backupIfAllowed(false, backupButton, false,
+			backupManager.backupIfAllowed(false, backupButton, false,
 					syncHandle, otRecordCount);
 		} else {
-			syncTask.backupIfAllowed(false, null, false,
+			backupManager.backupIfAllowed(false, null, false,
 					syncHandle, otRecordCount);
 		}
 
@@ -1493,7 +1493,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 						.show();
 			}
 
-			syncTask.backupIfAllowed(isBackuperClick, backupButton, true,
+			backupManager.backupIfAllowed(isBackuperClick, backupButton, true,
 					syncHandle, otRecordCount);
 		}
 	}

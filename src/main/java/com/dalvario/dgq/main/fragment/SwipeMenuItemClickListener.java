@@ -24,7 +24,7 @@ final class SwipeMenuItemClickListener implements SwipeMenuListView.OnMenuItemCl
         switch (index) {
             case 1:
                 // 清除缓存
-                host.userManager.put(ContentParser.encode(host.sessionIndex + ""),
+                host.fileCache.put(ContentParser.encode(host.sessionIndex + ""),
                         "");
                 // 删除本地对话记录
                 host.chatTable.deleteMessages(BaseApp.userSession.uid,

@@ -88,9 +88,9 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			rankIcon, newExerciseIcon, chatIcon;
 	private LinearLayout headTopLayout , myCreateLayout;
 	private RelativeLayout noDataLayout;
-	private RequestManager listenerHelper;
-	TopicParser2 topicService;
-	private CityXmlParser regionHelper;
+	private RequestManager requestManager;
+	TopicParser2 topicParser;
+	private CityXmlParser cityXmlParser;
 	private ConfirmDialog cityPickDialog, hometownConfirmDialog;
 	RecommendTopicAdapter topicAdapter;
 	AlertDialog alertDialog;
@@ -99,7 +99,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 	ProvinceAdapter provinceAdapter;
 	CityAdapter cityAdapter;
 
-	TopicDao topicCache;
+	TopicDao topicDao;
 	private PopupWindow searchPopup;
 	private View recommendHeadView;
 	private SlideShowView slideShowView;
@@ -120,8 +120,8 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onPause() {
-		topicCache.logOperation("147", OpType.onPause);
-		topicCache.logOperation("148", OpType.onPause);
+		topicDao.logOperation("147", OpType.onPause);
+		topicDao.logOperation("148", OpType.onPause);
 		super.onPause();
 	}
 
@@ -248,12 +248,12 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		// Field initializers have already run, so the handler is non-null when it is published in
 		// the app cache under this key.
 		app.putCacheObject("topicFragmentHandler", handler);
-		listenerHelper = new RequestManager(context);
-		topicService = new TopicParser2();
+		requestManager = new RequestManager(context);
+		topicParser = new TopicParser2();
 		cityPickDialog = new ConfirmDialog(context);
 		hometownConfirmDialog = new ConfirmDialog(context);
 
-		topicCache = new TopicDao();
+		topicDao = new TopicDao();
 		topicList = new ArrayList<JjbTopicEntity>();
 		recommendList = new ArrayList<JjbTopicEntity>();
 		// The header must be added before setAdapter, since older ListView versions reject
@@ -383,7 +383,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			List<TopicDetail> slides = TopicParser2.parseAdTopics(new ArrayList<TopicDetail>(), data);
 			if (slides.size() > 0) {
 				firstPage = false;
-				slideShowView.setSlides(slides, topicCache);
+				slideShowView.setSlides(slides, topicDao);
 			}
 		}
 	}
@@ -398,8 +398,8 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			recommendList.clear();
 		}
 		ArrayList<JjbTopicEntity> list = new ArrayList<JjbTopicEntity>();
-		ArrayList<JjbTopicEntity> parsedList = topicService.parseTopicEntities(list, data);
-		List<JjbTopicEntity> cachedList = topicCache.getTopTopics();
+		ArrayList<JjbTopicEntity> parsedList = topicParser.parseTopicEntities(list, data);
+		List<JjbTopicEntity> cachedList = topicDao.getTopTopics();
 		// Cached topics go first, only on refresh; showTopnum records how many leading entries
 		// came from the cache, else 0.
 		if (type == ListenerType.onRefresh && cachedList != null && cachedList.size() != 0) {
@@ -455,11 +455,11 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			}
 			break;
 		case R.id.iv_dgq_ll_rank:
-			topicCache.logOperation("262", OpType.onClick);
+			topicDao.logOperation("262", OpType.onClick);
 			openActivity(RankingActivity.class);
 			break;
 		case R.id.iv_ll_new_excise:
-			topicCache.logOperation("263", OpType.onClick);
+			topicDao.logOperation("263", OpType.onClick);
 			if (BaseApp.userSession.loggedIn) {
 				openActivity(PostDynamicActivity.class);
 			} else {
@@ -468,7 +468,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			break;
 		case R.id.iv_ll_chat:
 			if (BaseApp.userSession.loggedIn) {
-				topicCache.logOperation("336", OpType.onClick);
+				topicDao.logOperation("336", OpType.onClick);
 				intent.setClass(context, GroupPacketActivity.class);
 				intent.putExtra("from", "dgq");
 				startActivity(intent);
@@ -477,13 +477,13 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 			}
 			break;
 		case R.id.rl_topic_my_not_data:
-			topicCache.logOperation("146", OpType.onClick);
+			topicDao.logOperation("146", OpType.onClick);
 			Intent topicGroupIntent = new Intent();
 			topicGroupIntent.setClass(context, TopicGroupActivity.class);
 			startActivity(topicGroupIntent);
 			break;
 		case R.id.ll_topic_newstopic:
-			topicCache.logOperation("140", OpType.onClick);
+			topicDao.logOperation("140", OpType.onClick);
 			openActivity(NewsTopicActivity.class);
 			break;
 		// -----搜索公司和话题--start---
@@ -501,7 +501,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		case R.id.ll_square_top:
 		case R.id.rl_square_top:
 		case R.id.top_horizontal_list_view: {
-			topicCache.logOperation("143", OpType.onClick);
+			topicDao.logOperation("143", OpType.onClick);
 			Intent postListIntent = new Intent();
 			postListIntent.setClass(context, PostListActivity.class);
 			postListIntent.putExtra("tid", 174);
@@ -511,20 +511,20 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		case R.id.ll_square_news:
 		case R.id.rl_square_news:
 		case R.id.news_horizontal_list_view:
-			topicCache.logOperation("142", OpType.onClick);
+			topicDao.logOperation("142", OpType.onClick);
 			openActivity(NewPostActivity.class);
 			break;
 		case R.id.ll_square_hotpop:
-			topicCache.logOperation("085", OpType.onClick);
+			topicDao.logOperation("085", OpType.onClick);
 			openActivity(RankingActivity.class);
 			break;
 		case R.id.ll_square_act:// 新活动
-			topicCache.logOperation("056", OpType.onClick);
+			topicDao.logOperation("056", OpType.onClick);
 			openActivity(NewExerciseActivity.class);
 			break;
 		case R.id.ll_square_fellow:// /同乡
 		{
-			topicCache.logOperation("144", OpType.onClick);
+			topicDao.logOperation("144", OpType.onClick);
 			if (BaseApp.isLoggedIn()) {
 				// An empty hometown opens the picker; tapping again while it is showing only
 				// dismisses it.
@@ -554,8 +554,8 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 								.findViewById(R.id.btn_myfellow_ok);
 						Button nobtn = (Button) window
 								.findViewById(R.id.btn_myfellow_no);
-						regionHelper = new CityXmlParser();
-						StringBuffer bufferStr = regionHelper
+						cityXmlParser = new CityXmlParser();
+						StringBuffer bufferStr = cityXmlParser
 								.readStreamToBuffer(getResources()
 										.openRawResource(R.raw.citys));
 						try {
@@ -671,7 +671,7 @@ public final class TopicFragment extends BaseFragment implements View.OnClickLis
 		}
 		break;
 		case R.id.ll_square_job: {
-			topicCache.logOperation("141", OpType.onClick);
+			topicDao.logOperation("141", OpType.onClick);
 			// uid stays null if encryption throws, and then joins the URL as the text null.
 			String uid = null;
 			try {
