@@ -72,7 +72,7 @@ public final class UserSession {
 	private PrefsHelper prefs = PrefsHelper.getInstance();
 	TopicDao topicDao = new TopicDao();
 	public String cid = "";
-	private NetClient settings = new NetClient();
+	private NetClient netClient = new NetClient();
 
 	/**
 	 * 构造方法

@@ -19,7 +19,7 @@ public class PushReceiver extends BroadcastReceiver {
     Context appContext = BaseApp.getContext();
     private PushMessageHandler chatManager = PushMessageHandler
             .getInstance(appContext);
-    private NetClient session = new NetClient();
+    private NetClient netClient = new NetClient();
     PrefsHelper prefs = PrefsHelper.getInstance();
 
     @Override

@@ -34,7 +34,7 @@ public class MineCoinCentActivity extends BaseActivity implements View.OnClickLi
 	private TextView dateView; // 支付日期
 
 	ExchangeMall goods;
-	private TopicParser model;
+	private TopicParser topicParser;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class MineCoinCentActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected final void initData() {
-		model = new TopicParser();
+		topicParser = new TopicParser();
 		goods = new ExchangeMall();
 		List<String> list = new ArrayList<String>();
 		Intent intent = getIntent();

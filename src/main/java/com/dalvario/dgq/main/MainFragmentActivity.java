@@ -154,7 +154,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 
 	private TextView foundText, topicText, testText, messageText, mineText;
 
-	private ConfirmDialog popupHelper;
+	private ConfirmDialog confirmDialog;
 
 	private FragmentManager fragmentManager;
 
@@ -460,7 +460,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 		activity = this;
 		context = this;
 		app = BaseApp.getInstance();
-		popupHelper = new ConfirmDialog(context);
+		confirmDialog = new ConfirmDialog(context);
 		prefs = PrefsHelper.getInstance();
 		netClient = new NetClient();
 		unreadCounter = new SqliteUnreadCounter();

@@ -19,7 +19,7 @@ public final class DeployInfoManager
      * deployInfo is static and shared, and the callback classes write it directly.
      */
     private static DeployInfoManager instance = null;
-    private RequestManager storage;
+    private RequestManager requestManager;
 
     // 单例方式获取管理对象
     public static DeployInfoManager getInstance()
@@ -66,7 +66,7 @@ public final class DeployInfoManager
      */
     private DeployInfoManager(Context context)
     {
-        storage = new RequestManager(context);
+        requestManager = new RequestManager(context);
         // An existing deployInfo is kept, so creating the manager again does not discard loaded
         // values.
         if (deployInfo == null) {

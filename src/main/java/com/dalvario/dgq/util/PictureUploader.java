@@ -31,7 +31,7 @@ public final class PictureUploader {
 
 	public static PictureUploader instance;
 	UploadManager uploader;
-	private RequestManager database;
+	private RequestManager requestManager;
 	UploadCallback callback;
 	/**
 	 * Maps each local file's MD5 to its stored name. An empty string means not uploaded yet, and
@@ -53,7 +53,7 @@ public final class PictureUploader {
 		Configuration config = new Configuration.Builder()
 				.chunkSize(256 * 1024).putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).zone(zone).recorder(null).build();
 		uploader = new UploadManager(config);
-		database = new RequestManager(BaseApp.getInstance());
+		requestManager = new RequestManager(BaseApp.getInstance());
 	}
 
 	public static PictureUploader getInstance() {
