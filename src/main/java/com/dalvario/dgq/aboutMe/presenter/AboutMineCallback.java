@@ -19,7 +19,7 @@ final class AboutMineCallback implements ListCallback {
     @Override
     public final <T> void onPageLoaded(List<T> result, int endMarker) {
         // Runs on every loaded page, before the view is touched.
-        presenter.cache.updateReadStatus(BaseApp.userSession.uid, -300);
+        presenter.friendStore.updateReadStatus(BaseApp.userSession.uid, -300);
         presenter.view.setLoadState(true, endMarker);
         // Unchecked cast: result is assumed to hold AboutMine items.
         presenter.view.setItems((List<AboutMine>) result);

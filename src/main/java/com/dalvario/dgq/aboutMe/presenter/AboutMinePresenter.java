@@ -15,14 +15,14 @@ import com.alrario.gai.base.BaseApp;
  * Presenter that pages AboutMine items into an AboutListView through ListLoader.
  */
 public final class AboutMinePresenter extends ListLoader<AboutMine> {
-    final FriendStore cache;
+    final FriendStore friendStore;
     private final NumberStore store;
     AboutListView view;
 
     public AboutMinePresenter(AboutListView view) {
         this.view = view;
         this.store = new SqliteNumberStore();
-        cache = new DataStoreImpl();
+        friendStore = new DataStoreImpl();
         // Runs once per presenter, so the stored "good" number for the signed-in uid is reset each
         // time the screen is opened.
         store.resetNumber("good", BaseApp.userSession.uid);
