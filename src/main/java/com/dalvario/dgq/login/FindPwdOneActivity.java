@@ -22,7 +22,7 @@ public class FindPwdOneActivity extends BaseActivity implements OnClickListener 
 	private Button btn_find_pwd_one_next;
 	String phone;
 	private NetClient requestHelper;
-	VerifyInfo accountApi;
+	VerifyInfo verifyCodeModel;
 	String lastPhone = "";
 
 	@Override
@@ -43,7 +43,7 @@ public class FindPwdOneActivity extends BaseActivity implements OnClickListener 
 	@Override
 	protected final void initData() {
 		requestHelper = new NetClient();
-		accountApi = new VerifyInfo();
+		verifyCodeModel = new VerifyInfo();
 		iv_find_pwd_one_back.setOnClickListener(this);
 		btn_find_pwd_one_next.setOnClickListener(this);
 	}

@@ -20,9 +20,9 @@ final class FindPwdSendCodeCallback implements ResponseListener {
 	public void onSuccess(int code, String msg, Object result) {
 		activity.progressDialog.dismiss();
 		if (code == 0) {
-			activity.accountApi.parseVerify(result);
+			activity.verifyCodeModel.parseVerify(result);
 			// Keeps the verifyServer value from the parsed reply on the activity.
-			activity.verifyServer = activity.accountApi.verify;
+			activity.verifyServer = activity.verifyCodeModel.verify;
 			Log.i("verify", activity.verifyServer);
 			activity.showShortToast(msg);
 		} else {

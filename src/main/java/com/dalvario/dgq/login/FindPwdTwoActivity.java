@@ -48,7 +48,7 @@ public class FindPwdTwoActivity extends BaseActivity implements OnClickListener 
 	private EditText pwdEdit;
 
 	private NetClient requestHelper;
-	VerifyInfo accountApi;
+	VerifyInfo verifyCodeModel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class FindPwdTwoActivity extends BaseActivity implements OnClickListener 
 	@Override
 	protected final void initData() {
 		requestHelper = new NetClient();
-		accountApi = new VerifyInfo();
+		verifyCodeModel = new VerifyInfo();
 		Intent intent = getIntent();
 		phoneNum = intent.getStringExtra("phone_num");
 		verifyServer = intent.getStringExtra("verify_server");

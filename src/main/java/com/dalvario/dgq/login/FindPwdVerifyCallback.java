@@ -20,10 +20,10 @@ final class FindPwdVerifyCallback implements ResponseListener {
 	public void onSuccess(int code, String msg, Object result) {
 		activity.progressDialog.dismiss();
 		if (code == 0) {
-			activity.accountApi.parseVerify(result);
+			activity.verifyCodeModel.parseVerify(result);
 			// lastPhone takes the parsed verifyServer value, not a phone number. It is passed on
 			// as "verify_server", and phone is passed as "phone_num".
-			activity.lastPhone = activity.accountApi.verify;
+			activity.lastPhone = activity.verifyCodeModel.verify;
 			Log.i("verify", activity.lastPhone);
 			activity.showShortToast(msg);
 			Intent intent = new Intent();

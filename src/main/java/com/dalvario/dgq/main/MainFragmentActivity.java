@@ -162,7 +162,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 
 	private FoundFragment foundFragment;
 
-	private SalaryMainFragment testFragment;
+	private SalaryMainFragment salaryFragment;
 
 	private MessageFragment messageFragment;
 
@@ -667,8 +667,8 @@ public class MainFragmentActivity extends FragmentActivity implements
 		if (topicFragment != null) {
 			transaction.hide(topicFragment);
 		}
-		if (testFragment != null) {
-			transaction.hide(testFragment);
+		if (salaryFragment != null) {
+			transaction.hide(salaryFragment);
 		}
 		if (messageFragment != null) {
 			transaction.hide(messageFragment);
@@ -679,11 +679,11 @@ public class MainFragmentActivity extends FragmentActivity implements
 		switch (currentTab) {
 		case 0:
 			setTabStyle(tabIcon, tabText, tabIconPairs[0][1], tabColors[1]);
-			if (testFragment == null) {
-				testFragment = new SalaryMainFragment();
-				transaction.add(R.id.fl_activity_main_content, testFragment);
+			if (salaryFragment == null) {
+				salaryFragment = new SalaryMainFragment();
+				transaction.add(R.id.fl_activity_main_content, salaryFragment);
 			} else {
-				transaction.show(testFragment);
+				transaction.show(salaryFragment);
 			}
 			isTabFlag = true;
 			break;

@@ -79,8 +79,8 @@ public final class HttpHelper {
 		String data = "";
 
 		try {
-			InputStream errorMsg = new ByteArrayInputStream(responseBody);
-			data = GzipUtils.readStream(errorMsg, false);
+			InputStream stream = new ByteArrayInputStream(responseBody);
+			data = GzipUtils.readStream(stream, false);
 			
 			JSONObject jsInfo = new JSONObject(data);
 			status = jsInfo.getInt(request.getStatusKey());

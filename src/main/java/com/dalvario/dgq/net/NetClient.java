@@ -89,8 +89,8 @@ public final class NetClient {
 			}
 			pendingRequests.put(dgst, 0);
 			// 开新线程请求
-			RequestTask2 main = new RequestTask2(this, data, url, dgst, cb);
-			executor.execute(main);
+			RequestTask2 task = new RequestTask2(this, data, url, dgst, cb);
+			executor.execute(task);
 		}
 
 	}

@@ -201,8 +201,8 @@ public final class RequestManager {
 			       String value = e.getValue().toString();
 			       // Values are sent through toString() as UTF-8 text parts. A null value throws
 			       // and ends as -500.
-			       StringBody var = new StringBody(value, Charset.forName("UTF-8"));
-			   	   entity.addPart(key, var);
+			       StringBody textBody = new StringBody(value, Charset.forName("UTF-8"));
+			   	   entity.addPart(key, textBody);
 		    	 }
 			    }
 			   post.setEntity(entity);  

@@ -238,7 +238,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 
 	LoginHelper loginHelper;
 	ApiClient apiClient;
-	ApiRequester backuper;
+	ApiRequester apiRequester;
 	private PrefsHelper prefHelper;
 
 	private boolean isfirsthongbao;
@@ -520,7 +520,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		imConfigParser = new ImConfigParser();
 		dialog = new ConfirmDialog(staticContext);
 		apiClient = new ApiClient(staticContext);
-		backuper = new ApiRequester(staticContext);
+		apiRequester = new ApiRequester(staticContext);
 		requestApi = new RequestApi();
 		unreadCounter = new SqliteUnreadCounter();
 		redDotReceiver = new RedDotReceiver();
@@ -1343,7 +1343,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 			}
 		}
 		// User info is fetched on every resume.
-		backuper.fetchUserInfo();
+		apiRequester.fetchUserInfo();
 		is_first_type_guide_one = settingsStore.get(
 				"is_first_type_guide_one", true);
 		is_first_type_guide_two = settingsStore.get(
