@@ -23,7 +23,7 @@ public class FindPwdOneActivity extends BaseActivity implements OnClickListener 
 	String phone;
 	private NetClient requestHelper;
 	VerifyInfo verifyCodeModel;
-	String lastPhone = "";
+	String verifyServer = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -21,15 +21,15 @@ final class FindPwdVerifyCallback implements ResponseListener {
 		activity.progressDialog.dismiss();
 		if (code == 0) {
 			activity.verifyCodeModel.parseVerify(result);
-			// lastPhone takes the parsed verifyServer value, not a phone number. It is passed on
+			// verifyServer takes the parsed verify value. It is passed on
 			// as "verify_server", and phone is passed as "phone_num".
-			activity.lastPhone = activity.verifyCodeModel.verify;
-			Log.i("verify", activity.lastPhone);
+			activity.verifyServer = activity.verifyCodeModel.verify;
+			Log.i("verify", activity.verifyServer);
 			activity.showShortToast(msg);
 			Intent intent = new Intent();
 			intent.setClass(activity, FindPwdTwoActivity.class);
 			intent.putExtra("phone_num", activity.phone);
-			intent.putExtra("verify_server", activity.lastPhone);
+			intent.putExtra("verify_server", activity.verifyServer);
 			activity.startActivity(intent);
 			// finish() takes this step off the back stack, so Back from the next step does not
 			// return here.
