@@ -64,12 +64,12 @@ final class QiniuUploadListener implements UpCompletionHandler {
 		}
 		if (flag) {
 			for (int i = 0; i < owner.md5List.size(); i++) {
-				String str = (String) owner.resultMap
+				String storedName = (String) owner.resultMap
 						.get(owner.md5List.get(i));
 				if (owner.joinBuffer.length() > 0) {
 					owner.joinBuffer.append(",");
 				}
-				owner.joinBuffer.append(str);
+				owner.joinBuffer.append(storedName);
 			}
 			owner.callback.onResult(owner.joinBuffer.toString(), domain);
 		}

@@ -38,11 +38,11 @@ final class UploadCheckListener implements ResponseListener {
 		// The server already holds this content, so the file is marked done without being sent
 		// again.
 		if (isFileExistInQiniu) {
-			String str = JsonUtil.getString(results, "md5");
+			String serverMd5 = JsonUtil.getString(results, "md5");
 			String domain = JsonUtil.getString(results, "domian");
 			// The stored name is the server's md5 plus ".jpg", keyed by the local file's MD5 to
 			// match the entry made in PictureUploader.
-			this.owner.resultMap.put(PictureUploader.fileMd5(this.file), str
+			this.owner.resultMap.put(PictureUploader.fileMd5(this.file), serverMd5
 					+ ".jpg");
 			// When cancelled, the name is still recorded but no message or callback is sent.
 			if (!this.owner.cancelled) {
@@ -64,12 +64,12 @@ final class UploadCheckListener implements ResponseListener {
 					// Joins names in md5List order, e.g. "a.jpg,b.jpg". This only runs when no
 					// entry is still "".
 					for (int j = 0; j < owner.md5List.size(); j++) {
-						String md5 = (String) owner.resultMap
+						String storedName = (String) owner.resultMap
 								.get(owner.md5List.get(j));
 						if (owner.joinBuffer.length() > 0) {
 							owner.joinBuffer.append(",");
 						}
-						owner.joinBuffer.append(md5);
+						owner.joinBuffer.append(storedName);
 					}
 					owner.callback.onResult(owner.joinBuffer.toString(),
 							domain);
