@@ -238,29 +238,29 @@ public final class NetClient {
 			Header encoding = httpResponse.getFirstHeader("Content-Encoding");
 			boolean isGZIP = encoding != null
 					&& encoding.getValue().startsWith("gzip");
-			String temps = GzipUtils.readStream(in, isGZIP);
-			if (temps == null || temps.equals("")) {
+			String responseText = GzipUtils.readStream(in, isGZIP);
+			if (responseText == null || responseText.equals("")) {
 				ret.setStatus(-500);
 				ret.setMsg("系统错误,无数据响应");
 				ret.setData("");
 				return ret;
 			}
 			// 去除头的BOM编码
-			temps = stripBom(temps);
+			responseText = stripBom(responseText);
 			// 处理返回json
-			JSONObject json = new JSONObject(temps);
+			JSONObject json = new JSONObject(responseText);
 			// 处理标准返回码
-			int s = json.getInt("status");
+			int status = json.getInt("status");
 			String msg = json.getString("msg");
-			switch (s) {
+			switch (status) {
 			case 0:
-				ret.setStatus(s);
+				ret.setStatus(status);
 				ret.setMsg(msg);
-				ret.setData(temps);
+				ret.setData(responseText);
 				// 保存数据到缓存
 				// 如果有data字段，才往文件添加key
 				if (useCache && json.has("data")) {
-					cache.put(dgst, temps);
+					cache.put(dgst, responseText);
 				} else {
 					// 否则移除之前可能存在的key
 					FileCache.remove(dgst);
@@ -269,17 +269,17 @@ public final class NetClient {
 			case -4:
 				// 处理未登陆
 				BaseApp.userSession.logout();
-				ret.setStatus(s);
+				ret.setStatus(status);
 				ret.setMsg(msg);
 				ret.setData("");
 				break;
 			default:
-				if (temps == null) {
-					temps = "";
+				if (responseText == null) {
+					responseText = "";
 				}
-				ret.setStatus(s);
+				ret.setStatus(status);
 				ret.setMsg(msg);
-				ret.setData(temps);
+				ret.setData(responseText);
 				break;
 			}
 			return ret;
