@@ -2,6 +2,7 @@ package com.dalvario.dgq.chat;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 
 import com.dalvario.dgq.base.BaseActivity;
@@ -22,9 +23,8 @@ public class ChatMessageDialogActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Value 1 is FEATURE_NO_TITLE. Window features must be requested before setContentView, or the
-    // platform throws.
-    requestWindowFeature(1);
+    // Window features must be requested before setContentView, or the platform throws.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.dgq_chat_message_dialog);
     // initView must run before initData, because initData attaches listeners to the views found
     // here.
