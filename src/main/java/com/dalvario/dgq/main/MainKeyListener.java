@@ -9,10 +9,10 @@ final class MainKeyListener implements View.OnKeyListener {
         activity = mainfragmentactivity;
     }
 
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
-        // 4 is KEYCODE_BACK. onKey fires on both down and up, and returning false leaves back
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // onKey fires on both down and up, and returning false leaves back
         // handling intact.
-        if (i == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             MainFragmentActivity.togglePostPopup(activity);
         return false;
     }

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.main.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1499,13 +1500,13 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int switchRequest,
+	public void onActivityResult(int requestCode, int resultCode,
 			Intent resultIntent) {
-		super.onActivityResult(requestCode, switchRequest, resultIntent);
+		super.onActivityResult(requestCode, resultCode, resultIntent);
 		getActivity();
-		// -1 is Activity.RESULT_OK. With that result, the intent must carry leave_type, ot_hour
+		// With RESULT_OK, the intent must carry leave_type, ot_hour
 		// and display_type_temp as non-null strings.
-		if (switchRequest == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			if (resultIntent.getStringExtra("leave_type")
 					.equalsIgnoreCase("事假")
 					&& settingsStore.get("is_first_com", true)) {
