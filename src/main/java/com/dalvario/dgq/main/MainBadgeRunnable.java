@@ -4,8 +4,8 @@ import android.view.View;
 
 final class MainBadgeRunnable implements Runnable {
 
-	MainBadgeRunnable(MainFragmentActivity mainfragmentactivity) {
-		activity = mainfragmentactivity;
+	MainBadgeRunnable(MainFragmentActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -4,9 +4,9 @@ import com.dalvario.dgq.easemob.applib.helper.BaseHelper;
 
 final class MainChatThread extends Thread {
 
-    MainChatThread(MainFragmentActivity.ConnectionListener connectionlistener) {
+    MainChatThread(MainFragmentActivity.ConnectionListener listener) {
         super();
-        listener = connectionlistener;
+        this.listener = listener;
     }
 
     /**

@@ -4,8 +4,8 @@ import com.dalvario.dgq.net.ResponseListener;
 
 final class MainCidBindCallback implements ResponseListener {
 
-    MainCidBindCallback(MainFragmentActivity mainfragmentactivity) {
-        activity = mainfragmentactivity;
+    MainCidBindCallback(MainFragmentActivity activity) {
+        this.activity = activity;
     }
 
     public final void onSuccess(int i, String s, Object obj) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class MainClickListener implements View.OnClickListener {
 
-    MainClickListener(MainFragmentActivity mainfragmentactivity) {
-        activity = mainfragmentactivity;
+    MainClickListener(MainFragmentActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,10 +5,10 @@ import android.util.Log;
 final class MainConnectionRunnable implements Runnable {
 
     MainConnectionRunnable(
-            MainFragmentActivity.ConnectionListener connectionlistener,
-            int i) {
-        listener = connectionlistener;
-        errorCode = i;
+            MainFragmentActivity.ConnectionListener listener,
+            int errorCode) {
+        this.listener = listener;
+        this.errorCode = errorCode;
     }
 
     /**

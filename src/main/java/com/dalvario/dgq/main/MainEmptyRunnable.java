@@ -6,8 +6,8 @@ package com.dalvario.dgq.main;
 final class MainEmptyRunnable implements Runnable {
 
     MainEmptyRunnable(
-            MainFragmentActivity.ConnectionListener connectionlistener) {
-        listener = connectionlistener;
+            MainFragmentActivity.ConnectionListener listener) {
+        this.listener = listener;
     }
 
     public final void run() {

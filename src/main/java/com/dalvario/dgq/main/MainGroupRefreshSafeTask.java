@@ -7,8 +7,8 @@ import com.dalvario.dgq.easemob.hxchat.utils.LastMessageFormatter;
 final class MainGroupRefreshSafeTask implements Runnable {
 
     MainGroupRefreshSafeTask(
-            MainFragmentActivity.GroupChangeListener groupchangelistener) {
-        wrapper = groupchangelistener;
+            MainFragmentActivity.GroupChangeListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -17,18 +17,18 @@ final class MainGroupRefreshSafeTask implements Runnable {
      */
     public final void run() {
         try {
-            wrapper.activity.updateMessageDot();
-            if (wrapper.activity.unusedCounter == 0
+            listener.activity.updateMessageDot();
+            if (listener.activity.unusedCounter == 0
                     && LastMessageFormatter.getTopActivityName(
-                            wrapper.activity).equals(
+                            listener.activity).equals(
                             GroupsActivity.class.getName()))
                 GroupsActivity.instance
                         .onResume();
         } catch (Exception exception) {
-            EMLog.e(wrapper.activity.logTag, (new StringBuilder()).append(
+            EMLog.e(listener.activity.logTag, (new StringBuilder()).append(
                     "refresh exception ").append(exception.getMessage()).toString());
         }
     }
 
-    final MainFragmentActivity.GroupChangeListener wrapper;
+    final MainFragmentActivity.GroupChangeListener listener;
 }

@@ -6,8 +6,8 @@ import com.dalvario.dgq.easemob.hxchat.utils.LastMessageFormatter;
 final class MainGroupRefreshTask implements Runnable {
 
     MainGroupRefreshTask(
-            MainFragmentActivity.GroupChangeListener groupchangelistener) {
-        wrapper = groupchangelistener;
+            MainFragmentActivity.GroupChangeListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -15,14 +15,14 @@ final class MainGroupRefreshTask implements Runnable {
      * class name is the top activity.
      */
     public final void run() {
-        wrapper.activity.updateMessageDot();
-        if (wrapper.activity.unusedCounter == 0
+        listener.activity.updateMessageDot();
+        if (listener.activity.unusedCounter == 0
                 && LastMessageFormatter.getTopActivityName(
-                        wrapper.activity).equals(
+                        listener.activity).equals(
                         GroupsActivity.class.getName()))
             GroupsActivity.instance
                     .onResume();
     }
 
-    final MainFragmentActivity.GroupChangeListener wrapper;
+    final MainFragmentActivity.GroupChangeListener listener;
 }

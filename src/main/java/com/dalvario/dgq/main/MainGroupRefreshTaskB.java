@@ -6,8 +6,8 @@ import com.dalvario.dgq.easemob.hxchat.utils.LastMessageFormatter;
 final class MainGroupRefreshTaskB implements Runnable {
 
     MainGroupRefreshTaskB(
-            MainFragmentActivity.GroupChangeListener groupchangelistener) {
-        wrapper = groupchangelistener;
+            MainFragmentActivity.GroupChangeListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -15,13 +15,13 @@ final class MainGroupRefreshTaskB implements Runnable {
      * thread running this.
      */
     public final void run() {
-        wrapper.activity.updateMessageDot();
-        if (wrapper.activity.unusedCounter == 0
+        listener.activity.updateMessageDot();
+        if (listener.activity.unusedCounter == 0
                 && LastMessageFormatter.getTopActivityName(
-                        wrapper.activity).equals(
+                        listener.activity).equals(
                         GroupsActivity.class.getName()))
             GroupsActivity.instance.onResume();
     }
 
-    final MainFragmentActivity.GroupChangeListener wrapper;
+    final MainFragmentActivity.GroupChangeListener listener;
 }

@@ -5,8 +5,8 @@ import com.dalvario.dgq.easemob.hxchat.utils.LastMessageFormatter;
 
 final class MainGroupRefreshTaskC implements Runnable {
 
-    MainGroupRefreshTaskC(MainFragmentActivity.GroupChangeListener groupchangelistener) {
-        wrapper = groupchangelistener;
+    MainGroupRefreshTaskC(MainFragmentActivity.GroupChangeListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -14,10 +14,10 @@ final class MainGroupRefreshTaskC implements Runnable {
      * top activity.
      */
     public final void run() {
-        wrapper.activity.updateMessageDot();
-        if (wrapper.activity.unusedCounter == 0 && LastMessageFormatter.getTopActivityName(wrapper.activity).equals(GroupsActivity.class.getName()))
+        listener.activity.updateMessageDot();
+        if (listener.activity.unusedCounter == 0 && LastMessageFormatter.getTopActivityName(listener.activity).equals(GroupsActivity.class.getName()))
             GroupsActivity.instance.onResume();
     }
 
-    final MainFragmentActivity.GroupChangeListener wrapper;
+    final MainFragmentActivity.GroupChangeListener listener;
 }

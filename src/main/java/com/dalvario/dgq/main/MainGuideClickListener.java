@@ -9,8 +9,8 @@ import com.alrario.gai.loginManage.view.Loging_Activity;
 
 final class MainGuideClickListener implements View.OnClickListener {
 
-    MainGuideClickListener(MainFragmentActivity mainfragmentactivity) {
-        activity = mainfragmentactivity;
+    MainGuideClickListener(MainFragmentActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 
 final class MainKeyListener implements View.OnKeyListener {
 
-    MainKeyListener(MainFragmentActivity mainfragmentactivity) {
-        activity = mainfragmentactivity;
+    MainKeyListener(MainFragmentActivity activity) {
+        this.activity = activity;
     }
 
     public final boolean onKey(View view, int keyCode, KeyEvent event) {

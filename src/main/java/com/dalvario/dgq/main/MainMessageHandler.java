@@ -5,8 +5,8 @@ import android.os.Message;
 
 final class MainMessageHandler extends Handler {
 
-    MainMessageHandler(MainFragmentActivity mainfragmentactivity) {
-        this.activity = mainfragmentactivity;
+    MainMessageHandler(MainFragmentActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 final class MainNoticeCallback implements ResponseListener {
 
-    MainNoticeCallback(MainFragmentActivity mainfragmentactivity) {
-        this.activity = mainfragmentactivity;
+    MainNoticeCallback(MainFragmentActivity activity) {
+        this.activity = activity;
     }
 
     /**

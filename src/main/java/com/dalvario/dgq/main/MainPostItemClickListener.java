@@ -9,16 +9,16 @@ import com.dalvario.dgq.entity.enums.OpType;
 
 final class MainPostItemClickListener implements AdapterView.OnItemClickListener {
 
-    MainPostItemClickListener(MainFragmentActivity mainfragmentactivity) {
-        activity = mainfragmentactivity;
+    MainPostItemClickListener(MainFragmentActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Rows 0 to 3 each log their own op id and open PostActivity with the_type 10, 20, 30 or 40.
      * Any other position does nothing.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        switch (i) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        switch (position) {
         case 0:
             activity.logger.logOperation("133", OpType.onClick);
             Intent intent = new Intent();

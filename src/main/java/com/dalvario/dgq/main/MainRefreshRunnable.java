@@ -2,8 +2,8 @@ package com.dalvario.dgq.main;
 
 final class MainRefreshRunnable implements Runnable {
 
-    MainRefreshRunnable(MainFragmentActivity mainfragmentactivity) {
-        activity = mainfragmentactivity;
+    MainRefreshRunnable(MainFragmentActivity activity) {
+        this.activity = activity;
     }
 
     /**

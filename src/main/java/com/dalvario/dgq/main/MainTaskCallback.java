@@ -4,8 +4,8 @@ import com.dalvario.dgq.net.ResponseListener;
 
 final class MainTaskCallback implements ResponseListener {
 
-    MainTaskCallback(MainFragmentActivity mainfragmentactivity) {
-        this.activity = mainfragmentactivity;
+    MainTaskCallback(MainFragmentActivity activity) {
+        this.activity = activity;
     }
 
     /**

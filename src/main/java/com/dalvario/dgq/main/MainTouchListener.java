@@ -5,14 +5,14 @@ import android.view.View;
 
 final class MainTouchListener implements View.OnTouchListener {
 
-    MainTouchListener(MainFragmentActivity mainfragmentactivity) {
-        activity = mainfragmentactivity;
+    MainTouchListener(MainFragmentActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Returning false lets the view still handle the touch after togglePostPopup runs.
      */
-    public final boolean onTouch(View view, MotionEvent motionevent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         MainFragmentActivity.togglePostPopup(activity);
         return false;
     }
