@@ -12,25 +12,25 @@ final class MineInfoTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int start, int before,
+    public final void onTextChanged(CharSequence s, int start, int before,
             int count) {
-        int i = charsequence.length();
-        if (activity.phone.equals(charsequence.toString()) && i == 11)
+        int length = s.length();
+        if (activity.phone.equals(s.toString()) && length == 11)
             ;
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int start, int count,
+    public final void beforeTextChanged(CharSequence s, int start, int count,
             int after) {
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        int i = editable.length();
+        int length = editable.length();
 
         // 如果输入的手机号不是11位
-        if (i != 11) {
-            if (i <= 11) {
+        if (length != 11) {
+            if (length <= 11) {
             }
         }
     }

@@ -20,8 +20,8 @@ final class RegisterInputWatcher implements TextWatcher {
      * Only an exact match with savedPhone skips verification; any other text sets needVerifyCode
      * and shows both views.
      */
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        if (activity.savedPhone.equals(charsequence.toString())) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (activity.savedPhone.equals(s.toString())) {
             // GONE frees the layout's space; INVISIBLE keeps the button's slot.
             activity.verifyCodeLayout.setVisibility(View.GONE);
             activity.sendCodeButton.setVisibility(View.INVISIBLE);
@@ -35,7 +35,7 @@ final class RegisterInputWatcher implements TextWatcher {
         }
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public final void afterTextChanged(Editable editable) {
