@@ -12,7 +12,7 @@ final class CidBindCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(int statusCode, String pageValue, Object object) {
+    public final void onSuccess(int statusCode, String msg, Object data) {
         if (statusCode == 0) {
             Log.i("GetuiPR", "cid绑定dgq OK->");
             receiver.prefs.setInt("cidbind", 1);
@@ -22,7 +22,7 @@ final class CidBindCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(int i, String s, Object obj) {
+    public final void onFailure(int status, String msg, Object data) {
     }
     
 }

@@ -6,8 +6,8 @@ import com.alrario.gai.base.BaseApp;
 final class ActivateCallback implements ResponseListener {
     final RegisterTwoActivity activity;
 
-    ActivateCallback(RegisterTwoActivity registerTwoActivity) {
-        this.activity = registerTwoActivity;
+    ActivateCallback(RegisterTwoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,6 +20,6 @@ final class ActivateCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(int i, String s, Object obj) {
+    public final void onFailure(int status, String msg, Object data) {
     }
 }

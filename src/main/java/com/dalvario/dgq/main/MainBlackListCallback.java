@@ -16,7 +16,7 @@ final class MainBlackListCallback implements EMValueCallBack {
         BaseHelper.getInstance().setBlackListSynced(true);
 	}
 
-	public final void onError(int i, String s) {
+	public final void onError(int code, String message) {
 		BaseHelper.getInstance().setBlackListSynced(false);
 	}
 }

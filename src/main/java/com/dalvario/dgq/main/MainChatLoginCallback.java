@@ -14,10 +14,10 @@ final class MainChatLoginCallback implements EMCallBack {
 			BaseHelper.getInstance().notifySyncDone();
 	}
 
-	public final void onProgress(int i, String s) {
+	public final void onProgress(int progress, String status) {
 	}
 
-	public final void onError(int i, String s) {
+	public final void onError(int code, String message) {
 		BaseHelper.getInstance().setChatSynced(false);
 	}
 }

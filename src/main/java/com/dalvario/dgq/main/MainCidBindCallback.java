@@ -8,14 +8,14 @@ final class MainCidBindCallback implements ResponseListener {
         this.activity = activity;
     }
 
-    public final void onSuccess(int i, String s, Object obj) {
+    public final void onSuccess(int status, String msg, Object data) {
         // cidbind is set to 1 only on code 0; failures leave it unchanged.
-        if (i == 0) {
+        if (status == 0) {
             activity.prefs.setInt("cidbind", 1);
         }
     }
 
-    public final void onFailure(int i, String s, Object obj) {
+    public final void onFailure(int status, String msg, Object data) {
     }
 
     final MainFragmentActivity activity;

@@ -67,7 +67,7 @@ final class MainContactsLoadCallback implements EMValueCallBack {
         	BaseHelper.getInstance().notifySyncDone();
 	}
 
-	public final void onError(int i, String s) {
+	public final void onError(int code, String message) {
 		BaseHelper.getInstance().setContactsSynced(false);
 	}
 }

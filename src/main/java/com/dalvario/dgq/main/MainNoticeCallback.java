@@ -16,12 +16,12 @@ final class MainNoticeCallback implements ResponseListener {
     }
 
     /**
-     * Nothing happens when isGaiApp() is true. The result code i is not checked.
+     * Nothing happens when isGaiApp() is true. The result code is not checked.
      */
-    public final void onSuccess(int i, String s, Object obj) {
+    public final void onSuccess(int resultCode, String msg, Object data) {
         JSONObject jsonresults = null;
         if (!DeviceInfo.isGaiApp()) {
-            jsonresults = JsonUtil.getJsonObject(obj, "results");
+            jsonresults = JsonUtil.getJsonObject(data, "results");
             int status = JsonUtil.getInt(jsonresults, "status");
             // Only status 100 or 200 opens New_Rev. The status is sent under the key spelled
             // statu.
@@ -39,7 +39,7 @@ final class MainNoticeCallback implements ResponseListener {
         }
     }
 
-    public final void onFailure(int i, String s, Object obj) {
+    public final void onFailure(int resultCode, String msg, Object data) {
     }
 
     final MainFragmentActivity activity;

@@ -11,8 +11,8 @@ final class MainTaskCallback implements ResponseListener {
     /**
      * Records are cleared only for result code 0. Any other code, or a failure, keeps them.
      */
-    public final void onSuccess(int i, String s, Object obj) {
-        if (i != 0) {
+    public final void onSuccess(int status, String msg, Object data) {
+        if (status != 0) {
             return;
         } else {
             activity.logger.clearRecords();
@@ -20,7 +20,7 @@ final class MainTaskCallback implements ResponseListener {
         }
     }
 
-    public final void onFailure(int i, String s, Object obj) {
+    public final void onFailure(int status, String msg, Object data) {
     }
 
     final MainFragmentActivity activity;
