@@ -298,14 +298,14 @@ public final class TopicDao {
 				talk.tid = mCursor.getInt(mCursor.getColumnIndex("tid"));
 				String topicInfo = mCursor.getString(mCursor.getColumnIndex("topic_info"));
 				if (topicInfo != null && !topicInfo.equalsIgnoreCase("")) {
-					JSONObject wbs = new JSONObject(topicInfo);
-					talk.towntalkInfo.tuid = wbs.optInt("uid");
+					JSONObject topicJson = new JSONObject(topicInfo);
+					talk.towntalkInfo.tuid = topicJson.optInt("uid");
 					talk.towntalkInfo.tid = mCursor.getInt(mCursor.getColumnIndex("tid"));
-					talk.towntalkInfo.towntalk = wbs.optString("towntalk");
-					talk.towntalkInfo.fullIcon = wbs.optString("fullIcon");
-					talk.towntalkInfo.Ttype = wbs.optInt("Ttype");
-					talk.towntalkInfo.desc = wbs.optString("desc");
-					talk.mark = wbs.optInt("mark");
+					talk.towntalkInfo.towntalk = topicJson.optString("towntalk");
+					talk.towntalkInfo.fullIcon = topicJson.optString("fullIcon");
+					talk.towntalkInfo.Ttype = topicJson.optInt("Ttype");
+					talk.towntalkInfo.desc = topicJson.optString("desc");
+					talk.mark = topicJson.optInt("mark");
 					talk.showTop = 1;
 					list.add(talk);
 				}

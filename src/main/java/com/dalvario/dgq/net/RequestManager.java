@@ -109,9 +109,9 @@ public final class RequestManager {
 			}
 		}
 
-		RequestTask runnable = new RequestTask(this, request, callback,
+		RequestTask task = new RequestTask(this, request, callback,
 				channel);
-		es.execute(runnable);
+		es.execute(task);
 	}
 
 	// 从json串中得到对应字段的int值
@@ -181,12 +181,12 @@ public final class RequestManager {
 				   // throws, and the whole request ends as -500.
 				   for (int i = 0; i < request.getRecords().size(); i++) {
 					   
-					   Map<String, Object> dd = request.getRecords().get(i);
-					   	String aa = dd.get("imageName").toString();
-					   	String imagePath = dd.get("imagePath").toString();
-					   	FileBody bin = new FileBody(new File(
+					   Map<String, Object> record = request.getRecords().get(i);
+					   	String imageName = record.get("imageName").toString();
+					   	String imagePath = record.get("imagePath").toString();
+					   	FileBody imageBody = new FileBody(new File(
 								imagePath), "image/*");
-						entity.addPart(aa, bin);
+						entity.addPart(imageName, imageBody);
 				   }
 				}
 			   

@@ -145,18 +145,18 @@ public final class ProgressDialogHelper {
 		// Any exception here is swallowed and the dialog is still returned, possibly unshown.
 		try {
 
-			View binder = LayoutInflater.from(context).inflate(
+			View contentView = LayoutInflater.from(context).inflate(
 					R.layout.dgq_progress_dialog, null);
 
-			TextView textView = (TextView) binder.findViewById(R.id.tv_msg);
-			ProgressBar progressBar = (ProgressBar) binder
+			TextView textView = (TextView) contentView.findViewById(R.id.tv_msg);
+			ProgressBar progressBar = (ProgressBar) contentView
 					.findViewById(R.id.progressBar);
-			binder.findViewById(R.id.image_noty);
-			LinearLayout ll_dialog=(LinearLayout) binder.findViewById(R.id.ll_dialog);
+			contentView.findViewById(R.id.image_noty);
+			LinearLayout ll_dialog=(LinearLayout) contentView.findViewById(R.id.ll_dialog);
 			// colorIndex must stay within colors, that is 0 to 2.
 			ll_dialog.setBackgroundColor(Color.parseColor(colors[colorIndex]));
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog.setContentView(binder);
+			dialog.setContentView(contentView);
 			textView.setText(message);
 
 			if (showProgressBar) {
@@ -176,8 +176,8 @@ public final class ProgressDialogHelper {
 			// touch would make the dialog cancelable again.
 			dialog.setCanceledOnTouchOutside(autoDismiss);
 			dialog.setCancelable(cancelable);
-			binder.setOnKeyListener(new DialogKeyListener(this, autoDismiss));
-			binder.setOnTouchListener(new DialogTouchListener(this, cancelable));
+			contentView.setOnKeyListener(new DialogKeyListener(this, autoDismiss));
+			contentView.setOnTouchListener(new DialogTouchListener(this, cancelable));
 
 			
 			if (dialog != null && (!dialog.isShowing())) {
