@@ -158,7 +158,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 	private IntentFilter filterReddot;
 	private SoundPool soundPool;
 	int ringID;
-	ImageView tvSlideSw;
+	ImageView slideIcon;
 	private UnreadCounter unreadCounter;
 	ImageView slideRedDot;
 	private TextView hongbaoText;
@@ -378,7 +378,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		guideOneHint = (ImageView) view.findViewById(R.id.jjb_guide_one);
 		guideTwoHint = (ImageView) view.findViewById(R.id.jjb_guide_two);
 		guideFourImage = (ImageView) view.findViewById(R.id.jjb_guide_four);
-		tvSlideSw = (ImageView) view.findViewById(R.id.iv_slide_sw);
+		slideIcon = (ImageView) view.findViewById(R.id.iv_slide_sw);
 		slideRedDot = (ImageView) view.findViewById(R.id.icn_slide_red_dot);
 		hongbaoText = (TextView) view.findViewById(R.id.tv_hongbao);
 		backupLayout = (RelativeLayout) view.findViewById(R.id.rl_backup);
@@ -696,7 +696,7 @@ public final class SalaryMainFragment extends BaseFragment implements OnClickLis
 		bbsButton.setOnClickListener(this);
 		bbsIcon.setOnClickListener(this);
 		recordButton.setOnClickListener(this);
-		tvSlideSw.setOnClickListener(this);
+		slideIcon.setOnClickListener(this);
 		salaryMainLayout.setOnClickListener(this);
 		allSalaryLayout.setOnClickListener(this);
 
