@@ -77,23 +77,23 @@ final class TopicClickListener implements MyViewPage.PageClickListener {
 			intent.setClass(this.context, CommentsActivity.class);
 			// Type 2 reads topic.thread, so it must be non-null here. adid and sort are sent as
 			// strings.
-			Bundle threadbBundle = new Bundle();
-			threadbBundle.putString("adid", topic.adid + "");
-			threadbBundle.putString("url", topic.image);
-			threadbBundle.putInt("tid", topic.thread.tid);
-			threadbBundle.putInt("thid", topic.thid);
-			threadbBundle.putInt("type", topic.type);
-			threadbBundle.putString("image", topic.thread.image);
-			threadbBundle.putString("message", topic.thread.message);
-			threadbBundle.putString("author", topic.thread.author);
-			threadbBundle.putString("datetime", topic.thread.datetime);
-			threadbBundle.putString("avatar", topic.thread.avatar);
-			threadbBundle.putInt("sex", topic.thread.sex);
-			threadbBundle.putString("sort", topic.sort + "");
-			threadbBundle.putString("color", topic.color);
-			threadbBundle.putString("desc", topic.desc);
-			threadbBundle.putInt("displays", topic.thread.displays);
-			intent.putExtra("thread", threadbBundle);
+			Bundle threadBundle = new Bundle();
+			threadBundle.putString("adid", topic.adid + "");
+			threadBundle.putString("url", topic.image);
+			threadBundle.putInt("tid", topic.thread.tid);
+			threadBundle.putInt("thid", topic.thid);
+			threadBundle.putInt("type", topic.type);
+			threadBundle.putString("image", topic.thread.image);
+			threadBundle.putString("message", topic.thread.message);
+			threadBundle.putString("author", topic.thread.author);
+			threadBundle.putString("datetime", topic.thread.datetime);
+			threadBundle.putString("avatar", topic.thread.avatar);
+			threadBundle.putInt("sex", topic.thread.sex);
+			threadBundle.putString("sort", topic.sort + "");
+			threadBundle.putString("color", topic.color);
+			threadBundle.putString("desc", topic.desc);
+			threadBundle.putInt("displays", topic.thread.displays);
+			intent.putExtra("thread", threadBundle);
 			context.startActivity(intent);
 			break;
 		// Other types do nothing beyond the recorded click.
