@@ -65,9 +65,9 @@ public class CropCanvas extends View
 
         borderPaint.setColor(Color.WHITE);
 
-        Resources ressource = context.getResources();
-        horArrowDrawable = ressource.getDrawable(R.drawable.hor_stretch_arrows);
-        verArrowDrawable = ressource.getDrawable(R.drawable.ver_stretch_arrows);
+        Resources resources = context.getResources();
+        horArrowDrawable = resources.getDrawable(R.drawable.hor_stretch_arrows);
+        verArrowDrawable = resources.getDrawable(R.drawable.ver_stretch_arrows);
         horArrowHalfWidth = horArrowDrawable.getIntrinsicWidth() / 2;
         horArrowHalfHeight = horArrowDrawable.getIntrinsicHeight() / 2;
         verArrowHalfWidth = verArrowDrawable.getIntrinsicWidth() / 2;
