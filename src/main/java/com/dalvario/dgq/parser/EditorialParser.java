@@ -61,18 +61,18 @@ public final class EditorialParser {
 		if (editorialEntity != null) {
 			IntroduceCenterInfo centerInfo0 = new IntroduceCenterInfo();
 			centerInfo0.title = "情感状态";
-			centerInfo0.content = OrNull(editorialEntity.userInfo.affectivestatus);
+			centerInfo0.content = orUnfilled(editorialEntity.userInfo.affectivestatus);
 			IntroduceCenterInfo centerInfo1 = new IntroduceCenterInfo();
 			centerInfo1.title = "个性签名";
-			centerInfo1.content = OrNull(editorialEntity.userInfo.signature);
+			centerInfo1.content = orUnfilled(editorialEntity.userInfo.signature);
 			IntroduceCenterInfo centerInfo2 = new IntroduceCenterInfo();
 			centerInfo2.title = "家乡";
-			centerInfo2.content = OrNull(editorialEntity.userInfo.hometown);
+			centerInfo2.content = orUnfilled(editorialEntity.userInfo.hometown);
 			IntroduceCenterInfo centerInfo3 = new IntroduceCenterInfo();
 			centerInfo3.title = "所在城市";
 			// Province "A" and city "B" give "A B". Without a province, the whole entry is "未填写".
-			if (!OrNull(editorialEntity.userInfo.resideprovince).equals("未填写")) {
-				centerInfo3.content = OrNull(editorialEntity.userInfo.resideprovince)+" "+OrNull(editorialEntity.userInfo.residecity);
+			if (!orUnfilled(editorialEntity.userInfo.resideprovince).equals("未填写")) {
+				centerInfo3.content = orUnfilled(editorialEntity.userInfo.resideprovince)+" "+orUnfilled(editorialEntity.userInfo.residecity);
 			} else {
 				centerInfo3.content = "未填写";
 			}
@@ -91,7 +91,7 @@ public final class EditorialParser {
 	 * @param str
 	 * @return
 	 */
-	private static String OrNull(String str) {
+	private static String orUnfilled(String str) {
 		// Both null and "" become "未填写"; whitespace-only strings are returned as is.
 		if (str == null || str.equals("")) {
 			return "未填写";
