@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,11 +84,11 @@ public final class PushMessageHandler
     // stored time to read.
     recordNotifyTime();
 
-    this.soundPool = new SoundPool(10, 1, 5);
+    this.soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
     this.ringSoundId = this.soundPool.load(context, R.raw.ring, 1);
     this.msgSoundId = this.soundPool.load(context, R.raw.msg, 1);
 
-    this.vibrator = ((Vibrator)context.getSystemService("vibrator"));
+    this.vibrator = ((Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE));
 
     this.throttle = new QuietHoursChecker();
   }
@@ -536,7 +537,7 @@ public final class PushMessageHandler
    */
   private void showNotification(String ticker, String content, String msgType, String body)
   {
-    NotificationManager mgr = (NotificationManager)this.context.getSystemService("notification");
+    NotificationManager mgr = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
     Notification notif = new Notification();
     notif.icon = R.drawable.ic_launcher_dgq;
     notif.tickerText = ticker;
