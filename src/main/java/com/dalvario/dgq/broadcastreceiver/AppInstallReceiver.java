@@ -3,6 +3,7 @@ package com.dalvario.dgq.broadcastreceiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 
 import com.dalvario.dgq.base.DeviceInfo;
@@ -15,7 +16,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 			String packageName = intent.getDataString();
 			if (packageName != null) {
 				packageName = packageName.substring(packageName
@@ -25,11 +26,11 @@ public class AppInstallReceiver extends BroadcastReceiver {
 				ListUtil.sendHandlerMessage("downAppAdapater", 804, packageName);
 			}
 		}
-		if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 			String packageName = intent.getDataString();
 			System.out.println("卸载了:" + packageName + "包名的程序");
 		}
-		if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+		if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			if (DeviceInfo.isNetworkConnected()) {
 				ListUtil.sendHandlerMessage("topicFragmentHandler", 202, null);
 			}
