@@ -16,10 +16,10 @@ public final class AvatarBitmaps {
 	 * Each field is decoded on first request and kept for the life of the process. Later calls
 	 * return that same instance, whatever Context they pass.
 	 */
-	private static Bitmap defaultManDrawable = null;
-	private static Bitmap defaultWomanDrawable = null;
-	private static Drawable defaultManDrawableAlt = null;
-	private static Drawable defaultWomanDrawableAlt = null;
+	private static Bitmap defaultManBitmap = null;
+	private static Bitmap defaultWomanBitmap = null;
+	private static Drawable defaultManDrawable = null;
+	private static Drawable defaultWomanDrawable = null;
 
 	private static Bitmap postPhoto = null;
 	private static Bitmap manIcon = null;
@@ -36,17 +36,17 @@ public final class AvatarBitmaps {
 	public static Bitmap defaultAvatar(Context context, int sex) {
 		Bitmap b = null;
 		if (sex == 1) {
-			if (defaultManDrawable == null) {
-				defaultManDrawable = BitmapUtils.decodeRawResource(context,
+			if (defaultManBitmap == null) {
+				defaultManBitmap = BitmapUtils.decodeRawResource(context,
 						R.drawable.defult_man);
 			}
-			b = defaultManDrawable;
+			b = defaultManBitmap;
 		} else {
-			if (defaultWomanDrawable == null) {
-				defaultWomanDrawable = BitmapUtils.decodeRawResource(context,
+			if (defaultWomanBitmap == null) {
+				defaultWomanBitmap = BitmapUtils.decodeRawResource(context,
 						R.drawable.defult_women);
 			}
-			b = defaultWomanDrawable;
+			b = defaultWomanBitmap;
 		}
 		return b;
 	}
