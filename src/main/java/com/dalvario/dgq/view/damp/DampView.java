@@ -131,7 +131,7 @@ public class DampView extends ScrollView {
 					break;
 				}
 				if (anchor != null) {
-					int selfLayh = anchor.dampedHeight(touchY - touchDownY);
+					int dampedHeight = anchor.dampedHeight(touchY - touchDownY);
 					// Moving the finger up while the image is stretched shrinks it back toward its
 					// initial height.
 					if (!animating && touchY < lastTouchY
@@ -140,7 +140,7 @@ public class DampView extends ScrollView {
 						imageView.getLocationInWindow(viewLocation);
 						this.getLocationOnScreen(screenLocation);
 						ViewGroup.LayoutParams p = imageView.getLayoutParams();
-						p.height = selfLayh;
+						p.height = dampedHeight;
 						imageView.setLayoutParams(p);
 						if (imageView.getHeight() == initialHeight
 								&& viewLocation[1] == screenLocation[1])
@@ -150,13 +150,13 @@ public class DampView extends ScrollView {
 					}
 					// Grows only while moving down and at the top, and by at most 200 px past the
 					// current bottom per event.
-					if (selfLayh >= startBottom
-							&& selfLayh <= imageView.getBottom() + 200
+					if (dampedHeight >= startBottom
+							&& dampedHeight <= imageView.getBottom() + 200
 							&& viewLocation[1] == screenLocation[1]
 							&& touchY > lastTouchY) {
 						ViewGroup.LayoutParams params = imageView
 								.getLayoutParams();
-						params.height = selfLayh;
+						params.height = dampedHeight;
 						imageView.setLayoutParams(params);
 					}
 				}
