@@ -593,9 +593,9 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 			// 4 gives 15, and 8 or more gives 20. A stored count of 0 gives 10.
 			int promoteCount = settingsStore.get("myPromoteCountServer", 0);// 拼人品人数
 			int IDCountServer = settingsStore.get("IDCountServer", 103466);
-			float postion = 10;
+			float baseMoney = 10;
 			float moneyAdd = promoteCount * 1.25f;
-			float moneyFloat = moneyAdd + postion;
+			float moneyFloat = moneyAdd + baseMoney;
 			if (moneyFloat >= 20) {
 				moneyFloat = 20;
 			}
