@@ -26,8 +26,8 @@ public class PushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         // 获取action值
-        int key = bundle.getInt("action");
-        switch (key) {
+        int action = bundle.getInt("action");
+        switch (action) {
         // 应用数据接收
             case 10001: {
                 byte[] payload = bundle.getByteArray("payload");

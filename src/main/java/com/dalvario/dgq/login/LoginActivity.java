@@ -254,11 +254,11 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		try {
 			String accessToken = jsonObject.getString("access_token");
 			String expiresIn = jsonObject.getString("expires_in");
-			String oepnId = jsonObject.getString("openid");
+			String openId = jsonObject.getString("openid");
 			if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiresIn)
-					&& !TextUtils.isEmpty(oepnId)) {
+					&& !TextUtils.isEmpty(openId)) {
 				tencentAuth.setAccessToken(accessToken, expiresIn);
-				tencentAuth.setOpenId(oepnId);
+				tencentAuth.setOpenId(openId);
 			}
 		} catch (Exception e) {
 		}

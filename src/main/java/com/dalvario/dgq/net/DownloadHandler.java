@@ -15,7 +15,7 @@ final class DownloadHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (!Thread.currentThread().isInterrupted()) {
-			int values = Integer.parseInt(msg.obj.toString());
+			int progress = Integer.parseInt(msg.obj.toString());
 			switch (msg.what) {
 			case -1:
 				manager.downloading = false;
@@ -23,8 +23,8 @@ final class DownloadHandler extends Handler {
 			case 1001:
 				manager.downloading = true;
 				manager.notification.contentView.setTextViewText(R.id.content_view_text1,
-						values + "%");
-				manager.notification.contentView.setProgressBar(R.id.content_view_progress, 100, values,
+						progress + "%");
+				manager.notification.contentView.setProgressBar(R.id.content_view_progress, 100, progress,
 						false);
 				manager.notificationManager.notify(0, manager.notification);
 				break;

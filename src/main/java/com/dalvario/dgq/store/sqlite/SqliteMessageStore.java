@@ -34,7 +34,7 @@ public final class SqliteMessageStore implements MessageStore {
     public void save(MessageInfo msgInfo, int myuid) {
         int msgType = msgInfo.getContentType();
         int uid = msgInfo.getFriendUid();
-        int die = msgInfo.getMessageType();
+        int messageType = msgInfo.getMessageType();
         String content = msgInfo.getContent();
         String adddate = msgInfo.getAdddate();
         String sn = msgInfo.getSn();
@@ -64,7 +64,7 @@ public final class SqliteMessageStore implements MessageStore {
         // gives 3 and stores 1. With no earlier message the subtraction is NULL, so the row gets
         // 0.
         String sql = "insert into jll_chat_msg(adddate,msg,msg_type,uid,send_receive,sn,mid,post_content,post_image,thid,is_show_time,myuid,send_status,tid,bigimage,voicetime,appthid) values(?,?,"
-                + msgType + "," + uid + "," + die + ",?,?,?,?," + thid
+                + msgType + "," + uid + "," + messageType + ",?,?,?,?," + thid
                 + ",(CASE WHEN (select ? - max(adddate) from jll_chat_msg where uid=" + uid + " and myuid=" + myuid + ")/60 > 2  THEN 1 ELSE 0 END )," + myuid + "," + send_status + "," + tid + ",?," + voicetime + "," + appthid + ")";
 
         // Bind order must match the placeholders: adddate, msg, sn, mid, post_content, post_image,
