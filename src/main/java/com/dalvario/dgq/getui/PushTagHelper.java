@@ -26,9 +26,9 @@ public final class PushTagHelper {
             t[i] = tag;
         }
         // 返回值：0 设置标签成功
-        int re = PushManager.getInstance().setTag(ctx, t);
+        int result = PushManager.getInstance().setTag(ctx, t);
         String info = "设置标签失败,未知异常";
-        switch (re) {
+        switch (result) {
             case 0:
                 info = "设置标签成功";
                 break;
