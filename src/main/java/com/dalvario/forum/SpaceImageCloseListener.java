@@ -3,7 +3,7 @@ package com.dalvario.forum;
 import com.dalvario.dgq.util.image.SmoothImageView;
 
 /**
- * Finishes the image detail screen when the image view reports state 2; every other state is
+ * Finishes the image detail screen when the image view reports STATE_OUT; every other state is
  * ignored.
  */
 final class SpaceImageCloseListener implements SmoothImageView.OnStateChangeListener {
@@ -16,7 +16,7 @@ final class SpaceImageCloseListener implements SmoothImageView.OnStateChangeList
 
     @Override
     public final void onStateChanged(int state) {
-        if (state == 2)
+        if (state == SmoothImageView.STATE_OUT)
             activity.finish();
     }
 }
