@@ -37,8 +37,8 @@ final class ShieldResultCallback2 implements ResponseListener {
             }
             this.activity.finishAfterDelay();
         } else if (this.activity.fromWhere.equalsIgnoreCase("CommentsActivity")) {
-            // From the comments screen, even success shows msg through showError. The screen
-            // closes only on success.
+            // From the comments screen, even success shows msg through
+            // progressDialog.showMessage. The screen closes only on success.
             if (code == 0 && data != null) {
                 if (this.type == 2) {
                     this.activity.progressDialog.showMessage(msg);
