@@ -5,8 +5,8 @@ import android.view.View;
 final class ShowMenuClickListener implements View.OnClickListener {
     final SetIEditorialActivity activity;
 
-    ShowMenuClickListener(SetIEditorialActivity activity2) {
-        this.activity = activity2;
+    ShowMenuClickListener(SetIEditorialActivity activity) {
+        this.activity = activity;
     }
 
     @Override
