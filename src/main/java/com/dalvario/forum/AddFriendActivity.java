@@ -566,7 +566,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 		}
 	}
 
-	protected final void confirmHometown() {
+	protected final void showHometownConfirm() {
 		// The confirmation text adds "市" after the chosen city.
 		String message = "您选择的家乡是：" + province + city + "市";
 		confirmDialog.show(message,"家乡选择后无法更改，请谨慎提交 ","确定","取消",new AddFriendDialogListener(this));

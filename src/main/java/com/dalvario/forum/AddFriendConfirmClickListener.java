@@ -11,10 +11,10 @@ final class AddFriendConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // forceChoice is set before confirmHometown so that call sees it; the picker closes
+        // forceChoice is set before showHometownConfirm so that call sees it; the picker closes
         // afterwards.
         activity.forceChoice = true;
-        activity.confirmHometown();
+        activity.showHometownConfirm();
         activity.pickerDialog.cancel();
     }
 }
