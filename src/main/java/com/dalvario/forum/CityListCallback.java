@@ -17,8 +17,8 @@ final class CityListCallback implements ResponseListener {
     public final void onSuccess(int status, String msg, Object data) {
         this.activity.cities = new ArrayList<>();
         this.activity.cityLoader.parse(data);
-        // Parsed cities are narrowed by the index letters and lastKey before they are shown.
-        this.activity.cities = this.activity.cityLoader.filter(this.activity.letterListView.letters, this.activity.lastKey);
+        // Parsed cities are narrowed by the index letters and city before they are shown.
+        this.activity.cities = this.activity.cityLoader.filter(this.activity.letterListView.letters, this.activity.city);
         this.activity.showCities(this.activity.cities);
         // The loading bar is hidden only after the adapter is filled.
         this.activity.loadingBar.setVisibility(View.GONE);

@@ -11,9 +11,9 @@ final class CityPickCallback2 implements LocationHelper.LocationCallback {
 
     @Override
     public final void onLocated(String latitude, String longitude, String city, String district) {
-        this.activity.keyword = latitude;
-        this.activity.searchKey = longitude;
-        this.activity.lastKey = city;
+        this.activity.latitude = latitude;
+        this.activity.longitude = longitude;
+        this.activity.city = city;
         // The loading flag keeps one city request in flight. A location arriving meanwhile only
         // updates the keys.
         if (!this.activity.loading) {

@@ -61,9 +61,9 @@ public class SearchCityActivity extends BaseActivity implements OnClickListener 
 
 	// 加载状态
 	boolean loading = false;
-	String keyword = "";
-	String searchKey = "";
-	String lastKey = "";
+	String latitude = "";
+	String longitude = "";
+	String city = "";
 	
 
 
