@@ -124,8 +124,8 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 	// 当前选中行的position
 	int selectedPosition = -1;
 	/**
-	 * Passed to getOtSummaryByCalendar as the period offset; only swipes move it, one step per
-	 * month swiped.
+	 * Passed to getOtSummaryByCalendar as the period offset; swipes and taps on a day of the
+	 * previous or next month move it, one step per month.
 	 */
 	int weekOffset1 = 0;
 
