@@ -29,7 +29,7 @@ final class KeypadClickListener
         cursorCol = currText.indexOf(".");
         if(selectedNumber.contains("confirm"))
         {
-            // 0 is VISIBLE and 4 is INVISIBLE, so the action panel replaces the keyboard.
+            // The action panel replaces the keyboard.
             activity.notesLayout.setVisibility(View.VISIBLE);
             activity.keyBoard.setVisibility(View.INVISIBLE);
             // A trailing dot after one digit is dropped, so "5." becomes "5". currText still holds

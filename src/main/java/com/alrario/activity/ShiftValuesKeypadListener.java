@@ -33,7 +33,6 @@ final class ShiftValuesKeypadListener implements View.OnClickListener
           activity.pendingManualTag = (activity.pendingManualTag + "0");
       if (activity.pendingManualTag.equalsIgnoreCase(""))
           activity.pendingManualTag = "0.0";
-      // 8 is View.GONE.
       activity.shiftKeyboard.setVisibility(View.GONE);
       // An itemType other than these five saves nothing, but the screen still finishes.
       if (activity.itemType.equalsIgnoreCase("sub_day_shift"))
