@@ -39,7 +39,7 @@ public class Loging_Activity extends JJBBaseActivity implements View.OnClickList
 	private ProgressDialogHelper dialogHelper;
 	String fromType = "jjb_type";
 	private LoginPresenter presenter;
-	private com.tencent.tauth.IUiListener qqUiListener;
+	private com.tencent.tauth.IUiListener tencent;
 	private String fromWhere = "";
 
 	/** Called when the activity is first created. */
@@ -220,10 +220,10 @@ public class Loging_Activity extends JJBBaseActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The request and result codes are compared exactly as they stand; the token handler only
-		// runs when data and qqUiListener are both non-null.
+		// runs when data and tencent are both non-null.
 		if (requestCode == 10100) {// 跟qq登录有关系
-			if (resultCode == 10101 && data != null && qqUiListener != null) {
-				com.tencent.tauth.Tencent.handleResultData(data, qqUiListener);
+			if (resultCode == 10101 && data != null && tencent != null) {
+				com.tencent.tauth.Tencent.handleResultData(data, tencent);
 			}
 		} else if (requestCode == 10102 && resultCode == 10101) {
 			presenter.cancelLogin();
