@@ -37,7 +37,7 @@ public final class LoginManager {
     DownloadManager downloadManager;
     private SalaryDbManager dbHelper;
     private LoginHelper aloneService;
-    private JsonRequestBuilder statsHelper;
+    private JsonRequestBuilder requestBuilder;
     private HttpUploader uploader;
     private DataSyncManager dataSyncManager;
     ApiRequester sessionHelper;
@@ -65,7 +65,7 @@ public final class LoginManager {
         this.dataManager = new UserSession(context);
         this.dataParser = new OtSyncHandler(context);
         this.aloneService = new LoginHelper(context);
-        this.statsHelper = new JsonRequestBuilder(context);
+        this.requestBuilder = new JsonRequestBuilder(context);
         this.uploader = new HttpUploader(context);
         this.dataSyncManager = new DataSyncManager(context);
         this.downloadManager = new DownloadManager(context);
@@ -165,7 +165,7 @@ public final class LoginManager {
     }
 
     public final void refreshLoginData() {
-        String countRequest = this.statsHelper.buildCountRequest();
+        String countRequest = this.requestBuilder.buildCountRequest();
         this.uploader.postTextWithHandler(countRequest, null, this.messageHandler);
         this.dataSyncManager.requestPositions();
     }

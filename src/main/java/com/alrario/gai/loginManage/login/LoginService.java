@@ -31,7 +31,7 @@ public final class LoginService {
     DownloadManager downloadManager;
     public SalaryDbManager dbHelper;
     private LoginHelper aloneService;
-    private JsonRequestBuilder statsHelper;
+    private JsonRequestBuilder requestBuilder;
     private HttpUploader uploader;
     private DataSyncManager dataSyncManager;
     private ApiRequester sessionHelper;
@@ -54,7 +54,7 @@ public final class LoginService {
         this.accountService = new ApiClient(context);
         this.dataParser = new OtSyncHandler(context);
         this.dataSyncManager = new DataSyncManager(context);
-        this.statsHelper = new JsonRequestBuilder(context);
+        this.requestBuilder = new JsonRequestBuilder(context);
         this.downloadManager = new DownloadManager(context);
         this.messageHandler = new LoginServiceHandler(this);
     }
@@ -106,7 +106,7 @@ public final class LoginService {
     }
 
     public final void fetchLoginData() {
-        String countRequest = this.statsHelper.buildCountRequest();
+        String countRequest = this.requestBuilder.buildCountRequest();
         this.uploader.postTextWithHandler(countRequest, null, this.messageHandler);
         this.dataSyncManager.requestPositions();
     }
