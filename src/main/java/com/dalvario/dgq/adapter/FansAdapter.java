@@ -1,6 +1,7 @@
 package com.dalvario.dgq.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,15 +59,15 @@ public final class FansAdapter extends BaseListAdapter
     }
     // Visibility 0 is View.VISIBLE and 8 is View.GONE.
     if (fans.users.isWaiter == 1)
-    	holder.setBackgroundResource(R.id.iv_adm_icon, R.drawable.dgq_adm_icon).setVisibility(R.id.iv_adm_icon, 0);
+    	holder.setBackgroundResource(R.id.iv_adm_icon, R.drawable.dgq_adm_icon).setVisibility(R.id.iv_adm_icon, View.VISIBLE);
     else
-    	holder.setVisibility(R.id.iv_adm_icon, 8);
+    	holder.setVisibility(R.id.iv_adm_icon, View.GONE);
     // The rank and age views may still be set from a friends layout, so they are hidden explicitly
     // here.
-    holder.setVisibility(R.id.iv_myfriends_users_sex, 0)
-      .setVisibility(R.id.tv_myfriends_users_rank, 8)
-      .setVisibility(R.id.tv_dgq_include_myfriends_item_age, 8)
-      .setVisibility(R.id.tv_myfriends_users_inc, 0)
+    holder.setVisibility(R.id.iv_myfriends_users_sex, View.VISIBLE)
+      .setVisibility(R.id.tv_myfriends_users_rank, View.GONE)
+      .setVisibility(R.id.tv_dgq_include_myfriends_item_age, View.GONE)
+      .setVisibility(R.id.tv_myfriends_users_inc, View.VISIBLE)
       .setText(R.id.tv_myfriends_head_user_feeling, (CharSequence)DateFormatUtil.formatDateFromSeconds(fans.datetime))
       .setText(R.id.tv_myfriends_users_nickname, (CharSequence)fans.users.nickname);
 

@@ -1,5 +1,7 @@
 package com.dalvario.dgq.adapter;
 
+import android.view.View;
+
 import com.dalvario.dgq.entity.UidInfo;
 import com.dalvario.dgq.net.ResponseListener;
 import com.alrario.activity.R;
@@ -25,7 +27,7 @@ final class FollowCallback3
   @Override
   public final void onSuccess(int code, String msg, Object data)
   {
-    this.holder.setVisibility(R.id.pb_attention_my, 8);
+    this.holder.setVisibility(R.id.pb_attention_my, View.GONE);
     this.adapter.notifyDataSetChanged();
   }
 
@@ -36,7 +38,7 @@ final class FollowCallback3
     // the mode used.
     this.user.isFollow = 0;
     this.user.status = 0;
-    this.holder.setVisibility(R.id.pb_attention_my, 8);
+    this.holder.setVisibility(R.id.pb_attention_my, View.GONE);
     // Only this exact server message shows a toast; other failures revert silently.
     if (msg.equals("你已经被加入黑名单!"))
     	BaseApp.showToast("你已被TA加入黑名单!");

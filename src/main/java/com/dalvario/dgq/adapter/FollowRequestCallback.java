@@ -1,6 +1,7 @@
 package com.dalvario.dgq.adapter;
 
 import android.graphics.Color;
+import android.view.View;
 
 import com.dalvario.dgq.entity.RankDatas;
 import com.dalvario.dgq.net.ResponseListener;
@@ -43,11 +44,11 @@ final class FollowRequestCallback
     switch (status)
     {
     default:
-      this.holder.setVisibility(R.id.iv_rank_add, 0);
+      this.holder.setVisibility(R.id.iv_rank_add, View.VISIBLE);
       break;
     case 0:
       this.datas.isFollow = 1;
-      this.holder.setVisibility(R.id.iv_rank_add, 0).setBackgroundResource(R.id.ll_rank_add_attention, R.drawable.dgq_attention_gray_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.attention_sccusse).setTextColor(R.id.tv_rank_attention, Color.parseColor("#888888")).setText(R.id.tv_rank_attention, "已关注");
+      this.holder.setVisibility(R.id.iv_rank_add, View.VISIBLE).setBackgroundResource(R.id.ll_rank_add_attention, R.drawable.dgq_attention_gray_shape).setImageDrawableRes(R.id.iv_rank_add, R.drawable.attention_sccusse).setTextColor(R.id.tv_rank_attention, Color.parseColor("#888888")).setText(R.id.tv_rank_attention, "已关注");
     }
     this.adapter.notifyDataSetChanged();
   }

@@ -57,9 +57,9 @@ public final class FriendsAdapter extends BaseListAdapter
     iv_myfriends_users_head.setTag(avatar);
     // Visibility 0 is View.VISIBLE and 8 is View.GONE.
     if (user.isWaiter == 1)
-      holder.setVisibility(R.id.iv_adm_icon, 0).setBackgroundResource(R.id.iv_adm_icon, R.drawable.dgq_adm_icon);
+      holder.setVisibility(R.id.iv_adm_icon, View.VISIBLE).setBackgroundResource(R.id.iv_adm_icon, R.drawable.dgq_adm_icon);
     else
-      holder.setVisibility(R.id.iv_adm_icon, 8);
+      holder.setVisibility(R.id.iv_adm_icon, View.GONE);
     holder.setImageUrlStyled(R.id.iv_myfriends_users_head, avatar, sex)
       .setSexImage(R.id.iv_myfriends_users_sex, sex, 0);
     // Age is shown only when it is strictly between 12 and 100. For example, 13 is shown, while 12
@@ -80,9 +80,9 @@ public final class FriendsAdapter extends BaseListAdapter
     // A null or empty signature hides the line. The text is still set on the next statement, even
     // when null.
     if ((feeling != null) && (!feeling.equals("")))
-    	holder.setVisibility(R.id.tv_myfriends_head_user_feeling, 0);
+    	holder.setVisibility(R.id.tv_myfriends_head_user_feeling, View.VISIBLE);
     else
-    	holder.setVisibility(R.id.tv_myfriends_head_user_feeling, 8);
+    	holder.setVisibility(R.id.tv_myfriends_head_user_feeling, View.GONE);
     // Nicknames longer than 8 characters are cut. For example, a 10-character name becomes its
     // first 8 characters plus "...". A null nickname throws here.
     holder.setText(R.id.tv_myfriends_head_user_feeling, (CharSequence)feeling)
@@ -90,17 +90,17 @@ public final class FriendsAdapter extends BaseListAdapter
     // Mode 1 and the three named source screens never show a follow button. sourceName is compared
     // ignoring case and must not be null unless mode is 1.
     if (this.mode == 1) {
-    	holder.setVisibility(R.id.iv_myfriends_users_commt, 8);
+    	holder.setVisibility(R.id.iv_myfriends_users_commt, View.GONE);
     } else if (this.sourceName.equalsIgnoreCase("PostedAdapter")) {
-    	holder.setVisibility(R.id.iv_myfriends_users_commt, 8);
+    	holder.setVisibility(R.id.iv_myfriends_users_commt, View.GONE);
     } else if (this.sourceName.equalsIgnoreCase("ChannelDetailsActivity")) {
-    	holder.setVisibility(R.id.iv_myfriends_users_commt, 8);
+    	holder.setVisibility(R.id.iv_myfriends_users_commt, View.GONE);
     } else if (this.sourceName.equalsIgnoreCase("CommentsActivity")) {
-    	holder.setVisibility(R.id.iv_myfriends_users_commt, 8);
+    	holder.setVisibility(R.id.iv_myfriends_users_commt, View.GONE);
     } else {
     	// Hide the spinner on rebind, so one left by an earlier click does not stay visible.
-    	holder.setVisibility(R.id.pb_attention_my, 8);
-    	holder.setVisibility(R.id.iv_myfriends_users_commt, 0);
+    	holder.setVisibility(R.id.pb_attention_my, View.GONE);
+    	holder.setVisibility(R.id.iv_myfriends_users_commt, View.VISIBLE);
       // Mode 4 rows read isFollow; all other modes read status. The add icon is never set for the
       // signed-in user's own row.
       if (this.mode == 4)
@@ -164,7 +164,7 @@ public final class FriendsAdapter extends BaseListAdapter
       case R.id.iv_myfriends_users_commt:
         // The spinner replaces the button until a callback hides the spinner and
         // notifyDataSetChanged rebinds the row.
-        this.holder.setVisibility(R.id.pb_attention_my, 0).setVisibility(R.id.iv_myfriends_users_commt, 8);
+        this.holder.setVisibility(R.id.pb_attention_my, View.VISIBLE).setVisibility(R.id.iv_myfriends_users_commt, View.GONE);
         if (DeviceInfo.isNetworkConnected())
         {
           if (this.mode == 4)
@@ -181,13 +181,13 @@ public final class FriendsAdapter extends BaseListAdapter
                   this.user.isFollow = 1;
               }
               else
-                this.holder.setVisibility(R.id.pb_attention_my, 8).setVisibility(R.id.iv_myfriends_users_commt, 0);
+                this.holder.setVisibility(R.id.pb_attention_my, View.GONE).setVisibility(R.id.iv_myfriends_users_commt, View.VISIBLE);
             }
             else {
               // Only an isFollow of 1 on another user's row leads to an unfollow.
               if ((this.user.isFollow != 1) || 
                 (this.user.uid == BaseApp.userSession.uid)) {
-                this.holder.setVisibility(R.id.pb_attention_my, 8).setVisibility(R.id.iv_myfriends_users_commt, 0);
+                this.holder.setVisibility(R.id.pb_attention_my, View.GONE).setVisibility(R.id.iv_myfriends_users_commt, View.VISIBLE);
                 break;
               }
               this.holder.setImageDrawableRes(R.id.iv_myfriends_users_commt, R.drawable.add_attention);
@@ -218,7 +218,7 @@ public final class FriendsAdapter extends BaseListAdapter
               FriendsAdapter.this.follow(this.user, this.holder);
             }
             else
-              this.holder.setVisibility(R.id.pb_attention_my, 8).setVisibility(R.id.iv_myfriends_users_commt, 0);
+              this.holder.setVisibility(R.id.pb_attention_my, View.GONE).setVisibility(R.id.iv_myfriends_users_commt, View.VISIBLE);
           } else {
             // Any non-zero status unfollows and resets status to 0. The signed-in user's own uid
             // is not checked on this path.
@@ -234,7 +234,7 @@ public final class FriendsAdapter extends BaseListAdapter
         	// Offline: the spinner is hidden and the button is restored, because no callback will
         	// do it.
         	BaseApp.showToast("当前网络不可以，请检查网络!");
-          this.holder.setVisibility(R.id.pb_attention_my, 8).setVisibility(R.id.iv_myfriends_users_commt, 0);
+          this.holder.setVisibility(R.id.pb_attention_my, View.GONE).setVisibility(R.id.iv_myfriends_users_commt, View.VISIBLE);
         }
         break;
       case R.id.iv_myfriends_users_head:

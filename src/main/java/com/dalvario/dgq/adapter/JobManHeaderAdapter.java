@@ -1,5 +1,7 @@
 package com.dalvario.dgq.adapter;
 
+import android.view.View;
+
 import com.dalvario.dgq.entity.JobRecommandMan;
 import com.alrario.activity.R;
 
@@ -20,7 +22,7 @@ public final class JobManHeaderAdapter extends BaseListAdapter
   public final void bindItem(ItemHolder holder, Object data, int position)
   {
     JobRecommandMan man = (JobRecommandMan)data;
-    holder.setVisibility(R.id.ll_confine, 0);
+    holder.setVisibility(R.id.ll_confine, View.VISIBLE);
     holder.setText(R.id.job_man_name, man.realname).setText(R.id.tv_invite_type, man.recommendType).setText(R.id.job_company_name, man.recommenderDesc).setText(R.id.tv_sex_confine_manlist, man.sexControl).setImageUrlStyled(R.id.iv_job_man_avatar, man.realPicFull, 0);
     // The fee is a string, and only exactly "0" shows the free label; any other value is wrapped,
     // e.g. "50" becomes "内荐费50元".

@@ -54,9 +54,9 @@ public final class RankingAdapter extends BaseListAdapter
     // The first three positions use medal images. From position 3 on, the rank is shown as 1-based
     // text, so position 3 shows "4".
     if (position < 3)
-      holder.setVisibility(R.id.iv_rank_nmb, 0).setVisibility(R.id.tv_rank_nmb, 8);
+      holder.setVisibility(R.id.iv_rank_nmb, View.VISIBLE).setVisibility(R.id.tv_rank_nmb, View.GONE);
     else
-      holder.setVisibility(R.id.iv_rank_nmb, 8).setVisibility(R.id.tv_rank_nmb, 0);
+      holder.setVisibility(R.id.iv_rank_nmb, View.GONE).setVisibility(R.id.tv_rank_nmb, View.VISIBLE);
     if (position == 0)
       holder.setBackgroundResource(R.id.iv_rank_nmb, R.drawable.ranking_top1);
     else if (position == 1)

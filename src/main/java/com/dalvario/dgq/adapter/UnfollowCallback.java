@@ -1,5 +1,7 @@
 package com.dalvario.dgq.adapter;
 
+import android.view.View;
+
 import com.dalvario.dgq.entity.UidInfo;
 import com.dalvario.dgq.net.ResponseListener;
 import com.alrario.activity.R;
@@ -24,7 +26,7 @@ final class UnfollowCallback
   @Override
   public final void onSuccess(int code, String msg, Object data)
   {
-    this.holder.setVisibility(R.id.pb_attention_my, 8);
+    this.holder.setVisibility(R.id.pb_attention_my, View.GONE);
     this.adapter.notifyDataSetChanged();
   }
 
@@ -34,7 +36,7 @@ final class UnfollowCallback
     // Only isFollow is restored on failure. status stays as the click handler left it.
     this.user.isFollow = 1;
 
-    this.holder.setVisibility(R.id.pb_attention_my, 8);
+    this.holder.setVisibility(R.id.pb_attention_my, View.GONE);
     this.adapter.notifyDataSetChanged();
   }
 }
