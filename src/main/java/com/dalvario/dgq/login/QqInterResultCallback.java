@@ -21,7 +21,7 @@ final class QqInterResultCallback implements ResponseListener {
             case 0:
                 BaseApp.userSession.saveLoginResult(data);
                 LoginQQInterActivity.connectSocket(handler.activity);
-                // Reads cidbind through settings, not NetClient as the other login paths do.
+                // Reads cidbind via the netClient field; the other login paths call NetClient directly.
                 final int cidbind = handler.activity.netClient.optJsonInt(data, "cidbind");
                 handler.activity.appHelper.setInt("cidbind", cidbind);
                 handler.activity.showShortToast(replyMsg);
