@@ -70,6 +70,8 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 	private String url = "";
 	// 重试的URL地址
 	private String retryUrl = "";
+	// 正在显示的页面地址（JS 接口只给打开的页面所在主机用）
+	private volatile String pageUrl = "";
 	// 是否是加载广告页
 	private boolean isAd = false;
 	// 是否是广告详情页
@@ -213,6 +215,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 	     @Override
 	     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 	         loadError = false;
+	         pageUrl = url;
 	         loadingLayout.setVisibility(View.VISIBLE);
 	         super.onPageStarted(view, url, favicon);
 	     }
@@ -293,6 +296,11 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 			this.context = context;
 		}
 
+		// 页面跳到了别的主机时不应答
+		private boolean fromOpenedSite() {
+			return url != null && TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(url).getHost());
+		}
+
 
 		/**
 		 * 打开广告详情页
@@ -300,6 +308,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 		@JavascriptInterface
 		public void viewAd(String title, String money, String adId,
 				String adMoney) {
+			if (!fromOpenedSite()) return;
 			Message msg = new Message();
 			msg.obj = money;
 			msg.what = 0;
@@ -319,6 +328,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 		 */
 		@JavascriptInterface
 		public void downloadApp(String title) {
+			if (!fromOpenedSite()) return;
 			Intent intent = new Intent(context, DownLoadAPPActivity.class);
 			startActivity(intent);
 
@@ -329,6 +339,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 		 */
 		@JavascriptInterface
 		public void shareUrl(String url, String title, String desc, String icon) {
+			if (!fromOpenedSite()) return;
 			Intent intent = new Intent(context, ShareActivity.class);
 			intent.putExtra("from_where", "WebviewActivity");
 			intent.putExtra("url", url);

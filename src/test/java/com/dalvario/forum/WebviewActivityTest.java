@@ -2,6 +2,7 @@ package com.dalvario.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alrario.activity.R;
 
@@ -47,5 +49,21 @@ public class WebviewActivityTest {
 
 		chrome.openFileChooser(answers::add, "image/*");
 		assertNotSame(chooser, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** The page the screen opened shares through the app; a page of another site it is led to does not. */
+	@Test
+	public void onlyTheOpenedSiteSharesThroughTheApp() {
+		WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class,
+				new Intent().putExtra("loadurl", "http://127.0.0.1/event.html")).setup().get();
+		WebView web = (WebView) activity.findViewById(R.id.wv_webview);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		WebviewActivity.JsOperation bridge = (WebviewActivity.JsOperation) shadowOf(web).getJavascriptInterface("client");
+		client.onPageStarted(web, "http://127.0.0.1/event.html", null);
+		bridge.shareUrl("http://127.0.0.1/event.html", "加班活动", "", "");
+		assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		client.onPageStarted(web, "http://elsewhere.example/", null);
+		bridge.shareUrl("http://elsewhere.example/", "加班活动", "", "");
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
