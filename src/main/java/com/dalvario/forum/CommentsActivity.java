@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -403,7 +404,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		//注册广播接收者
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("chatroomaction");
-		registerReceiver(chatReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(chatReceiver, intentFilter);
 
 		keyboardIcon.setImageDrawable(getResources().getDrawable(R.drawable.chatting_setmode_keyboard_btn));
 		emoticonIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_chat_plus_normal));
@@ -1575,7 +1576,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		roomNotifyTimer.cancel();
 		setContentView(R.layout.dgq_null_act);
 		try {
-			this.unregisterReceiver(chatReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(chatReceiver);
 			activityContext = null;
 		} catch (Exception e) {
 		}

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -232,7 +233,7 @@ public class PostListActivity extends BaseActivity implements
 			fireAnim.stop();
 		}
 		try {
-			unregisterReceiver(messageReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
 		} catch (Exception e) {
 		}
 		praiseAdapter.recycleAll();
@@ -728,15 +729,15 @@ public class PostListActivity extends BaseActivity implements
 		messageNotifyText = (EmoticonsTextView) findViewById(R.id.tv_room_message_notify);
 		messageNotifyIcon = (ImageView) findViewById(R.id.iv_room_message_notify);
 
-		// onDestroy unregisters this receiver. It shows the chat room banner whenever a
-		// "chatroomaction" broadcast arrives.
+		// onDestroy unregisters this receiver. It shows the chat room banner whenever the app
+		// broadcasts "chatroomaction" (locally: other apps can't reach it).
 		messageReceiver = new MyBroadcastReceiver();
 		// 注册广播接收者
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("chatroomaction");
 		// 注册广播
 		if (messageReceiver != null) {
-			registerReceiver(messageReceiver, intentFilter);
+			LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, intentFilter);
 		}
 	}
 

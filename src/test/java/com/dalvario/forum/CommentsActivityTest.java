@@ -299,4 +299,15 @@ public class CommentsActivityTest {
 		assertEquals("1楼", ((android.widget.TextView) row.findViewById(R.id.tv_Masterfloor)).getText().toString());
 		BaseApp.userSession.loggedIn = false;
 	}
+
+	/** The chat-room notice is the app's own: the action broadcast through the system, as another app can, shows none. */
+	@Test
+	public void aChatRoomBroadcastThroughTheSystemShowsNoNotice() throws Exception {
+		CommunityServer.call("jll_thread/add", "id=7153&thid=7153&tid=7050&message=有人去聊天室吗");
+		CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+				new Intent().putExtra("thid", 7153)).setup().get();
+		activity.sendBroadcast(new Intent("chatroomaction").putExtra("message", "快来聊天室").putExtra("roomid", "1"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(android.view.View.GONE, activity.roomNotifyLayout.getVisibility());
+	}
 }
