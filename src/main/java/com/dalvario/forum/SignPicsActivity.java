@@ -158,7 +158,7 @@ public class SignPicsActivity extends BaseActivity implements OnClickListener {
 					JSONObject jObj = new JSONObject();
 					jObj.put("session", BaseApp.userSession.sessionId);
 					jObj.put("uid", BaseApp.userSession.uid);
-					sUrl = "http://api.example/index.php?m=Dgq&c=Order&data="
+					sUrl = "https://api.example/index.php?m=Dgq&c=Order&data="
 							+ DesCipher.encrypt(jObj.toString());
 				} else {
 					sUrl = messages.get(index).url;

@@ -35,7 +35,7 @@ public class HelpPagesTest {
 
 	/**
 	 * The settings' 提问帮助 opens the help questions the operator keeps: the four head questions (extraInfo) and the
-	 * list; a question opens its page.
+	 * list; a question opens its page, the fourth the user's order page.
 	 */
 	@Test
 	public void helpQuestionsOpenFromTheSettings() throws Exception {
@@ -57,5 +57,8 @@ public class HelpPagesTest {
 		Intent page = shadowOf(help).getNextStartedActivity();
 		assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://help.example/2", page.getStringExtra("loadurl"));
+		// The fourth, the user's order page, carries his session: it opens over https.
+		help.findViewById(R.id.tv_sign_pics_item4).performClick();
+		assertTrue(shadowOf(help).getNextStartedActivity().getStringExtra("loadurl").startsWith("https://"));
 	}
 }
