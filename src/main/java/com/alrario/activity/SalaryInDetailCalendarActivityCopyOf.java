@@ -262,6 +262,8 @@ public class SalaryInDetailCalendarActivityCopyOf extends JJBBaseActivity
     this.todayDay = Integer.parseInt(this.todayString.split("-")[2]);
     // initGridView assigns calendarGrid, so it must run before setAdapter.
     initGridView();
+    this.calendarAdapter = new CalendarAdapter(this, monthOffset, this.todayYear,
+        this.todayMonth, this.todayDay, screenWidth, this.batchButton2);
 
     this.calendarGrid.setAdapter(this.calendarAdapter);
     updateMonthTitle(this.monthTitle);
@@ -277,6 +279,8 @@ public class SalaryInDetailCalendarActivityCopyOf extends JJBBaseActivity
     initGridView();
     // Flings and taps on neighbouring-month cells change monthOffset and weekOffset together.
     monthOffset += 1;
+    this.calendarAdapter = new CalendarAdapter(this, monthOffset, this.todayYear,
+        this.todayMonth, this.todayDay, screenWidth, this.batchButton2);
     this.calendarGrid.setAdapter(this.calendarAdapter);
     updateMonthTitle(this.monthTitle);
 
@@ -291,6 +295,8 @@ public class SalaryInDetailCalendarActivityCopyOf extends JJBBaseActivity
     this.calendarContainer.setLayoutAnimation(LayoutAnimations.forPreviousMonth());
     initGridView();
     monthOffset -= 1;
+    this.calendarAdapter = new CalendarAdapter(this, monthOffset, this.todayYear,
+        this.todayMonth, this.todayDay, screenWidth, this.batchButton2);
     this.calendarGrid.setAdapter(this.calendarAdapter);
     updateMonthTitle(this.monthTitle);
 
