@@ -105,10 +105,8 @@ public class CreatePositionNameAcitivty extends JJBBaseActivity implements View.
 			if (!keyword.equalsIgnoreCase("")) {
 				String url = urlBuilder.buildNameRequest(keyword);
 				// Passes code 10 along with the handler, unlike the status request, which passes
-				// no code.
+				// no code. Its reply carries the new position's pid, then saves and leaves.
 				loader.postTextWithCode(url, handler, 10);
-				// Saving and leaving do not wait for the request above to answer.
-				saveAndOpenBill();
 			}
 			break;
 		default:

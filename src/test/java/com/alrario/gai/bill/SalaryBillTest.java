@@ -60,6 +60,7 @@ public class SalaryBillTest {
 				shadowOf(factory).getNextStartedActivity()).setup().get();
 		((EditText) position.findViewById(R.id.et_search_position_name_txt)).setText("普工");
 		position.findViewById(R.id.rl_search_position_name_result_create).performClick();
+		BackupRestoreTest.await(position::isFinishing);
 
 		// The bill list opens on last month's bill, which the editor fills from the choices.
 		SalaryBillActivity bills = Robolectric.buildActivity(SalaryBillActivity.class,
@@ -233,6 +234,21 @@ public class SalaryBillTest {
 		SalaryBillItem saved = new SalaryBillDao(info).getBill(year, year, month, month);
 		assertEquals("华为", saved.company);
 		assertEquals("技工", saved.position);
+	}
+
+	/** A position created by its name is saved on the server's reply and opens one bill list. */
+	@Test
+	public void createdPositionOpensOneBillList() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		CreatePositionNameAcitivty position = Robolectric.buildActivity(CreatePositionNameAcitivty.class).setup().get();
+		BackupRestoreTest.await(() -> position.progressBar.getVisibility() == View.INVISIBLE);
+		((EditText) position.findViewById(R.id.et_search_position_name_txt)).setText("普工");
+		position.findViewById(R.id.rl_search_position_name_result_create).performClick();
+		BackupRestoreTest.await(() -> position.progressBar.getVisibility() == View.INVISIBLE);
+		assertEquals(SalaryBillActivity.class.getName(),
+				shadowOf(position).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(position).getNextStartedActivity());
 	}
 
 	/** 工资条快拍 on last month's bill, a picture from the album: the saved bill keeps it, and its editor shows it again. */
