@@ -112,7 +112,7 @@
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
-// uid, a post's thid, a comment's pid, a contest photo's thid; a channel's maker, tuid, and its group, pid (sent as
+// uid, a post's thid, a comment's pid, a contest photo's thid, a bill's new position's pid; a channel's maker, tuid, and its group, pid (sent as
 // type); a comment's quoted floor, markPost; a long post's content, longMessage; an application's rid, a position's
 // salary and sexId).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
@@ -252,6 +252,7 @@ public final class ReplacementServer implements HttpHandler {
             "jll_towntalk", new String[] { "tid", "title", "towntalk", "uid", "tuid", "type", "pid" },
             "jll_thread_post", new String[] { "pid", "mark_post", "markPost" },
             "jll_face_score", new String[] { "thid" },
+            "action/1013", new String[] { "pid" },
             "jll_job_apply", new String[] { "id", "adddate", "createAt", "job_recommender_id", "rid" },
             "jll_job_position", new String[] { "id", "company_id", "companyId", "recommend_fee", "recommendFee",
                     "wage_info", "salary", "sex_id", "sexId", "recommend_requirement", "recommendRequirement",
@@ -499,7 +500,13 @@ public final class ReplacementServer implements HttpHandler {
         }
         if (kind == null) {
             if (fields.length() > 0) {
-                records.add(stored(fields));
+                JSONObject record = stored(fields);
+                records.add(record);
+                String[] names = ANSWER_NAMES.get(resource);
+                if (names != null) {
+                    // A numbered action that makes something (a bill's new position) answers it by its id name.
+                    return done(record.put(names[0], record.opt("id")));
+                }
             }
             return done(new JSONArray(records));
         }

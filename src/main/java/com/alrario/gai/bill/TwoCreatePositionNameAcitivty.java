@@ -164,10 +164,9 @@ public class TwoCreatePositionNameAcitivty extends JJBBaseActivity implements
 				progressBar.setVisibility(View.VISIBLE);
 				if (!positionName.equalsIgnoreCase("")) {
 					String url = urlBuilder.buildNameRequest(positionName);
-					// returnPosition runs without waiting for this reply, so the result carries
-					// positionId as it is at this moment.
+					// The reply (code 10) carries the new position's pid, then returnPosition
+					// sends it back.
 					requester.postTextWithCode(url, responseHandler, 10);
-					returnPosition();
 				}
 			}
 			break;

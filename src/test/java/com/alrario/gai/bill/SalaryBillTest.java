@@ -1,6 +1,7 @@
 package com.alrario.gai.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -227,6 +228,7 @@ public class SalaryBillTest {
 		Activity position = Robolectric.buildActivity(TwoCreatePositionNameAcitivty.class, open.intent).setup().get();
 		((EditText) position.findViewById(R.id.et_search_position_name_txt)).setText("技工");
 		position.findViewById(R.id.rl_search_position_name_result_create).performClick();
+		BackupRestoreTest.await(position::isFinishing);
 		shadowOf(info).receiveResult(open.intent, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
 		assertEquals("技工", text(info, R.id.tv_salary_bill_info_create_position));
 
@@ -249,6 +251,22 @@ public class SalaryBillTest {
 		assertEquals(SalaryBillActivity.class.getName(),
 				shadowOf(position).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(null, shadowOf(position).getNextStartedActivity());
+	}
+
+	/** A new position typed on the bill editor's search goes back with the pid the server's reply gives, not the old one. */
+	@Test
+	public void newPositionGoesBackWithTheRepliedPid() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		TwoCreatePositionNameAcitivty position = Robolectric.buildActivity(TwoCreatePositionNameAcitivty.class,
+				new Intent().putExtra("position_name", "普工").putExtra("pid", "7")).setup().get();
+		((EditText) position.findViewById(R.id.et_search_position_name_txt)).setText("技工");
+		position.findViewById(R.id.rl_search_position_name_result_create).performClick();
+		BackupRestoreTest.await(position::isFinishing);
+		assertEquals("技工", shadowOf(position).getResultIntent().getStringExtra("position_name"));
+		String pid = shadowOf(position).getResultIntent().getStringExtra("pid");
+		assertNotEquals("7", pid);
+		assertNotEquals("0", pid);
 	}
 
 	/** 工资条快拍 on last month's bill, a picture from the album: the saved bill keeps it, and its editor shows it again. */
