@@ -86,8 +86,9 @@ public final class CalendarPageFragment extends Fragment
     private Context context;
     CalendarGridViewAdapter adapter;
     /**
-     * Static and shared by every page. Each newInstance call overwrites it, so the listener passed
-     * to the most recently created page receives all events.
+     * Static and shared by every page. Each newInstance call and each page's onCreate overwrite it;
+     * onCreate sets the page's host activity, so pages restored after a rotation report to the new
+     * screen.
      */
     static CalendarSelectionListener listener;
 
@@ -96,7 +97,7 @@ public final class CalendarPageFragment extends Fragment
     }
 
     /**
-     * newInstance must run before onCreate, which calls listener without a null check.
+     * onCreate then sets listener to the page's host activity, which must be a CalendarSelectionListener.
      */
     public static Fragment newInstance(int page, CalendarSelectionListener selectionListener)
     {
@@ -116,6 +117,7 @@ public final class CalendarPageFragment extends Fragment
         calendar = CalendarUtils.getMonthCalendar(page);
         context = getActivity().getApplicationContext();
         adapter = new CalendarGridViewAdapter(getActivity(), calendar, context);
+        listener = (CalendarSelectionListener) getActivity();
         // Reports every newly built adapter. The listener therefore holds the adapter of whichever
         // page was created last, not necessarily the visible one.
         listener.onAdapterChanged(adapter);

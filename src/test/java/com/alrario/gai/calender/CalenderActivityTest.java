@@ -155,4 +155,30 @@ public class CalenderActivityTest {
 		assertEquals("2.0", hours.getText().toString());
 		assertEquals(thisPeriod, cycle.getText().toString());
 	}
+
+	/** Turned, the calendar's month pages, restored as they were, report a day picked to the new screen: its totals take the hours. */
+	@Test
+	public void dayPickedAfterTurningUpdatesTheTotals() throws Exception {
+		OvertimeStore.fresh();
+		ActivityController<CalenderActivity> controller = Robolectric.buildActivity(CalenderActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		CalenderActivity calendar = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		String today = com.alrario.gai.util.DateUtil.today();
+		for (int i = 0; i < calendar.viewPager.getChildCount(); i++) {
+			GridView g = (GridView) calendar.viewPager.getChildAt(i).findViewById(R.id.calendarView);
+			CalendarGridViewAdapter days = (CalendarGridViewAdapter) g.getAdapter();
+			for (int j = 0; j < days.getCount(); j++) {
+				days.getView(j, null, null);
+				if (days.cellVisibility[j] && today.equals(days.getDateString(j))) {
+					g.performItemClick(null, j, j);
+				}
+			}
+		}
+		Intent pick = shadowOf(calendar).getNextStartedActivityForResult().intent;
+		Hour_select hours = HourPick.save(pick, "2");
+		shadowOf(calendar).receiveResult(pick, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());
+		assertEquals("2.0", ((TextView) calendar.findViewById(R.id.tv_jjb_calendar_hours)).getText().toString());
+	}
 }
