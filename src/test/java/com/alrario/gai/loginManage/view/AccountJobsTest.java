@@ -345,11 +345,27 @@ public class AccountJobsTest {
 		assertEquals(android.view.View.GONE, setup.findViewById(R.id.tv_seteditoria_banding).getVisibility());
 	}
 
+	/** A new password's code is not sent to a phone that has no account: the first screen says so and stays. */
+	@Test
+	public void forgotPasswordOfAPhoneWithNoAccountStaysOnTheFirstScreen() {
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		login.findViewById(R.id.tv_forgot_pwd).performClick();
+		UserForgetPwdOneActivity one = Robolectric.buildActivity(UserForgetPwdOneActivity.class, next(login)).setup().get();
+		type(one, R.id.et_phone_num, "13911110013");
+		ShadowToast.reset();
+		one.findViewById(R.id.btn_next_page).performClick();
+
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("该手机号还没有注册", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(one).getNextStartedActivity());
+	}
+
 	/** A new password's code is not sent to a phone that has no account: the code screen's resend says so. */
 	@Test
 	public void forgotPasswordOfAPhoneWithNoAccountIsRefused() {
-		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
-		UserForgetPwdTwoActivity two = forgotPasswordCodeScreen(login, "13911110008");
+		// The first screen opens none for such a phone: the code screen opened for it directly.
+		UserForgetPwdTwoActivity two = Robolectric.buildActivity(UserForgetPwdTwoActivity.class,
+				new Intent().putExtra("phone_num", "13911110008")).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the resend waits a minute
 		ShadowToast.reset();
 		two.findViewById(R.id.btn_resend_SMS).performClick();
