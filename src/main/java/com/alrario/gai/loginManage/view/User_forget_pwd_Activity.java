@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alrario.activity.R;
 import com.alrario.gai.base.JJBBaseActivity;
+import com.alrario.gai.loginManage.login.ForgetPwdResetPresenter;
 import com.alrario.gai.loginManage.presenter.LoginViewPresenter;
 
 /**
@@ -33,6 +34,7 @@ public class User_forget_pwd_Activity extends JJBBaseActivity implements View.On
 	private TextView mobileView;
 	private View backButton;
 	private LoginViewPresenter presenter;
+	private ForgetPwdResetPresenter resetModel;
 	private String protocol ="http";
 
 	@Override
@@ -71,8 +73,11 @@ public class User_forget_pwd_Activity extends JJBBaseActivity implements View.On
 		case R.id.btn_submit: {
 			String tmpPwd = pwdInput.getText().toString().trim();
 			String tmpPhoneNum = phoneInput.getText().toString().trim();
-			// The phone number comes from the input field, not from the phone_num extra.
-			presenter.login(tmpPhoneNum, tmpPwd);
+			String tmpCode = codeInput.getText().toString().trim();
+			// The phone number comes from the input field, not from the phone_num extra. The new
+			// password is set only with the code sent to it; messages show through the presenter.
+			resetModel.setPhoneNumber(tmpPhoneNum);
+			resetModel.resetPassword(tmpCode, tmpPwd, tmpPwd, presenter);
 			break;
 		}
 		}
@@ -86,6 +91,7 @@ public class User_forget_pwd_Activity extends JJBBaseActivity implements View.On
 	@Override
 	protected final void initViews() {
 		presenter=new LoginViewPresenter(this);
+		resetModel = new ForgetPwdResetPresenter(this);
 		
 		codeInput = (EditText) findViewById(R.id.et_code);
 		submitButton = (Button) findViewById(R.id.btn_submit);

@@ -256,6 +256,26 @@ public class AccountJobsTest {
 		assertEquals("阿华", BaseApp.dbManager.nickname);
 	}
 
+	/** The one-screen reset page: the phone, the code sent to it and a new password set it; the new one logs in. */
+	@Test
+	public void forgotPasswordOnTheOneScreenPageSetsTheNewPassword() {
+		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class, new Intent()).setup().get();
+		registerAccount(login, "13911110014", "secret14", "阿梅");
+		User_forget_pwd_Activity page = Robolectric.buildActivity(User_forget_pwd_Activity.class,
+				new Intent().putExtra("phone_num", "13911110014")).setup().get();
+		type(page, R.id.et_phone_num, "13911110014");
+		type(page, R.id.et_code, smsCode("13911110014"));
+		type(page, R.id.et_reg_pwd, "newpass14");
+		ShadowToast.reset();
+		page.findViewById(R.id.btn_submit).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+		type(login, R.id.et_login_account, "13911110014");
+		type(login, R.id.et_pwd, "newpass14");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals(MainFragmentActivity.class.getName(), next(login).getComponent().getClassName());
+	}
+
 	/** A new password is set only with the code last sent to the phone: a wrong one is refused, the old password stays. */
 	@Test
 	public void forgotPasswordWithAWrongCodeKeepsThePassword() {
