@@ -137,13 +137,13 @@ public final class ShareHelper {
     }
 
     /**
-     * A valid session skips the login screen and goes straight to the user-info request. This
-     * method always creates sharedTencent with the first app id.
+     * A valid session skips the login screen and goes straight to the user-info request. Like the
+     * constructor, this method creates sharedTencent with the running build's app id.
      */
     public final void login(ShareCallback callback) {
         this.callbackHandler = new CallbackHandler(callback);
         if (sharedTencent == null) {
-            sharedTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.context);
+            sharedTencent = Tencent.createInstance(DeviceInfo.isGaiApp() ? "YOUR_QQ_APP_ID" : "YOUR_QQ_APP_ID_2", this.context);
         }
 
         if (!sharedTencent.isSessionValid()) {
