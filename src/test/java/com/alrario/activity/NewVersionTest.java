@@ -42,4 +42,18 @@ public class NewVersionTest {
 		assertEquals("2026-12-01", ((TextView) dialog.findViewById(R.id.tv_new_date)).getText().toString());
 		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.btn_next).getVisibility());
 	}
+
+	/** Closing the screen of a mandatory update (its back) gives the caller result 202. */
+	@Test
+	public void closingAMandatoryUpdateReportsIt() throws Exception {
+		ReplacementServer.start();
+		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+		JSONObject rev = new JSONObject().put("Server_App_Rev", "2.0").put("apkDownloadUrl", "http://x/a.apk").put("isMand", 1);
+		new SetupVersionCallback(setup).onResult(1, "", new JSONObject().put("status", 1).put("msg", "")
+				.put("result", rev.toString()).toString());
+		New_RevActivity dialog = Robolectric.buildActivity(New_RevActivity.class,
+				shadowOf(setup).getNextStartedActivity()).setup().get();
+		dialog.findViewById(R.id.iv_back).performClick();
+		assertEquals(202, shadowOf(dialog).getResultCode());
+	}
 }

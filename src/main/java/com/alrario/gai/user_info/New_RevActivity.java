@@ -125,12 +125,12 @@ public class New_RevActivity extends JJBBaseActivity {
      * 退出本界面时的动作
      */
     @Override
-    protected void onDestroy() {
+    public void finish() {
         if(appRev != null && appRev.isMand==1){
             // Result code 202 reports a mandatory update to the caller.
             setResult(202);
         }
-        super.onDestroy();
+        super.finish();
     }
 
 
