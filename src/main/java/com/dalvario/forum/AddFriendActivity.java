@@ -587,7 +587,8 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 	 */
 	private void openCompanyBinding() {
         // Unbound users open the company list without a result, relying on the "isband" flag and
-        // onResume to refresh. Bound users get a result-returning launch with request code 100.
+        // onResume to refresh. Bound users get a result-returning launch with request code 100,
+        // which onActivityResult answers by rebuilding the colleague page once the new company is bound.
         if (BaseApp.userSession.bindingTid == 0) {
             // 未绑定公司的状态
             appHelper.putInt("isband", 1);
@@ -612,6 +613,15 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
             }
         }
     }
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 换工厂绑定成功(1000)后刷新同事列表
+		if (requestCode == 100 && resultCode == 1000) {
+			updateColleagueSection();
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
 
 	@Override
 	protected void onDestroy() {

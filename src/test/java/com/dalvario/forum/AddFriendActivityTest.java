@@ -241,6 +241,48 @@ public class AddFriendActivityTest {
 	}
 
 	/**
+	 * A user bound to a company changes it from the colleagues page (换工厂: the other company found by its name, then
+	 * 绑定): back on the page, the colleagues of the new company are listed.
+	 */
+	@Test
+	public void colleaguesFollowAChangedCompany() throws Exception {
+		int first = new org.json.JSONObject(CommunityServer.call("jll_towntalk/add", "title=Q3%E4%B8%99%E5%8E%82&company="
+				+ "Q3%E4%B8%99%E5%8E%82")).getJSONObject("results").getInt("tid"); // Q3丙厂
+		int second = new org.json.JSONObject(CommunityServer.call("jll_towntalk/add", "title=Q3%E4%B8%81%E5%8E%82&company="
+				+ "Q3%E4%B8%81%E5%8E%82")).getJSONObject("results").getInt("tid"); // Q3丁厂
+		for (int[] user : new int[][] { { 45191, first }, { 45192, second } }) {
+			CommunityServer.call("jll_users/add", "uid=" + user[0] + "&nickname=%E5%90%8C%E4%BA%8B" + user[0]); // 同事
+			BaseApp.userSession.uid = user[0];
+			sent(ApiClient.updateCompany(user[1]));
+		}
+		newUser("13911120018", "小换");
+		sent(ApiClient.updateCompany(first));
+		BaseApp.userSession.put("bindingTid", first);
+		AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		page.findViewById(R.id.tv_add_friends_colleague).performClick();
+		ListView rows = (ListView) tabPage(page, R.id.pull_search_colleague_list).findViewById(R.id.pull_search_colleague_list);
+		CommunityServer.until(() -> shown(rows).size() > 0);
+		assertEquals("[同事45191]", shown(rows).toString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a phone, which opens only those it knows
+		rows.getAdapter().getView(rows.getHeaderViewsCount() - 1, null, rows).findViewById(R.id.btn_colleague_top_factory_exchange).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+		CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class, open.intent).setup().get();
+		CommunityServer.until(() -> list.searching && !list.companies.isEmpty());
+		CommunityServer.settle();
+		shadowOf(list).setCurrentFocus(list.searchInput);
+		list.searchInput.setText("Q3丁");
+		CommunityServer.settle();
+		list.companyListView.performItemClick(null, list.companyListView.getHeaderViewsCount(), 0);
+		list.bindPopup.getContentView().findViewById(R.id.btn_bind_company_confirm).performClick();
+		CommunityServer.until(list::isFinishing);
+		shadowOf(page).receiveResult(open.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+
+		CommunityServer.until(() -> "[同事45192]".equals(shown(rows).toString()));
+		assertEquals("[同事45192]", shown(rows).toString());
+	}
+
+	/**
 	 * A townsman and colleague who set his avatar on his page (a picture picked) shows it in his rows of my townsmen's
 	 * and my colleagues' pages, not a placeholder.
 	 */
