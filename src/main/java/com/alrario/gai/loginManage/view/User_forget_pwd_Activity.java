@@ -67,7 +67,9 @@ public class User_forget_pwd_Activity extends JJBBaseActivity implements View.On
 		}
 		/* 重发验证码按钮 */
 		case R.id.btn_resend_SMS: {
-			presenter.loadData();
+			// Sent to the number in the input field, as submit reads it.
+			resetModel.setPhoneNumber(phoneInput.getText().toString().trim());
+			resetModel.sendVerifyCode(presenter);
 			break;
 		}
 		case R.id.btn_submit: {

@@ -276,6 +276,19 @@ public class AccountJobsTest {
 		assertEquals(MainFragmentActivity.class.getName(), next(login).getComponent().getClassName());
 	}
 
+	/** The one-screen reset page's resend, after its minute, asks a code for the phone typed: one with no account is refused. */
+	@Test
+	public void theOneScreenPagesResendAsksTheCode() {
+		User_forget_pwd_Activity page = Robolectric.buildActivity(User_forget_pwd_Activity.class,
+				new Intent().putExtra("phone_num", "13911110015")).setup().get();
+		type(page, R.id.et_phone_num, "13911110015");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		ShadowToast.reset();
+		page.findViewById(R.id.btn_resend_SMS).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("该手机号还没有注册", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** A new password is set only with the code last sent to the phone: a wrong one is refused, the old password stays. */
 	@Test
 	public void forgotPasswordWithAWrongCodeKeepsThePassword() {
