@@ -165,6 +165,31 @@ public class FoundJobActivityTest {
 		assertEquals("P11焊工", ((TextView) first.findViewById(R.id.tv_job_position)).getText().toString());
 	}
 
+	/** A position's seventh recommender, listed once 更多 has loaded them all, opens his details when tapped. */
+	@Test
+	public void aRecommenderListedByMoreOpens() throws Exception {
+		int companyId = new JSONObject(CommunityServer.call("jll_job_company/add", "company=P61更多厂&city=P61城"))
+				.getJSONObject("data").getInt("id");
+		StringBuilder men = new StringBuilder();
+		for (int i = 1; i <= 7; i++) {
+			men.append(i > 1 ? "," : "").append("{\"id\":" + (610 + i) + ",\"uid\":" + (9610 + i)
+					+ ",\"realname\":\"P61荐" + i + "\",\"sexId\":1,\"recommendFee\":\"0\"}");
+		}
+		String preview = men.substring(0, men.lastIndexOf(",{"));
+		CommunityServer.callJson("jll_job_position/add", "{\"company_id\":" + companyId + ",\"rid\":610,\"uid\":9610,\"position\":\"P61普工\","
+				+ "\"recommenderListindex\":[" + preview + "],\"recommenderList\":[" + men + "]}");
+		JobCompanyActivity company = Robolectric.buildActivity(JobCompanyActivity.class, new Intent().putExtra("id", companyId)).setup().get();
+		CommunityServer.until(() -> company.companies.size() == 1);
+		ListView positions = (ListView) company.findViewById(R.id.al_job_company_data);
+		View row = positions.getAdapter().getView(positions.getHeaderViewsCount(), null, positions);
+		row.findViewById(R.id.tv_more_job_man).performClick();
+		ListView recommenders = (ListView) row.findViewById(R.id.al_job_man_list);
+		recommenders.performItemClick(null, recommenders.getHeaderViewsCount() + 6, 0);
+		Intent man = shadowOf(company).getNextStartedActivity();
+		assertEquals(FoundHeRecommandActivity.class.getName(), man.getComponent().getClassName());
+		assertEquals("P61荐7", man.getStringExtra("realname"));
+	}
+
 	/** The job tab marks 我的申请 when the application I made after giving up another moves on. */
 	@Test
 	public void marksMyApplicationWhenItMovesOn() throws Exception {

@@ -11,8 +11,6 @@ import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.net.JsonUtil;
 import com.alrario.gai.base.BaseApp;
 
-import java.util.List;
-
 /**
  * Opens the recommender detail screen for a tapped entry in a posting's nested list.
  */
@@ -28,13 +26,13 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	adapter.actionRecorder.logEvent("290", OpType.onClick);
-	List<JobRecommandMan> recommenders = companyData.recommenderListindex;
+	// The nested list shows the preview entries, or the full list once more has loaded it.
+	android.widget.Adapter recommenders = ((android.widget.HeaderViewListAdapter) parent.getAdapter()).getWrappedAdapter();
 	// The nested AutoListView holds its refresh header at position 0.
 	position -= ((android.widget.ListView) parent).getHeaderViewsCount();
-	// Positions index recommenderListindex, so taps past its end do nothing, even when more has
-	// loaded the full list.
-	if (position >= 0 && recommenders.size() > position) {
-	    JobRecommandMan recommendInfo = recommenders.get(position);
+	// Positions index the entries shown, so only taps on the header or footer do nothing.
+	if (position >= 0 && recommenders.getCount() > position) {
+	    JobRecommandMan recommendInfo = (JobRecommandMan) recommenders.getItem(position);
 	    // These writes go into the list entry itself, so they remain on it afterwards.
 	    recommendInfo.company = adapter.company;
 	    recommendInfo.salary = adapter.salary;
