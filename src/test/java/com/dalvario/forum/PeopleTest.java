@@ -212,6 +212,19 @@ public class PeopleTest {
 		assertEquals("[阿乙]", likers(80872, true));
 	}
 
+	/** 谁赞了我 lists a liker whose profile the server holds none of (his row with no uidInfo): nameless. */
+	@Test
+	public void aLikerWithNoProfileIsListed() throws Exception {
+		CommunityServer.call("jll_users/add", "uid=80886&nickname=" + URLEncoder.encode("阿丙", "UTF-8"));
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":80887,\"nickname\":\"阿丁\"}}");
+		SetIEditorialActivity his = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", 80886)).setup().get();
+		CommunityServer.settle();
+		his.findViewById(R.id.ll_like_ta).performClick();
+		waitFor(() -> "1".equals(his.likeNumberText.getText().toString()));
+		assertEquals("[]", likers(80886, true));
+	}
+
 	/** 谁赞了我's list, once its likers have come, ends its refresh: its head reads 下拉刷新 again, not 正在刷新... */
 	@Test
 	public void whoLikedMeEndsItsRefresh() throws Exception {

@@ -38,6 +38,7 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 	String signature = "";
 	int uid = 0;
 	int rank = 0;
+	int topMark = 0;
 	String avatarUrl = "";
 	int sex = 0;
 	int pendingCount = 0;
@@ -111,6 +112,7 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 			this.signature = item.uidInfo.signature;
 			this.uid = item.uidInfo.uid;
 			this.rank = item.uidInfo.rank;
+			this.topMark = item.uidInfo.topMark;
 		}else if ((this.type.equals(WhoLikeMeType.Ilike)) && (item.fidInfo != null))
 		{
 			this.avatarUrl = item.fidInfo.fullAvatar;
@@ -119,6 +121,7 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 			this.signature = item.fidInfo.signature;
 			this.uid = item.fidInfo.uid;
 			this.rank = item.fidInfo.rank;
+			this.topMark = item.fidInfo.topMark;
 		}else
 		{
 			this.avatarUrl = "";
@@ -127,6 +130,7 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 			this.signature = "";
 			this.uid = 0;
 			this.rank = 0;
+			this.topMark = 0;
 		}
 		whoLikeViewHolder.avatarView.setTag(this.avatarUrl);
 		whoLikeViewHolder.bottomLine.setVisibility(View.GONE);
@@ -162,9 +166,7 @@ public final class WhoLikeMeAdapter extends BaseAdapter
 			whoLikeViewHolder.ageLayout.setBackgroundResource(R.drawable.dgq_editorail_man_shape);
 
 		RankBadges.setRankView(this.rank, whoLikeViewHolder.rankView);
-		// topMark is always read from uidInfo, whatever the type, so uidInfo must be non-null here
-		// for Ilike rows too.
-		RankHighlight.applyRankHighlight(context, whoLikeViewHolder.hongBackground,  whoLikeViewHolder.rankingView, whoLikeViewHolder.hongImage, whoLikeViewHolder.hongBackground, item.uidInfo.topMark);
+		RankHighlight.applyRankHighlight(context, whoLikeViewHolder.hongBackground,  whoLikeViewHolder.rankingView, whoLikeViewHolder.hongImage, whoLikeViewHolder.hongBackground, this.topMark);
 
 		// A null or empty signature hides the line.
 		if ((this.signature != null) && (!this.signature.equals("")))
