@@ -423,6 +423,7 @@ public final class RecommendTopicAdapter extends AutoLoadAdapter
 					intent.putExtra("uid", topic.towntalkInfo.users.uid);
 					intent.putExtra("rowData", gson.toJson(topic.towntalkInfo));
 					context.startActivity(intent);
+					return true;
 					}
 					break;
 				}

@@ -102,6 +102,39 @@ public class TopicFragmentTest {
 		assertTrue(!CommunityServer.call("jll_users_towntalk/list", "uid=47112").contains("47111"));
 	}
 
+	/** A channel of mine held pressed opens its menu only: the press is not also taken as a tap opening the channel. */
+	@Test
+	public void aLongPressOpensOnlyTheMenu() throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=47161&tid=47161&towntalk=长按二厂&postStatus=0");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47162,\"nickname\":\"阿压\"}}");
+		com.dalvario.forum.AddFriendActivityTest.sent(ApiClient.joinTownTalk(47161));
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_topic).performClick();
+		TopicFragment[] topics = new TopicFragment[1];
+		CommunityServer.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content)
+				instanceof TopicFragment && mine(topics[0] = (TopicFragment) main.getSupportFragmentManager()
+				.findFragmentById(R.id.fl_activity_main_content), 47161));
+		CommunityServer.settle();
+		android.widget.ListView list = topics[0].topicListView;
+		int at = 0;
+		while (!(list.getItemAtPosition(list.getFirstVisiblePosition() + at) instanceof JjbTopicEntity)
+				|| ((JjbTopicEntity) list.getItemAtPosition(list.getFirstVisiblePosition() + at)).tid != 47161) {
+			at++;
+		}
+		View row = list.getChildAt(at).findViewById(R.id.relativeLayout_recommend_topic);
+		long down = android.os.SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200));
+		row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+				android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		BaseApp.userSession.logout();
+		assertEquals(com.dalvario.forum.AttentionDiaLogAcivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
+
 	/** A new user following a recommended channel from the tab no longer reads that he follows none. */
 	@Test
 	public void followingARecommendedChannelEndsTheNoneNote() throws Exception {
