@@ -190,6 +190,24 @@ public class FoundJobActivityTest {
 		assertEquals("P61荐7", man.getStringExtra("realname"));
 	}
 
+	/** A company's route, from its details, starts where the phone was located (here 深圳市宝安区). */
+	@Test
+	public void aCompanysRouteStartsWhereThePhoneIs() throws Exception {
+		int companyId = new JSONObject(CommunityServer.call("jll_job_company/add", "company=P61路线厂&city=P61城&address=P61路1号"))
+				.getJSONObject("data").getInt("id");
+		Robolectric.buildActivity(FoundJobActivity.class).setup();
+		CommunityServer.settle(); // the job tab has located the phone
+		JobCompanyActivity company = Robolectric.buildActivity(JobCompanyActivity.class, new Intent().putExtra("id", companyId)).setup().get();
+		CommunityServer.until(() -> !company.details.isEmpty());
+		company.headerLayout.findViewById(R.id.rl_job_company_tab2).performClick();
+		ListView rows = (ListView) company.findViewById(R.id.al_job_company_data);
+		rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.company_position_gps).performClick();
+		Intent route = shadowOf(company).getNextStartedActivity();
+		assertEquals(BaiduGpsWebview.class.getName(), route.getComponent().getClassName());
+		assertEquals("P61路1号", route.getStringExtra("en"));
+		assertEquals("深圳市宝安区", route.getStringExtra("sn"));
+	}
+
 	/** The job tab marks 我的申请 when the application I made after giving up another moves on. */
 	@Test
 	public void marksMyApplicationWhenItMovesOn() throws Exception {

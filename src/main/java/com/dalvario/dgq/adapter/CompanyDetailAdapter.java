@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dalvario.forum.BaiduGpsWebview;
 import com.dalvario.dgq.entity.JobCompanyDetail;
+import com.dalvario.dgq.location.LocationHelper;
 import com.dalvario.dgq.view.GrivdViewWithScrollView;
 import com.alrario.activity.R;
 
@@ -79,8 +80,8 @@ public final class CompanyDetailAdapter extends BaseListAdapter {
 		photoWall.setAdapter(new PhotoWallAdapter(detail.imageArray));
 		// Passes the row position so the click can look up this row's images in details.
 		photoWall.setOnItemClickListener(new PhotoItemClickListener(this, position));
-		// The route page gets this row's address as the destination ("en"). The start values come
-		// from the adapter's fields.
+		// The route page gets this row's address as the destination ("en"), and as its start ("sn")
+		// where the phone was last located.
 		GpsClickListener listener = new GpsClickListener(holder, position, detail);
 		gps.setOnClickListener(listener);
 	}
@@ -105,6 +106,9 @@ public final class CompanyDetailAdapter extends BaseListAdapter {
 			Intent int_gps;
 			switch (v.getId()) {
 				case R.id.company_position_gps:
+					if (LocationHelper.lastLocation != null) {
+						startName = LocationHelper.lastLocation.getAddrStr();
+					}
 					int_gps = new Intent();
 					int_gps.setClass(context, BaiduGpsWebview.class);
 					int_gps.putExtra("lat", startLat);
