@@ -65,6 +65,19 @@ public class FrontCoverActivityTest {
 	}
 
 	@Test
+	public void coverLoadsTheShareTitle() throws Exception {
+		String id = new org.json.JSONObject(com.dalvario.forum.CommunityServer.callJson("jll_param/add",
+				"{\"results\":{\"jjb_qq_share_title\":\"记加班，算工资\"}}")).getJSONObject("results").getString("id");
+		try {
+			Robolectric.buildActivity(frontCoverActivity.class).setup();
+			com.dalvario.forum.CommunityServer.settle();
+			assertEquals("记加班，算工资", com.dalvario.dgq.parser.DeployInfoManager.getInstance().getDeployInfo().jjb_qq_share_title);
+		} finally {
+			com.dalvario.forum.CommunityServer.call("jll_param/del", "id=" + id);
+		}
+	}
+
+	@Test
 	public void laterLaunchMovesOnAfterThreeSeconds() {
 		new PrefsStore().put("isfirst", false);
 		frontCoverActivity cover = Robolectric.buildActivity(frontCoverActivity.class).setup().get();

@@ -37,7 +37,7 @@ final class DeployInfoCallback implements ObjectResponseListener {
 					// field to "" or 0 instead of keeping the old value.
 					DeployInfoManager.deployInfo.ad_url = body.optString("ad_url");
 					DeployInfoManager.deployInfo.jjb_qq_share_url = body.optString("jjb_qq_share_url");
-					DeployInfoManager.deployInfo.jjb_qq_share_title = body.optString("jjb_qq_share_tmitle");
+					DeployInfoManager.deployInfo.jjb_qq_share_title = body.optString("jjb_qq_share_title");
 					DeployInfoManager.deployInfo.jjb_qq_share_summary = body.optString("jjb_qq_share_summary");
 					DeployInfoManager.deployInfo.jjb_qq_share_image_url = body.optString("jjb_qq_share_image_url");
 					DeployInfoManager.deployInfo.open_ad = body.optInt("open_ad");
@@ -91,7 +91,7 @@ final class DeployInfoCallback implements ObjectResponseListener {
 			if (body != null) {
 				DeployInfoManager.deployInfo.ad_url = body.optString("ad_url");
 				DeployInfoManager.deployInfo.jjb_qq_share_url = body.optString("jjb_qq_share_url");
-				DeployInfoManager.deployInfo.jjb_qq_share_title = body.optString("jjb_qq_share_tmitle");
+				DeployInfoManager.deployInfo.jjb_qq_share_title = body.optString("jjb_qq_share_title");
 				DeployInfoManager.deployInfo.jjb_qq_share_summary = body.optString("jjb_qq_share_summary");
 				DeployInfoManager.deployInfo.jjb_qq_share_image_url = body.optString("jjb_qq_share_image_url");
 				DeployInfoManager.deployInfo.open_ad = body.optInt("open_ad");
@@ -133,7 +133,7 @@ final class DeployInfoCallback implements ObjectResponseListener {
 			if (body != null) {
 				DeployInfoManager.deployInfo.ad_url = body.optString("ad_url");
 				DeployInfoManager.deployInfo.jjb_qq_share_url = body.optString("jjb_qq_share_url");
-				DeployInfoManager.deployInfo.jjb_qq_share_title = body.optString("jjb_qq_share_tmitle");
+				DeployInfoManager.deployInfo.jjb_qq_share_title = body.optString("jjb_qq_share_title");
 				DeployInfoManager.deployInfo.jjb_qq_share_summary = body.optString("jjb_qq_share_summary");
 				DeployInfoManager.deployInfo.jjb_qq_share_image_url = body.optString("jjb_qq_share_image_url");
 				DeployInfoManager.deployInfo.open_ad = body.optInt("open_ad");
