@@ -74,6 +74,7 @@ public final class NetClient {
 	private void doRequest(String url, String data, ResponseListener listener) {
 		ResultHandler cb = new ResultHandler(listener);
 		if (data == null || data.equals("")) {
+			listener.onFailure(-500, "请求参数有误", "");
 			return;
 		}
 		String dgst = ContentParser.digest(data);

@@ -94,4 +94,22 @@ public class HttpHelperTest {
 		assertEquals("failure 7 busy", send("{\"errorCode\":7,\"errorStr\":\"busy\",\"results\":\"\"}")[0]);
 		assertEquals("failure -1 数据加载失败", send("<html>")[0]);
 	}
+
+	@Test
+	public void mainSiteRequestWithoutDataAnswersItsListener() {
+		final String[] result = new String[1];
+		new NetClient().request(new ResponseListener() {
+			@Override
+			public void onSuccess(int status, String msg, Object data) {
+				result[0] = "success " + status;
+			}
+
+			@Override
+			public void onFailure(int status, String msg, Object data) {
+				result[0] = "failure " + status;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("failure -500", result[0]);
+	}
 }
