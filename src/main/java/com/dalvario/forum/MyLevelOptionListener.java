@@ -25,7 +25,7 @@ final class MyLevelOptionListener implements ConfirmDialog.ActionSheetListener {
 				jsonObject.put("session", BaseApp.userSession.sessionId);
 				jsonObject.put("uid", BaseApp.userSession.uid);
 				String json = jsonObject.toString();
-				String url = "http://api.sample-host.example/index.php?m=Dgq&c=Order&json=1&data="
+				String url = "https://api.sample-host.example/index.php?m=Dgq&c=Order&json=1&data="
 						+ DesCipher.encrypt(json);
 				intent.setClass(activity.activityContext,
 						WebviewActivity.class);
