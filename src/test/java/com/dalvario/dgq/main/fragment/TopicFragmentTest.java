@@ -76,17 +76,9 @@ public class TopicFragmentTest {
 	/** A channel I follow, long-pressed among my channels, offers 取消关注, which leaves it. */
 	@Test
 	public void aFollowedChannelLongPressedIsLeft() throws Exception {
-		CommunityServer.call("jll_towntalk/add", "id=47111&tid=47111&towntalk=长按厂&postStatus=0");
-		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47112,\"nickname\":\"阿按\"}}");
-		com.dalvario.forum.AddFriendActivityTest.sent(ApiClient.joinTownTalk(47111));
-		Robolectric.buildActivity(frontCoverActivity.class).setup();
-		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-		main.findViewById(R.id.rl_dgq_main_topic).performClick();
-		TopicFragment[] topics = new TopicFragment[1];
-		CommunityServer.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content)
-				instanceof TopicFragment && mine(topics[0] = (TopicFragment) main.getSupportFragmentManager()
-				.findFragmentById(R.id.fl_activity_main_content), 47111));
-		android.widget.ListView list = topics[0].topicListView;
+		TopicFragment topics = myChannelsListing(47111, "长按厂", 47112, "阿按");
+		MainFragmentActivity main = (MainFragmentActivity) topics.getActivity();
+		android.widget.ListView list = topics.topicListView;
 		int at = list.getHeaderViewsCount();
 		while (((JjbTopicEntity) list.getAdapter().getItem(at)).tid != 47111) {
 			at++;
@@ -105,18 +97,10 @@ public class TopicFragmentTest {
 	/** A channel of mine held pressed opens its menu only: the press is not also taken as a tap opening the channel. */
 	@Test
 	public void aLongPressOpensOnlyTheMenu() throws Exception {
-		CommunityServer.call("jll_towntalk/add", "id=47161&tid=47161&towntalk=长按二厂&postStatus=0");
-		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":47162,\"nickname\":\"阿压\"}}");
-		com.dalvario.forum.AddFriendActivityTest.sent(ApiClient.joinTownTalk(47161));
-		Robolectric.buildActivity(frontCoverActivity.class).setup();
-		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-		main.findViewById(R.id.rl_dgq_main_topic).performClick();
-		TopicFragment[] topics = new TopicFragment[1];
-		CommunityServer.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content)
-				instanceof TopicFragment && mine(topics[0] = (TopicFragment) main.getSupportFragmentManager()
-				.findFragmentById(R.id.fl_activity_main_content), 47161));
+		TopicFragment topics = myChannelsListing(47161, "长按二厂", 47162, "阿压");
+		MainFragmentActivity main = (MainFragmentActivity) topics.getActivity();
 		CommunityServer.settle();
-		android.widget.ListView list = topics[0].topicListView;
+		android.widget.ListView list = topics.topicListView;
 		int at = 0;
 		while (!(list.getItemAtPosition(list.getFirstVisiblePosition() + at) instanceof JjbTopicEntity)
 				|| ((JjbTopicEntity) list.getItemAtPosition(list.getFirstVisiblePosition() + at)).tid != 47161) {
@@ -187,6 +171,21 @@ public class TopicFragmentTest {
 	}
 
 	/** The recommended channels shown: all but mine (other tests may keep recommended channels of their own). */
+	/** The topic tab of a user who follows the channel tid, once his channels list it. */
+	private static TopicFragment myChannelsListing(int tid, String towntalk, int uid, String nickname) throws Exception {
+		CommunityServer.call("jll_towntalk/add", "id=" + tid + "&tid=" + tid + "&towntalk=" + towntalk + "&postStatus=0");
+		BaseApp.userSession.saveLoginResult("{\"results\":{\"uid\":" + uid + ",\"nickname\":\"" + nickname + "\"}}");
+		com.dalvario.forum.AddFriendActivityTest.sent(ApiClient.joinTownTalk(tid));
+		Robolectric.buildActivity(frontCoverActivity.class).setup();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.rl_dgq_main_topic).performClick();
+		TopicFragment[] topics = new TopicFragment[1];
+		CommunityServer.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_activity_main_content)
+				instanceof TopicFragment && mine(topics[0] = (TopicFragment) main.getSupportFragmentManager()
+				.findFragmentById(R.id.fl_activity_main_content), tid));
+		return topics[0];
+	}
+
 	private static int recommended(TopicFragment topics) {
 		int count = 0;
 		for (JjbTopicEntity topic : topics.topicList) {
