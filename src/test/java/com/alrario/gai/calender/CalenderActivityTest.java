@@ -46,22 +46,7 @@ public class CalenderActivityTest {
 		CalenderActivity calendar = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		// Tap today on the page that shows it.
-		String today = com.alrario.gai.util.DateUtil.today();
-		GridView grid = null;
-		int day = -1;
-		for (int i = 0; i < calendar.viewPager.getChildCount(); i++) {
-			GridView g = (GridView) calendar.viewPager.getChildAt(i).findViewById(R.id.calendarView);
-			CalendarGridViewAdapter days = (CalendarGridViewAdapter) g.getAdapter();
-			for (int j = 0; j < days.getCount(); j++) {
-				days.getView(j, null, null);
-				if (days.cellVisibility[j] && today.equals(days.getDateString(j))) {
-					grid = g;
-					day = j;
-				}
-			}
-		}
-		grid.performItemClick(null, day, day);
+		tapToday(calendar);
 		ShadowActivity shadowCalendar = shadowOf(calendar);
 		Intent pick = shadowCalendar.getNextStartedActivityForResult().intent;
 		String date = pick.getStringExtra("txt_date");
@@ -165,20 +150,29 @@ public class CalenderActivityTest {
 		CalenderActivity calendar = controller.recreate().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
+		tapToday(calendar);
+		Intent pick = shadowOf(calendar).getNextStartedActivityForResult().intent;
+		Hour_select hours = HourPick.save(pick, "2");
+		shadowOf(calendar).receiveResult(pick, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());
+		assertEquals("2.0", ((TextView) calendar.findViewById(R.id.tv_jjb_calendar_hours)).getText().toString());
+	}
+
+	/** Taps today on the page that shows it. */
+	private static void tapToday(CalenderActivity calendar) {
 		String today = com.alrario.gai.util.DateUtil.today();
+		GridView grid = null;
+		int day = -1;
 		for (int i = 0; i < calendar.viewPager.getChildCount(); i++) {
 			GridView g = (GridView) calendar.viewPager.getChildAt(i).findViewById(R.id.calendarView);
 			CalendarGridViewAdapter days = (CalendarGridViewAdapter) g.getAdapter();
 			for (int j = 0; j < days.getCount(); j++) {
 				days.getView(j, null, null);
 				if (days.cellVisibility[j] && today.equals(days.getDateString(j))) {
-					g.performItemClick(null, j, j);
+					grid = g;
+					day = j;
 				}
 			}
 		}
-		Intent pick = shadowOf(calendar).getNextStartedActivityForResult().intent;
-		Hour_select hours = HourPick.save(pick, "2");
-		shadowOf(calendar).receiveResult(pick, shadowOf(hours).getResultCode(), shadowOf(hours).getResultIntent());
-		assertEquals("2.0", ((TextView) calendar.findViewById(R.id.tv_jjb_calendar_hours)).getText().toString());
+		grid.performItemClick(null, day, day);
 	}
 }
