@@ -177,10 +177,11 @@
 // finished task's reward claimed once (jll_money_log/get_money: it leaves the task list), each credited to the sender
 // (payPoints in his jll_users_info, todayIsSign there for the day, signNum his days signed in a row) with its 工钱明细
 // row (jll_money_log, dated addtime; money_log: the sender's rows, each id under uid, by which the list merges); a
-// medal claimed kept for the sender (jll_users_medal/get_medal), the medal lists (jll_medal) answering it among his
-// earned ones only; the posts to share with the daily share's state as extraInfo (jll_thread_hot/thread_for_share:
-// as the operator set it, else none open); 推荐's hot posts (jll_thread_hot/list: the posts, the most liked and
-// commented first); the day's and week's rankings (jll_top_day, jll_top_week: the sex asked, each row with
+// medal claimed kept for the sender (jll_users_medal/get_medal), the medal lists (jll_medal) of the user they name
+// (uid, else the sender) answering it among his earned ones only; the posts to share with the daily share's state
+// as extraInfo (jll_thread_hot/thread_for_share: as the operator set it, else none open); 推荐's hot posts
+// (jll_thread_hot/list: the posts, the most liked and commented first);
+// the day's and week's rankings (jll_top_day, jll_top_week: the sex asked, each row with
 // whether the sender follows its user, isFollow) with the sender's place in them (haveMe, and his row as rank); the
 // lucky stars (jll_sign_log/get_more: each row with whether the sender follows its user, is_follow); a
 // user's job data, one record by his uid (jll_job_info/add saved again changes it); a referrer's change of his application (jll_job_recommender/add,
@@ -938,7 +939,8 @@ public final class ReplacementServer implements HttpHandler {
             JSONObject single = found.length() == 1 ? found.getJSONObject(0) : null;
             return done(single != null && (!verb.matches("(?i)(my.*|.*(list|sea?rch).*)") && !fields.has("page")
                     && (named(single, fields) || !itemOfList(single))
-                    || grouped(single)) ? withDetails(resource, single, sender) : found);
+                    || grouped(single)) ? withDetails(resource, single, resource.equals("jll_medal")
+                    && fields.has("uid") ? fields.optString("uid") : sender) : found);
         }
     }
 
@@ -1924,7 +1926,8 @@ public final class ReplacementServer implements HttpHandler {
      * plus Info (jll_users_info: a user's userInfo, with his rank, his numbers of fans, follows, friends, posts and
      * likes, on his page and on his posts; whether the sender follows him, isFollow, liked him today, myGoodStatus,
      * and he the sender, isFans); a channel with its number of posts (threads);
-     * the medal lists with the medals the sender claimed among his earned ones; the record itself when it has none.
+     * the medal lists with the medals the user named (sender) claimed among his earned ones; the record itself when it
+     * has none.
      */
     private JSONObject withDetails(String resource, JSONObject record, String sender) throws JSONException {
         List<JSONObject> details = store.get(resource + "_info");
@@ -2010,8 +2013,8 @@ public final class ReplacementServer implements HttpHandler {
         JSONArray notGet = resource.equals("jll_medal") ? joined.optJSONArray("notGet") : null;
         for (JSONObject claim : notGet == null ? List.<JSONObject>of()
                 : store.getOrDefault("jll_users_medal", List.of())) {
-            // The medal lists are the asker's: a medal he claimed (jll_users_medal/get_medal) is, for him alone, among
-            // the earned ones.
+            // The medal lists are the named user's: a medal he claimed (jll_users_medal/get_medal) is, for him alone,
+            // among the earned ones.
             for (int i = notGet.length() - 1; i >= 0 && claim.optString("uid").equals(sender); i--) {
                 if (notGet.getJSONObject(i).optString("medalId").equals(claim.optString("medal_id"))) {
                     joined.put("get", joined.optJSONArray("get") != null ? joined.getJSONArray("get")

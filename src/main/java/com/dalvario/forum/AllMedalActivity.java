@@ -150,7 +150,7 @@ public class AllMedalActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void loadMedals() {
-		HttpHelper.send(ApiClient.listMedals(),
+		HttpHelper.send(ApiClient.listMedals(uid),
 				new MedalCallback(this));
 	}
 

@@ -297,7 +297,7 @@ public class SetIEditorialActivity extends BaseActivity implements
 		// 获取相册和勋章
 		HttpHelper.send(ApiClient.listUserPhotos(activity.uid),
 				new PhotoListCallback(activity, ListenerType.onRefresh));
-		HttpHelper.send(ApiClient.listMedals(), new MedalListCallback(activity));
+		HttpHelper.send(ApiClient.listMedals(activity.uid), new MedalListCallback(activity));
 
 		activity.tab1Text.setText("帖子(" + activity.threadNum + ")");
 		// The channel count is the number of talks loaded so far, not a server total, so it grows

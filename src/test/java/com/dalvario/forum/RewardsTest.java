@@ -218,8 +218,7 @@ public class RewardsTest {
 	 */
 	@Test
 	public void medalsAreListedAndOneIsClaimed() throws Exception {
-		store("jll_medal/add", "data=" + java.net.URLEncoder.encode("{\"get\":[{\"medalId\":1,\"medalName\":\"老员工\",\"isGet\":1}],"
-				+ "\"notGet\":[{\"medalId\":3,\"medalName\":\"签到达人\",\"isGet\":1}]}", "UTF-8"));
+		storeMedals();
 		AllMedalActivity all = Robolectric.buildActivity(AllMedalActivity.class, new Intent().putExtra("uid", 7)).setup().get();
 		waitFor(() -> all.notGotMedals.size() > 0);
 		assertEquals("(1)", all.countView.getText().toString());
@@ -245,6 +244,39 @@ public class RewardsTest {
 		waitFor(() -> other.notGotMedals.size() > 0);
 		assertEquals("(1)", other.countView.getText().toString());
 		assertEquals("签到达人", other.notGotMedals.get(0).medalName);
+	}
+
+	/** Stores the medal lists (one earned, 签到达人 not) unless the server holds them already: it answers one record of them. */
+	private static void storeMedals() throws Exception {
+		if (!CommunityServer.get("jll_medal/list").contains("notGet")) {
+			store("jll_medal/add", "data=" + java.net.URLEncoder.encode("{\"get\":[{\"medalId\":1,\"medalName\":\"老员工\",\"isGet\":1}],"
+					+ "\"notGet\":[{\"medalId\":3,\"medalName\":\"签到达人\",\"isGet\":1}]}", "UTF-8"));
+		}
+	}
+
+	/** Another user's medal centre shows the medals he claimed, not those of the user viewing it. */
+	@Test
+	public void anotherUsersMedalCentreShowsHisMedals() throws Exception {
+		storeMedals();
+		BaseApp.userSession.uid = 7104;
+		String[] claimed = new String[1];
+		com.dalvario.dgq.net.HttpHelper.send(com.dalvario.dgq.net.ApiClient.getMedal(3), new com.dalvario.dgq.net.ResponseListener() {
+			public void onSuccess(int status, String msg, Object data) {
+				claimed[0] = "" + status;
+			}
+
+			public void onFailure(int status, String msg, Object data) {
+				claimed[0] = "" + status;
+			}
+		});
+		waitFor(() -> claimed[0] != null);
+		assertEquals("0", claimed[0]);
+
+		BaseApp.userSession.uid = 7105;
+		AllMedalActivity his = Robolectric.buildActivity(AllMedalActivity.class, new Intent().putExtra("uid", 7104)).setup().get();
+		waitFor(() -> his.gotMedals.size() > 1);
+		assertEquals("(2)", his.countView.getText().toString());
+		assertEquals("TA的勋章", ((TextView) his.findViewById(R.id.tv_my_medal)).getText().toString());
 	}
 
 	/** A medal's award alert (the main screen opens it on a medal push) claims it, and the medal centre then offers to show it off. */

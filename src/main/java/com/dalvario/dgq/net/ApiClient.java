@@ -1116,8 +1116,9 @@ public final class ApiClient {
         return buildRequest(params, "jll_towntalk/update");
     }
 
-    public static ApiRequest listMedals() {
+    public static ApiRequest listMedals(int uid) {
         Map params = commonParams();
+        params.put("uid", Integer.valueOf(uid));
         params.put("page", Integer.valueOf(1));
         ApiRequest request = buildRequest(params, "jll_medal/list");
         request.setMethod("get");
