@@ -134,7 +134,8 @@
 // its channel's company) and his colleagues, the other users bound to it, each as a person (isFollow), with the
 // channel (tid, towntalk) and their number as extraInfo (get_colleague);
 // the sender's new fans, a notice of each follow of him with the follower (jll_system_follow_msg list);
-// the people the sender follows or who follow the sender (jll_users_follow follow, dgq_friend, fans: the users
+// the people the sender (or the user named, uid) follows or who follow the sender (jll_users_follow follow,
+// dgq_friend, fans: the users
 // the rows name, with status: 1 followed, 2 each following the other; find_friend: those people each once, never
 // the sender, his contacts to invite) and the channels the sender follows, each marked followed (mark 1)
 // (jll_users_towntalk list), and the newest post of each person he follows (jll_thread/get_friend_threads, his
@@ -1411,13 +1412,14 @@ public final class ReplacementServer implements HttpHandler {
                     .put("check_vote_number", 1));
         }
         if (sender != null && resource.equals("jll_users_follow") && verb.matches("follow|fans|dgq_friend")) {
-            // The people the sender follows (the rows kept under the sender's uid name them by fid), or the
-            // sender's fans (whose rows name the sender), each as a person, isFollow when the sender follows them,
-            // and status as the lists read it (0: not followed, 1: followed, 2: each follows the other).
+            // The people the sender (or the user named, uid) follows (the rows kept under his uid name them by fid),
+            // or the sender's fans (whose rows name the sender), each as a person, isFollow when the sender follows
+            // them, and status as the lists read it (0: not followed, 1: followed, 2: each follows the other).
             boolean fans = verb.equals("fans");
+            String whose = fields.has("uid") ? fields.optString("uid") : sender;
             JSONArray people = new JSONArray();
             for (JSONObject r : records) {
-                JSONObject person = r.optString(fans ? "fid" : "uid").equals(sender)
+                JSONObject person = r.optString(fans ? "fid" : "uid").equals(whose)
                         ? person(r.optString(fans ? "uid" : "fid")) : null;
                 int follows = 0;
                 int followed = 0;

@@ -156,7 +156,7 @@ public class MyAttentionActivity extends QueueActivity implements
 			// listView.pageHelper.
 			pageIndex = 0;
 		}
-		HttpHelper.send(ApiClient.listFollowing(listView.pageHelper
+		HttpHelper.send(ApiClient.listFollowing(targetUid, listView.pageHelper
 				.getPageID(listenerType)), new MyAttentionDataListener(this,
 				listenerType));
 

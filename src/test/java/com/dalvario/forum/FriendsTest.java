@@ -93,6 +93,20 @@ public class FriendsTest {
 		assertEquals(2, fansPage.uidList.get(0).status);
 	}
 
+	/** Another user's follows ("TA关注的", opened with his uid) list the users he follows, not mine. */
+	@Test
+	public void anotherUsersFollowsAreHis() throws Exception {
+		// 81822 follows 阿东81823; I (81821) follow no one.
+		CommunityServer.call("jll_users/add", "uid=81823&nickname=" + java.net.URLEncoder.encode("阿东81823", "UTF-8"));
+		CommunityServer.call("jll_users_follow/add", "uid=81822&fid=81823");
+		BaseApp.userSession.uid = 81821;
+		MyAttentionActivity his = Robolectric.buildActivity(MyAttentionActivity.class,
+				new Intent().putExtra("uid", 81822)).setup().get();
+		assertEquals("TA关注的", ((android.widget.TextView) his.findViewById(R.id.tv_back)).getText().toString());
+		waitFor(() -> named(his.uidList, "阿东81823"));
+		assertTrue(named(his.uidList, "阿东81823"));
+	}
+
 	/**
 	 * A user followed from his page finds the follower among his fans ("我的粉丝" on his friends page, opened from
 	 * the me tab, with their number), also after another follower has taken his follow back; the me tab counts his

@@ -888,8 +888,9 @@ public final class ApiClient {
         return request;
     }
 
-    public static ApiRequest listFollowing(int page) {
+    public static ApiRequest listFollowing(int uid, int page) {
         Map params = commonParams();
+        params.put("uid", Integer.valueOf(uid));
         params.put("page", Integer.valueOf(page));
         ApiRequest request = buildRequest(params, "jll_users_follow/follow");
         request.setMethod("get");
