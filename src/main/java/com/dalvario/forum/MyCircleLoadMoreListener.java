@@ -12,8 +12,8 @@ final class MyCircleLoadMoreListener implements AutoListView.OnLoadMoreListener 
 
     @Override
     public final void onLoadMore() {
-        // This makes the same loadRecords call as MyCircleTopicRefreshListener, including the
-        // onRefresh type.
-        MineMyCircleActivity.loadExchangeRecords(activity, activity.recordAdapter, activity.recordListView, activity.exchangeRecords, ListenerType.onRefresh);
+        // This makes the same loadRecords call as MyCircleTopicRefreshListener, but with the onload
+        // type, so the next page is asked for and appended.
+        MineMyCircleActivity.loadExchangeRecords(activity, activity.recordAdapter, activity.recordListView, activity.exchangeRecords, ListenerType.onload);
     }
 }

@@ -42,4 +42,25 @@ public class MineMyCircleActivityTest {
 		}
 		assertTrue(listed(page, "签到80841") && listed(page, "发帖80842"));
 	}
+
+	/** Loading more exchange records appends the next page to the records shown; the first page is not loaded again. */
+	@Test
+	public void loadingMoreExchangeRecordsKeepsThoseShown() throws Exception {
+		CommunityServer.call("jll_goods_order/add", "goods_id=81831&goods_name=%E5%85%91%E6%8D%A281831");
+		CommunityServer.call("jll_goods_order/add", "goods_id=81832&goods_name=%E5%85%91%E6%8D%A281832");
+		BaseApp.userSession.uid = 81830;
+		BaseApp.userSession.loggedIn = true;
+		MineMyCircleActivity page = Robolectric.buildActivity(MineMyCircleActivity.class).setup().get();
+		java.util.function.Predicate<String> shown = name -> page.exchangeRecords.stream().anyMatch(r -> name.equals(r.goods_name));
+		for (int i = 0; i < 150 && !shown.test("兑换81832"); i++) {
+			CommunityServer.idle(1);
+		}
+		assertTrue(shown.test("兑换81831") && shown.test("兑换81832"));
+		// The first page, were it asked again, would no longer hold the first record.
+		CommunityServer.call("jll_goods_order/delete", "goods_id=81831");
+
+		new MyCircleLoadMoreListener(page).onLoadMore();
+		CommunityServer.settle();
+		assertTrue(shown.test("兑换81831") && shown.test("兑换81832"));
+	}
 }
