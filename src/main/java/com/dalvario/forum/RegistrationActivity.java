@@ -37,6 +37,7 @@ import com.dalvario.dgq.image.ImageLoaderConfig;
 import com.dalvario.dgq.net.ApiClient;
 import com.dalvario.dgq.net.ApiRequest;
 import com.dalvario.dgq.net.DownloadManager;
+import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.NetClient;
 import com.dalvario.dgq.net.RequestFactory;
 import com.dalvario.dgq.net.RequestManager;
@@ -273,6 +274,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 			downloadList = new ArrayList<DownLoadInfo>();
 		}
 		loadRegistrationInfo();
+		// The daily share task's state, which the share entry reads.
+		HttpHelper.send(ApiClient.getShareThread(), new RegistrationShareStateCallback(this));
 
 		BaseDeployInfo deployinfo = DeployInfoManager.getInstance().loadDeployInfo(true);
 
@@ -352,7 +355,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private int shareState = -1;
+	int shareState = -1;
 	private int money;
 
 	@Override
@@ -674,11 +677,11 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The share task's result is recognised by result code 125, not by request code. is_share
+		// The share task's result is recognised by result code 125, not by request code. is_time
 		// defaults to 0 when the extra is absent.
 		switch (resultCode) {
 		case 125:
-			shareState = data.getIntExtra("is_share", 0);
+			shareState = data.getIntExtra("is_time", 0);
 			break;
 
 		default:

@@ -69,6 +69,20 @@ public class ShareTest {
 				.getJSONObject("results").getJSONObject("userInfo").getInt("payPoints"));
 	}
 
+	/** While the day's share task is open, the daily draw's share entry (每日分享) opens it. */
+	@Test
+	public void drawsShareEntryOpensTheOpenTask() throws Exception {
+		store("jll_thread_hot/add", "{\"id\":9650,\"platform\":\"share_task\",\"results\":[{\"thid\":9651,\"tid\":9652,"
+				+ "\"uid\":9653,\"textMessage\":\"今天准点下班\"}],\"extraInfo\":{\"daily_share_status\":1,\"daily_share_endtime\":3600}}");
+		RegistrationActivity draw = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+		waitFor(() -> draw.shareState == 1);
+		draw.findViewById(R.id.ll_regesition_share).performClick();
+		Intent intent = shadowOf(draw).getNextStartedActivity();
+		// Taken off again, so the other tests' share task answers stay the server's.
+		CommunityServer.call("jll_thread_hot/delete", "id=9650");
+		assertEquals(ShareTaskActivity.class.getName(), intent == null ? null : intent.getComponent().getClassName());
+	}
+
 	/** A claimed medal is shown off from the share page to a friend picked from my friends, in a chat message. */
 	@Test
 	public void medalIsSharedToAFriend() throws Exception {
