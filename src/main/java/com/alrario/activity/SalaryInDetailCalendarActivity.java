@@ -247,8 +247,9 @@ public class SalaryInDetailCalendarActivity extends JJBBaseActivity implements
 		// Truncates to two decimals rather than rounding: 123.456 becomes 12345, then 123.45.
 		salaryText.setText(monWeekData.Salary == null ? "0" : (int) ((monWeekData.Salary.floatValue()) * 100)
 				/ (float) 100 + "");
-		// Expects a cycle of the form "Y-MM-DD--Y-MM-DD" and shows only the month and day parts,
-		// e.g. "x-03-01--x-03-31" shows "本考勤周期（03月01日-03月31日）".
+		// The period's first and last days, "Y-MM-DD--Y-MM-DD"; only the month and day parts are
+		// shown, e.g. "x-03-01--x-03-31" shows "本考勤周期（03月01日-03月31日）".
+		cycle = monWeekData.M_day_from == null ? null : monWeekData.M_day_from + "--" + monWeekData.M_day_to;
 		if (cycle != null && cycle.contains("--")) {
 			String[] words = cycle.split("--");
 			String[] startParts = words[0].split("-");

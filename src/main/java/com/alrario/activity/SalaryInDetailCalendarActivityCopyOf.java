@@ -182,6 +182,7 @@ public class SalaryInDetailCalendarActivityCopyOf extends JJBBaseActivity
     if (da.Salary == null) {
       salaryText.setText("0");
     }
+    cycleRange = da.M_day_from == null ? null : da.M_day_from + "--" + da.M_day_to;
     if (cycleRange != null && cycleRange.length() > 0) {
       // cycleRange is read as "start--end", each a dash-separated date with month at index 1 and
       // day at index 2. For example, "2024-03-01--2024-03-31" gives 03, 01 and 03, 31.

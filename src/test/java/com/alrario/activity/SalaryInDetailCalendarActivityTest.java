@@ -38,6 +38,16 @@ public class SalaryInDetailCalendarActivityTest {
 		assertEquals("0.0", ((TextView) a.findViewById(R.id.tv_jjb_calendar_hours)).getText().toString());
 	}
 
+	/** The detail calendar names the attendance period its totals cover, from its first day to its last. */
+	@Test
+	public void calendarShowsTheAttendancePeriod() throws Exception {
+		SalaryInDetailCalendarActivity a = withTwoHoursToday();
+		com.alrario.gai.entity.CalendarData period = com.alrario.gai.dbmanager.SalaryDbManager.getInstance(a).getMonthCalendarData(0);
+		String[] from = period.dataFrom.split("-"), to = period.dataTo.split("-");
+		assertEquals("本考勤周期（" + from[1] + "月" + from[2] + "日-" + to[1] + "月" + to[2] + "日）",
+				((TextView) a.findViewById(R.id.tv_jjb_calendar_attendance_cycle)).getText().toString());
+	}
+
 	/** The detail calendar, opened with two hours of overtime today, stored as the hour picker stores them. */
 	private static SalaryInDetailCalendarActivity withTwoHoursToday() throws Exception {
 		SalaryInDetailActivityTest.keepTwoHoursToday();
