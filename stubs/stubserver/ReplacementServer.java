@@ -112,7 +112,7 @@
 // (one a referrer posts, rid: him) each with its name, sex requirement, fee and message; a referrer application's
 // status (-1, waiting for the operator) and company (companyInfo: the one kept under its full name); its id also
 // under the name its lists are merged by, and fields under the names the app reads them by (ANSWER_NAMES: a user's
-// uid, a post's thid, a comment's pid, a contest photo's thid, a bill's new position's pid; a channel's maker, tuid, and its group, pid (sent as
+// uid, a post's thid, a comment's pid, a contest photo's thid, a bill's new position's pid, a new company's cid; a channel's maker, tuid, and its group, pid (sent as
 // type); a comment's quoted floor, markPost; a long post's content, longMessage; an application's rid, a position's
 // salary and sexId).
 // An upload-token request (qiniu/getUploadTokenForQiniu) is answered a token for the md5 it sends, in the form
@@ -255,6 +255,7 @@ public final class ReplacementServer implements HttpHandler {
             "jll_thread_post", new String[] { "pid", "mark_post", "markPost" },
             "jll_face_score", new String[] { "thid" },
             "action/1013", new String[] { "pid" },
+            "action/1003", new String[] { "cid" },
             "jll_job_apply", new String[] { "id", "adddate", "createAt", "job_recommender_id", "rid" },
             "jll_job_position", new String[] { "id", "company_id", "companyId", "recommend_fee", "recommendFee",
                     "wage_info", "salary", "sex_id", "sexId", "recommend_requirement", "recommendRequirement",
@@ -506,8 +507,9 @@ public final class ReplacementServer implements HttpHandler {
                 records.add(record);
                 String[] names = ANSWER_NAMES.get(resource);
                 if (names != null) {
-                    // A numbered action that makes something (a bill's new position) answers it by its id name.
-                    return done(record.put(names[0], record.opt("id")));
+                    // A numbered action that makes something (a bill's new position or company) answers it by its id
+                    // name; one naming a company already known (its cid) keeps it.
+                    return done(record.optString(names[0]).length() > 0 ? record : record.put(names[0], record.opt("id")));
                 }
             }
             return done(new JSONArray(records));

@@ -184,13 +184,12 @@ public class TwoSearchFactoryActivity extends JJBBaseActivity implements View.On
 				String keyword = companyName;
 				String url = urlBuilder.buildPositionRequest(
 						locationHelper.getLatitude(),locationHelper.getLongitude(), cityCode, keyword,"");
-				requester.postTextWithHandler(url, null, responseHandler);
+				// The reply (code 10) carries the new company's cid, then returnCompany sends it
+				// back with the typed name.
+				requester.postTextWithCode(url, responseHandler, 10);
 				// city is taken from the title text, which shows either the saved city, the
 				// located one or the one picked.
 				city = cityView.getText().toString().trim();
-				// The create request is not waited for. returnCompany returns the typed name right
-				// away.
-				returnCompany();
 			}
 			break;
 		case R.id.tv_cancel:

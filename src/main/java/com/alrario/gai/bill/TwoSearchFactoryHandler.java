@@ -8,6 +8,8 @@ import com.alrario.gai.adapter.FactoryInfoAdapter;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 final class TwoSearchFactoryHandler extends Handler {
 
 	final TwoSearchFactoryActivity activity;
@@ -42,6 +44,12 @@ final class TwoSearchFactoryHandler extends Handler {
 					activity.isEmptyQuery);
 			activity.resultList.setAdapter(activity.factoryAdapter);
 
+			break;
+		case 10:
+			// A created company's reply carries its new cid.
+			JSONObject created = ((JSONObject) msg.obj).optJSONObject("result");
+			activity.cid = created == null ? "" : created.optString("cid");
+			activity.returnCompany();
 			break;
 		// Any other message hides the list and shows the result layout.
 		default:

@@ -220,6 +220,7 @@ public class SalaryBillTest {
 		Activity factory = Robolectric.buildActivity(TwoSearchFactoryActivity.class, open.intent).setup().get();
 		((EditText) factory.findViewById(R.id.et_search_factory_edit)).setText("华为");
 		factory.findViewById(R.id.rl_search_factory_result_create).performClick();
+		BackupRestoreTest.await(factory::isFinishing);
 		shadowOf(info).receiveResult(open.intent, shadowOf(factory).getResultCode(), shadowOf(factory).getResultIntent());
 		assertEquals("华为", text(info, R.id.tv_salary_bill_info_create_company));
 
@@ -267,6 +268,22 @@ public class SalaryBillTest {
 		String pid = shadowOf(position).getResultIntent().getStringExtra("pid");
 		assertNotEquals("7", pid);
 		assertNotEquals("0", pid);
+	}
+
+	/** A new company typed on the bill editor's factory search goes back with the cid the server's reply gives, not the old one. */
+	@Test
+	public void newCompanyGoesBackWithTheRepliedCid() throws Exception {
+		ReplacementServer.start();
+		OvertimeStore.fresh();
+		TwoSearchFactoryActivity factory = Robolectric.buildActivity(TwoSearchFactoryActivity.class, new Intent()
+				.putExtra("company_name", "富士康").putExtra("cid", "7").putExtra("citycode", "")).setup().get();
+		((EditText) factory.findViewById(R.id.et_search_factory_edit)).setText("比亚迪");
+		factory.findViewById(R.id.rl_search_factory_result_create).performClick();
+		BackupRestoreTest.await(factory::isFinishing);
+		assertEquals("比亚迪", shadowOf(factory).getResultIntent().getStringExtra("company_name"));
+		String cid = shadowOf(factory).getResultIntent().getStringExtra("cid");
+		assertNotEquals("7", cid);
+		assertNotEquals("", cid);
 	}
 
 	/** 工资条快拍 on last month's bill, a picture from the album: the saved bill keeps it, and its editor shows it again. */
@@ -373,6 +390,7 @@ public class SalaryBillTest {
 		assertEquals("北京", text(search, R.id.tv_search_factory_list_title));
 		((EditText) search.findViewById(R.id.et_search_factory_edit)).setText("华为");
 		search.findViewById(R.id.rl_search_factory_result_create).performClick();
+		BackupRestoreTest.await(search::isFinishing);
 		shadowOf(info).receiveResult(open.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		info.findViewById(R.id.btn_salary_bill_info_create_save).performClick();
 		int year = edit.getIntExtra("year", 0), month = edit.getIntExtra("month", 0);
