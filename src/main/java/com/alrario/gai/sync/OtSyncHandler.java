@@ -121,13 +121,12 @@ public final class OtSyncHandler {
 				salarySummarySubItems.clear();
 				salarySummaryDedItems.clear();
 				// The first pass, with saving still false, fills the lists and reports whether
-				// every top-level array was present. Only then does the second pass clear and
+				// every top-level array and every item in it was read. Only then does the second pass clear and
 				// write, so a malformed response leaves existing data untouched.
 				saving=importData(jso);
 				if(saving)
 				{
-					importData(jso);
-					ret=true;
+					ret=importData(jso);
 				} 
 			}else{
 				ret=false;
@@ -148,7 +147,7 @@ public final class OtSyncHandler {
 		JSONObject jobj;
 		JSONArray ja;
 		try {
-			// The whole database is cleared before any section is written. If a later getJSONArray
+			// The whole database is cleared before any section is written. If a later section
 			// throws, only the sections already written remain.
 			if(saving){
 				operation="保存数据";
@@ -159,12 +158,13 @@ public final class OtSyncHandler {
 			int count;
 			step="加班明细";
 			// A missing top-level array throws to the outer catch and fails the whole import. A
-			// bad item inside an array is handled by the section's own catch.
+			// bad item inside an array, or a section's failed write, is passed on there by the
+			// section's own catch.
 			ja = jso.getJSONArray("OT_Detail");
 			try {
 				// In the write pass a section is written only if the check pass left items in its
 				// list. An empty list is reparsed instead of written, so a section that was empty
-				// or failed during checking stays empty after clearAllData.
+				// stays empty after clearAllData.
 				if(!saving|| otDetails.size()<=0){
 					for(int i=0;i<ja.length();i++){					
 						jobj=ja.getJSONObject(i);
@@ -205,6 +205,7 @@ public final class OtSyncHandler {
 			} catch (Exception e) {
 				otDetails.clear();
 				e.printStackTrace();
+				throw e;
 			}
 			
 			step="加班设置";
@@ -227,6 +228,7 @@ public final class OtSyncHandler {
 			} catch (Exception e) {
 				otSettings.clear();
 				e.printStackTrace();
+				throw e;
 			}
 
 			step="用户设置";
@@ -250,6 +252,7 @@ public final class OtSyncHandler {
 			} catch (Exception e) {
 				users.clear();
 				e.printStackTrace();
+				throw e;
 			}
 
 			step="加班类型设置";
@@ -278,6 +281,7 @@ public final class OtSyncHandler {
 			} catch (Exception e) {
 				otTypeSettings.clear();
 				e.printStackTrace();
+				throw e;
 			}
 			// Runs on both passes, after the type-settings section. It sits outside that section's
 			// catch, so an exception here fails the whole import.
@@ -310,6 +314,7 @@ public final class OtSyncHandler {
 			} catch (Exception e) {
 				otTypeSettingLogs.clear();
 				e.printStackTrace();
+				throw e;
 			}
 
 			step="月工资";
@@ -322,7 +327,7 @@ public final class OtSyncHandler {
 						sItem.GUID = jobj.getString("GUID");
 						sItem.month = jobj.getString("month");
 						// These fields go through getString and parseFloat, so a non-numeric
-						// string throws and drops every monthly summary. The getDouble and getInt
+						// string throws and fails the whole import. The getDouble and getInt
 						// fields below also accept numeric strings.
 						sItem.month_ot = Float.parseFloat(jobj.getString("month_ot"));
 						sItem.jbgz = Float.parseFloat(jobj.getString("jbgz"));
@@ -429,6 +434,7 @@ public final class OtSyncHandler {
 			} catch (Exception e) {
 				salarySummaries.clear();
 				e.printStackTrace();
+				throw e;
 			}
 			
 			step="monthly_standard";
@@ -452,6 +458,7 @@ public final class OtSyncHandler {
 			} catch (Exception e) {
 				monthlyStandards.clear();
 				e.printStackTrace();
+				throw e;
 			}
 			
 			step="monthly_salary_summary_sub_item";
@@ -477,6 +484,7 @@ public final class OtSyncHandler {
 			} catch (Exception e) {
 				salarySummarySubItems.clear();
 				e.printStackTrace();
+				throw e;
 			}
 			
 			step="monthly_salary_summary_ded_item";
@@ -501,6 +509,7 @@ public final class OtSyncHandler {
 			} catch (Exception e) {
 				salarySummaryDedItems.clear();
 				e.printStackTrace();
+				throw e;
 			}
 			ret=true;
 		} catch (Exception ex) {

@@ -167,4 +167,23 @@ public class BackupRestoreTest {
 		assertTrue(answer[0].toString().contains(remark));
 		BaseApp.userSession.logout();
 	}
+	/** A download whose one overtime day lacks its date is not taken: the download fails, and the days kept stay. */
+	@Test
+	public void downloadWithADaysDateMissingKeepsTheDays() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		OvertimeStore.fresh();
+		OtDetailStore day = new OtDetailStore(app).loadDay("2026-11-05");
+		day.otHour = "2";
+		day.otMinute = "120";
+		day.save();
+		org.json.JSONObject result = new org.json.JSONObject();
+		for (String section : new String[] { "OT_Detail", "OT_Setting", "User_Info", "OT_Type_Json", "OT_Type_Log_Json",
+				"MS_Detail", "Monthly_Standard", "monthly_salary_summary_sub_item", "monthly_salary_summary_ded_item" }) {
+			result.put(section, new org.json.JSONArray());
+		}
+		result.getJSONArray("OT_Detail").put(new org.json.JSONObject().put("ot_hour", "3").put("ot_minute", 180));
+		boolean saved = new OtSyncHandler(app).applyResponse(new org.json.JSONObject().put("status", 0).put("result", result.toString()));
+		assertEquals(false, saved);
+		assertEquals("120", new OtDetailStore(app).loadDay("2026-11-05").otMinute);
+	}
 }
