@@ -85,6 +85,8 @@ public final class CalendarPageFragment extends Fragment
     private Calendar calendar;
     private Context context;
     CalendarGridViewAdapter adapter;
+    /** Whether the pager shows this page; it marks the page shown through the menu visibility. */
+    private boolean shown;
     /**
      * Static and shared by every page. Each newInstance call and each page's onCreate overwrite it;
      * onCreate sets the page's host activity, so pages restored after a rotation report to the new
@@ -118,9 +120,17 @@ public final class CalendarPageFragment extends Fragment
         context = getActivity().getApplicationContext();
         adapter = new CalendarGridViewAdapter(getActivity(), calendar, context);
         listener = (CalendarSelectionListener) getActivity();
-        // Reports every newly built adapter. The listener therefore holds the adapter of whichever
-        // page was created last, not necessarily the visible one.
-        listener.onAdapterChanged(adapter);
+        // Reports the adapter only of the page shown, not of the pages built off-screen beside it.
+        if (shown) listener.onAdapterChanged(adapter);
+    }
+
+    @Override
+    public final void setMenuVisibility(boolean menuVisible)
+    {
+        super.setMenuVisibility(menuVisible);
+        shown = menuVisible;
+        // A page the pager turns to, already built, reports its adapter.
+        if (shown && adapter != null) listener.onAdapterChanged(adapter);
     }
 
     @Override

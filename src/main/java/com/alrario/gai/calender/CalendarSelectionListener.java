@@ -1,7 +1,7 @@
 package com.alrario.gai.calender;
 
 /**
- * Receives each newly built page adapter, plus day taps identified by grid cell position.
+ * Receives the adapter of the page shown, plus day taps identified by grid cell position.
  */
 public interface CalendarSelectionListener
 {

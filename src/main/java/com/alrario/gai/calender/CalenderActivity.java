@@ -276,8 +276,8 @@ public class CalenderActivity extends FragmentActivity implements CalendarSelect
 
     @Override
     public final void onAdapterChanged(CalendarGridViewAdapter adapter) {
-        // Keeps gridAdapter on the adapter last reported by a page, so later results refresh that
-        // grid.
+        // Keeps gridAdapter on the adapter of the page shown, as its page reports it, so later
+        // results refresh that grid.
         this.gridAdapter = adapter;
     }
 

@@ -157,6 +157,23 @@ public class CalenderActivityTest {
 		assertEquals("2.0", ((TextView) calendar.findViewById(R.id.tv_jjb_calendar_hours)).getText().toString());
 	}
 
+	/** In batch mode today picked, then a look at next month and back: 确定 takes the day picked on the page shown. */
+	@Test
+	public void batchDayPickedStaysAfterALookAtNextMonth() throws Exception {
+		OvertimeStore.fresh();
+		CalenderActivity calendar = Robolectric.buildActivity(CalenderActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		calendar.findViewById(R.id.tv_batch).performClick();
+		tapToday(calendar);
+		for (int page : new int[] { 501, 500 }) {
+			calendar.viewPager.setCurrentItem(page);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		calendar.findViewById(R.id.tv_jjb_calendar_batch_ok).performClick();
+		Intent pick = shadowOf(calendar).getNextStartedActivityForResult().intent;
+		assertEquals(java.util.Arrays.asList(com.alrario.gai.util.DateUtil.today()), pick.getStringArrayListExtra("selectDayStr"));
+	}
+
 	/** Taps today on the page that shows it. */
 	private static void tapToday(CalenderActivity calendar) {
 		String today = com.alrario.gai.util.DateUtil.today();
