@@ -83,7 +83,8 @@ public class AddAttentionTopic extends BaseActivity implements OnClickListener{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		this.openActivity(MainFragmentActivity.class);
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			this.openActivity(MainFragmentActivity.class);
 		return super.onKeyDown(keyCode, event);
 	}
 	

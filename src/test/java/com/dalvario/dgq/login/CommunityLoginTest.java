@@ -125,6 +125,18 @@ public class CommunityLoginTest {
 		assertTrue(offered.getAsBoolean());
 	}
 
+	/** On the channels offered after registering, a volume key opens nothing; back opens the main screen. */
+	@Test
+	public void onlyBackLeavesTheOfferedChannelsForTheMainScreen() throws Exception {
+		AddAttentionTopic channels = Robolectric.buildActivity(AddAttentionTopic.class).setup().get();
+		channels.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(null, shadowOf(channels).getNextStartedActivity());
+		channels.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		assertEquals(com.dalvario.dgq.main.MainFragmentActivity.class.getName(),
+				shadowOf(channels).getNextStartedActivity().getComponent().getClassName());
+		com.dalvario.forum.CommunityServer.settle();
+	}
+
 	/** A one-character nickname is one the register page's rule (not under one, not over eight) lets through. */
 	@Test
 	public void registerWithAOneCharacterNickname() throws Exception {
