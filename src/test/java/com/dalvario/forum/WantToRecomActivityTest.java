@@ -279,6 +279,32 @@ public class WantToRecomActivityTest {
 		assertTrue(company.companies.stream().noneMatch(p -> "P12磨工".equals(p.position)));
 	}
 
+	/** On his company pages a referrer's closed position offers 打开 and his open one 暂停, in a row reused from the other too. */
+	@Test
+	public void thePauseButtonSaysWhatItDoesForEachPosition() throws Exception {
+		stubserver.ReplacementServer.start();
+		int companyId = new org.json.JSONObject(CommunityServer.call("jll_job_company/add", "company=P63冲压厂&city=P63城"))
+				.getJSONObject("data").getInt("id");
+		String position = "\"uid\":9631,\"rid\":631,\"company_id\":" + companyId + ",\"companyShow\":1,"
+				+ "\"sexControl\":\"男女不限\",\"recommendFee\":\"0\",\"recommendRequirement\":\"x\","
+				+ "\"recommenderList\":[{\"id\":631,\"uid\":9631,\"realname\":\"P63王五\",\"sexId\":1}],\"position\":";
+		int closed = new org.json.JSONObject(CommunityServer.callJson("jll_job_position/add", "{\"status\":-1,"
+				+ position + "\"P63冲压工\"}")).getJSONObject("data").getInt("id");
+		int open = new org.json.JSONObject(CommunityServer.callJson("jll_job_position/add", "{\"status\":0,"
+				+ position + "\"P63质检员\"}")).getJSONObject("data").getInt("id");
+		BaseApp.userSession.loggedIn = true;
+		BaseApp.userSession.uid = 9631;
+		View row = null;
+		for (int id : new int[] { closed, open }) {
+			JobCompanyActivity company = Robolectric.buildActivity(JobCompanyActivity.class, new Intent().putExtra("type", 1)
+					.putExtra("id", companyId).putExtra("position_id", id).putExtra("recommender_id", 631)).setup().get();
+			CommunityServer.until(() -> !company.companies.isEmpty());
+			android.widget.ListView rows = (android.widget.ListView) company.findViewById(R.id.al_job_company_data);
+			row = rows.getAdapter().getView(rows.getHeaderViewsCount(), row, rows);
+			assertEquals(id == closed ? "打开" : "暂停", ((TextView) row.findViewById(R.id.btn_pause)).getText().toString());
+		}
+	}
+
 	/** After the referrer's 确认推荐 the application is still the applicant's: 面试管理 opens again on him alone. */
 	@Test
 	public void interviewsReopenAfterTheReferralIsConfirmed() throws Exception {

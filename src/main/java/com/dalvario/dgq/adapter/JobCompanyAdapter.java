@@ -189,9 +189,11 @@ public final class JobCompanyAdapter extends BaseListAdapter {
 		holder.setImageResource(R.id.iv_sex_confine_manlist, R.drawable.jjb_job_sex_woman);
 	    }
 	    
-	    // Status -1 relabels the pause button. Other statuses keep the label from the layout.
+	    // Status -1 labels the pause button as open. Other statuses label it as pause.
 	    if (companyData.status == -1) {
 		btnPause.setText("打开");
+	    } else {
+		btnPause.setText("暂停");
 	    }
 	}
 
