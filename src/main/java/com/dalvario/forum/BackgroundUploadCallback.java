@@ -38,11 +38,11 @@ final class BackgroundUploadCallback implements ResponseListener {
 				e.printStackTrace();
 			}
 			parent.activity.showShortToast("更换成功!");
+			parent.activity.backgroundUrl = parent.activity.returnUrl;
+			BaseApp.userSession.setLoginString("backgroundImage",
+					parent.activity.returnUrl);
 			break;
 		}
-		parent.activity.backgroundUrl = parent.activity.returnUrl;
-		BaseApp.userSession.setLoginString("backgroundImage",
-				parent.activity.returnUrl);
 		parent.activity.appHelper.remove("bgOutImage");
 	}
 

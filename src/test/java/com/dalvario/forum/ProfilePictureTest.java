@@ -126,6 +126,29 @@ public class ProfilePictureTest {
 		assertTrue(new java.net.URL(again.backgroundUrl).openStream().readAllBytes().length > 0);
 	}
 
+	/** A background change the server answers as refused, after my avatar was changed, leaves my page's background as it was. */
+	@Test
+	public void aRefusedBackgroundKeepsTheBackground() throws Exception {
+		CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=13900080875&password=pw80875&nickname=%E9%98%BF%E7%BA%A2");
+		BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=13900080875&password=pw80875"));
+		File picked = File.createTempFile("head", ".png");
+		FileOutputStream out = new FileOutputStream(picked);
+		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ActivityController<SetIEditorialActivity> controller = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", BaseApp.userSession.uid).putExtra("ismine", true));
+		SetIEditorialActivity page = controller.create().get();
+		page.appHelper.put("headImage", picked.getPath());
+		page.appHelper.remove("bgOutImage");
+		controller.start().resume().visible();
+		CommunityServer.until(() -> "更换成功".equals(ShadowToast.getTextOfLatestToast()) && page.editorialEntity != null);
+		CommunityServer.settle();
+		String background = page.backgroundUrl;
+
+		new BackgroundUploadCallback(new BackgroundUrlListener(page)).onSuccess(1, "更换失败", "");
+		assertEquals(background, page.backgroundUrl);
+	}
+
 	/**
 	 * A photo picked for my album on my photo wall (传照片, 相册) is uploaded: the wall shows it and opens it big (查看大图),
 	 * and my page's album shows it to me and to another user, each from the address the upload is kept at.
