@@ -1,5 +1,7 @@
 package com.dalvario.dgq.login;
 
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.util.PictureUploader;
 
 final class AvatarUploadCallback implements PictureUploader.UploadCallback { // 头像上传回调
@@ -12,5 +14,9 @@ final class AvatarUploadCallback implements PictureUploader.UploadCallback { // 
     @Override
     public final void onResult(String imageUrl, String imageName) {
         registerCallback.activity.imageUrl = imageUrl;
+        // The avatar update carries the uploaded name, so it is sent once the upload has one.
+        if (imageUrl != null && !imageUrl.equals("")) {
+            HttpHelper.send(ApiClient.updateAvatar(imageUrl), new AvatarUploadCallback2(registerCallback));
+        }
     }
 }

@@ -1,8 +1,5 @@
 package com.dalvario.dgq.login;
 
-import com.dalvario.dgq.net.ApiClient;
-import com.dalvario.dgq.net.ApiRequest;
-import com.dalvario.dgq.net.HttpHelper;
 import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.util.PictureUploader;
 import com.alrario.gai.base.BaseApp;
@@ -26,16 +23,13 @@ final class RegisterCallback implements ResponseListener {
             BaseApp.userSession.saveLoginResult(rawData);// 保存用户数据
             if (activity.qqImageUrl != null) {
                 BaseApp.userSession.setLoginString("fullAvatar", activity.qqImageUrl);
-                PictureUploader.getInstance().uploadFile(activity.qqImageUrl, activity.handler, new AvatarUploadCallback(this));
-                ApiRequest updateAvatarReq = ApiClient
-                        .updateAvatar(activity.imageUrl);
+                PictureUploader.getInstance().uploadFile(activity.qqImagePath, activity.handler, new AvatarUploadCallback(this));
                 List<Map<String, String>> params = new ArrayList<Map<String, String>>();
                 Map<String, String> paramsMap = new HashMap<String, String>();
                 paramsMap.put("imageName", "photo");
                 paramsMap.put("imagePath", activity.qqImagePath);
                 params.add(paramsMap);
                 activity.showProgress("正在注册...");
-                HttpHelper.send(updateAvatarReq, new AvatarUploadCallback2(this));
             }
             int uid = BaseApp.userSession.uid;
             RegisterTwoActivity.showRegisterSuccess(activity);

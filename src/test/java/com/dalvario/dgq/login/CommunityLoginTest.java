@@ -167,6 +167,28 @@ public class CommunityLoginTest {
 		com.dalvario.forum.CommunityServer.call("jll_users/delete", "uid=" + BaseApp.userSession.uid);
 	}
 
+	/** Registering with a QQ profile uploads its saved avatar picture and keeps it as the new account's avatar. */
+	@Test
+	public void qqRegistrationKeepsTheQqAvatar() throws Exception {
+		java.io.File saved = java.io.File.createTempFile("qqavatar", ".png");
+		java.io.FileOutputStream out = new java.io.FileOutputStream(saved);
+		android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, new Intent()
+				.putExtra("QQ_openid", "P63QQ0631").putExtra("QQ_nickname", "阿秀").putExtra("QQ_UserSex", 0)
+				.putExtra("QQ_ImageUrl", "http://qzapp.qlogo.cn/qzapp/P63QQ0631/100")
+				.putExtra("QQ_ImagePath", saved.getPath())).setup().get();
+		two.findViewById(R.id.btn_register_two_register).performClick();
+		waitFor(() -> two.isFinishing());
+		assertTrue(BaseApp.isLoggedIn());
+		waitFor(() -> BaseApp.userSession.avatarUrl.endsWith(".jpg"));
+		String avatar = BaseApp.userSession.avatarUrl;
+		assertTrue(avatar, avatar.startsWith("http://127.0.0.1"));
+		assertEquals(avatar, new org.json.JSONObject(com.dalvario.forum.CommunityServer.call("jll_users/info",
+				"uid=" + BaseApp.userSession.uid)).getJSONObject("results").getString("fullAvatar"));
+	}
+
 	/** Register on a phone that doesn't know its number: the SMS code sent to it is asked for and takes it on; the
 	 * next page offers a random nickname. */
 	@Test
