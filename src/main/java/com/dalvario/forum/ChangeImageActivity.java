@@ -15,6 +15,9 @@ import com.dalvario.dgq.customCamera.TakeImageLauncher;
 import com.dalvario.dgq.entity.TakeImageInfo;
 import com.dalvario.dgq.entity.enums.PhotoOrCamera;
 import com.dalvario.dgq.entity.enums.TakeImageType;
+import com.dalvario.dgq.net.ApiClient;
+import com.dalvario.dgq.net.HttpHelper;
+import com.dalvario.dgq.net.ResponseListener;
 import com.dalvario.dgq.util.BitmapUtils;
 import com.dalvario.dgq.widget.ConfirmDialog;
 import com.alrario.activity.R;
@@ -121,6 +124,29 @@ public class ChangeImageActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.btn_cancel:
 			finish();
+			break;
+		case R.id.btn_setietiorial_hei:
+			// 拉黑：确认后把uid关进小黑屋，成功时关闭本页
+			dialog.showConfirm("是否关进小黑屋!!!", new ConfirmDialog.ActionSheetListener() {
+				@Override
+				public void onClick(int which) {
+					if (which == 0) {
+						HttpHelper.send(ApiClient.addToBlacklist(uid), new ResponseListener() {
+							@Override
+							public void onSuccess(int status, String msg, Object data) {
+								if (status == 0) {
+									showShortToast("已被关进小黑屋!");
+									finish();
+								}
+							}
+
+							@Override
+							public void onFailure(int status, String msg, Object data) {
+							}
+						});
+					}
+				}
+			});
 			break;
 		default:
 			break;

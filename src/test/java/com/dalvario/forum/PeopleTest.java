@@ -520,4 +520,18 @@ public class PeopleTest {
 		assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990),
 				again.ageText.getText().toString());
 	}
+
+	/** The 拉黑 sheet offered over a user's page blacklists him once confirmed (确定), and closes. */
+	@Test
+	public void theBlacklistSheetBlacklistsTheUser() throws Exception {
+		ChangeImageActivity sheet = Robolectric.buildActivity(ChangeImageActivity.class, new Intent()
+				.putExtra("uid", 80883).putExtra("activityname", "SetIEditorialActivity")).setup().get();
+		sheet.findViewById(R.id.btn_setietiorial_hei).performClick();
+		org.junit.Assert.assertTrue(com.alrario.gai.calender.CalenderActivityTest.clickButton(
+				org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		waitFor(sheet::isFinishing);
+		org.junit.Assert.assertTrue(org.robolectric.shadows.ShadowToast.showedToast("已被关进小黑屋!"));
+		String kept = CommunityServer.call("jll_users_blacklist/list", "uid=80883");
+		org.junit.Assert.assertTrue(kept, kept.contains("80883"));
+	}
 }
