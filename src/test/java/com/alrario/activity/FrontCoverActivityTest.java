@@ -91,4 +91,31 @@ public class FrontCoverActivityTest {
 		assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(cover.isFinishing());
 	}
+
+	/** A cover picture asked for by a second screen while the first's download of it runs reaches both screens. */
+	@Test
+	public void aCoverAskedTwiceWhileItDownloadsReachesBoth() throws Exception {
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+		String part = "--b\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\ncover80951.png\r\n--b\r\n"
+				+ "Content-Disposition: form-data; name=\"file\"; filename=\"cover80951.png\"\r\n\r\n";
+		java.net.HttpURLConnection upload = (java.net.HttpURLConnection) new java.net.URL(ReplacementServer.start()
+				+ "/upload").openConnection();
+		upload.setDoOutput(true);
+		upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+		upload.getOutputStream().write(part.getBytes("ISO-8859-1"));
+		upload.getOutputStream().write(png.toByteArray());
+		upload.getOutputStream().write("\r\n--b--\r\n".getBytes("ISO-8859-1"));
+		upload.getInputStream().close();
+
+		String url = ReplacementServer.start() + "/cover80951.png";
+		android.graphics.Bitmap[] shown = new android.graphics.Bitmap[2];
+		com.dalvario.dgq.net.ImageCache covers = com.dalvario.dgq.net.ImageCache.getInstance(BaseApp.getContext());
+		covers.loadAsync(url, bitmap -> shown[0] = bitmap);
+		covers.loadAsync(url, bitmap -> shown[1] = bitmap);
+		com.dalvario.forum.CommunityServer.until(() -> shown[0] != null && shown[1] != null);
+		assertEquals(8, shown[0].getWidth());
+		assertEquals(8, shown[1] == null ? 0 : shown[1].getWidth());
+	}
 }

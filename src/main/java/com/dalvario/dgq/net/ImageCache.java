@@ -23,6 +23,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Hashtable;
+import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,6 +35,7 @@ public class ImageCache {
 	private ExecutorService executor;
 	private int maxTasks = 10;
 	Hashtable<String, Integer> loading;
+	Hashtable<String, Vector<BitmapHandler>> waiting;
 	private LruCache<String, Bitmap> memoryCache;
 	private File diskCacheDir;
 
@@ -45,6 +47,7 @@ public class ImageCache {
 		// init lru cache for memory
 		memoryCache = new BitmapLruCache(this, memCacheSize);
 		loading = new Hashtable<String, Integer>();
+		waiting = new Hashtable<String, Vector<BitmapHandler>>();
 		diskCacheDir = FileUtil.getStorageDir(context,
 				"Android/data/com.dalvario.dgq/image");
 	}
@@ -98,8 +101,14 @@ public class ImageCache {
 	public final void loadAsync(String url, BitmapCallback callback) {
 		if (url == null || url.equals(""))
 			return;
-		if (loading.containsKey(url)) {
-			return;
+		synchronized (waiting) {
+			// 正在下载的图片，下载完成时一并交给这个调用者
+			if (loading.containsKey(url)) {
+				if (!waiting.containsKey(url))
+					waiting.put(url, new Vector<BitmapHandler>());
+				waiting.get(url).add(new BitmapHandler(callback));
+				return;
+			}
 		}
 		// 如果内存缓存器有，则直接返回给调用者
 		BitmapHandler cb = new BitmapHandler(callback);

@@ -2,6 +2,8 @@ package com.dalvario.dgq.net;
 
 import android.graphics.Bitmap;
 
+import java.util.Vector;
+
 final class LoadTask implements Runnable {
 	final String url;
 	final ImageCache.BitmapHandler callback;
@@ -27,7 +29,14 @@ final class LoadTask implements Runnable {
 			// 保存图片
 			owner.saveToDisk(url, result, false);
 		}
-		// 不管成功失败都将该url移除出容器
-		owner.loading.remove(url);
+		// 不管成功失败都将该url移除出容器，并把结果交给下载期间等待它的调用者
+		Vector<ImageCache.BitmapHandler> others;
+		synchronized (owner.waiting) {
+			owner.loading.remove(url);
+			others = owner.waiting.remove(url);
+		}
+		if (others != null)
+			for (ImageCache.BitmapHandler other : others)
+				ImageCache.deliverBitmap(other, result);
 	}
 }
