@@ -125,7 +125,7 @@ public class MyFellowActivity extends QueueActivity implements View.OnClickListe
 	protected final void loadData(ListenerType listenerType) {
 		// Nothing local is reset on refresh, because the page id comes entirely from
 		// listView.pageHelper.
-		HttpHelper.send(ApiClient.listFans(listView.pageHelper
+		HttpHelper.send(ApiClient.listFans(targetUid, listView.pageHelper
 				.getPageID(listenerType)), new MyFellowDataListener(this,
 				listenerType));
 

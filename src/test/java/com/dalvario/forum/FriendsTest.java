@@ -93,18 +93,27 @@ public class FriendsTest {
 		assertEquals(2, fansPage.uidList.get(0).status);
 	}
 
-	/** Another user's follows ("TA关注的", opened with his uid) list the users he follows, not mine. */
+	/**
+	 * Another user's follows ("TA关注的") and fans ("TA的粉丝"), opened with his uid, list the users he follows and
+	 * who follow him, not mine.
+	 */
 	@Test
 	public void anotherUsersFollowsAreHis() throws Exception {
-		// 81822 follows 阿东81823; I (81821) follow no one.
+		// 81822 follows 阿东81823 and is followed by 阿西81824; I (81821) follow no one.
 		CommunityServer.call("jll_users/add", "uid=81823&nickname=" + java.net.URLEncoder.encode("阿东81823", "UTF-8"));
+		CommunityServer.call("jll_users/add", "uid=81824&nickname=" + java.net.URLEncoder.encode("阿西81824", "UTF-8"));
 		CommunityServer.call("jll_users_follow/add", "uid=81822&fid=81823");
+		CommunityServer.call("jll_users_follow/add", "uid=81824&fid=81822");
 		BaseApp.userSession.uid = 81821;
 		MyAttentionActivity his = Robolectric.buildActivity(MyAttentionActivity.class,
 				new Intent().putExtra("uid", 81822)).setup().get();
 		assertEquals("TA关注的", ((android.widget.TextView) his.findViewById(R.id.tv_back)).getText().toString());
 		waitFor(() -> named(his.uidList, "阿东81823"));
 		assertTrue(named(his.uidList, "阿东81823"));
+		MyFellowActivity hisFans = Robolectric.buildActivity(MyFellowActivity.class,
+				new Intent().putExtra("uid", 81822)).setup().get();
+		waitFor(() -> named(hisFans.uidList, "阿西81824"));
+		assertTrue(named(hisFans.uidList, "阿西81824"));
 	}
 
 	/**

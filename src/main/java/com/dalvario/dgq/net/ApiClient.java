@@ -897,8 +897,9 @@ public final class ApiClient {
         return request;
     }
 
-    public static ApiRequest listFans(int page) {
+    public static ApiRequest listFans(int uid, int page) {
         Map params = commonParams();
+        params.put("uid", Integer.valueOf(uid));
         params.put("page", Integer.valueOf(page));
         ApiRequest request = buildRequest(params, "jll_users_follow/fans");
         request.setMethod("get");
