@@ -35,20 +35,7 @@ public class ProfilePictureTest {
 
 	@Test
 	public void pickedAvatarIsUploaded() throws Exception {
-		CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=13900080861&password=pw80861&nickname=%E9%98%BF%E6%A2%85");
-		BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=13900080861&password=pw80861"));
-		File picked = File.createTempFile("head", ".png");
-		FileOutputStream out = new FileOutputStream(picked);
-		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-
-		ActivityController<SetIEditorialActivity> controller = Robolectric.buildActivity(SetIEditorialActivity.class,
-				new Intent().putExtra("uid", BaseApp.userSession.uid).putExtra("ismine", true));
-		SetIEditorialActivity page = controller.create().get();
-		// Where the picture picker leaves its choice.
-		page.appHelper.put("headImage", picked.getPath());
-		page.appHelper.remove("bgOutImage");
-		controller.start().resume().visible();
+		SetIEditorialActivity page = myPageWithAPickedAvatar("80861", "%E9%98%BF%E6%A2%85");
 		for (int i = 0; i < 200 && !"更换成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			CommunityServer.idle(1);
 		}
@@ -129,18 +116,7 @@ public class ProfilePictureTest {
 	/** A background change the server answers as refused, after my avatar was changed, leaves my page's background as it was. */
 	@Test
 	public void aRefusedBackgroundKeepsTheBackground() throws Exception {
-		CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=13900080875&password=pw80875&nickname=%E9%98%BF%E7%BA%A2");
-		BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=13900080875&password=pw80875"));
-		File picked = File.createTempFile("head", ".png");
-		FileOutputStream out = new FileOutputStream(picked);
-		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		ActivityController<SetIEditorialActivity> controller = Robolectric.buildActivity(SetIEditorialActivity.class,
-				new Intent().putExtra("uid", BaseApp.userSession.uid).putExtra("ismine", true));
-		SetIEditorialActivity page = controller.create().get();
-		page.appHelper.put("headImage", picked.getPath());
-		page.appHelper.remove("bgOutImage");
-		controller.start().resume().visible();
+		SetIEditorialActivity page = myPageWithAPickedAvatar("80875", "%E9%98%BF%E7%BA%A2");
 		CommunityServer.until(() -> "更换成功".equals(ShadowToast.getTextOfLatestToast()) && page.editorialEntity != null);
 		CommunityServer.settle();
 		String background = page.backgroundUrl;
@@ -287,5 +263,23 @@ public class ProfilePictureTest {
 	private static boolean shown(android.view.View view, int width) {
 		return view != null && ((ImageView) view).getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == width;
+	}
+
+	/** Signs up and logs in 139000<number>, then opens my page with a picture picked for my avatar. */
+	private static SetIEditorialActivity myPageWithAPickedAvatar(String number, String nickname) throws Exception {
+		CommunityServer.call("jll_users/jjb_mobile_reg", "mobile=139000" + number + "&password=pw" + number + "&nickname=" + nickname);
+		BaseApp.userSession.saveLoginResult(CommunityServer.call("jll_users/login", "mobile=139000" + number + "&password=pw" + number));
+		File picked = File.createTempFile("head", ".png");
+		FileOutputStream out = new FileOutputStream(picked);
+		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ActivityController<SetIEditorialActivity> controller = Robolectric.buildActivity(SetIEditorialActivity.class,
+				new Intent().putExtra("uid", BaseApp.userSession.uid).putExtra("ismine", true));
+		SetIEditorialActivity page = controller.create().get();
+		// Where the picture picker leaves its choice.
+		page.appHelper.put("headImage", picked.getPath());
+		page.appHelper.remove("bgOutImage");
+		controller.start().resume().visible();
+		return page;
 	}
 }
