@@ -33,7 +33,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public final class ApiClient {
 	/** Web Service地址 */
-	public static final String SERVICE_URL = "http://worktime-sync.example/JJBService.asmx";
+	public static final String SERVICE_URL = "https://worktime-sync.example/JJBService.asmx";
 
 	Context context;
 

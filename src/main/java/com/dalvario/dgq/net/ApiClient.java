@@ -102,7 +102,7 @@ public final class ApiClient {
             signed.putAll(params);
         }
         HashMap linkParam = new HashMap();
-        String url = "http://" + UrlConfig.baseApiUrl + "/" + path;
+        String url = "https://" + UrlConfig.baseApiUrl + "/" + path;
         // strips the scheme and any trailing slashes, query or fragment from the URL
         Pattern linkPattern = Pattern.compile("^http.*?://(.*?)(/*[?#].*$|[?#].*$|/*$)");
         linkParam.put("link", linkPattern.matcher(url).replaceAll("$1").trim());
@@ -110,7 +110,7 @@ public final class ApiClient {
         String signature = buildSignature(signed);
         headers.put("Signature", signature);
         request.setHeader(headers);
-        request.setUrl("http://" + UrlConfig.baseApiUrl + "/" + path);
+        request.setUrl("https://" + UrlConfig.baseApiUrl + "/" + path);
         request.setEncryptedData(encodeParams(params, path));
         request.setBody(params);
         request.setStatusKey("errorCode");
