@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.alrario.activity.R;
+import com.alrario.gai.base.AppPaths;
 import com.alrario.gai.base.JJBBaseActivity;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class User_Center_SelectImageActivity extends JJBBaseActivity {
 	protected final void initData() {
 		photoPath = getIntent().getStringExtra("photoPath");
 		if (photoPath == null) {
-			photoPath = new File(getCacheDir(), "photo.jpg").getPath();
+			photoPath = AppPaths.getPhotoPath();
 		}
 		cameraView.setOnClickListener(new CameraSourceClickListener(this));
 		galleryView.setOnClickListener(new GallerySourceClickListener(this));

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alrario.activity.R;
+import com.alrario.gai.base.AppPaths;
 import com.alrario.gai.base.BaseApp;
 import com.alrario.gai.dbmanager.UserSession;
 import com.alrario.gai.util.PrefsStore;
@@ -78,5 +80,17 @@ public class PersonSetTest {
 		assertEquals(picture.getPath(), new PrefsStore().get("userQQLogo", ""));
 		assertTrue(change.isFinishing());
 		assertEquals(30, new UserSession(change).makeSquareAvatar().getWidth());
+	}
+
+	/** A photo taken for the avatar is written where the camera can reach, not in the private cache. */
+	@Test
+	public void avatarPhotoGoesToTheSharedPhotoPath() {
+		User_Center_ChangeImage_Activity change = Robolectric.buildActivity(User_Center_ChangeImage_Activity.class).setup().get();
+		change.findViewById(R.id.btn_photo).performClick();
+		User_Center_SelectImageActivity source = Robolectric.buildActivity(User_Center_SelectImageActivity.class,
+				shadowOf(change).getNextStartedActivityForResult().intent).setup().get();
+		source.findViewById(R.id.tv_from_camera).performClick();
+		Intent capture = shadowOf(source).getNextStartedActivityForResult().intent;
+		assertEquals(Uri.fromFile(new File(AppPaths.getPhotoPath())), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 	}
 }
