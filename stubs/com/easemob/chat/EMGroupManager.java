@@ -1,8 +1,8 @@
 // Stand-in for the Easemob chat SDK (com.easemob.chat): the chat groups, kept in memory. The app's own server
 // hands out the groups and who is in them: a group is made when the app's server keeps its owner's join,
 // under that owner, or else when it is first reached by its id, with that user as its owner; each user who
-// reaches it is a member, until the app's server takes him out of it (he left it). A group message goes to
-// all its members who have not turned it off.
+// reaches it, or whom its owner adds, is a member, until the app's server takes him out of it (he left it). A
+// group message goes to all its members who have not turned it off.
 package com.easemob.chat;
 
 import com.easemob.EMGroupChangeListener;
@@ -78,6 +78,20 @@ public class EMGroupManager {
         if (username.equals(EMChatManager.getInstance().getCurrentUser())) {
             for (EMGroupChangeListener listener : new ArrayList<EMGroupChangeListener>(listeners)) {
                 listener.onUserRemoved(groupId, group.getGroupName());
+            }
+        }
+    }
+
+    /** The group's owner adds the users to it, back in if they had left it. */
+    public synchronized void addUsersToGroup(String groupId, String[] newmembers) throws EaseMobException {
+        EMGroup group = groups.get(groupId);
+        if (group == null) {
+            throw new EaseMobException("group " + groupId + " not found");
+        }
+        for (String username : newmembers) {
+            group.left.remove(username);
+            if (!group.members.contains(username)) {
+                group.members.add(username);
             }
         }
     }

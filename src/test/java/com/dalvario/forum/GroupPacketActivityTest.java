@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import com.alrario.activity.R;
 import com.alrario.gai.base.BaseApp;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
+import com.dalvario.dgq.easemob.hxchat.activity.GroupDetailsActivity;
 import com.dalvario.dgq.easemob.hxchat.activity.GroupsActivity;
 import com.dalvario.dgq.entity.GroupMemberEntity;
 import com.easemob.EMCallBack;
@@ -194,5 +196,20 @@ public class GroupPacketActivityTest {
 		assertEquals(1, ((HeaderViewListAdapter) ((ListView) back.findViewById(R.id.list)).getAdapter()).getWrappedAdapter()
 				.getCount());
 		CommunityServer.settle();
+	}
+
+	/** The group's owner taps 添加成员 in its details and saves the picked contacts: they show among its members. */
+	@Test
+	public void theOwnerAddsPickedContactsToTheGroup() throws Exception {
+		EMChatManager.getInstance().login("7621", "pw", NONE);
+		GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
+				new Intent().putExtra("groupId", "g7621")).setup().get();
+		ListView members = (ListView) details.findViewById(R.id.gridview);
+		waitFor(() -> members.getAdapter().getCount() == 3);
+		members.getAdapter().getView(1, null, members).performClick();
+		shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("newmembers", new String[] { "7622", "7623" }));
+		waitFor(() -> members.getAdapter().getCount() == 5);
+		assertEquals("7623", members.getAdapter().getItem(2));
 	}
 }

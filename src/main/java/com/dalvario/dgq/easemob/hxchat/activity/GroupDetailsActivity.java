@@ -85,6 +85,12 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 			new InviteOrRemoveClickListener(memberAdapter, longClickUsername, getString(R.string.you_are_group), "正在移除...", "移除失败：")
 					.onClick(memberList);
 		}
+		// The owner saved the contacts he picked to add.
+		if (requestCode == 0 && resultCode == RESULT_OK) {
+			progressDialog.setMessage("正在添加...");
+			progressDialog.show();
+			new Thread(new AddMembersRunnable(this, data.getStringArrayExtra("newmembers"), "添加成员失败：")).start();
+		}
 	}
 
 	@Override
